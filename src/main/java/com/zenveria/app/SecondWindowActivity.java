@@ -1,0 +1,8 @@
+package com.zenveria.app;
+
+import com.zenveria.app.browser.BrowserActivity;
+
+/**
+ * All behaviour comes from BrowserActivity. This subclass adds nothing.
+ */
+public final class SecondWindowActivity extends BrowserActivity {}

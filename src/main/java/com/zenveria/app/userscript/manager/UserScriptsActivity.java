@@ -1,0 +1,121 @@
+package com.zenveria.app.userscript.manager;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.zenveria.app.ThemableActivity;
+
+import unnamed.ActivityComponent;
+import unnamed.AppComponent;
+import unnamed.CallbackWrapper;
+import unnamed.Closeables;
+import unnamed.ComposableBlock;
+import unnamed.ContentHost;
+import unnamed.DataHolder;
+import unnamed.Dimensions;
+import unnamed.FilterIndexBuilder;
+import unnamed.ImportState;
+import unnamed.Objects2;
+import unnamed.PreparedState;
+import unnamed.ReadyState;
+import unnamed.ResultContract;
+import unnamed.ResultHandler;
+import unnamed.ResultLauncher;
+import unnamed.ScriptLoader;
+import unnamed.ScriptRepository;
+import unnamed.ScriptStorage;
+import unnamed.ServiceHolder;
+import unnamed.SingletonComponent;
+import unnamed.StateFlowHolder;
+import unnamed.TaskLambda;
+import unnamed.TypedHolder;
+import unnamed.UserScriptsScreen;
+
+/**
+ * Hosts the user script manager screen. Back navigation leaves an in-progress import state before
+ * it leaves the activity.
+ */
+public final class UserScriptsActivity extends ThemableActivity {
+
+    public TypedHolder viewModel;
+
+    public final StateFlowHolder state = Dimensions.mutableStateFlowOf(ReadyState.INSTANCE);
+
+    public static final int INITIAL_STATE = 0;
+
+    public boolean fromInstallUrl;
+
+    public final ResultLauncher pickLauncher = (ResultLauncher) registerForResult(
+            new ResultHandler(this, (byte) 17),
+            new ResultContract((byte) 2));
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        // Dependency injection for this activity.
+        DataHolder builder = AppComponent.from(this).activityComponentBuilder();
+        // The delegate and service holder are assigned before super.onCreate, so both are already
+        // set while the base class runs its own onCreate.
+        builder.flag = Boolean.FALSE;
+        builder.owner = this;
+        ActivityComponent component = builder.build();
+        activityDelegate = component.activityDelegate();
+        SingletonComponent singleton = (SingletonComponent) component.singletonComponent;
+        serviceHolder = (ServiceHolder) singleton.serviceHolderProvider.get();
+        viewModel = new TypedHolder(
+                (ScriptRepository) singleton.scriptRepositoryProvider.get(),
+                new TypedHolder((ScriptLoader) singleton.scriptLoaderProvider.get(), (ScriptStorage) singleton.scriptStorageProvider.get()),
+                singleton.appContext);
+        super.onCreate(bundle);
+        String stringExtra = getIntent().getStringExtra("install_url");
+        if (stringExtra != null) {
+            // When launched with an install URL, back always finishes instead of returning to the
+            // ready state.
+            fromInstallUrl = true;
+            installScript(stringExtra);
+        }
+        ContentHost.setContent(this,
+            new ComposableBlock(
+                -1819240183, true,
+                new UserScriptsScreen(
+                    this,
+                    new CallbackWrapper(new TaskLambda(getModel(), null, (byte) 19), (byte) 6),
+                    (byte) 0)));
+    }
+
+    /**
+     * Never returns null. It throws if called before onCreate has assigned the model.
+     */
+    public final TypedHolder getModel() {
+        TypedHolder v = viewModel;
+        if (v != null) return v;
+        Objects2.throwUninitialized("model");
+        throw null;
+    }
+
+    /**
+     * In the ready state, or when opened from an install URL, this closes the activity. Otherwise
+     * it resets to the ready state and stays on screen.
+     */
+    public final void handleBack() {
+        if (Objects2.equal(state.getValue(), ReadyState.INSTANCE) || fromInstallUrl) {
+            finish();
+        }
+        else {
+            state.updateState(null, ReadyState.INSTANCE);
+        }
+    }
+
+    public final void installScript(String str) {
+        StateFlowHolder j = state;
+        j.getClass();
+        // The import state is set before the task launches, so the screen already shows the import
+        // while the task runs.
+        j.updateState(null, new PreparedState(ImportState.INSTANCE));
+        Closeables.launch(FilterIndexBuilder.lifecycleScope(this), null, null, new TaskLambda(this, str, null, (byte) 18), 3);
+    }
+
+    public final void showToast(String str) {
+        Toast.makeText(this, str, 0).show();
+    }
+
+}

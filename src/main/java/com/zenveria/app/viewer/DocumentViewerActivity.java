@@ -1,0 +1,215 @@
+package com.zenveria.app.viewer;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.compose.runtime.e;
+
+import com.zenveria.app.R;
+import com.zenveria.app.ThemableActivity;
+
+import java.io.File;
+
+import unnamed.ActivityComponent;
+import unnamed.AppComponent;
+import unnamed.ArchiveErrorCode;
+import unnamed.ArchiveExtractCoroutine;
+import unnamed.ArchiveSource;
+import unnamed.Closeables;
+import unnamed.ComposableBlock;
+import unnamed.ContentHost;
+import unnamed.ContentSource;
+import unnamed.DataHolder;
+import unnamed.DocumentContent;
+import unnamed.ErrorState;
+import unnamed.FileRepository;
+import unnamed.FileSource;
+import unnamed.FilterIndexBuilder;
+import unnamed.LoadedState;
+import unnamed.LoadingState;
+import unnamed.Objects2;
+import unnamed.ServiceHolder;
+import unnamed.SettingsRepository;
+import unnamed.SingletonComponent;
+import unnamed.SnapshotValue;
+import unnamed.StateHolder;
+import unnamed.StringUtils;
+import unnamed.ViewerCoroutine;
+import unnamed.ViewerFile;
+import unnamed.ViewerRequest;
+
+/**
+ * Shows the document named by the intent's data Uri. contentState moves from loading to loaded or
+ * error. extractState is non-null while an archive extraction is running.
+ */
+public final class DocumentViewerActivity extends ThemableActivity {
+
+    public DataHolder documentLoader;
+
+    public final StateHolder contentState = e.e(LoadingState.INSTANCE);
+    public final StateHolder extractState = e.e(null);
+    public final StateHolder pendingEntry = e.e(null);
+    public String mimeType;
+    public File documentFile;
+    public static final int INITIAL_STATE = 0;
+    public String displayName = "";
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // Dependency injection for this activity.
+        DataHolder builder = AppComponent.from(this).activityComponentBuilder();
+        builder.flag = Boolean.FALSE;
+        builder.owner = this;
+        ActivityComponent component = builder.build();
+        activityDelegate = component.activityDelegate();
+        SingletonComponent singleton = (SingletonComponent) component.singletonComponent;
+        serviceHolder = (ServiceHolder) singleton.serviceHolderProvider.get();
+        // As in other activities, the injected fields are set before super.onCreate.
+        documentLoader = new DataHolder(singleton.appModule, (FileRepository) singleton.fileRepositoryProvider.get(), (SettingsRepository) singleton.settingsRepositoryProvider.get());
+        super.onCreate(savedInstanceState);
+        Uri data = getIntent().getData();
+        String resolved;
+        // Falls back to the untitled string when there is no Uri or no name can be resolved from
+        // it.
+        if (data != null && (resolved = resolveDisplayName(data)) != null) {
+            displayName = resolved;
+        }
+        else {
+            String string = getResources().getString(R.string.viewer_untitled);
+            string.getClass();
+            displayName = string;
+        }
+        // This may be null when the intent carries no type.
+        mimeType = getIntent().getType();
+        // Runs even for a null Uri, which sets the error state instead of loading.
+        loadDocument(data, displayName, null);
+        ContentHost.setContent(this, new ComposableBlock(-1783234698, true, new DocumentContent(this, (byte) 0)));
+    }
+
+    /**
+     * For content Uris, asks the resolver for the display name. Any RuntimeException from the
+     * query falls through to the path-based name. Example: a last segment of "docs/a.pdf" gives
+     * "a.pdf". A segment without '/' is returned whole. The result is null only when the Uri has
+     * no path segment.
+     */
+    private final String resolveDisplayName(Uri uri) {
+        if (Objects2.equal(uri.getScheme(), "content")) {
+            try {
+                Cursor query = getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
+                String string = null;
+                if (query != null) {
+                    try {
+                        // An empty cursor or a null column leaves the name null, so the path
+                        // fallback is used.
+                        if (query.moveToFirst() && !query.isNull(0)) {
+                            string = query.getString(0);
+                        }
+                    }
+                    catch (Throwable th) {
+                        // On a read failure, the cursor and the error go to
+                        // Closeables.addSuppressed before the error propagates. A RuntimeException
+                        // is then swallowed by the outer catch.
+                        try {
+                            throw th;
+                        }
+                        finally {
+                            Closeables.addSuppressed(query, th);
+                        }
+                    }
+                    query.close();
+                }
+                if (string != null) return string;
+            }
+            catch (RuntimeException ignored) {
+            }
+        }
+        String lastPathSegment = uri.getLastPathSegment();
+        return lastPathSegment != null ? StringUtils.substringAfterLast(lastPathSegment, '/', lastPathSegment) : null;
+    }
+
+    /**
+     * A null Uri fails immediately with UNREADABLE and launches nothing. Otherwise the state goes
+     * back to loading before the load starts, so a previous result is not shown meanwhile.
+     */
+    public final void loadDocument(Uri uri, String str, String str2) {
+        if (uri == null) {
+            ((SnapshotValue) contentState).setValue(new ErrorState(ArchiveErrorCode.UNREADABLE));
+        }
+        else {
+            ((SnapshotValue) contentState).setValue(LoadingState.INSTANCE);
+            Closeables.launch(FilterIndexBuilder.lifecycleScope(this), null, null, new ViewerCoroutine(
+                this, uri, str, str2, null, (byte) 3), 3);
+        }
+    }
+
+    /**
+     * Acts only when the current content is a loaded archive. Any other state ignores the request.
+     */
+    public final void openArchiveEntry(ViewerFile viewerFile) {
+        LoadedState loadedState;
+        Object value = ((SnapshotValue) contentState).getValue();
+        if (value instanceof LoadedState) {
+            loadedState = (LoadedState) value;
+        }
+        else {
+            loadedState = null;
+        }
+        ContentSource contentSource = loadedState != null ? loadedState.source : null;
+        ArchiveSource archiveSource;
+        if (contentSource instanceof ArchiveSource) {
+            archiveSource = (ArchiveSource) contentSource;
+        }
+        else {
+            archiveSource = null;
+        }
+        if (archiveSource == null) return;
+        ViewerRequest viewerRequest = archiveSource.archive;
+        // Only one extraction runs at a time. A request made while one is pending is dropped.
+        if (((SnapshotValue) extractState).getValue() != null) return;
+        Closeables.launch(FilterIndexBuilder.lifecycleScope(this), null, null, new ArchiveExtractCoroutine(this, viewerRequest, viewerFile, null, (byte) 24), 3);
+    }
+
+    public final void extractEntry(ViewerRequest viewerRequest, String str) {
+        if (((SnapshotValue) extractState).getValue() != null) return;
+        ((SnapshotValue) extractState).setValue(0);
+        Closeables.launch(FilterIndexBuilder.lifecycleScope(this), null, null, new ArchiveExtractCoroutine(this, viewerRequest, str, null, (byte) 23), 3);
+    }
+
+    /**
+     * Only a loaded state holds an open file handle or archive. Loading and error states have
+     * nothing to close. Any failure is rethrown unchanged.
+     */
+    @Override
+    public final void onDestroy() {
+        try {
+            super.onDestroy();
+            LoadedState loadedState;
+            Object value = ((SnapshotValue) contentState).getValue();
+            if (value instanceof LoadedState) {
+                loadedState = (LoadedState) value;
+            }
+            else {
+                loadedState = null;
+            }
+            ContentSource contentSource = loadedState != null ? loadedState.source : null;
+            if (contentSource != null) {
+                if (contentSource instanceof FileSource) {
+                    ((FileSource) contentSource).handle.close();
+                }
+                else if (contentSource instanceof ArchiveSource) {
+                    ((ArchiveSource) contentSource).archive.close();
+                }
+            }
+        }
+        catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    // Rethrows any throwable unchanged without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,555 @@
+package com.zenveria.app.media.player;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.format.DateUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.compose.runtime.e;
+
+import com.zenveria.app.R;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import unnamed.Action;
+import unnamed.ActionTask;
+import unnamed.AlignmentValue;
+import unnamed.AnimatorUtils;
+import unnamed.AppComponent2;
+import unnamed.ArrangementUtils;
+import unnamed.ArrayUtils;
+import unnamed.Backgrounds;
+import unnamed.BoxLayouts;
+import unnamed.BoxPolicy;
+import unnamed.CallableRef;
+import unnamed.Closeables;
+import unnamed.ColorUtils;
+import unnamed.ColorValues;
+import unnamed.ColumnLayouts;
+import unnamed.ColumnPolicy;
+import unnamed.ComposableLambda;
+import unnamed.ComposeContext;
+import unnamed.ComposeFunctionAdapter;
+import unnamed.ComposeHost;
+import unnamed.ComposeKeys;
+import unnamed.ComposeSentinels;
+import unnamed.ComposeSupport;
+import unnamed.ComposeSwitchLambda;
+import unnamed.DataHolder;
+import unnamed.Dimensions;
+import unnamed.EmptyItemList;
+import unnamed.EmptyItemMap;
+import unnamed.EmptyMarker;
+import unnamed.FilterIndexBuilder;
+import unnamed.FlowBlock;
+import unnamed.FormatBits;
+import unnamed.HubContent;
+import unnamed.HubLazyInit;
+import unnamed.InteractionState;
+import unnamed.ItemsLambda;
+import unnamed.LazyValue;
+import unnamed.ListUtils;
+import unnamed.LocalKey;
+import unnamed.LocalValues;
+import unnamed.MediaEntry;
+import unnamed.MediaSet;
+import unnamed.MiscUtils;
+import unnamed.ModifierChain;
+import unnamed.ModifierCompanion;
+import unnamed.MultiCallback;
+import unnamed.NoOpAction;
+import unnamed.NodeFactory;
+import unnamed.NodeSetter;
+import unnamed.NodeTypes;
+import unnamed.Objects2;
+import unnamed.PlayHistoryStore;
+import unnamed.PlayerIntents;
+import unnamed.PlayerLauncher;
+import unnamed.ResultFailure2;
+import unnamed.ResultLauncher;
+import unnamed.RoundedShape;
+import unnamed.RowLayouts;
+import unnamed.RowPolicy;
+import unnamed.RtlUtils;
+import unnamed.ScopeUpdate;
+import unnamed.ServiceHolder;
+import unnamed.ShapeConstants;
+import unnamed.Shapes;
+import unnamed.Sizes;
+import unnamed.StateFlowWrapper;
+import unnamed.StateHolder;
+import unnamed.StringMatchUtils;
+import unnamed.StringResources;
+import unnamed.StringUtils;
+import unnamed.SurfaceComposer;
+import unnamed.TaskCoroutine;
+import unnamed.TextAppearance;
+import unnamed.TextComposer;
+import unnamed.TextStyles;
+import unnamed.ThemeConfig;
+import unnamed.ThemeLabels;
+import unnamed.ThemeLocals;
+import unnamed.TypographyLocals;
+import unnamed.UiHelpers;
+import unnamed.UrlParser;
+import unnamed.ValueFlow;
+import unnamed.ValueLambda;
+import unnamed.ValueSupplier;
+import unnamed.WeightElement;
+import unnamed.WindowUtils;
+
+/**
+ * Media hub shown as a card over a dimmed background, with the play history and a link field.
+ */
+public final class MediaHubActivity extends AppCompatActivity {
+
+    public PlayHistoryStore hubViewModel;
+    public StateFlowWrapper historyState;
+
+    /**
+     * Starts as the empty list, not null.
+     */
+    public final ValueFlow selectedItem = Dimensions.stateOf(EmptyItemList.INSTANCE);
+    public final LazyValue launchedOnce;
+    public final ResultLauncher pickFileLauncher;
+
+    public MediaHubActivity() {
+        HubLazyInit hubLazyInit = new HubLazyInit(this, (byte) 0);
+        // Evaluated on the first getValue and cached after that.
+        this.launchedOnce = new LazyValue(hubLazyInit);
+
+        ColorUtils colorUtils = new ColorUtils((byte) 2);
+        MultiCallback multiCallback = new MultiCallback(this, (byte) 0);
+        this.pickFileLauncher = (ResultLauncher) m(multiCallback, colorUtils);
+    }
+
+    /** Возвращает Uri для ссылок http/https, для остальных строк — null. */
+    public static Uri parseWebUri(String raw) {
+        // Trimmed before the scheme check, so surrounding whitespace neither blocks a match nor
+        // ends up in the Uri.
+        String trimmedRaw = StringUtils.trim(raw).toString();
+
+        String candidate = null;
+        if (StringMatchUtils.startsWith(trimmedRaw, "http://", false)) {
+            candidate = trimmedRaw;
+        } else if (StringMatchUtils.startsWith(trimmedRaw, "https://", false)) {
+            candidate = trimmedRaw;
+        }
+
+        String webUrl = candidate;
+        Uri uri;
+        // Uri.parse does not validate its input, so any text that starts with one of the schemes
+        // yields a Uri.
+        if (webUrl != null) {
+            uri = Uri.parse(webUrl);
+        } else {
+            uri = null;
+        }
+
+        return uri;
+    }
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        AppComponent2 appComponent = AnimatorUtils.getAppComponent(this);
+        DataHolder embryonicComponentLoader = appComponent.createDrawer();
+        embryonicComponentLoader.third = Boolean.FALSE;
+        embryonicComponentLoader.first = this;
+
+        ServiceHolder generatedComponentLoader = embryonicComponentLoader.createLoader();
+        // Both fields are assigned before super.onCreate, so they are already set when composition
+        // reads them.
+        this.hubViewModel = (PlayHistoryStore) ((AppComponent2) generatedComponentLoader.component).playHistoryProvider.get();
+        this.historyState = generatedComponentLoader.getRegistry();
+
+        super.onCreate(savedInstanceState);
+        WindowUtils.applyEdgeToEdge(this);
+
+        HubContent hubContent = new HubContent(this, (byte) 0);
+        int i = 1315020533;
+        ComposeHost.setContent(this, new ComposableLambda(i, true, hubContent));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        // launchedOnce is cached, so this either runs on every resume or never runs during this
+        // activity's life.
+        if (!(Boolean) this.launchedOnce.getValue()) {
+            TaskCoroutine taskCoroutine = new TaskCoroutine(this, null, (byte) 9);
+            Closeables.launch(FilterIndexBuilder.getLifecycleScope(this), null, null, taskCoroutine, 3);
+        }
+    }
+
+    /** Строка истории: значок, заголовок и подпись из хоста, позиции просмотра и времени. */
+    public final void historyItem(final MediaEntry entry, final Action onClick, final Action onLongClick, ComposeContext composer, final int n) {
+        composer.startRestartGroup(-1511712795);
+        // Each argument adds one of two bits: the higher one when it changed, the lower one when
+        // it did not. Examples are 4/2 for entry and 32/16 for onClick.
+        int changed2 = n
+                | (composer.changed(entry) ? 4 : 2)
+                | (composer.changedInstance(onClick) ? 32 : 16)
+                | (composer.changedInstance(onLongClick) ? 256 : 128)
+                | (composer.changedInstance(this) ? 2048 : 1024);
+
+        // The body may be skipped only when all four arguments report unchanged (masked bits equal
+        // 0x492) and bit 0 is clear.
+        if (composer.shouldExecute(changed2 & 1, (changed2 & 0x493) != 1170)) {
+            AlignmentValue center = ComposeKeys.CENTER_VERTICALLY;
+            ModifierCompanion companion = ModifierCompanion.INSTANCE;
+            ModifierChain modifier = UiHelpers.paddingSymmetric(
+                    ComposeSupport.combinedClickable(Sizes.fillMaxWidth(companion, 1.0F), onLongClick, onClick), 0.0F, 10.0F, 1);
+
+            RowPolicy rowMeasurePolicy = RowLayouts.rowMeasurePolicy(Closeables.START, center, composer, 48);
+            // Each node below stores the compound key hash taken right before it is created.
+            int i = Long.hashCode(composer.compoundKeyHash);
+            LocalValues currentCompositionContext = composer.getCompositionContext();
+            ModifierChain background = Objects2.materialize(composer, modifier);
+
+            composer.startReusableNode();
+            NodeFactory createNode = NodeTypes.CREATE_NODE;
+            // During insertion a new node is created; otherwise the node from the previous
+            // composition is reused.
+            if (composer.inserting) {
+                composer.createNode(createNode);
+            } else {
+                composer.useNode();
+            }
+            NodeSetter setNodeMeasurePolicy = ComposeKeys.SET_MEASURE_POLICY;
+            RtlUtils.setNode(setNodeMeasurePolicy, composer, rowMeasurePolicy);
+            NodeSetter setNodeCompositionContext = ComposeKeys.SET_COMPOSITION_CONTEXT;
+            RtlUtils.setNode(setNodeCompositionContext, composer, currentCompositionContext);
+            Integer value = i;
+            NodeSetter setNodeHash = ComposeKeys.SET_HASH;
+            RtlUtils.setNode(setNodeHash, composer, value);
+            RtlUtils.complete(composer);
+            NodeSetter setNodeModifier = ComposeKeys.SET_MODIFIER;
+            RtlUtils.setNode(setNodeModifier, composer, background);
+
+            // значок записи
+            ModifierChain iconSize = Sizes.size(companion, 36.0F);
+            LocalKey themeLocal = ThemeLocals.LOCAL_THEME;
+            ModifierChain iconBackground = Backgrounds.background(iconSize,
+                    ((ThemeConfig) composer.consume(themeLocal)).iconBackground, Shapes.rounded(8.0F));
+            BoxPolicy boxMeasurePolicy = BoxLayouts.boxMeasurePolicy(ComposeKeys.CENTER, false);
+            int boxHash = Long.hashCode(composer.compoundKeyHash);
+            LocalValues currentCompositionContext2 = composer.getCompositionContext();
+            ModifierChain boxModifier = Objects2.materialize(composer, iconBackground);
+
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(createNode);
+            } else {
+                composer.useNode();
+            }
+            RtlUtils.setNode(setNodeMeasurePolicy, composer, boxMeasurePolicy);
+            RtlUtils.setNode(setNodeCompositionContext, composer, currentCompositionContext2);
+            MiscUtils.applyAndRelease(boxHash, composer, setNodeHash, composer);
+            RtlUtils.setNode(setNodeModifier, composer, boxModifier);
+
+            boolean remote = entry.isRemote();
+            String url = entry.url;
+            // Two different glyphs tell remote entries apart from local ones.
+            TextComposer.text(remote ? "\ud83c\udf10" : "\ud83c\udfac", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    composer, 0, 0, 262142);
+            composer.endGroup(true);
+
+            // колонка с заголовком и подписью
+            ModifierChain columnModifier = UiHelpers.paddingEach(new WeightElement(1.0F, true), 12.0F, 0.0F, 0.0F, 0.0F, 14);
+            ColumnPolicy columnMeasurePolicy = ColumnLayouts.columnMeasurePolicy(Closeables.TOP, ComposeKeys.START, composer, 0);
+            int columnHash = Long.hashCode(composer.compoundKeyHash);
+            LocalValues currentCompositionContext3 = composer.getCompositionContext();
+            ModifierChain columnMaterialized = Objects2.materialize(composer, columnModifier);
+
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(createNode);
+            } else {
+                composer.useNode();
+            }
+            RtlUtils.setNode(setNodeMeasurePolicy, composer, columnMeasurePolicy);
+            RtlUtils.setNode(setNodeCompositionContext, composer, currentCompositionContext3);
+            MiscUtils.applyAndRelease(columnHash, composer, setNodeHash, composer);
+            RtlUtils.setNode(setNodeModifier, composer, columnMaterialized);
+
+            String title = entry.title;
+            // An entry with an empty title is shown by its URL instead.
+            String displayTitle = StringUtils.isEmpty(title) ? url : title;
+            LocalKey typographyLocal = TypographyLocals.LOCAL_TYPOGRAPHY;
+            TextComposer.text(displayTitle, null, 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0,
+                    ((TextStyles) composer.consume(typographyLocal)).titleStyle, composer, 0, 24960, 110590);
+
+            boolean isRemote = entry.isRemote();
+            String emptySuffix = "";
+            String host;
+            if (isRemote) {
+                // Each branch opens a group with its own key, so slots stay aligned when an entry
+                // switches between remote and local.
+                composer.startReplaceableGroup(-1652446171);
+                composer.endGroup(false);
+                // getHost returns null when the URL has no host. The empty string used instead is
+                // then left out of the subtitle.
+                host = Uri.parse(url).getHost();
+                if (host == null) {
+                    host = "";
+                }
+            } else {
+                composer.startReplaceableGroup(-1652445656);
+                host = StringResources.stringResource(R.string.media_history_local, composer);
+                composer.endGroup(false);
+            }
+
+            long positionMs = entry.positionMs;
+            Number position = positionMs;
+            // A position of zero or less counts as never watched, so the watched label is omitted.
+            if (positionMs <= 0L) {
+                position = null;
+            }
+
+            String watched;
+            if (position == null) {
+                composer.startReplaceableGroup(313899384);
+                composer.endGroup(false);
+                watched = null;
+            } else {
+                composer.startReplaceableGroup(313899385);
+                Object[] args = new Object[1];
+                // Milliseconds become whole seconds: 125000 ms is formatted as 2:05.
+                args[0] = DateUtils.formatElapsedTime(position.longValue() / 1000L);
+                String watchedLabel = StringResources.formattedStringResource(R.string.media_history_watched, args, composer);
+                long durationMs = entry.durationMs;
+                Number duration = durationMs;
+                // The duration is appended only when it is positive, giving for example "2:05 /
+                // 10:00"; otherwise the position is shown alone.
+                if (durationMs <= 0L) {
+                    duration = null;
+                }
+                watched = watchedLabel + (duration != null
+                        ? FormatBits.concat(" / ", DateUtils.formatElapsedTime(duration.longValue() / 1000L))
+                        : emptySuffix);
+                composer.endGroup(false);
+            }
+
+            long millis = System.currentTimeMillis();
+            String when;
+            // Anything under a minute old, including a last-watched time in the future, shows the
+            // "just now" label. Older entries get a relative span at minute resolution.
+            if (millis - entry.lastWatchedMs < 60000L) {
+                composer.startReplaceableGroup(314242431);
+                when = StringResources.stringResource(R.string.media_history_just_now, composer);
+                composer.endGroup(false);
+            } else {
+                composer.startReplaceableGroup(314320117);
+                composer.endGroup(false);
+                when = DateUtils.getRelativeTimeSpanString(entry.lastWatchedMs, millis, 60000L).toString();
+            }
+
+            // Null parts and an empty host are dropped, and the rest is joined with " · ".
+            // Example: "host · watched 2:05 · 5 minutes ago".
+            String subtitle = ListUtils.joinToString(
+                    ArrayUtils.listOfNotNull(new String[]{host.length() <= 0 ? null : host, watched, when}), " · ", null,
+                    null, null, 62);
+            TextAppearance bodyMedium = ((TextStyles) composer.consume(typographyLocal)).bodyStyle;
+            TextComposer.text(subtitle, null, ((ThemeConfig) composer.consume(themeLocal)).subtitleColor, 0L, null, 0L, null,
+                    0L, 2, false, 2, 0, bodyMedium, composer, 0, 24960, 110586);
+
+            composer.endGroup(true);
+            composer.endGroup(true);
+        } else {
+            composer.skipToGroupEnd();
+        }
+
+        ScopeUpdate endRestartGroup = composer.endRestartGroup();
+        if (endRestartGroup != null) {
+            // On recomposition this row is called again with the same arguments it received this
+            // time.
+            endRestartGroup.updateScope = new ComposeSwitchLambda(this, entry, onClick, onLongClick, n, (byte) 8);
+        }
+    }
+
+    /** Карточка хаба поверх затемнённого фона; нажатие на фон закрывает экран. */
+    public final void hubScreen(final List list, ComposeContext composer, final int n) {
+        composer.startRestartGroup(-199696612);
+        // The body may be skipped only when both list and this report unchanged (masked bits equal
+        // 18) and bit 0 is clear.
+        int changed = n | (composer.changed(list) ? 4 : 2) | (composer.changedInstance(this) ? 32 : 16);
+
+        if (composer.shouldExecute(changed & 1, (changed & 0x13) != 18)) {
+            Object obj = composer.rememberedValue();
+            EmptyMarker companion = ComposeSentinels.EMPTY;
+
+            // начальное значение поля ссылки — URL из буфера обмена, если он там есть
+            if (obj == companion) {
+                Object clipboardResult;
+                // Any exception from reading the clipboard is caught and leaves the field empty
+                // instead of breaking composition.
+                try {
+                    ClipboardManager systemService = getSystemService(ClipboardManager.class);
+                    ClipData primaryClip;
+                    ClipData.Item itemAt;
+                    CharSequence text;
+                    String clipText;
+                    // Only the first clip item is read, and only when it contains text.
+                    if (systemService != null && (primaryClip = systemService.getPrimaryClip()) != null
+                            && (itemAt = primaryClip.getItemAt(0)) != null && (text = itemAt.getText()) != null
+                            && (clipText = text.toString()) != null) {
+                        clipboardResult = StringUtils.trim(clipText).toString();
+                    } else {
+                        clipboardResult = null;
+                    }
+                } catch (Throwable th) {
+                    clipboardResult = new ResultFailure2(th);
+                }
+
+                String url2 = (String) (clipboardResult instanceof ResultFailure2 ? null : clipboardResult);
+                if (url2 != null) {
+                    Set browseRequest = MediaSet.VALUES;
+                    // Clipboard text that UrlParser rejects is dropped, so the field starts empty.
+                    if (UrlParser.parse(url2, false) == null) {
+                        url2 = null;
+                    }
+                } else {
+                    url2 = null;
+                }
+
+                // The value is remembered, so the clipboard is read only on first composition,
+                // never on recomposition.
+                obj = e.e(url2 == null ? "" : url2);
+                composer.updateRememberedValue(obj);
+            }
+
+            StateHolder mutableStateOf = (StateHolder) obj;
+
+            Object obj5 = composer.rememberedValue();
+            if (obj5 == companion) {
+                // Holds the entry picked for the dialog. Null means no dialog is shown.
+                obj5 = e.e(null);
+                composer.updateRememberedValue(obj5);
+            }
+
+            StateHolder stateHolder = (StateHolder) obj5;
+            // Full-screen scrim at 45% alpha.
+            ModifierChain fillMaxSize = Backgrounds.background(Sizes.FILL_MAX_SIZE,
+                    ColorValues.withAlpha(0.45F, ColorValues.DEFAULT), ShapeConstants.PLAIN);
+            boolean changedInstance = composer.changedInstance(this);
+
+            Object obj7 = composer.rememberedValue();
+            // Rebuilt when the activity instance changes, so finish is always called on the
+            // current activity.
+            if (changedInstance || obj7 == companion) {
+                ActionTask functionReference = new ActionTask(0, this, MediaHubActivity.class, "finish", "finish()V", 0, (byte) 11);
+                composer.updateRememberedValue(functionReference);
+                obj7 = functionReference;
+            }
+
+            // A tap on the scrim outside the card calls finish.
+            ModifierChain padding = UiHelpers.padding(ColorUtils.then(ColorUtils.then(
+                    ComposeSupport.clickable(fillMaxSize, false, null, (Action) (CallableRef) obj7, 15),
+                    ColorUtils.OUTER_EDGE), ColorUtils.INNER_EDGE), 20.0F);
+            BoxPolicy boxMeasurePolicy = BoxLayouts.boxMeasurePolicy(ComposeKeys.CENTER, false);
+
+            int cardContent = Long.hashCode(composer.compoundKeyHash);
+            LocalValues compositionContext = composer.getCompositionContext();
+            ModifierChain material2 = Objects2.materialize(composer, padding);
+            composer.startReusableNode();
+
+            if (composer.inserting) {
+                composer.createNode(NodeTypes.CREATE_NODE);
+            } else {
+                composer.useNode();
+            }
+
+            RtlUtils.setNode(ComposeKeys.SET_MEASURE_POLICY, composer, boxMeasurePolicy);
+            RtlUtils.setNode(ComposeKeys.SET_COMPOSITION_CONTEXT, composer, compositionContext);
+            Integer hashValue = cardContent;
+            RtlUtils.setNode(ComposeKeys.SET_HASH, composer, hashValue);
+            RtlUtils.complete(composer);
+            RtlUtils.setNode(ComposeKeys.SET_MODIFIER, composer, material2);
+
+            RoundedShape cardShape = Shapes.rounded(28.0F);
+            long accentColor = ((ThemeConfig) composer.consume(ThemeLocals.LOCAL_THEME)).accentColor;
+            // The card never grows wider than 480.
+            ModifierChain widthLimit = Sizes.widthIn(ModifierCompanion.INSTANCE, 480.0F, 1);
+
+            Object obj8 = composer.rememberedValue();
+            InteractionState interactionState = (InteractionState) (obj8 == companion
+                    ? FormatBits.newInteractionState(composer)
+                    : obj8);
+
+            // The card has its own no-op click handler, so taps inside the card do not reach the
+            // scrim and close the screen.
+            Object empty = composer.rememberedValue();
+            if (empty == companion) {
+                empty = new NoOpAction((byte) 11);
+                composer.updateRememberedValue(empty);
+            }
+
+            SurfaceComposer.surface(
+                    ComposeSupport.clickableWithSource(widthLimit, interactionState, null, false, null, (Action) empty, 28),
+                    cardShape,
+                    accentColor,
+                    0L,
+                    0.0F,
+                    0.0F,
+                    ComposeSupport.rememberComposableLambda(-849278787,
+                            new ComposeSwitchLambda(this, list, mutableStateOf, stateHolder, (byte) 9), composer),
+                    composer,
+                    12582912,
+                    120
+            );
+
+            composer.endGroup(true);
+            // The dialog appears only while an entry is selected. Each branch uses its own group
+            // key.
+            MediaEntry entry = (MediaEntry) stateHolder.getValue();
+            if (entry == null) {
+                composer.startReplaceableGroup(-627466234);
+                composer.endGroup(false);
+            } else {
+                composer.startReplaceableGroup(-627466233);
+                Object obj9 = composer.rememberedValue();
+                if (obj9 == companion) {
+                    obj9 = new ValueSupplier(stateHolder, (byte) 27);
+                    composer.updateRememberedValue(obj9);
+                }
+
+                UiHelpers.alertDialog((Action) obj9,
+                        ComposeSupport.rememberComposableLambda(121607073, new FlowBlock(this, entry, stateHolder, (byte) 13), composer),
+                        null,
+                        ComposeSupport.rememberComposableLambda(-1381491233, new ValueLambda(stateHolder, (byte) 6), composer),
+                        ComposeSupport.rememberComposableLambda(1410377757, new ComposeFunctionAdapter(entry, (byte) 23), composer),
+                        ThemeLabels.DEFAULT, null, 0L, 0L, 0L, 0L, null, composer, 1772598, 0, 16276);
+                composer.endGroup(false);
+            }
+        } else {
+            composer.skipToGroupEnd();
+        }
+
+        ScopeUpdate endRestartGroup = composer.endRestartGroup();
+        if (endRestartGroup != null) {
+            endRestartGroup.updateScope = new ItemsLambda(this, list, n, (byte) 25);
+        }
+    }
+
+    public final void openPlayer(final Uri uri, final String name, final String title, final String referrer) {
+        String url = uri.toString();
+        // Throws NullPointerException if toString returned null.
+        url.getClass();
+
+        // заголовки нужны только для http/https
+        Map map = !Objects2.safeEquals(uri.getScheme(), "http") && !Objects2.safeEquals(uri.getScheme(), "https")
+                ? EmptyItemMap.INSTANCE
+                : ArrangementUtils.headersFor(this, url, referrer);
+
+        PlayerLauncher launcher = PlayerActivity.LAUNCHER;
+        // The last argument is the inverse of launchedOnce.
+        startActivity(PlayerIntents.createLaunchIntent(this, uri, title, name, map,
+                !((Boolean) this.launchedOnce.getValue()).booleanValue()));
+    }
+
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+class AboutPageRouter(
+    private val urlSource: AppComponent,
+    private val homeHandler: HomePageHandler,
+    private val bookmarksHandler: BookmarksPageHandler
+) : UrlHandler {
+    override suspend fun route(tab: WebTabController) {
+        // The cast throws if the start page is not a String. Unknown values go to DispatchTask
+        // unchanged.
+        val s = urlSource.startPage.get() as String
+        return when (s) {
+            "about:home" -> homeHandler
+            "about:bookmarks" -> bookmarksHandler
+            else -> DispatchTask(s)
+        }.route(tab)
+    }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.content.ContentValues;
+
+// mode 0 inserts the entry into the allow list, mode 1 deletes it
+public final class AllowListWriter extends SuspendLambda2 implements SuspendFunction2 {
+    public final byte mode;
+    public final AllowListStore dbHelper;
+    public final AllowListEntry entry;
+
+    public AllowListWriter(AllowListStore allowListStore, AllowListEntry allowListEntry, CoroutineContinuation continuation, byte b) {
+        this.mode = b;
+        this.dbHelper = allowListStore;
+        this.entry = allowListEntry;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Both modes run the same way: a fresh instance bound to continuation runs the body at
+        // once, and Unit is returned.
+        byte b = this.mode;
+        UnitValue unit = UnitValue.INSTANCE;
+        ScopeProvider scopeProvider = (ScopeProvider) obj;
+        CoroutineContinuation continuation = (CoroutineContinuation) obj2;
+        switch (b) {
+            case 0:
+                ((AllowListWriter) create(continuation, scopeProvider)).invokeSuspend(unit);
+                return unit;
+            default:
+                ((AllowListWriter) create(continuation, scopeProvider)).invokeSuspend(unit);
+                return unit;
+        }
+    }
+
+    @Override
+    public final CoroutineContinuation create(CoroutineContinuation continuation, Object obj) {
+        byte b = this.mode;
+        AllowListEntry allowListEntry = this.entry;
+        AllowListStore allowListStore = this.dbHelper;
+        // The mode is carried into every new instance, so a resumed call keeps the same operation.
+        switch (b) {
+            case 0:
+                return new AllowListWriter(allowListStore, allowListEntry, continuation, (byte) 0);
+            default:
+                return new AllowListWriter(allowListStore, allowListEntry, continuation, (byte) 1);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        byte b = this.mode;
+        UnitValue unit = UnitValue.INSTANCE;
+        AllowListEntry allowListEntry = this.entry;
+        AllowListStore allowListStore = this.dbHelper;
+        switch (b) {
+            case 0:
+                // Rethrows if the previous step delivered a failure, before anything is written.
+                ResultChecks.throwOnFailure(obj);
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("url", allowListEntry.url);
+                contentValues.put("created", new Long(allowListEntry.created));
+                DelegatedProperty[] properties = AllowListStore.delegatedProperties;
+                // The row holds url and created, with created boxed as a Long.
+                allowListStore.getDatabase().insert("allowList", null, contentValues);
+                break;
+            default:
+                ResultChecks.throwOnFailure(obj);
+                DelegatedProperty[] properties2 = AllowListStore.delegatedProperties;
+                // Deletes every row whose url exactly equals the entry's url, not just one.
+                allowListStore.getDatabase().delete("allowList", "url = ?", new String[]{allowListEntry.url});
+                break;
+        }
+        return unit;
+    }
+}

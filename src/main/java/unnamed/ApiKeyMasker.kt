@@ -1,0 +1,45 @@
+package unnamed
+
+import com.zenveria.app.R
+
+internal class ApiKeyMasker(
+    private val settings: AiSettingsContent,
+    private val settingKey: ProfileRepository,
+    private val variant: Byte,
+) {
+    suspend fun mask(): String {
+        // Only variant 1 masks; variants 0 and 2 return the stored value as is.
+        when (variant.toInt()) {
+            0 -> {
+                val value = settings.store.readPrimary(settingKey)
+                if (value.isEmpty()) {
+                    return settings.stringResolver.get(R.string.ai_settings_not_set)
+                }
+                return value
+            }
+            1 -> {
+                val value = settings.store.readApiKey(settingKey)
+                if (value.isEmpty()) {
+                    return settings.stringResolver.get(R.string.ai_settings_not_set)
+                }
+                // Keys of ten characters or fewer are hidden entirely, since four at each end
+                // would show most of them.
+                if (value.length <= 10) {
+                    return "•".repeat(value.length)
+                }
+                // A 20-character key shows its first four and last four around four dots.
+                val head = value.take(4)
+                val tailStart = value.length - 4
+                val tail = value.substring(tailStart)
+                return "${head}••••$tail"
+            }
+            else -> {
+                val value = settings.store.readSecondary(settingKey)
+                if (value.isEmpty()) {
+                    return settings.stringResolver.get(R.string.ai_settings_not_set)
+                }
+                return value
+            }
+        }
+    }
+}

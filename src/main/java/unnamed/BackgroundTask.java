@@ -1,0 +1,1130 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.res.AssetManager;
+import android.database.Cursor;
+import android.os.Trace;
+import android.util.AtomicFile;
+import android.util.Log;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.zenveria.app.BrowserApp;
+import com.zenveria.app.R;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.TimeZone;
+import java.util.stream.Stream;
+
+/**
+ * One coroutine body serves 30 background tasks. taskId (0 to 29) selects the task and taskTarget
+ * is the object it acts on. create copies both fields into a fresh instance, and invokeSuspend
+ * runs the body for that id. A new task needs a matching case in all three switches.
+ */
+public final class BackgroundTask extends SuspendLambda2 implements SuspendFunction2 {
+    public final byte taskId;
+    public final Object taskTarget;
+
+    public BackgroundTask(Continuation completion, Object target, byte id) {
+        super(2, completion);
+        taskId = id;
+        taskTarget = target;
+    }
+
+    /**
+     * Each subdirectory of the storage folder holds one script in script.user.js and its state in
+     * state.json. A folder whose script does not parse is skipped silently. A folder that cannot
+     * be read, or whose state is corrupt, is logged and skipped, so one bad folder never stops the
+     * scan.
+     */
+    private final Object scanUserScripts(Object result) {
+        ResultKt.throwOnFailure(result);
+        ScriptRepository repository = (ScriptRepository) this.taskTarget;
+        File[] files = ((File) repository.storage.get()).listFiles();
+        // listFiles returns null when the folder is missing or cannot be listed. That case is
+        // treated as an empty folder and gives an empty result.
+        if (files == null) {
+            files = new File[0];
+        }
+        ArrayList directories = new ArrayList();
+        int length = files.length;
+        for (int i = 0; i < length; i++) {
+            File entry = files[i];
+            if (entry.isDirectory()) {
+                directories.add(entry);
+            }
+        }
+        ArrayList scripts = new ArrayList();
+        int size = directories.size();
+        int i = 0;
+        while (i < size) {
+            Object item = directories.get(i);
+            i++;
+            File file = (File) item;
+            Logger2 logger = repository.logger;
+            UpdateRequest loaded;
+            try {
+                if (false) {
+                    throw (IOException) null;
+                }
+                String scriptText = FileIo.readText(new File(file, "script.user.js"));
+                UserScriptUtils utils = UserScript.utils;
+                UserScript script = UserScriptUtils.parseUserScript(scriptText);
+                // state.json is read only after the script has parsed, so a folder without a valid
+                // script is never asked for its state.
+                if (script != null) {
+                    Json json = repository.json;
+                    String stateText = FileIo.readText(new File(file, "state.json"));
+                    ScriptMeta meta = (ScriptMeta) json.decodeFromString((KSerializer) ScriptMeta.Companion.serializer(), stateText);
+                    Integer start = 0;
+                    ValueConverter converter = new ValueConverter((byte) 3);
+                    FilteredSequence filtered = new FilteredSequence(new ConstantSource(start, (byte) 14), converter, (byte) 3);
+                    TaskAdapter adapter = new TaskAdapter(file, (byte) 2);
+                    SequenceMapper mapped = new SequenceMapper(filtered, adapter, (byte) 1);
+                    SelectorStep selector = SelectorStep.INSTANCE;
+                    SequenceMapper selected = new SequenceMapper(mapped, selector, (byte) 0);
+                    FlattenStep flatten = FlattenStep.INSTANCE;
+                    flatten.getClass();
+                    // toList gathers the resources right away, inside the try, so a failure while
+                    // collecting them is handled per folder.
+                    List resources = SequenceUtils.toList(new SequenceMapper(selected, flatten, (byte) 1));
+                    loaded = new UpdateRequest(Objects.requireNonNull(file.getName()), script, scriptText, meta, resources);
+                } else {
+                    loaded = null;
+                }
+            } catch (IOException e) {
+                logger.error("UserScriptRepository", "Unable to read script " + file.getName(), e);
+                loaded = null;
+            } catch (SerializationException ex) {
+                logger.error("UserScriptRepository", "Corrupt script " + file.getName(), ex);
+                loaded = null;
+            }
+            if (loaded != null) {
+                scripts.add(loaded);
+            }
+        }
+        // File listing order is unspecified, so the sort gives callers a stable order.
+        return CollectionsKt.sortedWith(scripts, new NameComparator((byte) 29));
+    }
+
+    /**
+     * Makes a fresh instance through create and runs its body at once. Tasks 2, 5, 7, 10, 19, 21,
+     * 22, 24, 26, 27 and 28 drop the body's result and return Unit; all other tasks return it.
+     */
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        byte taskId = this.taskId;
+        Unit unit = Unit.INSTANCE;
+        switch (taskId) {
+            case 0:
+                {
+                    // The argument is only cast. create ignores it, so it never reaches the body,
+                    // but a value of another type throws ClassCastException.
+                    ScopeProvider scope = (ScopeProvider) value;
+                    return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
+                }
+            case 1:
+                {
+                    ScopeProvider scope = (ScopeProvider) value;
+                    return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
+                }
+            case 2:
+                {
+                    ScopeProvider scope = (ScopeProvider) value;
+                    ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
+                    return unit;
+                }
+            case 3:
+                {
+                    ScopeProvider scope = (ScopeProvider) value;
+                    return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
+                }
+            case 4:
+                {
+                    ScopeProvider scope = (ScopeProvider) value;
+                    return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
+                }
+            case 5:
+                {
+                    ScopeProvider scope = (ScopeProvider) value;
+                    ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
+                    return unit;
+                }
+            case 6:
+                {
+                    ScopeProvider scope = (ScopeProvider) value;
+                    return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
+                }
+            case 7:
+                {
+                    ScopeProvider scope = (ScopeProvider) value;
+                    ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
+                    return unit;
+                }
+            case 8:
+                {
+                    ScopeProvider scope = (ScopeProvider) value;
+                    return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
+                }
+            case 9:
+                {
+                    ScopeProvider scope = (ScopeProvider) value;
+                    return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
+                }
+            case 10:
+                {
+                    ScopeProvider scope = (ScopeProvider) value;
+                    ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
+                    return unit;
+                }
+            case 11:
+                {
+                    ScopeProvider scope = (ScopeProvider) value;
+                    return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
+                }
+            case 12:
+                {
+                    ScopeProvider scope = (ScopeProvider) value;
+                    return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
+                }
+            case 13:
+                {
+                    ScopeProvider scope = (ScopeProvider) value;
+                    return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
+                }
+            case 14:
+                {
+                    ScopeProvider scope = (ScopeProvider) value;
+                    return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
+                }
+            case 15:
+                {
+                    ScopeProvider scope = (ScopeProvider) value;
+                    return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
+                }
+            case 16:
+                {
+                    ScopeProvider scope = (ScopeProvider) value;
+                    return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
+                }
+            case 17:
+                {
+                    ScopeProvider scope = (ScopeProvider) value;
+                    return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
+                }
+            case 18:
+                {
+                    ScopeProvider scope = (ScopeProvider) value;
+                    return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
+                }
+            case 19:
+                {
+                    // Task 19 is invoked with a Unit, not a ScopeProvider.
+                    Unit unitValue = (Unit) value;
+                    ((BackgroundTask) create((Continuation) completion, unitValue)).invokeSuspend(unit);
+                    return unit;
+                }
+            case 20:
+                {
+                    ScopeProvider scope = (ScopeProvider) value;
+                    return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
+                }
+            case 21:
+                {
+                    ScopeProvider scope = (ScopeProvider) value;
+                    ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
+                    return unit;
+                }
+            case 22:
+                {
+                    // Task 22 takes a Boolean. Unboxing it makes a null argument throw
+                    // NullPointerException.
+                    Boolean flag = (Boolean) value;
+                    flag.booleanValue();
+                    ((BackgroundTask) create((Continuation) completion, flag)).invokeSuspend(unit);
+                    return unit;
+                }
+            case 23:
+                {
+                    ScopeProvider scope = (ScopeProvider) value;
+                    return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
+                }
+            case 24:
+                {
+                    ScopeProvider scope = (ScopeProvider) value;
+                    ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
+                    return unit;
+                }
+            case 25:
+                {
+                    ScopeProvider scope = (ScopeProvider) value;
+                    return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
+                }
+            case 26:
+                {
+                    ScopeProvider scope = (ScopeProvider) value;
+                    ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
+                    return unit;
+                }
+            case 27:
+                {
+                    ScopeProvider scope = (ScopeProvider) value;
+                    ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
+                    return unit;
+                }
+            case 28:
+                {
+                    ScopeProvider scope = (ScopeProvider) value;
+                    ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
+                    return unit;
+                }
+            default:
+                {
+                    ScopeProvider scope = (ScopeProvider) value;
+                    return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
+                }
+        }
+    }
+
+    /**
+     * Makes a new instance with the same id and target, so every run starts from fresh state; the
+     * value argument is not used. Each case casts the target to the type its body expects, so a
+     * wrong target fails here rather than inside the body.
+     */
+    @Override
+    public final Continuation create(Continuation completion, Object value) {
+        byte taskId = this.taskId;
+        Object taskTarget = this.taskTarget;
+        switch (taskId) {
+            case 0:
+                return new BackgroundTask((AllowListStore) taskTarget, completion, (byte) 0);
+            case 1:
+                return new BackgroundTask((ClientEventSource) taskTarget, completion, (byte) 1);
+            case 2:
+                return new BackgroundTask((SessionCleaner) taskTarget, completion, (byte) 2);
+            case 3:
+                return new BackgroundTask((BrowserTaskRunner) taskTarget, completion, (byte) 3);
+            case 4:
+                return new BackgroundTask((SessionTabsManager) taskTarget, completion, (byte) 4);
+            case 5:
+                return new BackgroundTask((ActivityWatcher) taskTarget, completion, (byte) 5);
+            case 6:
+                return new BackgroundTask((DataHolder) taskTarget, completion, (byte) 6);
+            case 7:
+                // Tasks 7 and 24 use the constructor that takes the completion first. Both
+                // constructors set the same fields.
+                return new BackgroundTask(completion, (AppScope) taskTarget, (byte) 7);
+            case 8:
+                return new BackgroundTask((CacheWriter) taskTarget, completion, (byte) 8);
+            case 9:
+                return new BackgroundTask((BrowserTaskRunner) taskTarget, completion, (byte) 9);
+            case 10:
+                return new BackgroundTask((BrowserTaskRunner) taskTarget, completion, (byte) 10);
+            case 11:
+                return new BackgroundTask((FilterSource) taskTarget, completion, (byte) 11);
+            case 12:
+                return new BackgroundTask((BrowserTaskRunner) taskTarget, completion, (byte) 12);
+            case 13:
+                return new BackgroundTask((BrowserTaskRunner) taskTarget, completion, (byte) 13);
+            case 14:
+                return new BackgroundTask((StateHolder2) taskTarget, completion, (byte) 14);
+            case 15:
+                return new BackgroundTask((MacroStore) taskTarget, completion, (byte) 15);
+            case 16:
+                return new BackgroundTask((OptionsRepository) taskTarget, completion, (byte) 16);
+            case 17:
+                return new BackgroundTask((ParserConfig) taskTarget, completion, (byte) 17);
+            case 18:
+                return new BackgroundTask((TextClassifierHolder) taskTarget, completion, (byte) 18);
+            case 19:
+                return new BackgroundTask((ValueHolder) taskTarget, completion, (byte) 19);
+            case 20:
+                return new BackgroundTask((SettingsSource) taskTarget, completion, (byte) 20);
+            case 21:
+                return new BackgroundTask((CaptureConfig) taskTarget, completion, (byte) 21);
+            case 22:
+                return new BackgroundTask((WebTabController) taskTarget, completion, (byte) 22);
+            case 23:
+                return new BackgroundTask((FileSource) taskTarget, completion, (byte) 23);
+            case 24:
+                return new BackgroundTask(completion, (CaptureController) taskTarget, (byte) 24);
+            case 25:
+                return new BackgroundTask((ScriptRepository) taskTarget, completion, (byte) 25);
+            case 26:
+                return new BackgroundTask((TabHolder) taskTarget, completion, (byte) 26);
+            case 27:
+                return new BackgroundTask((ClosableHolder) taskTarget, completion, (byte) 27);
+            case 28:
+                return new BackgroundTask((WebViewCleaner) taskTarget, completion, (byte) 28);
+            default:
+                // Any id outside 0 to 28 becomes 29, so an unknown id runs the workspaces.json
+                // load.
+                return new BackgroundTask((BookmarkStore) taskTarget, completion, (byte) 29);
+        }
+    }
+
+    /**
+     * Each body calls throwOnFailure first, so a failed resume result is thrown before any work is
+     * done. Every throwable then leaves through rethrow unchanged, checked ones included.
+     */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        try {
+            byte taskId = this.taskId;
+            int i = 0;
+            Unit unitOrNull = null;
+            switch (taskId) {
+                case 0:
+                    {
+                        ResultKt.throwOnFailure(result);
+                        AllowListStore store = (AllowListStore) this.taskTarget;
+                        ColumnDef[] columns = AllowListStore.COLUMNS;
+                        // Reads all columns and rows of allowList, newest created first. With a
+                        // null projection the column indexes follow the table's own column order:
+                        // index 1 is read as the URL and index 2 as the creation time.
+                        Cursor cursor = store.getDatabase().query("allowList", null, null, null, null, null, "created DESC");
+                        cursor.getClass();
+                        ArrayList entries;
+                        try {
+                            entries = new ArrayList();
+                            while (cursor.moveToNext()) {
+                                String url = cursor.getString(1);
+                                // A NULL url stops the whole read with an exception, and the
+                                // cursor is still closed.
+                                url.getClass();
+                                long created = cursor.getLong(2);
+                                entries.add(new AllowEntry(url, created));
+                            }
+                        } catch (Throwable error) {
+                            // On any error the cursor is closed with the original error passed
+                            // along, then the error is rethrown. On success it is closed below.
+                            try {
+                                throw error;
+                            } finally {
+                                RuntimeHelpers.closeFinally(cursor, error);
+                            }
+                        }
+                        cursor.close();
+                        return entries;
+                    }
+                case 1:
+                    {
+                        ResultKt.throwOnFailure(result);
+                        ClientBuilder builder = new ClientBuilder();
+                        ClientEventSource holder = (ClientEventSource) this.taskTarget;
+                        TimeZone zone = TimeZones.DEFAULT;
+                        // The callback is set on the builder before the client is built from it,
+                        // so the new client carries it.
+                        builder.callback = new MultiCallback(holder, (byte) 19);
+                        return new NetworkClient(builder);
+                    }
+                case 2:
+                    ResultKt.throwOnFailure(result);
+                    ((SessionCleaner) this.taskTarget).run();
+                    return Unit.INSTANCE;
+                case 3:
+                    {
+                        // Deletes every entry in the files folder named bookmarks.html. Returns
+                        // null when the folder cannot be listed and Unit otherwise. Failed
+                        // deletions are not reported.
+                        ResultKt.throwOnFailure(result);
+                        File[] files = ((BrowserTaskRunner) this.taskTarget).app.getFilesDir().listFiles();
+                        if (files != null) {
+                            ArrayList matches = new ArrayList();
+                            for (File file : files) {
+                                file.getClass();
+                                if (FileIo.nameEquals(file, "bookmarks.html")) {
+                                    matches.add(file);
+                                }
+                            }
+                            int size = matches.size();
+                            while (i < size) {
+                                Object match = matches.get(i);
+                                i++;
+                                ((File) match).delete();
+                            }
+                            unitOrNull = Unit.INSTANCE;
+                        }
+                        return unitOrNull;
+                    }
+                // Reads the bundled default bookmarks line by line into list. Every logged failure
+                // returns list as collected so far, which may be empty or partial.
+                case 4:
+                    {
+                        SessionTabsManager manager = (SessionTabsManager) this.taskTarget;
+                        ResultKt.throwOnFailure(result);
+                        ArrayList list = new ArrayList();
+                        InputStream stream;
+                        IOException failure;
+                        try {
+                            if (false) {
+                                throw (IOException) null;
+                            }
+                            stream = ((BrowserApp) manager.primary).getResources().openRawResource(R.raw.default_bookmarks);
+                        } catch (IOException ex) {
+                            failure = ex;
+                            ((Logger2) manager.quaternary).error("BookmarkExporter", "Error reading the bookmarks file", failure);
+                            return list;
+                        }
+                        try {
+                            stream.getClass();
+                            Charset charset = Charsets.UTF_8;
+                            InputStreamReader reader = new InputStreamReader(stream, charset);
+                            // lines() reports read errors as UncheckedIOException, which is not an
+                            // IOException. Such an error closes the stream and propagates instead
+                            // of being logged.
+                            Stream lines = new BufferedReader(reader, 8192).lines();
+                            LineCollector lineCollector = new LineCollector(list, manager, (byte) 12);
+                            lines.forEach(new TaggedConsumer(lineCollector, (byte) 0));
+                        } catch (Throwable ex) {
+                            try {
+                                throw ex;
+                            } catch (Throwable rethrown) {
+                                try {
+                                    if (false) {
+                                        throw (IOException) null;
+                                    }
+                                    RuntimeHelpers.closeFinally(stream, ex);
+                                    // This rethrow sits inside a try, so an IOException from the
+                                    // read path reaches the handler below. There it is logged and
+                                    // the partial list is returned; any other throwable escapes.
+                                    throw rethrown;
+                                } catch (IOException closeFailure) {
+                                    failure = closeFailure;
+                                    ((Logger2) manager.quaternary).error("BookmarkExporter", "Error reading the bookmarks file", failure);
+                                    return list;
+                                }
+                            }
+                        }
+                        // A failing close after a complete read is logged, and the full list is
+                        // still returned.
+                        try {
+                            stream.close();
+                            return list;
+                        } catch (IOException ex) {
+                            failure = ex;
+                        }
+                        ((Logger2) manager.quaternary).error("BookmarkExporter", "Error reading the bookmarks file", failure);
+                        return list;
+                    }
+                case 5:
+                    ResultKt.throwOnFailure(result);
+                    ((ActivityWatcher) this.taskTarget).setActive(true);
+                    return Unit.INSTANCE;
+                case 6:
+                    {
+                        ResultKt.throwOnFailure(result);
+                        Json.Default defaults = Json.Default;
+                        DataHolder holder = (DataHolder) this.taskTarget;
+                        Deserializer deserializer = (Deserializer) holder.first;
+                        // Decodes the bundled licensee/artifacts.json asset with the default Json
+                        // configuration. An IOException from open propagates to the caller.
+                        InputStream stream = ((AssetManager) holder.second).open("licensee/artifacts.json");
+                        stream.getClass();
+                        return FlowUtils.decodeStream(defaults, deserializer, stream);
+                    }
+                case 7:
+                    {
+                        ResultKt.throwOnFailure(result);
+                        Resource closeable = ((AppScope) this.taskTarget).closeable;
+                        // A null closeable means there is nothing to close.
+                        if (closeable != null) {
+                            closeable.close();
+                        }
+                        return Unit.INSTANCE;
+                    }
+                case 8:
+                    {
+                        ResultKt.throwOnFailure(result);
+                        CacheWriter writer = (CacheWriter) this.taskTarget;
+                        // Journal reading and compaction run under writer.lock. Nothing is done
+                        // unless the writer is open and not yet closed.
+                        synchronized (writer.lock) {
+                            if (!writer.open || writer.closed) {
+                                return Unit.INSTANCE;
+                            }
+                            try {
+                                if (false) {
+                                    throw (IOException) null;
+                                }
+                                writer.readJournal();
+                            } catch (IOException e) {
+                                // A failed journal read is only flagged, and compaction is still
+                                // attempted.
+                                writer.readFailed = true;
+                            }
+                            try {
+                                if (false) {
+                                    throw (IOException) null;
+                                }
+                                // Compact once 2000 operations have accumulated.
+                                if ((writer.operationCount >= 2000 ? 1 : i) != 0) {
+                                    writer.compact();
+                                }
+                            } catch (IOException e) {
+                                // After a failed compaction the failure is flagged and
+                                // writer.writer is replaced by one over a DiscardingSink. Later
+                                // writes through it go there instead of to the journal file.
+                                writer.writeFailed = true;
+                                DiscardingSink sink = new DiscardingSink();
+                                writer.writer = new JournalWriter(sink);
+                            }
+                        }
+                        return Unit.INSTANCE;
+                    }
+                case 9:
+                    {
+                        // Same as task 3, for downloads.html.
+                        ResultKt.throwOnFailure(result);
+                        File[] files = ((BrowserTaskRunner) this.taskTarget).app.getFilesDir().listFiles();
+                        if (files != null) {
+                            ArrayList matches = new ArrayList();
+                            for (File file : files) {
+                                file.getClass();
+                                if (FileIo.nameEquals(file, "downloads.html")) {
+                                    matches.add(file);
+                                }
+                            }
+                            int size = matches.size();
+                            while (i < size) {
+                                Object match = matches.get(i);
+                                i++;
+                                ((File) match).delete();
+                            }
+                            unitOrNull = Unit.INSTANCE;
+                        }
+                        return unitOrNull;
+                    }
+                case 10:
+                    {
+                        // Deletes every png file in the cache folder. Unlike the tasks that delete
+                        // by name, it returns Unit even when the folder cannot be listed.
+                        ResultKt.throwOnFailure(result);
+                        File[] files = ((BrowserTaskRunner) this.taskTarget).app.getCacheDir().listFiles();
+                        if (files != null) {
+                            ArrayList matches = new ArrayList();
+                            for (File file : files) {
+                                file.getClass();
+                                if (FileIo.extension(file).equals("png")) {
+                                    matches.add(file);
+                                }
+                            }
+                            int size = matches.size();
+                            while (i < size) {
+                                Object match = matches.get(i);
+                                i++;
+                                ((File) match).delete();
+                            }
+                        }
+                        return Unit.INSTANCE;
+                    }
+                // Loads the stored filter lists and appends every default list whose name is not
+                // stored yet. A missing file gives an empty result with nothing logged. An
+                // unreadable or corrupt file is logged and also gives an empty result. In all
+                // three cases the defaults are not merged.
+                case 11:
+                    {
+                        FilterSource source = (FilterSource) this.taskTarget;
+                        Logger2 logger = source.logger;
+                        ResultKt.throwOnFailure(result);
+                        FilterSourceResult stored;
+                        try {
+                            Json json = source.json;
+                            KSerializer serializer = (KSerializer) FilterSourceResult.Companion.serializer();
+                            File filesDir = source.app.getFilesDir();
+                            File adblockDir = new File(filesDir, "adblock");
+                            // mkdirs also returns false when the folder already exists, so its
+                            // result is not checked. If the folder is still missing, the read
+                            // below fails with FileNotFoundException.
+                            adblockDir.mkdirs();
+                            File listsFile = new File(adblockDir, "lists.json");
+                            // AtomicFile restores a leftover backup before reading, so an
+                            // interrupted earlier write is not read as a half-written file.
+                            byte[] bytes = new AtomicFile(listsFile).readFully();
+                            bytes.getClass();
+                            stored = (FilterSourceResult) json.decodeFromString(serializer, StringMatchUtils.decodeString(bytes));
+                        } catch (FileNotFoundException e) {
+                            return new FilterSourceResult();
+                        } catch (IOException e) {
+                            logger.error("FilterListRepository", "Unable to read filter lists", e);
+                            return new FilterSourceResult();
+                        } catch (SerializationException ex) {
+                            logger.error("FilterListRepository", "Corrupt filter lists file", ex);
+                            return new FilterSourceResult();
+                        }
+                        Iterable defaults = DefaultFilters.LISTS;
+                        ArrayList missing = new ArrayList();
+                        // Collect the default lists that are not stored yet.
+                        nextDefault: for (Object item : defaults) {
+                            Object value;
+                            Object kept = value = item;
+                            DefaultFilter filter = (DefaultFilter) value;
+                            List existing = stored.lists;
+                            if (existing == null || !existing.isEmpty()) {
+                                Iterator iterator = existing.iterator();
+                                while (iterator.hasNext()) {
+                                    // Matching is by name only. A stored list that shares a
+                                    // default's name keeps its stored content.
+                                    if (Objects2.equal(((FilterFile) iterator.next()).name, filter.name)) {
+                                        continue nextDefault;
+                                    }
+                                }
+                            }
+                            missing.add(kept);
+                        }
+                        // missing is a collection, so its size, not 10, sets the initial capacity.
+                        int capacity = CollectionMapper.collectionSizeOrDefault(missing, 10);
+                        ArrayList created = new ArrayList(capacity);
+                        int size = missing.size();
+                        while (i < size) {
+                            Object item = missing.get(i);
+                            i++;
+                            created.add(((DefaultFilter) item).createFile());
+                        }
+                        // Example: stored lists [A, C] and defaults [A, B, C, D] give [A, C, B,
+                        // D]. Stored entries keep their order and the missing defaults follow in
+                        // default order. With nothing missing, the stored lists come back
+                        // unchanged in a copy.
+                        FilterSourceResult merged = FilterSourceResult.copy(stored, CollectionsKt.plus(stored.lists, created), null, 2);
+                        return merged;
+                    }
+                case 12:
+                    {
+                        // Same as task 3, for history.html.
+                        ResultKt.throwOnFailure(result);
+                        File[] files = ((BrowserTaskRunner) this.taskTarget).app.getFilesDir().listFiles();
+                        if (files != null) {
+                            ArrayList matches = new ArrayList();
+                            for (File file : files) {
+                                file.getClass();
+                                if (FileIo.nameEquals(file, "history.html")) {
+                                    matches.add(file);
+                                }
+                            }
+                            int size = matches.size();
+                            while (i < size) {
+                                Object match = matches.get(i);
+                                i++;
+                                ((File) match).delete();
+                            }
+                            unitOrNull = Unit.INSTANCE;
+                        }
+                        return unitOrNull;
+                    }
+                case 13:
+                    {
+                        // Same as task 3, for homepage.html.
+                        ResultKt.throwOnFailure(result);
+                        File[] files = ((BrowserTaskRunner) this.taskTarget).app.getFilesDir().listFiles();
+                        if (files != null) {
+                            ArrayList matches = new ArrayList();
+                            for (File file : files) {
+                                file.getClass();
+                                if (FileIo.nameEquals(file, "homepage.html")) {
+                                    matches.add(file);
+                                }
+                            }
+                            int size = matches.size();
+                            while (i < size) {
+                                Object match = matches.get(i);
+                                i++;
+                                ((File) match).delete();
+                            }
+                            unitOrNull = Unit.INSTANCE;
+                        }
+                        return unitOrNull;
+                    }
+                case 14:
+                    {
+                        // Returns true only if home/wallpaper.jpg existed and was deleted. A
+                        // missing file also gives false.
+                        ResultKt.throwOnFailure(result);
+                        File filesDir = ((Application) ((StateHolder2) this.taskTarget).secondary).getFilesDir();
+                        return new File(filesDir, "home/wallpaper.jpg").delete();
+                    }
+                case 15:
+                    {
+                        // An unreadable or malformed macros.json gives an empty list, with nothing
+                        // logged.
+                        List list = EmptyList.INSTANCE;
+                        ResultKt.throwOnFailure(result);
+                        try {
+                            if (false) {
+                                throw (IOException) null;
+                            }
+                            MacroStore store = (MacroStore) this.taskTarget;
+                            Json json = store.json;
+                            Deserializer deserializer = store.deserializer;
+                            File filesDir = store.app.getFilesDir();
+                            list = (List) json.decodeFromString(deserializer, FileIo.readText(new File(filesDir, "macros.json")));
+                        } catch (IOException | SerializationException e) {}
+                        return list;
+                    }
+                case 16:
+                    {
+                        // An unreadable or malformed page_watches.json gives an empty list, with
+                        // nothing logged.
+                        List list = EmptyList.INSTANCE;
+                        ResultKt.throwOnFailure(result);
+                        try {
+                            if (false) {
+                                throw (IOException) null;
+                            }
+                            OptionsRepository repo = (OptionsRepository) this.taskTarget;
+                            Json json = repo.historyState;
+                            Deserializer deserializer = repo.deserializer;
+                            File filesDir = repo.application.getFilesDir();
+                            list = (List) json.decodeFromString(deserializer, FileIo.readText(new File(filesDir, "page_watches.json")));
+                        } catch (IOException | SerializationException e) {}
+                        return list;
+                    }
+                case 17:
+                    {
+                        // Any read or parse failure on passwords.json gives a new SearchResults,
+                        // with nothing logged.
+                        ParserConfig config = (ParserConfig) this.taskTarget;
+                        ResultKt.throwOnFailure(result);
+                        SearchResults results;
+                        try {
+                            if (false) {
+                                throw (IOException) null;
+                            }
+                            Json json = config.json;
+                            KSerializer serializer = (KSerializer) SearchResults.Companion.serializer();
+                            File filesDir = config.app.getFilesDir();
+                            results = (SearchResults) json.decodeFromString(serializer, FileIo.readText(new File(filesDir, "passwords.json")));
+                        } catch (IOException e) {
+                            results = new SearchResults();
+                        } catch (SerializationException ex) {
+                            results = new SearchResults();
+                        }
+                        return results;
+                    }
+                case 18:
+                    {
+                        ResultKt.throwOnFailure(result);
+                        TextClassifierHolder holder = (TextClassifierHolder) this.taskTarget;
+                        // The new classifier is stored on the holder and also returned.
+                        return holder.classifier = TextClassifiers.create(holder.context, holder.settings);
+                    }
+                case 19:
+                    ResultKt.throwOnFailure(result);
+                    ((ValueHolder) this.taskTarget).value = null;
+                    return Unit.INSTANCE;
+                case 20:
+                    {
+                        SettingsSource settings = (SettingsSource) this.taskTarget;
+                        ResultKt.throwOnFailure(result);
+                        String script;
+                        // Each outcome has its own exit from these labelled blocks. "break loaded"
+                        // keeps the script, but only after the reader has closed without error.
+                        // Every IOException from opening, reading or closing leaves through
+                        // "failed", is logged, and leaves an empty script.
+                        loaded: {
+                            IOException failure;
+                            failed: {
+                                BufferedReader reader;
+                                try {
+                                    InputStream stream = settings.context.getAssets().open("reader/Readability.js");
+                                    stream.getClass();
+                                    Charset charset = Charsets.UTF_8;
+                                    InputStreamReader streamReader = new InputStreamReader(stream, charset);
+                                    reader = new BufferedReader(streamReader, 8192);
+                                } catch (IOException openFailure) {
+                                    failure = openFailure;
+                                    break failed;
+                                }
+                                try {
+                                    script = ThemeAttributes.readAll(reader);
+                                } catch (Throwable readError) {
+                                    try {
+                                        throw readError;
+                                    } catch (Throwable rethrown) {
+                                        try {
+                                            RuntimeHelpers.closeFinally(reader, readError);
+                                            throw rethrown;
+                                        } catch (IOException closeFailure) {
+                                            failure = closeFailure;
+                                            break failed;
+                                        }
+                                    }
+                                }
+                                // If close() fails after a complete read, the text already read is
+                                // dropped and replaced by "".
+                                try {
+                                    reader.close();
+                                    break loaded;
+                                } catch (IOException closeFailure) {
+                                    failure = closeFailure;
+                                }
+                            }
+                            settings.logger.error("ReaderModeModel", "Unable to load Readability", failure);
+                            script = "";
+                        }
+                        // The page evaluates this and gets the parsed article as a JSON string, or
+                        // null. With an empty script Readability is undefined, so the constructor
+                        // call throws inside the try and the page gets null rather than an error.
+                        // trimIndent strips the template's common indentation.
+                        return TextBlocks.trimIndent("\n        (function () {\n            try {\n                " + script
+                                + "\n                var article = new Readability(document.cloneNode(true)).parse();\n                return article ? JSON.stringify(article) : null;\n            } catch (e) {\n                return null;\n            }\n        })();\n        ");
+                    }
+                case 21:
+                    {
+                        ResultKt.throwOnFailure(result);
+                        CaptureConfig config = (CaptureConfig) this.taskTarget;
+                        // Nothing is notified when the target is null or has no listener.
+                        if (config != null) {
+                            CaptureListener listener = config.listener;
+                            if (listener != null) {
+                                listener.onChanged(config);
+                            }
+                        }
+                        return Unit.INSTANCE;
+                    }
+                case 22:
+                    {
+                        ResultKt.throwOnFailure(result);
+                        WebTabController tab = (WebTabController) this.taskTarget;
+                        // A tab without a WebView does not get the image setting.
+                        WebView view = tab.getWebView();
+                        if (view != null) {
+                            WebSettings webSettings = view.getSettings();
+                            if (webSettings != null) {
+                                webSettings.setBlockNetworkImage(tab.shouldBlockImages());
+                            }
+                        }
+                        return Unit.INSTANCE;
+                    }
+                case 23:
+                    ResultKt.throwOnFailure(result);
+                    return ((FileSource) this.taskTarget).loader.load();
+                case 24:
+                    ResultKt.throwOnFailure(result);
+                    // While the guard is active, only a trace mark is written and the task returns
+                    // Unit.
+                    if (((CaptureController) this.taskTarget).guard.isActive()) {
+                        KeyCodes.trace("CXCP");
+                    } else {
+                        CaptureSession session = ((CaptureController) this.taskTarget).controller.get();
+                        SessionBuilder builder = ((CaptureController) this.taskTarget).controller;
+                        // sessionRef receives a new get() result. The session started below is
+                        // still the one read on the line above.
+                        builder.sessionRef.value = builder.get();
+                        StateMachine stateMachine = builder.machine;
+                        CaptureSession nextSession = builder.get();
+                        // Under the state machine's lock, a session that is not yet CLOSED is
+                        // taken through CLOSING to CLOSED, so change() is called for both steps in
+                        // that order. One that is already CLOSED gets neither call. The next
+                        // session and the CLOSED status are then written inside the same lock, so
+                        // no reader sees one without the other.
+                        synchronized (stateMachine.lock) {
+                            KeyCodes.trace("CXCP");
+                            SessionStatus status = stateMachine.status;
+                            SessionStatus closed = SessionStatus.CLOSED;
+                            if (status != closed) {
+                                stateMachine.change(SessionStatus.CLOSING, null);
+                                stateMachine.change(closed, null);
+                            }
+                            stateMachine.next = nextSession;
+                            stateMachine.status = closed;
+                        }
+                        // A session whose close has already begun is never started. The result is
+                        // then null rather than Unit, so a null result here means the start was
+                        // refused.
+                        if (session.closed.isActive()) {
+                            CameraLog.report("Cannot start ", session, " after calling close()");
+                            return unitOrNull;
+                        }
+                        // The trace section is named after the session's string form plus
+                        // "#start". This beginSection and the endSection below must pair up on the
+                        // same thread.
+                        Trace.beginSection(session + "#start");
+                        TrackSet track = session.track;
+                        track.toString();
+                        // The shared track state is set to ACTIVE before any entry's target is
+                        // told, so a target that reads it while being notified already sees
+                        // ACTIVE.
+                        track.state.setState(TrackState.ACTIVE);
+                        for (TrackEntry entry : (List<TrackEntry>) track.entries) {
+                            entry.target.onState(entry.id(), TrackState.ACTIVE);
+                        }
+                        Pipeline pipeline = session.pipeline;
+                        synchronized (pipeline.lock) {
+                            pipeline.flush();
+                        }
+                        Trace.endSection();
+                        Map flows = (Map) ((CaptureController) this.taskTarget).controller.flows.getValue();
+                        CaptureController controller = (CaptureController) this.taskTarget;
+                        CaptureState state = (CaptureState) controller.state.getValue();
+                        CaptureConfig config;
+                        // config is taken only when the state is ready. Otherwise it stays null
+                        // and the target search below is skipped.
+                        if (((Readiness) state.readiness.getValue()).isReady()) {
+                            config = (CaptureConfig) state.config.getValue();
+                        } else {
+                            config = null;
+                        }
+                        if (config != null) {
+                            List activeTargets = Collections.unmodifiableList(config.targetSet.items);
+                            activeTargets.getClass();
+                            Iterable iterable = config.targets();
+                            iterable.getClass();
+                            Iterator iterator = iterable.iterator();
+                            Object candidate;
+                            // Find the first target that is not active yet.
+                            do {
+                                if (!iterator.hasNext()) {
+                                    candidate = null;
+                                    break;
+                                }
+                                candidate = iterator.next();
+                            } while (activeTargets.contains((CaptureTarget) candidate));
+                            CaptureTarget target = (CaptureTarget) candidate;
+                            if (target != null) {
+                                StreamInfo firstStream = (StreamInfo) CollectionsKt.firstOrNull(controller.controller.streamsFor(Objects2.listOf(target)));
+                            }
+                        }
+                        KeyCodes.trace("CXCP");
+                        if (((Readiness) ((CaptureState) ((CaptureController) this.taskTarget).state.getValue()).readiness.getValue()).isReady()) {
+                            SurfaceManager surfaceManager = (SurfaceManager) ((CaptureController) this.taskTarget).surfaces.getValue();
+                            surfaceManager.getClass();
+                            CaptureState currentState = (CaptureState) ((CaptureController) this.taskTarget).state.getValue();
+                            currentState.getClass();
+                            flows.getClass();
+                            CaptureSurface setupResult;
+                            // Surface setup is one-shot. Under the manager's lock it throws if a
+                            // setup, stop or start result already exists. Only the valid-surface
+                            // path stores setupResult, so setup can be tried again after an
+                            // invalid-surface result but not after a successful one.
+                            synchronized (surfaceManager.lock) {
+                                if (surfaceManager.setupResult != null) {
+                                    throw new IllegalStateException("Surfaces should only be set up once!");
+                                }
+                                if (surfaceManager.stopResult != null) {
+                                    throw new IllegalStateException("Surfaces being setup after stopped!");
+                                }
+                                if (surfaceManager.startResult != null) {
+                                    throw new IllegalStateException("Check failed.");
+                                }
+                                Object surfacesValue = currentState.surfaces.getValue();
+                                surfacesValue.getClass();
+                                List surfaceList = (List) surfacesValue;
+                                setup: {
+                                    try {
+                                        SurfaceValidator.validate(surfaceList);
+                                    } catch (InvalidSurfaceException ex) {
+                                        KeyCodes.warn();
+                                        RuntimeHelpers.launch(surfaceManager.owner.scope, null, null, new BodyFetchContinuation(currentState, ex, null, (byte) 7), 3);
+                                        setupResult = Deferreds.completed(Boolean.FALSE);
+                                        break setup;
+                                    }
+                                    // Valid surfaces are set up asynchronously on the owner's
+                                    // scope. The deferred is stored before the lock is released,
+                                    // so a concurrent caller sees it and fails the once-only
+                                    // check.
+                                    Deferred deferred = RuntimeHelpers.async(surfaceManager.owner.scope, null,
+                                            new ArchiveExtractCoroutine(currentState, surfaceManager, surfaceList, flows, session, null, (byte) 5), 3);
+                                    setupResult = deferred;
+                                    setupResult.addCallback(new TaskAdapter(surfaceList, (byte) 1));
+                                    surfaceManager.setupResult = deferred;
+                                }
+                            }
+                            setupResult.addCallback(Callbacks.NO_OP);
+                        } else if (KeyCodes.isDebuggable()) {
+                            Log.e("CXCP", "Unable to create capture session due to conflicting configurations");
+                        }
+                    }
+                    unitOrNull = Unit.INSTANCE;
+                    return unitOrNull;
+                case 25:
+                    return scanUserScripts(result);
+                case 26:
+                    {
+                        ResultKt.throwOnFailure(result);
+                        TabHolder holder = (TabHolder) this.taskTarget;
+                        // Cancels the session's job, then unregisters its listener and the session
+                        // itself from the bus. The holder's session is cleared in every case, even
+                        // when there was none.
+                        TabSession session = holder.session;
+                        if (session != null) {
+                            ObserverRegistry bus = session.bus;
+                            session.job.cancel(null);
+                            Listener observer = session.listener;
+                            if (observer != null && bus != null) {
+                                bus.unregister(observer);
+                            }
+                            if (bus != null) {
+                                bus.unregister(session);
+                            }
+                        }
+                        holder.session = null;
+                        return Unit.INSTANCE;
+                    }
+                case 27:
+                    {
+                        ResultKt.throwOnFailure(result);
+                        ((DispatchTask2) ((ClosableHolder) this.taskTarget).resource).call();
+                        return Unit.INSTANCE;
+                    }
+                case 28:
+                    {
+                        ResultKt.throwOnFailure(result);
+                        // context must be an Activity, or this cast fails. A short-lived WebView
+                        // is created only to clear the cache. The cache is shared by all WebViews
+                        // of the app, and clearCache(true) also removes disk files. WebView calls
+                        // must stay on the thread that created it.
+                        Activity activity = (Activity) ((WebViewCleaner) this.taskTarget).context;
+                        WebView view = new WebView(activity);
+                        view.clearCache(true);
+                        // destroy releases the view right after use, so it must come last.
+                        view.destroy();
+                        return Unit.INSTANCE;
+                    }
+                default:
+                    {
+                        // An unreadable or malformed workspaces.json gives an empty list, with
+                        // nothing logged.
+                        List list = EmptyList.INSTANCE;
+                        ResultKt.throwOnFailure(result);
+                        try {
+                            if (false) {
+                                throw (IOException) null;
+                            }
+                            BookmarkStore store = (BookmarkStore) this.taskTarget;
+                            Json json = store.json;
+                            Deserializer deserializer = store.deserializer;
+                            File filesDir = store.app.getFilesDir();
+                            list = (List) json.decodeFromString(deserializer, FileIo.readText(new File(filesDir, "workspaces.json")));
+                        } catch (IOException | SerializationException e) {}
+                        return list;
+                    }
+            }
+        } catch (Throwable failure) {
+            throw rethrow(failure);
+        }
+    }
+
+    public BackgroundTask(Object target, Continuation completion, byte id) {
+        super(2, completion);
+        taskId = id;
+        taskTarget = target;
+    }
+
+    // Rethrows any throwable, checked or not, without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

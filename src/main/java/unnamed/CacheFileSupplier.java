@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.io.File;
+
+public final class CacheFileSupplier implements Function0 {
+    
+    public final BrowserWebViewClient owner;
+    public final byte mode;
+
+    public CacheFileSupplier(BrowserWebViewClient owner, byte mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object a() {
+        // Mode 0 returns the page URL. Mode 1, and every other value, runs a DispatchContinuation
+        // with flag 0 or 1 through runBlocking and casts the result to File.
+        switch (mode) {
+            case 0:
+                return this.owner.pageUrl;
+            case 1:
+                DispatchContinuation dispatchContinuation = new DispatchContinuation(this.owner, null, (byte) 0);
+                return (File) SettingsCopier.runBlocking(EmptyContext.INSTANCE, dispatchContinuation);
+            default:
+                DispatchContinuation dispatchContinuation2 = new DispatchContinuation(this.owner, null, (byte) 1);
+                return (File) SettingsCopier.runBlocking(EmptyContext.INSTANCE, dispatchContinuation2);
+        }
+    }
+
+}

@@ -1,0 +1,643 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.params.OutputConfiguration;
+import android.media.MediaCodec;
+import android.media.MediaRecorder;
+import android.os.Build;
+import android.provider.Settings;
+import android.util.Size;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.View;
+
+import com.zenveria.app.BrowserApp;
+import com.zenveria.app.html.ListPageReader;
+import com.zenveria.app.html.bookmark.BookmarkPageReader;
+import com.zenveria.app.html.homepage.HomePageReader;
+import com.zenveria.app.js.AutomationJs;
+import com.zenveria.app.js.ElementHiding;
+import com.zenveria.app.js.FingerprintProtectionJs;
+import com.zenveria.app.js.PasswordManagerJs;
+import com.zenveria.app.js.TextReflow;
+import com.zenveria.app.js.UserScripts;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.zip.GZIPInputStream;
+
+import javax.net.ssl.SSLSocket;
+
+public final class ConfigHelper implements bj2, np1, q25, vs, xs, d50, cd7 {
+    public final byte kind;
+
+    /**
+     * The no-argument form always uses kind 25.
+     */
+    public ConfigHelper() {
+        this.kind = 25;
+        new wv3(16);
+        long[] array = wg5.a;
+        new ga4();
+    }
+
+    public ConfigHelper(byte kind) {
+        this.kind = kind;
+    }
+
+    public static void applyAppLocale(BrowserApp context) {
+        Locale locale;
+        // From API 33 on this method changes nothing. Below that, the stored tag, if any, becomes
+        // the default locale and the app resource locale.
+        if (Build.VERSION.SDK_INT >= 33) {
+            return;
+        }
+        SharedPreferences prefs = context.getSharedPreferences("app_language", 0);
+        String tag = prefs.getString("tag", null);
+        // With no stored tag, the first system locale is used.
+        if (tag == null || (locale = Locale.forLanguageTag(tag)) == null) {
+            locale = Resources.getSystem().getConfiguration().getLocales().get(0);
+            locale.getClass();
+        }
+        Locale.setDefault(locale);
+        Resources res = context.getResources();
+        Configuration config = new Configuration(res.getConfiguration());
+        config.setLocale(locale);
+        res.updateConfiguration(config, res.getDisplayMetrics());
+    }
+
+    /**
+     * Returns null rather than throwing when an argument or the API level does not support the
+     * requested configuration.
+     */
+    public static ci i(Surface surface, Integer format, bl2 type, zl4 mirror, yl4 dynamicRange, am4 streamUseCase, List modes, Size size, boolean sharing, int surfaceGroupId, String physicalCameraId, int defaults) {
+        OutputConfiguration outputConfiguration;
+        Integer num;
+        bl2 outputType;
+        bl2 outputType2 = bl2.B0;
+        // Bits in defaults replace arguments: 2 drops format, 4 forces the default output type,
+        // 512 turns sharing off, and 1024 sets the group id to -1.
+        if ((defaults & 2) != 0) {
+            num = null;
+        } else {
+            num = format;
+        }
+        if ((defaults & 4) != 0) {
+            outputType = outputType2;
+        } else {
+            outputType = type;
+        }
+        boolean surfaceSharing = (defaults & 512) != 0 ? false : sharing;
+        int groupId = (defaults & 1024) != 0 ? -1 : surfaceGroupId;
+        outputType.getClass();
+        // Three routes: output type E0 on API 35+ builds from format and size, the default type
+        // needs a real surface, and every other type builds a deferred configuration from size and
+        // a class.
+        if (outputType != bl2.E0 || Build.VERSION.SDK_INT < 35) {
+            if (outputType == outputType2) {
+                if (surface == null) {
+                    v12.m("non-null surface!");
+                    return null;
+                }
+                try {
+                    if (groupId != -1) {
+                        outputConfiguration = new OutputConfiguration(groupId, surface);
+                    } else {
+                        outputConfiguration = new OutputConfiguration(surface);
+                    }
+                } catch (Throwable e) {
+                    surface.toString();
+                    return null;
+                }
+            } else {
+                int sdkInt = Build.VERSION.SDK_INT;
+                if (sdkInt < 26) {
+                    v12.m(ae1.l("Deferred OutputConfigurations are not supported on API ", sdkInt, " (requires API 26)"));
+                    return null;
+                }
+                if (size == null) {
+                    v12.m("Size must defined when creating a deferred OutputConfiguration.");
+                    return null;
+                }
+                Class outputClass;
+                if (outputType != bl2.D0) {
+                    if (outputType == bl2.C0) {
+                        outputClass = SurfaceHolder.class;
+                    } else if (outputType == bl2.F0) {
+                        if (sdkInt < 35) {
+                            v12.m("OutputType.MEDIA_CODEC requires API 35 or higher.");
+                            return null;
+                        }
+                        outputClass = MediaCodec.class;
+                    } else if (outputType == bl2.G0) {
+                        if (sdkInt < 35) {
+                            v12.m("OutputType.MEDIA_RECORDER requires API 35 or higher.");
+                            return null;
+                        }
+                        outputClass = MediaRecorder.class;
+                    } else {
+                        vx3.r(outputType, "Unsupported OutputType: ");
+                        return null;
+                    }
+                } else {
+                    outputClass = SurfaceTexture.class;
+                }
+                outputConfiguration = g3.g(size, outputClass);
+            }
+        } else {
+            if (num == null) {
+                v12.m("Required value was null.");
+                return null;
+            }
+            if (size == null) {
+                v12.m("Required value was null.");
+                return null;
+            }
+            outputConfiguration = vo.f(num, size);
+        }
+        // Surface sharing is enabled only on API 26+, and is silently skipped below that.
+        if (surfaceSharing && Build.VERSION.SDK_INT >= 26) {
+            outputConfiguration.enableSurfaceSharing();
+        }
+        if (physicalCameraId != null) {
+            int sdkInt2 = Build.VERSION.SDK_INT;
+            // A physical camera id below API 28 fails the whole configuration instead of being
+            // ignored.
+            if (sdkInt2 < 28) {
+                vx3.j(ae1.l("physicalCameraId is not supported on API ", sdkInt2, " (requires API 28)"));
+                return null;
+            }
+            if (sdkInt2 >= 28) {
+                outputConfiguration.setPhysicalCameraId(physicalCameraId);
+            }
+        }
+        if (mirror != null) {
+            byte mirrorMode = mirror.a;
+            if (Build.VERSION.SDK_INT >= 33) {
+                outputConfiguration.setMirrorMode(mirrorMode);
+            } else if (mirrorMode != 0) {
+                zl4.a(mirrorMode);
+            }
+        }
+        if (dynamicRange != null) {
+            long dynamicRangeProfile = dynamicRange.a;
+            if (Build.VERSION.SDK_INT >= 33) {
+                outputConfiguration.setDynamicRangeProfile(dynamicRangeProfile);
+            } else if (dynamicRangeProfile != 1) {
+                yl4.a(dynamicRangeProfile);
+            }
+        }
+        if (streamUseCase != null && Build.VERSION.SDK_INT >= 33) {
+            outputConfiguration.setStreamUseCase(streamUseCase.a);
+        }
+        if (!modes.isEmpty()) {
+            if (Build.VERSION.SDK_INT >= 31) {
+                Iterator it = modes.iterator();
+                if (it.hasNext()) {
+                    throw kf1.g(it);
+                }
+            } else {
+                modes.toString();
+            }
+        }
+        if (Build.VERSION.SDK_INT >= 28) {
+            outputConfiguration.getMaxSharedSurfaceCount();
+        }
+        return new ci(outputConfiguration);
+    }
+
+    public static AppLanguage findMatchingLanguage(BrowserApp context) {
+        Locale appLocale;
+        // Below API 33 the app language comes from the stored tag; from 33 on it is the first
+        // locale reported through qp.b().
+        if (Build.VERSION.SDK_INT < 33) {
+            SharedPreferences prefs = context.getSharedPreferences("app_language", 0);
+            String tag = prefs.getString("tag", null);
+            appLocale = tag != null ? Locale.forLanguageTag(tag) : null;
+        } else {
+            zt3 locales;
+            if (Build.VERSION.SDK_INT >= 33) {
+                Object manager = qp.b();
+                locales = manager != null ? new zt3(new au3(n3.j(manager))) : zt3.b;
+            } else {
+                zt3 requested = qp.Z;
+                locales = requested == null ? zt3.b : requested;
+            }
+            appLocale = locales.a.a.get(0);
+        }
+        // With no stored tag, or no locale reported, there is nothing to match.
+        if (appLocale == null) {
+            return null;
+        }
+        t82 entries = AppLanguage.ENTRIES;
+        entries.getClass();
+        a1 iterator = new a1(entries, (byte) 0);
+        Object candidate;
+        // The first matching entry in AppLanguage.ENTRIES order is returned, so the order of
+        // entries decides ties.
+        while (true) {
+            if (!iterator.hasNext()) {
+                return null;
+            }
+            candidate = iterator.next();
+            AppLanguage lang = (AppLanguage) candidate;
+            Locale lang2 = Locale.forLanguageTag(lang.tag);
+            lang2.getClass();
+            AppLanguage.Companion.getClass();
+            String languageTag = lang2.getLanguage();
+            String localeLang = appLocale.getLanguage();
+            localeLang.getClass();
+            // "in" and "id" are both codes for Indonesian, so the app locale is normalised to
+            // match the entry tag.
+            if (localeLang.equals("in")) {
+                localeLang = "id";
+            }
+            if (xd3.j(languageTag, localeLang)) {
+                // Chinese entries must also agree on traditional versus simplified, not just on
+                // the language.
+                if (xd3.j(lang2.getLanguage(), "zh")) {
+                    if (isTraditionalChinese(lang2) == isTraditionalChinese(appLocale)) {
+                        break;
+                    }
+                } else {
+                    String country = lang2.getCountry();
+                    country.getClass();
+                    // An entry with no country matches any country, and one with a country matches
+                    // the same country. Only "pt" entries need a country match; other languages
+                    // match on language alone.
+                    if (country.length() == 0 || xd3.j(lang2.getCountry(), appLocale.getCountry())) {
+                        break;
+                    }
+                    if (!xd3.j(lang2.getLanguage(), "pt")) {
+                        break;
+                    }
+                }
+            }
+        }
+        return (AppLanguage) candidate;
+    }
+
+    /**
+     * Classifies a file from its first 512 bytes. A compressed stream is also decompressed and
+     * checked for a tar header inside. Returns null if no signature matches.
+     */
+    public static ArchiveType detectArchiveType(File file) throws IOException {
+        byte[] header = new byte[512];
+        FileInputStream input = new FileInputStream(file);
+        int headerLength;
+        try {
+            ArchiveType.Companion.getClass();
+            int read;
+            // A single read may return fewer bytes than asked for. The loop stops at 512 bytes or
+            // at end of stream, and headerLength is the count of valid bytes.
+            for (headerLength = 0; headerLength < 512; headerLength += read) {
+                read = input.read(header, headerLength, 512 - headerLength);
+                if (read < 0) {
+                    break;
+                }
+            }
+        } catch (Throwable e) {
+            try {
+                throw e;
+            } finally {
+                nb1.B(input, e);
+            }
+        }
+        input.close();
+        // Each check first needs headerLength to cover the whole signature, so a file shorter than
+        // a signature never matches it. Checks run in this order, and the first match wins.
+        if (hasMagic(headerLength, header, 80, 75, 3, 4) || hasMagic(headerLength, header, 80, 75, 5, 6)) {
+            return ArchiveType.ZIP;
+        }
+        if (hasMagic(headerLength, header, 55, 122, 188, 175, 39, 28)) {
+            return ArchiveType.SEVEN_Z;
+        }
+        if (hasMagic(headerLength, header, 82, 97, 114, 33, 26, 7)) {
+            return ArchiveType.RAR;
+        }
+        // The tar marker sits at offset 257 and is 5 bytes long, so at least 257 + 5 = 262 bytes
+        // must have been read.
+        if (headerLength >= 262 && new String(header, 257, 5, xz0.d).equals("ustar")) {
+            return ArchiveType.TAR;
+        }
+        ArchiveType compressed;
+        if (hasMagic(headerLength, header, 31, 139)) {
+            compressed = ArchiveType.GZ;
+        } else if (hasMagic(headerLength, header, 66, 90, 104)) {
+            compressed = ArchiveType.BZ2;
+        } else if (hasMagic(headerLength, header, 253, 55, 122, 88, 90, 0)) {
+            compressed = ArchiveType.XZ;
+        } else {
+            return null;
+        }
+        // Decompress the start of the file to look for a tar header inside
+        byte[] inner = new byte[512];
+        int innerLength = 0;
+        try {
+            InputStream stream = new BufferedInputStream(new FileInputStream(file));
+            switch (compressed.ordinal()) {
+                case 3:
+                case 6:
+                    stream = new GZIPInputStream(stream, 65536);
+                    break;
+                case 4:
+                case 7:
+                    stream = new xz(stream, true);
+                    break;
+                case 5:
+                case 8: {
+                    bk7 bk = new bk7();
+                    bk.o0 = -1;
+                    bk.l0 = new x1(stream);
+                    bk.p0 = true;
+                    stream = new ck7(bk);
+                    break;
+                }
+                default:
+                    break;
+            }
+            try {
+                while (innerLength < 512) {
+                    int read = stream.read(inner, innerLength, 512 - innerLength);
+                    if (read < 0) {
+                        break;
+                    }
+                    innerLength += read;
+                }
+            } catch (Throwable e) {
+                try {
+                    throw e;
+                } finally {
+                    nb1.B(stream, e);
+                }
+            }
+            stream.close();
+        } catch (IOException e) {
+            return compressed;
+        }
+        // Fewer than 262 decompressed bytes cannot hold the tar marker, so the result stays the
+        // plain compressed type.
+        if (innerLength < 262) {
+            return compressed;
+        }
+        if (new String(inner, 257, 5, xz0.d).equals("ustar")) {
+            // The tar variant is chosen from the ordinal of the compressed type found above, so
+            // this depends on the enum order of ArchiveType.
+            int ordinal = compressed.ordinal();
+            if (ordinal == 6) {
+                return ArchiveType.TAR_GZ;
+            }
+            if (ordinal == 7) {
+                return ArchiveType.TAR_BZ2;
+            }
+            return ArchiveType.TAR_XZ;
+        }
+        return compressed;
+    }
+
+    /**
+     * Returns true only if at least magic.length bytes are valid and each one equals its magic
+     * value. Values are compared as signed bytes, so 139 matches the stored byte -117.
+     */
+    public static final boolean hasMagic(int length, byte[] header, int... magic) {
+        if (length < magic.length) {
+            return false;
+        }
+        pc3 indices = new rc3(0, magic.length - 1, 1);
+        if (indices instanceof Collection && ((Collection) indices).isEmpty()) {
+            return true;
+        }
+        Iterator iterator = indices.iterator();
+        while (true) {
+            qc3 progression = (qc3) iterator;
+            if (!progression.Z) {
+                return true;
+            }
+            int index = progression.nextInt();
+            if (header[index] != (byte) magic[index]) {
+                return false;
+            }
+        }
+    }
+
+    public static float getAnimatorDurationScale(ContentResolver resolver) {
+        return Settings.Global.getFloat(resolver, "animator_duration_scale", 1.0F);
+    }
+
+    public static boolean isTraditionalChinese(Locale locale) {
+        // Traditional means the Hant script, or the region TW, HK or MO, even when no script is
+        // given.
+        return xd3.j(locale.getScript(), "Hant") || qt.x0(new String[]{"TW", "HK", "MO"}).contains(locale.getCountry());
+    }
+
+    @Override
+    public final xh7 D(View view, xh7 insets, dd7 padding) {
+        // Padding is relative (start/end), so in RTL layouts the right inset goes to start and the
+        // left inset to end.
+        boolean isRtl = view.getLayoutDirection() == 1;
+        int left = insets.b();
+        int right = insets.c();
+        // Insets are added onto the values already in padding, and the same object is changed in
+        // place.
+        padding.d += insets.a();
+        padding.a += isRtl ? right : left;
+        padding.c += isRtl ? left : right;
+        view.setPaddingRelative(padding.a, padding.b, padding.c, padding.d);
+        return insets;
+    }
+
+    @Override
+    public final float a() {
+        return 0.0f;
+    }
+
+    @Override
+    public final float l(float f, float g, long j) {
+        return 0.0f;
+    }
+
+    @Override
+    public final float k(float f, long j) {
+        return 0.0f;
+    }
+
+    @Override
+    public final long o(float f) {
+        return 0L;
+    }
+
+    @Override
+    public final boolean b(SSLSocket socket) {
+        // Decided only from the socket class name and the given package prefix.
+        return u46.v0(socket.getClass().getName(), "com.google.android.gms.org.conscrypt.", false);
+    }
+
+    @Override
+    public final ny5 d(SSLSocket socket) throws NoSuchMethodException {
+        Class implClass;
+        Class superclass = socket.getClass();
+        // Walks up the class chain to the first class whose simple name is OpenSSLSocketImpl, and
+        // fails with AssertionError if none is found.
+        while (true) {
+            if (superclass != null) {
+                if (superclass.getSimpleName().equals("OpenSSLSocketImpl")) {
+                    implClass = superclass;
+                    break;
+                }
+                superclass = superclass.getSuperclass();
+            } else {
+                throw new AssertionError("No OpenSSLSocketImpl superclass of socket of type " + socket.getClass());
+            }
+        }
+        return new sj(implClass);
+    }
+
+    @Override
+    public final float h() {
+        return 0.0f;
+    }
+
+    @Override
+    public final float p(float f, float g) {
+        return 0.0f;
+    }
+
+    @Override
+    public final long e(long j) {
+        return j;
+    }
+
+    /**
+     * Kinds 21, 22 and 23 pick their own nb1 routine, and every other kind uses m0. Any direction
+     * other than Ltr passes true.
+     */
+    @Override
+    public final void c(mq1 receiver, int totalSize, int[] sizes, ck3 layoutDirection, int[] positions) {
+        switch (this.kind) {
+            case 21:
+                if (layoutDirection == ck3.Ltr) {
+                    nb1.j0(totalSize, sizes, positions, false);
+                    return;
+                } else {
+                    nb1.j0(totalSize, sizes, positions, true);
+                    return;
+                }
+            case 22:
+                if (layoutDirection == ck3.Ltr) {
+                    nb1.k0(totalSize, sizes, positions, false);
+                    return;
+                } else {
+                    nb1.k0(totalSize, sizes, positions, true);
+                    return;
+                }
+            case 23:
+                if (layoutDirection == ck3.Ltr) {
+                    nb1.l0(totalSize, sizes, positions, false);
+                    return;
+                } else {
+                    nb1.l0(totalSize, sizes, positions, true);
+                    return;
+                }
+            default:
+                if (layoutDirection == ck3.Ltr) {
+                    nb1.m0(totalSize, sizes, positions, false);
+                    return;
+                } else {
+                    nb1.m0(totalSize, sizes, positions, true);
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public final void f(mq1 receiver, int totalSize, int[] sizes, int[] positions) {
+        switch (this.kind) {
+            case 21:
+                nb1.j0(totalSize, sizes, positions, false);
+                return;
+            case 22:
+                nb1.k0(totalSize, sizes, positions, false);
+                return;
+            case 23:
+                nb1.l0(totalSize, sizes, positions, false);
+                return;
+            default:
+                nb1.m0(totalSize, sizes, positions, false);
+                return;
+        }
+    }
+
+    @Override
+    public final String toString() {
+        switch (this.kind) {
+            case 21:
+                return "Arrangement#Center";
+            case 22:
+                return "Arrangement#SpaceAround";
+            case 23:
+                return "Arrangement#SpaceBetween";
+            case 24:
+                return "Arrangement#SpaceEvenly";
+            default:
+                return super.toString();
+        }
+    }
+
+    @Override
+    public final Object get() {
+        // The kind chooses the object returned. Any kind not listed gets UserScripts.
+        switch (this.kind) {
+            case 8:
+                return (AutomationJs) z92.P(AutomationJs.class);
+            case 16:
+                nt1 durationCompanion = u22.Y;
+                // The maximum stale time is one day, 86,400 seconds. Values above
+                // Integer.MAX_VALUE are clamped, and negative ones are rejected.
+                long maxStaleSeconds = u22.g(i5.P(1, z22.DAYS), z22.SECONDS);
+                if (maxStaleSeconds < 0L) {
+                    v12.h(ae1.n("maxStale < 0: ", maxStaleSeconds));
+                    return null;
+                }
+                int maxStale = maxStaleSeconds > 2147483647L ? Integer.MAX_VALUE : (int) maxStaleSeconds;
+                return new nn0(false, false, -1, -1, false, false, false, maxStale, -1, false, false, false, null);
+            case 9:
+                return (BookmarkPageReader) z92.P(BookmarkPageReader.class);
+            case 10:
+                return new qf1(uw3.a, cm1.Z, lt1.a);
+            case 11:
+                return (ElementHiding) z92.P(ElementHiding.class);
+            case 12:
+                return (FingerprintProtectionJs) z92.P(FingerprintProtectionJs.class);
+            case 13:
+                return (HomePageReader) z92.P(HomePageReader.class);
+            case 14:
+                return (ListPageReader) z92.P(ListPageReader.class);
+            case 15:
+                return (PasswordManagerJs) z92.P(PasswordManagerJs.class);
+            case 17:
+                return (TextReflow) z92.P(TextReflow.class);
+            case 18:
+                return new lr();
+            default:
+                return (UserScripts) z92.P(UserScripts.class);
+        }
+    }
+
+    /**
+     * The other helper is ignored; only b is kept.
+     */
+    public ConfigHelper(ConfigHelper other, byte b) {
+        this.kind = b;
+    }
+}

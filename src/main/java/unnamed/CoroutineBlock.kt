@@ -1,0 +1,730 @@
+package unnamed
+
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.net.http.SslError
+import android.os.Build
+import android.os.Message
+import android.view.View
+import android.view.Window
+import android.view.accessibility.AccessibilityManager
+import android.webkit.PermissionRequest
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import com.zenveria.app.R
+import com.zenveria.app.ThemableActivity
+import com.zenveria.app.userscript.manager.UserScriptsActivity
+import java.io.IOException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Several suspend blocks sharing one class; [case] selects which body runs.
+ */
+class CoroutineBlock : z86, Function2<Any?, Any?, Any?> {
+    /**
+     * Fixed at construction, and every method branches on it. p must rebuild a block with the same
+     * value, or the copy runs a different body.
+     */
+    val case: Byte
+    val binding: Any?
+
+    // Set once a body has started; case 17 uses it as the dark-theme flag instead.
+    var activity: Boolean = false
+    /**
+     * Holds the first of two captured values. For cases 15 to 18, p stores the first invoke
+     * argument here instead. Case 3 keeps its model here across a suspension, and case 18 clears
+     * it once the value has been taken.
+     */
+    var resolver: Any? = null
+
+    /**
+     * Only case 17 is built this way. activity carries the dark flag, so nothing may reset it
+     * before the body runs.
+     */
+    constructor(
+        binding: ThemableActivity,
+        activity: Boolean,
+        completion: Continuation<Any?>?
+    ) : super(2, completion) {
+        this.case = 17
+        this.binding = binding
+        this.activity = activity
+    }
+
+    constructor(binding: Any?, completion: Continuation<Any?>?, case: Byte) : super(2, completion) {
+        this.case = case
+        this.binding = binding
+    }
+
+    /**
+     * With two captured values, the first goes to resolver and the second to binding.
+     */
+    constructor(
+        bounds: Any?,
+        any: Any?,
+        completion: Continuation<Any?>?,
+        case: Byte
+    ) : super(2, completion) {
+        this.case = case
+        this.resolver = bounds
+        this.binding = any
+    }
+
+    /**
+     * Each call builds a fresh block through p and starts it with Unit. Case 15 always reports
+     * COROUTINE_SUSPENDED and case 17 always reports Unit, whatever the body returned. The other
+     * cases pass the body's result on.
+     */
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return when (case.toInt()) {
+            15 -> {
+                (p(p2 as Continuation<Any?>, p1 as ti?) as CoroutineBlock).s(Unit)
+                COROUTINE_SUSPENDED
+            }
+            17 -> {
+                (p(p2 as Continuation<Any?>, p1 as eo4?) as CoroutineBlock).s(Unit)
+                Unit
+            }
+            18 -> (p(p2 as Continuation<Any?>, p1) as CoroutineBlock).s(Unit)
+            else -> (p(p2 as Continuation<Any?>, p1 as CoroutineScope?) as CoroutineBlock).s(Unit)
+        }
+    }
+
+    /**
+     * Copies the captured values into a new block tied to completion. Cases 15 to 18 also keep
+     * adapter in resolver. Case 17 goes through its own constructor so its dark flag carries over.
+     */
+    override fun p(completion: Continuation<Any?>, adapter: Any?): Continuation<Any?> {
+        return when (case.toInt()) {
+            0 -> CoroutineBlock(resolver as ow5?, binding as wd?, completion, 0)
+            1 -> CoroutineBlock(resolver as pj2?, binding as x05?, completion, 1)
+            2 -> CoroutineBlock(resolver as fm0?, binding as rn?, completion, 2)
+            3 -> CoroutineBlock(binding as QueryListModel?, completion, 3)
+            4 -> CoroutineBlock(resolver as QueryListModel?, binding as CharSequence?, completion, 4)
+            5 -> CoroutineBlock(resolver as WebView?, binding as String?, completion, 5)
+            6 -> CoroutineBlock(resolver as TabCallback?, binding as BrowserTab?, completion, 6)
+            7 -> CoroutineBlock(resolver as BrowserTab?, binding as String?, completion, 7)
+            8 -> CoroutineBlock(resolver as TabQueue?, binding as BrowserTab?, completion, 8)
+            9 -> CoroutineBlock(resolver as BrowserChromeClient?, binding as Message?, completion, 9)
+            10 -> CoroutineBlock(resolver as BrowserChromeClient?, binding as PermissionRequest?, completion, 10)
+            11 -> CoroutineBlock(
+                resolver as BrowserChromeClient?,
+                binding as WebChromeClient.FileChooserParams?,
+                completion,
+                11
+            )
+            12 -> CoroutineBlock(resolver as BrowserWebViewClient?, binding as Uri?, completion, 12)
+            13 -> CoroutineBlock(resolver as SslError?, binding as BrowserWebViewClient?, completion, 13)
+            14 -> CoroutineBlock(resolver as TabManager?, binding as TabTarget?, completion, 14)
+            15 -> {
+                val block = CoroutineBlock(binding as nj6?, completion, 15)
+                block.resolver = adapter
+                block
+            }
+            16 -> {
+                val block = CoroutineBlock(binding as uk6?, completion, 16)
+                block.resolver = adapter
+                block
+            }
+            17 -> {
+                val block = CoroutineBlock(binding as ThemableActivity, activity, completion)
+                block.resolver = adapter
+                block
+            }
+            18 -> {
+                val block = CoroutineBlock(binding as rj2?, completion, 18)
+                block.resolver = adapter
+                block
+            }
+            19 -> CoroutineBlock(resolver as iq2?, binding as j71?, completion, 19)
+            20 -> CoroutineBlock(resolver as UserScriptsActivity?, binding as ScriptSource?, completion, 20)
+            21 -> CoroutineBlock(resolver as pj2?, binding as xd7?, completion, 21)
+            22 -> CoroutineBlock(resolver as HttpFetcher?, binding as String?, completion, 22)
+            else -> CoroutineBlock(resolver as z75?, binding as View?, completion, 23)
+        }
+    }
+
+    /**
+     * All cases share one state machine. When activity is false, this is the first entry; when it
+     * is true, the block is resuming after a suspension. activity is set before each suspending
+     * call, so a resume skips straight to the code after that call.
+     */
+    override fun s(result: Any?): Any? {
+        when (case.toInt()) {
+            0 -> {
+                val snackbar = resolver as ow5?
+                if (!activity) {
+                    ed2.X(result)
+                    // A null snackbar ends the block before any delay. Because of this, the later
+                    // !! only ever runs with a non-null value.
+                    if (snackbar == null) {
+                        return Unit
+                    }
+                    val visuals = snackbar.a
+                    val duration = visuals.c
+                    val hasAction = visuals.b != null
+                    val accessibility = binding as wd?
+                    val millis = when (duration.ordinal) {
+                        // Ordinal 2 maps to Long.MAX_VALUE, which the check below leaves
+                        // unadjusted.
+                        0 -> 4000L
+                        1 -> 10000L
+                        2 -> Long.MAX_VALUE
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+                    // This default keeps the snackbar up until dismissed in another way whenever
+                    // the adjustment below yields no usable value.
+                    var timeout = Long.MAX_VALUE
+                    if (accessibility != null) {
+                        val manager: AccessibilityManager = accessibility.a
+                        // Only finite durations are adjusted, and those fit in an Int, as the
+                        // toInt call below requires. For example, 10000 passes this check while
+                        // Long.MAX_VALUE does not.
+                        if (millis < 2147483647L) {
+                            // Having an action adds one more flag bit, so 3 becomes 7.
+                            val flags = if (hasAction) 7 else 3
+                            if (Build.VERSION.SDK_INT >= 29) {
+                                val recommended = oo.g(manager, millis.toInt(), flags)
+                                // If oo.g returns Int.MAX_VALUE, the timeout stays at
+                                // Long.MAX_VALUE instead of taking that value.
+                                if (recommended != Int.MAX_VALUE) {
+                                    timeout = recommended.toLong()
+                                }
+                            } else if (!hasAction || !manager.isTouchExplorationEnabled) {
+                                // Before API 29, a snackbar with an action keeps the
+                                // Long.MAX_VALUE timeout while touch exploration is on. Every
+                                // other combination uses the plain duration.
+                                timeout = millis
+                            }
+                        } else {
+                            timeout = millis
+                        }
+                    } else {
+                        timeout = millis
+                    }
+                    activity = true
+                    // After the delay the block resumes with activity true and falls through to
+                    // dismissal.
+                    if (xv.L(timeout, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                } else {
+                    ed2.X(result)
+                }
+                val continuation = snackbar!!.b
+                // Dismissed is delivered only while the continuation's state is an ag4; otherwise
+                // nothing is sent.
+                if (continuation.s() is ag4) {
+                    continuation.f(zw5.Dismissed)
+                }
+                return Unit
+            }
+            1 -> {
+                if (!activity) {
+                    ed2.X(result)
+                    val flow = resolver as pj2
+                    val collector = fy5(binding as x05?, 1)
+                    activity = true
+                    if (flow.a(collector, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                } else {
+                    ed2.X(result)
+                }
+                return Unit
+            }
+            2 -> {
+                if (!activity) {
+                    ed2.X(result)
+                    val animatable = (resolver as fm0).c as ul
+                    val spec = binding as rn?
+                    activity = true
+                    if (ul.a(animatable, 0.0f, spec, null, this, 12) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                } else {
+                    ed2.X(result)
+                }
+                return Unit
+            }
+            3 -> {
+                val model: QueryListModel
+                val loaded: Any?
+                if (!activity) {
+                    ed2.X(result)
+                    model = binding as QueryListModel
+                    val source = model.source as ItemSource
+                    // Kept in resolver because locals do not survive the suspension. The resume
+                    // branch reads it back to store the items.
+                    resolver = model
+                    activity = true
+                    // The list is loaded on the source's own dispatcher. A suspended load arrives
+                    // later as result.
+                    loaded = nb1.x0(source.dispatcher, ItemSourceTask(source, null, 2), this)
+                    if (loaded === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                } else {
+                    model = resolver as QueryListModel
+                    ed2.X(result)
+                    loaded = result
+                }
+                model.items = loaded as List<*>?
+                return Unit
+            }
+            4 -> {
+                if (!activity) {
+                    ed2.X(result)
+                    val queries = (resolver as QueryListModel).queryFlow as js5
+                    val text = binding as CharSequence?
+                    activity = true
+                    if (queries.i(text, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                } else {
+                    ed2.X(result)
+                }
+                return Unit
+            }
+            5 -> {
+                if (!activity) {
+                    ed2.X(result)
+                    val webView = resolver as WebView
+                    val script = binding as String?
+                    activity = true
+                    val continuation = sv0(1, x52.B(this))
+                    continuation.t()
+                    webView.evaluateJavascript(script, ScriptResultCallback(continuation))
+                    // The value of r is returned as it is, either COROUTINE_SUSPENDED or a ready
+                    // value. On resume, the value from ScriptResultCallback comes back through
+                    // result and is returned unchanged.
+                    return continuation.r()
+                }
+                ed2.X(result)
+                return result
+            }
+            6 -> {
+                if (!activity) {
+                    ed2.X(result)
+                    val handler = resolver as TabCallback
+                    val tab = binding as BrowserTab?
+                    activity = true
+                    if (handler.onTab(tab, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                } else {
+                    ed2.X(result)
+                }
+                return Unit
+            }
+            7 -> {
+                if (!activity) {
+                    ed2.X(result)
+                    val messages = (resolver as BrowserTab).events().messages
+                    val event = OneShotEvent(binding as String?)
+                    activity = true
+                    if (messages.i(event, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                } else {
+                    ed2.X(result)
+                }
+                return Unit
+            }
+            8 -> {
+                if (!activity) {
+                    ed2.X(result)
+                    val queue = resolver as TabQueue
+                    val task = TabTask(binding as BrowserTab?, null, 3)
+                    activity = true
+                    if (queue.submit(task, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                } else {
+                    ed2.X(result)
+                }
+                return Unit
+            }
+            9 -> {
+                if (!activity) {
+                    ed2.X(result)
+                    val events = (resolver as BrowserChromeClient).windowEvents
+                    val event = OneShotEvent(binding as Message?)
+                    activity = true
+                    if (events.i(event, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                } else {
+                    ed2.X(result)
+                }
+                return Unit
+            }
+            10 -> {
+                val request = binding as PermissionRequest
+                val chromeClient = resolver as BrowserChromeClient
+                val enabled: Any?
+                if (!activity) {
+                    ed2.X(result)
+                    val setting = chromeClient.settings.permissionPrompts
+                    activity = true
+                    // Reading the setting may suspend; in that case the resume branch receives the
+                    // Boolean as result.
+                    enabled = setting.get(this)
+                    if (enabled === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                } else {
+                    ed2.X(result)
+                    enabled = result
+                }
+                if (enabled as Boolean) {
+                    val store = chromeClient.permissionStore
+                    val host = request.origin.host ?: ""
+                    val resources = request.resources
+                    // Android permissions needed for the requested web resources
+                    val permissions = ArrayList<String>()
+                    // Example: VIDEO_CAPTURE plus AUDIO_CAPTURE gives CAMERA, RECORD_AUDIO and
+                    // MODIFY_AUDIO_SETTINGS. Protected media, MIDI and unknown resources add no
+                    // Android permission.
+                    for (resource in request.resources) {
+                        val mapped: List<String> = when (resource) {
+                            "android.webkit.resource.VIDEO_CAPTURE" -> listOf("android.permission.CAMERA")
+                            "android.webkit.resource.AUDIO_CAPTURE" -> listOf(
+                                "android.permission.RECORD_AUDIO",
+                                "android.permission.MODIFY_AUDIO_SETTINGS"
+                            )
+                            "android.webkit.resource.PROTECTED_MEDIA_ID" -> emptyList()
+                            "android.webkit.resource.MIDI_SYSEX" -> emptyList()
+                            else -> emptyList()
+                        }
+                        permissions.addAll(mapped)
+                    }
+                    // The set drops duplicates when several resources map to the same permission.
+                    val androidPermissions = permissions.toHashSet()
+                    val granted = store.grantedByHost[host] as HashSet<*>?
+                    if (granted != null && granted.containsAll(resources.asList())) {
+                        chromeClient.requestPermissions(androidPermissions, PermissionGrant(request, resources, 22))
+                        return Unit
+                    }
+                    val decision = PermissionDecision(chromeClient, androidPermissions, request, store, host, resources, 3)
+                    // The prompt is posted to the UI thread because Android views must be touched
+                    // there.
+                    chromeClient.activity.runOnUiThread(PermissionPrompt(resources, chromeClient, host, decision, 3))
+                } else {
+                    // With prompts turned off, every request is denied without looking at stored
+                    // grants.
+                    request.deny()
+                }
+                return Unit
+            }
+            11 -> {
+                if (!activity) {
+                    ed2.X(result)
+                    val intents = (resolver as BrowserChromeClient).fileChooserIntents
+                    val intent: Intent = (binding as WebChromeClient.FileChooserParams).createIntent()
+                    activity = true
+                    if (intents.i(intent, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                } else {
+                    ed2.X(result)
+                }
+                return Unit
+            }
+            12 -> {
+                if (!activity) {
+                    ed2.X(result)
+                    val urls = (resolver as BrowserWebViewClient).urlEvents
+                    val url = (binding as Uri).toString()
+                    activity = true
+                    if (urls.i(url, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                } else {
+                    ed2.X(result)
+                }
+                return Unit
+            }
+            13 -> {
+                if (!activity) {
+                    ed2.X(result)
+                    val notice = SslErrorNotice()
+                    val errors = (binding as BrowserWebViewClient).sslErrors
+                    activity = true
+                    errors.i(notice, this)
+                } else {
+                    ed2.X(result)
+                }
+                return Unit
+            }
+            14 -> {
+                if (!activity) {
+                    ed2.X(result)
+                    val tabs = resolver as TabManager?
+                    val target = binding as TabTarget?
+                    activity = true
+                    // addTab's result, whether COROUTINE_SUSPENDED or a value, is returned
+                    // directly. On resume it arrives as result and is passed on.
+                    return TabManager.addTab(tabs, target, TabType.NORMAL, false, null, null, this, 48)
+                }
+                ed2.X(result)
+                return result
+            }
+            15 -> {
+                val node = binding as nj6
+                if (!activity) {
+                    ed2.X(result)
+                    val session = resolver as ti?
+                    val imeAction = mx1(
+                        1, node, nj6::class.java, "onImeActionPerformed",
+                        "onImeActionPerformed-KlQnJC8(I)Z", 8, 4
+                    )
+                    val options = node.u0.b(node.v0)
+                    activity = true
+                    xv.e0(
+                        session, node.q0, node.r0, options, imeAction, gj6(node, 12), node.x0,
+                        vw3.j(node, qa1.t) as sa7, hj6(node, 7), this
+                    )
+                    // This body always reports suspension; xv.e0 receives this block to resume it
+                    // later. On resume the block returns null.
+                    return COROUTINE_SUSPENDED
+                }
+                ed2.X(result)
+                gk1.c()
+                return null
+            }
+            16 -> {
+                val owner = binding as uk6?
+                if (!activity) {
+                    ed2.X(result)
+                    val scope = resolver as CoroutineScope?
+                    val flow = x52.O(qs4(owner, 27))
+                    val collector = z9(owner, scope, 18)
+                    activity = true
+                    if (flow.a(collector, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                } else {
+                    ed2.X(result)
+                }
+                return Unit
+            }
+            17 -> {
+                // In this case activity is the dark flag passed to the constructor, not the start
+                // marker.
+                val dark = this.activity
+                val themedActivity = binding as ThemableActivity
+                val settings = resolver as eo4
+                ed2.X(result)
+                val mode = settings.X as ThemeMode
+                val enabled = settings.Y as Boolean
+                // Ordinal 0 forces light, 1 and 2 force dark, and 3 follows the dark flag.
+                // darkBars below uses the same mapping and must stay in step with it.
+                when (mode.ordinal) {
+                    0 -> themedActivity.setTheme(R.style.Theme_AppCompat_Light_NoActionBar)
+                    1 -> themedActivity.setTheme(R.style.Theme_AppCompat_NoActionBar)
+                    2 -> themedActivity.setTheme(R.style.Theme_AppCompat_NoActionBar)
+                    3 -> if (dark) {
+                        themedActivity.setTheme(R.style.Theme_AppCompat_NoActionBar)
+                    } else {
+                        themedActivity.setTheme(R.style.Theme_AppCompat_Light_NoActionBar)
+                    }
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                val colors = AppColors.colorScheme(mode, dark)
+                val darkBars = when (mode.ordinal) {
+                    0 -> false
+                    1, 2 -> true
+                    3 -> dark
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                // The status bar is transparent in both variants. The navigation bar uses the
+                // scheme's C color, and the window background uses n.
+                val transparent = f51.f
+                val statusLight = i5.O(transparent)
+                val statusDark = i5.O(transparent)
+                val statusBar = xa6(statusLight, statusDark, StatusBarDarkCheck(darkBars, enabled))
+                val navigationLight = i5.O(colors.C)
+                val navigationDark = i5.O(colors.C)
+                val navigationCheck = BarDarkCheck(3, darkBars)
+                j42.a(themedActivity, statusBar, xa6(navigationLight, navigationDark, navigationCheck))
+                val window: Window = themedActivity.window
+                val background = i5.O(colors.n)
+                window.setBackgroundDrawable(ColorDrawable(background))
+                return Unit
+            }
+            18 -> {
+                // Read before clearing, so the value can still be emitted after resolver is
+                // dropped.
+                val value = resolver
+                if (!activity) {
+                    ed2.X(result)
+                    val collector = binding as rj2
+                    // Cleared so this block holds no reference to the value while the emit is
+                    // suspended.
+                    resolver = null
+                    activity = true
+                    if (collector.i(value, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                } else {
+                    ed2.X(result)
+                }
+                return Unit
+            }
+            19 -> {
+                val deferred: Any?
+                if (!activity) {
+                    ed2.X(result)
+                    val source = resolver as iq2
+                    activity = true
+                    deferred = source.b(this)
+                    if (deferred === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                } else {
+                    ed2.X(result)
+                    deferred = result
+                }
+                // The value from source.b goes to xd3.N together with binding, whether it came
+                // back directly or on resume.
+                xd3.N(deferred as hp1?, binding as j71?)
+                return Unit
+            }
+            20 -> {
+                val scriptsActivity = resolver as UserScriptsActivity
+                val installed: Any?
+                if (!activity) {
+                    ed2.X(result)
+                    val components = scriptsActivity.scriptComponents()
+                    val source = binding as ScriptSource?
+                    activity = true
+                    installed = (components.installer as ScriptInstaller).install(source, this)
+                    if (installed === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                } else {
+                    ed2.X(result)
+                    installed = result
+                }
+                val message = scriptsActivity.getString(
+                    R.string.userscripts_installed,
+                    ScriptLabels.displayName((installed as InstalledScript).metadata)
+                )
+                scriptsActivity.showMessage(message)
+                // After the success message, the activity either closes or its install dialog
+                // receives InstallFinished.
+                if (scriptsActivity.closeAfterInstall) {
+                    scriptsActivity.finish()
+                } else {
+                    scriptsActivity.installDialog.n(null, InstallFinished)
+                }
+                return Unit
+            }
+            21 -> {
+                if (!activity) {
+                    ed2.X(result)
+                    val flow = resolver as pj2
+                    val collector = oh(binding as xd7?, 11)
+                    activity = true
+                    if (flow.a(collector, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                } else {
+                    ed2.X(result)
+                }
+                return Unit
+            }
+            22 -> {
+                // On first entry, the result check runs outside the try, so a failure there is not
+                // turned into null. On resume, the check runs inside the try.
+                if (!activity) {
+                    ed2.X(result)
+                }
+                try {
+                    val client: Any?
+                    if (!activity) {
+                        val clientSource = (resolver as HttpFetcher).client as hp1
+                        activity = true
+                        client = clientSource.C(this)
+                        if (client === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
+                        }
+                    } else {
+                        ed2.X(result)
+                        client = result
+                    }
+                    val builder = h51(18)
+                    builder.P(binding as String?)
+                    val request = qa5(builder)
+                    val response = z65(client as xh4, request).e()
+                    // Only bodies of at most 2 MiB are returned
+                    val bytes: ByteArray?
+                    try {
+                        val body = response.g0
+                        // Example: a response whose g() reports 3000000 bytes is rejected before
+                        // reading, and a response with q0 false also yields null. The bytes read
+                        // are checked against the same limit again, so a body larger than g()
+                        // reported is still dropped.
+                        bytes = if (!response.q0 || body.g() > 2097152L) {
+                            null
+                        } else {
+                            body.e().takeIf { it.size <= 2097152L }
+                        }
+                    } catch (e: Throwable) {
+                        // If reading fails, the response goes to nb1.B together with the error
+                        // before the error is rethrown. The success path closes the response
+                        // explicitly.
+                        nb1.B(response, e)
+                        throw e
+                    }
+                    response.close()
+                    return bytes
+                } catch (e: IOException) {
+                    return null
+                } catch (e: IllegalArgumentException) {
+                    return null
+                }
+            }
+            else -> {
+                val recomposer = resolver as z75
+                val view = binding as View
+                if (!activity) {
+                    ed2.X(result)
+                    try {
+                        activity = true
+                        val outcome = h62.y(recomposer.u, w4(2, null, 5), this)
+                        if (outcome === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
+                        }
+                    } catch (e: Throwable) {
+                        // The view's composition-context tag is cleared only while it still points
+                        // at this recomposer, so one set in the meantime stays. The same check
+                        // runs if the first entry fails, if resuming fails, and on normal
+                        // completion.
+                        if (ti7.a(view) === recomposer) {
+                            view.setTag(R.id.androidx_compose_ui_view_composition_context, null)
+                        }
+                        throw e
+                    }
+                } else {
+                    try {
+                        ed2.X(result)
+                    } catch (e: Throwable) {
+                        if (ti7.a(view) === recomposer) {
+                            view.setTag(R.id.androidx_compose_ui_view_composition_context, null)
+                        }
+                        throw e
+                    }
+                }
+                if (ti7.a(view) === recomposer) {
+                    view.setTag(R.id.androidx_compose_ui_view_composition_context, null)
+                }
+                return Unit
+            }
+        }
+    }
+}

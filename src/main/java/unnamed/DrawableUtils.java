@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Returns the intrinsic size of the drawable or an unspecified size if it does not have an
+ * intrinsic width or height
+ */
+public abstract class DrawableUtils {
+
+  public static final LazyValue intrinsicSizeLazy = LazyValues.lazyOf(ThreadSafetyMode.NONE, new ValueInitializer((byte) 4));
+
+  public static final long getIntrinsicSize(Drawable drawable) {
+    // A negative intrinsic width or height means there is no intrinsic size.
+    if (drawable.getIntrinsicWidth() >= 0 && drawable.getIntrinsicHeight() >= 0) {
+      // Width bits go in the high half and height bits in the low half, for example 24 by 16 packs
+      // bits(24f) shifted left by 32 with bits(16f).
+      return (((long) Float.floatToRawIntBits((float) drawable.getIntrinsicWidth())) << 32l)
+          | (Float.floatToRawIntBits((float) drawable.getIntrinsicHeight()) & 0xffffffffl);
+    }
+
+    // The unspecified size described above.
+    return 9205357640488583168L;
+  }
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+public final class FileSourceHandle implements ImageSource {
+
+  public final CacheFile fileHandle;
+
+  public final FileSystem fileSystem;
+
+  public final AutoCloseable closeable;
+
+  public final String filePath;
+
+  /**
+   * Guards closed and source. Every access to either goes through it.
+   */
+  public final Object lock;
+
+  public BufferedFileSource source;
+
+  public boolean closed;
+
+  public FileSourceHandle(CacheFile cacheFile, FileSystem fileSystem, String str, AutoCloseable autoCloseable) {
+    this.fileHandle = cacheFile;
+    this.fileSystem = fileSystem;
+    this.filePath = str;
+    this.closeable = autoCloseable;
+    this.lock = new Object();
+  }
+
+  @Override
+  public final CacheFile getFileHandle() {
+    CacheFile cacheFile;
+    synchronized (this.lock) {
+      // Throws once close has run.
+      if (!this.closed) {
+        cacheFile = this.fileHandle;
+      } else {
+        throw new IllegalStateException("closed");
+      }
+    }
+    return cacheFile;
+  }
+
+  @Override
+  public final BufferedSource source() {
+    BufferedFileSource bufferedSource;
+    synchronized (this.lock) {
+      if (this.closed) {
+        throw new IllegalStateException("closed");
+      }
+      bufferedSource = this.source;
+      // Created lazily on first call and then reused, so all callers share one buffer. The lock
+      // keeps two threads from opening two.
+      if (bufferedSource == null) {
+        RawSource rawSource = this.fileSystem.source(this.fileHandle);
+        return this.source = new BufferedFileSource(rawSource);
+      }
+    }
+    return bufferedSource;
+  }
+
+  // Failures while closing are ignored, runtime exceptions excepted
+  @Override
+  public final void close() {
+    synchronized (this.lock) {
+      // Marked closed first, so later calls to source or getFileHandle throw.
+      this.closed = true;
+      BufferedFileSource bufferedSource = this.source;
+      // The buffered source is closed before the external closeable.
+      if (bufferedSource != null) {
+        try {
+          bufferedSource.close();
+        } catch (RuntimeException e) {
+          throw e;
+        } catch (Exception ignored) {
+        }
+      }
+      AutoCloseable autoCloseable = this.closeable;
+      if (autoCloseable != null) {
+        try {
+          ResourceUtils.closeResource(autoCloseable);
+        } catch (RuntimeException e) {
+          throw e;
+        } catch (Exception ignored) {
+        }
+      }
+    }
+  }
+
+  @Override
+  public final FileSystem getFileSystem() {
+    return this.fileSystem;
+  }
+
+  @Override
+  public final FlowUtils getMetadata() {
+    // No metadata is ever supplied.
+    return null;
+  }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+public final class HorizontalArrangementSpacing implements ReadStrategy {
+    public final HorizontalBias alignment;
+
+    public HorizontalArrangementSpacing(HorizontalBias horizontalBias) {
+        this.alignment = horizontalBias;
+    }
+
+    @Override
+    public final int read(LayoutMeasure layoutMeasure, long j, int i, WritingDirection writingDirection) {
+        int i2 = (int) (j >> 32);
+        return i < i2 ? ArrangementUtils.clamp(this.alignment.align(i, i2, writingDirection), 0, i2 - i) : Math.round((1.0f + (writingDirection == WritingDirection.Ltr ? 0.0f : -0.0f)) * ((i2 - i) / 2.0f));
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) return true;
+        if (other instanceof HorizontalArrangementSpacing) {
+            HorizontalArrangementSpacing that = (HorizontalArrangementSpacing) other;
+            if (this.alignment.equals(that.alignment)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        int alignmentHash = Float.hashCode(this.alignment.bias);
+        return (alignmentHash * 31) + Integer.hashCode(0);
+    }
+
+    @Override
+    public final String toString() {
+        return "Horizontal(alignment=" + this.alignment + ", margin=0)";
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.zenveria.app.html.HtmlPageFactory
+
+internal abstract class HtmlPageHandler(
+    val pageFactory: HtmlPageFactory,
+) : UrlHandler {
+    override suspend fun handle(tab: WebTabController) {
+        // A new page is built on every call before loading.
+        val html = pageFactory.build()
+        tab.loadUrl(html)
+    }
+}

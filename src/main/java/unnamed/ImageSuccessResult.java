@@ -1,0 +1,118 @@
+package unnamed;
+
+/**
+ * Immutable successful image result with its cache keys and sampling flags. Equality and hash
+ * cover all seven fields.
+ */
+public final class ImageSuccessResult implements ImageResult
+{
+
+    public final ImageValue image;
+
+    public final ImageRequest request;
+
+    public final DataSource dataSource;
+
+    public final MemoryKey memoryCacheKey;
+
+    public final String diskCacheKey;
+
+    public final boolean isSampled;
+
+    public final boolean isPlaceholderCached;
+
+    public ImageSuccessResult(final ImageValue image, final ImageRequest request, final DataSource dataSource, final MemoryKey memoryCacheKey, final String diskCacheKey, final boolean isSampled, final boolean isPlaceholderCached) {
+        this.image = image;
+        this.request = request;
+        this.dataSource = dataSource;
+        this.memoryCacheKey = memoryCacheKey;
+        this.diskCacheKey = diskCacheKey;
+        this.isSampled = isSampled;
+        this.isPlaceholderCached = isPlaceholderCached;
+    }
+
+    @Override
+    public ImageRequest getRequest() {
+        return this.request;
+    }
+
+    @Override
+    public boolean equals(final Object o) {
+        boolean b = false;
+        if (this != o) {
+            if (!(o instanceof ImageSuccessResult)) {
+                b = false;
+            }
+            else {
+                final ImageSuccessResult imageSuccessResult = (ImageSuccessResult)o;
+                if (!Objects2.equal(this.image, imageSuccessResult.image)) {
+                    b = false;
+                }
+                else if (!Objects2.equal(this.request, imageSuccessResult.request)) {
+                    b = false;
+                }
+                else if (this.dataSource != imageSuccessResult.dataSource) {
+                    b = false;
+                }
+                else if (!Objects2.equal(this.memoryCacheKey, imageSuccessResult.memoryCacheKey)) {
+                    b = false;
+                }
+                else if (!Objects2.equal(this.diskCacheKey, imageSuccessResult.diskCacheKey)) {
+                    b = false;
+                }
+                else if (this.isSampled != imageSuccessResult.isSampled) {
+                    b = false;
+                }
+                else if (this.isPlaceholderCached != imageSuccessResult.isPlaceholderCached) {
+                    b = false;
+                }
+                else {
+                    b = true;
+                }
+            }
+        }
+        else {
+            b = true;
+        }
+        return b;
+    }
+
+    @Override
+    public int hashCode() {
+        final int hashCode = this.image.hashCode();
+        final int hashCode2 = this.request.hashCode();
+        final int hashCode3 = this.dataSource.hashCode();
+        final MemoryKey memoryCacheKey = this.memoryCacheKey;
+        int hashCode4 = 0;
+        int hashCode5;
+        if (memoryCacheKey == null) {
+            hashCode5 = 0;
+        }
+        else {
+            hashCode5 = memoryCacheKey.hashCode();
+        }
+        final String diskCacheKey = this.diskCacheKey;
+        if (diskCacheKey != null) {
+            hashCode4 = diskCacheKey.hashCode();
+        }
+        return Boolean.hashCode(this.isPlaceholderCached) + MiscUtils.combineHashBool((hashCode4 + (hashCode5 + (hashCode3 + (hashCode2 + hashCode * 31) * 31) * 31) * 31) * 31, 31, this.isSampled);
+    }
+
+    @Override
+    public String toString() {
+        final StringBuilder sb = new StringBuilder("SuccessResult(image=");
+        sb.append(this.image);
+        sb.append(", request=");
+        sb.append(this.request);
+        sb.append(", dataSource=");
+        sb.append(this.dataSource);
+        sb.append(", memoryCacheKey=");
+        sb.append(this.memoryCacheKey);
+        sb.append(", diskCacheKey=");
+        sb.append(this.diskCacheKey);
+        sb.append(", isSampled=");
+        sb.append(this.isSampled);
+        sb.append(", isPlaceholderCached=");
+        return StringBuilders.appendAndFinish(sb, ")", this.isPlaceholderCached);
+    }
+}

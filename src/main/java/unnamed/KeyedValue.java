@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface KeyedValue extends Keyable {
+
+    @Override
+    public default KeyType getKey() {
+        return LineBreakMode.KEY;
+    }
+
+    float getWeight();
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * One class serves three two-argument suspend lambdas. kind 0 captures a FilterFileSource and a
+ * FilterFile, kind 1 an AiSettingsContent and a List, and any other kind an AutomationItemsBuilder
+ * and a Macro; the casts fail if the arguments do not match the kind.
+ */
+public final class LambdaCoroutine extends SuspendLambda2 implements SuspendFunction2 {
+    public int label;
+    public final Object firstArg;
+    public final Object secondArg;
+    public final byte kind;
+
+    public LambdaCoroutine(Object arg1, Object arg2, ee1 continuation, byte kind) {
+        super(2, continuation);
+        this.kind = kind;
+        this.firstArg = arg1;
+        this.secondArg = arg2;
+    }
+
+    /**
+     * arg1 must be a Number, since its int value becomes the new instance's label; every kind
+     * builds a fresh copy and runs it with the unit value.
+     */
+    @Override
+    public final Object invoke(Object arg1, Object arg2) {
+        byte kind = this.kind;
+        z07 unit = z07.a;
+        int intValue = ((Number) arg1).intValue();
+        ee1 continuation = (ee1) arg2;
+        switch (kind) {
+            case 0:
+                LambdaCoroutine lambdaCoroutine = (LambdaCoroutine) create(continuation, intValue);
+                return lambdaCoroutine.invokeSuspend(unit);
+            case 1:
+                LambdaCoroutine lambdaCoroutine2 = (LambdaCoroutine) create(continuation, intValue);
+                return lambdaCoroutine2.invokeSuspend(unit);
+            default:
+                LambdaCoroutine lambdaCoroutine3 = (LambdaCoroutine) create(continuation, intValue);
+                return lambdaCoroutine3.invokeSuspend(unit);
+        }
+    }
+
+    @Override
+    public final ee1 create(ee1 continuation, Object arg) {
+        byte kind = this.kind;
+        Object firstArg = this.firstArg;
+        Object secondArg = this.secondArg;
+        switch (kind) {
+            case 0:
+                LambdaCoroutine lambdaCoroutine = new LambdaCoroutine((FilterFileSource) firstArg, (FilterFile) secondArg, continuation, (byte) 0);
+                // label holds the int passed to create rather than a resume point; invokeSuspend
+                // reads it back as its input.
+                lambdaCoroutine.label = ((Number) arg).intValue();
+                return lambdaCoroutine;
+            case 1:
+                LambdaCoroutine lambdaCoroutine2 = new LambdaCoroutine((AiSettingsContent) firstArg, (List) secondArg, continuation, (byte) 1);
+                lambdaCoroutine2.label = ((Number) arg).intValue();
+                return lambdaCoroutine2;
+            default:
+                LambdaCoroutine lambdaCoroutine3 = new LambdaCoroutine((AutomationItemsBuilder) firstArg, (Macro) secondArg, continuation, (byte) 2);
+                lambdaCoroutine3.label = ((Number) arg).intValue();
+                return lambdaCoroutine3;
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object arg) {
+        byte kind = this.kind;
+        Object firstArg = this.firstArg;
+        Object secondArg = this.secondArg;
+        switch (kind) {
+            case 0:
+                FilterFileSource source = (FilterFileSource) firstArg;
+                FilterFile filterFile = (FilterFile) secondArg;
+                int value = this.label;
+                ed2.X(arg);
+                // Only 0 and 1 have their own results; every other value, negatives included,
+                // yields a q21 around s6 with tag 1.
+                switch (value) {
+                    default:
+                        return new q21(new s6(source, filterFile, null, (byte) 1));
+                    case 1:
+                        return new y21(new s6(source, filterFile, null, (byte) 0));
+                    case 0:
+                        return new q21(new r6(source, filterFile, null));
+                }
+            case 1:
+                int value2 = this.label;
+                ed2.X(arg);
+                return new q21(new wa((AiSettingsContent) firstArg, (List) secondArg, value2, null));
+            default:
+                int value3 = this.label;
+                ed2.X(arg);
+                return new q21(new uy(value3, (AutomationItemsBuilder) firstArg, (Macro) secondArg, null));
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A one-argument function from any object to any object.
+ */
+public interface Mapper extends FunctionType {
+    Object apply(Object obj);
+}

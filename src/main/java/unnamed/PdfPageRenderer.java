@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.graphics.pdf.PdfRenderer;
+import android.os.ParcelFileDescriptor;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Keeps a PDF file open and reads all page sizes when built. It must be closed to release the
+ * file.
+ */
+public final class PdfPageRenderer implements Closeable {
+    public boolean closed;
+    public final ParcelFileDescriptor fileDescriptor;
+    public final PdfRenderer renderer;
+    public final CoroutineMutex mutex;
+    public final LimitedDispatcher dispatcher;
+    public final PageCache cache;
+    public final int pageCount;
+    public final ArrayList pageSizes;
+
+    public PdfPageRenderer(File file) throws IOException {
+        // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY.
+        fileDescriptor = ParcelFileDescriptor.open(file, 268435456);
+        PdfRenderer pdfRenderer;
+        try {
+            pdfRenderer = new PdfRenderer(fileDescriptor);
+        } catch (Exception e) {
+            // If PdfRenderer rejects the file, the descriptor is closed before rethrowing so it is
+            // not left open.
+            fileDescriptor.close();
+            throw e;
+        }
+        renderer = pdfRenderer;
+        mutex = ResourceUtils.newMutex();
+        DispatcherImpl defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+        // A parallelism of 1 runs work here one task at a time. PdfRenderer allows only one open
+        // page at once.
+        dispatcher = IoDispatcher.INSTANCE.limitedParallelism(1);
+        // 67108864 is 64 × 1024 × 1024.
+        cache = new PageCache(67108864);
+        pageCount = renderer.getPageCount();
+        // Reads the size of every page up front
+        IndexProgression pages = RangeUtils.until(0, pageCount);
+        ArrayList arrayList = new ArrayList<>(CollectionUtil.collectionSizeOrDefault(pages, 10));
+        Iterator iterator = pages.iterator();
+        while (true) {
+            IndexIterator it = (IndexIterator) iterator;
+            if (!it.hasMore) {
+                break;
+            }
+            // Each page is closed before the next one is opened, as PdfRenderer requires.
+            PdfRenderer.Page openPage = renderer.openPage(it.nextInt());
+            ValuePair size;
+            try {
+                Integer width = openPage.getWidth();
+                Integer height = openPage.getHeight();
+                size = new ValuePair(width, height);
+            } catch (Throwable e) {
+                try {
+                    throw e;
+                } finally {
+                    // If reading the size fails, the page is still closed and the error is passed
+                    // on.
+                    ResourceUtils.closeFinally(openPage, e);
+                }
+            }
+            ResourceUtils.closeFinally(openPage, null);
+            arrayList.add(size);
+        }
+        // Entry i holds (width, height) for page i.
+        pageSizes = arrayList;
+    }
+
+    @Override
+    public final void close() {
+        // Blocks the calling thread until the close work completes.
+        Coroutines.runBlocking(new SuspendBlock(this, null, (byte) 4));
+    }
+}

@@ -1,0 +1,102 @@
+package unnamed
+
+import com.zenveria.app.R
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+
+/**
+ * id selects which result apply builds. The secondary constructor fixes id to 1 and requires a
+ * target.
+ */
+class ResultLoader(val argument: Any?, val id: Byte) : suspend () -> Any? {
+    var target: TargetFile? = null
+
+    constructor(target: TargetFile, argument: Any?) : this(argument, 1) {
+        this.target = target
+    }
+
+    override suspend fun invoke(): Any? {
+        return apply()
+    }
+
+    private suspend fun apply(): Any? {
+        when (id.toInt()) {
+            0 -> {
+                val settings: DataHolder = argument as DataHolder
+                val options: Array<String> = AnimationConstants.textEncodings
+                val title: String = (settings.resources as ResourceProvider).getString(R.string.text_encoding)
+                val optionsForDisplay: List<PreferenceOption> = options.map { PreferenceOption(it) }
+                // indexOf gives -1 when the stored encoding is not one of the options, and that -1
+                // is passed on unchanged.
+                val selectedValue: Int = options.indexOf((settings.preferences as UserPreferences).textEncoding.read())
+                return PreferenceOptions(title, optionsForDisplay, selectedValue)
+            }
+            1 -> {
+                val outputHtml: File = target!!.file
+                try {
+                    FileOutputStream(outputHtml).use { input ->
+                        ValueWriter.write(argument, NonClosingOutputStream(input))
+                        // Forces the written bytes to storage before use closes the stream and the
+                        // call returns.
+                        input.fd.sync()
+                    }
+                } catch (e: FileNotFoundException) {
+                    // The error is reported against the parent directory rather than the file
+                    // itself.
+                    throw FormatBits.missingFileError(outputHtml.parent, e)
+                }
+                return Unit
+            }
+            2 -> {
+                val settings: ServiceHolder = argument as ServiceHolder
+                return Preference(
+                        (settings.resources as ResourceProvider).getString(R.string.download),
+                        DownloadsPath.path + "/",
+                        (settings.resources as ResourceProvider).getString(R.string.download_subfolder),
+                        (settings.preferences as UserPreferences).downloadSubfolder.read() as String
+                )
+            }
+            3 -> {
+                val settings: ServiceHolder = argument as ServiceHolder
+                val title: String = (settings.resources as ResourceProvider).getString(R.string.download_threads)
+                val total: List<PreferenceOption> = Mapper2.threadCounts.map {
+                    PreferenceOption(it.toInt().toString())
+                }
+                val index: Int = Mapper2.threadCounts.indexOf((settings.preferences as UserPreferences).downloadThreads.read())
+                // A stored thread count that is not in the list falls back to the first option.
+                val defaultValue: Int = if (index == -1) 0 else index
+                return PreferenceOptions(title, total, defaultValue)
+            }
+            4 -> {
+                val settings: ServiceHolder = argument as ServiceHolder
+                val title: String = (settings.resources as ResourceProvider).getString(R.string.proxy_type)
+                val proxies = ProxyType.entries
+                // Ordinal 0 is shown as HTTP, ordinal 1 as SOCKS5
+                val items: List<PreferenceOption> = proxies.map {
+                    when (it.ordinal) {
+                        0 -> PreferenceOption((settings.resources as ResourceProvider).getString(R.string.proxy_type_http))
+                        1 -> PreferenceOption((settings.resources as ResourceProvider).getString(R.string.proxy_type_socks5))
+                        else -> {
+                            ErrorHandler.unreachable()
+                            // map is inline, so this return exits apply with null rather than just
+                            // leaving the lambda.
+                            return null
+                        }
+                    }
+                }
+                val value: Any? = (settings.preferences as UserPreferences).proxyType.read()
+                // This is -1 when the stored value is not one of the ProxyType entries.
+                return PreferenceOptions(title, items, proxies.indexOf(value))
+            }
+            else -> {
+                // Every id other than 0 to 4 lands here and requires a SyncTimeLabel argument.
+                val pwm: SyncTimeLabel = argument as SyncTimeLabel
+                val title: String = pwm.resources.getString(R.string.sync_server)
+                val summary: String = pwm.resources.getString(R.string.sync_server_subtitle)
+                val hint: String = pwm.resources.getString(R.string.sync_server_hint)
+                return Preference(title, summary, hint, pwm.syncConfig.readServer() as String)
+            }
+        }
+    }
+}

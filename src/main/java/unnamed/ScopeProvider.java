@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Supplies a CoroutineContext; ConsentContent case 0 reads its factory field as a ScopeProvider.
+ */
+public interface ScopeProvider {
+
+    CoroutineContext getScope();
+
+}

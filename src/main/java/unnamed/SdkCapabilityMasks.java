@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.os.Build;
+
+public abstract class SdkCapabilityMasks {
+
+  public static final ConstantSet capabilityMasks;
+
+  static {
+    ConstantSet masks;
+    if (Build.VERSION.SDK_INT < 32) {
+      // The first argument counts the values after it. The 18-value list begins with the same four
+      // values as this one.
+      masks = ConstantSet.construct(4, 12, 252, 6396, 4);
+    } else {
+      int maxSize = ConstantSet.MAX_SIZE;
+      masks = ConstantSet.construct(
+        18,
+        12,
+        252,
+        6396,
+        4,
+        3145980,
+        82172,
+        737532,
+        9126140,
+        33904892,
+        202070268,
+        744444,
+        67108860,
+        743676,
+        3152124,
+        88316,
+        81980,
+        205215996,
+        3890172
+      );
+    }
+
+    capabilityMasks = masks;
+  }
+}

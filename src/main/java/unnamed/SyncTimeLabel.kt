@@ -1,0 +1,27 @@
+package unnamed
+
+import android.text.format.DateUtils
+import com.zenveria.app.R
+
+internal class SyncTimeLabel(
+    private val resources: ResourceProvider,
+    private val source: SyncSettings,
+    private val timeSource: BookmarkSyncer,
+) {
+    suspend fun formatLastSync(): String {
+        val longValue = source.getLastSync()
+        // Zero means no sync has been recorded.
+        if (longValue == 0L) {
+            return resources.getString(R.string.sync_never)
+        }
+        val now = System.currentTimeMillis()
+        val diff = now - longValue
+        // Under one minute reads as "just now"; a future timestamp gives a negative diff and lands
+        // here too.
+        if (diff < 60_000L) {
+            return resources.formatString(R.string.sync_last, resources.getString(R.string.sync_just_now))
+        }
+        val relativeText = DateUtils.getRelativeTimeSpanString(longValue).toString()
+        return resources.formatString(R.string.sync_last, relativeText)
+    }
+}

@@ -1,0 +1,1304 @@
+package unnamed
+
+import android.app.job.JobParameters
+import android.net.Uri
+import android.view.textclassifier.TextClassifier
+import android.widget.Toast
+import com.zenveria.app.R
+import com.zenveria.app.media.player.MediaHubActivity
+import com.zenveria.app.media.player.PlayerActivity
+import com.zenveria.app.monitor.PageWatchJobService
+import com.zenveria.app.scan.QrScanActivity
+import java.io.BufferedReader
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStreamReader
+import java.util.Objects
+
+/**
+ * Several suspend blocks sharing one state machine: [caseId] selects the block,
+ * [started] records that the block has already suspended once.
+ */
+class TaskCoroutine : SuspendingLambda, Callable2 {
+
+    /**
+     * Set to true just before the first suspending call. On the next invokeSuspend, true sends the
+     * block to the resume path, which only rethrows a failed result or uses the delivered value.
+     * Cases 15 and 16 reuse this field for the Boolean passed to invoke and never suspend.
+     */
+    @JvmField
+    var started: Boolean = false
+
+    /**
+     * Selects the block in invoke, create and invokeSuspend. create always builds the copy with
+     * the same value, so one instance runs one block for its whole life. Values from 29 up all
+     * take the else branch.
+     */
+    @JvmField
+    val caseId: Byte
+
+    /**
+     * Input of the selected block, fixed at construction. The companion field owner is mutable:
+     * some blocks overwrite it with state needed after resuming (cases 9, 13 and 27), and some
+     * clear it before suspending (cases 7, 19 and 21).
+     */
+    @JvmField
+    val arg: Any?
+
+    @JvmField
+    var owner: Any? = null
+
+    /**
+     * Builds case 2 only. caseId is fixed to 2 here, and owner must be an AppScope that case 2
+     * reads.
+     */
+    constructor(
+        sp: AppScope,
+        ee: ContinuationRef?,
+        list: List<*>,
+    ) : super(2, ee) {
+        this.caseId = 2
+        this.owner = sp
+        this.arg = list
+    }
+
+    /**
+     * Leaves owner null. create fills owner afterwards with the value passed to invoke (cases 7,
+     * 11, 13, 19, 21, 22 and 25), and runHostLoad sets it itself.
+     */
+    constructor(
+        value: Any?,
+        ee: ContinuationRef?,
+        kind: Byte,
+    ) : super(2, ee) {
+        this.caseId = kind
+        this.arg = value
+    }
+
+    /**
+     * Used for cases that carry both a receiver (target) and an input (value).
+     */
+    constructor(
+        target: Any?,
+        value: Any?,
+        ee: ContinuationRef?,
+        kind: Byte,
+    ) : super(2, ee) {
+        this.caseId = kind
+        this.owner = target
+        this.arg = value
+    }
+
+    private fun runBookmarkEmit(o: Any?): Any? {
+        val resumed = started
+        if (resumed) {
+            if (!resumed) {
+                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+            ResultChecks.throwOnFailure(o)
+        } else {
+            ResultChecks.throwOnFailure(o)
+            val events = (owner as BookmarkStore).events
+            val event = arg as BookmarkEvent
+            started = true
+            val outcome = events.emit(event, this)
+            val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+            if (outcome === suspended) {
+                return suspended
+            }
+        }
+        return UnitValue.INSTANCE
+    }
+
+    /**
+     * Handles case 22: owner is the event and arg is the processor. Only UpdateEvent, AddEvent,
+     * RemoveEvent and ResetEvent are handled; any other type ends in noBranchMatched. Each
+     * handler's result is reduced to unit or the suspension marker.
+     */
+    private fun runEventHandler(o: Any?): Any? {
+        val resumed = started
+        val unit = UnitValue.INSTANCE
+        if (resumed) {
+            if (resumed) {
+                ResultChecks.throwOnFailure(o)
+                return unit
+            }
+            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+            return null
+        }
+        ResultChecks.throwOnFailure(o)
+        val event = owner as ProcessorEvent
+        val processor = arg as EventProcessor
+        started = true
+        val isUpdate = event is UpdateEvent
+        val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+        var outcome: Any?
+        if (isUpdate) {
+            outcome = processor.onUpdate(event as UpdateEvent, this)
+            if (outcome !== suspended) {
+                outcome = unit
+            }
+        } else if (event is AddEvent) {
+            outcome = processor.onAdd(event, this)
+            if (outcome !== suspended) {
+                outcome = unit
+            }
+        } else if (event is RemoveEvent) {
+            outcome = processor.onRemove(event, this)
+            if (outcome !== suspended) {
+                outcome = unit
+            }
+        } else {
+            if (event !is ResetEvent) {
+                WhenFailures.noBranchMatched()
+                return null
+            }
+            outcome = processor.onReset(event, this)
+            if (outcome !== suspended) {
+                outcome = unit
+            }
+        }
+        if (outcome === suspended) {
+            return suspended
+        }
+        return unit
+    }
+
+    /**
+     * Decoding runs on the background scheduler. A null result means no code was found and shows a
+     * toast.
+     */
+    private fun runQrDecode(o: Any?): Any? {
+        val activity = owner as QrScanActivity
+        val resumed = started
+        var result = o
+        if (resumed) {
+            if (!resumed) {
+                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+            ResultChecks.throwOnFailure(o)
+        } else {
+            ResultChecks.throwOnFailure(o)
+            val dispatcher = DispatcherRegistry.DEFAULT
+            val background = BackgroundScheduler.INSTANCE
+            val task = DecodeTask(activity, arg as Uri, null, 29.toByte())
+            started = true
+            result = CoroutineSupport.withContext(background, task, this)
+            val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+            if (result === suspended) {
+                return suspended
+            }
+        }
+        val text = result as String?
+        if (text != null) {
+            val scanState = QrScanActivity.SCAN_STATE
+            // The compareAndSet lets only the first decoded result through, no matter how many
+            // decodes finish. That result is delivered on the UI thread.
+            if (activity.resultDelivered.compareAndSet(false, true)) {
+                activity.runOnUiThread(UiTask(activity, text, 21.toByte()))
+            }
+        } else {
+            Toast.makeText(activity, R.string.scan_not_found, 0).show()
+        }
+        return UnitValue.INSTANCE
+    }
+
+    private fun runSeek(o: Any?): Any? {
+        val resumed = started
+        if (resumed) {
+            if (!resumed) {
+                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+            ResultChecks.throwOnFailure(o)
+        } else {
+            ResultChecks.throwOnFailure(o)
+            val step = owner as SeekAction
+            // The step's offset is scaled by -1.0f when moving backward and by 1.0f otherwise. For
+            // example, an offset of 120 becomes -120 when going backward.
+            val direction = if (step.backward) -1.0f else 1.0f
+            val driver = (arg as ScrollNode).driver
+            val delta = VectorMath.scale(direction, step.offset)
+            started = true
+            val outcome = driver.dispatchDelta(delta, false, this)
+            val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+            if (outcome === suspended) {
+                return suspended
+            }
+        }
+        return UnitValue.INSTANCE
+    }
+
+    /**
+     * The permissions object moves from arg into owner before suspending, so the resumed path
+     * reads it from owner.
+     */
+    private fun runHostLoad(o: Any?): Any? {
+        val resumed = started
+        val permissions: HostPermissions
+        var result = o
+        if (resumed) {
+            if (!resumed) {
+                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+            permissions = owner as HostPermissions
+            ResultChecks.throwOnFailure(o)
+        } else {
+            ResultChecks.throwOnFailure(o)
+            permissions = arg as HostPermissions
+            val store = permissions.store
+            owner = permissions
+            started = true
+            val loaded = CoroutineSupport.withContext(store.dispatcher, HostLoadTask(store, null, 0.toByte()), this)
+            val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+            if (loaded === suspended) {
+                return suspended
+            }
+            result = loaded
+        }
+        val entries = result as Iterable<*>
+        // The list is presized to the collection's size, or 10 when the iterable is not a
+        // collection.
+        val addresses = ArrayList<Any?>(CollectionUtil.sizeOrDefault(entries, 10))
+        for (entry in entries as Iterable<HostEntry>) {
+            addresses.add(entry.address)
+        }
+        // Replaces the address list with a read-only list holding one address per loaded entry, in
+        // the order they were loaded.
+        permissions.allAddresses = ListHelper.toReadOnly(addresses)
+        return UnitValue.INSTANCE
+    }
+
+    /**
+     * o is the value handed to the block and o1 is the continuation. Each call runs a new copy
+     * from create, starting it with unit, so concurrent invocations do not share a started flag.
+     */
+    override fun invoke(o: Any?, o1: Any?): Any? {
+        val kind = caseId
+        val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+        val unit = UnitValue.INSTANCE
+        return when (kind.toInt()) {
+            0 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+            }
+            1 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+            }
+            2 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+            }
+            3 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+            }
+            4 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+            }
+            5 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+            }
+            6 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+            }
+            7 -> {
+                val target = o as EmitTarget
+                (create(o1 as ContinuationRef?, target) as TaskCoroutine).invokeSuspend(unit)
+            }
+            // This block's first run always returns the suspension marker, and resuming it ends in
+            // Unreachable.fail. The marker is therefore returned here no matter what invokeSuspend
+            // gave back.
+            8 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+                suspended
+            }
+            9 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+            }
+            // The block ends in Unreachable.fail if collect returns without suspending, so only
+            // the suspension marker is handed back.
+            10 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+                suspended
+            }
+            11 -> {
+                val response = o as FetchResponse
+                (create(o1 as ContinuationRef?, response) as TaskCoroutine).invokeSuspend(unit)
+            }
+            12 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+            }
+            13 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+            }
+            14 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+            }
+            15 -> {
+                val flag = o as Boolean
+                (create(o1 as ContinuationRef?, flag) as TaskCoroutine).invokeSuspend(unit)
+            }
+            16 -> {
+                val flag = o as Boolean
+                (create(o1 as ContinuationRef?, flag) as TaskCoroutine).invokeSuspend(unit)
+            }
+            17 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+            }
+            18 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+            }
+            19 -> {
+                val update = o as CacheUpdate
+                (create(o1 as ContinuationRef?, update) as TaskCoroutine).invokeSuspend(unit)
+            }
+            20 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+            }
+            21 -> {
+                val event = o as StateEvent
+                (create(o1 as ContinuationRef?, event) as TaskCoroutine).invokeSuspend(unit)
+            }
+            22 -> {
+                val event = o as ProcessorEvent
+                (create(o1 as ContinuationRef?, event) as TaskCoroutine).invokeSuspend(unit)
+            }
+            23 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+            }
+            24 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+            }
+            25 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+            }
+            26 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+            }
+            27 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+            }
+            28 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+            }
+            else -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+            }
+        }
+    }
+
+    /**
+     * Returns a fresh instance with started false, carrying over this instance's owner and arg.
+     * For cases 7, 11, 13, 19, 21, 22 and 25 the value passed to invoke becomes the copy's owner.
+     * For cases 15 and 16 it is a Boolean stored in started.
+     */
+    override fun create(ee: ContinuationRef?, value: Any?): ContinuationRef {
+        val kind = caseId
+        val current = arg
+        return when (kind.toInt()) {
+            0 -> TaskCoroutine(owner as CleanupOwner, current as ActionBlock, ee, 0.toByte())
+            1 -> TaskCoroutine(owner as Navigator, current as NavigationEvent, ee, 1.toByte())
+            2 -> TaskCoroutine(owner as AppScope, ee, current as List<*>)
+            3 -> TaskCoroutine(owner as Logger2, current as Int, ee, 3.toByte())
+            4 -> TaskCoroutine(owner as DownloadManager2, current as DownloadRecord, ee, 4.toByte())
+            5 -> TaskCoroutine(owner as CanvasWrapper, current as SessionRequest, ee, 5.toByte())
+            6 -> TaskCoroutine(owner as FilterSource2, current as FilterListInfo, ee, 6.toByte())
+            7 -> {
+                val task = TaskCoroutine(current as StreamSource, ee, 7.toByte())
+                task.owner = value
+                task
+            }
+            8 -> TaskCoroutine(owner as InputTarget, current as ActionBlock, ee, 8.toByte())
+            9 -> TaskCoroutine(current as MediaHubActivity, ee, 9.toByte())
+            10 -> TaskCoroutine(owner as SharedStreamSource, current as ValueSink, ee, 10.toByte())
+            11 -> {
+                val task = TaskCoroutine(current as BodyFetcher, ee, 11.toByte())
+                task.owner = value
+                task
+            }
+            12 -> TaskCoroutine(owner as ScrollOwner, current as Callable2, ee, 12.toByte())
+            13 -> {
+                val task = TaskCoroutine(current as SuspendAction, ee, 13.toByte())
+                task.owner = value
+                task
+            }
+            14 -> TaskCoroutine(owner as PageWatchJobService, current as JobParameters, ee, 14.toByte())
+            15 -> {
+                val task = TaskCoroutine(owner as FlagSource, current as FlagConfig, ee, 15.toByte())
+                task.started = value as Boolean
+                task
+            }
+            16 -> {
+                val task = TaskCoroutine(owner as OptionSource, current as OptionConfig, ee, 16.toByte())
+                task.started = value as Boolean
+                task
+            }
+            17 -> TaskCoroutine(owner as TextClassifier?, current as Callable2, ee, 17.toByte())
+            18 -> TaskCoroutine(owner as PlayerActivity, current as Uri, ee, 18.toByte())
+            19 -> {
+                val task = TaskCoroutine(current as CacheStore, ee, 19.toByte())
+                task.owner = value
+                task
+            }
+            20 -> TaskCoroutine(owner as CacheStore, current as LinkedHashSet<*>, ee, 20.toByte())
+            21 -> {
+                val task = TaskCoroutine(current as StateHandler, ee, 21.toByte())
+                task.owner = value
+                task
+            }
+            22 -> {
+                val task = TaskCoroutine(current as EventProcessor, ee, 22.toByte())
+                task.owner = value
+                task
+            }
+            // arg is passed through uncast, because case 23 hands it unchanged to the relay's
+            // task.
+            23 -> TaskCoroutine(owner as TaskRelay, current, ee, 23.toByte())
+            24 -> TaskCoroutine(owner as QrScanActivity, current as Uri, ee, 24.toByte())
+            25 -> {
+                val task = TaskCoroutine(current as SyncHub, ee, 25.toByte())
+                task.owner = value
+                task
+            }
+            26 -> TaskCoroutine(owner as SeekAction, current as ScrollNode, ee, 26.toByte())
+            27 -> TaskCoroutine(current as HostPermissions, ee, 27.toByte())
+            28 -> TaskCoroutine(owner as BookmarkStore, current as BookmarkEvent, ee, 28.toByte())
+            else -> TaskCoroutine(owner as BusyTracker, current as ActionBlock, ee, 29.toByte())
+        }
+    }
+
+    /**
+     * On the first run o is unit. On a resume o is the result of the awaited call, and
+     * throwOnFailure rethrows it if that call failed. Each case returns either the suspension
+     * marker or its final value.
+     */
+    override fun invokeSuspend(o: Any?): Any? {
+        val kind = caseId
+        when (kind.toInt()) {
+            0 -> {
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(o)
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val source = owner as CleanupOwner
+                    val mutex = source.mutex
+                    val target = source.target
+                    val taskKind = TaskKind.UserInput
+                    val block = arg as ActionBlock
+                    started = true
+                    // Runs the block through ProxyTask as a UserInput task, using the owner's
+                    // mutex and target.
+                    if (ScopeSupport.runInScope(ProxyTask(taskKind, mutex, block, target, null), this) === suspended) {
+                        return suspended
+                    }
+                }
+                return UnitValue.INSTANCE
+            }
+            1 -> {
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(o)
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val events = (owner as Navigator).events as EventStream
+                    val event = arg as NavigationEvent
+                    started = true
+                    if (events.emit(event, this) === suspended) {
+                        return suspended
+                    }
+                }
+                return UnitValue.INSTANCE
+            }
+            2 -> {
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                val result: Any?
+                if (resumed) {
+                    if (resumed) {
+                        ResultChecks.throwOnFailure(o)
+                        result = o
+                    } else {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        result = null
+                    }
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    // The result of await is returned as it is, whether that is the loaded value
+                    // or the suspension marker.
+                    val pending = (owner as AppScope).repository().load(arg as List<*>)
+                    started = true
+                    var awaited = (pending as Releasable).await(this)
+                    if (awaited === suspended) {
+                        awaited = suspended
+                    }
+                    result = awaited
+                }
+                return result
+            }
+            3 -> {
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(o)
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val pages = owner as Logger2
+                    // arg is one-based. For example, 3 opens page index 2.
+                    val page = (arg as Int) - 1
+                    started = true
+                    if (Logger2.openPage(pages, page, this) === suspended) {
+                        return suspended
+                    }
+                }
+                return UnitValue.INSTANCE
+            }
+            4 -> {
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(o)
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val manager = owner as DownloadManager2
+                    val id = (arg as DownloadRecord).id
+                    started = true
+                    if (manager.handle(id, this) === suspended) {
+                        return suspended
+                    }
+                }
+                return UnitValue.INSTANCE
+            }
+            5 -> {
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                val result: Any?
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(o)
+                    result = o
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val camera = (owner as CanvasWrapper).info as CameraInfo
+                    val config = (arg as SessionRequest).surfacePackProducer
+                    started = true
+                    // The controller is read while holding camera.lock. A camera that is already
+                    // closed fails with IllegalStateException, and a session without a controller
+                    // fails with "Required value was null."
+                    val controller = synchronized(camera.lock) {
+                        if (camera.closed) {
+                            throw IllegalStateException("Check failed.")
+                        }
+                        ((camera.provider.supplier as ValueSupplier).get() as CameraSession).controller
+                    }
+                    if (controller == null) {
+                        Failures.illegalState("Required value was null.")
+                        return null
+                    }
+                    result = controller.configure(config, this)
+                    if (result === suspended) {
+                        return suspended
+                    }
+                }
+                val request = arg as SessionRequest
+                val session = result as CxCaptureSession
+                val forcedStable = session.forcedStable
+                // This branch builds surface descriptions only while the "CXCP" debug flag is
+                // enabled.
+                if (HDebugFlags.isEnabled("CXCP")) {
+                    val surfaces: Iterable<*> = request.surfacePackProducer.surfaces
+                    val groups = ArrayList<Any?>(CollectionUtil.sizeOrDefault(surfaces, 10))
+                    for (group in surfaces as Iterable<OutputGroup>) {
+                        val streams: Iterable<*> = group.streams
+                        val descriptions = ArrayList<String>(CollectionUtil.sizeOrDefault(streams, 10))
+                        for (spec in streams as Iterable<StreamSpec>) {
+                            descriptions.add(
+                                "size=" + spec.size + ", format=" + ImageFormats.describe(spec.format) +
+                                    ", dynamicRangeProfile" + spec.dynamicRangeProfile
+                            )
+                        }
+                        groups.add(descriptions)
+                    }
+                    Objects.toString(request.surfacePackProducer.extras)
+                    groups.toString()
+                }
+                // Returns a Boolean: true only when the configured session's forcedStable equals
+                // 1.
+                return session.forcedStable == 1
+            }
+            6 -> {
+                val info = arg as FilterListInfo
+                val source = owner as FilterSource2
+                val log = source.log
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                val result: Any?
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(o)
+                    result = o
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val provider = source.clientProvider
+                    started = true
+                    result = provider.obtain(this)
+                    if (result === suspended) {
+                        return suspended
+                    }
+                }
+                val client = result as HttpClient
+                val file = source.files.fileFor(info)
+                var match: Any? = null
+                // Looks up info.id among the registered lists. A match adds that list's own URL
+                // and mirrors; with no match only info.url is used.
+                val registered = FilterListRegistry.knownLists.iterator()
+                while (registered.hasNext()) {
+                    val candidate = registered.next()
+                    if ((candidate as KnownList).id == info.id) {
+                        match = candidate
+                        break
+                    }
+                }
+                val known = match as KnownList?
+                val urls = (
+                    if (known != null) {
+                        ListHelper.plus(LangSupport.listOfSingle(known.url), known.mirrors)
+                    } else {
+                        LangSupport.listOfSingle(info.url)
+                    }
+                    ) as Iterable<String>
+                // every address is tried twice
+                val attempts = ArrayList<String>()
+                // Example: a known list with URL a and one mirror b gives attempts a, a, b, b; a
+                // list not in the registry gives only info.url, twice.
+                for (url in urls) {
+                    val repeated = ArrayList<String>(2)
+                    for (i in 0 until 2) {
+                        repeated.add(url)
+                    }
+                    CollectionAppends.addAll(repeated, attempts)
+                }
+                val size = attempts.size
+                var index = 0
+                while (index < size) {
+                    val url = attempts[index]
+                    index++
+                    val partial = File(file.parentFile, StringConcat.concat(file.name, ".download"))
+                    try {
+                        val builder = RequestBuilder(18.toByte())
+                        builder.url(url)
+                        val request = HttpRequest(builder)
+                        val response = HttpCall(client, request).execute()
+                        response.use {
+                            if (!it.isSuccessful) {
+                                log.info("FilterListUpdater", url + " returned " + it.code)
+                            } else {
+                                FileOutputStream(partial).use { stream ->
+                                    StreamCopy.copy(it.body.byteStream(), stream, 8192)
+                                }
+                            }
+                        }
+                        // The partial file exists only if the response was successful and its body
+                        // was copied; a non-2xx response falls through to the next attempt.
+                        if (partial.exists()) {
+                            val reader = BufferedReader(
+                                InputStreamReader(FileInputStream(partial), TextCharsets.DEFAULT),
+                                8192
+                            )
+                            val count = reader.use { lines ->
+                                val sequence = OnceSequence(ReaderLines(lines, 1.toByte()))
+                                val seen = HashSet<String>()
+                                val filters = ArrayList<ParsedFilter>()
+                                val data = FilterData(1.toByte())
+                                val iterator = sequence.iterator()
+                                var total = 0
+                                while (iterator.hasNext()) {
+                                    val line = StringOps.trim(iterator.next() as String).toString()
+                                    // Duplicate lines, compared after trimming, are counted once.
+                                    if (!seen.add(line)) {
+                                        continue
+                                    }
+                                    // A line counts once if parseRule accepts it; otherwise it
+                                    // counts once for each filter parseRules returns, which may be
+                                    // zero.
+                                    val rule = FilterRuleParser.parseRule(line)
+                                    if (rule != null) {
+                                        data.rules.add(rule)
+                                        total++
+                                    } else {
+                                        for (filter in FilterRuleParser.parseRules(line) as List<ParsedFilter>) {
+                                            filters.add(filter)
+                                            total++
+                                        }
+                                    }
+                                }
+                                total
+                            }
+                            // A download with no recognised rules is treated as not being a filter
+                            // list, and the loop moves on to the next attempt.
+                            if (count == 0) {
+                                log.info("FilterListUpdater", url + " is not a filter list")
+                            } else {
+                                // A failed rename throws IOException. The catch below logs it and
+                                // tries the next attempt, and finally still deletes the partial
+                                // file.
+                                if (!partial.renameTo(file)) {
+                                    throw IOException("Unable to replace " + file.name)
+                                }
+                                log.info("FilterListUpdater", "Downloaded " + info.name + ": " + count + " filters")
+                                // Returns the number of counted rules. The value is null only
+                                // after every attempt has failed or been rejected.
+                                return count
+                            }
+                        }
+                    } catch (e: IOException) {
+                        log.warn("FilterListUpdater", "Unable to download " + url, e)
+                    } catch (e: IllegalArgumentException) {
+                        log.warn("FilterListUpdater", "Invalid URL " + url, e)
+                    } finally {
+                        // Runs after every attempt. After a successful rename the partial file is
+                        // already gone and this does nothing; otherwise it clears the leftover, so
+                        // the partial.exists() check on the next attempt only sees that attempt's
+                        // download.
+                        partial.delete()
+                    }
+                }
+                return null
+            }
+            7 -> {
+                val target = owner as EmitTarget?
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(o)
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val source = arg as StreamSource
+                    // The target is kept only inside the collector; owner is cleared before
+                    // collecting starts.
+                    val collector = ForwardingCollector(target, 7.toByte())
+                    owner = null
+                    started = true
+                    if (source.collect(collector, this) === suspended) {
+                        return suspended
+                    }
+                }
+                return UnitValue.INSTANCE
+            }
+            8 -> {
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    } else {
+                        ResultChecks.throwOnFailure(o)
+                        Unreachable.fail()
+                    }
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val target = owner as InputTarget
+                    val block = arg as ActionBlock
+                    started = true
+                    // The return value of InputLoops.run is ignored and the block always reports
+                    // suspension. A resume reaches Unreachable.fail, so this loop is not expected
+                    // to complete normally.
+                    InputLoops.run(target, block, this)
+                    return suspended
+                }
+                return null
+            }
+            9 -> {
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                val state: MutableValue
+                val result: Any?
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    state = owner as MutableValue
+                    ResultChecks.throwOnFailure(o)
+                    result = o
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val activity = arg as MediaHubActivity
+                    // The history state is stored in owner so that the resumed path can apply the
+                    // loaded result to it.
+                    state = activity.historyState
+                    val history = activity.playHistory
+                    // playHistory must be initialised before this block runs; otherwise it fails
+                    // with an uninitialized-property error.
+                    if (history == null) {
+                        LangSupport.uninitializedProperty("playHistory")
+                        throw NullPointerException()
+                    }
+                    owner = state
+                    started = true
+                    result = CoroutineSupport.withContext(
+                        history.store.dispatcher,
+                        HistoryLoadTask(history, null, 6.toByte()),
+                        this
+                    )
+                    if (result === suspended) {
+                        return suspended
+                    }
+                }
+                state.update(result)
+                return UnitValue.INSTANCE
+            }
+            10 -> {
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(o)
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val source: StreamSource = owner as SharedStreamSource
+                    val collector = ForwardingCollector(arg as ValueSink, 9.toByte())
+                    started = true
+                    if (source.collect(collector, this) === suspended) {
+                        return suspended
+                    }
+                }
+                Unreachable.fail()
+                return null
+            }
+            11 -> {
+                val fetcher = arg as BodyFetcher
+                val response = owner as FetchResponse
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                val result: Any?
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(o)
+                    result = o
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val body = response.body
+                    // A response without a body fails here, before decoding starts.
+                    if (body == null) {
+                        Failures.illegalState("body == null")
+                        return null
+                    }
+                    // The response is kept in owner because its metadata supplies the MIME type
+                    // after decoding finishes.
+                    owner = response
+                    started = true
+                    result = fetcher.decode(body, this)
+                    if (result === suspended) {
+                        return suspended
+                    }
+                }
+                val decoded = result as DecodedSource
+                // The MIME type is resolved from the fetcher's URL together with the MIME type in
+                // the response metadata, and the result is tagged as coming from the network.
+                val mimeType = BodyFetcher.resolveMimeType(fetcher.url, response.meta.mimeType())
+                val origin = DataOrigin.NETWORK
+                return FetchResult(decoded, mimeType, origin)
+            }
+            12 -> {
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(o)
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val driver = (owner as ScrollOwner).driver
+                    val taskKind = TaskKind.UserInput
+                    val action = arg as Callable2
+                    started = true
+                    // The action runs through the scroll owner's driver as a UserInput task.
+                    if (driver.runAction(taskKind, action, this) === suspended) {
+                        return suspended
+                    }
+                }
+                return UnitValue.INSTANCE
+            }
+            13 -> {
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                val job: JobHandle
+                val result: Any?
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    job = owner as JobHandle
+                    try {
+                        ResultChecks.throwOnFailure(o)
+                        result = o
+                    } catch (e: Throwable) {
+                        // A failure delivered on resume still cancels the job before the exception
+                        // is rethrown.
+                        job.cancel(null)
+                        throw e
+                    }
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    // The launched job lives only as long as action.run. It is kept in owner so
+                    // the resumed path can reach it, and it is cancelled on normal return and on
+                    // failure, both before and after suspension.
+                    job = CoroutineSupport.launch(owner as TaskScope, null, null, BackgroundTask(2, null, 0.toByte()), 3)
+                    try {
+                        val action = arg as SuspendAction
+                        owner = job
+                        started = true
+                        result = action.run(this)
+                    } catch (e: Throwable) {
+                        job.cancel(null)
+                        throw e
+                    }
+                    if (result === suspended) {
+                        return suspended
+                    }
+                }
+                job.cancel(null)
+                return result
+            }
+            14 -> {
+                val service = owner as PageWatchJobService
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(o)
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val checker = service.checker
+                    // checker must be initialised before the job runs.
+                    if (checker == null) {
+                        LangSupport.uninitializedProperty("checker")
+                        throw NullPointerException()
+                    }
+                    started = true
+                    if (checker.check(false, this) === suspended) {
+                        return suspended
+                    }
+                }
+                // Reached only when the check completes without throwing. Passing false to
+                // jobFinished means the job is not rescheduled.
+                service.jobFinished(arg as JobParameters, false)
+                return UnitValue.INSTANCE
+            }
+            15 -> {
+                val flag = started
+                ResultChecks.throwOnFailure(o)
+                // Never suspends. It wraps a flow body built from the Boolean that create stored
+                // in started.
+                return FlowWrapper(FlagFlowBody(flag, owner as FlagSource, arg as FlagConfig, null))
+            }
+            16 -> {
+                val flag = started
+                ResultChecks.throwOnFailure(o)
+                return FlowWrapper(OptionFlowBody(flag, owner as OptionSource, arg as OptionConfig, null))
+            }
+            17 -> {
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                var result: Any? = null
+                if (resumed) {
+                    if (resumed) {
+                        ResultChecks.throwOnFailure(o)
+                        result = o
+                    } else {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    }
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val classifier = owner as TextClassifier?
+                    if (classifier != null) {
+                        val action = arg as Callable2
+                        started = true
+                        result = action.invoke(classifier, this)
+                        if (result === suspended) {
+                            result = suspended
+                        }
+                    }
+                }
+                return result
+            }
+            18 -> {
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(o)
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val activity = owner as PlayerActivity
+                    val uri = arg as Uri
+                    started = true
+                    val companion = PlayerActivity.Companion
+                    if (activity.playUri(uri, this) === suspended) {
+                        return suspended
+                    }
+                }
+                return UnitValue.INSTANCE
+            }
+            19 -> {
+                val unit = UnitValue.INSTANCE
+                val update = owner as CacheUpdate?
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(o)
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    // A null update ends in noBranchMatched before any work starts.
+                    if (update == null) {
+                        WhenFailures.noBranchMatched()
+                        return null
+                    }
+                    val store = arg as CacheStore
+                    val ids: LinkedHashSet<*> = store.index.ids
+                    owner = null
+                    started = true
+                    // The stale-file sweep (case 20) runs on the store's IO dispatcher with the id
+                    // set read here. Its result is reduced to unit or the suspension marker.
+                    val outcome = CoroutineSupport.withContext(
+                        store.dispatchers.io,
+                        TaskCoroutine(store, ids, null, 20.toByte()),
+                        this
+                    )
+                    if ((if (outcome !== suspended) unit else outcome) === suspended) {
+                        return suspended
+                    }
+                }
+                return unit
+            }
+            20 -> {
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                val result: Any?
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(o)
+                    result = o
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val store = owner as CacheStore
+                    started = true
+                    result = store.directory.resolve(this)
+                    if (result === suspended) {
+                        return suspended
+                    }
+                }
+                val files = (result as File).listFiles()
+                // listFiles returns null when the directory is missing or cannot be read; nothing
+                // is deleted then.
+                if (files != null) {
+                    val ids: Set<Any?> = arg as LinkedHashSet<Any?>
+                    val stale = ArrayList<File>()
+                    for (file in files) {
+                        val name = file.name
+                        // The file name up to the first "." must parse as an int, for example
+                        // "42.json" gives 42. A name without a numeric prefix makes parseInt throw
+                        // before anything is deleted, because deletion only starts after the scan.
+                        val id = Integer.parseInt(StringOps.split(name, arrayOf("."))[0] as String)
+                        // The boxed Int is compared with Integer.equals, so a file is kept only if
+                        // the id set holds that same int value.
+                        if (!ids.contains(id)) {
+                            stale.add(file)
+                        }
+                    }
+                    val size = stale.size
+                    var index = 0
+                    while (index < size) {
+                        val item = stale[index]
+                        index++
+                        item.delete()
+                    }
+                }
+                return UnitValue.INSTANCE
+            }
+            21 -> {
+                val event = owner as StateEvent?
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(o)
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val handler = arg as StateHandler
+                    // owner is cleared before handling; the event, which may be null, is passed to
+                    // the handler.
+                    owner = null
+                    started = true
+                    if (handler.handle(event, this) === suspended) {
+                        return suspended
+                    }
+                }
+                return UnitValue.INSTANCE
+            }
+            22 -> return runEventHandler(o)
+            23 -> {
+                val value = arg
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(o)
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    Objects.toString(value)
+                    // The relay's task is run with arg as its input and this block as its
+                    // continuation, so it completes into this block.
+                    val task = (owner as TaskRelay).task as TaskCoroutine
+                    started = true
+                    if (task.invoke(value, this) === suspended) {
+                        return suspended
+                    }
+                }
+                return UnitValue.INSTANCE
+            }
+            24 -> return runQrDecode(o)
+            25 -> {
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                var result: Any? = null
+                if (resumed) {
+                    if (resumed) {
+                        ResultChecks.throwOnFailure(o)
+                        result = UnitValue.INSTANCE
+                    } else {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    }
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val scope = owner as TaskScope
+                    val hub = arg as SyncHub
+                    val events = hub.state.events
+                    val collector = EventCollector(hub, scope, 14.toByte())
+                    started = true
+                    // The value returned by collect is ignored, so the first run always reports
+                    // suspension. A resume returns unit.
+                    EventStream.collect(events, collector, this)
+                    result = suspended
+                }
+                return result
+            }
+            26 -> return runSeek(o)
+            27 -> return runHostLoad(o)
+            28 -> return runBookmarkEmit(o)
+            else -> {
+                val tracker = owner as BusyTracker
+                val busy = tracker.busyState
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(o)
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    // busyState is set to true before the block runs under the tracker's mutex. It
+                    // is set back to false after the block completes normally.
+                    val busyFlag: Boolean = true
+                    (busy as ObservableValue).setValue(busyFlag)
+                    val mutex = tracker.mutex
+                    val target = tracker.target
+                    val taskKind = TaskKind.UserInput
+                    val block = arg as ActionBlock
+                    started = true
+                    if (ScopeSupport.runInScope(ProxyTask(taskKind, mutex, block, target, null), this) === suspended) {
+                        return suspended
+                    }
+                }
+                val idleFlag: Boolean = false
+                (busy as ObservableValue).setValue(idleFlag)
+                return UnitValue.INSTANCE
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Ordinals follow declaration order; reordering changes ordinal() values.
+ */
+public enum TrackKind {
+    THUMB,
+    TRACK
+}

@@ -1,0 +1,142 @@
+package unnamed;
+
+import com.zenveria.app.js.UserScripts;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Objects;
+
+public final class UserScriptBridge {
+
+  public final LazyValue lazyPrefix;
+
+  public final UserScripts userScripts;
+
+  public UserScriptBridge(UserScripts userScripts1) {
+    this.userScripts = userScripts1;
+    // The prefix is built once, on the first getValue().
+    BoundLambda prefixFactory = new BoundLambda(this, (byte) 7);
+    lazyPrefix = new LazyValue(prefixFactory);
+  }
+
+  public static JsonArrayValue toJsonArray(ArrayList list) {
+    ArrayList elements = new ArrayList<>(CollectionMapper.sizeOrDefault(list, 10));
+    Iterator iterator = list.iterator();
+    while (iterator.hasNext()) {
+      // Every element must be a String, otherwise the cast fails.
+      String value = (String) iterator.next();
+      elements.add(JsonStrings.of(value));
+    }
+    return new JsonArrayValue(elements);
+  }
+
+  public String buildScriptInjection(
+    UpdateRequest request,
+    String path,
+    String globalName
+  ) {
+    Objects.requireNonNull(request);
+    String source = request.source;
+    LazyValue patterns = request.patterns;
+    Objects.requireNonNull(path);
+    Objects.requireNonNull(globalName);
+
+    StringBuilder fun = new StringBuilder();
+    fun.append((String) lazyPrefix.getValue());
+    fun.append('(');
+    fun.append(JsonStrings.of(path));
+    fun.append(',');
+    fun.append(JsonStrings.of(globalName));
+    fun.append(',');
+
+    final UserScript USER_SCRIPT1 = request.script;
+
+    final MessageBuilder jsObject = new MessageBuilder();
+
+    FilterIndexBuilder.putString(jsObject, "id", request.id);
+
+    LinkedHashMap metadata = USER_SCRIPT1.metadata;
+    String name = (String) metadata.get("");
+    // A missing name becomes an empty string instead of null.
+    if (name == null) name = "";
+
+    FilterIndexBuilder.putString(jsObject, "name", name);
+
+    FilterIndexBuilder.putString(jsObject, "runAt", USER_SCRIPT1.runAt.value);
+
+    FilterIndexBuilder.putBoolean(jsObject, "noFrames", USER_SCRIPT1.noFrames);
+
+    ArrayList includes = ((MatchPatterns) patterns.getValue()).includes;
+    jsObject.put(toJsonArray(includes), "includes");
+
+    ArrayList excludes = ((MatchPatterns) patterns.getValue()).excludes;
+    jsObject.put(toJsonArray(excludes), "excludes");
+
+    int metaStart = StringUtils.indexOf(source, "// ==UserScript==", 0, false, 6);
+    int metaEnd = StringUtils.indexOf(source, "// ==/UserScript==", 0, false, 6);
+    String metaString = "";
+    // The block is kept only when the closing marker follows the opening one, otherwise metaString
+    // stays empty. 18 is the length of "// ==/UserScript==".
+    if (metaStart >= 0 && metaEnd > metaStart) {
+      // include the closing marker itself
+      metaEnd += 18;
+      metaString = source.substring(metaStart, metaEnd);
+    }
+
+    FilterIndexBuilder.putString(jsObject, "metaString", metaString);
+
+    Dispatcher2 info = new Dispatcher2(USER_SCRIPT1, this, request, (byte) 11);
+
+    MessageBuilder jsObject2 = new MessageBuilder();
+    info.apply(jsObject2);
+    jsObject.put(jsObject2.build(), "info");
+
+    // The output has the form prefix(path, globalName, info, function(<GM_API_NAMES in list
+    // order>) { prelude; source }).
+    fun.append(jsObject.build().toString());
+    fun.append(",function (");
+    fun.append(CollectionJoins.joinToString(GM_API_NAMES, ", ", null, null, null, 62));
+    fun.append(") {\n");
+
+    Iterable prelude = request.prelude;
+    Iterator iterator = prelude.iterator();
+    while (iterator.hasNext()) {
+      String str = (String) iterator.next();
+      fun.append(str);
+      // Each prelude piece ends with a newline, a semicolon and a newline, so a missing semicolon
+      // or a trailing line comment cannot run into the next piece.
+      fun.append("\n;\n");
+    }
+
+    // The script source goes last, then the lines that close the function and the call.
+    return FormatBits.appendAll(fun, source, "\n});");
+  }
+
+  /**
+   * In this order, these names become the parameter list of the wrapper function.
+   */
+  public static final List GM_API_NAMES = Objects2.listOf(new String[]{
+    "GM_info",
+    "GM",
+    "unsafeWindow",
+    "GM_getValue",
+    "GM_setValue",
+    "GM_deleteValue",
+    "GM_listValues",
+    "GM_addValueChangeListener",
+    "GM_removeValueChangeListener",
+    "GM_addStyle",
+    "GM_addElement",
+    "GM_xmlhttpRequest",
+    "GM_openInTab",
+    "GM_setClipboard",
+    "GM_notification",
+    "GM_registerMenuCommand",
+    "GM_unregisterMenuCommand",
+    "GM_getResourceText",
+    "GM_getResourceURL",
+    "GM_log"
+  });
+}
