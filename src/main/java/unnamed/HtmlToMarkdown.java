@@ -5,6 +5,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
+
+import org.jsoup.internal.StringUtil;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
 import org.jsoup.nodes.TextNode;
@@ -57,7 +61,7 @@ public final class HtmlToMarkdown implements NodeVisitor {
                 Element element2 = (Element) node;
                 switch (element2.normalName()) {
                     case "a":
-                        String inlineMarkdown = StringUtils.trim(inlineMarkdown(element2, EmptyValueSet.INSTANCE)).toString();
+                        String inlineMarkdown = StringUtils.trim(inlineMarkdown(element2, EmptySet.INSTANCE)).toString();
                         String absUrl = node.absUrl("href");
                         // Links with no href or a javascript: target keep only their text.
                         if (absUrl.length() != 0 && !StringMatchUtils.startsWith(absUrl, "javascript:", false)) {
@@ -71,7 +75,7 @@ public final class HtmlToMarkdown implements NodeVisitor {
                     case "strong":
                         // A bold span that trims to empty is dropped entirely, so no bare **
                         // markers are emitted.
-                        String inlineMarkdown2 = StringUtils.trim(inlineMarkdown(element2, EmptyValueSet.INSTANCE)).toString();
+                        String inlineMarkdown2 = StringUtils.trim(inlineMarkdown(element2, EmptySet.INSTANCE)).toString();
                         if (inlineMarkdown2.length() <= 0) {
                             inlineMarkdown2 = null;
                         }
@@ -96,7 +100,7 @@ public final class HtmlToMarkdown implements NodeVisitor {
                         break;
                     case "em":
                     case "i":
-                        String inlineMarkdown3 = StringUtils.trim(inlineMarkdown(element2, EmptyValueSet.INSTANCE)).toString();
+                        String inlineMarkdown3 = StringUtils.trim(inlineMarkdown(element2, EmptySet.INSTANCE)).toString();
                         if (inlineMarkdown3.length() <= 0) {
                             inlineMarkdown3 = null;
                         }
@@ -121,7 +125,7 @@ public final class HtmlToMarkdown implements NodeVisitor {
                         break;
                     default:
                         // Other elements, such as span, contribute their content without markup.
-                        sb.append(inlineMarkdown(element2, EmptyValueSet.INSTANCE));
+                        sb.append(inlineMarkdown(element2, EmptySet.INSTANCE));
                         break;
                 }
             }
@@ -152,7 +156,7 @@ public final class HtmlToMarkdown implements NodeVisitor {
                     child = null;
                 }
                 if (child != null) {
-                    EmptyValueSet emptySet = EmptyValueSet.INSTANCE;
+                    EmptySet emptySet = EmptySet.INSTANCE;
                     switch (child.normalName()) {
                         case "blockquote":
                             // A nested quote extends the prefix, so each level adds another "> ".
@@ -283,7 +287,7 @@ public final class HtmlToMarkdown implements NodeVisitor {
                                     }
                                     // With 3 columns, a row holding only "a" becomes "| a |  |
                                     // |".
-                                    sb4.append(CollectionExtensions.joinToString(CollectionExtensions.plus(list, blanks), " | ", null, null, null, 62));
+                                    sb4.append(CollectionsKt.joinToString(CollectionsKt.plus(list, blanks), " | ", "", "", -1, "...", null));
                                     sb4.append(" |\n");
                                     // The separator follows only the first row, so that row always
                                     // acts as the header, whether it holds th or td cells.
@@ -372,7 +376,7 @@ public final class HtmlToMarkdown implements NodeVisitor {
                         arrayList2.add(obj3);
                     }
                 }
-                sb.append(StringUtils.trim(inlineMarkdown(element2, CollectionExtensions.toSet(arrayList2))).toString());
+                sb.append(StringUtils.trim(inlineMarkdown(element2, CollectionsKt.toSet(arrayList2))).toString());
                 sb.append('\n');
                 Iterator it = arrayList2.iterator();
                 while (it.hasNext()) {
@@ -413,7 +417,7 @@ public final class HtmlToMarkdown implements NodeVisitor {
     @Override // org.jsoup.select.NodeVisitor
     public void head(Node node, int i) {
         if (node instanceof TextNode) {
-            Element.appendNormalisedText(this.out, (TextNode) node);
+            StringUtil.appendNormalisedWhitespace(this.out, ((TextNode) node).getWholeText(), lastCharIsWhitespace(this.out));
             return;
         }
         if (node instanceof Element) {
@@ -423,7 +427,7 @@ public final class HtmlToMarkdown implements NodeVisitor {
                 // Adds one space before a block, br or non-empty text-boundary element, unless out
                 // is empty or already ends in whitespace, so words from adjacent blocks do not
                 // join.
-                if ((element.isBlock() || element.nameIs("br") || (element.tag.is(Tag.TextBoundary) && element.childNodeSize() > 0 && element.hasText())) && !TextNode.lastCharIsWhitespace(sb)) {
+                if ((element.isBlock() || element.nameIs("br") || (element.tag().is(Tag.TextBoundary) && element.childNodeSize() > 0 && element.hasText())) && !lastCharIsWhitespace(sb)) {
                     sb.append(' ');
                 }
             }
@@ -436,7 +440,7 @@ public final class HtmlToMarkdown implements NodeVisitor {
             Element element = (Element) node;
             Node nextSibling = node.nextSibling();
             // plain inline elements only separate text when they wrap a block child
-            if (!element.tag.is(Tag.TextBoundary) && element.tag.isInline()) {
+            if (!element.tag().is(Tag.TextBoundary) && element.tag().isInline()) {
                 boolean hasBlockChild = false;
                 for (int i2 = 0; i2 < element.childNodeSize(); i2++) {
                     Node childNode = element.childNode(i2);
@@ -451,10 +455,14 @@ public final class HtmlToMarkdown implements NodeVisitor {
             }
             // A following text node or inline element gets a separating space, again only when out
             // does not already end in whitespace.
-            if (((nextSibling instanceof TextNode) || ((nextSibling instanceof Element) && ((Element) nextSibling).tag.isInline())) && !TextNode.lastCharIsWhitespace(this.out)) {
+            if (((nextSibling instanceof TextNode) || ((nextSibling instanceof Element) && ((Element) nextSibling).tag().isInline())) && !lastCharIsWhitespace(this.out)) {
                 this.out.append(' ');
             }
         }
+    }
+
+    private static boolean lastCharIsWhitespace(StringBuilder sb) {
+        return sb.length() != 0 && sb.charAt(sb.length() - 1) == ' ';
     }
 
     @Override

@@ -1,12 +1,14 @@
 package unnamed;
 
+import okio.ByteString;
+
 public abstract class Punycode {
 
-  public static final MimeTypes acePrefix;
+  public static final ByteString acePrefix;
 
   static {
-    MimeTypes empty = MimeTypes.EMPTY;
-    acePrefix = Base642.fromUtf8("xn--");
+    ByteString empty = ByteString.EMPTY;
+    acePrefix = ByteString.Companion.encodeUtf8("xn--");
   }
 
   /**

@@ -4,6 +4,10 @@ import android.content.res.TypedArray;
 import android.media.MediaDrm;
 import android.media.MediaMetadataRetriever;
 
+import androidx.compose.ui.text.TextStyle;
+import androidx.media3.common.Format;
+import androidx.media3.extractor.TrackOutput;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
@@ -25,7 +29,7 @@ public abstract class ResourceUtils {
         return (str.hashCode() + hash) * multiplier;
     }
 
-    public static int hashObject(ho6 obj, int hash, int multiplier) {
+    public static int hashObject(TextStyle obj, int hash, int multiplier) {
         return (obj.hashCode() + hash) * multiplier;
     }
 
@@ -40,8 +44,8 @@ public abstract class ResourceUtils {
         return new StringBuilder(a).append(b).append(c).append(d).append(e).toString();
     }
 
-    public static void forwardTo(wn2 event, dv6 target) {
-        target.g(new xn2(event));
+    public static void forwardTo(Format.Builder event, TrackOutput target) {
+        target.format(event.build());
     }
 
     /**

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * The minified name of the throw helpers the compiled code calls: each member throws the
+ * exception the original call site threw.
+ */
+public final class pd5 {
+    private pd5() {
+    }
+
+    public static void d() {
+        throw new IllegalArgumentException();
+    }
+}
