@@ -61,6 +61,10 @@ for f in files:
 PY
     touch "$out/.done"
   fi
+  # kotlinc finds the top-level functions of a Kotlin library through its META-INF/*.kotlin_module.
+  for jar in "$out"/classes.jar "$out"/libs/*.jar; do
+    if [ -f "$jar" ]; then unzip -qq -n "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || true; fi
+  done
   if [ -d "$out/res" ] && [ -n "$(ls -A "$out/res")" ]; then
     pkg="$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$out/AndroidManifest.xml" | head -1)"
     resdirs+=(-S "$out/res")
