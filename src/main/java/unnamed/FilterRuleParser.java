@@ -7,16 +7,24 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-public abstract class FilterRuleParser {
-    public static final RegexPattern EMPTY_PATTERN = new RegexPattern("");
+import kotlin.Pair;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
 
-    public static final Map TYPE_NAMES = Maps.mapOf(new FilterOption[]{new FilterOption("document", DocumentFlag.DOCUMENT), new FilterOption("doc", DocumentFlag.DOCUMENT), new FilterOption("subdocument", DocumentFlag.SUBDOCUMENT), new FilterOption("frame", DocumentFlag.SUBDOCUMENT), new FilterOption("script", DocumentFlag.SCRIPT), new FilterOption("stylesheet", DocumentFlag.STYLESHEET), new FilterOption("css", DocumentFlag.STYLESHEET), new FilterOption("image", DocumentFlag.IMAGE), new FilterOption("media", DocumentFlag.MEDIA), new FilterOption("font", DocumentFlag.FONT), new FilterOption("xmlhttprequest", DocumentFlag.XMLHTTPREQUEST), new FilterOption("", DocumentFlag.XMLHTTPREQUEST), new FilterOption("websocket", DocumentFlag.WEBSOCKET), new FilterOption("ping", DocumentFlag.PING), new FilterOption("beacon", DocumentFlag.PING), new FilterOption("object", DocumentFlag.OBJECT), new FilterOption("object-subrequest", DocumentFlag.OBJECT), new FilterOption("other", DocumentFlag.OTHER)});
+public abstract class FilterRuleParser {
+    public static final Regex EMPTY_PATTERN = new Regex("");
+
+    public static final Map TYPE_NAMES = MapsKt.mapOf(new Pair[]{new Pair("document", DocumentFlag.DOCUMENT), new Pair("doc", DocumentFlag.DOCUMENT), new Pair("subdocument", DocumentFlag.SUBDOCUMENT), new Pair("frame", DocumentFlag.SUBDOCUMENT), new Pair("script", DocumentFlag.SCRIPT), new Pair("stylesheet", DocumentFlag.STYLESHEET), new Pair("css", DocumentFlag.STYLESHEET), new Pair("image", DocumentFlag.IMAGE), new Pair("media", DocumentFlag.MEDIA), new Pair("font", DocumentFlag.FONT), new Pair("xmlhttprequest", DocumentFlag.XMLHTTPREQUEST), new Pair("", DocumentFlag.XMLHTTPREQUEST), new Pair("websocket", DocumentFlag.WEBSOCKET), new Pair("ping", DocumentFlag.PING), new Pair("beacon", DocumentFlag.PING), new Pair("object", DocumentFlag.OBJECT), new Pair("object-subrequest", DocumentFlag.OBJECT), new Pair("other", DocumentFlag.OTHER)});
 
     public static final List EXTENDED_PSEUDO_PREFIXES = Objects2.listOf(new String[]{":has-text(", "", ":contains(", ":upward(", ":nth-ancestor(", ":xpath(", ":matches-", ":min-text-length(", ":watch-attr(", ":others(", "", ":if-not(", ":style(", ":remove(", ":remove-attr(", ":remove-class(", ":shadow-", ":spath("});
 
-    public static final Set UNSPECIFIED_HOSTS = CollectionUtils.setOf(new String[]{"0.0.0.0", "", "::", "::1", "0"});
+    public static final Set UNSPECIFIED_HOSTS = SetsKt.setOf(new String[]{"0.0.0.0", "", "::", "::1", "0"});
 
-    public static final Set LOOPBACK_HOSTS = CollectionUtils.setOf(new String[]{"localhost", "localhost.localdomain", "local", "broadcasthost", "ip6-localhost", "ip6-loopback", "ip6-localnet", "ip6-mcastprefix", "ip6-allnodes", "ip6-allrouters", "ip6-allhosts", "0.0.0.0"});
+    public static final Set LOOPBACK_HOSTS = SetsKt.setOf(new String[]{"localhost", "localhost.localdomain", "local", "broadcasthost", "ip6-localhost", "ip6-loopback", "ip6-localnet", "ip6-mcastprefix", "ip6-allnodes", "ip6-allrouters", "ip6-allhosts", "0.0.0.0"});
 
     public static boolean isUrlSafeChar(char c) {
         return 'a' <= c && c < '{' || '0' <= c && c < ':' || c == '.' || c == '-' || c == '_';
@@ -26,7 +34,7 @@ public abstract class FilterRuleParser {
         line.getClass();
         String trimmedLine = StringUtils.trim(line).toString();
         if (trimmedLine.length() == 0 || trimmedLine.charAt(0) == '!' || trimmedLine.charAt(0) == '[' || trimmedLine.charAt(0) == '#') {
-            return EmptyListObject.INSTANCE;
+            return EmptyList.INSTANCE;
         }
         int spaceIndex = -1;
         int i = 0;
@@ -84,7 +92,7 @@ public abstract class FilterRuleParser {
                         filters = mappedFilters;
                     } else {
                         // A hosts-file line with any other numeric address yields no rules
-                        filters = EmptyListObject.INSTANCE;
+                        filters = EmptyList.INSTANCE;
                     }
                     break;
                 } else {
@@ -102,24 +110,24 @@ public abstract class FilterRuleParser {
         int commentIndex = StringUtils.indexOf(trimmedLine, '#', 0, 6);
         if (commentIndex < 0) {
             if (StringUtils.startsWith(trimmedLine, "$$", false) || StringUtils.startsWith(trimmedLine, "$@$", false)) {
-                return EmptyListObject.INSTANCE;
+                return EmptyList.INSTANCE;
             }
         } else {
             Character nextChar = StringUtils.getOrNull(commentIndex + 1, trimmedLine);
             if (nextChar != null) {
                 char c = nextChar.charValue();
                 if (c == '#' || c == '@' || c == '?' || c == '$' || c == '%' || c == '+') {
-                    return EmptyListObject.INSTANCE;
+                    return EmptyList.INSTANCE;
                 }
             }
         }
         boolean isException = StringMatchUtils.startsWith(trimmedLine, "@@", false);
         String parsedFilter = isException ? trimmedLine.substring(2) : trimmedLine;
-        RegexMatch matchResult = RegexPattern.find(EMPTY_PATTERN, parsedFilter);
-        List optionParts = EmptyListObject.INSTANCE;
+        MatchResult matchResult = EMPTY_PATTERN.find(parsedFilter, 0);
+        List optionParts = EmptyList.INSTANCE;
         if (matchResult != null && (!StringMatchUtils.startsWith(parsedFilter, "/", false) || !StringMatchUtils.endsWith(parsedFilter, "/", false))) {
-            optionParts = StringUtils.split((CharSequence)((RegexGroups)matchResult.groups()).get(1), new char[]{','});
-            parsedFilter = parsedFilter.substring(0, matchResult.range().start);
+            optionParts = StringUtils.split((CharSequence) matchResult.getGroupValues().get(1), new char[]{','});
+            parsedFilter = parsedFilter.substring(0, matchResult.getRange().getFirst());
         }
         NetworkFilter filterOptions = NetworkFilter.DEFAULT;
         if (!optionParts.isEmpty()) {
@@ -251,7 +259,7 @@ public abstract class FilterRuleParser {
                     parsedFilter = StringUtils.trimEnd(parsedFilter, '*');
                 }
                 if (parsedFilter.length() == 0 && filterOptions.includeDomains == null && !isException) {
-                    return EmptyListObject.INSTANCE;
+                    return EmptyList.INSTANCE;
                 }
                 if (!isMatchCase) {
                     parsedFilter = parsedFilter.toLowerCase(Locale.ROOT);
@@ -259,16 +267,16 @@ public abstract class FilterRuleParser {
                 }
                 return Objects2.singletonList(new FilterRule(trimmedLine, isException, parsedFilter, isWildcard, isPlain, endsWithPipe, null, filterOptions.matchCase, filterOptions.typeMask, filterOptions.thirdParty, filterOptions.includeDomains, filterOptions.excludeDomains, filterOptions.important, filterOptions.cosmeticException, filterOptions.genericOnly));
             }
-            RegexPattern regexPatternReg;
+            Regex regexPatternReg;
             try {
                 String regexPattern = parsedFilter.substring(1, parsedFilter.length() - 1);
-                regexPatternReg = isMatchCase ? new RegexPattern(regexPattern) : new RegexPattern(regexPattern, RegexFlag.IGNORE_CASE);
+                regexPatternReg = isMatchCase ? new Regex(regexPattern) : new Regex(regexPattern, RegexOption.IGNORE_CASE);
             } catch (IllegalArgumentException e) {
-                return EmptyListObject.INSTANCE;
+                return EmptyList.INSTANCE;
             }
             return Objects2.singletonList(NetworkFilter.copy(filterOptions, trimmedLine, isException, "", regexPatternReg, 112));
         }
-        return EmptyListObject.INSTANCE;
+        return EmptyList.INSTANCE;
     }
 
     public static CosmeticFilter parseElementHidingFilter(String line) {

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The verdict on a request that no blocking rule matched. */
+object FilterNotMatched
