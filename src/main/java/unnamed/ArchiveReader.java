@@ -6,14 +6,21 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
-import java.math.MathContext;
 import java.nio.channels.FileChannel;
 import java.nio.file.attribute.FileTime;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
+import org.apache.commons.compress.archivers.sevenz.SevenZFile;
+import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
+import org.apache.commons.compress.archivers.tar.TarArchiveInputStream;
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorInputStream;
+import org.apache.commons.compress.compressors.xz.XZCompressorInputStream;
 
 /**
  * Lists archive contents for the viewer. mode picks the layout: 0 is a 7z archive, 1 a single
@@ -29,43 +36,19 @@ public final class ArchiveReader extends ViewerRequest {
     public ArchiveReader(File file) {
         this.mode = 0;
         try {
-            SevenZipOpenBuilder builder = new SevenZipOpenBuilder();
-            builder.archiveName = "unknown archive";
-            builder.memoryLimitKb = Integer.MAX_VALUE;
-            builder.channel = new FileInputStream(file).getChannel();
-            FileChannel channel = builder.channel;
-            SevenZipArchive archive;
-            if (channel != null) {
-                archive = new SevenZipArchive(channel, builder.archiveName, true, builder.memoryLimitKb);
-            } else {
-                if (builder.origin != null) {
-                    if (OpenOptionChecks.containsAny(builder.openOptions)) {
-                        UnsupportedOptions.report();
-                    }
-                    StreamOrigin origin = builder.origin;
-                    if (origin != null) {
-                        Object[] args = new Object[3];
-                        args[0] = StreamOrigin.class.getSimpleName();
-                        Object originSource = origin.source;
-                        args[1] = originSource.getClass().getSimpleName();
-                        args[2] = originSource;
-                        String message = String.format("%s#getPath() for %s origin %s", args);
-                        throw new UnsupportedOperationException(message);
-                    }
-                    NullChecks.fail("origin == null");
-                } else {
-                    NullChecks.fail("origin == null");
-                }
-                archive = null;
-            }
+            SevenZFile.Builder builder = SevenZFile.builder();
+            builder.setDefaultName("unknown archive");
+            builder.setMaxMemoryLimitKb(Integer.MAX_VALUE);
+            builder.setSeekableByteChannel(new FileInputStream(file).getChannel());
+            SevenZFile archive = builder.get();
             this.source = archive;
             // Listing order defines ViewerFile.index, which openEntry uses to look entries up in
             // primaryData.
-            List asList = Arrays.asList((SevenZipEntry[]) ((SevenZipArchive) this.source).contents.files);
-            List entries = ListOps.toList(new ArrayList<>(asList));
+            List asList = CollectionsKt.toList(((SevenZFile) this.source).getEntries());
+            List entries = CollectionsKt.toList(new ArrayList<>(asList));
             // More than 50000 entries is rejected before any ViewerFile is built.
             if (entries.size() > 50000) {
-                throw new ArchiveReadException("Too many entries", null);
+                throw new ArchiveException("Too many entries", null);
             }
             this.primaryData = entries;
             ArrayList viewerFiles = new ArrayList<>();
@@ -74,11 +57,11 @@ public final class ArchiveReader extends ViewerRequest {
                 int nextIndex = index + 1;
                 // index goes negative only after int overflow.
                 if (index < 0) {
-                    ListFactory.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                SevenZipEntry entry = (SevenZipEntry) obj;
-                String entryName = entry.name;
+                SevenZArchiveEntry entry = (SevenZArchiveEntry) obj;
+                String entryName = entry.getName();
                 ViewerFile viewerFile = null;
                 // Entries with no name, or a name sanitize rejects, are left out, but index still
                 // advances so it keeps matching positions in primaryData.
@@ -86,19 +69,14 @@ public final class ArchiveReader extends ViewerRequest {
                     String safeName = EntryNames.sanitize(entryName);
                     if (safeName != null) {
                         Long modified;
-                        if (entry.hasLastModifiedDate) {
-                            if (!entry.hasLastModifiedDate) {
-                                Failures.raise("The entry doesn't have this timestamp");
-                                throw null;
-                            }
-                            FileTime time = entry.lastModifiedDate;
-                            MathContext context = TimeConversions.mathContext;
+                        if (entry.getHasLastModifiedDate()) {
+                            FileTime time = entry.getLastModifiedTime();
                             Date date = time != null ? new Date(time.toMillis()) : null;
                             modified = date.getTime();
                         } else {
                             modified = null;
                         }
-                        viewerFile = new ViewerFile(safeName, entry.size, entry.directory, modified, index);
+                        viewerFile = new ViewerFile(safeName, entry.getSize(), entry.isDirectory(), modified, index);
                     }
                 }
                 if (viewerFile != null) {
@@ -121,31 +99,30 @@ public final class ArchiveReader extends ViewerRequest {
         this.mode = 2;
         this.source = file;
         this.primaryData = format;
-        TarEntryStream stream = openTarStream();
-        BuildableList entries;
+        TarArchiveInputStream stream = openTarStream();
+        List entries;
         try {
-            BuildableList builder = ListFactory.newBuilder();
+            List builder = CollectionsKt.createListBuilder();
             int index = 0;
             while (true) {
-                TarEntryHeader header = stream.nextEntry();
+                TarArchiveEntry header = stream.getNextEntry();
                 if (header == null) {
-                    entries = ListFactory.build(builder);
+                    entries = CollectionsKt.build(builder);
                     break;
                 }
                 int nextIndex = index + 1;
                 // Counts every header, kept or not, so at most 50000 headers are read.
                 if (nextIndex > 50000) {
-                    throw new ArchiveReadException("Too many entries", null);
+                    throw new ArchiveException("Too many entries", null);
                 }
-                String name = header.name;
+                String name = header.getName();
                 String safeName = EntryNames.sanitize(name);
                 // Skipped names still use up an index, matching the header count openEntry walks.
                 if (safeName != null) {
-                    long size = header.size;
+                    long size = header.getSize();
                     Long modified = null;
                     boolean directory = header.isDirectory();
-                    FileTime time = header.modifiedTime;
-                    MathContext context = TimeConversions.mathContext;
+                    FileTime time = header.getLastModifiedTime();
                     Date date = time != null ? new Date(time.toMillis()) : null;
                     if (date != null) {
                         modified = date.getTime();
@@ -160,11 +137,11 @@ public final class ArchiveReader extends ViewerRequest {
             try {
                 throw e;
             } finally {
-                ResourceCloser.closeFinally(stream, e);
+                CloseableKt.closeFinally(stream, e);
             }
         }
         stream.close();
-        this.secondaryData = entries;
+        this.secondaryData = (Serializable) entries;
     }
 
     private void noOp() {}
@@ -183,14 +160,14 @@ public final class ArchiveReader extends ViewerRequest {
             case 1:
                 return (List) this.primaryData;
             default:
-                return (BuildableList) serializable;
+                return (List) serializable;
         }
     }
 
     /**
      * Opens a new decoding stream over the whole file on each call; the caller closes it.
      */
-    public TarEntryStream openTarStream() throws IOException {
+    public TarArchiveInputStream openTarStream() throws IOException {
         File file = (File) this.source;
         FileInputStream fileInputStream = new FileInputStream(file);
         InputStream bufferedInputStream = new BufferedInputStream(fileInputStream, 65536);
@@ -204,27 +181,27 @@ public final class ArchiveReader extends ViewerRequest {
                 break;
             case 4:
             case 7:
-                bufferedInputStream = new XzDecoderStream(bufferedInputStream, true);
+                bufferedInputStream = new BZip2CompressorInputStream(bufferedInputStream, true);
                 break;
             case 5:
             case 8:
-                RetryState retryState = new RetryState();
-                retryState.limit = -1;
-                retryState.origin = new StreamOrigin(bufferedInputStream);
-                retryState.active = true;
-                bufferedInputStream = new DecompressingStream(retryState);
+                XZCompressorInputStream.Builder xzBuilder = XZCompressorInputStream.builder();
+                xzBuilder.setMemoryLimitKiB(-1);
+                xzBuilder.setInputStream(bufferedInputStream);
+                xzBuilder.setDecompressConcatenated(true);
+                bufferedInputStream = xzBuilder.get();
                 break;
             default:
                 break;
         }
-        return new TarEntryStream(bufferedInputStream);
+        return new TarArchiveInputStream(bufferedInputStream);
     }
 
     @Override
     public final void close() throws IOException {
         // Only mode 0 holds an open archive; the other modes open streams per call.
         if (this.mode == 0) {
-            ((SevenZipArchive) this.source).close();
+            ((SevenZFile) this.source).close();
         }
     }
 
@@ -248,11 +225,11 @@ public final class ArchiveReader extends ViewerRequest {
         switch (b) {
             case 0:
                 try {
-                    InputStream entryStream = ((SevenZipArchive) obj).getInputStream((SevenZipEntry) ((List) this.primaryData).get(viewerFile.index));
+                    InputStream entryStream = ((SevenZFile) obj).getInputStream((SevenZArchiveEntry) ((List) this.primaryData).get(viewerFile.index));
                     return entryStream;
                 } catch (IOException e) {
                     // Any read failure for a 7z entry is reported as encrypted or damaged.
-                    throw new ArchiveReadException("Encrypted or damaged entry", e);
+                    throw new ArchiveException("Encrypted or damaged entry", e);
                 }
             case 1: {
                 // One entry only, so the whole decoded file is returned whatever viewerFile is.
@@ -267,15 +244,15 @@ public final class ArchiveReader extends ViewerRequest {
                         break;
                     case 4:
                     case 7:
-                        stream = new XzDecoderStream(stream, true);
+                        stream = new BZip2CompressorInputStream(stream, true);
                         break;
                     case 5:
                     case 8: {
-                        RetryState retryState = new RetryState();
-                        retryState.limit = -1;
-                        retryState.origin = new StreamOrigin(stream);
-                        retryState.active = true;
-                        stream = new DecompressingStream(retryState);
+                        XZCompressorInputStream.Builder xzBuilder = XZCompressorInputStream.builder();
+                        xzBuilder.setMemoryLimitKiB(-1);
+                        xzBuilder.setInputStream(stream);
+                        xzBuilder.setDecompressConcatenated(true);
+                        stream = xzBuilder.get();
                         break;
                     }
                     default:
@@ -286,9 +263,9 @@ public final class ArchiveReader extends ViewerRequest {
             default:
                 // Tar has no index: rescan from the start, counting every header, and return the
                 // stream positioned at the requested entry.
-                TarEntryStream tarStream = openTarStream();
+                TarArchiveInputStream tarStream = openTarStream();
                 int index = 0;
-                while (tarStream.nextEntry() != null) {
+                while (tarStream.getNextEntry() != null) {
                     if (index == viewerFile.index) {
                         return tarStream;
                     }
@@ -296,7 +273,7 @@ public final class ArchiveReader extends ViewerRequest {
                 }
                 // Closed here only when the entry is not found.
                 tarStream.close();
-                throw new ArchiveReadException("Entry not found", null);
+                throw new ArchiveException("Entry not found", null);
         }
     }
 
@@ -308,7 +285,7 @@ public final class ArchiveReader extends ViewerRequest {
         this.secondaryData = format;
         // "notes.txt.gz" gives "notes.txt"; "readme" is unchanged and ".gz" gives "", and both
         // fall back to "file".
-        String baseName = StringOps.substringBeforeLast(fileName, '.', fileName);
+        String baseName = StringsKt.substringBeforeLast(fileName, '.', fileName);
         if (!(baseName.length() > 0 && !baseName.equals(fileName))) {
             baseName = null;
         }
@@ -317,7 +294,7 @@ public final class ArchiveReader extends ViewerRequest {
             safeName = "file";
         }
         // Size -1 because no decompressed length is read; the time comes from the file itself.
-        this.primaryData = ListFactory.listOf(new ViewerFile(safeName, -1L, false, Long.valueOf(file.lastModified()), 0));
+        this.primaryData = CollectionsKt.listOf(new ViewerFile(safeName, -1L, false, Long.valueOf(file.lastModified()), 0));
     }
 
     /**

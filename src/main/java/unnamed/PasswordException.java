@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PasswordException extends ArchiveReadException {
+public final class PasswordException extends ArchiveException {
     public final boolean wrongPassword;
 
     /**

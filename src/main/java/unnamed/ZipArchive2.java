@@ -11,9 +11,13 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Charsets;
 
 /**
- * Opens the file as a zip. Entry names are decoded with xz0.a first, then GB18030.
+ * Opens the file as a zip. Entry names are decoded with UTF-8 first, then GB18030.
  */
 public final class ZipArchive2 extends ViewerRequest {
     public final ZipFile zipFile;
@@ -25,7 +29,7 @@ public final class ZipArchive2 extends ViewerRequest {
         try {
             ZipFile zip;
             try {
-                Charset charset = xz0.a;
+                Charset charset = Charsets.UTF_8;
                 ZipFile utf8;
                 try {
                     utf8 = new ZipFile(file, charset);
@@ -39,7 +43,7 @@ public final class ZipArchive2 extends ViewerRequest {
                     try {
                         Enumeration names = utf8.entries();
                         names.getClass();
-                        Iterator elements = ((zb1) ln5.k0(new z41(names))).iterator();
+                        Iterator elements = ((Sequence) SequencesKt.asSequence(CollectionsKt.iterator(names))).iterator();
                         while (elements.hasNext()) {
                             ZipEntry entry = (ZipEntry) elements.next();
                             entry.getName();
@@ -63,8 +67,8 @@ public final class ZipArchive2 extends ViewerRequest {
             zipFile = zip;
             Enumeration enumeration = zipFile.entries();
             enumeration.getClass();
-            // The list order fixes the indexes that openStream uses.
-            entries = ln5.m0(ln5.k0(new z41(enumeration)));
+            // The list order fixes the indexes that openEntry uses.
+            entries = SequencesKt.toList(SequencesKt.asSequence(CollectionsKt.iterator(enumeration)));
             // More than 50000 entries is rejected. Exactly 50000 is accepted.
             if (entries.size() > 50000) {
                 throw new ArchiveException("Too many entries", null);
@@ -89,9 +93,9 @@ public final class ZipArchive2 extends ViewerRequest {
                 String entryName = entry.getName();
                 entryName.getClass();
 
-                // Entries that safePath maps to null are left out of fileEntries but still use up
+                // Entries that sanitize maps to null are left out of fileEntries but still use up
                 // an index. ViewerFile.index therefore always refers to entries, not fileEntries.
-                String mappedPath = ThemeLabels.safePath(entryName);
+                String mappedPath = EntryNames.sanitize(entryName);
                 ViewerFile entry2;
                 if (mappedPath == null) {
                     entry2 = null;
@@ -119,7 +123,7 @@ public final class ZipArchive2 extends ViewerRequest {
     }
 
     @Override
-    public final List files() {
+    public final List getEntries() {
         return fileEntries;
     }
 
@@ -129,12 +133,12 @@ public final class ZipArchive2 extends ViewerRequest {
     }
 
     @Override
-    public final ArchiveFormat format() {
+    public final ArchiveFormat getFormat() {
         return format;
     }
 
     @Override
-    public final InputStream openStream(ViewerFile file, long offset) throws IOException {
+    public final InputStream openEntry(ViewerFile file, long offset) throws IOException {
         try {
             // file.index must come from this archive's fileEntries, since it indexes entries.
             ZipEntry entry = (ZipEntry) entries.get(file.index);

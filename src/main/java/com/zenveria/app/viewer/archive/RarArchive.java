@@ -11,15 +11,15 @@ import java.util.List;
 
 import unnamed.ArchiveException;
 import unnamed.ArchiveFormat;
-import unnamed.ArrangementUtils;
-import unnamed.Closeables;
-import unnamed.IntStepIterator;
-import unnamed.IntStepRange;
+import kotlin.io.CloseableKt;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.RangesKt;
+import unnamed.EntryNames;
 import unnamed.MiscUtils;
 import unnamed.PasswordException;
 import unnamed.StringMatchUtils;
 import unnamed.TempFileInputStream;
-import unnamed.ThemeLabels;
 import unnamed.ViewerFile;
 import unnamed.ViewerRequest;
 
@@ -58,12 +58,12 @@ public final class RarArchive extends ViewerRequest {
         checkError(Integer.parseInt(fields[0]));
         // Fields per entry are name, size, flags, timestamp. Example: 9 fields give offsets 1 and
         // 5, which are indices 0 and 1.
-        IntStepRange range = ArrangementUtils.step(ArrangementUtils.until(1, fields.length), 4);
+        IntProgression range = RangesKt.step(RangesKt.until(1, fields.length), 4);
         ArrayList arrayList = new ArrayList<>();
         Iterator iterator = range.iterator();
         while (true) {
-            IntStepIterator stepIterator = (IntStepIterator) iterator;
-            if (!stepIterator.hasNext) {
+            IntProgressionIterator stepIterator = (IntProgressionIterator) iterator;
+            if (!stepIterator.hasNext()) {
                 break;
             }
             int offset = stepIterator.nextInt();
@@ -72,7 +72,7 @@ public final class RarArchive extends ViewerRequest {
             int index = (offset - 1) / 4;
             int flags = Integer.parseInt(fields[offset + 2]);
             // Entries whose name normalizes to null are left out.
-            String name = ThemeLabels.normalizeName(fields[offset]);
+            String name = EntryNames.sanitize(fields[offset]);
             ViewerFile entry = null;
             if (name != null) {
                 Long size = StringMatchUtils.toLongOrNull(fields[offset + 1]);
@@ -130,7 +130,7 @@ public final class RarArchive extends ViewerRequest {
                     throw extractError;
                 }
                 catch (Throwable th2) {
-                    Closeables.addSuppressed(open, extractError);
+                    CloseableKt.closeFinally(open, extractError);
                     throw th2;
                 }
             }
