@@ -23,7 +23,7 @@ class FileDownloader(
         response: Response,
         file: File,
         offset: Long,
-        range: RangeTracker,
+        range: RateLimiter,
         counter: (Long) -> Unit
     ) {
         // Each fragment opens its own handle and seeks to its own offset, so fragments can write
@@ -31,7 +31,7 @@ class FileDownloader(
         RandomAccessFile(file, "rw").use { raf ->
             raf.seek(offset)
             val buffer = ByteArray(65536)
-            response.body.byteStream().use { source ->
+            response.body!!.byteStream().use { source ->
                 while (true) {
                     // Checked once per chunk, so cancellation stops the loop within one read.
                     coroutineContext.ensureActive()
@@ -59,7 +59,7 @@ class FileDownloader(
     suspend fun fetchAll(
         url: String,
         file: File,
-        fragments: List<RangeTracker>,
+        fragments: List<RateLimiter>,
         ranged: Boolean,
         counter: (Long) -> Unit
     ) {
@@ -77,7 +77,7 @@ class FileDownloader(
     suspend fun fetchWithRetry(
         url: String,
         file: File,
-        range: RangeTracker,
+        range: RateLimiter,
         ranged: Boolean,
         counter: (Long) -> Unit
     ) {
@@ -134,6 +134,22 @@ class FileDownloader(
         }
     }
 
+    // Asks for the first byte only: a 206 with "Content-Range: bytes 0-0/1000" means a 1000-byte
+    // file served in ranges; a 200 gives the length, if the server sends one, and no ranges.
+    suspend fun probe(url: String): DownloadProbe {
+        return withContext(Dispatchers.IO) {
+            requestResponse(url, "bytes=0-0").use { r ->
+                if (!r.isSuccessful) throw HttpStatusException(r.code)
+                if (r.code == 206) {
+                    val total = r.header("Content-Range")?.substringAfterLast('/')?.toLongOrNull() ?: -1L
+                    DownloadProbe(total, total > 0L)
+                } else {
+                    DownloadProbe(r.body!!.contentLength(), false)
+                }
+            }
+        }
+    }
+
     fun requestResponse(url: String, range: String?): Response {
         val builder = Request.Builder().apply {
             this.url(url)
@@ -150,7 +166,7 @@ class FileDownloader(
 
     suspend fun fetchBody(url: String): String {
         return withContext(Dispatchers.IO) {
-            requestResponse(url, null).use { it.body.string() }
+            requestResponse(url, null).use { it.body!!.string() }
         }
     }
 }
