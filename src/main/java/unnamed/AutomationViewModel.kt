@@ -273,7 +273,7 @@ class AutomationViewModel(
         val webView = tab.webView()
         val printAdapter = webView?.createPrintDocumentAdapter(s)
         if (printAdapter != null) {
-            val fragmentActivity = this.browserActions.host as FragmentActivity
+            val fragmentActivity = this.activityHost.host as FragmentActivity
             try {
                 val printManager = fragmentActivity.getSystemService(PrintManager::class.java)
                 printManager.print(s, printAdapter, null)
@@ -286,7 +286,7 @@ class AutomationViewModel(
     }
 
     suspend fun openInOtherWindow(url: String?) {
-        val fragmentActivity = browserActions.host as FragmentActivity
+        val fragmentActivity = activityHost.host as FragmentActivity
         // This flips between the two activities, so calling it from either window always opens the
         // other one.
         val target =
@@ -305,7 +305,7 @@ class AutomationViewModel(
         // The hint appears only outside multi-window mode, where the adjacent launch cannot show
         // the two windows side by side.
         if (!fragmentActivity.isInMultiWindowMode) {
-            showMessage(resourceProvider.getString(R.string.other_window_hint), null)
+            showMessage(stringResolver.getString(R.string.other_window_hint), null)
         }
     }
 
@@ -325,9 +325,9 @@ class AutomationViewModel(
 
     suspend fun openAboutPage(str: String) {
         openPage(aboutPageRouter, true, url = str)
-        val value = state.value
+        val value = stateFlow.value
         // Progress is reset to 0 so the progress bar does not keep a value from the previous page.
-        state.emit(value.copy(progress = 0))
+        stateFlow.emit(value.copy(progress = 0))
     }
 
     suspend fun clearDisplayUrl() {
@@ -335,21 +335,21 @@ class AutomationViewModel(
         if (tab != null) {
             tab.clearUrl()
         }
-        val value = state.value
-        state.emit(value.copy(displayUrl = null))
+        val value = stateFlow.value
+        stateFlow.emit(value.copy(displayUrl = null))
     }
 
     // Clears all browsing data and tabs, then terminates the process.
     suspend fun quit() {
         openPage(BlankPage(), true)
-        tabController.storage.clear()
+        tabRepository.storage.clear()
         // The session tabs are cleared on the IO dispatcher because clear() touches storage, and
         // quit waits for it before closing tabs.
         withContext(sessionTabsManager.dispatchers.io) { sessionTabsManager.clear() }
-        tabController.closeAllTabs()
-        val value = state.value
-        state.emit(buildTabState(value))
-        browserActions.shutdown()
+        tabRepository.closeAllTabs()
+        val value = stateFlow.value
+        stateFlow.emit(buildTabState(value))
+        activityHost.shutdown()
         // exitProcess never returns, so the shutdown above is the last work done and nothing after
         // this line runs.
         exitProcess(1)
@@ -360,12 +360,12 @@ class AutomationViewModel(
         if (tab != null) {
             tab.setUrl(url)
         }
-        val value = state.value
-        state.emit(value.copy(displayUrl = url))
+        val value = stateFlow.value
+        stateFlow.emit(value.copy(displayUrl = url))
     }
 
     suspend fun openDocument(entry: DownloadRequest2, info: FileInfo) {
-        val resources = resourceProvider
+        val resources = stringResolver
         var string = resources.getString(R.string.viewer_opening)
 
         showMessage(string, null)
@@ -373,7 +373,7 @@ class AutomationViewModel(
         try {
             it = withContext(dataHolder.dispatchers.io) { dataHolder.download(entry) }
         } catch (exc: IOException) {
-            val actions = this.browserActions
+            val actions = this.activityHost
             actions.enqueueDownload(entry)
             string = resources.getString(R.string.download_pending)
             showMessage(string, null)
@@ -383,7 +383,7 @@ class AutomationViewModel(
         // first() throws if info.names is empty, so callers must supply at least one name.
         val firstFileTitle = info.names.first() as String?
         val str = entry.url
-        val fragmentActivity = this.browserActions.host as FragmentActivity
+        val fragmentActivity = this.activityHost.host as FragmentActivity
         val fromFile = Uri.fromFile(it)
         fragmentActivity.startActivity(
             DocumentViewerActivity.newIntent(
@@ -455,7 +455,7 @@ class AutomationViewModel(
         // any other value throws.
         when (action.ordinal) {
             0 -> {
-                updateState(state) { it.copy(editingItem = item) }
+                updateState(stateFlow) { it.copy(editingItem = item) }
                 // Editing only changes state, so the list and page reload below are skipped.
                 return
             }
@@ -466,11 +466,11 @@ class AutomationViewModel(
             else -> throw NoWhenBranchMatchedException()
         }
         // Reload the list and publish the mapped suggestions.
-        val items = loadSuggestions(scope, currentViewState)
+        val items = loadSuggestions(scope, currentState)
         loadedItems = items
         val suggestions = mapSuggestions(items)
-        val value = state.value
-        state.emit(value.copy(suggestions = suggestions))
+        val value = stateFlow.value
+        stateFlow.emit(value.copy(suggestions = suggestions))
 
         val tab = currentTab ?: return
         val url = tab.url()
@@ -484,11 +484,11 @@ class AutomationViewModel(
     }
 
     suspend fun restoreLastTab() {
-        val lastTab = withContext(tabController.dispatchers.background) { tabController.lastClosedTab() }
-        val value = state.value
-        state.emit(buildTabState(value))
+        val lastTab = withContext(tabRepository.dispatchers.background) { tabRepository.lastClosedTab() }
+        val value = stateFlow.value
+        stateFlow.emit(buildTabState(value))
         if (lastTab != null) {
-            restoreTab(tabController.tabById(lastTab.id), true)
+            restoreTab(tabRepository.tabById(lastTab.id), true)
         }
     }
 
@@ -610,13 +610,13 @@ class AutomationViewModel(
     }
 
     suspend fun loadHistory() {
-        val entries = withContext(historyStore3.dispatcher, HistoryQuery(historyStore3, null, 3))
+        val entries = withContext(historyRepository.dispatcher, HistoryQuery(historyRepository, null, 3))
         val tab = currentTab
         val url = if (tab != null) tab.getTitle() else null
         // Without a tab or title, the lookup runs with an empty query.
         val query = url ?: ""
-        val lookup = HistoryLookup(historyStore3, query, null, 0)
-        val entry = withContext(historyStore3.dispatcher, SuspendCall(lookup, null, 8))
+        val lookup = HistoryLookup(historyRepository, query, null, 0)
+        val entry = withContext(historyRepository.dispatcher, SuspendCall(lookup, null, 8))
         updateState(stateFlow, HistoryStateUpdate(entry, entries, this, 7))
     }
 
@@ -845,7 +845,7 @@ class AutomationViewModel(
         if (stateFlow.value.isPanelOpen) {
             // Inside the panel, back steps up one view level. The panel closes only when the root
             // view is already showing.
-            if (currentViewState != RootViewState) {
+            if (currentState != RootViewState) {
                 restoreState()
             } else {
                 stateFlow.emit(stateFlow.value.copy(isPanelOpen = false))
@@ -1435,7 +1435,7 @@ class AutomationViewModel(
     }
 
     suspend fun refreshSuggestions() {
-        val scope = scope2
+        val scope = this.scope
         val tab = currentTab ?: return
 
         val pageKey = tab.getTitle() ?: return
@@ -1656,29 +1656,29 @@ class AutomationViewModel(
         isActive: String
     ) {
         // Nothing happens unless the open dialog is a PrivacyProtection with a folder id.
-        val dialog = viewState.value.dialog as? PrivacyProtection ?: return
+        val dialog = stateFlow.value.dialog as? PrivacyProtection ?: return
         val folderId = dialog.folderId ?: return
         clearLoadingState()
         val folder = FileSource(folderId, "", 0, BookmarkRoot)
         val bookmark = FileSource(content, group, 0, FolderNodes.fromId(isActive))
-        withContext(bookmarkDatabase.dispatcher) {
-            bookmarkDatabase.addBookmark(bookmark, folder)
+        withContext(scope.dispatcher) {
+            scope.addBookmark(bookmark, folder)
         }
-        val readBookmarks = loadSuggestions(this.bookmarkDatabase, currentState)
-        // bookmarkHistory is refreshed with each load so later clicks index the latest list.
-        bookmarkHistory = readBookmarks
+        val readBookmarks = loadSuggestions(this.scope, currentState)
+        // loadedItems is refreshed with each load so later clicks index the latest list.
+        loadedItems = readBookmarks
         val tabUrl = currentTab?.url
         // Checked after the insert, so it reflects the bookmark just added.
-        val excluded = tabUrl?.let { bookmarkDatabase.isBookmarked(it) } ?: false
+        val excluded = tabUrl?.let { scope.isBookmarked(it) } ?: false
         val bookmarks = resolveEntries(readBookmarks)
-        viewState.emit(viewState.value.copy(bookmarks = bookmarks, isBookmarked = excluded))
+        stateFlow.emit(stateFlow.value.copy(bookmarks = bookmarks, isBookmarked = excluded))
         val url = currentTab?.url
         if (url != null && InternalPages.isInternalPage(url))
             routeExternalUrl()
     }
 
     suspend fun dismissSheet() {
-        viewState.emit(viewState.value.copy(sheet = 0))
+        stateFlow.emit(stateFlow.value.copy(sheet = 0))
     }
 
     suspend fun reloadGroup(
@@ -1686,13 +1686,13 @@ class AutomationViewModel(
         browserDataDeleter: String
     ) {
         clearLoadingState()
-        withContext(bookmarkDatabase.dispatcher) {
-            bookmarkDatabase.addFolder(tab, browserDataDeleter)
+        withContext(scope.dispatcher) {
+            scope.addFolder(tab, browserDataDeleter)
         }
-        val unfiltered = loadSuggestions(this.bookmarkDatabase, currentState)
-        bookmarkHistory = unfiltered
+        val unfiltered = loadSuggestions(this.scope, currentState)
+        loadedItems = unfiltered
         val books = resolveEntries(unfiltered)
-        viewState.emit(viewState.value.copy(bookmarks = books))
+        stateFlow.emit(stateFlow.value.copy(bookmarks = books))
         val url = currentTab?.url
         if (url != null && InternalPages.isInternalPage(url))
             routeExternalUrl()
@@ -1703,51 +1703,51 @@ class AutomationViewModel(
         target: RenderProcessGoneReceiver
     ) {
         // Unknown group ids are ignored.
-        val group = distinctByKey(tabList).firstOrNull { it.id == baseDir } ?: return
-        val tabs = tabList.tabs.filter { it.group?.id == baseDir }
+        val group = distinctByKey(tabRepository).firstOrNull { it.id == baseDir } ?: return
+        val tabs = tabRepository.tabs.filter { it.group?.id == baseDir }
         when (target) {
             RenderProcessGoneReceiver.Minimize -> {
                 // With no tab in the group, a null uuid is passed.
                 val tab = tabs.firstOrNull()
-                val reloadTabs = tabList.openTab(
+                val reloadTabs = tabRepository.openTab(
                     historyStore,
                     group,
                     tab?.uuid
                 )
-                viewState.emit(buildTabState(viewState.value).copy(sheet = 0))
-                restoreTab(tabList.getTab(reloadTabs.id), true)
+                stateFlow.emit(buildTabState(stateFlow.value).copy(sheet = 0))
+                restoreTab(tabRepository.getTab(reloadTabs.id), true)
             }
 
             RenderProcessGoneReceiver.Maximize -> {
-                updateState(viewState) { it.copy(editedGroup = group) }
+                updateState(stateFlow) { it.copy(editedGroup = group) }
             }
 
             RenderProcessGoneReceiver.PrivacyLevel -> {
                 // The tabs are only ungrouped, not closed.
                 for (tab in tabs) {
-                    tabList.setTabGroup(tab.id, null)
+                    tabRepository.setTabGroup(tab.id, null)
                 }
-                viewState.emit(buildTabState(viewState.value))
+                stateFlow.emit(buildTabState(stateFlow.value))
             }
 
             RenderProcessGoneReceiver.Default -> {
                 val selectedTabId = currentTab?.id
-                val groupTabs = tabList.tabs.filter { it.group?.id != baseDir }
+                val groupTabs = tabRepository.tabs.filter { it.group?.id != baseDir }
                 // groupTabs holds the tabs outside this group. If none exist, closing the group
                 // would leave no tabs, so every tab is closed at once and the navigator is told.
                 if (groupTabs.isEmpty()) {
-                    tabList.closeAllTabs()
-                    viewState.emit(buildTabState(viewState.value))
+                    tabRepository.closeAllTabs()
+                    stateFlow.emit(buildTabState(stateFlow.value))
                     navigator.onAllTabsClosed()
                     return
                 }
                 for (tab in tabs) {
-                    tabList.closeTab(tab.id)
+                    tabRepository.closeTab(tab.id)
                 }
-                viewState.emit(buildTabState(viewState.value))
+                stateFlow.emit(buildTabState(stateFlow.value))
                 // Another tab is selected only when the closed group held the current one.
                 if (tabs.any { it.id == selectedTabId }) {
-                    restoreTab(tabList.getTab(groupTabs.first().id), false)
+                    restoreTab(tabRepository.getTab(groupTabs.first().id), false)
                 }
             }
         }
@@ -1756,16 +1756,15 @@ class AutomationViewModel(
     suspend fun onTabItemClicked(
         position: Int
     ) {
-        // Positions index bookmarkHistory, which is lateinit: a click before any load throws
-        // UninitializedPropertyAccessException, and a position beyond the list throws
-        // IndexOutOfBoundsException.
-        when (val item = this.bookmarkHistory[position]) {
+        // Positions index loadedItems: a position beyond the list, or any click before the
+        // first load, throws IndexOutOfBoundsException.
+        when (val item = this.loadedItems[position]) {
             is FileSource -> {
-                viewState.emit(viewState.value.copy(dialog = VideoDurationOwner(item)))
+                stateFlow.emit(stateFlow.value.copy(dialog = VideoDurationOwner(item)))
             }
 
             is BookmarkFolder -> {
-                viewState.emit(viewState.value.copy(dialog = FileSelectDialog(item)))
+                stateFlow.emit(stateFlow.value.copy(dialog = FileSelectDialog(item)))
             }
 
             BookmarkRoot -> {}
@@ -1786,17 +1785,17 @@ class AutomationViewModel(
             val tabId = i.tabId ?: return
             // A new group id is one above the highest existing id, e.g. groups 2 and 5 give 6;
             // with no groups it is 1.
-            val id = (distinctByKey(tabList).maxOfOrNull { it.id } ?: 0) + 1
-            tabList.setTabGroup(tabId, TabGroup(id, name, selected))
+            val id = (distinctByKey(tabRepository).maxOfOrNull { it.id } ?: 0) + 1
+            tabRepository.setTabGroup(tabId, TabGroup(id, name, selected))
         } else {
             val group = TabGroup(groupId, name, selected)
             // Edited groups are rebuilt with the same id and assigned to every tab already in that
             // group.
-            for (t in tabList.tabs.filter { tab -> tab.group?.id == group.id }) {
+            for (t in tabRepository.tabs.filter { tab -> tab.group?.id == group.id }) {
                 t.group = group
             }
         }
-        viewState.emit(buildTabState(viewState.value))
+        stateFlow.emit(buildTabState(stateFlow.value))
     }
 
     suspend fun restoreState() {
