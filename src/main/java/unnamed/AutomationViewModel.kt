@@ -103,7 +103,7 @@ class AutomationViewModel(
         BrowserViewState(
             "", "", Pair(0, 0), EmptyContent, true, 0, true, null, false, 0, null, false, false, TabMetrics(),
             emptyList(), false, false, emptyList(), false, true, true, null, enabled, secondaryEnabled, false,
-            emptyList(), "", false, null, null, false, false, false, -1, ToolbarBehavior.FIXED
+            emptyList(), "", false, null, null, false, false, false, -1, ToolbarVisibility.FIXED
         )
     )
 
@@ -183,7 +183,7 @@ class AutomationViewModel(
         openTab(request, true)
     }
 
-    fun dispatchEvent(event: MediaEvent) {
+    fun launchTask(event: MediaEvent) {
         coroutineScope.launch(block = EventTask(event, this, null, 1))
     }
 
@@ -634,18 +634,18 @@ class AutomationViewModel(
     }
 
     /**
-     * Maps command strip, context menu and overflow menu actions to tab operations. UI changes are
-     * emitted by copying the current stateFlow value.
+     * Maps keyboard shortcuts, context menu and overflow menu actions to tab operations. UI changes
+     * are emitted by copying the current stateFlow value.
      */
-    suspend fun onCommandStripAction(action: MenuAction) {
+    suspend fun onCommandStripAction(action: KeyAction) {
         when (action) {
-            MenuAction.FIND_IN_PAGE -> {
+            KeyAction.CTRL_F -> {
                 currentTab?.findInPage("")
                 stateFlow.emit(stateFlow.value.copy(findQuery = ""))
             }
-            MenuAction.HOME -> { loadStartPage() }
-            MenuAction.RELOAD -> { reloadTab(findIndex(stateFlow.value.tabs)) }
-            MenuAction.CLOSE_TAB -> {
+            KeyAction.CTRL_T -> { loadStartPage() }
+            KeyAction.CTRL_R -> { reloadTab() }
+            KeyAction.CTRL_W -> {
                 val tab = currentTab
                 if (tab != null) {
                     // The tab is not closed here. A close prompt is put into the view state for
@@ -653,20 +653,20 @@ class AutomationViewModel(
                     stateFlow.emit(stateFlow.value.copy(closeTabPrompt = TabInfo(tab.id, false, false)))
                 }
             }
-            MenuAction.TRANSLATE -> { translatePage() }
-            MenuAction.SWITCH_TAB_RIGHT -> {
+            KeyAction.CTRL_Q -> { quit() }
+            KeyAction.CTRL_TAB -> {
                 val next = findIndex(stateFlow.value.tabs) + 1
                 // Wraps past the last tab to the first: with 3 tabs at index 2, next is 3 and
                 // becomes 0.
                 switchToStep(if (next < stateFlow.value.tabs.size) next else 0)
             }
-            MenuAction.SWITCH_TAB_LEFT -> {
+            KeyAction.CTRL_SHIFT_TAB -> {
                 val prev = findIndex(stateFlow.value.tabs) - 1
                 // Wraps before the first tab to the last: with 3 tabs at index 0, prev is -1 and
                 // becomes 2.
                 switchToStep(if (prev < 0) stateFlow.value.tabs.size - 1 else prev)
             }
-            MenuAction.WORD_LOOKUP -> {
+            KeyAction.SEARCH -> {
                 val tab = currentTab
                 if (tab != null) {
                     val text = tab.pageState.selectedText
@@ -675,26 +675,26 @@ class AutomationViewModel(
                 }
             }
             // Jump to the n-th tab, clamped to the last one.
-            MenuAction.TAB_SWITCH_1 -> { switchToStep(minOf(0, stateFlow.value.tabs.size - 1)) }
-            MenuAction.TAB_SWITCH_2 -> { switchToStep(minOf(1, stateFlow.value.tabs.size - 1)) }
-            MenuAction.TAB_SWITCH_3 -> { switchToStep(minOf(2, stateFlow.value.tabs.size - 1)) }
-            MenuAction.TAB_SWITCH_4 -> { switchToStep(minOf(3, stateFlow.value.tabs.size - 1)) }
+            KeyAction.ALT_1 -> { switchToStep(minOf(0, stateFlow.value.tabs.size - 1)) }
+            KeyAction.ALT_2 -> { switchToStep(minOf(1, stateFlow.value.tabs.size - 1)) }
+            KeyAction.ALT_3 -> { switchToStep(minOf(2, stateFlow.value.tabs.size - 1)) }
+            KeyAction.ALT_4 -> { switchToStep(minOf(3, stateFlow.value.tabs.size - 1)) }
             // With 3 tabs, minOf(4, 2) selects index 2, the last tab.
-            MenuAction.TAB_SWITCH_5 -> { switchToStep(minOf(4, stateFlow.value.tabs.size - 1)) }
-            MenuAction.TAB_SWITCH_6 -> { switchToStep(minOf(5, stateFlow.value.tabs.size - 1)) }
-            MenuAction.TAB_SWITCH_7 -> { switchToStep(minOf(6, stateFlow.value.tabs.size - 1)) }
-            MenuAction.TAB_SWITCH_8 -> { switchToStep(minOf(7, stateFlow.value.tabs.size - 1)) }
-            MenuAction.TAB_SWITCH_9 -> { switchToStep(minOf(8, stateFlow.value.tabs.size - 1)) }
-            MenuAction.TAB_SWITCH_10 -> { switchToStep(minOf(9, stateFlow.value.tabs.size - 1)) }
+            KeyAction.ALT_5 -> { switchToStep(minOf(4, stateFlow.value.tabs.size - 1)) }
+            KeyAction.ALT_6 -> { switchToStep(minOf(5, stateFlow.value.tabs.size - 1)) }
+            KeyAction.ALT_7 -> { switchToStep(minOf(6, stateFlow.value.tabs.size - 1)) }
+            KeyAction.ALT_8 -> { switchToStep(minOf(7, stateFlow.value.tabs.size - 1)) }
+            KeyAction.ALT_9 -> { switchToStep(minOf(8, stateFlow.value.tabs.size - 1)) }
+            KeyAction.ALT_0 -> { switchToStep(minOf(9, stateFlow.value.tabs.size - 1)) }
         }
     }
 
-    suspend fun onContextAction(payload: ContextAction, link: ContextTarget) {
+    suspend fun onContextAction(payload: ContextAction, link: LinkAction) {
         // Menus close before the branch runs, even when the payload has no URL and nothing else
         // happens.
         hideMenus()
         when (link) {
-            ContextTarget.OPEN_IN_NEW_TAB -> {
+            LinkAction.NEW_TAB -> {
                 val target = payload.url
                 if (target != null) {
                     val tab = currentTab
@@ -703,7 +703,7 @@ class AutomationViewModel(
                     openLinkInTab(UrlRequest(target), true, origin = tab?.origin, ownerId = tab?.ownerId)
                 }
             }
-            ContextTarget.OPEN_IN_BACKGROUND_TAB -> {
+            LinkAction.BACKGROUND_TAB -> {
                 val target = payload.url
                 if (target != null) {
                     val tab = currentTab
@@ -711,19 +711,19 @@ class AutomationViewModel(
                     openLinkInTab(UrlRequest(target), false, origin = tab?.origin, ownerId = tab?.ownerId)
                 }
             }
-            ContextTarget.OPEN_IN_INCOGNITO_TAB -> {
+            LinkAction.INCOGNITO_TAB -> {
                 val target = payload.url
                 if (target != null) {
                     activityHost.openIncognito(target)
                 }
             }
-            ContextTarget.SHARE_LINK -> {
+            LinkAction.SHARE -> {
                 val target = payload.url
                 if (target != null) {
                     activityHost.shareText(target, null)
                 }
             }
-            ContextTarget.COPY_LINK -> {
+            LinkAction.COPY_LINK -> {
                 val target = payload.url
                 if (target != null) {
                     activityHost.copyUrl(target)
@@ -731,7 +731,7 @@ class AutomationViewModel(
                 val toast = stringResolver.getString(R.string.message_link_copied)
                 showMessage(toast, null)
             }
-            ContextTarget.OPEN_IN_NEW_WINDOW -> {
+            LinkAction.OTHER_WINDOW -> {
                 val target = payload.url
                 if (target != null) {
                     openInNewWindow(target)
@@ -1698,15 +1698,15 @@ class AutomationViewModel(
             routeExternalUrl()
     }
 
-    suspend fun reloadTab(
+    suspend fun onTabGroupAction(
         baseDir: Int,
-        target: RenderProcessGoneReceiver
+        target: TabGroupAction
     ) {
         // Unknown group ids are ignored.
         val group = distinctByKey(tabRepository).firstOrNull { it.id == baseDir } ?: return
         val tabs = tabRepository.tabs.filter { it.group?.id == baseDir }
         when (target) {
-            RenderProcessGoneReceiver.Minimize -> {
+            TabGroupAction.NEW_TAB -> {
                 // With no tab in the group, a null uuid is passed.
                 val tab = tabs.firstOrNull()
                 val reloadTabs = tabRepository.openTab(
@@ -1718,11 +1718,11 @@ class AutomationViewModel(
                 restoreTab(tabRepository.getTab(reloadTabs.id), true)
             }
 
-            RenderProcessGoneReceiver.Maximize -> {
+            TabGroupAction.EDIT -> {
                 updateState(stateFlow) { it.copy(editedGroup = group) }
             }
 
-            RenderProcessGoneReceiver.PrivacyLevel -> {
+            TabGroupAction.UNGROUP -> {
                 // The tabs are only ungrouped, not closed.
                 for (tab in tabs) {
                     tabRepository.setTabGroup(tab.id, null)
@@ -1730,7 +1730,7 @@ class AutomationViewModel(
                 stateFlow.emit(buildTabState(stateFlow.value))
             }
 
-            RenderProcessGoneReceiver.Default -> {
+            TabGroupAction.CLOSE -> {
                 val selectedTabId = currentTab?.id
                 val groupTabs = tabRepository.tabs.filter { it.group?.id != baseDir }
                 // groupTabs holds the tabs outside this group. If none exist, closing the group
@@ -1819,37 +1819,37 @@ class AutomationViewModel(
         updateState(stateFlow, IndexUpdate(index, 2))
     }
 
-    suspend fun handleAction(bookmark: LocalBookmark, action: ActionKind) {
+    suspend fun handleAction(bookmark: LocalBookmark, action: EntryAction) {
         clearLoadingState()
         when (action) {
-            ActionKind.OPEN -> {
+            EntryAction.NEW_TAB -> {
                 openLinkInTab(UrlRequest(bookmark.title), true)
                 return
             }
 
-            ActionKind.OPEN_NEW_TAB -> {
+            EntryAction.BACKGROUND_TAB -> {
                 openLinkInTab(UrlRequest(bookmark.title), false)
                 return
             }
 
-            ActionKind.COPY -> {
+            EntryAction.INCOGNITO_TAB -> {
                 activityHost.openIncognito(bookmark.title)
                 return
             }
 
-            ActionKind.SHARE -> {
+            EntryAction.SHARE -> {
                 activityHost.shareText(bookmark.title, bookmark.kind)
                 return
             }
 
-            ActionKind.COPY_AND_TOAST -> {
+            EntryAction.COPY_LINK -> {
                 activityHost.copyUrl(bookmark.title)
                 val s = stringResolver.getString(R.string.message_link_copied)
                 showMessage(s, null)
                 return
             }
 
-            ActionKind.REMOVE -> {
+            EntryAction.REMOVE -> {
                 withContext(scope.dispatcher, BookmarkTask(scope, bookmark, null, 1))
                 // The list is reloaded for whichever view is current, so the removed bookmark
                 // drops out of that same view.
@@ -1860,7 +1860,7 @@ class AutomationViewModel(
                 stateFlow.emit(value.copy(bookmarkEntries = entries))
             }
 
-            ActionKind.MOVE_TO -> {
+            EntryAction.EDIT -> {
                 val folders = withContext(scope.dispatcher, FetchCoroutine(scope, null, 3))
                 updateState(stateFlow, BookmarkListUpdate(bookmark, folders, 27))
                 return
@@ -1903,17 +1903,17 @@ class AutomationViewModel(
         stateFlow.emit(bl.copy(selectedIndex = -1))
     }
 
-    suspend fun handleTabCommand(tabId: Int, command: TabCommand) {
+    suspend fun handleTabCommand(tabId: Int, command: TabCloseAction) {
         clearLoadingState()
 
         when (command) {
-            TabCommand.SELECT -> {
+            TabCloseAction.CLOSE_CURRENT -> {
                 // The index is looked up in the tab page of the latest emitted state.
                 val i = indexOfId(stateFlow.value.tabPage, tabId)
                 navigateToNeighbor(i)
             }
 
-            TabCommand.CLOSE_ALL_EXCEPT -> {
+            TabCloseAction.CLOSE_OTHERS -> {
                 val currentId = currentTab?.tabId
                 // filter builds a new list, so closing tabs inside the loop does not change the
                 // list being iterated.
@@ -1929,7 +1929,7 @@ class AutomationViewModel(
                 }
             }
 
-            TabCommand.NEW_INCOGNITO_TAB -> {
+            TabCloseAction.CLOSE_ALL -> {
                 tabRepository.pauseAllTabs()
                 stateFlow.emit(buildTabState(stateFlow.value))
                 activityHost.onTabsCleared()

@@ -499,6 +499,8 @@ public abstract class BrowserActivity extends ThemableActivity {
                     action = KeyAction.ALT_6;
                     break;
                 case KeyEvent.KEYCODE_7:
+                    action = KeyAction.ALT_7;
+                    break;
                 case KeyEvent.KEYCODE_8:
                     action = KeyAction.ALT_8;
                     break;
