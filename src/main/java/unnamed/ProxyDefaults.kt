@@ -1,0 +1,4 @@
+package unnamed
+
+/** ProxyManager's state when no proxy is set: connections go direct. */
+object ProxyDefaults
