@@ -3,6 +3,9 @@ package unnamed
 import java.io.File
 import java.io.FileOutputStream
 import java.io.RandomAccessFile
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 
 class FileSpooler(
     private val mode: Int,
@@ -10,8 +13,8 @@ class FileSpooler(
     private val length: Long,
     private val pageSet: PageSet,
     private val encoder: HttpTransport,
-    private val progress: ComposeFunctionAdapter,
-    private val recorder: CounterAdder,
+    private val progress: (Int, Long) -> Unit,
+    private val recorder: (Long) -> Unit,
 ) {
     suspend fun spool() {
         val context: MutableMap<Any?, Any?> = LinkedHashMap()
@@ -22,20 +25,20 @@ class FileSpooler(
         }
         FileOutputStream(this.file, this.mode > 0).use { output ->
             if (this.mode == 0) {
-                this.pageSet.header?.let { header ->
+                this.pageSet.initSegment?.let { header ->
                     output.write(this.encoder.encode(header, context))
                 }
             }
             // Mode doubles as the first chunk index, so a nonzero mode skips that many chunks and
             // the header.
             var index = this.mode
-            while (index < this.pageSet.chunks.size) {
+            while (index < this.pageSet.segments.size) {
                 // Chunks are encoded four at a time; 10 chunks give batches of 4, 4 and 2.
-                val page = this.pageSet.chunks.subList(index, minOf(index + 4, this.pageSet.chunks.size))
-                val encoded = CoroutineScopes.run(CoroutineTask(page, this.encoder, context, null, 10))
+                val page = this.pageSet.segments.subList(index, minOf(index + 4, this.pageSet.segments.size))
+                val encoded = coroutineScope { page.map { async { encoder.encode(it, context) } }.awaitAll() }
                 for (bytes in encoded) {
                     output.write(bytes)
-                    this.recorder.apply(bytes.size.toLong())
+                    this.recorder(bytes.size.toLong())
                 }
                 output.flush()
                 index += page.size
