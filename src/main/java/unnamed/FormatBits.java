@@ -12,4 +12,21 @@ public final class FormatBits {
     public static String escapeChars(String text, String suffix) {
         return text.concat(suffix);
     }
+
+    /** A builder holding the five parts in order, for a toString that finish() ends. */
+    public static StringBuilder startBuilder(String a, String b, String c, String d, String e) {
+        StringBuilder builder = new StringBuilder(a);
+        builder.append(b);
+        builder.append(c);
+        builder.append(d);
+        builder.append(e);
+        return builder;
+    }
+
+    /** Appends the value and the closing text, and returns the whole string. */
+    public static String finish(StringBuilder builder, String value, String end) {
+        builder.append(value);
+        builder.append(end);
+        return builder.toString();
+    }
 }
