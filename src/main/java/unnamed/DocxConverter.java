@@ -10,6 +10,14 @@ import java.util.ListIterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import android.text.Html;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * Converts a DOCX archive to HTML. List counters, outputLength and truncated live in this instance
@@ -64,7 +72,7 @@ public final class DocxConverter {
                 String nameValue;
                 String lower;
                 Integer output;
-                FilterOption element;
+                Pair element;
                 if (styleId != null
                         && ((name = style.child("name")) != null)
                         && ((nameValue = (String) name.attributes.get("val")) != null)) {
@@ -77,7 +85,7 @@ public final class DocxConverter {
                             if (StringMatchUtils.startsWith(lower,
                                     "heading ",
                                     false)) {
-                                Integer valueAsInt = StringMatchUtils.parseIntOrNull(
+                                Integer valueAsInt = StringMatchUtils.toIntOrNull(
                                         StringUtils.removePrefix(lower, "heading "));
                                 // A "heading " name with a non-numeric rest maps to no level, and
                                 // its outlineLvl is not consulted in that case.
@@ -95,7 +103,7 @@ public final class DocxConverter {
                                 Integer valueAsInt;
                                 if (pPr != null && (outlineLvl = pPr.child("outlineLvl")) != null
                                         && ((value2 = (String) outlineLvl.attributes.get("val")) != null)
-                                        && (valueAsInt = StringMatchUtils.parseIntOrNull(value2)) != null) {
+                                        && (valueAsInt = StringMatchUtils.toIntOrNull(value2)) != null) {
                                     Integer value4 = valueAsInt + 2;
                                     value4 = value4.intValue() > 6 ? 6 : value4;
                                     level = value4;
@@ -108,7 +116,7 @@ public final class DocxConverter {
                     };
                     if (output
                             != null) {
-                        element = new FilterOption(styleId, output);
+                        element = new Pair(styleId, output);
                     } else {
                         element = null;
                     }
@@ -121,7 +129,7 @@ public final class DocxConverter {
                 }
             }
 
-            equivalents = Maps.toMap((List) destination);
+            equivalents = MapsKt.toMap((List) destination);
         }
         headingLevels = equivalents;
         XmlElement stylesElement = this.stylesRoot;
@@ -131,19 +139,19 @@ public final class DocxConverter {
         } else {
             iterable = null;
         }
-        Iterable iterator2 = iterable == null ? EmptyItems.INSTANCE : iterable;
+        Iterable iterator2 = iterable == null ? CollectionsKt.emptyList() : iterable;
         ArrayList destination2 = new ArrayList();
         for (Object value : iterator2) {
             XmlElement style = (XmlElement) value;
             // Only paragraph styles, and styles with no type, take part in numbering lookup.
             if ((String) style.attributes.get("type") != null
-                    && !Objects2.nullSafeEquals((String) style.attributes.get("type"), "paragraph")) {
+                    && !Objects2.areEqual((String) style.attributes.get("type"), "paragraph")) {
                 continue;
             }
             destination2.add(value);
         }
         int capacity =
-                Maps.mapCapacity(CollectionMapper.sizeOrDefault(destination2, 10));
+                MapsKt.mapCapacity(CollectionMapper.sizeOrDefault(destination2, 10));
         int capacity2 = capacity < 16 ? 16 : capacity;
         LinkedHashMap destination3 = new LinkedHashMap(capacity2);
         int size = destination2.size();
@@ -166,10 +174,10 @@ public final class DocxConverter {
         for (String styleId : (Iterable<String>) styleIds) {
             // The visited set starts with the style itself, so a style based on itself stops after
             // one step.
-            FilterOption resolved = resolveStyleNumbering(destination3, styleId, TextUtil.singleSet(styleId));
-            FilterOption entry;
+            Pair resolved = resolveStyleNumbering(destination3, styleId, SetsKt.setOf(styleId));
+            Pair entry;
             if (resolved != null) {
-                entry = new FilterOption(styleId, resolved);
+                entry = new Pair(styleId, resolved);
             } else {
                 entry = null;
             }
@@ -177,7 +185,7 @@ public final class DocxConverter {
                 numberedStyles.add(entry);
             }
         }
-        styleNumbering = Maps.toMap(numberedStyles);
+        styleNumbering = MapsKt.toMap(numberedStyles);
         numbering = new NumberingTable(this.docx.parseXml("word/numbering.xml"));
     }
 
@@ -189,17 +197,17 @@ public final class DocxConverter {
         List parts;
         XmlElement document = docx.parseXml("word/document.xml");
         if (document == null) {
-            ErrorReporter.error("No word/document.xml");
+            Failures.error("No word/document.xml");
             parts = null;
         } else {
             XmlElement body = document.child("body");
             if (body == null) {
-                ErrorReporter.error("No body");
+                Failures.error("No body");
                 parts = null;
             } else {
                 StringBuilder assembly = new StringBuilder();
                 appendBody(body, assembly);
-                parts = Objects2.listOf(new HtmlPart("",
+                parts = CollectionsKt.listOf(new HtmlPart("",
                         assembly.toString()));
             }
         }
@@ -213,41 +221,41 @@ public final class DocxConverter {
      * Values of w:val that switch a toggle property off; a toggle with no val counts as on.
      */
     public static final Set falseValues =
-            CollectionUtils.setOf(new String[]{"0", "false", "off", "none"});
+            SetsKt.setOf(new String[]{"0", "false", "off", "none"});
     public static final List bulletMarkers =
-            Objects2.listOfArray(new String[]{"•", "◦", "▪"});
+            CollectionsKt.listOf(new String[]{"•", "◦", "▪"});
     /**
      * Kept in descending order with the subtractive pairs, so a greedy walk turns 1994 into
      * MCMXCIV.
      */
     public static final List romanNumerals =
-            Objects2.listOfArray(new FilterOption[]{
-                    new FilterOption(1000, "M"),
-                    new FilterOption(900, "CM"),
-                    new FilterOption(500, "D"),
-                    new FilterOption(400, "CD"),
-                    new FilterOption(100, "C"),
-                    new FilterOption(90, "XC"),
-                    new FilterOption(50, "L"),
-                    new FilterOption(40, "XL"),
-                    new FilterOption(10, "X"),
-                    new FilterOption(9, "IX"),
-                    new FilterOption(5, "V"),
-                    new FilterOption(4, "IV"),
-                    new FilterOption(1, "I")
+            CollectionsKt.listOf(new Pair[]{
+                    new Pair(1000, "M"),
+                    new Pair(900, "CM"),
+                    new Pair(500, "D"),
+                    new Pair(400, "CD"),
+                    new Pair(100, "C"),
+                    new Pair(90, "XC"),
+                    new Pair(50, "L"),
+                    new Pair(40, "XL"),
+                    new Pair(10, "X"),
+                    new Pair(9, "IX"),
+                    new Pair(5, "V"),
+                    new Pair(4, "IV"),
+                    new Pair(1, "I")
             });
 
     public static final Map defaultStyleLevels;
 
     static {
         // "Heading1".."Heading6" map to levels 2..6, "Title" to level 1.
-        Iterable levels = new IntRange(1, 6, 1);
-        int capacity = Maps.mapCapacity(CollectionMapper.sizeOrDefault(levels, 10));
+        Iterable levels = new IntRange(1, 6);
+        int capacity = MapsKt.mapCapacity(CollectionMapper.sizeOrDefault(levels, 10));
         Map headings = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         Iterator iterator = levels.iterator();
         while (iterator.hasNext()) {
-            int levelIndex = ((IntRangeIterator) iterator).nextInt();
-            String heading = StringConcat.concat(levelIndex, "Heading");
+            int levelIndex = ((IntIterator) iterator).nextInt();
+            String heading = "Heading" + levelIndex;
             int next = levelIndex + 1;
             if (next > 6) {
                 next = 6;
@@ -255,9 +263,9 @@ public final class DocxConverter {
             headings.put(heading, next);
         }
         // Title is added last, after the heading entries.
-        FilterOption title = new FilterOption("Title", 1);
-        Object titleLevel = title.second;
-        Object titleId = title.first;
+        Pair title = new Pair("Title", 1);
+        Object titleLevel = title.getSecond();
+        Object titleId = title.getFirst();
         Map result;
         if (headings.isEmpty()) {
             result = Collections.singletonMap(titleId, titleLevel);
@@ -283,7 +291,7 @@ public final class DocxConverter {
                 return;
             }
 
-            String tagName = element.tagName;
+            String tagName = element.name;
             switch (tagName.hashCode()) {
                 case 104430:
                     if (tagName.equals("ins")) {
@@ -339,7 +347,7 @@ public final class DocxConverter {
                         } else {
                             numPr = null;
                         }
-                        FilterOption style = (FilterOption) styleNumbering.get(styleValue);
+                        Pair style = (Pair) styleNumbering.get(styleValue);
                         XmlElement numIdEl;
                         String numIdValue;
                         String value4;
@@ -354,7 +362,7 @@ public final class DocxConverter {
                         if (value4 != null) {
                             numIdValue = value4;
                         } else if (style != null) {
-                            numIdValue = (String) style.first;
+                            numIdValue = (String) style.getFirst();
                         } else {
                             numIdValue = null;
                         }
@@ -365,10 +373,10 @@ public final class DocxConverter {
                         int level4;
                         if (numPr != null && (ilvl = numPr.child("ilvl")) != null
                                 && (value2 = (String) ilvl.attributes.get("val")) != null
-                                && (value3 = StringMatchUtils.parseIntOrNull(value2)) != null) {
+                                && (value3 = StringMatchUtils.toIntOrNull(value2)) != null) {
                             level4 = value3;
                         } else if (style != null) {
-                            level4 = ((Number) style.second).intValue();
+                            level4 = ((Number) style.getSecond()).intValue();
                         } else {
                             level4 = 0;
                         }
@@ -398,7 +406,7 @@ public final class DocxConverter {
                                             counterObject);
                                 }
                                 int[] levelCounters = (int[]) counterObject;
-                                int level26 = ArrangementUtils.clamp(level4,
+                                int level26 = RangesKt.coerceIn(level4,
                                         0,
                                         8);
                                 // Counters live per numId for the whole document and are never
@@ -448,20 +456,20 @@ public final class DocxConverter {
                                             if (units != 0) {
                                                 numeral = String.valueOf("零一二三四五六七八九".charAt(units));
                                             }
-                                            text = FormatBits.join("十", numeral);
+                                            text = "十".concat(numeral);
                                         } else if (count < 100) {
                                             String tens = "零一二三四五六七八九".charAt(count / 10) + "十";
                                             int units = count % 10;
                                             if (units != 0) {
                                                 numeral = String.valueOf("零一二三四五六七八九".charAt(units));
                                             }
-                                            text = FormatBits.join(tens, numeral);
+                                            text = tens.concat(numeral);
                                         } else {
                                             text = String.valueOf(count);
                                         }
 
                                         label =
-                                                FormatBits.appendSuffix(text,
+                                                text.concat(
                                                         "、");
                                         break;
                                     default:
@@ -491,7 +499,7 @@ public final class DocxConverter {
                         }
                         out.append('<');
                         out.append(str10);
-                        StringList destination22 = Objects2.newList();
+                        List destination22 = new ArrayList();
 
                         if (alignmentCss != null) {
                             destination22.add("text-align:".concat(alignmentCss));
@@ -505,16 +513,16 @@ public final class DocxConverter {
                                             (marker2.level + 1) * 1.5 + "em;text-indent:-1.2em";
                             destination22.add(after);
                         }
-                        StringList level20 = Objects2.copyOf(destination22);
+                        List level20 = CollectionsKt.toList(destination22);
                         if (!level20.isEmpty()) {
                             out.append(" style=\"");
-                            out.append(IterableUtils.joinToString(level20, ";", null, null, null, 62));
+                            out.append(CollectionsKt.joinToString(level20, ";", "", "", -1, "...", null));
                             out.append('"');
                         }
                         out.append('>');
                         if (marker2 != null) {
                             out.append("<span class=\"marker\">");
-                            out.append(IconKt.escapeHtml(marker2.text));
+                            out.append(Html.escapeHtml(marker2.text));
                             out.append("</span>");
                         }
                         // An empty paragraph without a marker still gets a line break, so it keeps
@@ -567,7 +575,7 @@ public final class DocxConverter {
                                 // colspan.
                                 if (tcPr == null || (grid = tcPr.child("gridSpan")) == null
                                         || (gVal = (String) grid.attributes.get("val")) == null
-                                        || (span = StringMatchUtils.parseIntOrNull(gVal)) == null
+                                        || (span = StringMatchUtils.toIntOrNull(gVal)) == null
                                         || span.intValue() <= 1) {
                                     span = null;
                                 }
@@ -588,7 +596,7 @@ public final class DocxConverter {
                                         Map mergeAttributes = vMerge.attributes;
                                         // Continuation cells of a vertical merge stay empty.
                                         if ((String) mergeAttributes.get("val") != null
-                                                && !Objects2.nullSafeEquals((String) mergeAttributes.get("val"), "continue")) {
+                                                && !Objects2.areEqual((String) mergeAttributes.get("val"), "continue")) {
                                             appendBody(cell, out);
                                         }
                                     } else {
@@ -629,7 +637,7 @@ public final class DocxConverter {
         l1:
         while (iterator.hasNext()) {
             XmlElement element = (XmlElement) iterator.next();
-            String tagName = element.tagName;
+            String tagName = element.name;
             List children = element.children;
             String value = null;
 
@@ -639,7 +647,7 @@ public final class DocxConverter {
                         break;
                     }
                     XmlElement rPr = element.child("rPr");
-                    StringList destination = Objects2.newList();
+                    List destination = new ArrayList();
 
                     // Tags open in this fixed order and close in reverse, so nesting stays well
                     // formed, e.g. <b><i>x</i></b>.
@@ -673,23 +681,23 @@ public final class DocxConverter {
                         }
                     }
 
-                    if (Objects2.nullSafeEquals(value, "superscript")) {
+                    if (Objects2.areEqual(value, "superscript")) {
                         destination.add("sup");
-                    } else if (Objects2.nullSafeEquals(
+                    } else if (Objects2.areEqual(
                             value,
                             "subscript"
                     )) {
                         destination.add("sub");
                     }
 
-                    StringList tags = Objects2.copyOf(destination);
+                    List tags = CollectionsKt.toList(destination);
                     StringBuilder content = new StringBuilder();
 
                     for (XmlElement runElement : (List<XmlElement>) children) {
-                        switch (runElement.tagName) {
+                        switch (runElement.name) {
                             case "t":
-                                content.append(IconKt.escapeHtml(IterableUtils.joinToString(
-                                        runElement.children, "", null, null, new SharedLambdas((byte) 29), 30)));
+                                content.append(Html.escapeHtml(CollectionsKt.joinToString(
+                                        runElement.children, "", "", "", -1, "...", child -> ((XmlElement) child).text != null ? ((XmlElement) child).text : "")));
                                 continue;
                             case "br":
                             case "cr":
@@ -713,9 +721,9 @@ public final class DocxConverter {
                                 continue;
                         }
 
-                        StringList blips = Objects2.newList();
-                        XmlElement.collectByTag("blip", blips, runElement);
-                        ListIterator iterator5 = Objects2.copyOf(blips).listIterator(0);
+                        List blips = new ArrayList();
+                        XmlElement.collect("blip", blips, runElement);
+                        ListIterator iterator5 = CollectionsKt.toList(blips).listIterator(0);
                         while (iterator5.hasNext()) {
                             XmlElement image = (XmlElement) iterator5.next();
                             appendImage(
@@ -724,9 +732,9 @@ public final class DocxConverter {
                             );
                         }
 
-                        StringList imageData = Objects2.newList();
-                        XmlElement.collectByTag("imagedata", imageData, runElement);
-                        ListIterator iterator4 = Objects2.copyOf(imageData).listIterator(0);
+                        List imageData = new ArrayList();
+                        XmlElement.collect("imagedata", imageData, runElement);
+                        ListIterator iterator4 = CollectionsKt.toList(imageData).listIterator(0);
                         while (iterator4.hasNext()) {
                             XmlElement imagedata = (XmlElement) iterator4.next();
                             appendImage(
@@ -752,9 +760,9 @@ public final class DocxConverter {
                     out.append(content);
                     // The closing loop ends only by continuing the outer loop once the start of
                     // the tag list is reached.
-                    Iterator closing = new ReversedList(tags).iterator();
+                    ListIterator closing = tags.listIterator(tags.size());
                     while (true) {
-                        ListIterator backwards = (ListIterator) ((ReversedIterator) closing).delegate;
+                        ListIterator backwards = closing;
                         if (!backwards.hasPrevious()) {
                             continue l1;
                         }
@@ -828,7 +836,7 @@ public final class DocxConverter {
                                 false
                         )) {
                             out.append("<a href=\"");
-                            out.append(IconKt.escapeHtml(value));
+                            out.append(Html.escapeHtml(value));
                             out.append("\">");
                             appendInline(element, out);
                             out.append("</a>");
@@ -883,7 +891,7 @@ public final class DocxConverter {
             if (child == null) {
                 return false;
             } else {
-                return !IterableUtils.containsItem(
+                return !CollectionsKt.contains(
                         (Iterable) falseValues,
                         (String) child.attributes.get("val")
                 );
@@ -896,7 +904,7 @@ public final class DocxConverter {
      * null. A chain that reaches an unknown or non-paragraph style id, or returns to a visited
      * style, yields null; A based on B based on A stops after B.
      */
-    public static final FilterOption resolveStyleNumbering(LinkedHashMap styles, String styleId, Set visited) {
+    public static final Pair resolveStyleNumbering(LinkedHashMap styles, String styleId, Set visited) {
         XmlElement style = (XmlElement) styles.get(styleId);
         if (style == null) {
             return null;
@@ -913,13 +921,13 @@ public final class DocxConverter {
                 XmlElement ilvl = numPr.child("ilvl");
                 int level = 0;
                 if (ilvl != null && (value2 = (String) ilvl.attributes.get("val")) != null) {
-                    Integer value = StringMatchUtils.parseIntOrNull(value2);
+                    Integer value = StringMatchUtils.toIntOrNull(value2);
                     if (value != null) {
                         level = value;
                     }
                 }
 
-                return new FilterOption(numIdVal, level);
+                return new Pair(numIdVal, level);
             } else {
                 // Follow the basedOn chain, skipping styles already visited.
                 XmlElement basedOn = style.child("basedOn");
@@ -928,7 +936,7 @@ public final class DocxConverter {
                     if (based != null && !visited.contains(based)) {
                         return resolveStyleNumbering(
                                 styles, based,
-                                TextUtil.plus(visited, based)
+                                SetsKt.plus(visited, based)
                         );
                     }
                 }

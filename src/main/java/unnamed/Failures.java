@@ -11,4 +11,16 @@ public final class Failures {
     public static void unexpected(Object value, String message) {
         throw new IllegalStateException(message + value);
     }
+
+    public static void error(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    public static void noSuchElement() {
+        throw new java.util.NoSuchElementException();
+    }
+
+    public static void noWhenBranch() {
+        throw new kotlin.NoWhenBranchMatchedException();
+    }
 }

@@ -4,6 +4,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 public final class NumberingTable {
 
@@ -26,13 +31,13 @@ public final class NumberingTable {
     }
 
     public static String toRoman(int i) {
-        int iClamp = u42.z(i, 1, 3999);
+        int iClamp = RangesKt.coerceIn(i, 1, 3999);
         StringBuilder sb = new StringBuilder();
         // Greedy: each numeral is appended while the remaining value is at least its value, so the
         // list's order decides the result.
-        for (eo4 numeral : (List<eo4>) DocxConverter.romanNumerals) {
-            int iIntValue = ((Number) numeral.X).intValue();
-            String str = (String) numeral.Y;
+        for (Pair numeral : (List<Pair>) DocxConverter.romanNumerals) {
+            int iIntValue = ((Number) numeral.getFirst()).intValue();
+            String str = (String) numeral.getSecond();
             while (iClamp >= iIntValue) {
                 sb.append(str);
                 iClamp -= iIntValue;
@@ -47,15 +52,15 @@ public final class NumberingTable {
         Iterable abstractNums;
         // A null numbering element yields empty maps for both abstract and concrete numberings.
         if (numbering != null) {
-            abstractNums = numbering.children("abstractNum");
+            abstractNums = numbering.childrenNamed("abstractNum");
         } else {
             abstractNums = null;
         }
-        Iterable emptyList = s62.X;
+        Iterable emptyList = CollectionsKt.emptyList();
         if (abstractNums == null) {
             abstractNums = emptyList;
         }
-        int capacity = sx3.c0(y41.W(abstractNums, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(abstractNums, 10));
         LinkedHashMap abstractFormats = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (XmlElement abstractNum : (Iterable<XmlElement>) abstractNums) {
             String abstractId = (String) abstractNum.attributes.get("abstractNumId");
@@ -64,8 +69,8 @@ public final class NumberingTable {
             if (abstractId == null) {
                 abstractId = "";
             }
-            ArrayList levels = abstractNum.children("lvl");
-            int levelCapacity = sx3.c0(y41.W(levels, 10));
+            ArrayList levels = abstractNum.childrenNamed("lvl");
+            int levelCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(levels, 10));
             if (levelCapacity < 16) {
                 levelCapacity = 16;
             }
@@ -78,7 +83,7 @@ public final class NumberingTable {
                 int levelIndex;
                 // A missing or unparsable ilvl counts as level 0. Repeated levels overwrite
                 // earlier ones.
-                if (ilvl != null && (parsed = u46.w0(ilvl)) != null) {
+                if (ilvl != null && (parsed = StringsKt.toIntOrNull(ilvl)) != null) {
                     levelIndex = parsed;
                 } else {
                     levelIndex = 0;
@@ -95,14 +100,14 @@ public final class NumberingTable {
         }
         Iterable nums;
         if (numbering != null) {
-            nums = numbering.children("num");
+            nums = numbering.childrenNamed("num");
         } else {
             nums = null;
         }
         if (nums == null) {
             nums = emptyList;
         }
-        int numCapacity = sx3.c0(y41.W(nums, 10));
+        int numCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(nums, 10));
         LinkedHashMap byNumId = new LinkedHashMap<>(numCapacity >= 16 ? numCapacity : 16);
         for (XmlElement num : (Iterable<XmlElement>) nums) {
             String numId = (String) num.attributes.get("numId");
@@ -112,10 +117,10 @@ public final class NumberingTable {
             }
             XmlElement abstractRef = num.child("abstractNumId");
             // A missing abstractNumId child or val looks up null. Abstract entries stored under ""
-            // therefore never match it, and the t62.X fallback is used.
+            // therefore never match it, and the empty map fallback is used.
             Map formats = (Map) abstractFormats.get(abstractRef != null ? (String) abstractRef.attributes.get("val") : null);
             if (formats == null) {
-                formats = t62.X;
+                formats = MapsKt.emptyMap();
             }
             byNumId.put(numId, formats);
         }

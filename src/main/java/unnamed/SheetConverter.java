@@ -16,6 +16,18 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 
+import android.text.Html;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -27,31 +39,31 @@ public final class SheetConverter {
      * Matches relative and absolute references: "B7", "$B$7" and "AA12" all give the column
      * letters and the row digits as groups 1 and 2.
      */
-    public static final RegexPattern cellRefPattern = new RegexPattern("\\$?([A-Za-z]{1,3})\\$?(\\d+)");
+    public static final Regex cellRefPattern = new Regex("\\$?([A-Za-z]{1,3})\\$?(\\d+)");
 
     public boolean truncated;
     public final ZipArchive archive;
-    public final LazyValue sharedStrings;
-    public final LazyValue numFormats;
+    public final Lazy sharedStrings;
+    public final Lazy numFormats;
 
     public SheetConverter(ZipArchive archive) {
         this.archive = archive;
         // The byte picks which table the shared initializer fills: 0 feeds sharedStrings, 1 feeds
         // numFormats.
-        SheetLazyInit sharedStringsInit = new SheetLazyInit(this, (byte) 0);
-        sharedStrings = new LazyValue(sharedStringsInit);
-        SheetLazyInit numFormatsInit = new SheetLazyInit(this, (byte) 1);
-        numFormats = new LazyValue(numFormatsInit);
+        XlsxCellReader sharedStringsInit = new XlsxCellReader(this, (byte) 0);
+        sharedStrings = LazyKt.lazy(sharedStringsInit);
+        XlsxCellReader numFormatsInit = new XlsxCellReader(this, (byte) 1);
+        numFormats = LazyKt.lazy(numFormatsInit);
     }
 
     /** Locate attribute by local name (handles prefixed and unprefixed forms). */
     public static String getAttributeByLocalName(XmlPullParser parser, String localName) {
-        Iterator iterator = SheetUtils.range(0, parser.getAttributeCount()).iterator();
+        Iterator iterator = RangesKt.until(0, parser.getAttributeCount()).iterator();
         Object found;
         String attributeName;
         do {
-            IntRangeIterator rangeIterator = (IntRangeIterator) iterator;
-            if (!rangeIterator.hasMore) {
+            IntProgressionIterator rangeIterator = (IntProgressionIterator) iterator;
+            if (!rangeIterator.hasNext()) {
                 found = null;
                 break;
             }
@@ -86,19 +98,19 @@ public final class SheetConverter {
         ZipArchive archive = this.archive;
         XmlElement workbook = archive.parseXml("xl/workbook.xml");
         if (workbook == null) {
-            Log2.error("No xl/workbook.xml");
+            Failures.error("No xl/workbook.xml");
             return null;
         }
         Map<String, ZipEntry2> rels = archive.readRelationships("xl/workbook.xml");
         XmlElement sheetsEl = workbook.child("sheets");
         List<XmlElement> sheetEls =
-                sheetsEl != null ? sheetsEl.children("sheet") : null;
+                sheetsEl != null ? sheetsEl.childrenNamed("sheet") : null;
         if (sheetEls == null) {
             sheetEls = EmptyList.INSTANCE;
         }
         // Only the first 50 sheet elements are read, but truncation below is judged on the full
         // count.
-        Iterable<XmlElement> capped = CollectionUtils.take(sheetEls, 50);
+        Iterable<XmlElement> capped = CollectionsKt.take(sheetEls, 50);
         List<HtmlPart> sheets = new ArrayList<>();
         for (XmlElement sheetEl : capped) {
             HtmlPart sheet = null;
@@ -126,7 +138,7 @@ public final class SheetConverter {
             }
         }
         if (sheets.isEmpty()) {
-            Log2.error("No sheets");
+            Failures.error("No sheets");
             return null;
         }
         boolean truncated = this.truncated || sheetEls.size() > 50;
@@ -229,14 +241,14 @@ public final class SheetConverter {
                                 if (parts != null) {
                                     String startRef = parts.get(0);
                                     String endRef = parts.get(1);
-                                    ValuePair start = SheetUtils.parseCellRef(startRef);
+                                    Pair start = SheetUtils.parseCellRef(startRef);
                                     if (start != null) {
-                                        int startRow = ((Number) start.first).intValue();
-                                        int startCol = ((Number) start.second).intValue();
-                                        ValuePair end = SheetUtils.parseCellRef(endRef);
+                                        int startRow = ((Number) start.getFirst()).intValue();
+                                        int startCol = ((Number) start.getSecond()).intValue();
+                                        Pair end = SheetUtils.parseCellRef(endRef);
                                         if (end != null) {
-                                            int endRow = ((Number) end.first).intValue();
-                                            int endCol = ((Number) end.second).intValue();
+                                            int endRow = ((Number) end.getFirst()).intValue();
+                                            int endCol = ((Number) end.getSecond()).intValue();
                                             bounds = new int[]{startRow, startCol, endRow <= 2000 ? endRow : 2000, endCol <= 100 ? endCol : 100};
                                         }
                                     }
@@ -269,10 +281,10 @@ public final class SheetConverter {
                         // An explicit reference wins over the counters and moves colIdx, so a
                         // following cell without r continues from that column. rowIdx itself is
                         // left unchanged.
-                        ValuePair pos = curRef != null ? SheetUtils.parseCellRef(curRef) : null;
-                        int row = pos != null ? ((Number) pos.first).intValue() : rowIdx;
+                        Pair pos = curRef != null ? SheetUtils.parseCellRef(curRef) : null;
+                        int row = pos != null ? ((Number) pos.getFirst()).intValue() : rowIdx;
                         if (pos != null) {
-                            colIdx = ((Number) pos.second).intValue();
+                            colIdx = ((Number) pos.getSecond()).intValue();
                         } else {
                             colIdx++;
                         }
@@ -280,7 +292,7 @@ public final class SheetConverter {
                         String rawValue = curValueSb != null ? curValueSb.toString() : null;
                         String rawInline = curInlineSb != null ? curInlineSb.toString() : null;
 
-                        ValuePair fin;
+                        Pair fin;
                         // Only the final numeric branch marks a cell as a number. Every other type
                         // renders as plain text.
                         if ("s".equals(curType)) {
@@ -296,31 +308,31 @@ public final class SheetConverter {
                             } else {
                                 i = -1;
                             }
-                            String shared = (String) CollectionUtils.getOrNull(i, sst);
+                            String shared = (String) CollectionsKt.getOrNull(sst, i);
                             if (shared == null) shared = "";
-                            fin = new ValuePair(shared, Boolean.FALSE);
+                            fin = new Pair(shared, Boolean.FALSE);
                         } else if ("inlineStr".equals(curType)) {
-                            fin = new ValuePair(rawInline != null ? rawInline : "", Boolean.FALSE);
+                            fin = new Pair(rawInline != null ? rawInline : "", Boolean.FALSE);
                         } else if ("b".equals(curType)) {
                             String b = rawValue != null ? StringUtils.trim(rawValue).toString() : null;
                             // Only "1" after trimming shows TRUE. Anything else, including a
                             // missing value, shows FALSE, so the cell is never empty.
-                            fin = new ValuePair(Objects2.areEqual(b, "1") ? "TRUE" : "FALSE", Boolean.FALSE);
+                            fin = new Pair(Objects2.areEqual(b, "1") ? "TRUE" : "FALSE", Boolean.FALSE);
                         } else if ("str".equals(curType) || "e".equals(curType)) {
                             // String and error values are kept untrimmed.
-                            fin = new ValuePair(rawValue != null ? rawValue : "", Boolean.FALSE);
+                            fin = new Pair(rawValue != null ? rawValue : "", Boolean.FALSE);
                         } else {
                             String v = rawValue != null ? StringUtils.trim(rawValue).toString() : null;
                             // A whitespace-only value becomes empty, and such a cell is dropped
                             // when the cell is added below.
                             if (v != null && !(v.length() > 0)) v = null;
                             if (v == null) {
-                                fin = new ValuePair("", Boolean.FALSE);
+                                fin = new Pair("", Boolean.FALSE);
                             } else {
                                 // A style index beyond the format list falls back to GENERAL.
-                                CellFormat fmt = (CellFormat) CollectionUtils.getOrNull(curStyleIdx, (List) numFormats.getValue());
+                                CellFormat fmt = (CellFormat) CollectionsKt.getOrNull((List) numFormats.getValue(), curStyleIdx);
                                 if (fmt == null) fmt = CellFormat.GENERAL;
-                                Double d = DoubleParsing.toDoubleOrNull(v);
+                                Double d = StringsKt.toDoubleOrNull(v);
                                 if (d != null) {
                                     double x = d;
                                     // Dispatch relies on CellFormat ordinals: 0 is general, 1 is
@@ -376,20 +388,20 @@ public final class SheetConverter {
                                             if (dateKind != 4 || totalSeconds == 0L) {
                                                 v = datePart;
                                             } else {
-                                                v = MiscUtils.concat(datePart, " ", v);
+                                                v = datePart + " " + v;
                                             }
                                         }
                                     } else {
-                                        Unreachable.noBranch();
+                                        Failures.noWhenBranch();
                                         return null;
                                     }
                                 }
-                                fin = new ValuePair(v, Boolean.TRUE);
+                                fin = new Pair(v, Boolean.TRUE);
                             }
                         }
 
-                        String outText = (String) fin.first;
-                        boolean isNum = (Boolean) fin.second;
+                        String outText = (String) fin.getFirst();
+                        boolean isNum = (Boolean) fin.getSecond();
                         // Empty text is never emitted. Any cell past column 100, even an empty
                         // one, marks the sheet truncated.
                         if (outText.length() > 0 && colIdx <= 100) {
@@ -412,7 +424,7 @@ public final class SheetConverter {
         // cells is non-empty past the check above, so this branch and the one below are not taken.
         Iterator<SheetCell> rowIterator = cells.iterator();
         if (!rowIterator.hasNext()) {
-            Log2.noElements();
+            Failures.noSuchElement();
             return null;
         }
         // The grid covers rows 1..maxRow and columns 1..maxCol of the kept cells. Merge ranges do
@@ -424,7 +436,7 @@ public final class SheetConverter {
         }
         Iterator<SheetCell> colIterator = cells.iterator();
         if (!colIterator.hasNext()) {
-            Log2.noElements();
+            Failures.noSuchElement();
             return null;
         }
         int maxCol = colIterator.next().column;
@@ -433,17 +445,17 @@ public final class SheetConverter {
             if (maxCol < nextCol) maxCol = nextCol;
         }
 
-        int capacity = HashSizing.mapCapacity(IterableSizes.collectionSizeOrDefault(cells, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(cells, 10));
         // When two cells share a position, the later one replaces the earlier.
-        Map<ValuePair, SheetCell> cellMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
+        Map<Pair, SheetCell> cellMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (SheetCell cell : cells) {
             Integer cellRow = cell.row;
             Integer cellCol = cell.column;
-            cellMap.put(new ValuePair(cellRow, cellCol), cell);
+            cellMap.put(new Pair(cellRow, cellCol), cell);
         }
 
-        Map<ValuePair, ValuePair> spanMap = new LinkedHashMap<>();
-        Set<ValuePair> mergedSet = new LinkedHashSet<>();
+        Map<Pair, Pair> spanMap = new LinkedHashMap<>();
+        Set<Pair> mergedSet = new LinkedHashSet<>();
         for (int[] m : merges) {
             int startRow = m[0];
             int startCol = m[1];
@@ -452,10 +464,10 @@ public final class SheetConverter {
             // A merge of rows 2–5 and columns 2–4 yields rowspan 4 and colspan 3. Every covered
             // position except the top-left goes into mergedSet. A repeated start position keeps
             // the last span.
-            spanMap.put(new ValuePair(startRow, startCol), new ValuePair(endRow - startRow + 1, endCol - startCol + 1));
+            spanMap.put(new Pair(startRow, startCol), new Pair(endRow - startRow + 1, endCol - startCol + 1));
             for (int rr = startRow; rr <= endRow; rr++) {
                 for (int cc = startCol; cc <= endCol; cc++) {
-                    if (rr != startRow || cc != startCol) mergedSet.add(new ValuePair(rr, cc));
+                    if (rr != startRow || cc != startCol) mergedSet.add(new Pair(rr, cc));
                 }
             }
         }
@@ -479,21 +491,21 @@ public final class SheetConverter {
             html.append("</th>");
             for (int col = 1; col <= maxCol; col++) {
                 // Positions covered by a merge emit no <td>, so the spanning cell occupies them.
-                if (mergedSet.contains(new ValuePair(row, col))) continue;
-                SheetCell cell = cellMap.get(new ValuePair(row, col));
+                if (mergedSet.contains(new Pair(row, col))) continue;
+                SheetCell cell = cellMap.get(new Pair(row, col));
 
                 html.append("<td");
-                ValuePair span = spanMap.get(new ValuePair(row, col));
+                Pair span = spanMap.get(new Pair(row, col));
                 if (span != null) {
-                    int rowSpan = ((Number) span.first).intValue();
-                    int colSpan = ((Number) span.second).intValue();
+                    int rowSpan = ((Number) span.getFirst()).intValue();
+                    int colSpan = ((Number) span.getSecond()).intValue();
                     if (rowSpan > 1) html.append(" rowspan=\"").append(rowSpan).append('"');
                     if (colSpan > 1) html.append(" colspan=\"").append(colSpan).append('"');
                 }
                 if (cell != null && cell.numeric) html.append(" class=\"number\"");
                 html.append('>');
                 if (cell != null)
-                    html.append(StringMatchUtils.replace(IconKt.escapeHtml(cell.text), "\n", "<br>"));
+                    html.append(StringMatchUtils.replace(Html.escapeHtml(cell.text), "\n", "<br>"));
                 html.append("</td>");
             }
             html.append("</tr>");

@@ -6,12 +6,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * lambdaId picks the table to build: 0 gives the shared-string texts, any other value gives one
- * CellFormat per cell style. If the needed part cannot be parsed, EmptyItems.INSTANCE is returned.
+ * CellFormat per cell style. If the needed part is missing, an empty list is returned.
  */
-public final class XlsxCellReader implements NoArgFunction {
+public final class XlsxCellReader implements Function0 {
     public final byte lambdaId;
     public final SheetConverter converter;
 
@@ -23,7 +26,7 @@ public final class XlsxCellReader implements NoArgFunction {
     @Override
     public final Object invoke() {
         Iterable list;
-        Iterable iterable = EmptyItems.INSTANCE;
+        Iterable iterable = CollectionsKt.emptyList();
         byte b = this.lambdaId;
         SheetConverter sheetConverter = this.converter;
         switch (b) {
@@ -33,9 +36,9 @@ public final class XlsxCellReader implements NoArgFunction {
                 // The first relationship whose target ends with sharedStrings.xml is used. If none
                 // matches, the conventional path below is read instead.
                 Iterator<?> it = archive.readRelationships("xl/workbook.xml").values().iterator();
-                ZipEntry zipEntry = null;
+                ZipEntry2 zipEntry = null;
                 while (it.hasNext()) {
-                    ZipEntry next = (ZipEntry) it.next();
+                    ZipEntry2 next = (ZipEntry2) it.next();
                     if (StringMatchUtils.endsWith(next.target, "sharedStrings.xml", false)) {
                         zipEntry = next;
                         break;
@@ -55,12 +58,12 @@ public final class XlsxCellReader implements NoArgFunction {
                         while (partIterator.hasNext()) {
                             XmlElement part = partIterator.next();
                             String tagName = part.name;
-                            if (Objects2.equal(tagName, "t")) {
-                                sb.append(CollectionJoiner.join(part.children, "", null, null, new TextPartMapper((byte) 3), 30));
-                            } else if (Objects2.equal(tagName, "r")) {
+                            if (Objects2.areEqual(tagName, "t")) {
+                                sb.append(CollectionsKt.joinToString(part.children, "", "", "", -1, "...", child -> ((XmlElement) child).text != null ? ((XmlElement) child).text : ""));
+                            } else if (Objects2.areEqual(tagName, "r")) {
                                 XmlElement textElement = part.child("t");
                                 if (textElement != null) {
-                                    sb.append(CollectionJoiner.join(textElement.children, "", null, null, new TextPartMapper((byte) 4), 30));
+                                    sb.append(CollectionsKt.joinToString(textElement.children, "", "", "", -1, "...", child -> ((XmlElement) child).text != null ? ((XmlElement) child).text : ""));
                                 }
                             }
                         }
@@ -82,7 +85,7 @@ public final class XlsxCellReader implements NoArgFunction {
                         list = iterable;
                     }
                     // The capacity is never below 16, even for an empty list.
-                    int capacity = Maps.mapCapacity(CollectionMapper.sizeOrDefault(list, 10));
+                    int capacity = MapsKt.mapCapacity(CollectionMapper.sizeOrDefault(list, 10));
                     if (capacity < 16) {
                         capacity = 16;
                     }
@@ -91,7 +94,7 @@ public final class XlsxCellReader implements NoArgFunction {
                     while (numFmtIterator.hasNext()) {
                         XmlElement numFmt = (XmlElement) numFmtIterator.next();
                         String idText = (String) numFmt.attributes.get("numFmtId");
-                        Integer numFmtId = idText != null ? StringMatchUtils.parseInteger(idText) : null;
+                        Integer numFmtId = idText != null ? StringMatchUtils.toIntOrNull(idText) : null;
                         String formatCode = (String) numFmt.attributes.get("formatCode");
                         if (formatCode == null) {
                             formatCode = "";
@@ -109,7 +112,7 @@ public final class XlsxCellReader implements NoArgFunction {
                     ArrayList formats = new ArrayList(CollectionMapper.sizeOrDefault(iterable, 10));
                     for (XmlElement xf : (Iterable<XmlElement>) iterable) {
                         String xfIdText = (String) xf.attributes.get("numFmtId");
-                        Integer parsedId = xfIdText != null ? StringMatchUtils.parseInteger(xfIdText) : null;
+                        Integer parsedId = xfIdText != null ? StringMatchUtils.toIntOrNull(xfIdText) : null;
                         // An xf without a numFmtId is treated as id 0. That becomes GENERAL unless
                         // a custom format is declared for 0.
                         int formatId = parsedId != null ? parsedId : 0;
@@ -159,14 +162,14 @@ public final class XlsxCellReader implements NoArgFunction {
                                                     }
                                                 }
                                             }
-                                            if (StringUtils.containsChar(lowerCase, 'h')) {
+                                            if (StringUtils.contains(lowerCase, 'h')) {
                                                 hasTime = true;
-                                            } else if (StringUtils.containsChar(lowerCase, 's')) {
+                                            } else if (StringUtils.contains(lowerCase, 's')) {
                                                 hasTime = true;
                                             }
                                             // A code containing '%' keeps the PERCENT default,
                                             // whatever letters it also has.
-                                            if (!StringUtils.containsChar(lowerCase, '%')) {
+                                            if (!StringUtils.contains(lowerCase, '%')) {
                                                 if (hasDate && hasTime) {
                                                     cellFormat = dateTimeFormat;
                                                 } else if (hasDate) {

@@ -16,6 +16,15 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
 
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import okio.ByteString;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -55,7 +64,7 @@ public final class ZipArchive implements Closeable {
             try {
                 throw th;
             } finally {
-                Closeables.closeFinally(in, th);
+                CloseableKt.closeFinally(in, th);
             }
         }
         in.close();
@@ -93,7 +102,7 @@ public final class ZipArchive implements Closeable {
             bytes = null;
         }
         if (bytes == null || (this.totalBytes += bytes.length) > 50331648) return null;
-        return "data:" + mime + ";base64," + Base642.wrap(bytes).base64();
+        return "data:" + mime + ";base64," + ByteString.of(bytes).base64();
     }
 
     public final Map readRelationships(String part) {
@@ -101,12 +110,12 @@ public final class ZipArchive implements Closeable {
         String directory = str.length() == 0 ? "" : str.concat("/");
         String basename = StringUtils.substringAfterLast(part, '/', part);
         XmlElement xml = parseXml(directory + "_rels/" + basename + ".rels");
-        if (xml == null) return t62.X;
-        List relationshipElements = xml.childElements("Relationship");
+        if (xml == null) return MapsKt.emptyMap();
+        List relationshipElements = xml.childrenNamed("Relationship");
         ArrayList list = new ArrayList();
         for (Object obj : relationshipElements) {
             XmlElement node = (XmlElement) obj;
-            eo4 pair = null;
+            Pair pair = null;
             String id = (String) node.attributes.get("");
             if (id != null) {
                 Map attributes = node.attributes;
@@ -119,9 +128,9 @@ public final class ZipArchive implements Closeable {
                         pathResolved = target;
                     } else {
                         // Resolve "." and ".." segments of the target against the part's directory
-                        ElementStack normalized = new ElementStack();
-                        ArrayList segments = x41.t0(
-                                StringUtils.split(StringChecks.startsWith(target, "/", false) ? "" : str, new char[]{}),
+                        ArrayDeque normalized = new ArrayDeque();
+                        List segments = CollectionsKt.plus((java.util.Collection) 
+                                StringUtils.split(StringMatchUtils.startsWith(target, "/", false) ? "" : str, new char[]{}),
                                 StringUtils.split(target, new char[]{}));
                         for (Object obj2 : segments) {
                             String part2 = (String) obj2;
@@ -137,14 +146,14 @@ public final class ZipArchive implements Closeable {
                                     break;
                             }
                         }
-                        pathResolved = x41.p0(normalized, "/", null, null, null, 62);
+                        pathResolved = CollectionsKt.joinToString(normalized, "/", "", "", -1, "...", null);
                     }
-                    pair = new eo4(id, new ZipEntry2(pathResolved, external));
+                    pair = new Pair(id, new ZipEntry2(pathResolved, external));
                 }
             }
             if (pair != null) list.add(pair);
         }
-        return Maps.toMap(list);
+        return MapsKt.toMap(list);
     }
 
     public final XmlElement parseXml(String path) {
@@ -156,15 +165,15 @@ public final class ZipArchive implements Closeable {
             factory.setNamespaceAware(true);
             XmlPullParser pp = factory.newPullParser();
             pp.setInput(in, null);
-            ElementStack stack = new ElementStack();
-            stack.addLast(new XmlNodeFrame("#document", t62.X, new ArrayList()));
+            ArrayDeque stack = new ArrayDeque();
+            stack.addLast(new Triple("#document", MapsKt.emptyMap(), new ArrayList()));
             try {
                 while (true) {
                     int event_type = pp.next();
                     if (event_type == 1) break;
                     else if (event_type == 2) {
-                        pc3 range = ArrangementUtils.until(0, pp.getAttributeCount());
-                        int capacity = Maps.mapCapacity(CollectionMapper.sizeOrDefault(range, 10));
+                        IntRange range = RangesKt.until(0, pp.getAttributeCount());
+                        int capacity = MapsKt.mapCapacity(CollectionMapper.sizeOrDefault(range, 10));
                         if (capacity < 16) capacity = 16;
                         Map<String, String> attributes = new LinkedHashMap<String, String>(capacity);
                         for (Object obj : range) {
@@ -175,23 +184,23 @@ public final class ZipArchive implements Closeable {
                         }
                         String tag = pp.getName();
                         tag.getClass();
-                        stack.addLast(new XmlNodeFrame(StringUtils.substringAfter(tag, ':', tag), attributes, new ArrayList()));
+                        stack.addLast(new Triple(StringUtils.substringAfter(tag, ':', tag), attributes, new ArrayList()));
                     } else if (event_type == 3) {
-                        XmlNodeFrame finished = (XmlNodeFrame) stack.removeLast();
-                        ((List) ((XmlNodeFrame) stack.last()).third).add(new XmlElement((String) finished.first, (Map) finished.second, (List) finished.third, null));
+                        Triple finished = (Triple) stack.removeLast();
+                        ((List) ((Triple) stack.last()).getThird()).add(new XmlElement((String) finished.getFirst(), (Map) finished.getSecond(), (List) finished.getThird(), null));
                     } else if (event_type == 4) {
-                        ((List) ((XmlNodeFrame) stack.last()).third).add(new XmlElement("#text", t62.X, s62.X, pp.getText()));
+                        ((List) ((Triple) stack.last()).getThird()).add(new XmlElement("#text", MapsKt.emptyMap(), CollectionsKt.emptyList(), pp.getText()));
                     }
                 }
             } catch (XmlPullParserException e) {
                 throw new IOException("Malformed XML", e);
             }
-            if (stack.size != 1) {
-                Log2.log("Unclosed XML elements");
+            if (stack.size() != 1) {
+                Failures.error("Unclosed XML elements");
                 return null;
             } else {
                 // The root element is the first non-text child of the document node
-                Iterator iterator = ((Iterable) ((XmlNodeFrame) x41.x0(stack)).third).iterator();
+                Iterator iterator = ((Iterable) ((Triple) CollectionsKt.single((List) stack)).getThird()).iterator();
                 XmlElement rootElement;
                 while (true) {
                     if (!iterator.hasNext()) {
@@ -205,7 +214,7 @@ public final class ZipArchive implements Closeable {
                         }
                     }
                 }
-                if (rootElement == null) Log2.log("Empty XML");
+                if (rootElement == null) Failures.error("Empty XML");
                 return rootElement;
             }
         } catch (Throwable t) {
