@@ -1,14 +1,19 @@
 package unnamed;
 
-public final class CancellationExceptionFilter extends eh5 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.flow.internal.ChildCancelledException;
+import kotlinx.coroutines.internal.ScopeCoroutine;
+
+public final class CancellationExceptionFilter extends ScopeCoroutine {
     @Override
-    public final boolean N(Throwable cause) {
-        // Returns true for k01 causes without consulting H.
-        if (cause instanceof k01) return true;
-        return H(cause);
+    public final boolean childCancelled(Throwable cause) {
+        // Returns true for ChildCancelledException causes without consulting cancelImpl.
+        if (cause instanceof ChildCancelledException) return true;
+        return cancelImpl$kotlinx_coroutines_core(cause);
     }
 
-    public CancellationExceptionFilter(ee1 continuation, nf1 context) {
-        super(continuation, context);
+    public CancellationExceptionFilter(Continuation continuation, CoroutineContext context) {
+        super(context, continuation);
     }
 }

@@ -1,24 +1,30 @@
 package unnamed;
 
-public final class CombinedFlow implements pj2 {
-    public final pj2 first;
-    public final pj2 second;
-    public final yq2 transform;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowKt;
 
-    public CombinedFlow(pj2 dispatch, pj2 dispatch2,
-                        yq2 fn) {
+public final class CombinedFlow implements Flow {
+    public final Flow first;
+    public final Flow second;
+    public final Function3 transform;
+
+    public CombinedFlow(Flow dispatch, Flow dispatch2,
+                        Function3 fn) {
         this.first = dispatch;
         this.second = dispatch2;
         this.transform = fn;
     }
 
     @Override
-    public final Object a(EmittedValue receiver, ee1 continuation) {
-        pj2[] streams = {first, second};
-        // Both flows are combined into receiver, with transform wrapped in lk2.
-        Object zipped = CrashInitializer.combineFlows(continuation, receiver, qy.d0, new lk2(transform, null, (byte) 2), streams);
+    public final Object collect(FlowCollector receiver, Continuation continuation) {
+        // Both flows are combined into receiver through the library's combine with transform.
+        Object zipped = FlowKt.combine(first, second, transform).collect(receiver, continuation);
 
-        yf1 suspended = yf1.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // COROUTINE_SUSPENDED is passed through so the caller suspends. Any other result means
         // completion, which returns z07.a.
         if (zipped == suspended) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CancelHandler;
+
 /**
  * Result of a resumed continuation with its cancellation hooks. Equality and hash cover all five
  * fields, and null fields compare equal.
@@ -7,7 +10,7 @@ package unnamed;
 public final class CompletedState {
    public final Object result;
    public final CancelHandler cancelHandler;
-   public final CaptureCallback onCancellation;
+   public final Function3 onCancellation;
    public final Object idempotentResume;
    public final Throwable cancelCause;
 
@@ -15,11 +18,11 @@ public final class CompletedState {
     * Mask bit 2 drops cancelHandler, bit 4 drops onCancellation and bit 16 drops cancelCause.
     * idempotentResume is always null through this constructor.
     */
-   public CompletedState(Object result, CancelHandler cancelHandler, CaptureCallback onCancellation, Throwable cancelCause, int mask) {
+   public CompletedState(Object result, CancelHandler cancelHandler, Function3 onCancellation, Throwable cancelCause, int mask) {
       this(result, (mask & 2) != 0 ? null : cancelHandler, (mask & 4) != 0 ? null : onCancellation, null, (mask & 16) != 0 ? null : cancelCause);
    }
 
-   public CompletedState(Object result, CancelHandler cancelHandler, CaptureCallback onCancellation, Object idempotentResume, Throwable cancelCause) {
+   public CompletedState(Object result, CancelHandler cancelHandler, Function3 onCancellation, Object idempotentResume, Throwable cancelCause) {
       this.result = result;
       this.cancelHandler = cancelHandler;
       this.onCancellation = onCancellation;
@@ -35,7 +38,7 @@ public final class CompletedState {
    public static CompletedState copy(CompletedState state, CancelHandler cancelHandler, Throwable cancelCause, int mask) {
       Object result = state.result;
       CancelHandler newCancelHandler = (mask & 2) != 0 ? state.cancelHandler : cancelHandler;
-      CaptureCallback onCancellation = state.onCancellation;
+      Function3 onCancellation = state.onCancellation;
       Object idempotentResume = state.idempotentResume;
       Throwable newCancelCause = (mask & 16) != 0 ? state.cancelCause : cancelCause;
       return new CompletedState(result, newCancelHandler, onCancellation, idempotentResume, newCancelCause);
@@ -52,7 +55,7 @@ public final class CompletedState {
       int hash = (result == null ? 0 : result.hashCode()) * 31;
       CancelHandler cancelHandler = this.cancelHandler;
       hash = (hash + (cancelHandler == null ? 0 : cancelHandler.hashCode())) * 31;
-      CaptureCallback onCancellation = this.onCancellation;
+      Function3 onCancellation = this.onCancellation;
       hash = (hash + (onCancellation == null ? 0 : onCancellation.hashCode())) * 31;
       Object idempotentResume = this.idempotentResume;
       hash = (hash + (idempotentResume == null ? 0 : idempotentResume.hashCode())) * 31;

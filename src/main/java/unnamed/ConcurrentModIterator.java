@@ -1,30 +1,34 @@
 package unnamed;
 
+import java.util.ConcurrentModificationException;
+import kotlin.jvm.internal.TypeIntrinsics;
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.persistentOrderedSet.PersistentOrderedSetBuilder;
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.persistentOrderedSet.PersistentOrderedSetIterator;
+
 /**
  * Fails fast if the owner is changed other than through this iterator.
  */
-public final class ConcurrentModIterator extends NodeIterator {
+public final class ConcurrentModIterator extends PersistentOrderedSetIterator {
     public Object lastReturned;
     public boolean canRemove;
-    public final SetBuilder owner;
+    public final PersistentOrderedSetBuilder owner;
     public int expectedModCount;
 
-    public ConcurrentModIterator(SetBuilder owner) {
-        super(owner.root, owner.tracker);
+    public ConcurrentModIterator(PersistentOrderedSetBuilder owner) {
+        super(owner.getFirstElement$runtime(), owner.getHashMapBuilder$runtime());
         this.owner = owner;
-        this.expectedModCount = owner.tracker.modCount;
+        this.expectedModCount = owner.getHashMapBuilder$runtime().getModCount$runtime();
     }
 
     @Override
     public final Object next() {
-        if (this.owner.tracker.modCount == this.expectedModCount) {
+        if (this.owner.getHashMapBuilder$runtime().getModCount$runtime() == this.expectedModCount) {
             Object next = super.next();
             this.lastReturned = next;
             this.canRemove = true;
             return next;
         }
-        ModErrors.concurrentModification();
-        return null;
+        throw new ConcurrentModificationException();
     }
 
     @Override
@@ -32,16 +36,16 @@ public final class ConcurrentModIterator extends NodeIterator {
         // Remove is allowed only once after each next.
         if (this.canRemove) {
             Object obj = this.lastReturned;
-            SetBuilder setBuilder = this.owner;
-            SetBuilders.asMutable(setBuilder).remove(obj);
+            PersistentOrderedSetBuilder setBuilder = this.owner;
+            TypeIntrinsics.asMutableCollection(setBuilder).remove(obj);
             this.lastReturned = null;
             this.canRemove = false;
             // Takes up the count after its own removal, so the next call does not treat that
             // removal as outside interference.
-            this.expectedModCount = setBuilder.tracker.modCount;
-            this.index--;
+            this.expectedModCount = setBuilder.getHashMapBuilder$runtime().getModCount$runtime();
+            setIndex$runtime(getIndex$runtime() - 1);
             return;
         }
-        StateErrors.illegalState();
+        throw new IllegalStateException();
     }
 }

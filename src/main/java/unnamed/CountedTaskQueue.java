@@ -1,14 +1,19 @@
 package unnamed;
 
+import kotlin.collections.ArrayDeque;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.DispatchedTask;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
+
 /**
  * Dispatcher that counts its uses and keeps a lazily created queue of unconfined tasks.
  */
-public abstract class CountedTaskQueue extends TaskDispatcher {
+public abstract class CountedTaskQueue extends CoroutineDispatcher {
 
     public static final int DEFAULT_FLAGS;
     public long useCount;
     public boolean shared;
-    public ElementStack queue;
+    public ArrayDeque queue;
 
     static {
         DEFAULT_FLAGS = 0;
@@ -18,8 +23,8 @@ public abstract class CountedTaskQueue extends TaskDispatcher {
      * Validates the argument but always returns this dispatcher itself.
      */
     @Override
-    public final TaskDispatcher limitedParallelism(int i) {
-        ParallelismChecks.checkParallelism(i);
+    public final CoroutineDispatcher limitedParallelism(int i, String name) {
+        LimitedDispatcherKt.checkParallelism(i);
         return this;
     }
 
@@ -33,10 +38,10 @@ public abstract class CountedTaskQueue extends TaskDispatcher {
         }
     }
 
-    public final void dispatchUnconfined(Task task) {
-        ElementStack workQueue = this.queue;
+    public final void dispatchUnconfined(DispatchedTask task) {
+        ArrayDeque workQueue = this.queue;
         if (workQueue == null) {
-            workQueue = new ElementStack();
+            workQueue = new ArrayDeque();
             this.queue = workQueue;
         }
         workQueue.addLast(task);
@@ -58,9 +63,9 @@ public abstract class CountedTaskQueue extends TaskDispatcher {
      * empty.
      */
     public final boolean runNextQueuedTask() {
-        ElementStack workQueue = this.queue;
+        ArrayDeque workQueue = this.queue;
         if (workQueue != null) {
-            Task task = (Task) (workQueue.isEmpty() ? null : workQueue.removeFirst());
+            DispatchedTask task = (DispatchedTask) (workQueue.isEmpty() ? null : workQueue.removeFirst());
             if (task != null) {
                 task.run();
                 return true;

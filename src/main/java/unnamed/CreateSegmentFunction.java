@@ -1,30 +1,34 @@
 package unnamed;
 
 import java.util.Objects;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlinx.coroutines.channels.BufferedChannelKt;
+import kotlinx.coroutines.channels.ChannelSegment;
 
-public final class CreateSegmentFunction extends ir2
-        implements wq2 {
+public final class CreateSegmentFunction extends FunctionReferenceImpl
+        implements Function2 {
 
     /**
-     * Refers to ul0.createSegment with arity 2. The signature string must match its JVM descriptor
+     * Refers to BufferedChannelKt.createSegment with arity 2. The signature string must match its JVM descriptor
      * exactly.
      */
     public static final CreateSegmentFunction CREATE_SEGMENT =
             new CreateSegmentFunction(2,
-                    ul0.class,
+                    BufferedChannelKt.class,
                     "createSegment",
                     "createSegment(JLkotlinx/coroutines/channels/ChannelSegment;)" +
                             "Lkotlinx/coroutines/channels/ChannelSegment;",
                     1);
 
     @Override
-    public final Object n(Object id, Object prev) {
+    public final Object invoke(Object id, Object prev) {
         long segmentId = ((Number) id).longValue();
-        dz0 previous = (dz0) prev;
-        dz0 seg = ul0.a;
-        // previous must be non-null, and its g0 must be non-null or requireNonNull throws. The new
+        ChannelSegment previous = (ChannelSegment) prev;
+
+        // previous must be non-null, and its channel must be non-null or requireNonNull throws. The new
         // segment takes the given id and links to previous.
-        dz0 newSegment = new dz0(segmentId, previous, Objects.requireNonNull(previous.g0), 0);
+        ChannelSegment newSegment = new ChannelSegment(segmentId, previous, Objects.requireNonNull(previous.getChannel()), 0);
         return newSegment;
     }
 

@@ -1,24 +1,28 @@
 package unnamed;
 
 import java.util.ListIterator;
+import java.util.List;
+import java.util.NoSuchElementException;
+import kotlin.collections.AbstractList;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
- * Read-only list iterator over a FixedList; add and set always throw
+ * Read-only list iterator over a List; add and set always throw
  * UnsupportedOperationException.
  */
-public final class ImmutableListIterator extends BaseIterator implements ListIterator {
+public final class ImmutableListIterator implements ListIterator, KMappedMarker {
 
     public final int size;
     public int position;
-    public final FixedList list;
+    public final List list;
 
     /**
      * The start index may be 0 through size inclusive. The size is captured once here, and hasNext
      * compares against this copy.
      */
-    public ImmutableListIterator(FixedList list, int i) {
+    public ImmutableListIterator(List list, int i) {
         int size = list.size();
-        IndexChecks.checkPositionIndex(i, size);
+        AbstractList.Companion.checkPositionIndex$kotlin_stdlib(i, size);
         this.size = size;
         this.position = i;
         this.list = list;
@@ -48,8 +52,7 @@ public final class ImmutableListIterator extends BaseIterator implements ListIte
         if (hasNext()) {
             return elementAt(this.position++);
         }
-        IteratorErrors.throwNoSuchElement();
-        return null;
+        throw new NoSuchElementException();
     }
 
     @Override
@@ -62,8 +65,7 @@ public final class ImmutableListIterator extends BaseIterator implements ListIte
         if (hasPrevious()) {
             return elementAt(--this.position);
         }
-        IteratorErrors.throwNoSuchElement();
-        return null;
+        throw new NoSuchElementException();
     }
 
     /**
@@ -77,5 +79,10 @@ public final class ImmutableListIterator extends BaseIterator implements ListIte
     @Override
     public final void set(Object obj) {
         throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void remove() {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
     }
 }

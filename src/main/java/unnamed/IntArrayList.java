@@ -1,15 +1,16 @@
 package unnamed;
 
 import java.util.RandomAccess;
+import kotlin.collections.AbstractList;
+import kotlin.collections.ArraysKt;
 
-public final class IntArrayList extends BaseList implements RandomAccess {
+public final class IntArrayList extends AbstractList implements RandomAccess {
     public final int[] values;
 
     /**
      * Keeps the given array without copying, so later writes to it show through the list.
      */
     public IntArrayList(int[] array) {
-        super(0);
         values = array;
     }
 
@@ -31,7 +32,7 @@ public final class IntArrayList extends BaseList implements RandomAccess {
             return false;
         } else {
             int it = ((Number) o).intValue();
-            return IntArrays.contains(values, it);
+            return ArraysKt.contains(values, it);
         }
     }
 
