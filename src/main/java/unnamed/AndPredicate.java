@@ -2,12 +2,13 @@ package unnamed;
 
 import java.io.Serializable;
 import java.util.List;
+import com.google.common.base.Predicate;
 
 /**
  * Accepts only when every predicate accepts. It stops at the first rejection, and an empty list
  * accepts everything.
  */
-public final class AndPredicate implements sx4, Serializable {
+public final class AndPredicate implements Predicate, Serializable {
     public final List predicates;
 
     public AndPredicate(List components) {
@@ -17,7 +18,7 @@ public final class AndPredicate implements sx4, Serializable {
     @Override
     public final boolean apply(Object t) {
         for (int i = 0; i < predicates.size(); i++) {
-            if (!((sx4) predicates.get(i)).apply(t)) {
+            if (!((Predicate) predicates.get(i)).apply(t)) {
                 return false;
             }
         }
