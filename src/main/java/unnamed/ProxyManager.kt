@@ -4,34 +4,38 @@ import android.app.Application
 import android.content.Context
 import android.widget.Toast
 import com.zenveria.app.R
+import androidx.webkit.ProxyController
+import androidx.webkit.WebViewFeature
+import com.google.common.util.concurrent.MoreExecutors
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.suspendCancellableCoroutine
-import org.chromium.support_lib_boundary.ProxyControllerBoundaryInterface
 import java.net.ProxySelector
 import kotlin.coroutines.resume
 
 class ProxyManager(
     val application: Application,
-    val webViewHelper: Objects2,
-    val prefs: ScopeWrapper,
-    val proxyStore: Dispatchers2,
+    val webViewHelper: AppDispatchers,
+    val prefs: Lazy<Any?>,
+    val proxyStore: ScopeWrapper,
     val logger: Logger2
 ) {
     /**
      * Captures the default ProxySelector at construction.
      */
     val pr_proxyState: ProxyState = ProxyState(ProxySelector.getDefault())
-    val uiState: w16 = d.i(ProxyManagerDefaults)
+    val uiState: MutableStateFlow<Any> = MutableStateFlow(ProxyManagerDefaults)
     /**
      * Same object as uiState.
      */
-    val state: w16 = uiState
+    val state: MutableStateFlow<Any> = uiState
 
     suspend fun applyProxy(proxy: ProxyCommand) {
         val mutableStateFlow = uiState
         val proxyState = pr_proxyState
         // When this is false, no WebView proxy call is made. A Set command then ends in the
         // unsupported error.
-        val booleanValue = rf7.b("PROXY_OVERRIDE")
+        val booleanValue = WebViewFeature.isFeatureSupported("PROXY_OVERRIDE")
         when (proxy) {
             ProxyCommandDisabled -> {
                 proxyState.proxy = null
@@ -41,7 +45,7 @@ class ProxyManager(
                 if (booleanValue) {
                     clearProxyOverride()
                 }
-                mutableStateFlow.n(null, ProxyDefaults)
+                mutableStateFlow.value = ProxyDefaults
             }
             is ProxyCommandSet -> {
                 val config: ProxyConfig = proxy.config
@@ -51,7 +55,7 @@ class ProxyManager(
                 // Otherwise the default config takes over.
                 if (booleanValue && applyProxyRules(config)) {
                     "Proxy applied: " + config.displayName()
-                    mutableStateFlow.n(null, ProxyState2(config))
+                    mutableStateFlow.value = ProxyState2(config)
                     return
                 }
                 showProxyError(R.string.proxy_unsupported, booleanValue)
@@ -62,7 +66,7 @@ class ProxyManager(
     }
 
     suspend fun resetProxy() {
-        h62.y(uiState, StateFlowLambda(2, null, 4))
+        uiState.first { it !is ProxyManagerDefaults }
     }
 
     /**
@@ -71,22 +75,13 @@ class ProxyManager(
      */
     suspend fun clearProxyOverride() {
         suspendCancellableCoroutine<Unit> { continuation ->
-            if (!rf7.b("PROXY_OVERRIDE")) {
+            if (!WebViewFeature.isFeatureSupported("PROXY_OVERRIDE")) {
                 throw UnsupportedOperationException("Proxy override not supported")
             }
-            val controller: v25 = sf.m0
-            val executor = rs1.Z
+            val controller: ProxyController = ProxyController.getInstance()
+            val executor = MoreExecutors.directExecutor()
             val listener = ProxyCallback(continuation, 0)
-            if (!rf7.c.b()) {
-                throw rf7.a()
-            }
-            // The boundary is fetched once from tf7.a and cached on controller.Y.
-            var boundary = controller.Y as ProxyControllerBoundaryInterface?
-            if (boundary == null) {
-                boundary = tf7.a.getProxyController()
-                controller.Y = boundary
-            }
-            boundary.clearProxyOverride(listener, executor)
+            controller.clearProxyOverride(executor, listener)
         }
     }
 
@@ -106,7 +101,7 @@ class ProxyManager(
             // The result is ignored, so the error state is published either way.
             applyProxyRules(proxyConfig)
         }
-        uiState.n(null, ProxyError(messageRes))
+        uiState.value = ProxyError(messageRes)
         Toast.makeText(context, messageRes, 0).show()
     }
 
@@ -125,16 +120,16 @@ class ProxyManager(
             while (iterator.hasNext()) {
                 val rule: String = iterator.next()
                 try {
-                    if (!rf7.b("PROXY_OVERRIDE")) {
+                    if (!WebViewFeature.isFeatureSupported("PROXY_OVERRIDE")) {
                         throw UnsupportedOperationException("Proxy override not supported")
                     }
-                    val controller: v25 = sf.m0
-                    val proxyRules = ArrayList<t25>()
+                    val controller: ProxyController = ProxyController.getInstance()
+                    val proxyRules = ArrayList<androidx.webkit.ProxyConfig.ProxyRule>()
                     val bypassRules = ArrayList<String>()
-                    proxyRules.add(t25(rule))
-                    // The first rule that E accepts without IllegalArgumentException ends the
-                    // loop. The callback then resumes the continuation.
-                    controller.E(t32(proxyRules, bypassRules), ProxyCallback(continuation, 1))
+                    proxyRules.add(androidx.webkit.ProxyConfig.ProxyRule(rule))
+                    // The first rule that setProxyOverride accepts without IllegalArgumentException
+                    // ends the loop. The callback then resumes the continuation.
+                    controller.setProxyOverride(androidx.webkit.ProxyConfig(proxyRules, bypassRules, false), MoreExecutors.directExecutor(), ProxyCallback(continuation, 1))
                     return@suspendCancellableCoroutine
                 } catch (exception: IllegalArgumentException) {
                     StringBuilder("WebView rejected proxy rule: ").append(rule)

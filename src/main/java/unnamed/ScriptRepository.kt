@@ -15,13 +15,16 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 
 class ScriptRepository(
     application: Application,
     val dispatchers: AppDispatchers,
-    val scopes: CoroutineScope2,
-    val logger: Config,
+    val scopes: ScopeWrapper,
+    val logger: Logger2,
 ) {
     val storage = AppStorage(application, 3.toByte())
     val json = Json {
@@ -170,7 +173,7 @@ class ScriptRepository(
         val values: Map<String, Any?> = try {
             val input = File(getDirectory(scriptId), "values.json").readText()
             json.decodeFromString(
-                xw2(j46.a), input
+                MapSerializer(String.serializer(), String.serializer().nullable), input
             )
         } catch (_: FileNotFoundException) {
             emptyMap<String, Any?>()
@@ -201,8 +204,8 @@ class ScriptRepository(
         writeFile(
             atomicFile,
             json.encodeToString(
-                xw2(wd3.z(j46.a), wd3.z(j46.a)),
-                snapshot,
+                MapSerializer(String.serializer(), String.serializer().nullable),
+                @Suppress("UNCHECKED_CAST") (snapshot as Map<String, String?>),
             )
         )
     }

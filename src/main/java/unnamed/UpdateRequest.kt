@@ -1,0 +1,24 @@
+package unnamed
+
+/**
+ * An installed user script: id (scriptIdOf its header), header, source, stored state and the
+ * sources of its @require scripts, which run before it (prelude).
+ */
+class UpdateRequest(
+    @JvmField val id: String,
+    @JvmField val metadata: UserScript,
+    @JvmField val source: String,
+    @JvmField val state: ScriptMeta,
+    @JvmField val items: List<String>,
+) {
+    val script: UserScript get() = metadata
+    val meta: ScriptMeta get() = state
+    val prelude: List<String> get() = items
+
+    /** The pages it runs on, worked out on first use. */
+    @JvmField
+    val patterns: Lazy<MatchPatterns> = lazy { MatchPatterns.of(metadata) }
+}
+
+/** ScriptRepository's name for an installed script. */
+typealias ScriptRequest = UpdateRequest
