@@ -8,6 +8,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.GroupingKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+
 /**
  * Ranks domains from hosts seen in urls together with the bookmarks, and builds a
  * keyword-to-bookmark index.
@@ -16,12 +22,12 @@ public final class DomainRanker {
 
     public final List items;
     public final List ranked;
-    public final Map2 index;
+    public final Map index;
 
-    public static final RegexPattern HOST_PATTERN = new RegexPattern("(?i)(https?://)?(?:www\\.)?([a-z0-9][a-z0-9.-]*)");
+    public static final Regex HOST_PATTERN = new Regex("(?i)(https?://)?(?:www\\.)?([a-z0-9][a-z0-9.-]*)");
     public static final List TOP_LEVEL_DOMAINS = Objects2.asList(new String[]{"com", "cn", "net", "org", "com.cn", "io", "top", "xyz", "info", "me", "co", "app", "dev"});
-    public static final RegexPattern TLD_PATTERN = new RegexPattern("[a-z0-9-]+\\.([a-z]*)");
-    public static final RegexPattern URL_HOST_PATTERN = new RegexPattern("(?i)^https?://([^/:?#]+)");
+    public static final Regex TLD_PATTERN = new Regex("[a-z0-9-]+\\.([a-z]*)");
+    public static final Regex URL_HOST_PATTERN = new Regex("(?i)^https?://([^/:?#]+)");
 
     public DomainRanker(List items, List urls) {
         // getClass() serves as a null check: a null list throws NullPointerException here.
@@ -35,10 +41,10 @@ public final class DomainRanker {
 
         while (it1.hasNext()) {
             Object value = it1.next();
-            MatchResult matcher = RegexPattern.find(URL_HOST_PATTERN, (String)value);
+            MatchResult matcher = URL_HOST_PATTERN.find((String)value, 0);
             CharSequence rawHost = null;
             if (matcher != null) {
-                MatchGroups groups = (MatchGroups)matcher.groups();
+                List groups = matcher.getGroupValues();
                 Object host = groups.get(1);
                 if (host != null) {
                     Locale locale = Locale.ROOT;
@@ -46,7 +52,7 @@ public final class DomainRanker {
                     // Turkish dotless i.
                     String lowerCased = ((String)host).toLowerCase(locale);
                     String stripped = StringUtils.removePrefix(lowerCased, "www.");
-                    if (StringUtils.containsChar((CharSequence)stripped, '.')) {
+                    if (StringUtils.contains((CharSequence)stripped, '.')) {
                         rawHost = stripped;
                     }
                 }
@@ -58,11 +64,11 @@ public final class DomainRanker {
         }
 
         // Count hosts in sequence
-        Map hitCounts = Preconditions.countOccurrences(new FilterData(urlHosts, (byte)0));
+        Map hitCounts = GroupingKt.eachCount(new FilterData(urlHosts, (byte)0));
         Iterable srcItems = this.items;
 
         // We need a map from item key -> item for quick lookup
-        int mapCapacity = Maps.mapCapacity(CollectionMapper.collectionSizeOrDefault(srcItems, 10));
+        int mapCapacity = MapsKt.mapCapacity(CollectionMapper.sizeOrDefault(srcItems, 10));
         int minCapacity = mapCapacity;
         // The map starts with room for at least 16 entries. A duplicate key keeps the later
         // bookmark.
@@ -104,7 +110,7 @@ public final class DomainRanker {
             }
         }
 
-        ArrayList mapped = new ArrayList(CollectionMapper.collectionSizeOrDefault(unmatched, 10));
+        ArrayList mapped = new ArrayList(CollectionMapper.sizeOrDefault(unmatched, 10));
         Iterator bookmarks = unmatched.iterator();
         while (bookmarks.hasNext()) {
             Object item = bookmarks.next();
@@ -114,25 +120,25 @@ public final class DomainRanker {
         }
 
         // Compute ranked list: sort combined scored list
-        ArrayList combined = ListOperations.plus((Collection)scored, (Iterable)mapped);
+        List combined = CollectionsKt.plus((Collection)scored, (Iterable)mapped);
         SelectorFunction byBookmarkCount = new SelectorFunction((byte)7);
-        this.ranked = ListOperations.sortedWith((Iterable)combined, new ComparatorFunction(byBookmarkCount, (byte)0));
+        this.ranked = CollectionsKt.sortedWith((Iterable)combined, new ComparatorFunction(byBookmarkCount, (byte)0));
 
         // Build index: map normalized keyword -> representative Bookmark
-        Map2 builder = Maps.createMap();
-        List sortedDesc = ListOperations.sortedWith((Iterable)this.items, new SelectorFunction((byte)5));
+        Map builder = MapsKt.createMapBuilder();
+        List sortedDesc = CollectionsKt.sortedWith((Iterable)this.items, new SelectorFunction((byte)5));
         Iterator bsIt = sortedDesc.iterator();
         while (bsIt.hasNext()) {
             Bookmark bookmark = (Bookmark)bsIt.next();
             Iterator bkIt2 = bookmark.keywords.iterator();
             while (bkIt2.hasNext()) {
                 String keyword = (String)bkIt2.next();
-                String normalized = BookmarkFile.normalize(keyword);
+                String normalized = Keywords.normalize(keyword);
                 // putIfAbsent lets the first bookmark in this sorted order claim each normalized
                 // keyword. Later bookmarks never replace it.
                 builder.putIfAbsent(normalized, bookmark);
             }
         }
-        this.index = builder.build();
+        this.index = MapsKt.build(builder);
     }
 }
