@@ -4,12 +4,15 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
+
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
 public abstract class HtmlTextUtils {
-   public static final RegexPattern WHITESPACE;
+   public static final Regex WHITESPACE;
 
    /**
     * Keyword lines that are blank or exactly equal to a title line are dropped. Returns null when
@@ -32,7 +35,7 @@ public abstract class HtmlTextUtils {
       if (filtered.isEmpty()) {
          return null;
       } else {
-         String joined = CollectionsKt.joinToString(filtered, " · ", null, null, null, 62);
+         String joined = CollectionsKt.joinToString(filtered, " · ", "", "", -1, "...", null);
          // Anything over 120 chars is cut to 119 plus an ellipsis, so the result never exceeds
          // 120.
          if (joined.length() > 120) {
@@ -58,7 +61,7 @@ public abstract class HtmlTextUtils {
 
       String wholeText = doc.body().wholeText();
       Iterable lines = StringUtils.lines(wholeText);
-      ArrayList normalized = new ArrayList(CollectionMapper.collectionSizeOrDefault(lines, 10));
+      ArrayList normalized = new ArrayList(CollectionMapper.sizeOrDefault(lines, 10));
       Iterator lineIterator = lines.iterator();
 
       // Each line is whitespace-collapsed and trimmed, and lines left empty are dropped.
@@ -79,10 +82,10 @@ public abstract class HtmlTextUtils {
          }
       }
 
-      return CollectionsKt.joinToString(nonEmpty, "\n", null, null, null, 62);
+      return CollectionsKt.joinToString(nonEmpty, "\n", "", "", -1, "...", null);
    }
 
    static {
-      WHITESPACE = new RegexPattern("\\s+");
+      WHITESPACE = new Regex("\\s+");
    }
 }

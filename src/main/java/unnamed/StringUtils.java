@@ -20,6 +20,10 @@ public final class StringUtils {
         return StringsKt.trimEnd(text);
     }
 
+    public static String take(int count, String text) {
+        return StringsKt.take(text, count);
+    }
+
     public static List<String> lines(CharSequence text) {
         return StringsKt.lines(text);
     }
