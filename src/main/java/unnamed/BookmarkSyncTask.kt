@@ -1,30 +1,31 @@
 package unnamed
 
 import com.zenveria.app.BrowserApp
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
-class BookmarkSyncTask(private val app: BrowserApp, private val mode: Byte) {
+class BookmarkSyncTask(private val app: BrowserApp, private val mode: Byte) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Mode 0 reloads scripts and workspaces; mode 1 imports an export only into an empty bookmark
      * model; other modes sync only when auto sync is enabled.
      */
-    suspend fun run() {
+    override suspend fun invoke(scope: CoroutineScope) {
         val mode = this.mode.toInt()
         if (mode == 0) {
-            val read = app.userScriptRepository
+            val read = app.historyManager
             read.loadScripts()
-            val workspaceRepository = app.workspaceRepository
+            val workspaceRepository = app.tabManager
             workspaceRepository.refresh()
         } else if (mode != 1) {
-            val syncPreferences = app.syncPreferences
+            val syncPreferences = app.bookmarkStore
             if (!syncPreferences.isAutoSyncEnabled()) {
                 return Unit
             }
-            val bookmarkSync = app.bookmarkSync
+            val bookmarkSync = app.cookieManager
             bookmarkSync.performSync()
         } else {
-            val bookmarkModel = app.bookmarkModel
+            val bookmarkModel = app.settingsStore
             val count = withContext(bookmarkModel.dispatcher) {
                 bookmarkModel.count()
             }
@@ -33,12 +34,12 @@ class BookmarkSyncTask(private val app: BrowserApp, private val mode: Byte) {
             if (count != 0L) {
                 return Unit
             }
-            val bookmarkExporter = app.bookmarkExporter
+            val bookmarkExporter = app.appRepository
             val export = withContext(bookmarkExporter.dispatchers.io) {
                 bookmarkExporter.export()
             }
 
-            val read2 = app.bookmarkModel
+            val read2 = app.settingsStore
             read2.save(export)
         }
         return Unit

@@ -3,29 +3,32 @@ package com.zenveria.app;
 import android.app.Application;
 import android.content.res.Configuration;
 import android.os.Build;
+import android.webkit.WebView;
 
 import java.io.File;
 import java.net.ProxySelector;
 
+import kotlin.Result;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.FilesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import unnamed.AnimatorUtils;
 import unnamed.AppComponent2;
-import unnamed.AppPreferences;
+import unnamed.AppDispatchers;
 import unnamed.AppSyncTask;
 import unnamed.BookmarkStore;
 import unnamed.BookmarkSyncTask;
 import unnamed.BookmarkSyncer;
 import unnamed.BrowserTaskRunner;
 import unnamed.ConfigHelper;
-import unnamed.CoroutineScopes;
 import unnamed.CrashHandler;
-import unnamed.Environment;
-import unnamed.FileUtils;
 import unnamed.FilterLoadContext;
 import unnamed.FilterLoadTask;
-import unnamed.Failure;
 import unnamed.Navigator;
 import unnamed.ProcessInitializer;
-import unnamed.ScopeUtils;
 import unnamed.ScopeWrapper;
 import unnamed.ScriptRepository;
 import unnamed.SessionTabsManager;
@@ -36,7 +39,6 @@ import unnamed.PageWatchScheduler;
 import unnamed.ProxyManager;
 import unnamed.TransitionFlags;
 import unnamed.ViewModelScope;
-import unnamed.WebViewCleaner;
 import unnamed.Objects2;
 
 /**
@@ -75,7 +77,6 @@ public final class BrowserApp extends Application {
         configuration.getClass();
 
         super.onConfigurationChanged(configuration);
-        Environment.INSTANCE.getClass();
         // Reapplies the app locale after every configuration change, just as onCreate does at
         // startup.
         ConfigHelper.applyAppLocale(this);
@@ -84,7 +85,6 @@ public final class BrowserApp extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        Environment.INSTANCE.getClass();
         ConfigHelper.applyAppLocale(this);
 
         int sdkVersion = Build.VERSION.SDK_INT;
@@ -100,8 +100,8 @@ public final class BrowserApp extends Application {
             File incognitoWebViewDir = new File(dataDir, "app_webview_incognito");
             // Deletes the incognito WebView data before this process uses WebView, so no data from
             // an earlier incognito run carries over.
-            FileUtils.deleteDirectory(incognitoWebViewDir);
-            WebViewCleaner.clean();
+            FilesKt.deleteRecursively(incognitoWebViewDir);
+            WebView.setDataDirectorySuffix("incognito");
         }
 
         // The previous default handler is handed to CrashHandler so it can still be reached.
@@ -121,10 +121,10 @@ public final class BrowserApp extends Application {
                     "com.android.vending");
         } catch (Throwable e) {
             // Any failure, such as an unknown package, is recorded instead of crashing startup.
-            installCheck = new Failure(e);
+            installCheck = new Result.Failure(e);
         }
         // A failed lookup counts as not installed from the Play Store.
-        boolean isPlayInstall = (Boolean) (installCheck instanceof Failure ? Boolean.FALSE : installCheck);
+        boolean isPlayInstall = (Boolean) (installCheck instanceof Result.Failure ? Boolean.FALSE : installCheck);
         TransitionFlags buildInfo = new TransitionFlags(selfPackageName, isPlayInstall);
 
         // Manual dependency injection (step 1)
@@ -138,14 +138,14 @@ public final class BrowserApp extends Application {
         this.settingsStore = (ViewModelScope) appComponent.sessionProvider.get();
         this.buildInfo = appComponent.scope;
         networkChain = new Navigator(Objects2.listOf(new BrowserTaskRunner[]{
-                new BrowserTaskRunner(appComponent.app, (AppPreferences) appComponent.prefsProvider.get(), (byte) 2),
-                new BrowserTaskRunner(appComponent.app, (AppPreferences) appComponent.prefsProvider.get(), (byte) 0),
-                new BrowserTaskRunner(appComponent.app, (AppPreferences) appComponent.prefsProvider.get(), (byte) 1),
-                new BrowserTaskRunner(appComponent.app, (AppPreferences) appComponent.prefsProvider.get(), (byte) 3),
-                new BrowserTaskRunner(appComponent.app, (AppPreferences) appComponent.prefsProvider.get(), (byte) 4)
+                new BrowserTaskRunner(appComponent.app, (AppDispatchers) appComponent.prefsProvider.get(), (byte) 2),
+                new BrowserTaskRunner(appComponent.app, (AppDispatchers) appComponent.prefsProvider.get(), (byte) 0),
+                new BrowserTaskRunner(appComponent.app, (AppDispatchers) appComponent.prefsProvider.get(), (byte) 1),
+                new BrowserTaskRunner(appComponent.app, (AppDispatchers) appComponent.prefsProvider.get(), (byte) 3),
+                new BrowserTaskRunner(appComponent.app, (AppDispatchers) appComponent.prefsProvider.get(), (byte) 4)
         }), new Navigator(appComponent.app), this.buildInfo);
         appCoroutineScope = (ScopeWrapper) appComponent.networkProvider.get();
-        appRepository = appComponent.createSession();
+        appRepository = appComponent.sessionTabsManager();
         proxyManager = (ProxyManager) appComponent.syncProvider.get();
         filterListAdBlocker = (FilterLoadContext) appComponent.loginProvider.get();
         historyManager = (ScriptRepository) appComponent.menuProvider.get();
@@ -163,7 +163,7 @@ public final class BrowserApp extends Application {
         // Sets the process-wide default ProxySelector before the proxy task starts, so later Java
         // network calls go through it.
         ProxySelector.setDefault(manager.proxyState);
-        CoroutineScopes.launch$default(manager.proxyStore, manager.webViewHelper.application, null, new SuspendTaskLambda3(manager, null, (byte) 27), 2);
+        BuildersKt.launch(manager.proxyStore, manager.webViewHelper.application, CoroutineStart.DEFAULT, new SuspendTaskLambda3(manager, null, (byte) 27));
 
         // Start ad block
         FilterLoadContext filterLoader = filterListAdBlocker;
@@ -172,21 +172,21 @@ public final class BrowserApp extends Application {
             throw null;
         }
         ScopeWrapper scope = filterLoader.scope;
-        CoroutineScopes.launch$default(scope, null, null, new SuspendTaskLambda(filterLoader, null, (byte) 9), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTaskLambda(filterLoader, null, (byte) 9));
         // Filter loading is launched only when the filters are not already loaded.
         if (!filterLoader.filtersLoaded) {
             FilterLoadTask filtersLoadTask = new FilterLoadTask(filterLoader, null);
-            CoroutineScopes.launch$default(scope, null, null, filtersLoadTask, 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, filtersLoadTask);
         }
 
-        CoroutineScopes.launch$default(getAppCoroutineScope(), null, null, new BookmarkSyncTask(this, null, (byte) 0), 3);
-        CoroutineScopes.launch$default(getAppCoroutineScope(), null, null, new AppSyncTask(this, null, (byte) 0), 3);
-        CoroutineScopes.launch$default(getAppCoroutineScope(), null, null, new BookmarkSyncTask(this, null, (byte) 1), 3);
+        BuildersKt.launch(getAppCoroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BookmarkSyncTask(this, (byte) 0));
+        BuildersKt.launch(getAppCoroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppSyncTask(this, null, (byte) 0));
+        BuildersKt.launch(getAppCoroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BookmarkSyncTask(this, (byte) 1));
 
         // These two tasks run only in the normal process, never in the incognito one.
         if (!isIncognitoProcess) {
-            CoroutineScopes.launch$default(getAppCoroutineScope(), null, null, new AppSyncTask(this, null, (byte) 1), 3);
-            CoroutineScopes.launch$default(getAppCoroutineScope(), null, null, new BookmarkSyncTask(this, null, (byte) 2), 3);
+            BuildersKt.launch(getAppCoroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppSyncTask(this, null, (byte) 1));
+            BuildersKt.launch(getAppCoroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BookmarkSyncTask(this, (byte) 2));
         }
 
         TransitionFlags transitionFlags = this.buildInfo;
@@ -204,6 +204,6 @@ public final class BrowserApp extends Application {
     public final void onTerminate() {
         super.onTerminate();
         // Cancels every coroutine still running in the app scope.
-        ScopeUtils.cancel(getAppCoroutineScope(), null);
+        CoroutineScopeKt.cancel(getAppCoroutineScope(), null);
     }
 }
