@@ -162,8 +162,8 @@ public final class BrowserApp extends Application {
         }
         // Sets the process-wide default ProxySelector before the proxy task starts, so later Java
         // network calls go through it.
-        ProxySelector.setDefault(manager.proxyState);
-        BuildersKt.launch(manager.proxyStore, manager.webViewHelper.application, CoroutineStart.DEFAULT, new SuspendTaskLambda3(manager, null, (byte) 27));
+        ProxySelector.setDefault(manager.getPr_proxyState());
+        BuildersKt.launch(manager.getProxyStore(), manager.getWebViewHelper().getMain(), CoroutineStart.DEFAULT, new SuspendTaskLambda3(manager, null, (byte) 27));
 
         // Start ad block
         FilterLoadContext filterLoader = filterListAdBlocker;
