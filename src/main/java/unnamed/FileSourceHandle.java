@@ -1,8 +1,16 @@
 package unnamed;
 
+import coil3.decode.ImageSource;
+import okio.BufferedSource;
+import okio.FileSystem;
+import okio.Okio;
+import okio.Path;
+import okio.Source;
+import java.io.IOException;
+
 public final class FileSourceHandle implements ImageSource {
 
-  public final CacheFile fileHandle;
+  public final Path fileHandle;
 
   public final FileSystem fileSystem;
 
@@ -15,11 +23,11 @@ public final class FileSourceHandle implements ImageSource {
    */
   public final Object lock;
 
-  public BufferedFileSource source;
+  public BufferedSource source;
 
   public boolean closed;
 
-  public FileSourceHandle(CacheFile cacheFile, FileSystem fileSystem, String str, AutoCloseable autoCloseable) {
+  public FileSourceHandle(Path cacheFile, FileSystem fileSystem, String str, AutoCloseable autoCloseable) {
     this.fileHandle = cacheFile;
     this.fileSystem = fileSystem;
     this.filePath = str;
@@ -28,8 +36,8 @@ public final class FileSourceHandle implements ImageSource {
   }
 
   @Override
-  public final CacheFile getFileHandle() {
-    CacheFile cacheFile;
+  public final Path file() {
+    Path cacheFile;
     synchronized (this.lock) {
       // Throws once close has run.
       if (!this.closed) {
@@ -43,7 +51,7 @@ public final class FileSourceHandle implements ImageSource {
 
   @Override
   public final BufferedSource source() {
-    BufferedFileSource bufferedSource;
+    BufferedSource bufferedSource;
     synchronized (this.lock) {
       if (this.closed) {
         throw new IllegalStateException("closed");
@@ -52,8 +60,14 @@ public final class FileSourceHandle implements ImageSource {
       // Created lazily on first call and then reused, so all callers share one buffer. The lock
       // keeps two threads from opening two.
       if (bufferedSource == null) {
-        RawSource rawSource = this.fileSystem.source(this.fileHandle);
-        return this.source = new BufferedFileSource(rawSource);
+        Source rawSource;
+        try {
+          rawSource = this.fileSystem.source(this.fileHandle);
+        } catch (IOException e) {
+          // Kotlin's okio throws the IOException unchecked; it reaches the caller as it is.
+          throw sneakyThrow(e);
+        }
+        return this.source = Okio.buffer(rawSource);
       }
     }
     return bufferedSource;
@@ -65,7 +79,7 @@ public final class FileSourceHandle implements ImageSource {
     synchronized (this.lock) {
       // Marked closed first, so later calls to source or getFileHandle throw.
       this.closed = true;
-      BufferedFileSource bufferedSource = this.source;
+      BufferedSource bufferedSource = this.source;
       // The buffered source is closed before the external closeable.
       if (bufferedSource != null) {
         try {
@@ -88,12 +102,27 @@ public final class FileSourceHandle implements ImageSource {
   }
 
   @Override
+  public final Path fileOrNull() {
+    return file();
+  }
+
+  @Override
+  public final BufferedSource sourceOrNull() {
+    return source();
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+
+  @Override
   public final FileSystem getFileSystem() {
     return this.fileSystem;
   }
 
   @Override
-  public final FlowUtils getMetadata() {
+  public final ImageSource.Metadata getMetadata() {
     // No metadata is ever supplied.
     return null;
   }

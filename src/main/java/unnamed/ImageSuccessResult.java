@@ -1,5 +1,11 @@
 package unnamed;
 
+import coil3.Image;
+import coil3.decode.DataSource;
+import coil3.memory.MemoryCache;
+import coil3.request.ImageRequest;
+import coil3.request.ImageResult;
+
 /**
  * Immutable successful image result with its cache keys and sampling flags. Equality and hash
  * cover all seven fields.
@@ -7,13 +13,13 @@ package unnamed;
 public final class ImageSuccessResult implements ImageResult
 {
 
-    public final ImageValue image;
+    public final Image image;
 
     public final ImageRequest request;
 
     public final DataSource dataSource;
 
-    public final MemoryKey memoryCacheKey;
+    public final MemoryCache.Key memoryCacheKey;
 
     public final String diskCacheKey;
 
@@ -21,7 +27,7 @@ public final class ImageSuccessResult implements ImageResult
 
     public final boolean isPlaceholderCached;
 
-    public ImageSuccessResult(final ImageValue image, final ImageRequest request, final DataSource dataSource, final MemoryKey memoryCacheKey, final String diskCacheKey, final boolean isSampled, final boolean isPlaceholderCached) {
+    public ImageSuccessResult(final Image image, final ImageRequest request, final DataSource dataSource, final MemoryCache.Key memoryCacheKey, final String diskCacheKey, final boolean isSampled, final boolean isPlaceholderCached) {
         this.image = image;
         this.request = request;
         this.dataSource = dataSource;
@@ -34,6 +40,11 @@ public final class ImageSuccessResult implements ImageResult
     @Override
     public ImageRequest getRequest() {
         return this.request;
+    }
+
+    @Override
+    public Image getImage() {
+        return this.image;
     }
 
     @Override
@@ -82,7 +93,7 @@ public final class ImageSuccessResult implements ImageResult
         final int hashCode = this.image.hashCode();
         final int hashCode2 = this.request.hashCode();
         final int hashCode3 = this.dataSource.hashCode();
-        final MemoryKey memoryCacheKey = this.memoryCacheKey;
+        final MemoryCache.Key memoryCacheKey = this.memoryCacheKey;
         int hashCode4 = 0;
         int hashCode5;
         if (memoryCacheKey == null) {
@@ -113,6 +124,8 @@ public final class ImageSuccessResult implements ImageResult
         sb.append(", isSampled=");
         sb.append(this.isSampled);
         sb.append(", isPlaceholderCached=");
-        return StringBuilders.appendAndFinish(sb, ")", this.isPlaceholderCached);
+        sb.append(this.isPlaceholderCached);
+        sb.append(")");
+        return sb.toString();
     }
 }
