@@ -31,7 +31,7 @@ class FileDownloader(
         RandomAccessFile(file, "rw").use { raf ->
             raf.seek(offset)
             val buffer = ByteArray(65536)
-            response.body!!.byteStream().use { source ->
+            response.body.byteStream().use { source ->
                 while (true) {
                     // Checked once per chunk, so cancellation stops the loop within one read.
                     coroutineContext.ensureActive()
@@ -144,7 +144,7 @@ class FileDownloader(
                     val total = r.header("Content-Range")?.substringAfterLast('/')?.toLongOrNull() ?: -1L
                     DownloadProbe(total, total > 0L)
                 } else {
-                    DownloadProbe(r.body!!.contentLength(), false)
+                    DownloadProbe(r.body.contentLength(), false)
                 }
             }
         }
@@ -166,7 +166,7 @@ class FileDownloader(
 
     suspend fun fetchBody(url: String): String {
         return withContext(Dispatchers.IO) {
-            requestResponse(url, null).use { it.body!!.string() }
+            requestResponse(url, null).use { it.body.string() }
         }
     }
 }

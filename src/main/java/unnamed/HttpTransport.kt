@@ -41,7 +41,7 @@ class HttpTransport(private val client: OkHttpClient, private val headers: Heade
         if (length >= 0L) builder.header("Range", "bytes=$offset-${offset + length - 1}")
         client.newCall(builder.build()).execute().use { response ->
             if (!response.isSuccessful) throw HttpStatusException(response.code)
-            return response.body!!.bytes()
+            return response.body.bytes()
         }
     }
 }
