@@ -8,6 +8,16 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
 /**
  * Keeps a PDF file open and reads all page sizes when built. It must be closed to release the
@@ -17,8 +27,8 @@ public final class PdfPageRenderer implements Closeable {
     public boolean closed;
     public final ParcelFileDescriptor fileDescriptor;
     public final PdfRenderer renderer;
-    public final CoroutineMutex mutex;
-    public final LimitedDispatcher dispatcher;
+    public final Mutex mutex;
+    public final CoroutineDispatcher dispatcher;
     public final PageCache cache;
     public final int pageCount;
     public final ArrayList pageSizes;
@@ -36,40 +46,40 @@ public final class PdfPageRenderer implements Closeable {
             throw e;
         }
         renderer = pdfRenderer;
-        mutex = ResourceUtils.newMutex();
-        DispatcherImpl defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+        mutex = MutexKt.Mutex(false);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // A parallelism of 1 runs work here one task at a time. PdfRenderer allows only one open
         // page at once.
-        dispatcher = IoDispatcher.INSTANCE.limitedParallelism(1);
+        dispatcher = Dispatchers.getIO().limitedParallelism(1, null);
         // 67108864 is 64 × 1024 × 1024.
         cache = new PageCache(67108864);
         pageCount = renderer.getPageCount();
         // Reads the size of every page up front
-        IndexProgression pages = RangeUtils.until(0, pageCount);
-        ArrayList arrayList = new ArrayList<>(CollectionUtil.collectionSizeOrDefault(pages, 10));
+        IntRange pages = RangesKt.until(0, pageCount);
+        ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pages, 10));
         Iterator iterator = pages.iterator();
         while (true) {
-            IndexIterator it = (IndexIterator) iterator;
-            if (!it.hasMore) {
+            IntProgressionIterator it = (IntProgressionIterator) iterator;
+            if (!it.hasNext()) {
                 break;
             }
             // Each page is closed before the next one is opened, as PdfRenderer requires.
             PdfRenderer.Page openPage = renderer.openPage(it.nextInt());
-            ValuePair size;
+            Pair size;
             try {
                 Integer width = openPage.getWidth();
                 Integer height = openPage.getHeight();
-                size = new ValuePair(width, height);
+                size = new Pair(width, height);
             } catch (Throwable e) {
                 try {
                     throw e;
                 } finally {
                     // If reading the size fails, the page is still closed and the error is passed
                     // on.
-                    ResourceUtils.closeFinally(openPage, e);
+                    AutoCloseableKt.closeFinally(openPage, e);
                 }
             }
-            ResourceUtils.closeFinally(openPage, null);
+            AutoCloseableKt.closeFinally(openPage, null);
             arrayList.add(size);
         }
         // Entry i holds (width, height) for page i.
@@ -79,6 +89,6 @@ public final class PdfPageRenderer implements Closeable {
     @Override
     public final void close() {
         // Blocks the calling thread until the close work completes.
-        Coroutines.runBlocking(new SuspendBlock(this, null, (byte) 4));
+        PdfPages.close(this);
     }
 }
