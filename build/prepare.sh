@@ -76,7 +76,8 @@ done
 src="$target/src-included"
 rm -rf "$src" && mkdir -p "$src"
 (cd "$base/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##' | sort) > "$target/all-sources.txt"
-grep -v -E '^\s*(#|$)' "$base/build/excluded-sources.txt" | sort > "$target/excluded-sources.txt" || true
+# A developer's own untracked .wip-excluded (same form) keeps unfinished files out of a local build.
+cat "$base/build/excluded-sources.txt" "$base/.wip-excluded" 2>/dev/null | grep -v -E '^\s*(#|$)' | sort -u > "$target/excluded-sources.txt" || true
 comm -23 "$target/all-sources.txt" "$target/excluded-sources.txt" | while read -r f; do
   mkdir -p "$src/$(dirname "$f")" && cp "$base/src/main/java/$f" "$src/$f"
 done
