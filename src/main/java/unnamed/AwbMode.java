@@ -2,12 +2,14 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 public final class AwbMode {
     /**
      * ALL lists values in the order 0, 1, 6, 5, 2, 3, 8, 7. Code iterating ALL sees that order,
      * not numeric order.
      */
-    public static final List ALL = Objects2.H(new AwbMode[]{new AwbMode(0), new AwbMode(1), new AwbMode(6),
+    public static final List ALL = CollectionsKt.listOf(new AwbMode[]{new AwbMode(0), new AwbMode(1), new AwbMode(6),
             new AwbMode(5), new AwbMode(2), new AwbMode(3), new AwbMode(8), new AwbMode(7)});
     public final byte value;
 

@@ -10,12 +10,12 @@ import java.util.List;
  * NullPointerException on a null device before any callback runs.
  */
 public final class CameraStateDispatcher extends CameraDevice.StateCallback {
-    public CallbackRegistry listeners;
+    public List listeners;
 
     @Override // android.hardware.camera2.CameraDevice.StateCallback
     public final void onClosed(CameraDevice cameraDevice) {
         cameraDevice.getClass();
-        Iterator it = ((List) this.listeners.callbacks).iterator();
+        Iterator it = ((List) this.listeners).iterator();
         while (it.hasNext()) {
             ((CameraDevice.StateCallback) it.next()).onClosed(cameraDevice);
         }
@@ -24,7 +24,7 @@ public final class CameraStateDispatcher extends CameraDevice.StateCallback {
     @Override // android.hardware.camera2.CameraDevice.StateCallback
     public final void onDisconnected(CameraDevice cameraDevice) {
         cameraDevice.getClass();
-        Iterator it = ((List) this.listeners.callbacks).iterator();
+        Iterator it = ((List) this.listeners).iterator();
         while (it.hasNext()) {
             ((CameraDevice.StateCallback) it.next()).onDisconnected(cameraDevice);
         }
@@ -33,7 +33,7 @@ public final class CameraStateDispatcher extends CameraDevice.StateCallback {
     @Override // android.hardware.camera2.CameraDevice.StateCallback
     public final void onError(CameraDevice cameraDevice, int i) {
         cameraDevice.getClass();
-        Iterator it = ((List) this.listeners.callbacks).iterator();
+        Iterator it = ((List) this.listeners).iterator();
         while (it.hasNext()) {
             ((CameraDevice.StateCallback) it.next()).onError(cameraDevice, i);
         }
@@ -42,7 +42,7 @@ public final class CameraStateDispatcher extends CameraDevice.StateCallback {
     @Override // android.hardware.camera2.CameraDevice.StateCallback
     public final void onOpened(CameraDevice cameraDevice) {
         cameraDevice.getClass();
-        Iterator it = ((List) this.listeners.callbacks).iterator();
+        Iterator it = ((List) this.listeners).iterator();
         while (it.hasNext()) {
             ((CameraDevice.StateCallback) it.next()).onOpened(cameraDevice);
         }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Canvas;
 
+import androidx.compose.ui.graphics.AndroidCanvas;
+
 public abstract class CanvasHolder {
     /**
      * One Canvas instance is shared by every caller.
@@ -9,9 +11,9 @@ public abstract class CanvasHolder {
     public static final Canvas sharedCanvas = new Canvas();
 
     /**
-     * Throws ClassCastException if canvas is not an ie.
+     * Throws ClassCastException if canvas is not an AndroidCanvas.
      */
-    public static final Canvas canvasOf(wv0 canvas) {
-        return ((ie) canvas).a;
+    public static final Canvas canvasOf(androidx.compose.ui.graphics.Canvas canvas) {
+        return ((AndroidCanvas) canvas).getInternalCanvas();
     }
 }

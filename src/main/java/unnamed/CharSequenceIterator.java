@@ -98,7 +98,7 @@ public final class CharSequenceIterator implements CharacterIterator
   {
     if (position > endIndex || position < 0)
     {
-      Logger3.error("invalid position");
+      v12.h("invalid position");
       return 0;
     }
     else

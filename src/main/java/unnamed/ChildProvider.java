@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
+
 /**
- * A qh3 that exposes its nested qh3 items through children().
+ * A KSerializer that exposes its nested KSerializer items through children().
  */
-public interface ChildProvider extends qh3 {
-    qh3[] children();
+public interface ChildProvider extends KSerializer {
+    KSerializer[] children();
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.collection.MutableLongSet;
+
 public abstract class EmptyLongs {
     public static final long[] EMPTY_LONGS;
 
     static {
-        new r94(0);
+        new MutableLongSet(0);
         // Zero length means one shared instance can never be changed by callers.
         EMPTY_LONGS = new long[0];
     }

@@ -1,16 +1,21 @@
 package unnamed;
 
-public final class HorizontalArrangementSpacing implements ReadStrategy {
-    public final HorizontalBias alignment;
+import androidx.compose.ui.BiasAlignment;
+import androidx.compose.ui.unit.IntRect;
+import androidx.compose.ui.unit.LayoutDirection;
+import kotlin.ranges.RangesKt;
 
-    public HorizontalArrangementSpacing(HorizontalBias horizontalBias) {
+public final class HorizontalArrangementSpacing implements ReadStrategy {
+    public final BiasAlignment.Horizontal alignment;
+
+    public HorizontalArrangementSpacing(BiasAlignment.Horizontal horizontalBias) {
         this.alignment = horizontalBias;
     }
 
     @Override
-    public final int read(LayoutMeasure layoutMeasure, long j, int i, WritingDirection writingDirection) {
+    public final int read(IntRect layoutMeasure, long j, int i, LayoutDirection writingDirection) {
         int i2 = (int) (j >> 32);
-        return i < i2 ? ArrangementUtils.clamp(this.alignment.align(i, i2, writingDirection), 0, i2 - i) : Math.round((1.0f + (writingDirection == WritingDirection.Ltr ? 0.0f : -0.0f)) * ((i2 - i) / 2.0f));
+        return i < i2 ? RangesKt.coerceIn(this.alignment.align(i, i2, writingDirection), 0, i2 - i) : Math.round((1.0f + (writingDirection == LayoutDirection.Ltr ? 0.0f : -0.0f)) * ((i2 - i) / 2.0f));
     }
 
     @Override
@@ -27,7 +32,7 @@ public final class HorizontalArrangementSpacing implements ReadStrategy {
 
     @Override
     public final int hashCode() {
-        int alignmentHash = Float.hashCode(this.alignment.bias);
+        int alignmentHash = Float.hashCode(this.alignment.getBias());
         return (alignmentHash * 31) + Integer.hashCode(0);
     }
 

@@ -1,10 +1,13 @@
 package unnamed;
 
-public interface KeyedValue extends Keyable {
+import androidx.compose.ui.MotionDurationScale;
+import kotlin.coroutines.CoroutineContext;
+
+public interface KeyedValue extends CoroutineContext.Element {
 
     @Override
-    public default KeyType getKey() {
-        return LineBreakMode.KEY;
+    public default CoroutineContext.Key getKey() {
+        return MotionDurationScale.Key;
     }
 
     float getWeight();

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.HashMap;
 
+import kotlin.reflect.KClass;
+
 /**
  * Equality is identity, because equals is not overridden. Two keys with the same name are
  * different keys.
@@ -9,9 +11,9 @@ import java.util.HashMap;
 public final class MetadataKey {
    public static final HashMap cache = new HashMap();
    public final String name;
-   public final c21 valueType;
+   public final KClass valueType;
 
-   public MetadataKey(c21 valueType, String name) {
+   public MetadataKey(KClass valueType, String name) {
       this.name = name;
       this.valueType = valueType;
    }

@@ -24,7 +24,7 @@ public final class MotionAxis {
 
     @Override
     public final String toString() {
-        return ae1.l("IndirectPointerEventPrimaryDirectionalMotionAxis(value=", this.value, ")");
+        return "IndirectPointerEventPrimaryDirectionalMotionAxis(value=" + this.value + ")";
     }
 
 }

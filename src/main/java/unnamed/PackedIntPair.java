@@ -32,6 +32,6 @@ public final class PackedIntPair {
         sb.append((int) (j >> 32));
         sb.append(", ");
         int i = (int) (j & 4294967295L);
-        return StringUtils.appendAndBuild(sb, i, ')');
+        return sb.append(i).append(')').toString();
     }
 }

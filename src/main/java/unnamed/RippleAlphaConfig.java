@@ -14,7 +14,7 @@ public final class RippleAlphaConfig {
 
     @Override
     public final int hashCode() {
-        return Float.hashCode(0.1f) + HashUtils.combineFloat(HashUtils.combineFloat(Float.hashCode(0.16f) * 31, 0.1f, 31), 0.08f, 31);
+        return Float.hashCode(0.1f) + ResourceUtils.hashFloat(ResourceUtils.hashFloat(Float.hashCode(0.16f) * 31, 0.1f, 31), 0.08f, 31);
     }
 
     @Override

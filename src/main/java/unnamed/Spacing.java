@@ -19,7 +19,7 @@ public final class Spacing
                 final Spacing spacing = (Spacing)o;
                 // start is the only field compared. The other comparisons are between constants
                 // and always hold.
-                if (FloatUnits.areEqual(0.0f, 0.0f) && FloatUnits.areEqual(0.0f, 0.0f) && FloatUnits.areEqual(0.0f, 0.0f) && FloatUnits.areEqual(this.start, spacing.start) && FloatUnits.areEqual(0.0f, 0.0f)) {
+                if (Float.compare(0.0f, 0.0f) == 0 && Float.compare(0.0f, 0.0f) == 0 && Float.compare(0.0f, 0.0f) == 0 && Float.compare(this.start, spacing.start) == 0 && Float.compare(0.0f, 0.0f) == 0) {
                     return true;
                 }
             }
