@@ -77,7 +77,9 @@ src="$target/src-included"
 rm -rf "$src" && mkdir -p "$src"
 (cd "$base/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##' | sort) > "$target/all-sources.txt"
 # A developer's own untracked .wip-excluded (same form) keeps unfinished files out of a local build.
-cat "$base/build/excluded-sources.txt" "$base/.wip-excluded" 2>/dev/null | grep -v -E '^\s*(#|$)' | sort -u > "$target/excluded-sources.txt" || true
+# build/pending-sources.txt names new (not first-commit) files that wait on first-commit files still out;
+# it is empty when the work is done.
+cat "$base/build/excluded-sources.txt" "$base/build/pending-sources.txt" "$base/.wip-excluded" 2>/dev/null | grep -v -E '^\s*(#|$)' | sort -u > "$target/excluded-sources.txt" || true
 comm -23 "$target/all-sources.txt" "$target/excluded-sources.txt" | while read -r f; do
   mkdir -p "$src/$(dirname "$f")" && cp "$base/src/main/java/$f" "$src/$f"
 done
