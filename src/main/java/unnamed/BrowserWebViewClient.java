@@ -33,12 +33,14 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.webkit.ScriptHandler;
+import androidx.webkit.WebViewCompat;
 
 import com.zenveria.app.js.ElementHiding;
 import com.zenveria.app.js.TextReflow;
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -53,7 +55,29 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.CharsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlin.time.Duration;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import okhttp3.HttpUrl;
 
 /**
  * WebViewClient for browser tabs. It upgrades plain HTTP to HTTPS with a fallback, strips tracking
@@ -80,30 +104,30 @@ public final class BrowserWebViewClient extends WebViewClient {
    public final FileSource mainScope;
    public final FileResource cacheResponder;
    public final FileResource assetResponder;
-   public final rb0 coroutineScope;
-   public final BrowserSettings settings;
-   public final ta6 cacheDir;
-   public final ta6 filesDir;
-   public final js5 requestFlow;
-   public final w16 searchBarVisibility;
-   public final w16 blockedCount;
-   public final w16 recentRequests;
+   public final CoroutineScope coroutineScope;
+   public final WebViewConfig settings;
+   public final Lazy cacheDir;
+   public final Lazy filesDir;
+   public final MutableSharedFlow requestFlow;
+   public final MutableStateFlow searchBarVisibility;
+   public final MutableStateFlow blockedCount;
+   public final MutableStateFlow recentRequests;
    public WebView webView;
-   public final js5 pageEvents;
-   public final js5 loadEvents;
-   public final js5 errorEvents;
-   public final js5 sslEvents;
-   public final js5 scaleEvents;
-   public final js5 visitEvents;
+   public final MutableSharedFlow pageEvents;
+   public final MutableSharedFlow loadEvents;
+   public final MutableSharedFlow errorEvents;
+   public final MutableSharedFlow sslEvents;
+   public final MutableSharedFlow scaleEvents;
+   public final MutableSharedFlow visitEvents;
    public GmApiBridge loadTracker;
    public String currentUrl;
-   public FilterOption urlRange;
+   public Pair urlRange;
    /**
     * The plain-HTTP URL whose HTTPS upgrade is in flight, or null. It is cleared once the HTTPS
     * page commits, or reloaded by resumePendingUrl when the HTTPS attempt fails.
     */
    public String pendingUrl;
-   public a16 redirectJob;
+   public Job redirectJob;
    public boolean zoomScheduled;
    public float initialScale;
    /**
@@ -122,9 +146,9 @@ public final class BrowserWebViewClient extends WebViewClient {
    public List matchedRules;
    public static final long TIMEOUT;
    public static final byte[] EMPTY_BYTES = new byte[0];
-   public static final ta6 elementHidingDisabled;
+   public static final Lazy elementHidingDisabled;
 
-   public BrowserWebViewClient(FilterLoadContext blocker, HostPermissions exemptions, QrScanner externalLinks, Map extraHeaders, HostPolicies hostPolicies, TextReflow textReflow, ElementHiding elementHiding, Logger2 errorLogger, ProxyManager proxyState, ScriptRepository filterRules, WebRequestExecutor scriptStore, UserScriptBridge scriptInjector, boolean debugMode, HttpsUpgrader httpsUpgrader, NavigationHandler navigationHandler, FileSource ioScope, FileSource mainScope, FileResource cacheResponder, FileResource assetResponder, rb0 coroutineScope, BrowserSettings settings) {
+   public BrowserWebViewClient(FilterLoadContext blocker, HostPermissions exemptions, QrScanner externalLinks, Map extraHeaders, HostPolicies hostPolicies, TextReflow textReflow, ElementHiding elementHiding, Logger2 errorLogger, ProxyManager proxyState, ScriptRepository filterRules, WebRequestExecutor scriptStore, UserScriptBridge scriptInjector, boolean debugMode, HttpsUpgrader httpsUpgrader, NavigationHandler navigationHandler, FileSource ioScope, FileSource mainScope, FileResource cacheResponder, FileResource assetResponder, CoroutineScope coroutineScope, WebViewConfig settings) {
       super();
       this.blocker = blocker;
       this.exemptions = exemptions;
@@ -147,14 +171,14 @@ public final class BrowserWebViewClient extends WebViewClient {
       this.assetResponder = assetResponder;
       this.coroutineScope = coroutineScope;
       this.settings = settings;
-      this.cacheDir = new ta6(new CacheFileSupplier(this, (byte) 1));
-      this.filesDir = new ta6(new CacheFileSupplier(this, (byte) 2));
+      this.cacheDir = LazyKt.lazy(new CacheFileSupplier(this, (byte) 1));
+      this.filesDir = LazyKt.lazy(new CacheFileSupplier(this, (byte) 2));
       Integer zero = 0;
       this.requestFlow = nb1.q(0, 7, null);
-      this.searchBarVisibility = d.i(SearchBarState.DEFAULT);
-      this.blockedCount = d.i(zero);
-      s62 emptyList = s62.X;
-      this.recentRequests = d.i(emptyList);
+      this.searchBarVisibility = StateFlowKt.MutableStateFlow(SearchBarState.DEFAULT);
+      this.blockedCount = StateFlowKt.MutableStateFlow(zero);
+      EmptyList emptyList = EmptyList.INSTANCE;
+      this.recentRequests = StateFlowKt.MutableStateFlow(emptyList);
       this.pageEvents = nb1.q(0, 7, null);
       this.loadEvents = nb1.q(0, 7, null);
       this.errorEvents = nb1.q(0, 7, null);
@@ -162,16 +186,16 @@ public final class BrowserWebViewClient extends WebViewClient {
       this.scaleEvents = nb1.q(0, 7, null);
       this.visitEvents = nb1.q(0, 7, null);
       this.currentUrl = "";
-      this.urlRange = new FilterOption(zero, zero);
+      this.urlRange = new Pair(zero, zero);
       this.pageUrl = "";
       // The nonce and bridge prefix come from SecureRandom, fresh for each client. They are passed
       // into every built user script, so a page cannot know them in advance.
       byte[] nonceBytes = new byte[24];
       new SecureRandom().nextBytes(nonceBytes);
-      this.scriptNonce = qt.q0(nonceBytes, "", new ByteFormatter((byte) 5), 30);
+      this.scriptNonce = ArraysKt.joinToString(nonceBytes, "", "", "", -1, "...", new ByteFormatter((byte) 5));
       byte[] prefixBytes = new byte[8];
       new SecureRandom().nextBytes(prefixBytes);
-      this.bridgePrefix = "__bb".concat(qt.q0(prefixBytes, "", new ByteFormatter((byte) 5), 30));
+      this.bridgePrefix = "__bb".concat(ArraysKt.joinToString(prefixBytes, "", "", "", -1, "...", new ByteFormatter((byte) 5)));
       this.activeScripts = emptyList;
    }
 
@@ -181,7 +205,7 @@ public final class BrowserWebViewClient extends WebViewClient {
     * held, leaves the list unchanged.
     */
    public final void recordRequest(MediaSet request) {
-      w16 flow;
+      MutableStateFlow flow;
       Object current;
       List list;
       do {
@@ -204,9 +228,9 @@ public final class BrowserWebViewClient extends WebViewClient {
                   continue;
                }
             }
-            list = x41.u0(list, request);
+            list = CollectionsKt.plus((Collection) list, request);
          }
-      } while (!flow.l(current, list));
+      } while (!flow.compareAndSet(current, list));
    }
 
    /**
@@ -221,9 +245,9 @@ public final class BrowserWebViewClient extends WebViewClient {
       }
 
       this.pendingUrl = null;
-      rf3 job = this.redirectJob;
+      Job job = this.redirectJob;
       if (job != null) {
-         job.e(null);
+         job.cancel(null);
       }
 
       // Recorded before the reload so that rewriteUrl does not upgrade the same URL again.
@@ -245,19 +269,19 @@ public final class BrowserWebViewClient extends WebViewClient {
       this.matchedRules = scripts;
       Iterator iterator = this.activeScripts.iterator();
       while (iterator.hasNext()) {
-         ((ScriptHandle) iterator.next()).registration.remove();
+         ((ScriptHandler) iterator.next()).remove();
       }
 
       ArrayList enabled = new ArrayList<>();
       Iterator scriptIterator = scripts.iterator();
       while (scriptIterator.hasNext()) {
          Object script = scriptIterator.next();
-         if (((UpdateRequest) script).meta.enabled) {
+         if (((UpdateRequest) script).state.enabled) {
             enabled.add(script);
          }
       }
 
-      ArrayList handles = new ArrayList<>(y41.W(enabled, 10));
+      ArrayList handles = new ArrayList<>(CollectionMapper.sizeOrDefault(enabled, 10));
       int size = enabled.size();
       int index = 0;
       while (index < size) {
@@ -268,7 +292,7 @@ public final class BrowserWebViewClient extends WebViewClient {
          // in onPageCommitVisible.
          String nonce = this.scriptNonce;
          String prefix = this.bridgePrefix;
-         handles.add(nf7.a(view, this.scriptInjector.buildScript(request, nonce, prefix), xo5.X("*")));
+         handles.add(WebViewCompat.addDocumentStartJavaScript(view, this.scriptInjector.buildScriptInjection(request, nonce, prefix), SetsKt.setOf("*")));
       }
 
       this.activeScripts = handles;
@@ -279,29 +303,29 @@ public final class BrowserWebViewClient extends WebViewClient {
     * in settings. An upgrade also sets pendingUrl and redirectJob as a side effect.
     */
    public final String rewriteUrl(String url) {
-      BrowserSettings prefs = this.settings;
+      WebViewConfig prefs = this.settings;
       boolean stripParams = prefs.stripTrackingParams;
       String unchanged = null;
       String rewritten;
       // Removes tracking parameters from the query.
       if (stripParams) {
-         Set names = TrackingParams.NAMES;
-         w33 parsed = null;
+         Set names = TrackingParamStripper.trackingParams;
+         HttpUrl parsed = null;
          try {
-            v33 builder = new v33((byte) 0);
-            builder.i(null, url);
-            parsed = builder.d();
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.parse$okhttp(null, url);
+            parsed = builder.build();
          } catch (IllegalArgumentException e) {
          }
 
          // A URL that fails to parse skips the stripping step and is kept as it is.
          if (parsed != null) {
-            String host = parsed.d;
-            Iterable entries = TrackingParams.BY_DOMAIN.entrySet();
+            String host = parsed.host();
+            Iterable entries = TrackingParamStripper.hostParamRules.entrySet();
             ArrayList matching = new ArrayList<>();
             for (Object entry : entries) {
                String key = (String) ((Map.Entry) entry).getKey();
-               if (!xd3.j(host, key) && !u46.o0(host, "." + key, false)) {
+               if (!xd3.j(host, key) && !StringsKt.endsWith(host, "." + key, false)) {
                   continue;
                }
                matching.add(entry);
@@ -313,35 +337,12 @@ public final class BrowserWebViewClient extends WebViewClient {
             while (index < size) {
                Object entry = matching.get(index);
                index++;
-               d51.Z((Iterable) ((Map.Entry) entry).getValue(), domainParams);
+               CollectionsKt.addAll(domainParams, (Iterable) ((Map.Entry) entry).getValue());
             }
 
-            Set domainSet = x41.H0(domainParams);
-            List query = parsed.g;
-            Set queryNames;
-            if (query == null) {
-               queryNames = y62.X;
-            } else {
-               // The query list alternates names and values, so only even indices hold names.
-               // Example: [utm_source, x, id, 5] gives {utm_source, id}. A name that appears twice
-               // is listed once.
-               LinkedHashSet nameSet = new LinkedHashSet<>(query.size() / 2, 1.0F);
-               pc3 progression = u42.Y(u42.a0(0, query.size()), 2);
-               int first = progression.X;
-               int last = progression.Y;
-               int step = progression.Z;
-               if (step > 0 && first <= last || step < 0 && last <= first) {
-                  while (true) {
-                     Object name = query.get(first);
-                     nameSet.add(name);
-                     if (first == last) {
-                        break;
-                     }
-                     first += step;
-                  }
-               }
-               queryNames = Collections.unmodifiableSet(nameSet);
-            }
+            Set domainSet = CollectionsKt.toSet(domainParams);
+            // A name that appears twice is listed once.
+            Set queryNames = parsed.queryParameterNames();
 
             ArrayList removable = new ArrayList<>();
             for (Object o : queryNames) {
@@ -351,8 +352,8 @@ public final class BrowserWebViewClient extends WebViewClient {
                // use the same case as the query.
                String lower = name.toLowerCase(Locale.ROOT);
                matched: {
-                  if (!TrackingParams.NAMES.contains(lower)) {
-                     List prefixes = TrackingParams.PREFIXES;
+                  if (!TrackingParamStripper.trackingParams.contains(lower)) {
+                     List prefixes = TrackingParamStripper.trackingPrefixes;
                      noPrefix: {
                         if (prefixes == null || !prefixes.isEmpty()) {
                            Iterator iterator = prefixes.iterator();
@@ -360,7 +361,7 @@ public final class BrowserWebViewClient extends WebViewClient {
                               if (!iterator.hasNext()) {
                                  break noPrefix;
                               }
-                           } while (!u46.v0(lower, (String) iterator.next(), false));
+                           } while (!StringsKt.startsWith(lower, (String) iterator.next(), false));
                            break matched;
                         }
                      }
@@ -373,57 +374,25 @@ public final class BrowserWebViewClient extends WebViewClient {
             }
 
             if (!removable.isEmpty()) {
-               v33 builder = parsed.g();
+               HttpUrl.Builder builder = parsed.newBuilder();
                int count = removable.size();
                int position = 0;
                while (position < count) {
                   Object o = removable.get(position);
                   position++;
                   String name = (String) o;
-                  if ((ArrayList) builder.i == null) {
-                     continue;
-                  }
-                  // The builder holds names in their encoded form, so the name is encoded the same
-                  // way before it is compared.
-                  String encoded = wy6.o(name, 0, 0, " !\"#$&'(),/:;<=>?@[]\\^`{|}~", 91);
-                  List values = (ArrayList) builder.i;
-                  // Walks the name/value pairs from the last name back to index 0 in steps of 2,
-                  // so removing a pair never shifts an index still to be visited. Example: for [a,
-                  // 1, b, 2] it checks index 2, then index 0.
-                  int nameIndex = values.size() - 2;
-                  int lastIndex = ma2.z(nameIndex, 0, -2);
-                  if (lastIndex <= nameIndex) {
-                     while (true) {
-                        List current = (ArrayList) builder.i;
-                        if (encoded.equals(current.get(nameIndex))) {
-                           // The value is removed first so that nameIndex still points at the name
-                           // when the name is removed.
-                           current.remove(nameIndex + 1);
-                           current.remove(nameIndex);
-                           // Once the last pair is gone, the query is cleared entirely and the
-                           // walk stops.
-                           if (current.isEmpty()) {
-                              builder.i = null;
-                              break;
-                           }
-                        }
-                        if (nameIndex == lastIndex) {
-                           break;
-                        }
-                        nameIndex -= 2;
-                     }
-                  }
+                  builder.removeAllQueryParameters(name);
                }
 
-               w33 cleaned = builder.d();
-               String cleanedQuery = cleaned.d();
+               HttpUrl cleaned = builder.build();
+               String cleanedQuery = cleaned.encodedQuery();
                // A query left empty by the removals is dropped as well.
                if (cleanedQuery != null && cleanedQuery.length() == 0) {
-                  v33 emptyQueryBuilder = cleaned.g();
-                  emptyQueryBuilder.i = null;
-                  cleaned = emptyQueryBuilder.d();
+                  HttpUrl.Builder emptyQueryBuilder = cleaned.newBuilder();
+                  emptyQueryBuilder.encodedQuery(null);
+                  cleaned = emptyQueryBuilder.build();
                }
-               rewritten = cleaned.i;
+               rewritten = cleaned.toString();
             } else {
                rewritten = url;
             }
@@ -440,24 +409,24 @@ public final class BrowserWebViewClient extends WebViewClient {
          HttpsUpgrader upgrader = this.httpsUpgrader;
          // A plain-HTTP request for the pending URL means the fallback is being loaded. It is
          // added to the exceptions instead of being upgraded again.
-         if (pending != null && u46.v0(rewritten, "http://", false) && xd3.j(KeyEvents.stripScheme(pending), KeyEvents.stripScheme(rewritten))) {
+         if (pending != null && StringsKt.startsWith(rewritten, "http://", false) && xd3.j(KeyEvents.stripScheme(pending), KeyEvents.stripScheme(rewritten))) {
             upgrader.addException(rewritten);
             this.pendingUrl = null;
          } else {
-            w33 parsed = null;
+            HttpUrl parsed = null;
             try {
-               v33 builder = new v33((byte) 0);
-               builder.i(null, rewritten);
-               parsed = builder.d();
+               HttpUrl.Builder builder = new HttpUrl.Builder();
+               builder.parse$okhttp(null, rewritten);
+               parsed = builder.build();
             } catch (IllegalArgumentException e) {
             }
 
             String upgraded;
             decided: {
                if (parsed != null) {
-                  String host = parsed.d;
-                  if (xd3.j(parsed.a, "http") && n46.A0(host, '.') && !HttpsUpgrader.IP_PATTERN.e(host)
-                        && (host.length() <= 0 || !gb4.m(host.charAt(0), '[', false)) && !n46.A0(host, ':')) {
+                  String host = parsed.host();
+                  if (xd3.j(parsed.scheme(), "http") && StringsKt.contains(host, '.', false) && !HttpsUpgrader.IP_PATTERN.matches(host)
+                        && (host.length() <= 0 || !CharsKt.equals(host.charAt(0), '[', false)) && !StringsKt.contains(host, ':', false)) {
                      List suffixes = HttpsUpgrader.LOCAL_SUFFIXES;
                      noSuffix: {
                         if (suffixes == null || !suffixes.isEmpty()) {
@@ -466,16 +435,16 @@ public final class BrowserWebViewClient extends WebViewClient {
                               if (!iterator.hasNext()) {
                                  break noSuffix;
                               }
-                           } while (!u46.o0(host, (String) iterator.next(), false));
+                           } while (!StringsKt.endsWith(host, (String) iterator.next(), false));
                            upgraded = null;
                            break decided;
                         }
                      }
-                     if (!upgrader.exceptions.contains(host) && parsed.e == 80) {
-                        v33 builder = parsed.g();
-                        builder.l("https");
-                        builder.j(443);
-                        upgraded = builder.d().i;
+                     if (!upgrader.exceptions.contains(host) && parsed.port() == 80) {
+                        HttpUrl.Builder builder = parsed.newBuilder();
+                        builder.scheme("https");
+                        builder.port(443);
+                        upgraded = builder.build().toString();
                      } else {
                         upgraded = null;
                      }
@@ -491,9 +460,9 @@ public final class BrowserWebViewClient extends WebViewClient {
                // The original URL is kept so that resumePendingUrl can fall back to it. Any
                // earlier redirect job is replaced by the one for this upgrade.
                this.pendingUrl = rewritten;
-               rf3 job = this.redirectJob;
+               Job job = this.redirectJob;
                if (job != null) {
-                  job.e(null);
+                  job.cancel(null);
                }
                UrlLaunchTask task = new UrlLaunchTask(this, upgraded, null, (byte) 1);
                this.redirectJob = nb1.Z(this.coroutineScope, null, null, task, 3);
@@ -510,21 +479,18 @@ public final class BrowserWebViewClient extends WebViewClient {
    @Override
    public final void onFormResubmission(WebView view, Message dontResend, Message resend) {
       Context context = view.getContext();
-      db builder = new db(context);
+      AlertDialog.Builder builder = new AlertDialog.Builder(context);
       builder.setTitle(context.getString(com.zenveria.app.R.string.title_form_resubmission));
       String message = context.getString(com.zenveria.app.R.string.message_form_resubmission);
-      za params = builder.a;
-      params.f = message;
-      params.k = true;
+      builder.setMessage(message);
+      builder.setCancelable(true);
       String yes = context.getString(com.zenveria.app.R.string.action_yes);
       ResubmitAction resendAction = new ResubmitAction(resend, (byte) 0);
-      params.g = yes;
-      params.h = resendAction;
+      builder.setPositiveButton(yes, resendAction);
       String no = context.getString(com.zenveria.app.R.string.action_no);
       ResubmitAction dontResendAction = new ResubmitAction(dontResend, (byte) 1);
-      params.i = no;
-      params.j = dontResendAction;
-      eb dialog = builder.a();
+      builder.setNegativeButton(no, dontResendAction);
+      AlertDialog dialog = builder.create();
       Context builderContext = builder.getContext();
       CrashInitializer.showDialog(builderContext, dialog);
    }
@@ -533,16 +499,16 @@ public final class BrowserWebViewClient extends WebViewClient {
    public final void onPageCommitVisible(WebView view, String url) {
       super.onPageCommitVisible(view, url);
       int index = 0;
-      if (u46.v0(url, "https://", false)) {
+      if (StringsKt.startsWith(url, "https://", false)) {
          String stripped = KeyEvents.stripScheme(url);
          String pending = this.pendingUrl;
          // The HTTPS version of the pending URL has committed, so the upgrade worked and no
          // fallback is needed any more.
          if (xd3.j(stripped, pending != null ? KeyEvents.stripScheme(pending) : null)) {
             this.pendingUrl = null;
-            rf3 job = this.redirectJob;
+            Job job = this.redirectJob;
             if (job != null) {
-               job.e(null);
+               job.cancel(null);
             }
          }
       }
@@ -550,12 +516,12 @@ public final class BrowserWebViewClient extends WebViewClient {
       // Scripts are evaluated again on every commit. The element-hiding script checks
       // bbElementHidingRan itself, so a repeated run in the same document returns early.
       if (!(Boolean) elementHidingDisabled.getValue()) {
-         Iterable value = (List) this.filterRules.scripts.getValue();
+         Iterable value = (List) this.filterRules.getStateFlow().getValue();
          // A missing script list counts as empty.
-         Iterable scripts = value == null ? s62.X : value;
+         Iterable scripts = value == null ? EmptyList.INSTANCE : value;
          ArrayList enabled = new ArrayList<>();
          for (Object script : scripts) {
-            if (((UpdateRequest) script).meta.enabled) {
+            if (((UpdateRequest) script).state.enabled) {
                enabled.add(script);
             }
          }
@@ -567,7 +533,7 @@ public final class BrowserWebViewClient extends WebViewClient {
             UpdateRequest request = (UpdateRequest) script;
             String nonce = this.scriptNonce;
             String prefix = this.bridgePrefix;
-            view.evaluateJavascript(this.scriptInjector.buildScript(request, nonce, prefix), null);
+            view.evaluateJavascript(this.scriptInjector.buildScriptInjection(request, nonce, prefix), null);
          }
 
          view.evaluateJavascript("/*\n * Hides ad elements with CSS. Runs at document start in every frame. The selectors come from\n * ElementHidingBridge: the page's specific selectors once, then the generic selectors for the\n * classes and ids that appear on the page.\n */\n(function () {\n    'use strict';\n\n    var bridge = window.bbElementHiding;\n    if (!bridge || window.bbElementHidingRan) {\n        return;\n    }\n    Object.defineProperty(window, 'bbElementHidingRan', { value: true });\n    if (location.protocol !== 'http:' && location.protocol !== 'https:') {\n        return;\n    }\n\n    var page;\n    try {\n        page = JSON.parse(bridge.page(location.href, window.top === window));\n    } catch (e) {\n        return;\n    }\n    if (!page) {\n        return;\n    }\n\n    var CHUNK_SIZE = 100;\n    var sheet = null;\n\n    function createSheet() {\n        try {\n            var constructed = new CSSStyleSheet();\n            document.adoptedStyleSheets = document.adoptedStyleSheets.concat([constructed]);\n            return constructed;\n        } catch (e) {\n            var parent = document.head || document.documentElement;\n            if (!parent) {\n                return null;\n            }\n            var style = document.createElement('style');\n            parent.appendChild(style);\n            return style.sheet;\n        }\n    }\n\n    function insertRule(selector) {\n        try {\n            sheet.insertRule(selector + '{display:none!important}', sheet.cssRules.length);\n            return true;\n        } catch (e) {\n            /* An invalid or unsupported selector. */\n            return false;\n        }\n    }\n\n    function hide(selectors) {\n        if (!selectors.length) {\n            return;\n        }\n        sheet = sheet || createSheet();\n        if (!sheet) {\n            return;\n        }\n        for (var i = 0; i < selectors.length; i += CHUNK_SIZE) {\n            var chunk = selectors.slice(i, i + CHUNK_SIZE);\n            /* One invalid selector invalidates the whole rule, so retry them one by one. */\n            if (!insertRule(chunk.join(','))) {\n                chunk.forEach(insertRule);\n            }\n        }\n    }\n\n    hide(page.selectors);\n    if (!page.generic) {\n        return;\n    }\n\n    var seen = Object.create(null);\n    var pending = [];\n\n    function add(key) {\n        if (!seen[key]) {\n            seen[key] = true;\n            pending.push(key);\n        }\n    }\n\n    function collect(element) {\n        if (typeof element.id === 'string' && element.id) {\n            add('#' + element.id);\n        }\n        var classList = element.classList;\n        if (classList) {\n            for (var i = 0; i < classList.length; i++) {\n                add('.' + classList[i]);\n            }\n        }\n    }\n\n    function scan(node) {\n        if (node.nodeType !== 1) {\n            return;\n        }\n        collect(node);\n        var elements = node.querySelectorAll('[id],[class]');\n        for (var i = 0; i < elements.length; i++) {\n            collect(elements[i]);\n        }\n    }\n\n    function flush() {\n        if (!pending.length) {\n            return;\n        }\n        var keys = pending;\n        pending = [];\n        try {\n            hide(JSON.parse(bridge.generic(location.href, JSON.stringify(keys))));\n        } catch (e) {\n            /* Ignore, the bridge is gone or the response is malformed. */\n        }\n    }\n\n    new MutationObserver(function (mutations) {\n        for (var i = 0; i < mutations.length; i++) {\n            var mutation = mutations[i];\n            if (mutation.type === 'attributes') {\n                collect(mutation.target);\n            } else {\n                for (var j = 0; j < mutation.addedNodes.length; j++) {\n                    scan(mutation.addedNodes[j]);\n                }\n            }\n        }\n        flush();\n    }).observe(document, {\n        childList: true,\n        subtree: true,\n        attributes: true,\n        attributeFilter: ['id', 'class']\n    });\n\n    if (document.documentElement) {\n        scan(document.documentElement);\n        flush();\n    }\n}());\n",
@@ -589,29 +555,29 @@ public final class BrowserWebViewClient extends WebViewClient {
       // Internal URLs show as an empty address. urlRange always spans the whole address that is
       // shown.
       this.currentUrl = !UrlChecks.isInternalUrl(url) ? url : "";
-      this.urlRange = new FilterOption(0, this.currentUrl.length());
+      this.urlRange = new Pair(0, this.currentUrl.length());
       this.pageUrl = url;
       GmApiBridge tracker = this.loadTracker;
       String startedUrl;
       if (tracker != null) {
-         gq2 clock = tracker.clock;
-         w16 state = tracker.menuState;
+         Function0 clock = tracker.clock;
+         MutableStateFlow state = tracker.menuState;
          while (true) {
             Object value;
             Object current = value = state.getValue();
-            RequestRecord record = (RequestRecord) value;
+            MenuState record = (MenuState) value;
             // A restart of the same URL within three seconds keeps the existing record.
-            if (xd3.j(record.url, url) && ((Number) clock.a()).longValue() - record.startedAt < 3000L) {
+            if (xd3.j(record.url, url) && ((Number) clock.invoke()).longValue() - record.startedAt < 3000L) {
                startedUrl = url;
             } else {
                // Otherwise a new record starts at the current clock reading. Example: a start at
                // 10000 ms and a second at 12500 ms share one record, while a second start at 13000
                // ms gets a new one.
-               record = new RequestRecord(startedUrl = url, null, ((Number) clock.a()).longValue(), 10);
+               record = new MenuState(startedUrl = url, null, ((Number) clock.invoke()).longValue(), 10);
             }
 
             // Retried from a fresh read until the write call accepts the record.
-            if (state.l(current, record)) {
+            if (state.compareAndSet(current, record)) {
                break;
             }
 
@@ -639,7 +605,7 @@ public final class BrowserWebViewClient extends WebViewClient {
    @Override
    public final void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
       Context context = view.getContext();
-      db builder = new db(context);
+      AlertDialog.Builder builder = new AlertDialog.Builder(context);
       View layoutView = LayoutInflater.from(context).inflate(com.zenveria.app.R.layout.dialog_auth_request, null, false);
       // missingId is moved on before each lookup, so the message below names the first view that
       // was not found.
@@ -655,13 +621,12 @@ public final class BrowserWebViewClient extends WebViewClient {
                LinearLayout layout = (LinearLayout) layoutView;
                realmText.setText(context.getString(com.zenveria.app.R.string.label_realm, realm));
                builder.setView(layout);
-               za params = builder.a;
-               params.d = params.a.getText(com.zenveria.app.R.string.title_sign_in);
-               params.k = true;
+               builder.setTitle(com.zenveria.app.R.string.title_sign_in);
+               builder.setCancelable(true);
                builder.setPositiveButton(com.zenveria.app.R.string.title_sign_in,
                      new AuthAction(usernameText, passwordText, handler, this, (byte) 1));
                builder.setNegativeButton(com.zenveria.app.R.string.action_cancel, new CancelAction(handler, (byte) 2));
-               eb dialog = builder.a();
+               AlertDialog dialog = builder.create();
                Context builderContext = builder.getContext();
                CrashInitializer.showDialog(builderContext, dialog);
                return;
@@ -710,7 +675,7 @@ public final class BrowserWebViewClient extends WebViewClient {
          action = SslPolicySwitch.$SwitchMap$unnamed$v06[policy.ordinal()];
       }
 
-      // Stored action 1 proceeds and 2 cancels. Any other stored value goes to td1.a() without the
+      // Stored action 1 proceeds and 2 cancels. Any other stored value throws without the
       // handler being touched.
       if (action != -1) {
          if (action != 1) {
@@ -718,8 +683,7 @@ public final class BrowserWebViewClient extends WebViewClient {
                handler.cancel();
                return;
             }
-            td1.a();
-            return;
+            throw new NoWhenBranchMatchedException();
          }
          handler.proceed();
          return;
@@ -766,28 +730,25 @@ public final class BrowserWebViewClient extends WebViewClient {
       }
 
       String message = context.getString(com.zenveria.app.R.string.message_insecure_connection, details.toString());
-      db builder = new db(context);
+      AlertDialog.Builder builder = new AlertDialog.Builder(context);
       View layoutView = LayoutInflater.from(context).inflate(com.zenveria.app.R.layout.dialog_ssl_warning, null, false);
       CheckBox dontAskAgain = (CheckBox) KeyEvents.findChildViewById(layoutView, com.zenveria.app.R.id.checkBoxDontAskAgain);
       if (dontAskAgain != null) {
          LinearLayout layout = (LinearLayout) layoutView;
          builder.setTitle(context.getString(com.zenveria.app.R.string.title_warning));
-         za params = builder.a;
-         params.f = message;
-         params.k = true;
+         builder.setMessage(message);
+         builder.setCancelable(true);
          builder.setView(layout);
          // The cancel listener also receives the handler, as both buttons do.
-         params.l = new DialogInterfaceOnCancelListener(handler, (byte) 1);
+         builder.setOnCancelListener(new DialogInterfaceOnCancelListener(handler, (byte) 1));
          String yes = context.getString(com.zenveria.app.R.string.action_yes);
          // Both buttons receive the checkbox, the error and the handler.
          SslAction proceedAction = new SslAction(dontAskAgain, this, error, handler, (byte) 0);
-         params.g = yes;
-         params.h = proceedAction;
+         builder.setPositiveButton(yes, proceedAction);
          String no = context.getString(com.zenveria.app.R.string.action_no);
          SslAction cancelAction = new SslAction(dontAskAgain, this, error, handler, (byte) 1);
-         params.i = no;
-         params.j = cancelAction;
-         eb dialog = builder.a();
+         builder.setNegativeButton(no, cancelAction);
+         AlertDialog dialog = builder.create();
          Context builderContext = builder.getContext();
          CrashInitializer.showDialog(builderContext, dialog);
          return;
@@ -815,14 +776,14 @@ public final class BrowserWebViewClient extends WebViewClient {
     */
    @Override
    public final WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-      Map emptyHeaders = t62.X;
+      Map emptyHeaders = MapsKt.emptyMap();
       String scheme = request.getUrl().getScheme();
       // While a ProxyRoute is active, every http and https request gets a 403 with a text body,
       // before the counters or filters are touched.
-      if (this.proxyState.state.getValue() instanceof ProxyRoute && (xd3.j(scheme, "http") || xd3.j(scheme, "https"))) {
+      if (this.proxyState.getState().getValue() instanceof ProxyError && (xd3.j(scheme, "http") || xd3.j(scheme, "https"))) {
          String message = view.getContext().getString(com.zenveria.app.R.string.proxy_blocked_request);
          return new WebResourceResponse("text/plain", "utf-8", 403, "Forbidden", emptyHeaders,
-               new ByteArrayInputStream(message.getBytes(xz0.a)));
+               new ByteArrayInputStream(message.getBytes(Charsets.UTF_8)));
       }
 
       boolean forMainFrame = request.isForMainFrame();
@@ -830,16 +791,16 @@ public final class BrowserWebViewClient extends WebViewClient {
       // A main-frame request begins a new page, so the blocked count and the recent media list are
       // reset to zero and empty here.
       if (forMainFrame) {
-         w16 counter = this.blockedCount;
+         MutableStateFlow counter = this.blockedCount;
          Integer zero = 0;
-         counter.n(null, zero);
-         w16 requests = this.recentRequests;
-         s62 emptyList = s62.X;
-         requests.n(null, emptyList);
+         counter.setValue(zero);
+         MutableStateFlow requests = this.recentRequests;
+         EmptyList emptyList = EmptyList.INSTANCE;
+         requests.setValue(emptyList);
       }
 
       String page = this.pageUrl;
-      DocumentFlagCompanion companion = DocumentFlag.Companion;
+      DocumentFlag.Companion companion = DocumentFlag.Companion;
       boolean mainFrame = request.isForMainFrame();
       String requestScheme = request.getUrl().getScheme();
       String path = request.getUrl().getPath();
@@ -862,7 +823,7 @@ public final class BrowserWebViewClient extends WebViewClient {
          } else {
             String extension;
             if (path != null) {
-               extension = n46.Y0(n46.Y0(path, '/', path), '.', "").toLowerCase(Locale.ROOT);
+               extension = StringsKt.substringAfterLast(StringsKt.substringAfterLast(path, '/', path), '.', "").toLowerCase(Locale.ROOT);
             } else {
                extension = null;
             }
@@ -870,19 +831,19 @@ public final class BrowserWebViewClient extends WebViewClient {
             if (!xd3.j(extension, "js") && !xd3.j(extension, "mjs")) {
                if (xd3.j(extension, "css")) {
                   type = DocumentFlag.STYLESHEET;
-               } else if (x41.e0((Iterable) DocumentFlag.IMAGE_EXTENSIONS, extension)) {
+               } else if (CollectionsKt.contains((Iterable) DocumentFlag.IMAGE_EXTENSIONS, extension)) {
                   type = DocumentFlag.IMAGE;
-               } else if (x41.e0((Iterable) DocumentFlag.FONT_EXTENSIONS, extension)) {
+               } else if (CollectionsKt.contains((Iterable) DocumentFlag.FONT_EXTENSIONS, extension)) {
                   type = DocumentFlag.FONT;
-               } else if (x41.e0((Iterable) DocumentFlag.MEDIA_EXTENSIONS, extension)) {
+               } else if (CollectionsKt.contains((Iterable) DocumentFlag.MEDIA_EXTENSIONS, extension)) {
                   type = DocumentFlag.MEDIA;
                } else {
                   String accept = (String) headers.get("Accept");
-                  if (u46.v0(accept, "text/css", false)) {
+                  if (StringsKt.startsWith(accept, "text/css", false)) {
                      type = DocumentFlag.STYLESHEET;
-                  } else if (u46.v0(accept, "image/", false)) {
+                  } else if (StringsKt.startsWith(accept, "image/", false)) {
                      type = DocumentFlag.IMAGE;
-                  } else if (u46.v0(accept, "text/html", false)) {
+                  } else if (StringsKt.startsWith(accept, "text/html", false)) {
                      type = DocumentFlag.SUBDOCUMENT;
                   } else {
                      type = null;
@@ -925,20 +886,20 @@ public final class BrowserWebViewClient extends WebViewClient {
                      FilterRequest filterRequest = new FilterRequest(url.toString(), requestHost, pageHost,
                            pageHost != null && !blocker.baseDomain(requestHost).equals(blocker.baseDomain(pageHost)), type);
                      // Important rules win over exceptions, exceptions over ordinary block rules.
-                     h02 importantMatch = filters.importantRules.match(filterRequest);
+                     FilterRule importantMatch = filters.importantRules.match(filterRequest);
                      Object verdict;
                      if (importantMatch != null) {
-                        verdict = new FilterBlocked((FilterRule) importantMatch.Y);
+                        verdict = new FilterBlocked(importantMatch);
                      } else {
-                        h02 blockMatch = filters.blockRules.match(filterRequest);
+                        FilterRule blockMatch = filters.blockRules.match(filterRequest);
                         if (blockMatch == null) {
                            verdict = FilterNotMatched.INSTANCE;
                         } else {
-                           h02 exceptionMatch = filters.exceptionRules.match(filterRequest);
+                           FilterRule exceptionMatch = filters.exceptionRules.match(filterRequest);
                            if (exceptionMatch != null) {
-                              verdict = new FilterAllowed((FilterRule) exceptionMatch.Y);
+                              verdict = new FilterAllowed(exceptionMatch);
                            } else {
-                              verdict = new FilterBlocked((FilterRule) blockMatch.Y);
+                              verdict = new FilterBlocked(blockMatch);
                            }
                         }
                      }
@@ -947,14 +908,14 @@ public final class BrowserWebViewClient extends WebViewClient {
                         FilterRule rule = ((FilterBlocked) verdict).rule;
                         String ruleText;
                         if (rule == null || (ruleText = rule.text) == null) {
-                           ruleText = ae1.o("||", requestHost, "^");
+                           ruleText = "||" + requestHost + "^";
                         }
                         new StringBuilder("Blocked ").append(url).append(" by ").append(ruleText);
-                        w16 counter = this.blockedCount;
+                        MutableStateFlow counter = this.blockedCount;
                         Object value;
                         // The increment is retried from a fresh read until the write call accepts
                         // it.
-                        while (!counter.l(value = counter.getValue(), ((Number) value).intValue() + 1)) {
+                        while (!counter.compareAndSet(value = counter.getValue(), ((Number) value).intValue() + 1)) {
                         }
                         // A blocked request gets an empty text/plain body in place of the network
                         // response.
@@ -981,7 +942,7 @@ public final class BrowserWebViewClient extends WebViewClient {
                      if (!iterator.hasNext()) {
                         break notFound;
                      }
-                  } while (!u46.p0((String) iterator.next(), "Range"));
+                  } while (!StringsKt.equals((String) iterator.next(), "Range", true));
                   hasRange = true;
                   break found;
                }
@@ -1008,7 +969,7 @@ public final class BrowserWebViewClient extends WebViewClient {
          // cacheResponder, each with the directory stripped. Example: with filesDir
          // /data/app/files, the path /data/app/files/a/b.css serves /a/b.css.
          String filesPath = ((File) this.filesDir.getValue()).getPath();
-         if (u46.v0(filePath, filesPath, false)) {
+         if (StringsKt.startsWith(filePath, filesPath, false)) {
             FileResource responder = this.assetResponder;
             String fullPath = request.getUrl().getPath();
             return responder.serve(fullPath.substring(((File) this.filesDir.getValue()).getPath().length()));
@@ -1018,7 +979,7 @@ public final class BrowserWebViewClient extends WebViewClient {
       String cacheCandidate = request.getUrl().getPath();
       if (cacheCandidate != null) {
          String cachePath = ((File) this.cacheDir.getValue()).getPath();
-         if (u46.v0(cacheCandidate, cachePath, false)) {
+         if (StringsKt.startsWith(cacheCandidate, cachePath, false)) {
             FileResource responder = this.cacheResponder;
             String fullPath = request.getUrl().getPath();
             return responder.serve(fullPath.substring(((File) this.cacheDir.getValue()).getPath().length()));
@@ -1045,7 +1006,7 @@ public final class BrowserWebViewClient extends WebViewClient {
          // user-script install and is not navigated to.
          if (request.isForMainFrame() && xd3.j(request.getMethod(), "GET")
                && (xd3.j(url.getScheme(), "https") || xd3.j(url.getScheme(), "http"))
-               && (path = url.getPath()) != null && u46.o0(path, ".user.js", false)) {
+               && (path = url.getPath()) != null && StringsKt.endsWith(path, ".user.js", false)) {
             isUserScript = true;
          } else {
             isUserScript = false;
@@ -1066,10 +1027,10 @@ public final class BrowserWebViewClient extends WebViewClient {
                // openInView.
                if (openInApps && !links.suspended) {
                   if (URLUtil.isAboutUrl(link)) {
-                     handled = QrScanner.openInView(view, link, headers);
+                     handled = ResourceHandle.shouldOverrideUrl(view, link, headers);
                   } else {
                      opened: {
-                        if (u46.v0(link, "mailto:", false)) {
+                        if (StringsKt.startsWith(link, "mailto:", false)) {
                            String[] recipients = new String[1];
                            MailTo mailTo = MailTo.parse(link);
                            recipients[0] = mailTo.getTo();
@@ -1089,7 +1050,7 @@ public final class BrowserWebViewClient extends WebViewClient {
                            }
                            view.reload();
                         } else {
-                           if (u46.v0(link, "intent://", false)) {
+                           if (StringsKt.startsWith(link, "intent://", false)) {
                               Intent intent = null;
                               try {
                                  intent = Intent.parseUri(link, 1);
@@ -1112,16 +1073,16 @@ public final class BrowserWebViewClient extends WebViewClient {
                               // A missing file shows message_open_download_fail in a snackbar. A
                               // failed launch for an existing file is ignored. Either way the link
                               // counts as handled.
-                              File file = new File(u46.t0(link, "file://", ""));
+                              File file = new File(StringsKt.replace(link, "file://", "", false));
                               if (file.exists()) {
                                  MimeTypeMap mimeMap = MimeTypeMap.getSingleton();
                                  String fileName = file.toString();
-                                 int extensionStart = n46.K0(fileName, '.', 0, 6) + 1;
+                                 int extensionStart = StringsKt.lastIndexOf(fileName, '.', StringsKt.getLastIndex(fileName), false) + 1;
                                  String mimeType = mimeMap.getMimeTypeFromExtension(extensionStart > 0
                                        && fileName.length() > extensionStart ? fileName.substring(extensionStart) : absent);
                                  Intent intent = new Intent("android.intent.action.VIEW");
                                  intent.setFlags(1);
-                                 intent.setDataAndType(FileProvider.c((Activity) links.activity, file), mimeType);
+                                 intent.setDataAndType(FileProvider.getUriForFile((Activity) links.activity, ((Activity) links.activity).getPackageName() + ".fileprovider", file), mimeType);
                                  try {
                                     ((Activity) links.activity).startActivity(intent);
                                     break opened;
@@ -1132,78 +1093,14 @@ public final class BrowserWebViewClient extends WebViewClient {
                               }
                               Activity hostActivity = (Activity) links.activity;
                               View candidate = hostActivity.findViewById(android.R.id.content);
-                              int[] attrs = gw5.A;
                               CharSequence text = candidate.getResources()
                                     .getText(com.zenveria.app.R.string.message_open_download_fail);
-                              ViewGroup parentGroup = null;
-                              // Walks up from the content view for a CoordinatorLayout, else the
-                              // content FrameLayout, else the outermost other FrameLayout passed
-                              // on the way.
-                              do {
-                                 if (candidate instanceof CoordinatorLayout) {
-                                    parentGroup = (ViewGroup) candidate;
-                                    break;
-                                 }
-                                 if (candidate instanceof FrameLayout) {
-                                    if (candidate.getId() == android.R.id.content) {
-                                       parentGroup = (ViewGroup) candidate;
-                                       break;
-                                    }
-                                    parentGroup = (ViewGroup) candidate;
-                                 }
-                                 ViewParent parent = candidate.getParent();
-                                 if (parent instanceof View) {
-                                    candidate = (View) parent;
-                                 } else {
-                                    candidate = null;
-                                 }
-                              } while (candidate != null);
-                              if (parentGroup != null) {
-                                 Context context = parentGroup.getContext();
-                                 LayoutInflater inflater = LayoutInflater.from(context);
-                                 TypedArray array = context.obtainStyledAttributes(gw5.A);
-                                 int resourceId = array.getResourceId(0, -1);
-                                 int secondResourceId = array.getResourceId(1, -1);
-                                 array.recycle();
-                                 SnackbarContentLayout layout = (SnackbarContentLayout) inflater.inflate(resourceId
-                                       != -1 && secondResourceId != -1
-                                       ? com.zenveria.app.R.layout.mtrl_layout_snackbar_include
-                                       : com.zenveria.app.R.layout.design_layout_snackbar_include, parentGroup,
-                                       false);
-                                 gw5 snackbar = new gw5(context, parentGroup, layout, layout);
-                                 ((SnackbarContentLayout) snackbar.i.getChildAt(0)).d0.setText(text);
-                                 snackbar.k = -1;
-                                 tm5 manager = tm5.g();
-                                 int duration = snackbar.k;
-                                 if (duration == -2) {
-                                    duration = -2;
-                                 } else if (Build.VERSION.SDK_INT >= 29) {
-                                    duration = mb3.e(snackbar.z, duration);
-                                 }
-                                 p20 callback = snackbar.t;
-                                 Object lock = manager.Y;
-                                 synchronized (lock) {
-                                    if (manager.k(callback)) {
-                                       yw5 current = (yw5) manager.d0;
-                                       current.b = duration;
-                                       ((Handler) manager.Z).removeCallbacksAndMessages(current);
-                                       manager.q((yw5) manager.d0);
-                                       break opened;
-                                    }
-                                    yw5 next = (yw5) manager.e0;
-                                    if (next != null && next.a.get() == callback) {
-                                       ((yw5) manager.e0).b = duration;
-                                    } else {
-                                       manager.e0 = new yw5(duration, callback);
-                                    }
-                                    yw5 current = (yw5) manager.d0;
-                                    if (current != null && manager.c(current, 4)) {
-                                       break opened;
-                                    }
-                                    manager.d0 = null;
-                                    manager.r();
-                                    break opened;
-                                 }
+                              // Snackbar looks up from the content view for a CoordinatorLayout,
+                              // else the content FrameLayout.
+                              try {
+                                 Snackbar.make(candidate, text, Snackbar.LENGTH_SHORT).show();
+                                 break opened;
+                              } catch (IllegalArgumentException e) {
                               }
                               // When no parent is found, the link is left to the WebView by
                               // returning false.
@@ -1306,7 +1203,7 @@ public final class BrowserWebViewClient extends WebViewClient {
                            }
                            // Any launch that did not start goes to openInView.
                            if (!started) {
-                              handled = QrScanner.openInView(view, link, headers);
+                              handled = ResourceHandle.shouldOverrideUrl(view, link, headers);
                               break decided;
                            }
                         }
@@ -1314,7 +1211,7 @@ public final class BrowserWebViewClient extends WebViewClient {
                      handled = true;
                   }
                } else {
-                  handled = QrScanner.openInView(view, link, headers);
+                  handled = ResourceHandle.shouldOverrideUrl(view, link, headers);
                }
             }
 
@@ -1352,9 +1249,9 @@ public final class BrowserWebViewClient extends WebViewClient {
    }
 
    static {
-      nt1 durationCompanion = u22.Y;
-      TIMEOUT = i5.P(6, z22.SECONDS);
+      Duration.Companion durationCompanion = Duration.Companion;
+      TIMEOUT = TimeUnit.SECONDS.toMillis(6);
       IdSource source = new IdSource((byte) 14);
-      elementHidingDisabled = new ta6(source);
+      elementHidingDisabled = LazyKt.lazy(source);
    }
 }

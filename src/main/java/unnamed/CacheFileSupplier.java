@@ -2,6 +2,10 @@ package unnamed;
 
 import java.io.File;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+
 public final class CacheFileSupplier implements Function0 {
     
     public final BrowserWebViewClient owner;
@@ -13,7 +17,7 @@ public final class CacheFileSupplier implements Function0 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Mode 0 returns the page URL. Mode 1, and every other value, runs a DispatchContinuation
         // with flag 0 or 1 through runBlocking and casts the result to File.
         switch (mode) {
@@ -21,10 +25,10 @@ public final class CacheFileSupplier implements Function0 {
                 return this.owner.pageUrl;
             case 1:
                 DispatchContinuation dispatchContinuation = new DispatchContinuation(this.owner, null, (byte) 0);
-                return (File) SettingsCopier.runBlocking(EmptyContext.INSTANCE, dispatchContinuation);
+                return (File) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, dispatchContinuation);
             default:
                 DispatchContinuation dispatchContinuation2 = new DispatchContinuation(this.owner, null, (byte) 1);
-                return (File) SettingsCopier.runBlocking(EmptyContext.INSTANCE, dispatchContinuation2);
+                return (File) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, dispatchContinuation2);
         }
     }
 

@@ -10,9 +10,11 @@ class FilterLoadContext(
     val scope: ScopeWrapper,
     val logger: Logger2,
 ) {
+    @JvmField
     @Volatile
     var filters: FilterSet? = null
 
+    @JvmField
     @Volatile
     var filtersLoaded: Boolean = false
 

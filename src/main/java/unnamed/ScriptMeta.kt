@@ -5,18 +5,18 @@ import kotlinx.serialization.Serializable
 /** What the app keeps about an installed user script next to it (state.json). */
 @Serializable
 data class ScriptMeta(
-    val enabled: Boolean,
-    val name: String,
-    val installedAt: Long,
-    val updatedAt: Long,
-    val resources: List<ResourceState>,
+    @JvmField val enabled: Boolean,
+    @JvmField val name: String,
+    @JvmField val installedAt: Long,
+    @JvmField val updatedAt: Long,
+    @JvmField val resources: List<ResourceState>,
 )
 
 /** A stored @resource of a script: where it came from, its hash and media type, and its file. */
 @Serializable
 data class ResourceState(
-    val url: String,
-    val hash: String,
-    val media: String,
-    val cacheKey: String,
+    @JvmField val url: String,
+    @JvmField val hash: String,
+    @JvmField val media: String,
+    @JvmField val cacheKey: String,
 )

@@ -11,4 +11,9 @@ public final class pd5 {
     public static void d() {
         throw new IllegalArgumentException();
     }
+
+    /** A view binding found no view with the id: NullPointerException. */
+    public static void e(String message) {
+        throw new NullPointerException(message);
+    }
 }

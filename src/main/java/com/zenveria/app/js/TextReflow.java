@@ -1,7 +1,8 @@
 package com.zenveria.app.js;
 
 /**
- * Interface with no members; it declares no methods to implement.
+ * The text-reflow script: run after the page was zoomed, it fits the text to the visible width.
  */
 public interface TextReflow {
+    String provideJs();
 }

@@ -1,0 +1,62 @@
+package unnamed
+
+import android.app.Application
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStoreFile
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The browser's settings, kept in the DataStore "settings". DataStore allows one instance per file
+ * in a process, so the app makes one BrowserSettings.
+ */
+class BrowserSettings(application: Application) {
+    private val store = PreferenceDataStoreFactory.create { application.preferencesDataStoreFile("settings") }
+
+    /** Every change to any setting. */
+    val changes: Flow<Preferences> get() = store.data
+
+    private fun flag(name: String, default: Boolean): Setting<Boolean> {
+        val key = booleanPreferencesKey(name)
+        return Setting(store, { it[key] ?: default }, { prefs, value -> prefs[key] = value })
+    }
+
+    private fun text(name: String, default: String): Setting<String> {
+        val key = stringPreferencesKey(name)
+        return Setting(store, { it[key] ?: default }, { prefs, value -> prefs[key] = value })
+    }
+
+    private inline fun <reified E : Enum<E>> choice(name: String, default: E): Setting<E> {
+        val key = stringPreferencesKey(name)
+        return Setting(
+            store,
+            { prefs -> prefs[key]?.let { stored -> enumValues<E>().firstOrNull { it.name == stored } } ?: default },
+            { prefs, value -> prefs[key] = value.name },
+        )
+    }
+
+    val javaScript = flag("javascript", true)
+    val cookies = flag("cookies", true)
+    val thirdPartyCookies = flag("third_party_cookies", false)
+    val forceDarkPages = flag("force_dark_pages", false)
+    val renderingMode = choice("rendering_mode", RenderingMode.NORMAL)
+    val textSize = choice("text_size", TextSize.NORMAL)
+    val textEncoding = text("text_encoding", "UTF-8")
+    val wideViewPort = flag("wide_viewport", true)
+    val overviewMode = flag("overview_mode", true)
+    val textReflow = flag("text_reflow", false)
+    val popupBlocking = flag("popup_blocking", true)
+    val geolocation = flag("geolocation", true)
+    val loadImages = flag("load_images", true)
+    val doNotTrack = flag("do_not_track", false)
+    val saveData = flag("save_data", false)
+    val maskRequestedWith = flag("mask_requested_with", true)
+    val stripTrackingParams = flag("strip_tracking_params", true)
+    val httpsUpgrade = flag("https_upgrade", true)
+    val openLinksInApps = flag("open_links_in_apps", true)
+    val userAgentMode = choice("user_agent", UserAgentMode.DEVICE)
+    val customUserAgent = text("custom_user_agent", "")
+    val startPage = text("start_page", "about:home")
+}
