@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class AtomSizeError implements Describable {
+import androidx.media3.container.Mp4Box;
+import androidx.media3.extractor.SniffFailure;
+
+public final class AtomSizeError implements SniffFailure {
     // 0: atom size error, 1: plain instance
     public final byte kind;
     public int type;
@@ -27,12 +30,14 @@ public final class AtomSizeError implements Describable {
         switch (this.kind) {
             case 0: {
                 StringBuilder sb = new StringBuilder("AtomSizeTooSmall{type=");
-                // The type is printed through y67.X, not as a raw int.
-                sb.append(y67.X(this.type));
+                // The type is printed through Mp4Box.getBoxTypeString, not as a raw int.
+                sb.append(Mp4Box.getBoxTypeString(this.type));
                 sb.append(", size=");
                 sb.append(this.size);
                 sb.append(", minHeaderSize=");
-                return FormatBits.withSuffix(sb, this.minHeaderSize, "}");
+                sb.append(this.minHeaderSize);
+                sb.append("}");
+                return sb.toString();
             }
             default: {
                 return super.toString();

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class NamedTokenDescriptor extends TokenDescriptor {
+import androidx.media3.common.ParserException;
+
+public final class NamedTokenDescriptor extends ParserException {
 
     /**
      * Only the name varies; null, false and 1 are the same for every instance.

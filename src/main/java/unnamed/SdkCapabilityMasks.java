@@ -1,21 +1,20 @@
 package unnamed;
 
 import android.os.Build;
+import com.google.common.collect.ImmutableSet;
 
 public abstract class SdkCapabilityMasks {
 
-  public static final ConstantSet capabilityMasks;
+  public static final ImmutableSet capabilityMasks;
 
   static {
-    ConstantSet masks;
+    ImmutableSet masks;
     if (Build.VERSION.SDK_INT < 32) {
       // The first argument counts the values after it. The 18-value list begins with the same four
       // values as this one.
-      masks = ConstantSet.construct(4, 12, 252, 6396, 4);
+      masks = ImmutableSet.of(12, 252, 6396, 4);
     } else {
-      int maxSize = ConstantSet.MAX_SIZE;
-      masks = ConstantSet.construct(
-        18,
+      masks = ImmutableSet.copyOf(new Integer[] {
         12,
         252,
         6396,
@@ -34,7 +33,7 @@ public abstract class SdkCapabilityMasks {
         81980,
         205215996,
         3890172
-      );
+      });
     }
 
     capabilityMasks = masks;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.PlaybackParameters;
+
 public interface h04 {
 
     /**
@@ -9,9 +11,9 @@ public interface h04 {
         return false;
     }
 
-    void a(xu4 parameters);
+    void a(PlaybackParameters parameters);
 
     long b();
 
-    xu4 e();
+    PlaybackParameters e();
 }
