@@ -2,16 +2,18 @@ package unnamed;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.decoder.DecoderInputBuffer;
 
-public final class ChunkBuffer extends BufferBase {
+public final class ChunkBuffer extends DecoderInputBuffer {
     public long timestamp;
     public byte maxChunks;
     public int chunkCount;
 
     @Override
-    public final void reset() {
+    public final void clear() {
         // Clearing chunkCount makes the next append count as the first chunk again.
-        super.reset();
+        super.clear();
         chunkCount = 0;
     }
 
@@ -20,10 +22,10 @@ public final class ChunkBuffer extends BufferBase {
      * already holds maxChunks chunks, or when the combined data would pass 3072000 bytes. The
      * first chunk is always accepted, whatever its size.
      */
-    public final boolean append(BufferBase bufferBase) {
-        PathUtils.checkArgument(!bufferBase.getFlag(1073741824));
-        PathUtils.checkArgument(!bufferBase.getFlag(268435456));
-        PathUtils.checkArgument(!bufferBase.getFlag(4));
+    public final boolean append(DecoderInputBuffer bufferBase) {
+        Assertions.checkArgument(!bufferBase.isEncrypted());
+        Assertions.checkArgument(!bufferBase.hasSupplementalData());
+        Assertions.checkArgument(!bufferBase.isEndOfStream());
         if (hasChunks()) {
             if (chunkCount >= maxChunks) {
                 return false;
@@ -44,8 +46,8 @@ public final class ChunkBuffer extends BufferBase {
         // Only the first chunk sets timeUs and passes on flag 1.
         if (previousCount == 0) {
             timeUs = bufferBase.timeUs;
-            if (bufferBase.getFlag(1)) {
-                flags = 1;
+            if (bufferBase.isKeyFrame()) {
+                setFlags(1);
             }
         }
         ByteBuffer byteBuffer = bufferBase.data;

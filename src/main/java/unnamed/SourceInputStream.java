@@ -2,15 +2,18 @@ package unnamed;
 
 import java.io.IOException;
 import java.io.InputStream;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
 
 public final class SourceInputStream extends InputStream {
     public final byte[] singleByte;
-    public final SourceSpec options;
+    public final DataSpec options;
     public boolean started = false;
     public boolean closed = false;
-    public final ReadableSource source;
+    public final DataSource source;
 
-    public SourceInputStream(ReadableSource source, SourceSpec options) {
+    public SourceInputStream(DataSource source, DataSpec options) {
         this.source = source;
         this.options = options;
         this.singleByte = new byte[1];
@@ -25,8 +28,8 @@ public final class SourceInputStream extends InputStream {
 
     @Override
     public final int read(byte[] buffer, int offset, int length) throws IOException {
-        FlowUtils.checkState(!this.closed);
-        ReadableSource src = this.source;
+        Assertions.checkState(!this.closed);
+        DataSource src = this.source;
         // Open the source lazily on the first read
         if (!this.started) {
             src.open(this.options);

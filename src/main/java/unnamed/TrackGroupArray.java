@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.util.Log;
+import androidx.media3.common.util.Util;
+import com.google.common.collect.ImmutableList;
+
 public final class TrackGroupArray {
     public static final TrackGroupArray EMPTY = new TrackGroupArray();
     /**
@@ -8,7 +13,7 @@ public final class TrackGroupArray {
     public int cachedHash;
     public final int length;
 
-    public final k95 trackGroups;
+    public final ImmutableList trackGroups;
 
     /**
      * Any negative result is reported as -1.
@@ -22,17 +27,17 @@ public final class TrackGroupArray {
     }
 
     static {
-        y67.H(0);
+        Util.intToStringMaxRadix(0);
     }
 
     public TrackGroupArray(TrackGroup... groups) {
-        this.trackGroups = l83.l(groups);
+        this.trackGroups = ImmutableList.copyOf(groups);
         this.length = groups.length;
         // Warn about duplicates without rejecting them.
-        for (int i = 0; i < this.trackGroups.d0; i++) {
-            for (int j = i + 1; j < this.trackGroups.d0; j++) {
+        for (int i = 0; i < this.trackGroups.size(); i++) {
+            for (int j = i + 1; j < this.trackGroups.size(); j++) {
                 if (((TrackGroup) this.trackGroups.get(i)).equals(this.trackGroups.get(j))) {
-                    il7.D("TrackGroupArray", "", new IllegalArgumentException("Multiple identical TrackGroups added to one TrackGroupArray."));
+                    Log.e("TrackGroupArray", "", new IllegalArgumentException("Multiple identical TrackGroups added to one TrackGroupArray."));
                 }
             }
         }
