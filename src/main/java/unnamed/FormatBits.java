@@ -29,4 +29,16 @@ public final class FormatBits {
         builder.append(end);
         return builder.toString();
     }
+
+    /** One hash step for a long: add its hash, then multiply. */
+    public static int hashLong(int hash, int multiplier, long value) {
+        return (Long.hashCode(value) + hash) * multiplier;
+    }
+
+    /** Appends the flag and the closing text, and returns the whole string. */
+    public static String endWithBoolean(StringBuilder builder, String end, boolean value) {
+        builder.append(value);
+        builder.append(end);
+        return builder.toString();
+    }
 }

@@ -38,7 +38,7 @@ public final class MouseWheelScrollDelta {
     public final int hashCode() {
         int result = Long.hashCode(this.value);
         int applyHash = Boolean.hashCode(this.shouldApplyImmediately);
-        return applyHash + kf1.b(result * 31, 31, this.timeMillis);
+        return applyHash + FormatBits.hashLong(result * 31, 31, this.timeMillis);
     }
 
     @Override

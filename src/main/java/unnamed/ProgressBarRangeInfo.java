@@ -1,17 +1,20 @@
 package unnamed;
 
+import kotlin.ranges.ClosedFloatingPointRange;
+import kotlin.ranges.RangesKt;
+
 public final class ProgressBarRangeInfo {
     public static final ProgressBarRangeInfo DEFAULT;
     public final float current;
-    public final t31 range;
+    public final ClosedFloatingPointRange range;
     public final byte steps;
 
     static {
         // Zero value, zero steps and an empty 0..0 range.
-        DEFAULT = new ProgressBarRangeInfo(0.0f, 0, new t31(0.0f, 0.0f));
+        DEFAULT = new ProgressBarRangeInfo(0.0f, 0, RangesKt.rangeTo(0.0f, 0.0f));
     }
 
-    public ProgressBarRangeInfo(final float current, final int n, final t31 range) {
+    public ProgressBarRangeInfo(final float current, final int n, final ClosedFloatingPointRange range) {
         this.current = current;
         this.range = range;
         // Stored as a byte, so values above 127 wrap; for example, 200 becomes -56.
@@ -52,6 +55,6 @@ public final class ProgressBarRangeInfo {
         sb.append(", range=");
         sb.append(this.range);
         sb.append(", steps=");
-        return kf1.j(sb, this.steps, ")");
+        return sb.append((int) this.steps).append(")").toString();
     }
 }

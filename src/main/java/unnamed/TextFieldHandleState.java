@@ -1,19 +1,21 @@
 package unnamed;
 
+import androidx.compose.ui.text.style.ResolvedTextDirection;
+
 public final class TextFieldHandleState {
     /**
      * Hidden handle, zero line height, Ltr, not crossed. The position uses the same long encoding
      * that kh4.c compares and kh4.i formats.
      */
-    public static final TextFieldHandleState DEFAULT = new TextFieldHandleState(false, 9205357640488583168L, 0.0F, ob5.Ltr, false);
+    public static final TextFieldHandleState DEFAULT = new TextFieldHandleState(false, 9205357640488583168L, 0.0F, ResolvedTextDirection.Ltr, false);
     public final boolean visible;
     public final long position;
     public final float lineHeight;
-    public final ob5 direction;
+    public final ResolvedTextDirection direction;
     public final boolean handlesCrossed;
 
     public TextFieldHandleState(boolean visible, long position, float lineHeight,
-                                ob5 direction, boolean handlesCrossed) {
+                                ResolvedTextDirection direction, boolean handlesCrossed) {
         this.visible = visible;
         this.position = position;
         this.lineHeight = lineHeight;
@@ -28,7 +30,7 @@ public final class TextFieldHandleState {
             TextFieldHandleState other = (TextFieldHandleState) obj;
             // Position is compared through kh4.c, not ==.
             if (this.visible == other.visible && kh4.c(this.position, other.position)) {
-                ob5 otherDir = other.direction;
+                ResolvedTextDirection otherDir = other.direction;
                 // Float.compare treats NaN as equal to NaN and 0.0F as different from -0.0F, which
                 // agrees with Float.hashCode in hashCode.
                 if (Float.compare(this.lineHeight, other.lineHeight) == 0 &&
