@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.HexFormat;
+
 /**
  * Several tokens share a value, but each is a separate constant and can be changed on its own
  * without affecting the others.
@@ -115,16 +117,15 @@ public abstract class ColorTokens {
     public static final String toHexString(long color) {
         char[] digits;
         int argb = ColorUtils.toArgb(color);
-        int[] hexTable = ColorHexTables.values;
-        // The case of the letter digits follows HexOptions.defaults, so the same color can come
+        // The case of the letter digits follows HexFormat.Default, so the same color can come
         // back as "ab12cd" or "AB12CD".
-        if (HexOptions.defaults.uppercase) {
+        if (HexFormat.Companion.getDefault().getUpperCase()) {
             digits = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
         } else {
             digits = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
         }
         String text;
-        if (HexOptions.defaults.packed.enabled) {
+        if (HexFormat.Companion.getDefault().getNumber().isDigitsOnly$kotlin_stdlib()) {
             // Eight nibbles are written most significant first, so the alpha byte fills the first
             // two characters.
             char[] packed = new char[8];
@@ -152,7 +153,7 @@ public abstract class ColorTokens {
                 count++;
                 length++;
             }
-            text = length == 8 ? new String(chars) : StringMatchUtils.valueOf(chars, 0, length);
+            text = length == 8 ? new String(chars) : new String(chars, 0, length);
         }
         // This drops the two alpha digits, so 0xFF336699 gives "FF336699" and then "336699".
         // Colors that differ only in alpha therefore format alike.
