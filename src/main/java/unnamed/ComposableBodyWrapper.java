@@ -1,16 +1,25 @@
 package unnamed;
 
-public final class ComposableBodyWrapper implements wq2 {
-   public final h64 style;
-   public final m43 intrinsicMeasureScope;
-   public final PageRequestFactory density;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.material3.IconButtonColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class ComposableBodyWrapper implements Function2 {
+   public final Modifier style;
+   public final IconButtonColors intrinsicMeasureScope;
+   public final MutableInteractionSource density;
    public final byte mask;
-   public final wq2 next;
+   public final Function2 next;
    public final boolean state;
-   public final gq2 owner;
+   public final Function0 owner;
    public final int typeBits;
 
-   public ComposableBodyWrapper(gq2 owner, h64 style, boolean state, m43 intrinsicMeasureScope, PageRequestFactory density, wq2 next, int typeBits, int mask) {
+   public ComposableBodyWrapper(Function0 owner, Modifier style, boolean state, IconButtonColors intrinsicMeasureScope, MutableInteractionSource density, Function2 next, int typeBits, int mask) {
       this.owner = owner;
       this.style = style;
       this.state = state;
@@ -23,12 +32,12 @@ public final class ComposableBodyWrapper implements wq2 {
    }
 
    @Override
-   public final Object n(Object composerArg, Object changedArg) {
-      yr2 composer = (yr2)composerArg;
+   public final Object invoke(Object composerArg, Object changedArg) {
+      Composer composer = (Composer)composerArg;
       ((Integer)changedArg).intValue();
       // Forces the low bit of the change flags on before forwarding.
-      int changed = StateHelpersKt.X(this.typeBits | 1);
-      Objects2.f(this.owner, this.style, this.state, this.intrinsicMeasureScope, this.density, this.next, composer, changed, this.mask);
+      int changed = RecomposeScopeImplKt.updateChangedFlags(this.typeBits | 1);
+      xd3.f(this.owner, this.style, this.state, this.intrinsicMeasureScope, this.density, this.next, composer, changed, this.mask);
       return z07.a;
    }
 }
