@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.camera.core.ImageInfo;
+import androidx.camera.core.ImageProxy;
+
 /**
  * Extends AutoCloseable, so frames can be used in try-with-resources.
  */
@@ -10,7 +13,7 @@ public interface ImageFrame extends AutoCloseable {
 
   int getHeight();
 
-  ImagePlane[] getPlanes();
+  ImageProxy.PlaneProxy[] getPlanes();
 
   int getFormat();
 }

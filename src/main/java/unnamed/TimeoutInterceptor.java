@@ -1,29 +1,32 @@
 package unnamed;
 
-public final class TimeoutInterceptor implements RetryStrategy {
-    public final long timeout;
-    public final RetryStrategy delegate;
+import androidx.camera.core.RetryPolicy;
+import androidx.core.util.Preconditions;
 
-    public TimeoutInterceptor(long timeout, RetryStrategy delegate) {
-        Checks.require("Timeout must be non-negative.", timeout >= 0);
+public final class TimeoutInterceptor implements RetryPolicy {
+    public final long timeout;
+    public final RetryPolicy delegate;
+
+    public TimeoutInterceptor(long timeout, RetryPolicy delegate) {
+        Preconditions.checkArgument(timeout >= 0, "Timeout must be non-negative.");
         this.timeout = timeout;
         this.delegate = delegate;
     }
 
     @Override
-    public final long getTimeout() {
+    public final long getTimeoutInMillis() {
         return this.timeout;
     }
 
     @Override
-    public final RetryDecision decide(RetryContext context) {
-        RetryDecision decision = this.delegate.decide(context);
+    public final RetryPolicy.RetryConfig onRetryDecisionRequested(RetryPolicy.ExecutionState context) {
+        RetryPolicy.RetryConfig decision = this.delegate.onRetryDecisionRequested(context);
         long timeout = this.timeout;
         // A timeout of 0 turns the limit off. Otherwise a retry must finish its delay before the
         // timeout: timeout 1000, delay 300 and elapsed 700 stop.
-        if (timeout <= 0 || context.elapsed < timeout - decision.delay) {
+        if (timeout <= 0 || context.getExecutedTimeInMillis() < timeout - decision.getRetryDelayInMillis()) {
             return decision;
         }
-        return RetryDecision.STOP;
+        return RetryPolicy.RetryConfig.NOT_RETRY;
     }
 }
