@@ -5,24 +5,26 @@ import android.os.Bundle;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 /**
  * Lets a listener handle committed content before the wrapped connection sees it.
  */
 public final class ContentCommitConnection extends InputConnectionWrapper {
-    public final ContentCommitListener listener;
+    public final InputConnectionCompat.OnCommitContentListener listener;
 
-    public ContentCommitConnection(InputConnection inputConnection, ContentCommitListener listener) {
+    public ContentCommitConnection(InputConnection inputConnection, InputConnectionCompat.OnCommitContentListener listener) {
         super(inputConnection, false);
         this.listener = listener;
     }
 
     @Override // android.view.inputmethod.InputConnectionWrapper, android.view.inputmethod.InputConnection
     public final boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle bundle) {
-        TypedWrapper typedWrapper;
+        InputContentInfoCompat typedWrapper;
         // InputContentInfo exists only from API 25, so older devices pass null to the listener.
         if (inputContentInfo != null && Build.VERSION.SDK_INT >= 25) {
-            typedWrapper = new TypedWrapper(new ContentInfoWrapper(inputContentInfo), (byte) 29);
+            typedWrapper = InputContentInfoCompat.wrap(inputContentInfo);
         } else {
             typedWrapper = null;
         }
