@@ -23,13 +23,13 @@ public final class RoundOutlineProvider extends ViewOutlineProvider {
                 // Size comes from the button, not from the view passed in.
                 int w = this.button.getWidth();
                 int h = this.button.getHeight();
-                // With width 200, height 100 and h0 at 1, the radius is 100 * 1 / 2 = 50, so the
+                // With width 200, height 100 and a round percent of 1, the radius is 100 * 1 / 2 = 50, so the
                 // short ends are fully round.
-                outline.setRoundRect(0, 0, w, h, (((float) Math.min(w, h)) * this.button.h0) / 2.0f);
+                outline.setRoundRect(0, 0, w, h, (((float) Math.min(w, h)) * this.button.getRoundPercent()) / 2.0f);
                 return;
             }
             default:
-                outline.setRoundRect(0, 0, this.button.getWidth(), this.button.getHeight(), this.button.i0);
+                outline.setRoundRect(0, 0, this.button.getWidth(), this.button.getHeight(), this.button.getRound());
                 return;
         }
     }
