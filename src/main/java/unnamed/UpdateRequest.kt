@@ -17,7 +17,7 @@ class UpdateRequest(
 
     /** The pages it runs on, worked out on first use. */
     @JvmField
-    val patterns: Lazy<MatchPatterns> = lazy { MatchPatterns.of(metadata) }
+    val patterns: Lazy<ScriptPatterns> = lazy { ScriptPatterns.of(metadata) }
 }
 
 /** ScriptRepository's name for an installed script. */
