@@ -1,0 +1,22 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/**
+ * Work started from a callback, picked by kind. Kind 15 (BrowserWebViewClient, url): a page started
+ * loading; the URL is reported on the client's loadEvents.
+ */
+class SuspendTaskLambda(
+    private val target: Any?,
+    private val value: Any?,
+    completion: Continuation<*>?,
+    private val kind: Byte,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind.toInt()) {
+            15 -> (target as BrowserWebViewClient).loadEvents.emit(value)
+            else -> throw IllegalArgumentException("No task of kind $kind")
+        }
+    }
+}
