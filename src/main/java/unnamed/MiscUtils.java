@@ -1,7 +1,10 @@
 package unnamed;
 
-import java.util.ArrayList;
+import androidx.compose.runtime.Composer;
+
 import java.util.HashMap;
+
+import kotlin.jvm.functions.Function2;
 
 public abstract class MiscUtils {
 
@@ -110,30 +113,6 @@ public abstract class MiscUtils {
         return (Boolean.hashCode(value) + seed) * multiplier;
     }
 
-    /**
-     * The key is only checked; the new Validator does not receive it.
-     */
-    public static Validator newChecked(String key) {
-        Checks.check(key);
-        return new Validator();
-    }
-
-    public static ValueProvider asDeferredTask(ProviderHolder holder, ComponentRegistry registry, int id) {
-        return TaskProviders.wrap(new DeferredTask(holder, registry, id, (byte) 0));
-    }
-
-    public static ValueProvider wrapTask(CoroutineTask task, int id) {
-        return TaskProviders.wrap(new WrapTask(task, id));
-    }
-
-    /**
-     * The list keeps the passed value, and the caller gets a different, fresh PathList.
-     */
-    public static PathList addAndCreate(ArrayList list, PathList value) {
-        list.add(value);
-        return new PathList();
-    }
-
     public static String concatIntString(int number, String str) {
         return new StringBuilder(str).append(number).toString();
     }
@@ -192,21 +171,13 @@ public abstract class MiscUtils {
         return new StringBuilder(s1).append(number1).append(s2).append(number2).append(s3);
     }
 
-    public static void validateIntArgs(int a, int b, int c, int d, int e) {
-        KeyCodes.validate(a);
-        KeyCodes.validate(b);
-        KeyCodes.validate(c);
-        KeyCodes.validate(d);
-        KeyCodes.validate(e);
-    }
-
     /**
-     * Applies with composer2 as the first argument and composer1 as the second, then releases
-     * composer3; release comes after apply.
+     * The compound-key step of an inlined Layout: Updater.set(flags, composer2) on composer1, then
+     * the node is reconciled on composer3.
      */
-    public static void applyAndRelease(int flags, UiComposer composer1, Slots composer2, UiComposer composer3) {
-        ComposerOps.apply(composer2, composer1, flags);
-        ComposerOps.release(composer3);
+    public static void applyAndRelease(int flags, Composer composer1, Function2 composer2, Composer composer3) {
+        nx2.b0(composer2, composer1, flags);
+        nx2.a0(composer3);
     }
 
     /**
@@ -218,29 +189,12 @@ public abstract class MiscUtils {
     }
 
     /**
-     * Adds two entries per call: the style first, then the encoded point.
-     */
-    public static void addPaintedPath(PathList targetPaths, PaintStyle style, PathPoint point1, PathOffset offset, PathColor color) {
-        targetPaths.add(style);
-        targetPaths.add(ByteCodec.encode(point1, offset, color));
-    }
-
-    /**
-     * Both entries are encoded with the default paint colour.
-     */
-    public static void addDefaultPaths(PathPoint point1, PathOffset offset1, PathList targetPaths, PathPoint point2, PathOffset offset2) {
-        PathColor color = PaintStyle.DEFAULT_COLOR;
-        targetPaths.add(ByteCodec.encode(point1, offset1, color));
-        targetPaths.add(ByteCodec.encode(point2, offset2, color));
-    }
-
-    /**
-     * Returns quietly for null; any other object goes to ThreadChecks.fail.
+     * Returns quietly for null; any other object fails the cast that R8 knew could never succeed.
      */
     public static void assertNull(Object obj) {
         if (obj == null) {
             return;
         }
-        ThreadChecks.fail();
+        throw new ClassCastException();
     }
 }
