@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Pair;
 
 /**
  * Immutable snapshot of the browser screen. equals, hashCode and toString cover all 35 fields, so
@@ -10,7 +11,7 @@ import java.util.List;
 public final class BrowserViewState {
     public final String displayUrl;
     public final String searchQuery;
-    public final FilterOption searchQuerySelection;
+    public final Pair searchQuerySelection;
     public final SslState sslState;
     public final boolean isRefresh;
     public final int progress;
@@ -52,10 +53,10 @@ public final class BrowserViewState {
      * (1 | 32) with i5 = 7 keeps displayUrl, progress and the three i5 fields, and takes every
      * other field from the arguments.
      */
-    public static BrowserViewState copy$default(BrowserViewState browserViewState, String str, String str2, FilterOption filterOption, SslState sslState, boolean z, int i, boolean z2, Integer num, boolean z3, int i2, ReaderState readerState, boolean z4, boolean z5, UserScriptPage userScriptPage, List list, boolean z6, boolean z7, List list2, boolean z8, boolean z9, boolean z10, String str3, boolean z11, ArrayList list3, String str4, boolean z12, DialogState dialogState, EphemeralState ephemeralState, boolean z13, boolean z14, boolean z15, int i3, ToolbarVisibility toolbarVisibility, int i4, int i5) {
+    public static BrowserViewState copy$default(BrowserViewState browserViewState, String str, String str2, Pair filterOption, SslState sslState, boolean z, int i, boolean z2, Integer num, boolean z3, int i2, ReaderState readerState, boolean z4, boolean z5, UserScriptPage userScriptPage, List list, boolean z6, boolean z7, List list2, boolean z8, boolean z9, boolean z10, String str3, boolean z11, ArrayList list3, String str4, boolean z12, DialogState dialogState, EphemeralState ephemeralState, boolean z13, boolean z14, boolean z15, int i3, ToolbarVisibility toolbarVisibility, int i4, int i5) {
         String str5;
         String str6;
-        FilterOption filterOption2;
+        Pair filterOption2;
         SslState sslState2;
         boolean z16;
         int i6;
@@ -90,7 +91,7 @@ public final class BrowserViewState {
         int i10 = i5;
         String str8 = (i9 & 1) != 0 ? browserViewState.displayUrl : str;
         String str9 = (i9 & 2) != 0 ? browserViewState.searchQuery : str2;
-        FilterOption filterOption3 = (i9 & 4) != 0 ? browserViewState.searchQuerySelection : filterOption;
+        Pair filterOption3 = (i9 & 4) != 0 ? browserViewState.searchQuerySelection : filterOption;
         SslState sslState3 = (i9 & 8) != 0 ? browserViewState.sslState : sslState;
         boolean z34 = (i9 & 16) != 0 ? browserViewState.isRefresh : z;
         int i11 = (i9 & 32) != 0 ? browserViewState.progress : i;
@@ -210,7 +211,7 @@ public final class BrowserViewState {
      * and toolbarVisibility, so those must be non-null. themeColor, readerArticle, sniffedMedia,
      * findInPage, dialog and ephemeral are compared null-tolerantly.
      */
-    public BrowserViewState(String displayUrl2, String searchQuery2, FilterOption searchQuerySelection2, SslState sslState2, boolean isRefresh2, int progress2, boolean enableFullMenu2, Integer themeColor2, boolean isSearchBarExpanded2, int blockedRequestCount2, ReaderState readerArticle2, boolean isAiPanelOpen2, boolean showAiButton2, UserScriptPage userScriptPage2, List sniffedMedia2, boolean isForwardEnabled2, boolean isBackEnabled2, List bookmarks2, boolean isBookmarked2, boolean isBookmarkEnabled2, boolean isRootFolder2, String findInPage2, boolean isIncognito2, boolean isWebApp2, boolean isRecordingMacro2, List tabs2, String tabCountText2, boolean canReopenTab2, DialogState dialog2, EphemeralState ephemeral2, boolean openBookmarks2, boolean openTabs2, boolean showCustomView2, int scrollToTab2, ToolbarVisibility toolbarVisibility2) {
+    public BrowserViewState(String displayUrl2, String searchQuery2, Pair searchQuerySelection2, SslState sslState2, boolean isRefresh2, int progress2, boolean enableFullMenu2, Integer themeColor2, boolean isSearchBarExpanded2, int blockedRequestCount2, ReaderState readerArticle2, boolean isAiPanelOpen2, boolean showAiButton2, UserScriptPage userScriptPage2, List sniffedMedia2, boolean isForwardEnabled2, boolean isBackEnabled2, List bookmarks2, boolean isBookmarked2, boolean isBookmarkEnabled2, boolean isRootFolder2, String findInPage2, boolean isIncognito2, boolean isWebApp2, boolean isRecordingMacro2, List tabs2, String tabCountText2, boolean canReopenTab2, DialogState dialog2, EphemeralState ephemeral2, boolean openBookmarks2, boolean openTabs2, boolean showCustomView2, int scrollToTab2, ToolbarVisibility toolbarVisibility2) {
         this.displayUrl = displayUrl2;
         this.searchQuery = searchQuery2;
         this.searchQuerySelection = searchQuerySelection2;

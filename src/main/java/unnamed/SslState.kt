@@ -1,0 +1,7 @@
+package unnamed
+
+/** What the address bar tells about the connection of the shown page. */
+sealed interface SslState
+
+/** No page, or one of the browser's own pages: nothing to tell. */
+object EmptyContent : SslState
