@@ -30,6 +30,7 @@ import java.io.File
 import kotlin.system.exitProcess
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import android.content.Context
 import android.graphics.Bitmap
@@ -42,10 +43,10 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.update
 
 class AutomationViewModel(
-    val tabRepository: TabRepository,
-    val activityHost: ActivityHost,
+    val tabRepository: TabController,
+    val activityHost: BrowserActions,
     val scope: BrowserScope,
-    val scriptManager: ScriptManager,
+    val scriptManager: ScriptRepository,
     val downloadStore: DownloadStore,
     val downloader: Downloader,
     val queryStateHolder: QueryStateHolder,
@@ -73,13 +74,13 @@ class AutomationViewModel(
     val bookmarkStore: BookmarkStore,
     val automationRepository: AutomationRepository,
     val appPreferences: PreferenceStore,
-    dispatchers: DispatcherProvider,
+    dispatchers: AppDispatchers,
     val localeRepository: LocaleRepository,
     val stringResolver: StringResolver,
     val preferences: PreferenceRepository,
     val featureSettings: FeatureSettings,
     val queryController: QueryController,
-    val readerExtractor: ReaderExtractor,
+    val readerExtractor: SettingsSource,
     val messageSink: MessageSink,
     val actionHandler: ActionHandler,
     sessionRepository: SessionRepository,
@@ -92,7 +93,7 @@ class AutomationViewModel(
     var pendingActionHandler: ActionHandler? = null
     var isLocked: Boolean = false
     var pendingTabId: Int? = null
-    val coroutineScope = rb0(wy6.d(vw3.w(dispatchers.dispatcher, z92.f())), 0)
+    val coroutineScope = CoroutineScope(dispatchers.main + SupervisorJob())
     val mutex: Mutex = Mutex()
     var dialogState: DialogState = NoDialog
     var loadedItems: List<Any?> = emptyList()
@@ -129,7 +130,7 @@ class AutomationViewModel(
         if (reopen) {
             val page = pendingPage
             if (page != null) {
-                openTab(UrlRequest(page.url), true, TabMode.EPHEMERAL)
+                openTab(UrlRequest(page.url), true, TabType.EPHEMERAL)
             }
         }
         // Cleared in every case, including when reopen is false or nothing was pending.
@@ -144,12 +145,12 @@ class AutomationViewModel(
 
     suspend fun clearLoadingState() {
         val value = stateFlow.value
-        stateFlow.emit(value.copy(isLoading = false))
+        stateFlow.emit(value.copy(dialog = null))
     }
 
     suspend fun checkBookmarkState() {
         val tab = currentTab ?: return
-        val url = tab.currentUrl()
+        val url = tab.getUrl()
         // Internal URLs always report the bookmark feature as off, whatever the preference says.
         val isEnabled = if (UrlUtils.isInternalUrl(url)) {
             false
@@ -159,16 +160,16 @@ class AutomationViewModel(
         updateState(stateFlow, BookmarkStateReducer(this, url, isEnabled, tab))
     }
 
-    suspend fun handleScriptAction(script: ScriptInfo, action: ScriptAction) {
+    suspend fun handleScriptAction(script: UpdateRequest, action: ScriptAction) {
         clearLoadingState()
-        // Ordinal 0 removes the script; ordinal 1 runs a task on the script manager's dispatcher.
+        // Ordinal 0 removes the script; ordinal 1 switches it on or off.
         when (action.ordinal) {
-            0 -> scriptManager.remove(script.id)
-            1 -> withContext(scriptManager.dispatcher, ScriptTask(scriptManager, null, 0))
+            0 -> scriptManager.removeScript(script.id)
+            1 -> scriptManager.updateScript(script.id) { it.copy(enabled = !it.enabled) }
             else -> throw NoWhenBranchMatchedException()
         }
         val tab = currentTab ?: return
-        val url = tab.currentUrl()
+        val url = tab.getUrl()
         // After the script change the page is refreshed only when the current tab shows an http
         // URL; null or other URLs stop here.
         if (url == null || !UrlUtils.isHttpUrl(url)) {
@@ -243,9 +244,9 @@ class AutomationViewModel(
     suspend fun watchPage(interval: Int) {
         clearLoadingState()
         val tab = currentTab ?: return
-        val url = tab.currentUrl()
+        val url = tab.getUrl()
         // The localized untitled string is used when the tab has no title.
-        val title = tab.title() ?: defaultTitle
+        val title = tab.getTitle() ?: defaultTitle
         pageWatchStore.add(url, title, interval)
         pageWatchScheduler.schedule()
         val hostActivity = activityHost.activity as FragmentActivity
@@ -404,7 +405,7 @@ class AutomationViewModel(
         var url: String? = null
         val tab = currentTab
         if (tab != null) {
-            url = tab.url()
+            url = tab.getUrl()
         }
         // A null or non-internal URL gets a plain reload, and only internal pages are rebuilt from
         // their providers below.
@@ -441,7 +442,7 @@ class AutomationViewModel(
 
     fun refreshHomePage() {
         val tab = currentTab ?: return
-        val url = tab.url()
+        val url = tab.getUrl()
         // Only a tab on the home URL is re-rendered, and any other page is left as it is.
         if (!InternalUrls.isHomeUrl(url)) {
             return
@@ -470,10 +471,10 @@ class AutomationViewModel(
         loadedItems = items
         val suggestions = mapSuggestions(items)
         val value = stateFlow.value
-        stateFlow.emit(value.copy(suggestions = suggestions))
+        stateFlow.emit(value.copy(bookmarks = suggestions))
 
         val tab = currentTab ?: return
-        val url = tab.url()
+        val url = tab.getUrl()
         // The page is reloaded only when the tab is currently showing bookmarks.
         if (url == null || !InternalUrls.isBookmarksUrl(url)) {
             return
@@ -497,13 +498,13 @@ class AutomationViewModel(
      */
     suspend fun pauseCurrentTab() {
         val tab = currentTab ?: return
-        if (!tab.canGoForward2()) return
+        if (!tab.canGoForward()) return
         // The current tab may have changed while suspended
-        currentTab?.goForward2()
+        currentTab?.goForward()
     }
 
     suspend fun restoreTab(
-        tab: Tab?,
+        tab: WebTabController?,
         resetState: Boolean,
     ) {
         // Re-selecting the current tab only resets progress; its collectors stay bound and are not
@@ -590,23 +591,23 @@ class AutomationViewModel(
         val collectTask = CollectTask(combined, null, 17)
         // Seventeen jobs are started, one combined collector and observers 0 to 15. Each is added
         // to pendingRequests so a later switch can stop it.
-        list.add(scope.launch(block = collectTask))
-        list.add(scope.launch(block = TabObserver(0, this, null, tab)))
-        list.add(scope.launch(block = TabObserver(1, this, null, tab)))
-        list.add(scope.launch(block = TabObserver(2, this, null, tab)))
-        list.add(scope.launch(block = TabObserver(3, this, null, tab)))
-        list.add(scope.launch(block = TabObserver(4, this, null, tab)))
-        list.add(scope.launch(block = TabObserver(5, this, null, tab)))
-        list.add(scope.launch(block = TabObserver(6, this, null, tab)))
-        list.add(scope.launch(block = TabObserver(7, this, null, tab)))
-        list.add(scope.launch(block = TabObserver(8, this, null, tab)))
-        list.add(scope.launch(block = TabObserver(9, this, null, tab)))
-        list.add(scope.launch(block = TabObserver(10, this, null, tab)))
-        list.add(scope.launch(block = TabObserver(11, this, null, tab)))
-        list.add(scope.launch(block = TabObserver(12, this, null, tab)))
-        list.add(scope.launch(block = TabObserver(13, this, null, tab)))
-        list.add(scope.launch(block = TabObserver(14, this, null, tab)))
-        list.add(scope.launch(block = TabObserver(15, this, null, tab)))
+        list.add(coroutineScope.launch(block = collectTask))
+        list.add(coroutineScope.launch(block = TabObserver(0, this, null, tab)))
+        list.add(coroutineScope.launch(block = TabObserver(1, this, null, tab)))
+        list.add(coroutineScope.launch(block = TabObserver(2, this, null, tab)))
+        list.add(coroutineScope.launch(block = TabObserver(3, this, null, tab)))
+        list.add(coroutineScope.launch(block = TabObserver(4, this, null, tab)))
+        list.add(coroutineScope.launch(block = TabObserver(5, this, null, tab)))
+        list.add(coroutineScope.launch(block = TabObserver(6, this, null, tab)))
+        list.add(coroutineScope.launch(block = TabObserver(7, this, null, tab)))
+        list.add(coroutineScope.launch(block = TabObserver(8, this, null, tab)))
+        list.add(coroutineScope.launch(block = TabObserver(9, this, null, tab)))
+        list.add(coroutineScope.launch(block = TabObserver(10, this, null, tab)))
+        list.add(coroutineScope.launch(block = TabObserver(11, this, null, tab)))
+        list.add(coroutineScope.launch(block = TabObserver(12, this, null, tab)))
+        list.add(coroutineScope.launch(block = TabObserver(13, this, null, tab)))
+        list.add(coroutineScope.launch(block = TabObserver(14, this, null, tab)))
+        list.add(coroutineScope.launch(block = TabObserver(15, this, null, tab)))
     }
 
     suspend fun loadHistory() {
@@ -640,8 +641,8 @@ class AutomationViewModel(
     suspend fun onCommandStripAction(action: KeyAction) {
         when (action) {
             KeyAction.CTRL_F -> {
-                currentTab?.findInPage("")
-                stateFlow.emit(stateFlow.value.copy(findQuery = ""))
+                currentTab?.findAll("")
+                stateFlow.emit(stateFlow.value.copy(findInPage = ""))
             }
             KeyAction.CTRL_T -> { loadStartPage() }
             KeyAction.CTRL_R -> { reloadTab() }
@@ -650,7 +651,7 @@ class AutomationViewModel(
                 if (tab != null) {
                     // The tab is not closed here. A close prompt is put into the view state for
                     // the UI to act on.
-                    stateFlow.emit(stateFlow.value.copy(closeTabPrompt = TabInfo(tab.id, false, false)))
+                    stateFlow.emit(stateFlow.value.copy(dialog = TabInfo(tab.tabId, false, false)))
                 }
             }
             KeyAction.CTRL_Q -> { quit() }
@@ -774,12 +775,12 @@ class AutomationViewModel(
             OverflowMenuItem.NEW_INCOGNITO_TAB -> { activityHost.openIncognito(null) }
             OverflowMenuItem.SHARE -> {
                 // A blank URL counts as missing, so nothing is shared.
-                val url = currentTab?.url?.takeUnless { it.isBlank() }
+                val url = currentTab?.getUrl()?.takeUnless { it.isBlank() }
                 if (url != null) {
-                    activityHost.shareText(url, currentTab?.title)
+                    activityHost.shareText(url, currentTab?.getTitle())
                 }
             }
-            OverflowMenuItem.NEW_TAB -> { openLinkInTab(newTabPage, true, TabOpenMode.POP_UP) }
+            OverflowMenuItem.NEW_TAB -> { openLinkInTab(newTabPage, true, TabType.POP_UP) }
             OverflowMenuItem.DOWNLOADS -> {
                 // Requires activityHost.activity to be a FragmentActivity, or the cast throws
                 // ClassCastException.
@@ -787,26 +788,26 @@ class AutomationViewModel(
                 context.startActivity(Intent(context, DownloadsActivity::class.java))
             }
             OverflowMenuItem.FIND_IN_PAGE -> {
-                currentTab?.findInPage("")
-                stateFlow.emit(stateFlow.value.copy(findQuery = ""))
+                currentTab?.findAll("")
+                stateFlow.emit(stateFlow.value.copy(findInPage = ""))
             }
             OverflowMenuItem.COPY_LINK -> {
-                val url = currentTab?.url?.takeUnless { it.isBlank() }
+                val url = currentTab?.getUrl()?.takeUnless { it.isBlank() }
                 if (url != null) {
                     activityHost.copyUrl(url)
                 }
                 showMessage(stringResolver.getString(R.string.message_link_copied), null)
             }
             OverflowMenuItem.ADD_BOOKMARK -> {
-                if (currentTab?.url?.takeUnless { it.isBlank() } != null) {
+                if (currentTab?.getUrl()?.takeUnless { it.isBlank() } != null) {
                     addBookmark()
                 }
             }
             OverflowMenuItem.TAB_OVERVIEW -> {
-                stateFlow.emit(stateFlow.value.copy(isTabOverviewVisible = true))
+                stateFlow.emit(stateFlow.value.copy(openTabs = true))
             }
             OverflowMenuItem.ADD_TO_HOME_SCREEN -> {
-                if (currentTab?.url?.takeUnless { it.isBlank() } != null) {
+                if (currentTab?.getUrl()?.takeUnless { it.isBlank() } != null) {
                     addToHomeScreen()
                 }
             }
@@ -828,7 +829,7 @@ class AutomationViewModel(
         if (isCustomViewShown) {
             // Leaving the custom view takes priority over every other back action. The callback is
             // notified once and then cleared so that a later back press cannot notify it again.
-            stateFlow.emit(stateFlow.value.copy(isFullscreen = false))
+            stateFlow.emit(stateFlow.value.copy(showCustomView = false))
             currentTab?.let { t ->
                 val client = t.getChromeClient()
                 client.customViewCallback?.onCustomViewHidden()
@@ -837,30 +838,30 @@ class AutomationViewModel(
             return
         }
 
-        if (stateFlow.value.isMenuOpen) {
-            stateFlow.emit(stateFlow.value.copy(isMenuOpen = false))
+        if (stateFlow.value.dialog != null) {
+            stateFlow.emit(stateFlow.value.copy(dialog = null))
             return
         }
 
-        if (stateFlow.value.isPanelOpen) {
+        if (stateFlow.value.openBookmarks) {
             // Inside the panel, back steps up one view level. The panel closes only when the root
             // view is already showing.
             if (currentState != RootViewState) {
                 restoreState()
             } else {
-                stateFlow.emit(stateFlow.value.copy(isPanelOpen = false))
+                stateFlow.emit(stateFlow.value.copy(openBookmarks = false))
             }
             return
         }
 
         val first = currentTab
-        if (first != null && first.canGoBack2()) {
-            currentTab?.goBack2()
+        if (first != null && first.canGoBack()) {
+            currentTab?.goBack()
             return
         }
 
         val uc = currentTab ?: return
-        if (uc.canGoBack2()) {
+        if (uc.canGoBack()) {
             return
         }
 
@@ -870,7 +871,7 @@ class AutomationViewModel(
             val closing = currentTab ?: return
             stateFlow.emit(
                 stateFlow.value.copy(
-                    showContextMenu = CloseTabDialog(closing.tabId, false, false)
+                    dialog = CloseTabDialog(closing.tabId, false, false)
                 )
             )
             return
@@ -879,7 +880,7 @@ class AutomationViewModel(
         // التبويبات المؤقتة والمنبثقة تُغلق وينتقل العرض إلى التبويب المجاور، وغير ذلك يخرج من التطبيق
         val shouldClose = listOf(TabType.EPHEMERAL, TabType.POP_UP).contains(currentTab?.tabState)
         if (shouldClose) {
-            val index = findIndex(stateFlow.value.tabStates)
+            val index = findIndex(stateFlow.value.tabs)
             navigateToNeighbor(index)
             return
         }
@@ -898,7 +899,7 @@ class AutomationViewModel(
         val tabManager = tabRepository
         val currentTabId = tabManager.currentTab?.tabId
 
-        val tabStates = tabManager.tabs.map { controller ->
+        val tabs = tabManager.tabs.map { controller ->
             val isCurrent = currentTabId != null && controller.tabId == currentTabId
 
             TabItem(
@@ -921,9 +922,9 @@ class AutomationViewModel(
         val tabCountText = if (size > 99) stringResolver.getString(R.string.infinity)
         else intentFactory.numberFormat.format(size)
         return bl.copy(
-            tabStates = tabStates,
+            tabs = tabStates,
             tabCountText = tabCountText,
-            canReopenClosedTab = !tabManager.historyStore.stack.isEmpty()
+            canReopenTab = !tabManager.historyStore.stack.isEmpty()
         )
     }
 
@@ -942,8 +943,8 @@ class AutomationViewModel(
             // روابط file:// تعرض مربع حوار قبل فتحها
             stateFlow.emit(
                 stateFlow.value.copy(
-                    isUrlBarFocused = false,
-                    showContextMenu = FileAccessDialog
+                    isSearchBarExpanded = false,
+                    dialog = FileAccessDialog
                 )
             )
             // The file URL is not opened here. It stays in pendingAction while the dialog is
@@ -999,13 +1000,13 @@ class AutomationViewModel(
                 )
                 // A null import result shows no dialog.
                 if (imported != null) {
-                    stateFlow.emit(stateFlow.value.copy(showContextMenu = BookmarkImportDialog(imported)))
+                    stateFlow.emit(stateFlow.value.copy(dialog = BookmarkImportDialog(imported)))
                 }
             } else if (UrlPatterns.isDownloadsPage(tabUrl)) {
                 val handler = downloadHandler
                 val download = withContext(handler.dispatcher, DownloadTask(handler, url, null, 1))
                 if (download != null) {
-                    stateFlow.emit(stateFlow.value.copy(showContextMenu = DownloadDialog(download)))
+                    stateFlow.emit(stateFlow.value.copy(dialog = DownloadDialog(download)))
                 }
             } else if (UrlPatterns.isEventLogPage(tabUrl)) {
                 val store = downloadStore
@@ -1018,11 +1019,11 @@ class AutomationViewModel(
             // dialog appears.
             when (qu.kind.ordinal) {
                 0 -> {
-                    stateFlow.emit(stateFlow.value.copy(showContextMenu = RequestPromptDialog(qu)))
+                    stateFlow.emit(stateFlow.value.copy(dialog = RequestPromptDialog(qu)))
                 }
 
                 1 -> {
-                    stateFlow.emit(stateFlow.value.copy(showContextMenu = RequestConfirmDialog(qu)))
+                    stateFlow.emit(stateFlow.value.copy(dialog = RequestConfirmDialog(qu)))
                 }
 
                 2 -> return
@@ -1186,7 +1187,7 @@ class AutomationViewModel(
         if (progress == 100) {
             routeExternalUrl()
         } else {
-            currentTab?.stopLoading2()
+            currentTab?.stopLoading()
         }
     }
 
@@ -1299,11 +1300,11 @@ class AutomationViewModel(
         // progress is below 100.
         val formatted = scheduler.format(e0, currentTab?.getUrl(),
             (currentTab?.progressState?.value ?: 0) < 100)
-        stateFlow.emit(stateFlow.value.copy(queryText = formatted))
+        stateFlow.emit(stateFlow.value.copy(searchQuery = formatted))
         currentTab?.loadUrl(e0)
     }
 
-    suspend fun setSearchEnabled(z: Boolean) = stateFlow.emit(stateFlow.value.copy(searchEnabled = z))
+    suspend fun setSearchEnabled(z: Boolean) = stateFlow.emit(stateFlow.value.copy(enableFullMenu = z))
 
     fun buildFileName(uc: WebTabController): String {
         // Each run of path-illegal characters or line breaks becomes one space, so "a//b:c" turns
@@ -1324,7 +1325,7 @@ class AutomationViewModel(
         updateState(stateFlow, SelectionMapper(0, i, i1, s))
     }
 
-    suspend fun clearError() = stateFlow.emit(stateFlow.value.copy(errorVisible = false))
+    suspend fun clearError() = stateFlow.emit(stateFlow.value.copy(ephemeral = null))
 
     suspend fun onSuggestionClick(hf: SessionKey?) {
         val k = when (hf) {
@@ -1405,13 +1406,13 @@ class AutomationViewModel(
         // The observer starts only after loadJob holds the new job.
         scope.launch(block = JobObserver(job, g, null, 2))
 
-        stateFlow.emit(stateFlow.value.copy(isSearching = true))
+        stateFlow.emit(stateFlow.value.copy(isSearchBarExpanded = true))
     }
 
     suspend fun loadResults() {
         val uc = currentTab ?: return
         val certificate = uc.getCertificate2() ?: return
-        stateFlow.emit(stateFlow.value.copy(certificateDialog = CertificateDialogState(certificate)))
+        stateFlow.emit(stateFlow.value.copy(dialog = CertificateDialogState(certificate)))
     }
 
     suspend fun fetchSuggestions(
@@ -1426,7 +1427,7 @@ class AutomationViewModel(
         }
         // Without a tab the query text is empty, and search input is disabled while suggestions
         // load.
-        stateFlow.emit(stateFlow.value.copy(queryText = formatted ?: "", searchEnabled = false))
+        stateFlow.emit(stateFlow.value.copy(searchQuery = formatted ?: "", enableFullMenu = false))
 
         startSearch()
 
@@ -1458,7 +1459,7 @@ class AutomationViewModel(
         // Bookmark status is read again after the write instead of being assumed.
         val isBookmarked = scope.isBookmarked(pageKey)
 
-        stateFlow.emit(stateFlow.value.copy(resolvedItems = resolved, isBookmarked = isBookmarked))
+        stateFlow.emit(stateFlow.value.copy(bookmarks = resolved, isBookmarked = isBookmarked))
     }
 
     suspend fun loadFavorites() {
@@ -1478,13 +1479,13 @@ class AutomationViewModel(
         if (currentTab == null || hostName(currentTab.toolbarState) == null) return
         recordingPlayer.startRecording(currentTab)
         pendingTabId = currentTab.tabId
-        stateFlow.emit(stateFlow.value.copy(isRecording = true))
+        stateFlow.emit(stateFlow.value.copy(isRecordingMacro = true))
     }
 
     suspend fun goBack() {
         val tab = currentTab ?: return
-        if (!tab.canGoBack2()) return
-        currentTab?.goBack2()
+        if (!tab.canGoBack()) return
+        currentTab?.goBack()
     }
 
     /**
@@ -1495,7 +1496,7 @@ class AutomationViewModel(
         val tab = tabRepository.tabs.find { it.tabId == pendingTabId }
         pendingTabId = null
 
-        stateFlow.emit(stateFlow.value.copy(isRecording = false))
+        stateFlow.emit(stateFlow.value.copy(isRecordingMacro = false))
 
         val steps = tab?.let { recordingPlayer.stopRecording(it) } ?: emptyList()
         val name = tab?.toolbarState?.let { hostName(it) }
@@ -1513,7 +1514,7 @@ class AutomationViewModel(
         when (val item = loadedItems[position]) {
             is LocalBookmark -> {
                 currentTab?.loadUrl(item.element)
-                stateFlow.emit(stateFlow.value.copy(automationSheetVisible = false))
+                stateFlow.emit(stateFlow.value.copy(dialog = null))
                 return
             }
 
@@ -1530,8 +1531,8 @@ class AutomationViewModel(
 
                 stateFlow.emit(
                     stateFlow.value.copy(
-                        folderItems = suggestions,
-                        isEditingFolder = false,
+                        bookmarks = suggestions,
+                        isRootFolder = false,
                     ),
                 )
             }
@@ -1569,8 +1570,8 @@ class AutomationViewModel(
 
         stateFlow.emit(
             stateFlow.value.copy(
-                folderItems = suggestions,
-                isCurrentPageSaved = saved,
+                bookmarks = suggestions,
+                isBookmarked = saved,
             ),
         )
     }
@@ -1596,7 +1597,7 @@ class AutomationViewModel(
         }
         val neighborTabId = neighbor.tabId
         // Captured before selectTab, which changes currentTab and thus its tabState.
-        val publishState = currentTab?.tabState == ContentAction.EPHEMERAL
+        val publishState = currentTab?.tabState == TabType.EPHEMERAL
         val tab = tabRepository.selectTab(neighborTabId)
         restoreTab(tab, false)
         if (publishState) {
@@ -1625,7 +1626,7 @@ class AutomationViewModel(
 
     suspend fun publishState() {
         stateFlow.emit(
-            stateFlow.value.copy(automationSheetVisible = false),
+            stateFlow.value.copy(dialog = null),
         )
     }
 
@@ -1667,18 +1668,18 @@ class AutomationViewModel(
         val readBookmarks = loadSuggestions(this.scope, currentState)
         // loadedItems is refreshed with each load so later clicks index the latest list.
         loadedItems = readBookmarks
-        val tabUrl = currentTab?.url
+        val tabUrl = currentTab?.getUrl()
         // Checked after the insert, so it reflects the bookmark just added.
         val excluded = tabUrl?.let { scope.isBookmarked(it) } ?: false
         val bookmarks = resolveEntries(readBookmarks)
         stateFlow.emit(stateFlow.value.copy(bookmarks = bookmarks, isBookmarked = excluded))
-        val url = currentTab?.url
+        val url = currentTab?.getUrl()
         if (url != null && InternalPages.isInternalPage(url))
             routeExternalUrl()
     }
 
     suspend fun dismissSheet() {
-        stateFlow.emit(stateFlow.value.copy(sheet = 0))
+        stateFlow.emit(stateFlow.value.copy(dialog = null))
     }
 
     suspend fun reloadGroup(
@@ -1693,7 +1694,7 @@ class AutomationViewModel(
         loadedItems = unfiltered
         val books = resolveEntries(unfiltered)
         stateFlow.emit(stateFlow.value.copy(bookmarks = books))
-        val url = currentTab?.url
+        val url = currentTab?.getUrl()
         if (url != null && InternalPages.isInternalPage(url))
             routeExternalUrl()
     }
@@ -1704,7 +1705,7 @@ class AutomationViewModel(
     ) {
         // Unknown group ids are ignored.
         val group = distinctByKey(tabRepository).firstOrNull { it.id == baseDir } ?: return
-        val tabs = tabRepository.tabs.filter { it.group?.id == baseDir }
+        val tabs = tabRepository.tabs.filter { it.tabRef?.id == baseDir }
         when (target) {
             TabGroupAction.NEW_TAB -> {
                 // With no tab in the group, a null uuid is passed.
@@ -1714,8 +1715,8 @@ class AutomationViewModel(
                     group,
                     tab?.uuid
                 )
-                stateFlow.emit(buildTabState(stateFlow.value).copy(sheet = 0))
-                restoreTab(tabRepository.getTab(reloadTabs.id), true)
+                stateFlow.emit(buildTabState(stateFlow.value).copy(dialog = null))
+                restoreTab(tabRepository.getTab(reloadTabs.tabId), true)
             }
 
             TabGroupAction.EDIT -> {
@@ -1725,14 +1726,14 @@ class AutomationViewModel(
             TabGroupAction.UNGROUP -> {
                 // The tabs are only ungrouped, not closed.
                 for (tab in tabs) {
-                    tabRepository.setTabGroup(tab.id, null)
+                    tabRepository.setTabGroup(tab.tabId, null)
                 }
                 stateFlow.emit(buildTabState(stateFlow.value))
             }
 
             TabGroupAction.CLOSE -> {
-                val selectedTabId = currentTab?.id
-                val groupTabs = tabRepository.tabs.filter { it.group?.id != baseDir }
+                val selectedTabId = currentTab?.tabId
+                val groupTabs = tabRepository.tabs.filter { it.tabRef?.id != baseDir }
                 // groupTabs holds the tabs outside this group. If none exist, closing the group
                 // would leave no tabs, so every tab is closed at once and the navigator is told.
                 if (groupTabs.isEmpty()) {
@@ -1742,12 +1743,12 @@ class AutomationViewModel(
                     return
                 }
                 for (tab in tabs) {
-                    tabRepository.closeTab(tab.id)
+                    tabRepository.closeTab(tab.tabId)
                 }
                 stateFlow.emit(buildTabState(stateFlow.value))
                 // Another tab is selected only when the closed group held the current one.
-                if (tabs.any { it.id == selectedTabId }) {
-                    restoreTab(tabRepository.getTab(groupTabs.first().id), false)
+                if (tabs.any { it.tabId == selectedTabId }) {
+                    restoreTab(tabRepository.getTab(groupTabs.first().tabId), false)
                 }
             }
         }
@@ -1791,8 +1792,8 @@ class AutomationViewModel(
             val group = TabGroup(groupId, name, selected)
             // Edited groups are rebuilt with the same id and assigned to every tab already in that
             // group.
-            for (t in tabRepository.tabs.filter { tab -> tab.group?.id == group.id }) {
-                t.group = group
+            for (t in tabRepository.tabs.filter { tab -> tab.tabRef?.id == group.id }) {
+                t.tabRef = group
             }
         }
         stateFlow.emit(buildTabState(stateFlow.value))
@@ -1811,7 +1812,7 @@ class AutomationViewModel(
         val value = stateFlow.value
 
         stateFlow.emit(
-            value.copy(bookmarkEntries = entries, bookmarksVisible = true)
+            value.copy(bookmarks = entries, openBookmarks = true)
         )
     }
 
@@ -1857,7 +1858,7 @@ class AutomationViewModel(
                 loadedItems = items
                 val entries = resolveEntries(items)
                 val value = stateFlow.value
-                stateFlow.emit(value.copy(bookmarkEntries = entries))
+                stateFlow.emit(value.copy(bookmarks = entries))
             }
 
             EntryAction.EDIT -> {
@@ -1870,7 +1871,7 @@ class AutomationViewModel(
         // After a removal, the open page may need to be routed elsewhere.
         val tab = currentTab ?: return
         // Only the REMOVE branch gets here, because every other branch returns.
-        val url = tab.currentUrl()
+        val url = tab.getUrl()
         // A null URL means nothing is loaded. Only external-scheme URLs are rerouted after a
         // removal.
         if (url == null || !UrlSchemes.isExternal(url)) return
@@ -1900,7 +1901,7 @@ class AutomationViewModel(
 
     suspend fun resetState() {
         val bl = stateFlow.value
-        stateFlow.emit(bl.copy(selectedIndex = -1))
+        stateFlow.emit(bl.copy(scrollToTab = -1))
     }
 
     suspend fun handleTabCommand(tabId: Int, command: TabCloseAction) {
@@ -1909,7 +1910,7 @@ class AutomationViewModel(
         when (command) {
             TabCloseAction.CLOSE_CURRENT -> {
                 // The index is looked up in the tab page of the latest emitted state.
-                val i = indexOfId(stateFlow.value.tabPage, tabId)
+                val i = indexOfId(stateFlow.value.tabs, tabId)
                 navigateToNeighbor(i)
             }
 
@@ -1940,7 +1941,7 @@ class AutomationViewModel(
     suspend fun resolveHostPermission() {
         clearLoadingState()
         val tab = currentTab ?: return
-        val url = tab.currentUrl() ?: return
+        val url = tab.getUrl() ?: return
         // This toggles the entry. A listed URL is removed; otherwise its host is added.
         if (hostPermissions.contains(url)) {
             hostPermissions.remove(url)
@@ -1966,16 +1967,16 @@ class AutomationViewModel(
          * Tabs without a tabState are skipped. For a repeated id only the first state is kept, in
          * tab order.
          */
-        fun distinctByKey(source: TabRepository): ArrayList<TabState> {
-            val states = ArrayList<TabState>()
+        fun distinctByKey(source: TabController): ArrayList<TabGroup> {
+            val states = ArrayList<TabGroup>()
             for (tab in source.tabs) {
-                val tabState = tab.tabState
+                val tabState = tab.tabRef
                 if (tabState != null) {
                     states.add(tabState)
                 }
             }
             val seen = HashSet<Any?>()
-            val destination = ArrayList<TabState>()
+            val destination = ArrayList<TabGroup>()
             for (element in states) {
                 if (seen.add(element.id)) {
                     destination.add(element)
@@ -2010,7 +2011,7 @@ class AutomationViewModel(
 
         suspend fun navigateFromCurrentTab(viewModel: AutomationViewModel, query: String): Any? {
             val tab = viewModel.currentTab
-            return viewModel.navigate(query, tab?.currentUrl())
+            return viewModel.navigate(query, tab?.getUrl())
         }
     }
 }
