@@ -13,6 +13,10 @@ class Logger2 {
         Log.i(tag, message, error)
     }
 
+    fun warn(message: String) {
+        Log.w(TAG, message)
+    }
+
     fun error(tag: String, message: String, error: Throwable?) {
         Log.e(tag, message, error)
     }

@@ -23,7 +23,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
-import unnamed.Protocol
+import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -158,7 +158,9 @@ class TelemetryClient(
             headers.sortedBy { it.first }.joinToString("&") { "${it.first}=${it.second}" }
         ).joinToString("\n")
 
-        val baseUrl = "https://api.example"
+        // The server address is a setting (preferences "api", key "base_url"), so runs and tests
+        // can point the client at a server of their own; the built-in address is the default.
+        val baseUrl = application.getSharedPreferences("api", 0).getString("base_url", null) ?: "https://api.example"
         val requestPath = baseUrl.trimEnd('/') + path
 
         val request = Request.Builder()

@@ -1,0 +1,13 @@
+package unnamed
+
+import android.app.Application
+
+/**
+ * The app's strings for code that has no Context of its own: the dependency graph hands a new one
+ * to each settings section and service that shows text.
+ */
+class ResourceProvider(private val application: Application) {
+    fun getString(id: Int): String = application.getString(id)
+
+    fun formatString(id: Int, vararg args: Any?): String = application.getString(id, *args)
+}
