@@ -2,8 +2,17 @@ package unnamed;
 
 import android.graphics.RectF;
 
+import androidx.compose.material3.SheetState;
+import androidx.compose.material3.SheetValue;
+import androidx.compose.material3.internal.AnchoredDraggableKt;
+import androidx.compose.material3.internal.DraggableAnchors;
+import androidx.compose.material3.internal.DraggableAnchorsConfig;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.platform.AbstractComposeView;
 import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.unit.IntSize;
 
 import com.zenveria.app.browser.BrowserActivity;
 import com.zenveria.app.legal.LegalDocumentActivity;
@@ -14,12 +23,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * One two-argument function whose behaviour depends on variant. The receiver and both arguments
  * are cast to the types that variant expects, so a mismatched pair fails with ClassCastException
  * on invoke.
  */
-public final class ComposeFunctionAdapter implements TwoArgFunction {
+public final class ComposeFunctionAdapter implements Function2 {
     public final byte variant;
     public final Object receiver;
 
@@ -35,18 +48,18 @@ public final class ComposeFunctionAdapter implements TwoArgFunction {
         switch (this.variant) {
             case 0: {
                 AbstractComposeView abstractComposeView = (AbstractComposeView) this.receiver;
-                UiComposer composer = (UiComposer) first;
+                Composer composer = (Composer) first;
                 int changed = (Integer) second;
-                int stability = AbstractComposeView.j0;
+                int stability = AbstractComposeView.$stable;
                 // The second argument is false only when the low two bits of changed are exactly
                 // 2, e.g. changed = 6 gives 6 & 3 = 2. When shouldExecute returns false the group
                 // is skipped instead of being emitted again.
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    abstractComposeView.a(0, composer);
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    abstractComposeView.Content(composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Viewport viewport = (Viewport) this.receiver;
@@ -59,19 +72,19 @@ public final class ComposeFunctionAdapter implements TwoArgFunction {
             }
             case 2: {
                 ClipItem clipItem = (ClipItem) this.receiver;
-                UiComposer composer = (UiComposer) first;
+                Composer composer = (Composer) first;
                 ((Number) second).intValue();
                 // The incoming flags are only cast to Number; the callee always receives
-                // ChangedFlags.update(1) whatever was passed.
-                UiBuilders.showClipItem(clipItem, composer, ChangedFlags.update(1));
-                return UnitValue.INSTANCE;
+                // RecomposeScopeImplKt.updateChangedFlags(1) whatever was passed.
+                UiBuilders.showClipItem(clipItem, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             }
             case 3: {
                 ClipGroup clipGroup = (ClipGroup) this.receiver;
-                UiComposer composer = (UiComposer) first;
+                Composer composer = (Composer) first;
                 ((Number) second).intValue();
-                UiBuilders.showClipGroup(clipGroup, composer, ChangedFlags.update(1));
-                return UnitValue.INSTANCE;
+                UiBuilders.showClipGroup(clipGroup, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             }
             case 4: {
                 RectComparison comparison = (RectComparison) this.receiver;
@@ -93,11 +106,11 @@ public final class ComposeFunctionAdapter implements TwoArgFunction {
                 return matches;
             }
             case 5: {
-                UiModifier modifier = (UiModifier) this.receiver;
-                UiComposer composer = (UiComposer) first;
+                Modifier modifier = (Modifier) this.receiver;
+                Composer composer = (Composer) first;
                 ((Number) second).intValue();
-                AnimationViews.show(modifier, composer, ChangedFlags.update(1));
-                return UnitValue.INSTANCE;
+                AnimationViews.show(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             }
             case 6: {
                 BrowserActivity activity = (BrowserActivity) this.receiver;
@@ -107,28 +120,28 @@ public final class ComposeFunctionAdapter implements TwoArgFunction {
                 // getClass() makes a null event throw NullPointerException here, before it is
                 // wrapped and dispatched.
                 event.getClass();
-                activity.getPresenter().dispatch(new ActionItem(index, event));
-                return UnitValue.INSTANCE;
+                activity.getPresenter().launchTask(new ActionItem(index, event));
+                return Unit.INSTANCE;
             }
             case 7: {
                 ComposeView composeView = (ComposeView) this.receiver;
-                UiComposer composer = (UiComposer) first;
+                Composer composer = (Composer) first;
                 ((Number) second).intValue();
-                int stability = ComposeView.m0;
-                composeView.a(ChangedFlags.update(1), composer);
-                return UnitValue.INSTANCE;
+                int stability = ComposeView.$stable;
+                composeView.Content(composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             }
             case 8: {
-                UiComposer composer = (UiComposer) this.receiver;
-                UiModifier modifier = (UiModifier) first;
-                UiModifier element = (ModifierBase) second;
+                Composer composer = (Composer) this.receiver;
+                Modifier modifier = (Modifier) first;
+                Modifier element = (ModifierBase) second;
                 // Only a CaptureWrapper is expanded. Its block must take three arguments, and the
                 // modifier it builds with this composer is materialized before chaining. Other
                 // elements are chained unchanged.
                 if (element instanceof CaptureWrapper) {
                     CaptureCallback block = ((CaptureWrapper) element).block;
                     CoroutineScopes.checkArity(3, block);
-                    element = Objects2.materialize(composer, (UiModifier) block.invoke(ModifierCompanion.INSTANCE, composer, 0));
+                    element = Objects2.materialize(composer, (Modifier) block.invoke(Modifier.Companion, composer, 0));
                 }
                 return modifier.then(element);
             }
@@ -156,18 +169,18 @@ public final class ComposeFunctionAdapter implements TwoArgFunction {
                 if (second instanceof DisposableItem) {
                     ((DisposableItem) second).dispose();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 10: {
                 PanelModel panel = (PanelModel) this.receiver;
-                UiComposer composer = (UiComposer) first;
+                Composer composer = (Composer) first;
                 ((Number) second).intValue();
-                UiBuilders.showPanel(panel, composer, ChangedFlags.update(1));
-                return UnitValue.INSTANCE;
+                UiBuilders.showPanel(panel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             }
             case 11: {
                 LabelHolder labelHolder = (LabelHolder) this.receiver;
-                UiComposer composer = (UiComposer) first;
+                Composer composer = (Composer) first;
                 ((Number) second).intValue();
                 // Reading the label inside its own replace group keeps start and end balanced.
                 // This variant returns the label string, not Unit.
@@ -178,28 +191,28 @@ public final class ComposeFunctionAdapter implements TwoArgFunction {
             }
             case 12: {
                 SectionContent section = (SectionContent) this.receiver;
-                UiComposer composer = (UiComposer) first;
+                Composer composer = (Composer) first;
                 ((Number) second).intValue();
-                section.render(ChangedFlags.update(1), composer);
-                return UnitValue.INSTANCE;
+                section.render(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                return Unit.INSTANCE;
             }
             case 13: {
                 ContentBlock block = (ContentBlock) this.receiver;
-                UiComposer composer = (UiComposer) first;
+                Composer composer = (Composer) first;
                 ((Number) second).intValue();
-                block.render(ChangedFlags.update(1), composer);
-                return UnitValue.INSTANCE;
+                block.render(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                return Unit.INSTANCE;
             }
             case 14: {
                 HtmlPart part = (HtmlPart) this.receiver;
-                UiComposer composer = (UiComposer) first;
+                Composer composer = (Composer) first;
                 int changed = (Integer) second;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    TextKit.text(part.text, null, 0L, 0L, null, 0L, null, 0L, 0, false, 1, 0, null, composer, 0, 24576, 245758);
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    in6.b(part.text, null, 0L, 0L, null, 0L, null, 0L, 0, false, 1, 0, null, composer, 0, 24576, 245758);
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 15: {
                 ActiveTask task = (ActiveTask) this.receiver;
@@ -208,58 +221,58 @@ public final class ComposeFunctionAdapter implements TwoArgFunction {
                 // Both values are stored as given; no range check is made on index or value.
                 task.index = index;
                 task.value = value;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 16: {
                 ContentHolder contentHolder = (ContentHolder) this.receiver;
-                UiComposer composer = (UiComposer) first;
+                Composer composer = (Composer) first;
                 int changed = (Integer) second;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    TextKit.text(ChangedFlags.resolveString(contentHolder.labelRes, composer), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    in6.b(ChangedFlags.resolveString(contentHolder.labelRes, composer), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 17: {
                 DownloadState downloadState = (DownloadState) this.receiver;
-                UiComposer composer = (UiComposer) first;
+                Composer composer = (Composer) first;
                 int changed = (Integer) second;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    TextKit.text(downloadState.item.title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    in6.b(downloadState.item.title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 18: {
-                UiComposer composer = (UiComposer) first;
+                Composer composer = (Composer) first;
                 int changed = (Integer) second;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     throw null;
                 }
                 composer.skipToGroupEnd();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 19: {
                 ScreenContent screenContent = (ScreenContent) this.receiver;
-                UiComposer composer = (UiComposer) first;
+                Composer composer = (Composer) first;
                 ((Number) second).intValue();
-                screenContent.render(ChangedFlags.update(1), composer);
-                return UnitValue.INSTANCE;
+                screenContent.render(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                return Unit.INSTANCE;
             }
             case 20: {
                 LegalDocumentActivity activity = (LegalDocumentActivity) this.receiver;
-                UiComposer composer = (UiComposer) first;
+                Composer composer = (Composer) first;
                 int changed = (Integer) second;
                 int stability = LegalDocumentActivity.stability;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     boolean activityChanged = composer.changedInstance(activity);
                     Object finishAction = composer.rememberedValue();
                     // The finish action is remembered across recompositions. It is rebuilt only
                     // when the activity instance changed or the remembered slot still holds
                     // CodecHolder.EMPTY.
-                    if (activityChanged || finishAction == CodecHolder.EMPTY) {
+                    if (activityChanged || finishAction == Composer.Companion.getEmpty()) {
                         ActionTask reference = new ActionTask(0, activity, LegalDocumentActivity.class, "finish", "finish()V", 0, (byte) 10);
                         composer.updateRememberedValue(reference);
                         finishAction = reference;
@@ -268,72 +281,72 @@ public final class ComposeFunctionAdapter implements TwoArgFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 21: {
                 Mapper mapper = (Mapper) this.receiver;
-                UiComposer composer = (UiComposer) first;
+                Composer composer = (Composer) first;
                 ((Number) second).intValue();
-                FlowViews.show(mapper, composer, ChangedFlags.update(1));
-                return UnitValue.INSTANCE;
+                FlowViews.show(mapper, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             }
             case 22: {
                 ValueSink sink = (ValueSink) this.receiver;
                 InputScope scope = (InputScope) first;
                 sink.emit(((Holder) second).value);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 23: {
-                MediaItem item = (MediaItem) this.receiver;
-                UiComposer composer = (UiComposer) first;
+                MediaEntry item = (MediaEntry) this.receiver;
+                Composer composer = (Composer) first;
                 int changed = (Integer) second;
                 int stability = MediaHubActivity.stability;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    TextKit.text(item.title, null, 0L, 0L, null, 0L, null, 0L, 2, false, 2, 0, null, composer, 0, 24960, 241662);
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    in6.b(item.title, null, 0L, 0L, null, 0L, null, 0L, 2, false, 2, 0, null, composer, 0, 24960, 241662);
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 24: {
                 ContentBlock block = (ContentBlock) this.receiver;
-                UiComposer composer = (UiComposer) first;
+                Composer composer = (Composer) first;
                 ((Number) second).intValue();
-                block.render(ChangedFlags.update(1), composer);
-                return UnitValue.INSTANCE;
+                block.render(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                return Unit.INSTANCE;
             }
             case 25: {
-                SheetPosition partiallyExpanded = SheetPosition.PartiallyExpanded;
-                SheetPosition expanded = SheetPosition.Expanded;
-                BottomSheetModel sheetState = (BottomSheetModel) this.receiver;
-                PackedSize layoutSize = (PackedSize) first;
+                SheetValue partiallyExpanded = SheetValue.PartiallyExpanded;
+                SheetValue expanded = SheetValue.Expanded;
+                SheetState sheetState = (SheetState) this.receiver;
+                IntSize layoutSize = (IntSize) first;
                 // Anchors map each sheet position to a vertical offset. Hidden is always placed at
                 // the full height.
                 float fullHeight = DimensionValue.resolve(((DimensionValue) second).value);
                 Map anchorsForHeight = new LinkedHashMap<>();
-                SheetPosition hidden = SheetPosition.Hidden;
+                SheetValue hidden = SheetValue.Hidden;
                 anchorsForHeight.put(hidden, fullHeight);
                 // Content height is the low 32 bits of the packed size, read as an int.
-                float contentHeight = (int) (layoutSize.packed & 0xffffffffL);
+                float contentHeight = (int) (layoutSize.getPackedValue() & 0xffffffffL);
                 float halfHeight = fullHeight / 2.0F;
                 // PartiallyExpanded exists only when content is taller than half the full height
                 // and the sheet does not skip it. With full height 800, content 600 adds
                 // PartiallyExpanded at 400.
-                if (contentHeight > halfHeight && !sheetState.skipPartiallyExpanded) {
+                if (contentHeight > halfHeight && !sheetState.getSkipPartiallyExpanded$material3()) {
                     anchorsForHeight.put(partiallyExpanded, halfHeight);
                 }
-                int contentHeightPx = (int) (layoutSize.packed & 0xffffffffL);
+                int contentHeightPx = (int) (layoutSize.getPackedValue() & 0xffffffffL);
                 // Zero content height adds no Expanded anchor. The offset is clamped at 0: full
                 // 800 with content 600 gives 200, and content 1000 gives 0.
                 if (contentHeightPx != 0) {
                     anchorsForHeight.put(expanded, Math.max(0.0F, fullHeight - contentHeightPx));
                 }
-                AnchorMap anchorMap = new AnchorMap(anchorsForHeight);
+                DraggableAnchors anchorMap = AnchoredDraggableKt.DraggableAnchors(config -> { anchorsForHeight.forEach((position, offset) -> ((DraggableAnchorsConfig) config).at(position, (Float) offset)); return Unit.INSTANCE; });
                 // The current position's ordinal selects the target. A missing anchor falls back:
                 // ordinal 1 uses Expanded or Hidden, and ordinal 2 uses PartiallyExpanded, then
                 // Expanded, then Hidden.
-                int ordinal = ((SheetPosition) ((StateFlowHolder) sheetState.anchoredState.currentState).getValue()).ordinal();
-                SheetPosition target;
+                int ordinal = ((SheetValue) sheetState.getAnchoredDraggableState$material3().getCurrentValue()).ordinal();
+                SheetValue target;
                 if (ordinal == 0) {
                     target = hidden;
                 } else if (ordinal == 1) {
@@ -351,7 +364,7 @@ public final class ComposeFunctionAdapter implements TwoArgFunction {
                     PlaceholderKt.noWhenBranch();
                     return null;
                 }
-                return new CountPair(anchorMap, target);
+                return new Pair(anchorMap, target);
             }
             case 26: {
                 ListenerSet listenerSet = (ListenerSet) this.receiver;
@@ -404,18 +417,18 @@ public final class ComposeFunctionAdapter implements TwoArgFunction {
                     if (list != null) {
                         int size = list.size();
                         for (int index = 0; index < size; index++) {
-                            ((Scope) list.get(index)).resume(UnitValue.INSTANCE);
+                            ((Scope) list.get(index)).resume(Unit.INSTANCE);
                         }
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 27: {
                 PanelContent panelContent = (PanelContent) this.receiver;
-                UiComposer composer = (UiComposer) first;
+                Composer composer = (Composer) first;
                 ((Number) second).intValue();
-                panelContent.render(ChangedFlags.update(1), composer);
-                return UnitValue.INSTANCE;
+                panelContent.render(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                return Unit.INSTANCE;
             }
             case 28: {
                 FileDownloader downloader = (FileDownloader) this.receiver;
@@ -429,14 +442,14 @@ public final class ComposeFunctionAdapter implements TwoArgFunction {
                 } else {
                     logger2.error("ProxiedFileDownloader", message, th);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 ReaderState readerState = (ReaderState) this.receiver;
-                UiComposer composer = (UiComposer) first;
+                Composer composer = (Composer) first;
                 ((Number) second).intValue();
-                ReaderScreens.SpeechButton(readerState, composer, ChangedFlags.update(1));
-                return UnitValue.INSTANCE;
+                ReaderScreens.SpeechButton(readerState, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             }
         }
     }
