@@ -1,11 +1,11 @@
 package unnamed
 
-class AboutPageRouter(
-    private val urlSource: AppComponent,
+internal class AboutPageRouter(
+    private val urlSource: BrowserSettings,
     private val homeHandler: HomePageHandler,
     private val bookmarksHandler: BookmarksPageHandler
 ) : UrlHandler {
-    override suspend fun route(tab: WebTabController) {
+    override suspend fun dispatch(tab: WebTabController) {
         // The cast throws if the start page is not a String. Unknown values go to DispatchTask
         // unchanged.
         val s = urlSource.startPage.get() as String
@@ -13,6 +13,6 @@ class AboutPageRouter(
             "about:home" -> homeHandler
             "about:bookmarks" -> bookmarksHandler
             else -> DispatchTask(s)
-        }.route(tab)
+        }.dispatch(tab)
     }
 }

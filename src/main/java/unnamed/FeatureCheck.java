@@ -1,10 +1,18 @@
 package unnamed;
 
+import androidx.webkit.WebViewFeature;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+
 /**
  * One class holds nine suspend bodies, chosen by $type. apply creates a fresh instance with the
  * same tag and runs it with Unit.
  */
-public final class FeatureCheck extends SuspendLambda implements Mapper {
+public final class FeatureCheck extends SuspendLambda implements Function1<Object, Object> {
     public final byte $type;
 
     public FeatureCheck(int i, Continuation continuation, byte b) {
@@ -17,7 +25,7 @@ public final class FeatureCheck extends SuspendLambda implements Mapper {
      * forwards the computed result. Any tag above 7 runs body 8.
      */
     @Override
-    public final Object apply(Object completion) {
+    public final Object invoke(Object completion) {
         byte b = this.$type;
         Unit unit = Unit.INSTANCE;
         Continuation continuation = (Continuation) completion;
@@ -57,35 +65,34 @@ public final class FeatureCheck extends SuspendLambda implements Mapper {
         Unit unit = Unit.INSTANCE;
         switch (b) {
             case 0:
-                // Every branch passes the incoming result to Panel.blitInt before producing its
-                // value.
-                Panel.blitInt(obj);
+                // Every branch rethrows a failed incoming result before producing its value.
+                ResultKt.throwOnFailure(obj);
                 return unit;
             case 1:
-                Panel.blitInt(obj);
+                ResultKt.throwOnFailure(obj);
                 return Boolean.TRUE;
             case 2:
-                Panel.blitInt(obj);
+                ResultKt.throwOnFailure(obj);
                 // True when either flag is enabled. ALGORITHMIC_DARKENING is checked first, and
                 // the second lookup is skipped if it is on.
-                return FeatureFlags.isEnabled("ALGORITHMIC_DARKENING") || FeatureFlags.isEnabled("FORCE_DARK");
+                return WebViewFeature.isFeatureSupported("ALGORITHMIC_DARKENING") || WebViewFeature.isFeatureSupported("FORCE_DARK");
             case 3:
-                Panel.blitInt(obj);
+                ResultKt.throwOnFailure(obj);
                 return "X-Requested-With, X-Wap-Profile";
             case 4:
-                Panel.blitInt(obj);
+                ResultKt.throwOnFailure(obj);
                 return unit;
             case 5:
-                Panel.blitInt(obj);
+                ResultKt.throwOnFailure(obj);
                 return unit;
             case 6:
-                Panel.blitInt(obj);
+                ResultKt.throwOnFailure(obj);
                 return unit;
             case 7:
-                Panel.blitInt(obj);
+                ResultKt.throwOnFailure(obj);
                 return Boolean.TRUE;
             default:
-                Panel.blitInt(obj);
+                ResultKt.throwOnFailure(obj);
                 return unit;
         }
     }

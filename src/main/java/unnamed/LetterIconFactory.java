@@ -9,6 +9,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.graphics.Typeface;
+import android.util.DisplayMetrics;
 
 import com.zenveria.app.R;
 
@@ -20,10 +21,10 @@ public final class LetterIconFactory {
     public final Application application;
     public final Logger2 themeProvider;
     public final FileSource iconConfig;
-    public final IconScope iconScope;
+    public final AppDispatchers iconScope;
     public final int iconSizePx;
 
-    public LetterIconFactory(Application application, Logger2 themeProvider, FileSource iconConfig, IconScope iconScope) {
+    public LetterIconFactory(Application application, Logger2 themeProvider, FileSource iconConfig, AppDispatchers iconScope) {
         this.application = application;
         this.themeProvider = themeProvider;
         this.iconConfig = iconConfig;
@@ -33,7 +34,7 @@ public final class LetterIconFactory {
 
     public final Bitmap createIcon(String title) {
         Context context = this.application;
-        ScreenMetrics metrics = CommonUtils.displayMetrics(context);
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         char letter;
         // A null or blank title falls back to '?'. Only the first char is used, so a surrogate
         // pair yields just its high half.
@@ -73,7 +74,7 @@ public final class LetterIconFactory {
                 letterColor = LetterColor.ORANGE;
                 break;
             default:
-                Logger3.error("Impossible result from modulus 4");
+                v12.h("Impossible result from modulus 4");
                 return null;
         }
         int color = context.getColor(letterColor.invariantColorResId);

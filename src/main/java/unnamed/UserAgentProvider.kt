@@ -4,7 +4,7 @@ import android.app.Application
 import android.webkit.WebSettings
 
 class UserAgentProvider(
-    private val settings: AppComponent,
+    private val settings: BrowserSettings,
     private val application: Application,
 ) {
     suspend fun resolveUserAgent(): String {
