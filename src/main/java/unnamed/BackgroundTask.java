@@ -22,6 +22,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -29,12 +30,39 @@ import java.util.Objects;
 import java.util.TimeZone;
 import java.util.stream.Stream;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JvmStreamsKt;
+import okhttp3.EventListener;
+import okhttp3.OkHttpClient;
+
 /**
- * One coroutine body serves 30 background tasks. taskId (0 to 29) selects the task and taskTarget
+ * One coroutine body serves the app's background tasks. taskId (0 to 29) selects the task and taskTarget
  * is the object it acts on. create copies both fields into a fresh instance, and invokeSuspend
- * runs the body for that id. A new task needs a matching case in all three switches.
+ * runs the body for that id. A new task needs a matching case in all three switches. Ids 2, 8, 18,
+ * 21, 24, 26 and 27 were library code (gestures, image cache, camera) that runs in the libraries.
  */
-public final class BackgroundTask extends SuspendLambda2 implements SuspendFunction2 {
+public final class BackgroundTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final byte taskId;
     public final Object taskTarget;
 
@@ -53,7 +81,7 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
     private final Object scanUserScripts(Object result) {
         ResultKt.throwOnFailure(result);
         ScriptRepository repository = (ScriptRepository) this.taskTarget;
-        File[] files = ((File) repository.storage.get()).listFiles();
+        File[] files = repository.getStorage().directory().listFiles();
         // listFiles returns null when the folder is missing or cannot be listed. That case is
         // treated as an empty folder and gives an empty result.
         if (files == null) {
@@ -74,33 +102,33 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
             Object item = directories.get(i);
             i++;
             File file = (File) item;
-            Logger2 logger = repository.logger;
+            Logger2 logger = repository.getLogger();
             UpdateRequest loaded;
             try {
                 if (false) {
                     throw (IOException) null;
                 }
-                String scriptText = FileIo.readText(new File(file, "script.user.js"));
-                UserScriptUtils utils = UserScript.utils;
+                String scriptText = FilesKt.readText(new File(file, "script.user.js"), Charsets.UTF_8);
                 UserScript script = UserScriptUtils.parseUserScript(scriptText);
                 // state.json is read only after the script has parsed, so a folder without a valid
                 // script is never asked for its state.
                 if (script != null) {
-                    Json json = repository.json;
-                    String stateText = FileIo.readText(new File(file, "state.json"));
+                    Json json = repository.getJson();
+                    String stateText = FilesKt.readText(new File(file, "state.json"), Charsets.UTF_8);
                     ScriptMeta meta = (ScriptMeta) json.decodeFromString((KSerializer) ScriptMeta.Companion.serializer(), stateText);
                     Integer start = 0;
                     ValueConverter converter = new ValueConverter((byte) 3);
-                    FilteredSequence filtered = new FilteredSequence(new ConstantSource(start, (byte) 14), converter, (byte) 3);
+                    // The @require sources were saved as require-0.js, require-1.js, ...: they are
+                    // read in that order up to the first number without a file.
+                    Sequence filtered = SequencesKt.generateSequence(start, converter);
                     TaskAdapter adapter = new TaskAdapter(file, (byte) 2);
-                    SequenceMapper mapped = new SequenceMapper(filtered, adapter, (byte) 1);
-                    SelectorStep selector = SelectorStep.INSTANCE;
-                    SequenceMapper selected = new SequenceMapper(mapped, selector, (byte) 0);
-                    FlattenStep flatten = FlattenStep.INSTANCE;
-                    flatten.getClass();
+                    Sequence mapped = SequencesKt.map(filtered, adapter);
+                    Function1<File, Boolean> selector = File::exists;
+                    Sequence selected = SequencesKt.takeWhile(mapped, selector);
+                    Function1<File, String> flatten = required -> FilesKt.readText(required, Charsets.UTF_8);
                     // toList gathers the resources right away, inside the try, so a failure while
                     // collecting them is handled per folder.
-                    List resources = SequenceUtils.toList(new SequenceMapper(selected, flatten, (byte) 1));
+                    List resources = SequencesKt.toList(SequencesKt.map(selected, flatten));
                     loaded = new UpdateRequest(Objects.requireNonNull(file.getName()), script, scriptText, meta, resources);
                 } else {
                     loaded = null;
@@ -117,12 +145,12 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
             }
         }
         // File listing order is unspecified, so the sort gives callers a stable order.
-        return CollectionsKt.sortedWith(scripts, new NameComparator((byte) 29));
+        return CollectionsKt.sortedWith(scripts, (Comparator<UpdateRequest>) (first, second) -> ComparisonsKt.compareValues(first.state.name, second.state.name));
     }
 
     /**
-     * Makes a fresh instance through create and runs its body at once. Tasks 2, 5, 7, 10, 19, 21,
-     * 22, 24, 26, 27 and 28 drop the body's result and return Unit; all other tasks return it.
+     * Makes a fresh instance through create and runs its body at once. Tasks 5, 7, 10, 19, 22 and
+     * 28 drop the body's result and return Unit; all other tasks return it.
      */
     @Override
     public final Object invoke(Object value, Object completion) {
@@ -133,101 +161,85 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
                 {
                     // The argument is only cast. create ignores it, so it never reaches the body,
                     // but a value of another type throws ClassCastException.
-                    ScopeProvider scope = (ScopeProvider) value;
+                    CoroutineScope scope = (CoroutineScope) value;
                     return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
                 }
             case 1:
                 {
-                    ScopeProvider scope = (ScopeProvider) value;
+                    CoroutineScope scope = (CoroutineScope) value;
                     return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
-                }
-            case 2:
-                {
-                    ScopeProvider scope = (ScopeProvider) value;
-                    ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
-                    return unit;
                 }
             case 3:
                 {
-                    ScopeProvider scope = (ScopeProvider) value;
+                    CoroutineScope scope = (CoroutineScope) value;
                     return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
                 }
             case 4:
                 {
-                    ScopeProvider scope = (ScopeProvider) value;
+                    CoroutineScope scope = (CoroutineScope) value;
                     return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
                 }
             case 5:
                 {
-                    ScopeProvider scope = (ScopeProvider) value;
+                    CoroutineScope scope = (CoroutineScope) value;
                     ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
                     return unit;
                 }
             case 6:
                 {
-                    ScopeProvider scope = (ScopeProvider) value;
+                    CoroutineScope scope = (CoroutineScope) value;
                     return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
                 }
             case 7:
                 {
-                    ScopeProvider scope = (ScopeProvider) value;
+                    CoroutineScope scope = (CoroutineScope) value;
                     ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
                     return unit;
                 }
-            case 8:
-                {
-                    ScopeProvider scope = (ScopeProvider) value;
-                    return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
-                }
             case 9:
                 {
-                    ScopeProvider scope = (ScopeProvider) value;
+                    CoroutineScope scope = (CoroutineScope) value;
                     return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
                 }
             case 10:
                 {
-                    ScopeProvider scope = (ScopeProvider) value;
+                    CoroutineScope scope = (CoroutineScope) value;
                     ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
                     return unit;
                 }
             case 11:
                 {
-                    ScopeProvider scope = (ScopeProvider) value;
+                    CoroutineScope scope = (CoroutineScope) value;
                     return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
                 }
             case 12:
                 {
-                    ScopeProvider scope = (ScopeProvider) value;
+                    CoroutineScope scope = (CoroutineScope) value;
                     return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
                 }
             case 13:
                 {
-                    ScopeProvider scope = (ScopeProvider) value;
+                    CoroutineScope scope = (CoroutineScope) value;
                     return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
                 }
             case 14:
                 {
-                    ScopeProvider scope = (ScopeProvider) value;
+                    CoroutineScope scope = (CoroutineScope) value;
                     return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
                 }
             case 15:
                 {
-                    ScopeProvider scope = (ScopeProvider) value;
+                    CoroutineScope scope = (CoroutineScope) value;
                     return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
                 }
             case 16:
                 {
-                    ScopeProvider scope = (ScopeProvider) value;
+                    CoroutineScope scope = (CoroutineScope) value;
                     return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
                 }
             case 17:
                 {
-                    ScopeProvider scope = (ScopeProvider) value;
-                    return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
-                }
-            case 18:
-                {
-                    ScopeProvider scope = (ScopeProvider) value;
+                    CoroutineScope scope = (CoroutineScope) value;
                     return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
                 }
             case 19:
@@ -239,14 +251,8 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
                 }
             case 20:
                 {
-                    ScopeProvider scope = (ScopeProvider) value;
+                    CoroutineScope scope = (CoroutineScope) value;
                     return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
-                }
-            case 21:
-                {
-                    ScopeProvider scope = (ScopeProvider) value;
-                    ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
-                    return unit;
                 }
             case 22:
                 {
@@ -259,41 +265,23 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
                 }
             case 23:
                 {
-                    ScopeProvider scope = (ScopeProvider) value;
+                    CoroutineScope scope = (CoroutineScope) value;
                     return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
-                }
-            case 24:
-                {
-                    ScopeProvider scope = (ScopeProvider) value;
-                    ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
-                    return unit;
                 }
             case 25:
                 {
-                    ScopeProvider scope = (ScopeProvider) value;
+                    CoroutineScope scope = (CoroutineScope) value;
                     return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
-                }
-            case 26:
-                {
-                    ScopeProvider scope = (ScopeProvider) value;
-                    ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
-                    return unit;
-                }
-            case 27:
-                {
-                    ScopeProvider scope = (ScopeProvider) value;
-                    ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
-                    return unit;
                 }
             case 28:
                 {
-                    ScopeProvider scope = (ScopeProvider) value;
+                    CoroutineScope scope = (CoroutineScope) value;
                     ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
                     return unit;
                 }
             default:
                 {
-                    ScopeProvider scope = (ScopeProvider) value;
+                    CoroutineScope scope = (CoroutineScope) value;
                     return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
                 }
         }
@@ -305,6 +293,10 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
      * wrong target fails here rather than inside the body.
      */
     @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
+    }
+
     public final Continuation create(Continuation completion, Object value) {
         byte taskId = this.taskId;
         Object taskTarget = this.taskTarget;
@@ -312,9 +304,7 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
             case 0:
                 return new BackgroundTask((AllowListStore) taskTarget, completion, (byte) 0);
             case 1:
-                return new BackgroundTask((ClientEventSource) taskTarget, completion, (byte) 1);
-            case 2:
-                return new BackgroundTask((SessionCleaner) taskTarget, completion, (byte) 2);
+                return new BackgroundTask((EventListener) taskTarget, completion, (byte) 1);
             case 3:
                 return new BackgroundTask((BrowserTaskRunner) taskTarget, completion, (byte) 3);
             case 4:
@@ -324,11 +314,9 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
             case 6:
                 return new BackgroundTask((DataHolder) taskTarget, completion, (byte) 6);
             case 7:
-                // Tasks 7 and 24 use the constructor that takes the completion first. Both
+                // Task 7 uses the constructor that takes the completion first. Both
                 // constructors set the same fields.
                 return new BackgroundTask(completion, (AppScope) taskTarget, (byte) 7);
-            case 8:
-                return new BackgroundTask((CacheWriter) taskTarget, completion, (byte) 8);
             case 9:
                 return new BackgroundTask((BrowserTaskRunner) taskTarget, completion, (byte) 9);
             case 10:
@@ -347,26 +335,16 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
                 return new BackgroundTask((OptionsRepository) taskTarget, completion, (byte) 16);
             case 17:
                 return new BackgroundTask((ParserConfig) taskTarget, completion, (byte) 17);
-            case 18:
-                return new BackgroundTask((TextClassifierHolder) taskTarget, completion, (byte) 18);
             case 19:
                 return new BackgroundTask((ValueHolder) taskTarget, completion, (byte) 19);
             case 20:
                 return new BackgroundTask((SettingsSource) taskTarget, completion, (byte) 20);
-            case 21:
-                return new BackgroundTask((CaptureConfig) taskTarget, completion, (byte) 21);
             case 22:
                 return new BackgroundTask((WebTabController) taskTarget, completion, (byte) 22);
             case 23:
                 return new BackgroundTask((FileSource) taskTarget, completion, (byte) 23);
-            case 24:
-                return new BackgroundTask(completion, (CaptureController) taskTarget, (byte) 24);
             case 25:
                 return new BackgroundTask((ScriptRepository) taskTarget, completion, (byte) 25);
-            case 26:
-                return new BackgroundTask((TabHolder) taskTarget, completion, (byte) 26);
-            case 27:
-                return new BackgroundTask((ClosableHolder) taskTarget, completion, (byte) 27);
             case 28:
                 return new BackgroundTask((WebViewCleaner) taskTarget, completion, (byte) 28);
             default:
@@ -391,7 +369,6 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
                     {
                         ResultKt.throwOnFailure(result);
                         AllowListStore store = (AllowListStore) this.taskTarget;
-                        ColumnDef[] columns = AllowListStore.COLUMNS;
                         // Reads all columns and rows of allowList, newest created first. With a
                         // null projection the column indexes follow the table's own column order:
                         // index 1 is read as the URL and index 2 as the creation time.
@@ -406,7 +383,7 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
                                 // cursor is still closed.
                                 url.getClass();
                                 long created = cursor.getLong(2);
-                                entries.add(new AllowEntry(url, created));
+                                entries.add(new AllowListEntry(url, created));
                             }
                         } catch (Throwable error) {
                             // On any error the cursor is closed with the original error passed
@@ -414,7 +391,7 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
                             try {
                                 throw error;
                             } finally {
-                                RuntimeHelpers.closeFinally(cursor, error);
+                                CloseableKt.closeFinally(cursor, error);
                             }
                         }
                         cursor.close();
@@ -423,30 +400,25 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
                 case 1:
                     {
                         ResultKt.throwOnFailure(result);
-                        ClientBuilder builder = new ClientBuilder();
-                        ClientEventSource holder = (ClientEventSource) this.taskTarget;
-                        TimeZone zone = TimeZones.DEFAULT;
-                        // The callback is set on the builder before the client is built from it,
+                        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                        EventListener holder = (EventListener) this.taskTarget;
+                        // The listener is set on the builder before the client is built from it,
                         // so the new client carries it.
-                        builder.callback = new MultiCallback(holder, (byte) 19);
-                        return new NetworkClient(builder);
+                        builder.eventListener(holder);
+                        return builder.build();
                     }
-                case 2:
-                    ResultKt.throwOnFailure(result);
-                    ((SessionCleaner) this.taskTarget).run();
-                    return Unit.INSTANCE;
                 case 3:
                     {
                         // Deletes every entry in the files folder named bookmarks.html. Returns
                         // null when the folder cannot be listed and Unit otherwise. Failed
                         // deletions are not reported.
                         ResultKt.throwOnFailure(result);
-                        File[] files = ((BrowserTaskRunner) this.taskTarget).app.getFilesDir().listFiles();
+                        File[] files = ((BrowserTaskRunner) this.taskTarget).getApp().getFilesDir().listFiles();
                         if (files != null) {
                             ArrayList matches = new ArrayList();
                             for (File file : files) {
                                 file.getClass();
-                                if (FileIo.nameEquals(file, "bookmarks.html")) {
+                                if (Intrinsics.areEqual(file.getName(), "bookmarks.html")) {
                                     matches.add(file);
                                 }
                             }
@@ -497,7 +469,7 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
                                     if (false) {
                                         throw (IOException) null;
                                     }
-                                    RuntimeHelpers.closeFinally(stream, ex);
+                                    CloseableKt.closeFinally(stream, ex);
                                     // This rethrow sits inside a try, so an IOException from the
                                     // read path reaches the handler below. There it is logged and
                                     // the partial list is returned; any other throwable escapes.
@@ -529,12 +501,12 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
                         ResultKt.throwOnFailure(result);
                         Json.Default defaults = Json.Default;
                         DataHolder holder = (DataHolder) this.taskTarget;
-                        Deserializer deserializer = (Deserializer) holder.first;
+                        DeserializationStrategy deserializer = (DeserializationStrategy) holder.first;
                         // Decodes the bundled licensee/artifacts.json asset with the default Json
                         // configuration. An IOException from open propagates to the caller.
                         InputStream stream = ((AssetManager) holder.second).open("licensee/artifacts.json");
                         stream.getClass();
-                        return FlowUtils.decodeStream(defaults, deserializer, stream);
+                        return JvmStreamsKt.decodeFromStream(defaults, deserializer, stream);
                     }
                 case 7:
                     {
@@ -546,55 +518,16 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
                         }
                         return Unit.INSTANCE;
                     }
-                case 8:
-                    {
-                        ResultKt.throwOnFailure(result);
-                        CacheWriter writer = (CacheWriter) this.taskTarget;
-                        // Journal reading and compaction run under writer.lock. Nothing is done
-                        // unless the writer is open and not yet closed.
-                        synchronized (writer.lock) {
-                            if (!writer.open || writer.closed) {
-                                return Unit.INSTANCE;
-                            }
-                            try {
-                                if (false) {
-                                    throw (IOException) null;
-                                }
-                                writer.readJournal();
-                            } catch (IOException e) {
-                                // A failed journal read is only flagged, and compaction is still
-                                // attempted.
-                                writer.readFailed = true;
-                            }
-                            try {
-                                if (false) {
-                                    throw (IOException) null;
-                                }
-                                // Compact once 2000 operations have accumulated.
-                                if ((writer.operationCount >= 2000 ? 1 : i) != 0) {
-                                    writer.compact();
-                                }
-                            } catch (IOException e) {
-                                // After a failed compaction the failure is flagged and
-                                // writer.writer is replaced by one over a DiscardingSink. Later
-                                // writes through it go there instead of to the journal file.
-                                writer.writeFailed = true;
-                                DiscardingSink sink = new DiscardingSink();
-                                writer.writer = new JournalWriter(sink);
-                            }
-                        }
-                        return Unit.INSTANCE;
-                    }
                 case 9:
                     {
                         // Same as task 3, for downloads.html.
                         ResultKt.throwOnFailure(result);
-                        File[] files = ((BrowserTaskRunner) this.taskTarget).app.getFilesDir().listFiles();
+                        File[] files = ((BrowserTaskRunner) this.taskTarget).getApp().getFilesDir().listFiles();
                         if (files != null) {
                             ArrayList matches = new ArrayList();
                             for (File file : files) {
                                 file.getClass();
-                                if (FileIo.nameEquals(file, "downloads.html")) {
+                                if (Intrinsics.areEqual(file.getName(), "downloads.html")) {
                                     matches.add(file);
                                 }
                             }
@@ -613,12 +546,12 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
                         // Deletes every png file in the cache folder. Unlike the tasks that delete
                         // by name, it returns Unit even when the folder cannot be listed.
                         ResultKt.throwOnFailure(result);
-                        File[] files = ((BrowserTaskRunner) this.taskTarget).app.getCacheDir().listFiles();
+                        File[] files = ((BrowserTaskRunner) this.taskTarget).getApp().getCacheDir().listFiles();
                         if (files != null) {
                             ArrayList matches = new ArrayList();
                             for (File file : files) {
                                 file.getClass();
-                                if (FileIo.extension(file).equals("png")) {
+                                if (FilesKt.getExtension(file).equals("png")) {
                                     matches.add(file);
                                 }
                             }
@@ -655,7 +588,7 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
                             // interrupted earlier write is not read as a half-written file.
                             byte[] bytes = new AtomicFile(listsFile).readFully();
                             bytes.getClass();
-                            stored = (FilterSourceResult) json.decodeFromString(serializer, StringMatchUtils.decodeString(bytes));
+                            stored = (FilterSourceResult) json.decodeFromString(serializer, StringsKt.decodeToString(bytes));
                         } catch (FileNotFoundException e) {
                             return new FilterSourceResult();
                         } catch (IOException e) {
@@ -678,7 +611,7 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
                                 while (iterator.hasNext()) {
                                     // Matching is by name only. A stored list that shares a
                                     // default's name keeps its stored content.
-                                    if (Objects2.equal(((FilterFile) iterator.next()).name, filter.name)) {
+                                    if (Intrinsics.areEqual(((FilterFile) iterator.next()).name, filter.name)) {
                                         continue nextDefault;
                                     }
                                 }
@@ -686,7 +619,7 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
                             missing.add(kept);
                         }
                         // missing is a collection, so its size, not 10, sets the initial capacity.
-                        int capacity = CollectionMapper.collectionSizeOrDefault(missing, 10);
+                        int capacity = CollectionsKt.collectionSizeOrDefault(missing, 10);
                         ArrayList created = new ArrayList(capacity);
                         int size = missing.size();
                         while (i < size) {
@@ -705,12 +638,12 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
                     {
                         // Same as task 3, for history.html.
                         ResultKt.throwOnFailure(result);
-                        File[] files = ((BrowserTaskRunner) this.taskTarget).app.getFilesDir().listFiles();
+                        File[] files = ((BrowserTaskRunner) this.taskTarget).getApp().getFilesDir().listFiles();
                         if (files != null) {
                             ArrayList matches = new ArrayList();
                             for (File file : files) {
                                 file.getClass();
-                                if (FileIo.nameEquals(file, "history.html")) {
+                                if (Intrinsics.areEqual(file.getName(), "history.html")) {
                                     matches.add(file);
                                 }
                             }
@@ -728,12 +661,12 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
                     {
                         // Same as task 3, for homepage.html.
                         ResultKt.throwOnFailure(result);
-                        File[] files = ((BrowserTaskRunner) this.taskTarget).app.getFilesDir().listFiles();
+                        File[] files = ((BrowserTaskRunner) this.taskTarget).getApp().getFilesDir().listFiles();
                         if (files != null) {
                             ArrayList matches = new ArrayList();
                             for (File file : files) {
                                 file.getClass();
-                                if (FileIo.nameEquals(file, "homepage.html")) {
+                                if (Intrinsics.areEqual(file.getName(), "homepage.html")) {
                                     matches.add(file);
                                 }
                             }
@@ -767,9 +700,9 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
                             }
                             MacroStore store = (MacroStore) this.taskTarget;
                             Json json = store.json;
-                            Deserializer deserializer = store.deserializer;
+                            DeserializationStrategy deserializer = store.deserializer;
                             File filesDir = store.app.getFilesDir();
-                            list = (List) json.decodeFromString(deserializer, FileIo.readText(new File(filesDir, "macros.json")));
+                            list = (List) json.decodeFromString(deserializer, FilesKt.readText(new File(filesDir, "macros.json"), Charsets.UTF_8));
                         } catch (IOException | SerializationException e) {}
                         return list;
                     }
@@ -784,10 +717,10 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
                                 throw (IOException) null;
                             }
                             OptionsRepository repo = (OptionsRepository) this.taskTarget;
-                            Json json = repo.historyState;
-                            Deserializer deserializer = repo.deserializer;
-                            File filesDir = repo.application.getFilesDir();
-                            list = (List) json.decodeFromString(deserializer, FileIo.readText(new File(filesDir, "page_watches.json")));
+                            Json json = (Json) repo.getJson().getValue();
+                            DeserializationStrategy deserializer = repo.getSerializer();
+                            File filesDir = repo.getApplication().getFilesDir();
+                            list = (List) json.decodeFromString(deserializer, FilesKt.readText(new File(filesDir, "page_watches.json"), Charsets.UTF_8));
                         } catch (IOException | SerializationException e) {}
                         return list;
                     }
@@ -805,20 +738,13 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
                             Json json = config.json;
                             KSerializer serializer = (KSerializer) SearchResults.Companion.serializer();
                             File filesDir = config.app.getFilesDir();
-                            results = (SearchResults) json.decodeFromString(serializer, FileIo.readText(new File(filesDir, "passwords.json")));
+                            results = (SearchResults) json.decodeFromString(serializer, FilesKt.readText(new File(filesDir, "passwords.json"), Charsets.UTF_8));
                         } catch (IOException e) {
                             results = new SearchResults();
                         } catch (SerializationException ex) {
                             results = new SearchResults();
                         }
                         return results;
-                    }
-                case 18:
-                    {
-                        ResultKt.throwOnFailure(result);
-                        TextClassifierHolder holder = (TextClassifierHolder) this.taskTarget;
-                        // The new classifier is stored on the holder and also returned.
-                        return holder.classifier = TextClassifiers.create(holder.context, holder.settings);
                     }
                 case 19:
                     ResultKt.throwOnFailure(result);
@@ -838,7 +764,7 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
                             failed: {
                                 BufferedReader reader;
                                 try {
-                                    InputStream stream = settings.context.getAssets().open("reader/Readability.js");
+                                    InputStream stream = settings.getApplication().getAssets().open("reader/Readability.js");
                                     stream.getClass();
                                     Charset charset = Charsets.UTF_8;
                                     InputStreamReader streamReader = new InputStreamReader(stream, charset);
@@ -848,13 +774,13 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
                                     break failed;
                                 }
                                 try {
-                                    script = ThemeAttributes.readAll(reader);
+                                    script = TextStreamsKt.readText(reader);
                                 } catch (Throwable readError) {
                                     try {
                                         throw readError;
                                     } catch (Throwable rethrown) {
                                         try {
-                                            RuntimeHelpers.closeFinally(reader, readError);
+                                            CloseableKt.closeFinally(reader, readError);
                                             throw rethrown;
                                         } catch (IOException closeFailure) {
                                             failure = closeFailure;
@@ -871,28 +797,15 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
                                     failure = closeFailure;
                                 }
                             }
-                            settings.logger.error("ReaderModeModel", "Unable to load Readability", failure);
+                            settings.getConfig().error("ReaderModeModel", "Unable to load Readability", failure);
                             script = "";
                         }
                         // The page evaluates this and gets the parsed article as a JSON string, or
                         // null. With an empty script Readability is undefined, so the constructor
                         // call throws inside the try and the page gets null rather than an error.
                         // trimIndent strips the template's common indentation.
-                        return TextBlocks.trimIndent("\n        (function () {\n            try {\n                " + script
+                        return StringsKt.trimIndent("\n        (function () {\n            try {\n                " + script
                                 + "\n                var article = new Readability(document.cloneNode(true)).parse();\n                return article ? JSON.stringify(article) : null;\n            } catch (e) {\n                return null;\n            }\n        })();\n        ");
-                    }
-                case 21:
-                    {
-                        ResultKt.throwOnFailure(result);
-                        CaptureConfig config = (CaptureConfig) this.taskTarget;
-                        // Nothing is notified when the target is null or has no listener.
-                        if (config != null) {
-                            CaptureListener listener = config.listener;
-                            if (listener != null) {
-                                listener.onChanged(config);
-                            }
-                        }
-                        return Unit.INSTANCE;
                     }
                 case 22:
                     {
@@ -903,7 +816,7 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
                         if (view != null) {
                             WebSettings webSettings = view.getSettings();
                             if (webSettings != null) {
-                                webSettings.setBlockNetworkImage(tab.shouldBlockImages());
+                                webSettings.setBlockNetworkImage(tab.getShouldBlockImages());
                             }
                         }
                         return Unit.INSTANCE;
@@ -911,174 +824,8 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
                 case 23:
                     ResultKt.throwOnFailure(result);
                     return ((FileSource) this.taskTarget).loader.load();
-                case 24:
-                    ResultKt.throwOnFailure(result);
-                    // While the guard is active, only a trace mark is written and the task returns
-                    // Unit.
-                    if (((CaptureController) this.taskTarget).guard.isActive()) {
-                        KeyCodes.trace("CXCP");
-                    } else {
-                        CaptureSession session = ((CaptureController) this.taskTarget).controller.get();
-                        SessionBuilder builder = ((CaptureController) this.taskTarget).controller;
-                        // sessionRef receives a new get() result. The session started below is
-                        // still the one read on the line above.
-                        builder.sessionRef.value = builder.get();
-                        StateMachine stateMachine = builder.machine;
-                        CaptureSession nextSession = builder.get();
-                        // Under the state machine's lock, a session that is not yet CLOSED is
-                        // taken through CLOSING to CLOSED, so change() is called for both steps in
-                        // that order. One that is already CLOSED gets neither call. The next
-                        // session and the CLOSED status are then written inside the same lock, so
-                        // no reader sees one without the other.
-                        synchronized (stateMachine.lock) {
-                            KeyCodes.trace("CXCP");
-                            SessionStatus status = stateMachine.status;
-                            SessionStatus closed = SessionStatus.CLOSED;
-                            if (status != closed) {
-                                stateMachine.change(SessionStatus.CLOSING, null);
-                                stateMachine.change(closed, null);
-                            }
-                            stateMachine.next = nextSession;
-                            stateMachine.status = closed;
-                        }
-                        // A session whose close has already begun is never started. The result is
-                        // then null rather than Unit, so a null result here means the start was
-                        // refused.
-                        if (session.closed.isActive()) {
-                            CameraLog.report("Cannot start ", session, " after calling close()");
-                            return unitOrNull;
-                        }
-                        // The trace section is named after the session's string form plus
-                        // "#start". This beginSection and the endSection below must pair up on the
-                        // same thread.
-                        Trace.beginSection(session + "#start");
-                        TrackSet track = session.track;
-                        track.toString();
-                        // The shared track state is set to ACTIVE before any entry's target is
-                        // told, so a target that reads it while being notified already sees
-                        // ACTIVE.
-                        track.state.setState(TrackState.ACTIVE);
-                        for (TrackEntry entry : (List<TrackEntry>) track.entries) {
-                            entry.target.onState(entry.id(), TrackState.ACTIVE);
-                        }
-                        Pipeline pipeline = session.pipeline;
-                        synchronized (pipeline.lock) {
-                            pipeline.flush();
-                        }
-                        Trace.endSection();
-                        Map flows = (Map) ((CaptureController) this.taskTarget).controller.flows.getValue();
-                        CaptureController controller = (CaptureController) this.taskTarget;
-                        CaptureState state = (CaptureState) controller.state.getValue();
-                        CaptureConfig config;
-                        // config is taken only when the state is ready. Otherwise it stays null
-                        // and the target search below is skipped.
-                        if (((Readiness) state.readiness.getValue()).isReady()) {
-                            config = (CaptureConfig) state.config.getValue();
-                        } else {
-                            config = null;
-                        }
-                        if (config != null) {
-                            List activeTargets = Collections.unmodifiableList(config.targetSet.items);
-                            activeTargets.getClass();
-                            Iterable iterable = config.targets();
-                            iterable.getClass();
-                            Iterator iterator = iterable.iterator();
-                            Object candidate;
-                            // Find the first target that is not active yet.
-                            do {
-                                if (!iterator.hasNext()) {
-                                    candidate = null;
-                                    break;
-                                }
-                                candidate = iterator.next();
-                            } while (activeTargets.contains((CaptureTarget) candidate));
-                            CaptureTarget target = (CaptureTarget) candidate;
-                            if (target != null) {
-                                StreamInfo firstStream = (StreamInfo) CollectionsKt.firstOrNull(controller.controller.streamsFor(Objects2.listOf(target)));
-                            }
-                        }
-                        KeyCodes.trace("CXCP");
-                        if (((Readiness) ((CaptureState) ((CaptureController) this.taskTarget).state.getValue()).readiness.getValue()).isReady()) {
-                            SurfaceManager surfaceManager = (SurfaceManager) ((CaptureController) this.taskTarget).surfaces.getValue();
-                            surfaceManager.getClass();
-                            CaptureState currentState = (CaptureState) ((CaptureController) this.taskTarget).state.getValue();
-                            currentState.getClass();
-                            flows.getClass();
-                            CaptureSurface setupResult;
-                            // Surface setup is one-shot. Under the manager's lock it throws if a
-                            // setup, stop or start result already exists. Only the valid-surface
-                            // path stores setupResult, so setup can be tried again after an
-                            // invalid-surface result but not after a successful one.
-                            synchronized (surfaceManager.lock) {
-                                if (surfaceManager.setupResult != null) {
-                                    throw new IllegalStateException("Surfaces should only be set up once!");
-                                }
-                                if (surfaceManager.stopResult != null) {
-                                    throw new IllegalStateException("Surfaces being setup after stopped!");
-                                }
-                                if (surfaceManager.startResult != null) {
-                                    throw new IllegalStateException("Check failed.");
-                                }
-                                Object surfacesValue = currentState.surfaces.getValue();
-                                surfacesValue.getClass();
-                                List surfaceList = (List) surfacesValue;
-                                setup: {
-                                    try {
-                                        SurfaceValidator.validate(surfaceList);
-                                    } catch (InvalidSurfaceException ex) {
-                                        KeyCodes.warn();
-                                        RuntimeHelpers.launch(surfaceManager.owner.scope, null, null, new BodyFetchContinuation(currentState, ex, null, (byte) 7), 3);
-                                        setupResult = Deferreds.completed(Boolean.FALSE);
-                                        break setup;
-                                    }
-                                    // Valid surfaces are set up asynchronously on the owner's
-                                    // scope. The deferred is stored before the lock is released,
-                                    // so a concurrent caller sees it and fails the once-only
-                                    // check.
-                                    Deferred deferred = RuntimeHelpers.async(surfaceManager.owner.scope, null,
-                                            new ArchiveExtractCoroutine(currentState, surfaceManager, surfaceList, flows, session, null, (byte) 5), 3);
-                                    setupResult = deferred;
-                                    setupResult.addCallback(new TaskAdapter(surfaceList, (byte) 1));
-                                    surfaceManager.setupResult = deferred;
-                                }
-                            }
-                            setupResult.addCallback(Callbacks.NO_OP);
-                        } else if (KeyCodes.isDebuggable()) {
-                            Log.e("CXCP", "Unable to create capture session due to conflicting configurations");
-                        }
-                    }
-                    unitOrNull = Unit.INSTANCE;
-                    return unitOrNull;
                 case 25:
                     return scanUserScripts(result);
-                case 26:
-                    {
-                        ResultKt.throwOnFailure(result);
-                        TabHolder holder = (TabHolder) this.taskTarget;
-                        // Cancels the session's job, then unregisters its listener and the session
-                        // itself from the bus. The holder's session is cleared in every case, even
-                        // when there was none.
-                        TabSession session = holder.session;
-                        if (session != null) {
-                            ObserverRegistry bus = session.bus;
-                            session.job.cancel(null);
-                            Listener observer = session.listener;
-                            if (observer != null && bus != null) {
-                                bus.unregister(observer);
-                            }
-                            if (bus != null) {
-                                bus.unregister(session);
-                            }
-                        }
-                        holder.session = null;
-                        return Unit.INSTANCE;
-                    }
-                case 27:
-                    {
-                        ResultKt.throwOnFailure(result);
-                        ((DispatchTask2) ((ClosableHolder) this.taskTarget).resource).call();
-                        return Unit.INSTANCE;
-                    }
                 case 28:
                     {
                         ResultKt.throwOnFailure(result);
@@ -1105,9 +852,9 @@ public final class BackgroundTask extends SuspendLambda2 implements SuspendFunct
                             }
                             BookmarkStore store = (BookmarkStore) this.taskTarget;
                             Json json = store.json;
-                            Deserializer deserializer = store.deserializer;
+                            DeserializationStrategy deserializer = store.deserializer;
                             File filesDir = store.app.getFilesDir();
-                            list = (List) json.decodeFromString(deserializer, FileIo.readText(new File(filesDir, "workspaces.json")));
+                            list = (List) json.decodeFromString(deserializer, FilesKt.readText(new File(filesDir, "workspaces.json"), Charsets.UTF_8));
                         } catch (IOException | SerializationException e) {}
                         return list;
                     }
