@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStoreFile
 import kotlinx.coroutines.flow.Flow
@@ -26,6 +27,12 @@ class BrowserSettings(application: Application) {
     private fun text(name: String, default: String): Setting<String> {
         val key = stringPreferencesKey(name)
         return Setting(store, { it[key] ?: default }, { prefs, value -> prefs[key] = value })
+    }
+
+    /** A number that may be unset (null). */
+    private fun number(name: String): Setting<Int?> {
+        val key = intPreferencesKey(name)
+        return Setting(store, { it[key] }, { prefs, value -> if (value == null) prefs.remove(key) else prefs[key] = value })
     }
 
     private inline fun <reified E : Enum<E>> choice(name: String, default: E): Setting<E> {
@@ -59,4 +66,8 @@ class BrowserSettings(application: Application) {
     val userAgentMode = choice("user_agent", UserAgentMode.DEVICE)
     val customUserAgent = text("custom_user_agent", "")
     val startPage = text("start_page", "about:home")
+    val proxyEnabled = flag("proxy_enabled", false)
+    val proxyType = choice("proxy_type", ProxyType.HTTP)
+    val proxyHost = text("proxy_host", "")
+    val proxyPort = number("proxy_port")
 }

@@ -6,23 +6,43 @@ import com.zenveria.app.browser.BrowserActivity
 import com.zenveria.app.download.engine.DownloadService
 import com.zenveria.app.download.manager.DownloadsActivity
 import com.zenveria.app.media.player.MediaHubActivity
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationState
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.animateTo
+import androidx.compose.animation.core.spring
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.datastore.core.DataStore
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import java.io.File
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.withContext
 
-// Runs one of several suspend blocks, selected by switchingId, against the captured target.
+// Runs one of several suspend blocks, selected by switchingId, against the captured target. It is
+// handed to launch as its block (completion is always null there). Ids 9, 10, 12, 17 and 18 were
+// library code (camera, flow internals) that runs in the libraries.
 class SuspendTaskLambda3(
     private val target: Any?,
+    completion: Continuation<*>?,
     private val switchingId: Byte,
-) {
+) : suspend (Any?) -> Any? {
 
     /**
      * Casts target to the type its branch expects, so a target that does not match switchingId
      * throws ClassCastException. Only branch 4 reads p0. Any id outside 0 to 28 runs run29.
      */
-    suspend operator fun invoke(p0: Any?): Any? =
+    override suspend operator fun invoke(p0: Any?): Any? =
         when (switchingId.toInt()) {
             0 -> run0(target as SettingsOwner)
-            1 -> run1(target as in3)
+            1 -> run1(target as LazyListState)
             2 -> run2(target as PlaybackHolder)
             3 -> run3(target as ValueLoader)
             4 -> run4(target as DataHolder, p0 as Boolean)
@@ -32,59 +52,54 @@ class SuspendTaskLambda3(
             6 -> run6(target as BrowserActions)
             7 -> run7(target as SuspendingTask)
             8 -> run8(target as PrefetchJob)
-            9 -> run9(target as ProxyManager)
-            10 -> run10(target as he)
             11 -> run11(target as SettingsStore)
-            12 -> run12(target as ComponentFactory)
             13 -> run13(target as TaskCoroutine)
             14 -> run14(target as CoroutineSignalHandler)
             15 -> run15(target as DownloadService)
             16 -> run16(target as DownloadsActivity)
-            17 -> run17(target as pj2)
-            18 -> run18(target as qm2)
             19 -> run19(target as SessionTabsManager)
             20 -> run20(target as SpringState)
             21 -> run21(target as AppComponent)
             22 -> run22(target as MediaHubActivity)
             23 -> run23(target as AnimationHolder)
-            24 -> run24(target as ul)
+            24 -> run24(target as Animatable<Float, AnimationVector1D>)
             25 -> run25(target as ValueProvider)
             26 -> run26(target as EndlessWorker)
-            27 -> run27(target as DownloadDispatch)
+            27 -> run27(target as ProxyManager)
             28 -> run28(target as SessionTabsManager)
             else -> run29(target as SuspendRunner)
         }
 
     private suspend fun run0(owner: SettingsOwner) {
-        h62.y(owner.source.state, PredicateLambdas(2, null, 0))
+        owner.source.state.first(PredicateLambdas(2, null, 0))
         owner.callback.onReady()
     }
 
-    private suspend fun run1(reader: in3) {
-        val itemCount = reader.h().o
+    private suspend fun run1(reader: LazyListState) {
+        val itemCount = reader.layoutInfo.totalItemsCount
         // An empty reader is skipped. Otherwise the last index is used: with 5 items, index 4.
         if (itemCount > 0) {
-            reader.c(ta4.Default, hn3(reader, itemCount - 1, Int.MAX_VALUE, null))
+            reader.scrollToItem(itemCount - 1, Int.MAX_VALUE)
         }
     }
 
     private suspend fun run2(g: PlaybackHolder) {
         val repository = g.repository
-        val data = (repository.storeHolder.value as li1).data
-        val flow = il7.y(FlowOperatorLambdas(data, repository, 0))
+        val data = (repository.storeHolder.value as DataStore<*>).data
+        val flow = FlowOperatorLambdas(data, repository, 0).distinctUntilChanged()
         val collector = CollectorLambdas(g, 0)
-        flow.a(collector)
+        flow.collect(collector)
     }
 
     private suspend fun run3(loader: ValueLoader) = loader.load()
 
     private fun run4(holder: DataHolder, enabled: Boolean) =
-        q21(FlagFlowLambda(enabled, holder, null))
+        flow(FlagFlowLambda(enabled, holder, null))
 
     private suspend fun run5(activity: BrowserActivity) {
         val flow = activity.userPreferencesDataStore.browserPreference.asFlow()
         val collector = FlowCollectors(activity, 3)
-        flow.a(collector)
+        flow.collect(collector)
     }
 
     private suspend fun run6(actions: BrowserActions) {
@@ -103,53 +118,11 @@ class SuspendTaskLambda3(
 
     private suspend fun run8(prefetch: PrefetchJob) {
         val collector = FlowCollectors(prefetch, 4)
-        prefetch.updates.a(collector)
-    }
-
-    private suspend fun run9(manager: ProxyManager) {
-        val connections = manager.connections
-        // Sized to the connection count because exactly one task is added per entry.
-        val tasks = ArrayList<Any?>(connections.size)
-        for (entry in connections.entries) {
-            val connection = entry.value as ProxyConnection
-            wy6.n(connection.session.context, null)
-            tasks.add(nb1.v(connection.owner.scope, null, ConnectionLambdas(connection, null, 4), 3))
-        }
-        wd3.E(tasks)
-    }
-
-    private suspend fun run10(camera: he): Any? {
-        val state = h62.y(camera.u, PredicateLambdas(2, null, 2)) as xt0
-        // cu0 keeps the camera in the result. Every other state calls camera.a() first and carries
-        // no camera.
-        return when (state) {
-            is cu0 -> yi4(camera, null, 2)
-            is bu0 -> {
-                camera.a()
-                yi4(null, state.a, 1)
-            }
-            is au0 -> {
-                camera.a()
-                yi4(null, state.i, 1)
-            }
-            is iu0 -> {
-                camera.a()
-                vx3.r(state, "Unexpected CameraState: ")
-                null
-            }
-        }
+        prefetch.updates.collect(collector)
     }
 
     private suspend fun run11(store: SettingsStore) {
         store.enabled.i(false)
-    }
-
-    private suspend fun run12(factory: ComponentFactory) {
-        val flow = x52.O(FactoryLambdas(factory, 29))
-        val collector = FlowCollectors(factory, 5)
-        val wrapper = CollectorWrappers(collector, 5)
-        val ref = d95()
-        flow.a(CollectorAdapters(ref, wrapper, 7))
     }
 
     private suspend fun run13(task: TaskCoroutine) {
@@ -169,27 +142,19 @@ class SuspendTaskLambda3(
     private suspend fun run15(service: DownloadService): Nothing {
         val events = service.engine.events
         val action = ServiceLambdas(service, null, 12)
-        t42.y(events, action)
-        // Reached only if t42.y returns. The Nothing return type tells callers this function never
+        events.collectLatest(action)
+        // Reached only if collectLatest returns. The Nothing return type tells callers this function never
         // completes normally.
         throw IllegalStateException("SharedFlow never completes, this call should never return.")
     }
 
     private suspend fun run16(activity: DownloadsActivity) {
         val block = DownloadsLambdas(activity, null, 0)
-        val lifecycle = activity.X
+        val lifecycle = activity.lifecycle
         // Nothing is started once the lifecycle has been destroyed.
-        if (lifecycle.i != dp3.DESTROYED) {
-            wy6.v(ScopeLambdas(lifecycle, block, null, 10))
+        if (lifecycle.currentState != Lifecycle.State.DESTROYED) {
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED, block)
         }
-    }
-
-    private suspend fun run17(flow: pj2) {
-        flow.a(yf4.X)
-    }
-
-    private suspend fun run18(queue: qm2) {
-        gb4.e(queue, null)
     }
 
     private suspend fun run19(sessions: SessionTabsManager) {
@@ -201,22 +166,22 @@ class SuspendTaskLambda3(
     }
 
     private suspend fun run20(spring: SpringState) {
-        val state = spring.animationState as sn
+        val state = spring.animationState as AnimationState<Float, AnimationVector1D>
         val target = 0.0f
-        val spec = n90.J(0.0f, 400.0f, 0.5f, 1)
-        xb2.h(state, target, spec, true, g86(1))
+        val spec = spring(stiffness = 400.0f, visibilityThreshold = 0.5f)
+        state.animateTo(target, spec, true)
     }
 
     private suspend fun run21(so: AppComponent) {
         val holder = so.source
-        val records = nb1.x0(
-            (holder.dispatchers as DispatcherSet).background,
-            QueryLambdas(holder, null, 6),
+        val records = withContext(
+            (holder.dispatchers as AppDispatchers).background,
+            BackgroundTask(holder, null, 6) as suspend CoroutineScope.() -> Any?,
         ) as List<GroupedRecord>
-        // The key is the k0 result for owners, or the one for fallbackOwners when that is null.
+        // The key is the first of owners, or the first of fallbackOwners when that is null.
         // Records with neither land under a null key.
         val byOwner = records.groupBy { record ->
-            x41.k0(record.owners) as RecordOwner? ?: x41.k0(record.fallbackOwners) as RecordOwner?
+            record.owners.firstOrNull() as RecordOwner? ?: record.fallbackOwners.firstOrNull() as RecordOwner?
         }
         // groupBy keeps keys in first-seen order, so owners and sections appear in the order they
         // first occur in records.
@@ -242,45 +207,46 @@ class SuspendTaskLambda3(
             }
             rows.addAll(header + sectionRows)
         }
-        so.rows.n(null, RowsState(rows))
+        so.rows.value = RowsState(rows)
     }
 
     private suspend fun run22(activity: MediaHubActivity) {
         activity.playHistory.edit(HistoryLambdas(26))
-        activity.historyItems.n(null, s62.X)
+        activity.historyItems.value = emptyList<Any?>()
     }
 
     private suspend fun run23(holder: AnimationHolder) {
-        ul.a(holder.animatable, 0.0f, null, null, 14)
+        holder.animatable.animateTo(0.0f)
     }
 
-    private suspend fun run24(animatable: ul) {
-        ul.a(animatable, 0.0f, null, null, 14)
+    private suspend fun run24(animatable: Animatable<Float, AnimationVector1D>) {
+        animatable.animateTo(0.0f)
     }
 
     private suspend fun run25(provider: ValueProvider) =
-        wy6.v(BlockLambdas(provider.source, null, 13))
+        coroutineScope(BlockLambdas(provider.source, null, 13))
 
     // The worker loop does not return normally.
     private suspend fun run26(worker: EndlessWorker) {
         worker.runForever()
     }
 
-    private suspend fun run27(dispatch: DownloadDispatch) {
-        val preferences = dispatch.preferencesHolder.value as UserPreferencesDataStore
-        val primary = preferences.primaryPreference.asFlow()
-        // This is the only one of the four preferences read through observe() instead of asFlow().
-        val secondary = preferences.secondaryPreference.observe()
-        val tertiary = preferences.tertiaryPreference.asFlow()
-        val quaternary = preferences.quaternaryPreference.asFlow()
-        val transform = CombineLambdas(4, null)
-        val others = arrayOf(secondary, tertiary, quaternary)
-        val combined = FlowOperatorLambdas(others, transform, 7)
-        val merge = MergeLambdas(3, null, 3)
-        // The first preference is combined with the other three through the merge step before
-        // collection starts.
-        val flow = il7.y(CombinedFlow(primary, combined, merge))
-        t42.y(flow, BlockLambdas(dispatch, null, 21))
+    private suspend fun run27(dispatch: ProxyManager) {
+        val preferences = dispatch.prefs.value as BrowserSettings
+        val primary = preferences.proxyEnabled.asFlow()
+        val secondary = preferences.proxyType.asFlow()
+        val tertiary = preferences.proxyHost.asFlow()
+        val quaternary = preferences.proxyPort.asFlow()
+        // The first preference is combined with the other three into the command for the proxy
+        // manager: off, a server, or on without a usable server.
+        val flow = combine(primary, secondary, tertiary, quaternary) { enabled, type, host, port ->
+            when {
+                !enabled -> ProxyCommandDisabled
+                host.isBlank() || !NetworkUtils.isValidPort(port) -> ProxyCommandError
+                else -> ProxyCommandSet(ProxyConfig(type, host.trim(), port!!))
+            }
+        }.distinctUntilChanged()
+        flow.collectLatest { dispatch.applyProxy(it) }
     }
 
     private suspend fun run28(sessions: SessionTabsManager) {
