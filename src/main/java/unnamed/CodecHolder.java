@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 public final class CodecHolder {
    /**
-    * One shared Base64 instance, created when this class is first loaded.
+    * Composer's Empty marker: a remembered slot that holds nothing yet.
     */
-   public static final Base64 codec = new Base64((byte)10);
+   public static final Object codec = Composer.Companion.getEmpty();
 }

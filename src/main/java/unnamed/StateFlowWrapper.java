@@ -1,34 +1,52 @@
 package unnamed;
 
-public final class StateFlowWrapper implements u16, pj2, Fusible
-{
-    public final w16 upstream;
-    private final CameraDevice2 job;
+import java.util.List;
 
-    public StateFlowWrapper(w16 mutableStateFlow, a16 job) {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.internal.FusibleFlow;
+
+public final class StateFlowWrapper implements StateFlow, FusibleFlow
+{
+    public final StateFlow upstream;
+    private final Job job;
+
+    public StateFlowWrapper(StateFlow mutableStateFlow, Job job) {
         this.upstream = mutableStateFlow;
         this.job = job;
     }
 
     @Override
-    public final Object collect(EmittedValue emitter, ee1 continuation) {
-        this.upstream.a(emitter, continuation);
-        // The suspended marker is returned whatever upstream.a itself returns.
-        return yf1.COROUTINE_SUSPENDED;
+    public final Object collect(FlowCollector emitter, Continuation continuation) {
+        this.upstream.collect(emitter, continuation);
+        // The suspended marker is returned whatever upstream.collect itself returns.
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 
     @Override
-    public final pj2 fuse(nf1 context, int capacity, jl0 bufferoverflow) {
+    public final Flow fuse(CoroutineContext context, int capacity, BufferOverflow bufferoverflow) {
         // Capacity 0, 1 or -2 with DROP_OLDEST is fused by returning this unchanged; any other
-        // request goes through nb1.N.
-        if (((capacity >= 0 && capacity < 2) || capacity == -2) && bufferoverflow == jl0.DROP_OLDEST) {
+        // request goes through fuseStateFlow.
+        if (((capacity >= 0 && capacity < 2) || capacity == -2) && bufferoverflow == BufferOverflow.DROP_OLDEST) {
             return this;
         }
-        return nb1.N(this, context, capacity, bufferoverflow);
+        return StateFlowKt.fuseStateFlow(this, context, capacity, bufferoverflow);
     }
 
     @Override
     public final Object getValue() {
         return upstream.getValue();
+    }
+
+    @Override
+    public final List getReplayCache() {
+        return upstream.getReplayCache();
     }
 }
