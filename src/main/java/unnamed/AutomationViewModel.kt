@@ -150,7 +150,7 @@ class AutomationViewModel(
 
     suspend fun checkBookmarkState() {
         val tab = currentTab ?: return
-        val url = tab.getUrl()
+        val url = tab.currentUrl()
         // Internal URLs always report the bookmark feature as off, whatever the preference says.
         val isEnabled = if (UrlUtils.isInternalUrl(url)) {
             false
@@ -169,7 +169,7 @@ class AutomationViewModel(
             else -> throw NoWhenBranchMatchedException()
         }
         val tab = currentTab ?: return
-        val url = tab.getUrl()
+        val url = tab.currentUrl()
         // After the script change the page is refreshed only when the current tab shows an http
         // URL; null or other URLs stop here.
         if (url == null || !UrlUtils.isHttpUrl(url)) {
@@ -244,9 +244,9 @@ class AutomationViewModel(
     suspend fun watchPage(interval: Int) {
         clearLoadingState()
         val tab = currentTab ?: return
-        val url = tab.getUrl()
+        val url = tab.currentUrl()
         // The localized untitled string is used when the tab has no title.
-        val title = tab.getTitle() ?: defaultTitle
+        val title = tab.title() ?: defaultTitle
         pageWatchStore.add(url, title, interval)
         pageWatchScheduler.schedule()
         val hostActivity = activityHost.activity as FragmentActivity
@@ -405,7 +405,7 @@ class AutomationViewModel(
         var url: String? = null
         val tab = currentTab
         if (tab != null) {
-            url = tab.getUrl()
+            url = tab.url()
         }
         // A null or non-internal URL gets a plain reload, and only internal pages are rebuilt from
         // their providers below.
@@ -442,7 +442,7 @@ class AutomationViewModel(
 
     fun refreshHomePage() {
         val tab = currentTab ?: return
-        val url = tab.getUrl()
+        val url = tab.url()
         // Only a tab on the home URL is re-rendered, and any other page is left as it is.
         if (!InternalUrls.isHomeUrl(url)) {
             return
@@ -474,7 +474,7 @@ class AutomationViewModel(
         stateFlow.emit(value.copy(bookmarks = suggestions))
 
         val tab = currentTab ?: return
-        val url = tab.getUrl()
+        val url = tab.url()
         // The page is reloaded only when the tab is currently showing bookmarks.
         if (url == null || !InternalUrls.isBookmarksUrl(url)) {
             return
@@ -498,9 +498,9 @@ class AutomationViewModel(
      */
     suspend fun pauseCurrentTab() {
         val tab = currentTab ?: return
-        if (!tab.canGoForward()) return
+        if (!tab.canGoForward2()) return
         // The current tab may have changed while suspended
-        currentTab?.goForward()
+        currentTab?.goForward2()
     }
 
     suspend fun restoreTab(
@@ -641,7 +641,7 @@ class AutomationViewModel(
     suspend fun onCommandStripAction(action: KeyAction) {
         when (action) {
             KeyAction.CTRL_F -> {
-                currentTab?.findAll("")
+                currentTab?.findInPage("")
                 stateFlow.emit(stateFlow.value.copy(findInPage = ""))
             }
             KeyAction.CTRL_T -> { loadStartPage() }
@@ -651,7 +651,7 @@ class AutomationViewModel(
                 if (tab != null) {
                     // The tab is not closed here. A close prompt is put into the view state for
                     // the UI to act on.
-                    stateFlow.emit(stateFlow.value.copy(dialog = TabInfo(tab.tabId, false, false)))
+                    stateFlow.emit(stateFlow.value.copy(dialog = TabInfo(tab.id, false, false)))
                 }
             }
             KeyAction.CTRL_Q -> { quit() }
@@ -775,9 +775,9 @@ class AutomationViewModel(
             OverflowMenuItem.NEW_INCOGNITO_TAB -> { activityHost.openIncognito(null) }
             OverflowMenuItem.SHARE -> {
                 // A blank URL counts as missing, so nothing is shared.
-                val url = currentTab?.getUrl()?.takeUnless { it.isBlank() }
+                val url = currentTab?.url?.takeUnless { it.isBlank() }
                 if (url != null) {
-                    activityHost.shareText(url, currentTab?.getTitle())
+                    activityHost.shareText(url, currentTab?.title)
                 }
             }
             OverflowMenuItem.NEW_TAB -> { openLinkInTab(newTabPage, true, TabType.POP_UP) }
@@ -788,18 +788,18 @@ class AutomationViewModel(
                 context.startActivity(Intent(context, DownloadsActivity::class.java))
             }
             OverflowMenuItem.FIND_IN_PAGE -> {
-                currentTab?.findAll("")
+                currentTab?.findInPage("")
                 stateFlow.emit(stateFlow.value.copy(findInPage = ""))
             }
             OverflowMenuItem.COPY_LINK -> {
-                val url = currentTab?.getUrl()?.takeUnless { it.isBlank() }
+                val url = currentTab?.url?.takeUnless { it.isBlank() }
                 if (url != null) {
                     activityHost.copyUrl(url)
                 }
                 showMessage(stringResolver.getString(R.string.message_link_copied), null)
             }
             OverflowMenuItem.ADD_BOOKMARK -> {
-                if (currentTab?.getUrl()?.takeUnless { it.isBlank() } != null) {
+                if (currentTab?.url?.takeUnless { it.isBlank() } != null) {
                     addBookmark()
                 }
             }
@@ -807,7 +807,7 @@ class AutomationViewModel(
                 stateFlow.emit(stateFlow.value.copy(openTabs = true))
             }
             OverflowMenuItem.ADD_TO_HOME_SCREEN -> {
-                if (currentTab?.getUrl()?.takeUnless { it.isBlank() } != null) {
+                if (currentTab?.url?.takeUnless { it.isBlank() } != null) {
                     addToHomeScreen()
                 }
             }
@@ -855,13 +855,13 @@ class AutomationViewModel(
         }
 
         val first = currentTab
-        if (first != null && first.canGoBack()) {
-            currentTab?.goBack()
+        if (first != null && first.canGoBack2()) {
+            currentTab?.goBack2()
             return
         }
 
         val uc = currentTab ?: return
-        if (uc.canGoBack()) {
+        if (uc.canGoBack2()) {
             return
         }
 
@@ -1187,7 +1187,7 @@ class AutomationViewModel(
         if (progress == 100) {
             routeExternalUrl()
         } else {
-            currentTab?.stopLoading()
+            currentTab?.stopLoading2()
         }
     }
 
@@ -1484,8 +1484,8 @@ class AutomationViewModel(
 
     suspend fun goBack() {
         val tab = currentTab ?: return
-        if (!tab.canGoBack()) return
-        currentTab?.goBack()
+        if (!tab.canGoBack2()) return
+        currentTab?.goBack2()
     }
 
     /**
@@ -1668,12 +1668,12 @@ class AutomationViewModel(
         val readBookmarks = loadSuggestions(this.scope, currentState)
         // loadedItems is refreshed with each load so later clicks index the latest list.
         loadedItems = readBookmarks
-        val tabUrl = currentTab?.getUrl()
+        val tabUrl = currentTab?.url
         // Checked after the insert, so it reflects the bookmark just added.
         val excluded = tabUrl?.let { scope.isBookmarked(it) } ?: false
         val bookmarks = resolveEntries(readBookmarks)
         stateFlow.emit(stateFlow.value.copy(bookmarks = bookmarks, isBookmarked = excluded))
-        val url = currentTab?.getUrl()
+        val url = currentTab?.url
         if (url != null && InternalPages.isInternalPage(url))
             routeExternalUrl()
     }
@@ -1694,7 +1694,7 @@ class AutomationViewModel(
         loadedItems = unfiltered
         val books = resolveEntries(unfiltered)
         stateFlow.emit(stateFlow.value.copy(bookmarks = books))
-        val url = currentTab?.getUrl()
+        val url = currentTab?.url
         if (url != null && InternalPages.isInternalPage(url))
             routeExternalUrl()
     }
@@ -1705,7 +1705,7 @@ class AutomationViewModel(
     ) {
         // Unknown group ids are ignored.
         val group = distinctByKey(tabRepository).firstOrNull { it.id == baseDir } ?: return
-        val tabs = tabRepository.tabs.filter { it.tabRef?.id == baseDir }
+        val tabs = tabRepository.tabs.filter { it.group?.id == baseDir }
         when (target) {
             TabGroupAction.NEW_TAB -> {
                 // With no tab in the group, a null uuid is passed.
@@ -1716,7 +1716,7 @@ class AutomationViewModel(
                     tab?.uuid
                 )
                 stateFlow.emit(buildTabState(stateFlow.value).copy(dialog = null))
-                restoreTab(tabRepository.getTab(reloadTabs.tabId), true)
+                restoreTab(tabRepository.getTab(reloadTabs.id), true)
             }
 
             TabGroupAction.EDIT -> {
@@ -1726,14 +1726,14 @@ class AutomationViewModel(
             TabGroupAction.UNGROUP -> {
                 // The tabs are only ungrouped, not closed.
                 for (tab in tabs) {
-                    tabRepository.setTabGroup(tab.tabId, null)
+                    tabRepository.setTabGroup(tab.id, null)
                 }
                 stateFlow.emit(buildTabState(stateFlow.value))
             }
 
             TabGroupAction.CLOSE -> {
-                val selectedTabId = currentTab?.tabId
-                val groupTabs = tabRepository.tabs.filter { it.tabRef?.id != baseDir }
+                val selectedTabId = currentTab?.id
+                val groupTabs = tabRepository.tabs.filter { it.group?.id != baseDir }
                 // groupTabs holds the tabs outside this group. If none exist, closing the group
                 // would leave no tabs, so every tab is closed at once and the navigator is told.
                 if (groupTabs.isEmpty()) {
@@ -1743,12 +1743,12 @@ class AutomationViewModel(
                     return
                 }
                 for (tab in tabs) {
-                    tabRepository.closeTab(tab.tabId)
+                    tabRepository.closeTab(tab.id)
                 }
                 stateFlow.emit(buildTabState(stateFlow.value))
                 // Another tab is selected only when the closed group held the current one.
-                if (tabs.any { it.tabId == selectedTabId }) {
-                    restoreTab(tabRepository.getTab(groupTabs.first().tabId), false)
+                if (tabs.any { it.id == selectedTabId }) {
+                    restoreTab(tabRepository.getTab(groupTabs.first().id), false)
                 }
             }
         }
@@ -1792,8 +1792,8 @@ class AutomationViewModel(
             val group = TabGroup(groupId, name, selected)
             // Edited groups are rebuilt with the same id and assigned to every tab already in that
             // group.
-            for (t in tabRepository.tabs.filter { tab -> tab.tabRef?.id == group.id }) {
-                t.tabRef = group
+            for (t in tabRepository.tabs.filter { tab -> tab.group?.id == group.id }) {
+                t.group = group
             }
         }
         stateFlow.emit(buildTabState(stateFlow.value))
@@ -1871,7 +1871,7 @@ class AutomationViewModel(
         // After a removal, the open page may need to be routed elsewhere.
         val tab = currentTab ?: return
         // Only the REMOVE branch gets here, because every other branch returns.
-        val url = tab.getUrl()
+        val url = tab.currentUrl()
         // A null URL means nothing is loaded. Only external-scheme URLs are rerouted after a
         // removal.
         if (url == null || !UrlSchemes.isExternal(url)) return
@@ -1941,7 +1941,7 @@ class AutomationViewModel(
     suspend fun resolveHostPermission() {
         clearLoadingState()
         val tab = currentTab ?: return
-        val url = tab.getUrl() ?: return
+        val url = tab.currentUrl() ?: return
         // This toggles the entry. A listed URL is removed; otherwise its host is added.
         if (hostPermissions.contains(url)) {
             hostPermissions.remove(url)
@@ -1970,7 +1970,7 @@ class AutomationViewModel(
         fun distinctByKey(source: TabController): ArrayList<TabGroup> {
             val states = ArrayList<TabGroup>()
             for (tab in source.tabs) {
-                val tabState = tab.tabRef
+                val tabState = tab.group
                 if (tabState != null) {
                     states.add(tabState)
                 }
@@ -2011,7 +2011,7 @@ class AutomationViewModel(
 
         suspend fun navigateFromCurrentTab(viewModel: AutomationViewModel, query: String): Any? {
             val tab = viewModel.currentTab
-            return viewModel.navigate(query, tab?.getUrl())
+            return viewModel.navigate(query, tab?.currentUrl())
         }
     }
 }

@@ -1,0 +1,45 @@
+package unnamed
+
+import android.webkit.WebView
+
+// The names the browser presenter and the tab list read a tab's members by, for WebTabController's own.
+
+fun WebTabController.currentUrl(): String? = getUrl()
+
+fun WebTabController.url(): String? = getUrl()
+
+val WebTabController.url: String?
+    get() = getUrl()
+
+fun WebTabController.title(): String = getTitle()
+
+val WebTabController.title: String
+    get() = getTitle()
+
+val WebTabController.id: Int
+    get() = tabId
+
+/** The tab's group: the presenter calls WebTabController's tabRef its group. */
+var WebTabController.group: TabGroup?
+    get() = tabRef
+    set(value) {
+        tabRef = value
+    }
+
+fun WebTabController.webView(): WebView? = getWebView()
+
+fun WebTabController.getChromeClient(): TabChromeClient = chromeClient()
+
+suspend fun WebTabController.canGoBack2(): Boolean = canGoBack()
+
+suspend fun WebTabController.goBack2() = goBack()
+
+suspend fun WebTabController.canGoForward2(): Boolean = canGoForward()
+
+suspend fun WebTabController.goForward2() = goForward()
+
+suspend fun WebTabController.stopLoading2() = stopLoading()
+
+suspend fun WebTabController.findInPage(query: String) = findAll(query)
+
+suspend fun WebTabController.getCertificate2(): CertificateInfo? = certificateInfo()
