@@ -70,4 +70,6 @@ class BrowserSettings(application: Application) {
     val proxyType = choice("proxy_type", ProxyType.HTTP)
     val proxyHost = text("proxy_host", "")
     val proxyPort = number("proxy_port")
+    /** Save the open tabs and bring them back at the next start. */
+    val persistTabs = flag("restore_tabs", true)
 }

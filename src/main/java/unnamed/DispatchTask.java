@@ -2,6 +2,9 @@ package unnamed;
 
 import android.os.Bundle;
 import android.os.Message;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * The constructor used fixes both kind and payload type: 0 with a Bundle restores state, 1 with a
@@ -28,7 +31,7 @@ public final class DispatchTask implements UrlHandler {
     }
 
     @Override
-    public final Object dispatch(Tab tab, ContinuationFrame continuation) {
+    public final Object dispatch(WebTabController tab, Continuation<? super Unit> continuation) {
         byte b = this.kind;
         Object obj = Unit.INSTANCE;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;

@@ -5,52 +5,54 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
 
 class TabController(
     val repository: ResourceHandle,
-    val settings: TabSettings,
-    val historyStore: HistoryStore,
+    val settings: TabSessionStore,
+    val historyStore: ClosedTabs,
     val downloadQueue: DownloadQueue,
-    val tabSession: AppComponent,
+    val tabSession: BrowserSettings,
     val networkClient: UserAgentProvider,
     val sessionState: CoroutineScopes,
-    val tabScope: TabScope,
-    val dispatcher: DispatcherProvider,
+    val tabScope: TabsFactory,
+    val dispatcher: AppDispatchers,
     val bookmarkStore: ItemCatalog,
     val lifecycleEvents: IdClaimer,
     val activityManager: ActivityManager,
     val tabCache: ProxyManager,
-    scope: ApplicationScope
+    scope: CoroutineScope
 ) {
 
-    var currentTab: Tab? = null
+    var currentTab: WebTabController? = null
 
-    val tabChannel = TabChannel()
-    val tabFlow = MutableStateFlow(emptyList<Tab>())
+    val tabChannel = Channel<WebTabController>(Channel.UNLIMITED)
+    val tabFlow = MutableStateFlow(emptyList<WebTabController>())
     val pauseJob: Job = scope.launch(block = TabControllerStartup(this, null, 1.toByte()))
 
-    var tabs: List<Tab> = emptyList()
+    var tabs: List<WebTabController> = emptyList()
 
     /**
      * Throws IllegalArgumentException when no tab has this id, leaving currentTab as it was.
      */
-    fun selectTab(id: Int): Tab {
-        val tab: Tab = findTabById(id, tabs)
+    fun selectTab(id: Int): WebTabController {
+        val tab: WebTabController = findTabById(id, tabs)
         currentTab = tab
         return tab
     }
 
-    suspend fun openInBackground(source: TabSource, parent: TabRef? = null, url: String? = null): Any? =
-        withContext(dispatcher.background, OpenTabBlock(this, source, OpenMode.NORMAL, true, parent, url, null))
+    suspend fun openInBackground(source: UrlHandler, parent: TabGroup? = null, url: String? = null): Any? =
+        withContext(dispatcher.background, OpenTabBlock(this, source, TabType.NORMAL, true, parent, url, null))
 
     suspend fun openTab(
-        source: TabSource,
-        mode: OpenMode,
+        source: UrlHandler,
+        mode: TabType,
         active: Boolean,
         select: Boolean = true,
-        parent: TabRef? = null,
-        url: String? = (source as? UrlTabSource)?.url
-    ): Any? =
+        parent: TabGroup? = null,
+        url: String? = (source as? DispatchTask)?.url
+    ): WebTabController =
         withContext(dispatcher.background, InsertTabBlock(this, source, mode, active, url, parent, select, null))
 
     suspend fun refreshTabs() {
@@ -72,7 +74,7 @@ class TabController(
         val iterator = tabs.iterator()
         while (iterator.hasNext()) {
             val currentTab = iterator.next()
-            currentTab.priority = Priority.LOW
+            currentTab.priority = TabPriority.LOW
             val webView = currentTab.getWebView()
             if (webView != null) {
                 webView.onPause()
@@ -84,7 +86,7 @@ class TabController(
         }
     }
 
-    suspend fun updateTab(index: Int, data: TabRef?) {
+    suspend fun updateTab(index: Int, data: TabGroup?) {
         withContext(dispatcher.background, TabRefBlock(this, index, data, null, 2.toByte()))
     }
 
@@ -93,15 +95,15 @@ class TabController(
          * First match wins if ids repeat; a missing id throws instead of returning null.
          */
         @JvmStatic
-        fun findTabById(id: Int, tabs: List<Tab>): Tab =
-            requireNotNull(tabs.firstOrNull { it.id == id })
+        fun findTabById(id: Int, tabs: List<WebTabController>): WebTabController =
+            requireNotNull(tabs.firstOrNull { it.tabId == id })
 
         // Places the tab right after the last tab opened from the same parent
         @JvmStatic
-        fun insertAfterParent(tabs: List<Tab>, tab: Tab, parent: TabRef): List<Tab> {
+        fun insertAfterParent(tabs: List<WebTabController>, tab: WebTabController, parent: TabGroup): List<WebTabController> {
             // Only children of the parent match, not the parent tab itself. Example: [A, B(P),
             // C(P), D] plus E with parent P gives index 2, so [A, B, C, E, D].
-            val index = tabs.indexOfLast { it.parent?.id == parent.id }
+            val index = tabs.indexOfLast { it.tabRef?.id == parent.id }
             if (index == -1) {
                 // No earlier child of this parent, so the tab goes at the end.
                 return tabs + tab
