@@ -20,6 +20,18 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+
+import coil3.request.ViewTargetRequestManager;
+
 import com.zenveria.app.R;
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputLayout;
@@ -34,6 +46,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
+
 import org.xmlpull.v1.XmlPullParser;
 
 public abstract class ViewHelpers {
@@ -47,24 +64,24 @@ public abstract class ViewHelpers {
     }
 
     // Combines the node name, the given declarations, the child names and the child values
-    public static final int hashTree(SignatureNode signatureNode, SignatureNode[] superDeclarations) {
+    public static final int hashTree(SerialDescriptor signatureNode, SerialDescriptor[] superDeclarations) {
         // Children are visited in index order (childCount - remaining counts 0, 1, ...), so
         // reordering them changes the hash. Null names and values contribute 0.
-        int hashCode = signatureNode.getName().hashCode() * 31 + Arrays.hashCode(superDeclarations);
-        int remainingNames = signatureNode.childCount();
+        int hashCode = signatureNode.getSerialName().hashCode() * 31 + Arrays.hashCode(superDeclarations);
+        int remainingNames = signatureNode.getElementsCount();
         int namesHash = 1;
         while (remainingNames > 0) {
-            int childCount = signatureNode.childCount();
-            SignatureNode child = signatureNode.child(childCount - remainingNames);
+            int childCount = signatureNode.getElementsCount();
+            SerialDescriptor child = signatureNode.getElementDescriptor(childCount - remainingNames);
             remainingNames--;
-            String childName = child.getName();
+            String childName = child.getSerialName();
             namesHash = namesHash * 31 + (childName != null ? childName.hashCode() : 0);
         }
-        int remainingValues = signatureNode.childCount();
+        int remainingValues = signatureNode.getElementsCount();
         int valuesHash = 1;
         while (remainingValues > 0) {
-            int childCount = signatureNode.childCount();
-            NodeValue nodeValue = signatureNode.child(childCount - remainingValues).getValue();
+            int childCount = signatureNode.getElementsCount();
+            SerialKind nodeValue = signatureNode.getElementDescriptor(childCount - remainingValues).getKind();
             remainingValues--;
             valuesHash = valuesHash * 31 + (nodeValue != null ? nodeValue.hashCode() : 0);
         }
@@ -428,7 +445,7 @@ public abstract class ViewHelpers {
         return new LabeledState(label, new StateSource(stateOwner));
     }
 
-    public static final void composeWithFlag(Boolean enabled, Object value, BackPressOwner backPressOwner, Mapper mapper, UiComposer composer, int changed) {
+    public static final void composeWithFlag(Boolean enabled, Object value, BackPressOwner backPressOwner, Mapper mapper, Composer composer, int changed) {
         composer.startRestartGroup(696924721);
         int dirty;
         // Each parameter owns 3 bits of `changed`, starting at bit 1. If its bits are clear, it is
@@ -451,7 +468,7 @@ public abstract class ViewHelpers {
         }
         // 1171 collects bit 0 and each parameter's "unchanged" bit. Equality with 1170 means every
         // parameter is unchanged and bit 0 is clear, so the body may be skipped.
-        if (composer.shouldExecute(dirty & 1, (dirty & 1171) != 1170)) {
+        if (composer.shouldExecute((dirty & 1171) != 1170, dirty & 1)) {
             composer.startDefaults();
             if ((changed & 1) != 0 && !composer.getSkipping()) {
                 composer.skipToGroupEnd();
@@ -464,7 +481,7 @@ public abstract class ViewHelpers {
             composer.startReplaceableGroup();
             boolean invalid = composer.changedInstance(enabled) | composer.changedInstance(value) | composer.changedInstance(backPressOwner);
             Object rememberedValue = composer.rememberedValue();
-            if (invalid || rememberedValue == CodecHolder.codec) {
+            if (invalid || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new ScopeState(backPressOwner.getBackDispatcher());
                 composer.updateRememberedValue(rememberedValue);
             }
@@ -475,11 +492,11 @@ public abstract class ViewHelpers {
             composer.skipToGroupEnd();
         }
         BackPressOwner backPressOwner2 = backPressOwner;
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
             // The restart block receives the caller's original `changed` and the backPressOwner
             // resolved here, not `dirty`.
-            endRestartGroup.block = new ComposeAction(enabled, value, backPressOwner2, mapper, changed, (byte) 5);
+            endRestartGroup.updateScope(new ComposeAction(enabled, value, backPressOwner2, mapper, changed, (byte) 5));
         }
     }
 
@@ -508,7 +525,7 @@ public abstract class ViewHelpers {
         new TooltipHelper(anchor, text);
     }
 
-    public static final void composeWithState(BackPressOwner backPressOwner, ScopeState scopeState, Mapper mapper, UiComposer composer, int changed) {
+    public static final void composeWithState(BackPressOwner backPressOwner, ScopeState scopeState, Mapper mapper, Composer composer, int changed) {
         composer.startRestartGroup(228371534);
         int dirty;
         if ((changed & 6) == 0) {
@@ -524,11 +541,11 @@ public abstract class ViewHelpers {
         }
         // 147 is bit 0 plus the "unchanged" bits 2, 16 and 128 of the three parameters. Equality
         // with 146 allows skipping.
-        if (composer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
+        if (composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
             // (dirty & 896) == 256 means the mapper was reported changed.
             boolean invalid = composer.changed(scopeState) | (dirty & 896) == 256 | composer.changed(backPressOwner);
             Object rememberedValue = composer.rememberedValue();
-            if (invalid || rememberedValue == CodecHolder.codec) {
+            if (invalid || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new ActionDispatcher(backPressOwner, scopeState, mapper, (byte) 22);
                 composer.updateRememberedValue(rememberedValue);
             }
@@ -536,48 +553,48 @@ public abstract class ViewHelpers {
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new ComposeBlock(backPressOwner, scopeState, mapper, changed, (byte) 11);
+            endRestartGroup.updateScope(new ComposeBlock(backPressOwner, scopeState, mapper, changed, (byte) 11));
         }
     }
 
-    public static final void composeLabeledIcon(int iconRes, int textRes, UiCallback onClick, UiComposer composer, int changed) {
+    public static final void composeLabeledIcon(int iconRes, int textRes, UiCallback onClick, Composer composer, int changed) {
         composer.startRestartGroup(737699765);
         // All three parameters are compared every time; bits already in `changed` are kept by the
         // OR.
         int dirty = changed | (composer.changed(iconRes) ? 4 : 2) | (composer.changed(textRes) ? 32 : 16) | (composer.changed(onClick) ? 256 : 128);
-        if (composer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
-            EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
-            UiModifier rowModifier = Paddings.symmetricPadding(ComposeLambdas.clickable(Sizes.aspectRatio(Sizes.size(emptyModifier, 56.0f), 1.0f), false, null, onClick, 15), 16.0f, 0.0f, 2);
-            VerticalAlign center = ComposeUi.Center;
+        if (composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
+            Modifier.Companion emptyModifier = Modifier.Companion;
+            Modifier rowModifier = Paddings.symmetricPadding(ComposeLambdas.clickable(Sizes.aspectRatio(Sizes.size(emptyModifier, 56.0f), 1.0f), false, null, onClick, 15), 16.0f, 0.0f, 2);
+            Alignment center = Alignment.Companion.getCenter();
             LayoutPolicy measurePolicy = BoxLayoutFactory.rememberBoxMeasurePolicy(Closeables.DefaultAlignment, center, composer, 48);
-            int keyHash = Long.hashCode(composer.compositeKeyHash);
-            CompositionLocalsMap currentCompositionLocalMap = composer.currentCompositionLocalMap();
-            UiModifier composeModifier = Objects2.composeModifier(composer, rowModifier);
-            NodeProvider.instance.getClass();
+            int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap currentCompositionLocalMap = composer.getCurrentCompositionLocalMap();
+            Modifier composeModifier = ComposedModifierKt.materializeModifier(composer, rowModifier);
+            ComposeUiNode.Companion.getClass();
             composer.startReusableNode();
-            if (composer.inserting) {
-                composer.createNode(NodeFactories.Constructor);
+            if (composer.getInserting()) {
+                composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 composer.useNode();
             }
-            RtlUtils.set(ComposeUi.SetMeasurePolicy, composer, measurePolicy);
-            RtlUtils.set(ComposeUi.SetCompositionLocalMap, composer, currentCompositionLocalMap);
-            RtlUtils.set(ComposeUi.SetCompositeKeyHash, composer, Integer.valueOf(keyHash));
-            RtlUtils.initialize(composer);
-            RtlUtils.set(ComposeUi.SetModifier, composer, composeModifier);
+            nx2.b0(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, measurePolicy);
+            nx2.b0(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, currentCompositionLocalMap);
+            nx2.b0(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, Integer.valueOf(keyHash));
+            nx2.a0(composer);
+            nx2.b0(ComposeUiNode.Companion.getSetModifier(), composer, composeModifier);
             // dirty & 14 passes on iconRes's state bits.
-            IconComposables.Icon(Painters.painterResource(iconRes, dirty & 14, composer), null, null, 0L, composer, 56, 12);
-            UiModifier textModifier = Paddings.padding(emptyModifier, 16.0f, 0.0f, 0.0f, 0.0f, 14);
-            TextComposables.Text(StateHelpersKt.stringResource(textRes, composer), textModifier, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((ThemeValues) composer.consume(CompositionLocals.LocalContentColor)).value, composer, 48, 0, 131068);
-            composer.endNode(true);
+            IconComposables.Icon(PainterResources_androidKt.painterResource(iconRes, composer, dirty & 14), null, null, 0L, composer, 56, 12);
+            Modifier textModifier = Paddings.padding(emptyModifier, 16.0f, 0.0f, 0.0f, 0.0f, 14);
+            in6.b(StringResources_androidKt.stringResource(textRes, composer, 0), textModifier, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((ThemeValues) composer.consume(CompositionLocals.LocalContentColor)).value, composer, 48, 0, 131068);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new LabeledIconBlock(iconRes, textRes, onClick, changed, (byte) 1);
+            endRestartGroup.updateScope(new LabeledIconBlock(iconRes, textRes, onClick, changed, (byte) 1));
         }
     }
 
@@ -593,51 +610,51 @@ public abstract class ViewHelpers {
         return Float.floatToRawIntBits(y) & 4294967295L | xBits << 32;
     }
 
-    public static final void composeWrapper(UiComposer composer, UiModifier modifier) {
+    public static final void composeWrapper(Composer composer, Modifier modifier) {
         MeasurePolicies measurePolicies = MeasurePolicies.Empty;
-        int keyHash = Long.hashCode(composer.compositeKeyHash);
-        UiModifier composeModifier = Objects2.composeModifier(composer, modifier);
-        CompositionLocalsMap currentCompositionLocalMap = composer.currentCompositionLocalMap();
-        NodeProvider.instance.getClass();
+        int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+        Modifier composeModifier = ComposedModifierKt.materializeModifier(composer, modifier);
+        CompositionLocalMap currentCompositionLocalMap = composer.getCurrentCompositionLocalMap();
+        ComposeUiNode.Companion.getClass();
         composer.startReusableNode();
-        if (composer.inserting) {
-            composer.createNode(NodeFactories.Constructor);
+        if (composer.getInserting()) {
+            composer.createNode(ComposeUiNode.Companion.getConstructor());
         } else {
             composer.useNode();
         }
-        RtlUtils.set(ComposeUi.SetMeasurePolicy, composer, measurePolicies);
-        RtlUtils.set(ComposeUi.SetCompositionLocalMap, composer, currentCompositionLocalMap);
-        RtlUtils.initialize(composer);
-        RtlUtils.set(ComposeUi.SetModifier, composer, composeModifier);
-        RtlUtils.set(ComposeUi.SetCompositeKeyHash, composer, Integer.valueOf(keyHash));
-        composer.endNode(true);
+        nx2.b0(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, measurePolicies);
+        nx2.b0(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, currentCompositionLocalMap);
+        nx2.a0(composer);
+        nx2.b0(ComposeUiNode.Companion.getSetModifier(), composer, composeModifier);
+        nx2.b0(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, Integer.valueOf(keyHash));
+        composer.endNode();
     }
 
     public static final long toInsetsPacked(long insets) {
         return InsetsFactory.pack(PackedInsets.left(insets), PackedInsets.top(insets), PackedInsets.right(insets), PackedInsets.bottom(insets));
     }
 
-    public static EmptyState createEmptyInstance() {
-        return new EmptyState(null);
+    public static CompletableJob createEmptyInstance() {
+        return SupervisorKt.SupervisorJob(null);
     }
 
-    public static final String formatSignature(SignatureNode signatureNode) {
+    public static final String formatSignature(SerialDescriptor signatureNode) {
         // Items are child indexes 0 to childCount - 1, joined with ", " between the node name plus
         // "(" and ")".
-        return Joiners.joinItems(ArrangementUtils.range(0, signatureNode.childCount()), ", ", signatureNode.getName() + "(", ")", new SignatureFormatter(signatureNode, (byte) 26), 24);
+        return Joiners.joinItems(ArrangementUtils.range(0, signatureNode.getElementsCount()), ", ", signatureNode.getSerialName() + "(", ")", new SignatureFormatter(signatureNode, (byte) 26), 24);
     }
 
-    public static final void composeTitledBlock(TitleState titleState, AutomationViewModel automationViewModel, UiComposer composer, int changed) {
+    public static final void composeTitledBlock(TitleState titleState, AutomationViewModel automationViewModel, Composer composer, int changed) {
         composer.startRestartGroup(424086983);
         int dirty = changed | (composer.changed(titleState) ? 4 : 2) | (composer.changed(automationViewModel) ? 32 : 16);
         // 19 covers bit 0 and the "unchanged" bits of the two parameters. Equality with 18 allows
         // skipping.
-        if (composer.shouldExecute(dirty & 1, (dirty & 19) != 18)) {
+        if (composer.shouldExecute((dirty & 19) != 18, dirty & 1)) {
             SheetStateHolder sheetState = OffsetCalc.rememberSheetState(6, 2, composer);
             // (dirty & 112) == 32 means automationViewModel was reported changed.
             boolean invalid = (dirty & 112) == 32 || composer.changed(automationViewModel);
             Object rememberedValue = composer.rememberedValue();
-            if (invalid || rememberedValue == CodecHolder.codec) {
+            if (invalid || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new TitleBlockAction(automationViewModel, (byte) 24);
                 composer.updateRememberedValue(rememberedValue);
             }
@@ -645,9 +662,9 @@ public abstract class ViewHelpers {
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new TitledBlockUpdater(titleState, automationViewModel, changed, (byte) 12);
+            endRestartGroup.updateScope(new TitledBlockUpdater(titleState, automationViewModel, changed, (byte) 12));
         }
     }
 
@@ -1063,17 +1080,17 @@ public abstract class ViewHelpers {
         return !hasAndroidAttribute(parser, attrName) ? defaultValue : typedArray.getInt(attrIndex, defaultValue);
     }
 
-    public static final TabHolder getRequestManager(View view) {
+    public static final ViewTargetRequestManager getRequestManager(View view) {
         Object tag = view.getTag(R.id.coil3_request_manager);
-        TabHolder tabHolder = tag instanceof TabHolder ? (TabHolder) tag : null;
+        ViewTargetRequestManager tabHolder = tag instanceof ViewTargetRequestManager ? (ViewTargetRequestManager) tag : null;
         // Checked once without the lock and again under a lock on the view. This way concurrent
         // callers share one holder, and the attach listener is added only once.
         if (tabHolder == null) {
             synchronized (view) {
                 Object tag2 = view.getTag(R.id.coil3_request_manager);
-                TabHolder tabHolder2 = tag2 instanceof TabHolder ? (TabHolder) tag2 : null;
+                ViewTargetRequestManager tabHolder2 = tag2 instanceof ViewTargetRequestManager ? (ViewTargetRequestManager) tag2 : null;
                 if (tabHolder2 == null) {
-                    tabHolder2 = new TabHolder(view);
+                    tabHolder2 = new ViewTargetRequestManager(view);
                     view.addOnAttachStateChangeListener(tabHolder2);
                     view.setTag(R.id.coil3_request_manager, tabHolder2);
                 }
