@@ -11,7 +11,11 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
 
+import androidx.compose.foundation.text.KeyCommand;
+import androidx.compose.ui.input.key.Key_androidKt;
+
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.Key;
@@ -28,6 +32,8 @@ import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
+
+import kotlin.text.StringsKt;
 
 /** Shared implementation of several small callbacks; also holds the Android Keystore helpers for stored AI API keys. */
 public class SecureEditorHelper implements SizeThreshold, IndexMapping, LongCursor, MenuModeCallback,
@@ -48,7 +54,7 @@ public class SecureEditorHelper implements SizeThreshold, IndexMapping, LongCurs
       // Mode 1 is encrypt. No IV is supplied, so the cipher makes a fresh one on each call and the
       // same text encrypts differently each time.
       cipher.init(1, getOrCreateKey());
-      byte[] data = cipher.doFinal(plain.getBytes(TextCharsets.standard));
+      byte[] data = cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8));
       byte[] iv = cipher.getIV();
       iv.getClass();
       data.getClass();
@@ -79,7 +85,7 @@ public class SecureEditorHelper implements SizeThreshold, IndexMapping, LongCurs
       // 5-byte text.
       byte[] plain = cipher.doFinal(packed, 12, packed.length - 12);
       plain.getClass();
-      return new String(plain, TextCharsets.standard);
+      return new String(plain, StandardCharsets.UTF_8);
     } catch (GeneralSecurityException | IllegalArgumentException exception) {
       return null;
     }
@@ -189,24 +195,24 @@ public class SecureEditorHelper implements SizeThreshold, IndexMapping, LongCurs
    * tries the mask 1 and 9 moves, then Backspace and Enter, then word and paragraph moves, and
    * finally hands the event to the mapper held by KeyMappings.fallback.
    */
-  public EditAction mapKeyEvent(KeyEvent event) {
+  public KeyCommand mapKeyEvent(KeyEvent event) {
       // These four locals are defaults that later branches return unchanged, so changing one
       // alters several bindings at once.
-      EditAction lineAction = EditAction.SELECT_LINE_START;
-      EditAction lineEndSelection = EditAction.SELECT_LINE_END;
-      EditAction editAction = EditAction.NEW_LINE;
-      EditAction deletePrevChar = EditAction.DELETE_PREV_CHAR;
+      KeyCommand lineAction = KeyCommand.SELECT_LINE_START;
+      KeyCommand lineEndSelection = KeyCommand.SELECT_LINE_END;
+      KeyCommand editAction = KeyCommand.NEW_LINE;
+      KeyCommand deletePrevChar = KeyCommand.DELETE_PREV_CHAR;
       switch (this.mode) {
           case 7: {
               int modifiers = KeyModifiers.maskOf(event);
-              EditAction redo = EditAction.REDO;
+              KeyCommand redo = KeyCommand.REDO;
               // Mask 10 skips the whole table below and maps only Z, to redo.
               if (modifiers != 10) {
-                  EditAction copy = EditAction.COPY;
-                  EditAction cut = EditAction.CUT;
-                  EditAction paste = EditAction.PASTE;
+                  KeyCommand copy = KeyCommand.COPY;
+                  KeyCommand cut = KeyCommand.CUT;
+                  KeyCommand paste = KeyCommand.PASTE;
                   if (modifiers == 2) {
-                      long key = Conversions.keyOf(event.getKeyCode());
+                      long key = Key_androidKt.Key(event.getKeyCode());
                       if (KeyCodeSet.matches(key, KeyCodeSet.KEY_C) || KeyCodeSet.matches(key, KeyCodeSet.INSERT)
                               || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_INSERT)) {
                           return copy;
@@ -216,35 +222,35 @@ public class SecureEditorHelper implements SizeThreshold, IndexMapping, LongCurs
                               return cut;
                           }
                           if (KeyCodeSet.matches(key, KeyCodeSet.KEY_A)) {
-                              return EditAction.SELECT_ALL;
+                              return KeyCommand.SELECT_ALL;
                           }
                           if (KeyCodeSet.matches(key, KeyCodeSet.KEY_Y)) {
                               return redo;
                           }
                           if (KeyCodeSet.matches(key, KeyCodeSet.KEY_Z)) {
-                              return EditAction.UNDO;
+                              return KeyCommand.UNDO;
                           }
                           return null;
                       }
                   } else if (modifiers == 8) {
-                      long key = Conversions.keyOf(event.getKeyCode());
+                      long key = Key_androidKt.Key(event.getKeyCode());
                       if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_LEFT) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_LEFT)) {
-                          return EditAction.SELECT_LEFT_CHAR;
+                          return KeyCommand.SELECT_LEFT_CHAR;
                       }
                       if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_RIGHT) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_RIGHT)) {
-                          return EditAction.SELECT_RIGHT_CHAR;
+                          return KeyCommand.SELECT_RIGHT_CHAR;
                       }
                       if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_UP) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_UP)) {
-                          return EditAction.SELECT_UP;
+                          return KeyCommand.SELECT_UP;
                       }
                       if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_DOWN) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_DOWN)) {
-                          return EditAction.SELECT_DOWN;
+                          return KeyCommand.SELECT_DOWN;
                       }
                       if (KeyCodeSet.matches(key, KeyCodeSet.PAGE_UP) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_PAGE_UP)) {
-                          return EditAction.SELECT_PAGE_UP;
+                          return KeyCommand.SELECT_PAGE_UP;
                       }
                       if (KeyCodeSet.matches(key, KeyCodeSet.PAGE_DOWN) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_PAGE_DOWN)) {
-                          return EditAction.SELECT_PAGE_DOWN;
+                          return KeyCommand.SELECT_PAGE_DOWN;
                       }
                       if (KeyCodeSet.matches(key, KeyCodeSet.MOVE_HOME) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_HOME)) {
                           return lineAction;
@@ -259,33 +265,33 @@ public class SecureEditorHelper implements SizeThreshold, IndexMapping, LongCurs
                       if (modifiers != 0) {
                           return null;
                       }
-                      long key = Conversions.keyOf(event.getKeyCode());
+                      long key = Key_androidKt.Key(event.getKeyCode());
                       if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_LEFT) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_LEFT)) {
-                          return EditAction.LEFT_CHAR;
+                          return KeyCommand.LEFT_CHAR;
                       }
                       if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_RIGHT) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_RIGHT)) {
-                          return EditAction.RIGHT_CHAR;
+                          return KeyCommand.RIGHT_CHAR;
                       }
                       if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_UP) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_UP)) {
-                          return EditAction.UP;
+                          return KeyCommand.UP;
                       }
                       if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_DOWN) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_DOWN)) {
-                          return EditAction.DOWN;
+                          return KeyCommand.DOWN;
                       }
                       if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_CENTER)) {
-                          return EditAction.CENTER;
+                          return KeyCommand.CENTER;
                       }
                       if (KeyCodeSet.matches(key, KeyCodeSet.PAGE_UP) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_PAGE_UP)) {
-                          return EditAction.PAGE_UP;
+                          return KeyCommand.PAGE_UP;
                       }
                       if (KeyCodeSet.matches(key, KeyCodeSet.PAGE_DOWN) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_PAGE_DOWN)) {
-                          return EditAction.PAGE_DOWN;
+                          return KeyCommand.PAGE_DOWN;
                       }
                       if (KeyCodeSet.matches(key, KeyCodeSet.MOVE_HOME) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_HOME)) {
-                          return EditAction.LINE_START;
+                          return KeyCommand.LINE_START;
                       }
                       if (KeyCodeSet.matches(key, KeyCodeSet.MOVE_END) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_END)) {
-                          return EditAction.LINE_END;
+                          return KeyCommand.LINE_END;
                       }
                       if (KeyCodeSet.matches(key, KeyCodeSet.ENTER) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_ENTER)) {
                           return editAction;
@@ -294,7 +300,7 @@ public class SecureEditorHelper implements SizeThreshold, IndexMapping, LongCurs
                           return deletePrevChar;
                       }
                       if (KeyCodeSet.matches(key, KeyCodeSet.FORWARD_DELETE)) {
-                          return EditAction.DELETE_NEXT_CHAR;
+                          return KeyCommand.DELETE_NEXT_CHAR;
                       }
                       if (!KeyCodeSet.matches(key, KeyCodeSet.PASTE)) {
                           if (KeyCodeSet.matches(key, KeyCodeSet.CUT)) {
@@ -304,7 +310,7 @@ public class SecureEditorHelper implements SizeThreshold, IndexMapping, LongCurs
                               return copy;
                           }
                           if (KeyCodeSet.matches(key, KeyCodeSet.TAB)) {
-                              return EditAction.TAB;
+                              return KeyCommand.TAB;
                           }
                           return null;
                       }
@@ -313,58 +319,58 @@ public class SecureEditorHelper implements SizeThreshold, IndexMapping, LongCurs
                   // mask 0.
                   return paste;
               }
-              if (!KeyCodeSet.matches(Conversions.keyOf(event.getKeyCode()), KeyCodeSet.KEY_Z)) {
+              if (!KeyCodeSet.matches(Key_androidKt.Key(event.getKeyCode()), KeyCodeSet.KEY_Z)) {
                   return null;
               }
               return redo;
           }
           default: {
-              EditAction selectNavAction = null;
+              KeyCommand selectNavAction = null;
               switch (KeyModifiers.maskOf(event)) {
                   // Only masks 1 and 9 have line and document moves here. Any other mask, or an
                   // unmatched key, goes on to the rules below.
                   case 1: {
-                      long key = Conversions.keyOf(event.getKeyCode());
+                      long key = Key_androidKt.Key(event.getKeyCode());
                       if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_LEFT)) {
-                          selectNavAction = EditAction.LINE_LEFT;
+                          selectNavAction = KeyCommand.LINE_LEFT;
                       } else if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_RIGHT)) {
-                          selectNavAction = EditAction.LINE_RIGHT;
+                          selectNavAction = KeyCommand.LINE_RIGHT;
                       } else if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_UP)) {
-                          selectNavAction = EditAction.HOME;
+                          selectNavAction = KeyCommand.HOME;
                       } else if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_DOWN)) {
-                          selectNavAction = EditAction.END;
+                          selectNavAction = KeyCommand.END;
                       } else if (KeyCodeSet.matches(key, KeyCodeSet.BACKSPACE)) {
-                          selectNavAction = EditAction.DELETE_FROM_LINE_START;
+                          selectNavAction = KeyCommand.DELETE_FROM_LINE_START;
                       }
                       break;
                   }
                   case 9: {
-                      long key = Conversions.keyOf(event.getKeyCode());
+                      long key = Key_androidKt.Key(event.getKeyCode());
                       if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_LEFT)) {
-                          selectNavAction = EditAction.SELECT_LINE_LEFT;
+                          selectNavAction = KeyCommand.SELECT_LINE_LEFT;
                       } else if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_RIGHT)) {
-                          selectNavAction = EditAction.SELECT_LINE_RIGHT;
+                          selectNavAction = KeyCommand.SELECT_LINE_RIGHT;
                       } else if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_UP)) {
-                          selectNavAction = EditAction.SELECT_HOME;
+                          selectNavAction = KeyCommand.SELECT_HOME;
                       } else if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_DOWN)) {
-                          selectNavAction = EditAction.SELECT_END;
+                          selectNavAction = KeyCommand.SELECT_END;
                       }
                       break;
                   }
               }
 
-              EditAction mapped = selectNavAction;
+              KeyCommand mapped = selectNavAction;
               if (selectNavAction == null) {
-                  MappingHolder fallback = KeyMappings.fallback;
+                  SecureEditorHelper fallback = KeyMappings.fallback;
                   int modifiers = KeyModifiers.maskOf(event);
-                  long key = Conversions.keyOf(event.getKeyCode());
+                  long key = Key_androidKt.Key(event.getKeyCode());
                   // editAction still holds NEW_LINE at this point, so Enter under masks 0, 8, 2 or
                   // 10 maps to a new line by leaving it untouched.
                   if (KeyCodeSet.matches(key, KeyCodeSet.BACKSPACE)) {
                       if (modifiers == 0 || modifiers == 8 || modifiers == 12) {
                           editAction = deletePrevChar;
                       } else if (modifiers == 2 || modifiers == 10) {
-                          editAction = EditAction.DELETE_PREV_WORD;
+                          editAction = KeyCommand.DELETE_PREV_WORD;
                       } else {
                           editAction = null;
                       }
@@ -378,39 +384,39 @@ public class SecureEditorHelper implements SizeThreshold, IndexMapping, LongCurs
                   } else {
                       int wordModifiers = KeyModifiers.maskOf(event);
                       if (wordModifiers == 10) {
-                          long wordKey = Conversions.keyOf(event.getKeyCode());
+                          long wordKey = Key_androidKt.Key(event.getKeyCode());
                           if (KeyCodeSet.matches(wordKey, KeyCodeSet.DIRECTION_LEFT) || KeyCodeSet.matches(wordKey, KeyCodeSet.NUMPAD_LEFT)) {
-                              lineAction = EditAction.SELECT_LEFT_WORD;
+                              lineAction = KeyCommand.SELECT_LEFT_WORD;
                           } else if (KeyCodeSet.matches(wordKey, KeyCodeSet.DIRECTION_RIGHT) || KeyCodeSet.matches(wordKey, KeyCodeSet.NUMPAD_RIGHT)) {
-                              lineAction = EditAction.SELECT_RIGHT_WORD;
+                              lineAction = KeyCommand.SELECT_RIGHT_WORD;
                           } else if (KeyCodeSet.matches(wordKey, KeyCodeSet.DIRECTION_UP) || KeyCodeSet.matches(wordKey, KeyCodeSet.NUMPAD_UP)) {
-                              lineAction = EditAction.SELECT_PREV_PARAGRAPH;
+                              lineAction = KeyCommand.SELECT_PREV_PARAGRAPH;
                           } else if (KeyCodeSet.matches(wordKey, KeyCodeSet.DIRECTION_DOWN) || KeyCodeSet.matches(wordKey, KeyCodeSet.NUMPAD_DOWN)) {
-                              lineAction = EditAction.SELECT_NEXT_PARAGRAPH;
+                              lineAction = KeyCommand.SELECT_NEXT_PARAGRAPH;
                           } else {
                               lineAction = null;
                           }
                       } else if (wordModifiers == 2) {
-                          long wordKey = Conversions.keyOf(event.getKeyCode());
+                          long wordKey = Key_androidKt.Key(event.getKeyCode());
                           if (KeyCodeSet.matches(wordKey, KeyCodeSet.DIRECTION_LEFT) || KeyCodeSet.matches(wordKey, KeyCodeSet.NUMPAD_LEFT)) {
-                              lineAction = EditAction.LEFT_WORD;
+                              lineAction = KeyCommand.LEFT_WORD;
                           } else if (KeyCodeSet.matches(wordKey, KeyCodeSet.DIRECTION_RIGHT) || KeyCodeSet.matches(wordKey, KeyCodeSet.NUMPAD_RIGHT)) {
-                              lineAction = EditAction.RIGHT_WORD;
+                              lineAction = KeyCommand.RIGHT_WORD;
                           } else if (KeyCodeSet.matches(wordKey, KeyCodeSet.DIRECTION_UP) || KeyCodeSet.matches(wordKey, KeyCodeSet.NUMPAD_UP)) {
-                              lineAction = EditAction.PREV_PARAGRAPH;
+                              lineAction = KeyCommand.PREV_PARAGRAPH;
                           } else if (KeyCodeSet.matches(wordKey, KeyCodeSet.DIRECTION_DOWN) || KeyCodeSet.matches(wordKey, KeyCodeSet.NUMPAD_DOWN)) {
-                              lineAction = EditAction.NEXT_PARAGRAPH;
+                              lineAction = KeyCommand.NEXT_PARAGRAPH;
                           } else if (KeyCodeSet.matches(wordKey, KeyCodeSet.KEY_H)) {
                               lineAction = deletePrevChar;
                           } else if (KeyCodeSet.matches(wordKey, KeyCodeSet.FORWARD_DELETE)) {
-                              lineAction = EditAction.DELETE_NEXT_WORD;
+                              lineAction = KeyCommand.DELETE_NEXT_WORD;
                           } else if (KeyCodeSet.matches(wordKey, KeyCodeSet.BACKSLASH)) {
-                              lineAction = EditAction.DESELECT;
+                              lineAction = KeyCommand.DESELECT;
                           } else {
                               lineAction = null;
                           }
                       } else if (wordModifiers == 8) {
-                          long wordKey = Conversions.keyOf(event.getKeyCode());
+                          long wordKey = Key_androidKt.Key(event.getKeyCode());
                           // Home under mask 8 leaves lineAction at its initial SELECT_LINE_START.
                           if (!KeyCodeSet.matches(wordKey, KeyCodeSet.MOVE_HOME) && !KeyCodeSet.matches(wordKey, KeyCodeSet.NUMPAD_HOME)) {
                               if (KeyCodeSet.matches(wordKey, KeyCodeSet.MOVE_END) || KeyCodeSet.matches(wordKey, KeyCodeSet.NUMPAD_END)) {
@@ -420,8 +426,8 @@ public class SecureEditorHelper implements SizeThreshold, IndexMapping, LongCurs
                               }
                           }
                       } else if (wordModifiers == 1
-                              && KeyCodeSet.matches(Conversions.keyOf(event.getKeyCode()), KeyCodeSet.FORWARD_DELETE)) {
-                          lineAction = EditAction.DELETE_TO_LINE_END;
+                              && KeyCodeSet.matches(Key_androidKt.Key(event.getKeyCode()), KeyCodeSet.FORWARD_DELETE)) {
+                          lineAction = KeyCommand.DELETE_TO_LINE_END;
                       } else {
                           lineAction = null;
                       }
@@ -430,7 +436,7 @@ public class SecureEditorHelper implements SizeThreshold, IndexMapping, LongCurs
                           // Anything still unmatched goes to the fallback holder's target, which
                           // must be a SecureEditorHelper. That object's mode, not this one's,
                           // decides the table used.
-                          mapped = ((SecureEditorHelper) fallback.target).mapKeyEvent(event);
+                          mapped = fallback.mapKeyEvent(event);
                       } else {
                           mapped = lineAction;
                       }
@@ -476,7 +482,7 @@ public class SecureEditorHelper implements SizeThreshold, IndexMapping, LongCurs
                         String query = intent.getStringExtra("query");
                         // A missing or blank query gives null. The intent's data is not used for
                         // web searches.
-                        if (query != null && !TextScan.isBlank(query)) {
+                        if (query != null && !StringsKt.isBlank(query)) {
                             return new SearchRequest(query);
                         }
 
@@ -703,7 +709,7 @@ public static boolean matchesPackage(String packageName, String pattern) {
                 return true;
             }
 
-            index = TextScan.indexOf(packageName, '.', index, 4);
+            index = StringsKt.indexOf$default(packageName, '.', index, false, 4, null);
             if (index < 0) {
                 return matched;
             }
