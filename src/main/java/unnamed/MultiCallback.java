@@ -6,7 +6,18 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.camera.core.ImageInfo;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.impl.CameraCaptureMetaData;
+import androidx.camera.core.impl.CameraCaptureResult;
+import androidx.camera.core.impl.ImageReaderProxy;
+import androidx.camera.core.internal.CameraCaptureResultImageInfo;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.zenveria.app.media.player.MediaHubActivity;
 import com.zenveria.app.transfer.TransferActivity;
@@ -19,11 +30,14 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
 /**
  * One object serves several callback interfaces. kind picks the branch, and owner is cast to a
  * different type in each method, so kind and owner must match the method that will be called.
  */
-public final class MultiCallback implements h5, t63, sq2, ja5, b01, vc1, bi4, wa5 {
+public final class MultiCallback implements ActivityResultCallback, ImageReaderProxy.OnImageAvailableListener, sq2, ja5, b01, vc1, bi4, wa5, OnApplyWindowInsetsListener {
     public final byte kind;
     public final Object owner;
 
@@ -34,12 +48,12 @@ public final class MultiCallback implements h5, t63, sq2, ja5, b01, vc1, bi4, wa
 
     @Override
     public void a(final boolean b, final ArrayList arrayList, final ArrayList list) {
-        final iq2 handler = (iq2)this.owner;
+        final Function1 handler = (Function1)this.owner;
         // Only the flag is forwarded; both lists are ignored.
         if (b) {
-            handler.b(Boolean.TRUE);
+            handler.invoke(Boolean.TRUE);
         } else {
-            handler.b(Boolean.FALSE);
+            handler.invoke(Boolean.FALSE);
         }
     }
 
@@ -83,7 +97,7 @@ public final class MultiCallback implements h5, t63, sq2, ja5, b01, vc1, bi4, wa
     }
 
     @Override
-    public void c(final Object result) {
+    public void onActivityResult(final Object result) {
         switch (this.kind) {
             case 0: {
                 final MediaHubActivity activity = (MediaHubActivity)this.owner;
@@ -164,7 +178,7 @@ public final class MultiCallback implements h5, t63, sq2, ja5, b01, vc1, bi4, wa
                     if (name == null) {
                         final String lastPathSegment = uri.getLastPathSegment();
                         if (lastPathSegment != null) {
-                            name = n46.Y0(lastPathSegment, '/', lastPathSegment);
+                            name = StringsKt.substringAfterLast(lastPathSegment, '/', lastPathSegment);
                         } else {
                             name = null;
                         }
@@ -175,7 +189,7 @@ public final class MultiCallback implements h5, t63, sq2, ja5, b01, vc1, bi4, wa
                     // Every pick gets a fresh random id, so picking the same uri twice yields two
                     // separate entries.
                     final String uuid = UUID.randomUUID().toString();
-                    final String id = n46.c1(12, uuid);
+                    final String id = StringsKt.take(uuid, 12);
                     final String type = context.getContentResolver().getType(uri);
                     final TransferFile file = new TransferFile(id, name, size, type);
                     ((CopyOnWriteArrayList)store.extra).add(new TransferFileUri(file, uri));
@@ -189,7 +203,7 @@ public final class MultiCallback implements h5, t63, sq2, ja5, b01, vc1, bi4, wa
                 final Uri uri = (Uri)result;
                 final int state = UserScriptsActivity.INITIAL_STATE;
                 if (uri != null) {
-                    nb1.Z(ma2.v(activity), null, null, new ScriptImportCoroutine(activity, uri, null), 3);
+                    nb1.Z(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new ScriptImportCoroutine(activity, uri, null), 3);
                 }
                 return;
             }
@@ -212,7 +226,7 @@ public final class MultiCallback implements h5, t63, sq2, ja5, b01, vc1, bi4, wa
     }
 
     @Override
-    public void g(final u63 reader) {
+    public void onImageAvailable(final ImageReaderProxy reader) {
         switch (this.kind) {
             case 1: {
                 final q44 target = (q44)this.owner;
@@ -226,25 +240,25 @@ public final class MultiCallback implements h5, t63, sq2, ja5, b01, vc1, bi4, wa
             default: {
                 final gl7 imageListener = (gl7)this.owner;
                 try {
-                    final r63 image = reader.e();
+                    final ImageProxy image = reader.acquireLatestImage();
                     if (image != null) {
                         final jy6 queue = imageListener.c;
-                        final e63 imageInfo = image.G();
-                        uq0 state;
-                        if (imageInfo instanceof vq0) {
-                            state = ((vq0)imageInfo).a;
+                        final ImageInfo imageInfo = image.getImageInfo();
+                        CameraCaptureResult state;
+                        if (imageInfo instanceof CameraCaptureResultImageInfo) {
+                            state = ((CameraCaptureResultImageInfo)imageInfo).getCameraCaptureResult();
                         } else {
                             state = null;
                         }
                         // A frame is kept only when focus is locked or passive-focused and both
                         // other states have converged. Every other image is closed at once so it
                         // cannot hold a reader buffer.
-                        if (state != null && (state.j() == sq0.LOCKED_FOCUSED || state.j() == sq0.PASSIVE_FOCUSED) && state.g() == rq0.CONVERGED && state.f() == tq0.CONVERGED) {
+                        if (state != null && (state.getAfState() == CameraCaptureMetaData.AfState.LOCKED_FOCUSED || state.getAfState() == CameraCaptureMetaData.AfState.PASSIVE_FOCUSED) && state.getAeState() == CameraCaptureMetaData.AeState.CONVERGED && state.getAwbState() == CameraCaptureMetaData.AwbState.CONVERGED) {
                             // keep at most three focused frames, dropping the oldest
-                            r63 evicted = null;
+                            ImageProxy evicted = null;
                             synchronized (queue.Z) {
                                 if (((ArrayDeque)queue.Y).size() >= 3) {
-                                    evicted = (r63)queue.j();
+                                    evicted = (ImageProxy)queue.j();
                                 }
                                 ((ArrayDeque)queue.Y).addFirst(image);
                             }
@@ -268,12 +282,12 @@ public final class MultiCallback implements h5, t63, sq2, ja5, b01, vc1, bi4, wa
     }
 
     @Override
-    public xh7 y(final View view, final xh7 windowInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat windowInsets) {
         final wa6 dispatcher = (wa6)this.owner;
         final ArrayList b = dispatcher.b;
-        final uh7 a = windowInsets.a;
-        final nb3 insets = nb3.b(a.i(519), a.i(64));
-        final nb3 insetsIgnoringVisibility = nb3.b(a.j(519), a.j(64));
+        final WindowInsetsCompat a = windowInsets;
+        final Insets insets = Insets.max(a.getInsets(519), a.getInsets(64));
+        final Insets insetsIgnoringVisibility = Insets.max(a.getInsetsIgnoringVisibility(519), a.getInsetsIgnoringVisibility(64));
         // Listeners hear of a change only when either inset set differs from the cached one, and
         // both caches are updated before they are notified.
         if (!insets.equals(dispatcher.c) || !insetsIgnoringVisibility.equals(dispatcher.d)) {
