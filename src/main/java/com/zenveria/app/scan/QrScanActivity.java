@@ -3,34 +3,31 @@ package com.zenveria.app.scan;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
-import androidx.compose.runtime.e;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.camera.core.Camera;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
+import androidx.core.content.ContextCompat;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.ActivityLauncher;
-import unnamed.Base642;
-import unnamed.CodecHolder;
-import unnamed.Color;
-import unnamed.ColorUtils;
-import unnamed.ComposableContent;
-import unnamed.ComposableLambdaKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import unnamed.ComposeKt;
-import unnamed.Composer;
-import unnamed.ContentSetter;
-import unnamed.Coroutines;
-import unnamed.Mapper;
-import unnamed.Modifier;
-import unnamed.MutableState;
 import unnamed.ResultHandler;
 import unnamed.ScanCallback;
 import unnamed.ScanContent;
-import unnamed.Scanner;
-import unnamed.ScopeUpdate;
-import unnamed.SizeKt;
-import unnamed.StateHolder;
-import unnamed.WindowSetup;
 
 /**
  * Camera scan screen. It checks the camera permission at start and requests it only when the
@@ -38,19 +35,19 @@ import unnamed.WindowSetup;
  */
 public final class QrScanActivity extends ComponentActivity {
 
-    public final StateHolder hasCameraPermission = e.e(false);
+    public final MutableState hasCameraPermission = SnapshotStateKt.mutableStateOf$default(Boolean.FALSE, null, 2, null);
 
-    public final StateHolder scanResult = e.e(false);
+    public final MutableState scanResult = SnapshotStateKt.mutableStateOf$default(Boolean.FALSE, null, 2, null);
 
-    public Scanner scanner;
+    public Camera scanner;
 
     public final ExecutorService cameraExecutor;
 
     public final AtomicBoolean analyzing;
 
-    public final ActivityLauncher imagePickerLauncher;
+    public final ActivityResultLauncher imagePickerLauncher;
 
-    public final ActivityLauncher permissionLauncher;
+    public final ActivityResultLauncher permissionLauncher;
 
     public static final int DEFAULT_CODE = 0;
 
@@ -64,19 +61,19 @@ public final class QrScanActivity extends ComponentActivity {
 
         // Both launchers are built in the constructor, so they already exist by the time onCreate
         // may launch the permission request.
-        ColorUtils contract = new ColorUtils((byte) 6);
-        this.permissionLauncher = (ActivityLauncher) m(new ResultHandler(this, (byte) 0), contract);
-        this.imagePickerLauncher = (ActivityLauncher) m(new ResultHandler(this, (byte) 1),
-                new ColorUtils((byte) 4));
+        ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
+        this.permissionLauncher = registerForActivityResult(contract, new ResultHandler(this, (byte) 0));
+        this.imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(),
+                new ResultHandler(this, (byte) 1));
     }
 
     public final void drawScanContent(final int $changed, Composer $composer) {
         Composer composer = $composer;
         composer.startRestartGroup(-1975121440);
-        if (composer.shouldExecute($changed & 1, ($changed & 1) != 0)) {
-            Color valueToString = SizeKt.fillMaxSize;
+        if (composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
+            Modifier valueToString = SizeKt.fillMaxSize$default(Modifier.Companion, 0.0F, 1, null);
             Object cacheKey = composer.rememberedValue();
-            Base642 empty = CodecHolder.empty;
+            Object empty = Composer.Companion.getEmpty();
 
             // On first composition the slot holds the empty sentinel. Each callback is therefore
             // created once and reused on later recompositions.
@@ -84,32 +81,32 @@ public final class QrScanActivity extends ComponentActivity {
                 cacheKey = new ScanCallback((byte) 4);
                 composer.updateRememberedValue(cacheKey);
             }
-            Modifier modifier = ComposableLambdaKt.combine(valueToString, (Mapper) cacheKey);
+            Modifier modifier = ComposeKt.combine(valueToString, (Function1) cacheKey);
             Object cacheKey2 = composer.rememberedValue();
 
             if (cacheKey2 == empty) {
                 cacheKey2 = new ScanCallback((byte) 5);
                 composer.updateRememberedValue(cacheKey2);
             }
-            ComposeKt.hostView(modifier, (Mapper) cacheKey2, composer, 54);
+            ComposeKt.hostView(modifier, (Function1) cacheKey2, composer, 54);
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
             // Recomposition of this scope calls back through ScanContent with the same $changed
             // flags.
-            endRestartGroup.updateScope = new ScanContent(this, $changed);
+            endRestartGroup.updateScope(new ScanContent(this, $changed));
         }
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        WindowSetup.apply(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         // checkPermission returns 0 (PackageManager.PERMISSION_GRANTED) when the camera is
         // allowed. Any other value counts as denied.
-        boolean granted = Coroutines.checkPermission(this, "android.permission.CAMERA") == 0;
+        boolean granted = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0;
         MutableState mutableState = (MutableState) (Object) this.hasCameraPermission;
         mutableState.setValue(granted);
         // The outcome of the request arrives through the ResultHandler passed with
@@ -117,7 +114,7 @@ public final class QrScanActivity extends ComponentActivity {
         if (!((Boolean) (Object) Boolean.valueOf((boolean) ((MutableState) this.hasCameraPermission).getValue())).booleanValue()) {
             this.permissionLauncher.launch("android.permission.CAMERA");
         }
-        ContentSetter.setContent(this, new ComposableContent(-705604983, true, new ScanContent(this, (byte) 1)));
+        ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(-705604983, true, new ScanContent(this, (byte) 1)));
     }
 
     @Override
