@@ -2,6 +2,13 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.PlanarYUVLuminanceSource;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 import java.util.Map;
 
 public abstract class BarcodeDecoder {
@@ -9,7 +16,7 @@ public abstract class BarcodeDecoder {
     * Limits scanning to ten formats, turns on the slower, more thorough search and reads text as
     * UTF-8.
     */
-   public static final Map DECODE_HINTS = sx3.d0(new FilterOption[]{new FilterOption(lj1.POSSIBLE_FORMATS, Objects2.H(new i10[]{i10.QR_CODE, i10.DATA_MATRIX, i10.AZTEC, i10.PDF_417, i10.CODE_128, i10.CODE_39, i10.EAN_13, i10.EAN_8, i10.UPC_A, i10.ITF})), new FilterOption(lj1.TRY_HARDER, Boolean.TRUE), new FilterOption(lj1.CHARACTER_SET, "UTF-8")});
+   public static final Map DECODE_HINTS = MapsKt.mapOf(new Pair[]{new Pair(DecodeHintType.POSSIBLE_FORMATS, Objects2.H(new BarcodeFormat[]{BarcodeFormat.QR_CODE, BarcodeFormat.DATA_MATRIX, BarcodeFormat.AZTEC, BarcodeFormat.PDF_417, BarcodeFormat.CODE_128, BarcodeFormat.CODE_39, BarcodeFormat.EAN_13, BarcodeFormat.EAN_8, BarcodeFormat.UPC_A, BarcodeFormat.ITF})), new Pair(DecodeHintType.TRY_HARDER, Boolean.TRUE), new Pair(DecodeHintType.CHARACTER_SET, "UTF-8")});
 
    public static String decodeBarcode(Bitmap bitmap) {
       int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
@@ -28,9 +35,9 @@ public abstract class BarcodeDecoder {
             luminance[i] = (byte)(((pixel & 255) + (pixel >> 7 & 510) + (pixel >> 16 & 255)) / 4);
          }
 
-         return reader.A(new j55(luminance, bitmap.getWidth(), bitmap.getHeight()));
+         return reader.A(new PlanarYUVLuminanceSource(luminance, bitmap.getWidth(), bitmap.getHeight(), 0, 0, bitmap.getWidth(), bitmap.getHeight(), false));
       } else {
-         Logger3.j("Pixel array length is less than width * height");
+         v12.h("Pixel array length is less than width * height");
          return null;
       }
    }

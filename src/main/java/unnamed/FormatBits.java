@@ -41,4 +41,9 @@ public final class FormatBits {
         builder.append(end);
         return builder.toString();
     }
+
+    /** One hash step for a list field: add its hash, then multiply (SaveMacroConfirmed.hashCode). */
+    public static int combineHash(int hash, int multiplier, java.util.List list) {
+        return HashUtils.combineHashList(hash, multiplier, list);
+    }
 }

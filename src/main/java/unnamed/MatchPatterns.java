@@ -1,5 +1,11 @@
 package unnamed;
 
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
+
 public final class MatchPatterns {
    public static String escapeRegex(String str) {
       StringBuilder builder = new StringBuilder();
@@ -7,7 +13,7 @@ public final class MatchPatterns {
       for (int i = 0; i < str.length(); i++) {
          char ch = str.charAt(i);
          // Backslash-escapes regex metacharacters and '/', so "a.b/c" becomes "a\.b\/c".
-         if (n46.A0("\\^$.|?*+()[]{}/", ch)) {
+         if (StringsKt.contains("\\^$.|?*+()[]{}/", ch, false)) {
             builder.append('\\');
          }
 
@@ -20,15 +26,15 @@ public final class MatchPatterns {
    public static String tldToRegex(String str) {
       // The inserted pattern takes a dot plus two or more lowercase letters, or "co"/"com" plus
       // one more such label, e.g. ".de" or ".co.uk".
-      return x41.p0(n46.V0(str, new String[]{".tld"}), "\\.(?:[a-z]{2,}|com?\\.[a-z]{2,})", null, null, new g86((byte)28), 30);
+      return CollectionsKt.joinToString(StringsKt.split(str, new String[]{".tld"}, false, 0), "\\.(?:[a-z]{2,}|com?\\.[a-z]{2,})", "", "", -1, "...", new g86((byte)28));
    }
 
    public static String hostPatternToRegex(String pattern) {
       pattern.getClass();
-      dy3 match = ja3.a(o27.e, pattern);
+      MatchResult match = o27.e.matchEntire(pattern);
       if (match != null) {
          // The first capture group is returned as is, without escaping or anchors.
-         return (String)((by3)match.a()).get(1);
+         return (String)((List)match.getGroupValues()).get(1);
       } else {
          // A lone "*" matches any host; every other pattern is anchored at both ends.
          return pattern.equals("*") ? ".*" : MiscUtils.concatThreeStrings("^", tldToRegex(pattern), "$");
@@ -41,22 +47,22 @@ public final class MatchPatterns {
       if (str.equals("<all_urls>")) {
          return "^(?:https?|file|ftp)://";
       } else {
-         dy3 match = ja3.a(o27.d, str);
+         MatchResult match = o27.d.matchEntire(str);
          if (match == null) {
             return hostPatternToRegex(str);
          } else {
-            String scheme = (String)((by3)match.a()).get(1);
-            String host = (String)((by3)match.a()).get(2);
-            String path = (String)((by3)match.a()).get(3);
+            String scheme = (String)((List)match.getGroupValues()).get(1);
+            String host = (String)((List)match.getGroupValues()).get(2);
+            String path = (String)((List)match.getGroupValues()).get(3);
             scheme = Objects2.j(scheme, "*") ? "https?" : escapeRegex(scheme);
             if (Objects2.j(host, "*")) {
                // A "*" host matches any run of characters up to the first slash.
                host = "[^/]*";
             } else {
                String escaped;
-               if (u46.v0(host, "*.", false)) {
+               if (StringsKt.startsWith(host, "*.", false)) {
                   // "*.example" also matches the bare domain and any subdomain
-                  escaped = n46.Q0(host, "*.");
+                  escaped = StringsKt.removePrefix(host, "*.");
                   StringBuilder hostBuilder = new StringBuilder("(?:[^/]*\\.)?");
                   hostBuilder.append(escapeRegex(escaped));
                   // An explicit port is always accepted.
@@ -75,7 +81,7 @@ public final class MatchPatterns {
                path = tldToRegex(path);
             }
 
-            StringBuilder result = kf1.o("^", scheme, "://", host, path);
+            StringBuilder result = FormatBits.startBuilder("^", scheme, "://", host, path);
             result.append("$");
             return result.toString();
          }

@@ -42,4 +42,14 @@ public final class Objects2 {
     public static <T> List<T> asList(T[] elements) {
         return ArraysKt.asList(elements);
     }
+
+    /** Intrinsics.areEqual under its minified name (MatchPatterns). */
+    public static boolean j(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
+    /** CollectionsKt.listOf(vararg) under its minified name (BarcodeDecoder). */
+    public static <T> List<T> H(T[] elements) {
+        return CollectionsKt.listOf(elements);
+    }
 }
