@@ -5,8 +5,32 @@ import android.os.Bundle;
 import android.text.format.Formatter;
 
 import androidx.activity.ComponentActivity;
-import androidx.compose.runtime.e;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.Typography;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.text.TextStyle;
 
 import java.io.IOException;
 import java.net.Inet4Address;
@@ -23,63 +47,33 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ActivityLauncher;
-import unnamed.Alignment;
-import unnamed.Applier;
-import unnamed.BoxKt;
-import unnamed.BoxKt2;
-import unnamed.BoxMeasure;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import unnamed.MiscUtils;
+import unnamed.in6;
+import unnamed.nx2;
+
 import unnamed.CardContainer;
-import unnamed.Closeables;
-import unnamed.CollectionsKt;
-import unnamed.ColorUtils;
-import unnamed.ComposableContent;
-import unnamed.ComposableLambdaKt;
 import unnamed.ComposeKt;
-import unnamed.ComposeNode;
-import unnamed.ComposeUi;
-import unnamed.Composer;
-import unnamed.CompositionLocalMap;
-import unnamed.ContentSetter;
-import unnamed.EmptyList;
-import unnamed.FileItem;
+import unnamed.TransferFile;
 import unnamed.FileItemUpdater;
-import unnamed.Function0;
 import unnamed.HeaderCardUpdater;
 import unnamed.HeaderContent;
 import unnamed.InterfaceComparator;
-import unnamed.KeyHashHelper;
-import unnamed.ListHelper;
 import unnamed.LocalContentColor;
-import unnamed.LocalContext;
-import unnamed.MeasurePolicy;
-import unnamed.Modifier;
-import unnamed.ModifierCompanion;
 import unnamed.MultiCallback;
-import unnamed.MutableState;
-import unnamed.NodeFactory;
-import unnamed.NodeSetter;
 import unnamed.Objects2;
 import unnamed.PolymorphicHolder;
 import unnamed.ResourceHolder;
 import unnamed.ResultCallback2;
-import unnamed.RtlUtils;
 import unnamed.ScaffoldLayout;
 import unnamed.ScaffoldSlot;
 import unnamed.ScaffoldSlot2;
-import unnamed.ScopeUpdate;
 import unnamed.ShapeFactory;
-import unnamed.SizeKt;
-import unnamed.StateHolder;
 import unnamed.TaskDispatcher;
-import unnamed.TextKt;
 import unnamed.ThemeConfig;
-import unnamed.ThemeFont;
-import unnamed.ThemeTokens;
-import unnamed.ThemeTokensHolder;
-import unnamed.TypographyTokens;
-import unnamed.WeightModifier;
-import unnamed.WindowSetup;
 
 /**
  * Hosts a local transfer server on a ServerSocket. The page shows a URL carrying a random key and
@@ -97,21 +91,21 @@ public final class TransferActivity extends ComponentActivity {
     /**
      * Null until onCreate finishes. It stays null when no site-local IPv4 address is found.
      */
-    public final StateHolder serverUrl = e.e(null);
+    public final MutableState serverUrl = SnapshotStateKt.mutableStateOf$default(null, null, 2, null);
 
     public ResourceHolder transferContext;
 
     public PolymorphicHolder transferServer;
 
-    public final ActivityLauncher filePickerLauncher;
+    public final ActivityResultLauncher filePickerLauncher;
 
     public static final int DEFAULT_CODE = 0;
 
     public TransferActivity() {
-        ColorUtils contract = new ColorUtils((byte) 3);
+        ActivityResultContracts.OpenMultipleDocuments contract = new ActivityResultContracts.OpenMultipleDocuments();
         // Created in the constructor, so the launcher exists before the activity starts.
-        this.filePickerLauncher = (ActivityLauncher) m(
-                new MultiCallback(this, (byte) 15), contract);
+        this.filePickerLauncher = registerForActivityResult(
+                contract, new MultiCallback(this, (byte) 15));
     }
 
     public final void drawHeaderCard(String text, Composer $composer, final int $changed) {
@@ -121,19 +115,19 @@ public final class TransferActivity extends ComponentActivity {
         // Example: unchanged text, same instance and $changed 0 give 2|16 = 18. (18 & 0x13) == 18,
         // so the body is skipped.
         int $dirty = ($composer2.changed(text) ? 4 : 2) | $changed | ($composer2.changedInstance(this) ? 32 : 16);
-        if ($composer2.shouldExecute($dirty & 1, ($dirty & 0x13) != 18)) {
+        if ($composer2.shouldExecute(($dirty & 0x13) != 18, $dirty & 1)) {
             final byte s2 = (byte) 12;
-            CardContainer.card(null, ShapeFactory.rounded(16.0f), null, null, ComposableLambdaKt.rememberLambda(182617270, new HeaderContent(text, this, s2), $composer2), $composer2, 196608);
+            CardContainer.card(null, ShapeFactory.rounded(16.0f), null, null, ComposableLambdaKt.rememberComposableLambda(182617270, true, new HeaderContent(text, this, s2), $composer2), $composer2, 196608);
         } else {
             $composer2.skipToGroupEnd();
         }
-        ScopeUpdate endRestartGroup = $composer2.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer2.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope = new HeaderCardUpdater(this, text, $changed, (byte) 1);
+            endRestartGroup.updateScope(new HeaderCardUpdater(this, text, $changed, (byte) 1));
         }
     }
 
-    public final void drawFileItem(final FileItem item, Function0 onClick, ComposableContent boxModifier, Composer $composer, final int $changed, final int mask0) {
+    public final void drawFileItem(final TransferFile item, Function0 onClick, Function2 boxModifier, Composer $composer, final int $changed, final int mask0) {
         $composer.startRestartGroup(1059743869);
         int changedFlags = $changed | ($composer.changed(item) ? 4 : 2);
         int defaultOnClick = mask0 & 2;
@@ -151,97 +145,97 @@ public final class TransferActivity extends ComponentActivity {
         // Skips only when (dirty & 0x93) == 146 = 2 + 16 + 128. That means item and onClick are
         // unchanged and the caller marked boxModifier unchanged. boxModifier is never compared
         // here, so only $changed can supply its 128.
-        if ($composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+        if ($composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             if (defaultOnClick != 0) {
                 // The default onClick is null, which leaves the row without a clickable modifier.
                 arg2_onClick = null;
             }
-            Context ew = (Context) $composer.consume(LocalContext.local);
-            Modifier ddd = ModifierCompanion.INSTANCE;
+            Context ew = (Context) $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            Modifier ddd = Modifier.Companion;
             Modifier dEw = ComposeKt.padding(SizeKt.fillMaxWidth(ddd, 1.0F)
                     .then(arg2_onClick != null ? ComposableLambdaKt.clickable(ddd,
                     false, null, arg2_onClick,
                     15
             ) : ddd), 0.0F, 6.0F, 1);
-            Alignment alignment = ComposeUi.centerVertically;
-            MeasurePolicy measurePolicy = BoxKt.measurePolicy(Closeables.horizontalStart, alignment, $composer, 48);
-            int hashCode = Long.hashCode($composer.compoundKeyHash);
-            CompositionLocalMap compositionLocalMap = $composer.currentCompositionLocalMap();
-            Modifier materialized = Objects2.materializeModifier($composer, dEw);
-            ComposeNode.companion.getClass();
+            Alignment.Vertical alignment = Alignment.Companion.getCenterVertically();
+            MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), alignment, $composer, 48);
+            int hashCode = Long.hashCode($composer.getCompositeKeyHashCode());
+            CompositionLocalMap compositionLocalMap = $composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, dEw);
+            ComposeUiNode.Companion.getClass();
             $composer.startReusableNode();
-            boolean inserting = $composer.inserting;
-            NodeFactory factory = Applier.nodeFactory;
+            boolean inserting = $composer.getInserting();
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
             // New node on first insertion; an existing node is reused on recomposition.
             if (inserting) {
                 $composer.createNode(factory);
             } else {
                 $composer.useNode();
             }
-            NodeSetter setMeasurePolicy = ComposeUi.setMeasurePolicy;
-            RtlUtils.set(setMeasurePolicy, $composer, measurePolicy);
-            NodeSetter setLocalMap = ComposeUi.setLocalMap;
-            RtlUtils.set(setLocalMap, $composer, compositionLocalMap);
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            nx2.b0(setMeasurePolicy, $composer, measurePolicy);
+            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            nx2.b0(setLocalMap, $composer, compositionLocalMap);
             Integer keyHash = hashCode;
-            NodeSetter setKeyHash = ComposeUi.setKeyHash;
-            RtlUtils.set(setKeyHash, $composer, keyHash);
-            RtlUtils.finishUpdate($composer);
-            NodeSetter setModifier = ComposeUi.setModifier;
-            RtlUtils.set(setModifier, $composer, materialized);
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            nx2.b0(setKeyHash, $composer, keyHash);
+            nx2.a0($composer);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            nx2.b0(setModifier, $composer, materialized);
 
             // Weight 1 with fill true lets the text column take the remaining width, so
             // boxModifier content goes after it in the row.
-            WeightModifier element = new WeightModifier(1.0F, true);
-            BoxMeasure boxMeasure = BoxKt2.measurePolicy(Closeables.verticalTop, ComposeUi.start, $composer, 0);
-            int hashCode2 = Long.hashCode($composer.compoundKeyHash);
-            CompositionLocalMap compositionLocalMap2 = $composer.currentCompositionLocalMap();
-            Modifier materialized2 = Objects2.materializeModifier($composer, element);
+            LayoutWeightElement element = new LayoutWeightElement(1.0F, true);
+            MeasurePolicy boxMeasure = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer, 0);
+            int hashCode2 = Long.hashCode($composer.getCompositeKeyHashCode());
+            CompositionLocalMap compositionLocalMap2 = $composer.getCurrentCompositionLocalMap();
+            Modifier materialized2 = ComposedModifierKt.materializeModifier($composer, element);
             $composer.startReusableNode();
-            if ($composer.inserting) {
+            if ($composer.getInserting()) {
                 $composer.createNode(factory);
             } else {
                 $composer.useNode();
             }
-            RtlUtils.set(setMeasurePolicy, $composer, boxMeasure);
-            RtlUtils.set(setLocalMap, $composer, compositionLocalMap2);
-            KeyHashHelper.setKeyHash(hashCode2, $composer, setKeyHash, $composer);
-            RtlUtils.set(setModifier, $composer, materialized2);
+            nx2.b0(setMeasurePolicy, $composer, boxMeasure);
+            nx2.b0(setLocalMap, $composer, compositionLocalMap2);
+            MiscUtils.applyAndRelease(hashCode2, $composer, setKeyHash, $composer);
+            nx2.b0(setModifier, $composer, materialized2);
             String name = item.name;
             long size = item.size;
-            TypographyTokens tokens = ThemeTokens.localTypography;
-            TextKt.text(name, null, 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0, ((ThemeTokensHolder) $composer.consume(tokens)).titleStyle, $composer, 0, 24960, 110590);
+            ProvidableCompositionLocal tokens = TypographyKt.getLocalTypography();
+            in6.b(name, null, 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0, ((Typography) $composer.consume(tokens)).getTitleMedium(), $composer, 0, 24960, 110590);
             // A negative size renders no size line. Each branch uses its own replace-group key, so
             // switching between them keeps the slot table consistent.
             if (size >= 0L) {
                 $composer.startReplaceGroup(-836091142);
                 String format = Formatter.formatFileSize(ew, size);
                 format.getClass();
-                ThemeFont font = ((ThemeTokensHolder) $composer.consume(tokens)).labelStyle;
-                TextKt.text(format, null, ((ThemeConfig) $composer.consume(LocalContentColor.local)).mutedColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, font, $composer, 0, 0, 131066);
-                $composer.end(false);
+                TextStyle font = ((Typography) $composer.consume(tokens)).getLabelMedium();
+                in6.b(format, null, ((ThemeConfig) $composer.consume(LocalContentColor.local)).mutedColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, font, $composer, 0, 0, 131066);
+                $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(-835841685);
-                $composer.end(false);
+                $composer.endReplaceGroup();
             }
             // Closes the text column, which was opened by the second startReusableNode.
-            $composer.end(true);
+            $composer.endNode();
             // Drawn inside the row, after the column.
             boxModifier.invoke($composer, 6);
             // Closes the row, which was opened by the first startReusableNode.
-            $composer.end(true);
+            $composer.endNode();
         } else {
             $composer.skipToGroupEnd();
         }
-        ScopeUpdate endRestartGroup = $composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope = new FileItemUpdater(this, item, arg2_onClick, boxModifier, $changed, mask0);
+            endRestartGroup.updateScope(new FileItemUpdater(this, item, arg2_onClick, boxModifier, $changed, mask0));
         }
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         try {
-            WindowSetup.apply(this);
+            EdgeToEdge.enable(this);
             super.onCreate(savedInstanceState);
             // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the screen stays on while
             // this page is open.
@@ -298,7 +292,7 @@ public final class TransferActivity extends ComponentActivity {
                     arr = null;
                 }
                 if (arr == null) {
-                    arr = EmptyList.INSTANCE;
+                    arr = CollectionsKt.emptyList();
                 }
                 ArrayList arrayList = new ArrayList();
                 for (Object block : arr) {
@@ -309,12 +303,12 @@ public final class TransferActivity extends ComponentActivity {
                 }
                 // Interfaces are sorted before addresses are gathered, so the address chosen
                 // depends on this order.
-                Iterable arr2 = ListHelper.sortedWith(arrayList, new InterfaceComparator((byte) 28));
+                Iterable arr2 = CollectionsKt.sortedWith(arrayList, new InterfaceComparator((byte) 28));
                 ArrayList destination = new ArrayList();
                 for (Object block : arr2) {
                     Enumeration<InetAddress> addr = ((NetworkInterface) block).getInetAddresses();
                     ArrayList addresses = Collections.list(addr);
-                    CollectionsKt.addAll(addresses, destination);
+                    CollectionsKt.addAll(destination, addresses);
                 }
                 ArrayList ipv4Addresses = new ArrayList();
                 for (Object address : destination) {
@@ -345,10 +339,10 @@ public final class TransferActivity extends ComponentActivity {
                 int port = socket != null ? socket.getLocalPort() : -1;
                 url = "http://" + hostAddress + ":" + port + "/?k=" + (String) server.key;
             }
-            ((MutableState) this.serverUrl).setValue(url);
+            this.serverUrl.setValue(url);
 
             // Content is set only after serverUrl holds its final value.
-            ContentSetter.setContent(this, new ComposableContent(1157702209, true, new ScaffoldSlot(this, (byte) 0)));
+            ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(1157702209, true, new ScaffoldSlot(this, (byte) 0)));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -394,16 +388,16 @@ public final class TransferActivity extends ComponentActivity {
         int dirty = $changed | ($composer.changed(label) ? 4 : 2);
         // Skips when the label is unchanged (2) and bit 0 is clear. dirty & 0xe forwards the
         // label's change bits to the text call.
-        if ($composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
-            ThemeFont font = ((ThemeTokensHolder) $composer.consume(ThemeTokens.localTypography)).bodyStyle;
-            TextKt.text(label, null, ((ThemeConfig) $composer.consume(LocalContentColor.local)).mutedColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, font, $composer, dirty & 0xe, 0, 131066);
+        if ($composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
+            TextStyle font = ((Typography) $composer.consume(TypographyKt.getLocalTypography())).getBodyMedium();
+            in6.b(label, null, ((ThemeConfig) $composer.consume(LocalContentColor.local)).mutedColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, font, $composer, dirty & 0xe, 0, 131066);
         } else {
             $composer.skipToGroupEnd();
         }
-        ScopeUpdate endRestartGroup = $composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope = new HeaderCardUpdater(
-                    this, label, $changed, (byte) 0);
+            endRestartGroup.updateScope(new HeaderCardUpdater(
+                    this, label, $changed, (byte) 0));
         }
     }
 
@@ -411,14 +405,14 @@ public final class TransferActivity extends ComponentActivity {
         $composer.startRestartGroup(-1514454332);
         // Only this instance is tracked: 4 when changed, 2 when unchanged.
         int dirty = ($composer.changedInstance(this) ? 4 : 2) | $changed;
-        if ($composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
-            ScaffoldLayout.scaffold(null, ComposableLambdaKt.rememberLambda(-1459537792, new ScaffoldSlot(this, (byte) 2), $composer), null, null, null, 0, 0L, 0L, null, ComposableLambdaKt.rememberLambda(1245082773, new ScaffoldSlot2(this, (byte) 0), $composer), $composer, 805306416, 509);
+        if ($composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
+            ScaffoldLayout.scaffold(null, ComposableLambdaKt.rememberComposableLambda(-1459537792, true, new ScaffoldSlot(this, (byte) 2), $composer), null, null, null, 0, 0L, 0L, null, ComposableLambdaKt.rememberComposableLambda(1245082773, true, new ScaffoldSlot2(this, (byte) 0), $composer), $composer, 805306416, 509);
         } else {
             $composer.skipToGroupEnd();
         }
-        ScopeUpdate endRestartGroup = $composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope = new ScaffoldSlot(this, $changed);
+            endRestartGroup.updateScope(new ScaffoldSlot(this, $changed));
         }
     }
 
