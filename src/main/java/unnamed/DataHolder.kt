@@ -33,6 +33,14 @@ import java.io.File
 import java.io.IOException
 import java.util.concurrent.Executors
 
+import androidx.startup.Initializer
+import androidx.startup.StartupException
+
+import dagger.internal.Provider
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 import xcrash.ICrashCallback
 import xcrash.TombstoneManager
 import xcrash.TombstoneParser
@@ -41,7 +49,7 @@ import xcrash.TombstoneParser
  * Multi-purpose holder; [kind] selects the role an instance plays and how
  * [first], [second] and [third] are used.
  */
-class DataHolder : ComponentPair, InstanceProvider, ICrashCallback, StartupStep {
+class DataHolder : ComponentPair, Provider<Any?>, ICrashCallback, StartupStep {
     /**
      * Set only by the constructors. Methods cast first, second and third to the types of one kind,
      * so calling a method meant for another kind throws ClassCastException.
@@ -85,7 +93,7 @@ class DataHolder : ComponentPair, InstanceProvider, ICrashCallback, StartupStep 
 
         val id: AutofillId? = if (holder != null) holder.value as AutofillId? else null
         // The host must expose an AutofillId after prepare; otherwise construction fails.
-        if (id == null) throw Exceptions.nullValue("Required value was null.")
+        if (id == null) throw IllegalStateException("Required value was null.")
 
         first = id
     }
@@ -416,7 +424,7 @@ class DataHolder : ComponentPair, InstanceProvider, ICrashCallback, StartupStep 
         source: String,
         apkType: String,
         name: String,
-        continuation: ResumeCallback
+        continuation: Continuation<Any?>
     ): Any? {
         return KotlinSupport.runWithContext(
             IoDispatcher.shared,
@@ -637,9 +645,9 @@ class DataHolder : ComponentPair, InstanceProvider, ICrashCallback, StartupStep 
         return when (kind.toInt()) {
             // Every call builds a new object; nothing is cached here.
             18 -> {
-                val settings = (second as InstanceProvider).get() as NetworkSettings?
-                val manager = (third as ServiceProvider).get() as ConnectivityManager?
-                val config = (first as InstanceProvider).get() as Config?
+                val settings = (second as Provider<*>).get() as NetworkSettings?
+                val manager = (third as Provider<*>).get() as ConnectivityManager?
+                val config = (first as Provider<*>).get() as Config?
                 NetworkMonitor(settings, manager, config)
             }
             else -> {
@@ -651,9 +659,9 @@ class DataHolder : ComponentPair, InstanceProvider, ICrashCallback, StartupStep 
         }
     }
 
-    override fun awaitReady(continuation: ResumeCallback): Any? {
+    override fun awaitReady(continuation: Continuation<Any?>): Any? {
         val isDefault = first is DefaultBrowserActivity
-        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         // The DefaultBrowserSetup is awaited only when the activity is a DefaultBrowserActivity. A
         // suspended result is passed straight up so the caller suspends too.
         if (isDefault) {
@@ -667,7 +675,7 @@ class DataHolder : ComponentPair, InstanceProvider, ICrashCallback, StartupStep 
                 return result
             }
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 
     fun getVisibleChildCount(): Int {
@@ -1016,7 +1024,7 @@ class DataHolder : ComponentPair, InstanceProvider, ICrashCallback, StartupStep 
                     // subclasses are kept. A key naming a missing class becomes StartupFailure.
                     if (startup == bundle.getString(key, null)) {
                         val component = Class.forName(key)
-                        if (StartupInitializer::class.java.isAssignableFrom(component)) {
+                        if (Initializer::class.java.isAssignableFrom(component)) {
                             discovered.add(component)
                         }
                     }
@@ -1027,14 +1035,14 @@ class DataHolder : ComponentPair, InstanceProvider, ICrashCallback, StartupStep 
                     initialize(component, initializing)
                 }
             } catch (e: ClassNotFoundException) {
-                throw StartupFailure(e)
+                throw StartupException(e)
             }
         }
     }
 
     fun initialize(component: Class<*>, initializing: HashSet<Class<*>>): Any? {
         val initialized = second as HashMap<Class<*>, Any?>
-        val tracing = Tracing.isEnabled()
+        val tracing = androidx.tracing.Trace.isEnabled()
         var result: Any? = null
         try {
             if (tracing) {
@@ -1051,7 +1059,7 @@ class DataHolder : ComponentPair, InstanceProvider, ICrashCallback, StartupStep 
             if (!initialized.containsKey(component)) {
                 initializing.add(component)
                 try {
-                    val initializer = component.getDeclaredConstructor().newInstance() as StartupInitializer
+                    val initializer = component.getDeclaredConstructor().newInstance() as Initializer<*>
                     val dependencies = initializer.dependencies()
                     if (!dependencies.isEmpty()) {
                         for (dependency in dependencies) {
@@ -1067,7 +1075,7 @@ class DataHolder : ComponentPair, InstanceProvider, ICrashCallback, StartupStep 
                     initializing.remove(component)
                     initialized.put(component, result)
                 } catch (e: Throwable) {
-                    throw StartupFailure(e)
+                    throw StartupException(e)
                 }
             } else {
                 result = initialized.get(component)
