@@ -2,7 +2,6 @@ package unnamed;
 
 import com.zenveria.app.BrowserApp;
 
-import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 import dagger.internal.SingleCheck;
@@ -96,82 +95,82 @@ public final class AppComponent2 {
         this.app = app;
         // The app, scope and userFlag enter the graph as fixed values through InstanceFactory.create.
         this.appContext = InstanceFactory.create(app);
-        // Most factories are wrapped with DoubleCheck.provider. The ones stored without it
+        // Most factories are wrapped with CachingProviders.of. The ones stored without it
         // (routerProvider, imageProvider, flagProvider and others) are handed on as bare
         // factories.
-        this.prefsProvider = DoubleCheck.provider(new ConfigHelper(module, (byte) 10));
-        this.sessionProvider = DoubleCheck.provider(new GraphFactory(this.appContext, this.prefsProvider, (byte) 5));
-        this.networkProvider = DoubleCheck.provider(new SystemServiceFactory(module, this.prefsProvider, (byte) 3));
+        this.prefsProvider = CachingProviders.of(new ConfigHelper(module, (byte) 10));
+        this.sessionProvider = CachingProviders.of(new GraphFactory(this.appContext, this.prefsProvider, (byte) 5));
+        this.networkProvider = CachingProviders.of(new SystemServiceFactory(module, this.prefsProvider, (byte) 3));
         this.lifecycleContext = InstanceFactory.create(scope);
-        this.storageProvider = DoubleCheck.provider(new StorageFactory(module, this.lifecycleContext, (byte) 0));
+        this.storageProvider = CachingProviders.of(new StorageFactory(module, this.lifecycleContext, (byte) 0));
         // innerServiceFactory is reachable only through wrappedProvider, which uses
-        // SingleCheck.provider rather than DoubleCheck.provider.
+        // SingleCheck.provider rather than CachingProviders.of.
         SystemServiceFactory innerServiceFactory = new SystemServiceFactory(module, this.appContext, (byte) 1);
         Provider wrappedProvider = SingleCheck.provider(new WrappingFactory(innerServiceFactory, (byte) 8));
-        this.bookmarkProvider = DoubleCheck.provider(new MultiFactory(this.appContext, wrappedProvider, this.lifecycleContext, (byte) 9));
+        this.bookmarkProvider = CachingProviders.of(new MultiFactory(this.appContext, wrappedProvider, this.lifecycleContext, (byte) 9));
         // Wraps bookmarkProvider, so this must stay after the bookmarkProvider assignment.
         SystemServiceFactory bookmarkServiceFactory = new SystemServiceFactory(this.bookmarkProvider, (byte) 16);
-        this.syncProvider = DoubleCheck.provider(new HolderFactory(this.appContext, bookmarkServiceFactory, this.networkProvider, this.prefsProvider, this.storageProvider, (byte) 17));
-        this.historyProvider = DoubleCheck.provider(new MultiFactory(this.appContext, this.prefsProvider, this.storageProvider, (byte) 6));
-        this.settingsProvider = DoubleCheck.provider(new ConfigHelper(module, (byte) 18));
-        this.cacheProvider = DoubleCheck.provider(new MultiFactory(module, this.networkProvider, this.prefsProvider, this.settingsProvider, (byte) 1));
-        this.tabProvider = DoubleCheck.provider(new WideFactory(this.historyProvider, this.cacheProvider, this.prefsProvider, this.storageProvider, (byte) 6));
+        this.syncProvider = CachingProviders.of(new HolderFactory(this.appContext, bookmarkServiceFactory, this.networkProvider, this.prefsProvider, this.storageProvider, (byte) 17));
+        this.historyProvider = CachingProviders.of(new MultiFactory(this.appContext, this.prefsProvider, this.storageProvider, (byte) 6));
+        this.settingsProvider = CachingProviders.of(new ConfigHelper(module, (byte) 18));
+        this.cacheProvider = CachingProviders.of(new MultiFactory(module, this.networkProvider, this.prefsProvider, this.settingsProvider, (byte) 1));
+        this.tabProvider = CachingProviders.of(new WideFactory(this.historyProvider, this.cacheProvider, this.prefsProvider, this.storageProvider, (byte) 6));
         this.userContext = InstanceFactory.create(userFlag);
         // Needs seven earlier providers, including userContext. All of them must be assigned above
         // this line.
-        this.loginProvider = DoubleCheck.provider(new LoginFactory(this.bookmarkProvider, this.historyProvider, this.tabProvider, this.networkProvider, this.prefsProvider, this.storageProvider, this.userContext));
-        this.menuProvider = DoubleCheck.provider(new WideFactory(this.appContext, this.prefsProvider, this.networkProvider, this.storageProvider, (byte) 10));
-        this.dialogProvider = DoubleCheck.provider(new SystemServiceFactory(this.appContext, (byte) 17));
+        this.loginProvider = CachingProviders.of(new LoginFactory(this.bookmarkProvider, this.historyProvider, this.tabProvider, this.networkProvider, this.prefsProvider, this.storageProvider, this.userContext));
+        this.menuProvider = CachingProviders.of(new WideFactory(this.appContext, this.prefsProvider, this.networkProvider, this.storageProvider, (byte) 10));
+        this.dialogProvider = CachingProviders.of(new SystemServiceFactory(this.appContext, (byte) 17));
         GraphFactory cacheFactory = new GraphFactory(this.cacheProvider, this.prefsProvider, (byte) 20);
-        this.toolbarProvider = DoubleCheck.provider(new HolderFactory(this.appContext, this.dialogProvider, cacheFactory, this.sessionProvider, this.prefsProvider, (byte) 6));
-        this.viewProvider = DoubleCheck.provider(new GraphFactory(this.appContext, this.prefsProvider, (byte) 12));
-        this.windowProvider = DoubleCheck.provider(new GraphFactory(this.appContext, this.viewProvider, (byte) 13));
-        this.clockProvider = DoubleCheck.provider(new GraphFactory(this.appContext, this.prefsProvider, (byte) 21));
+        this.toolbarProvider = CachingProviders.of(new HolderFactory(this.appContext, this.dialogProvider, cacheFactory, this.sessionProvider, this.prefsProvider, (byte) 6));
+        this.viewProvider = CachingProviders.of(new GraphFactory(this.appContext, this.prefsProvider, (byte) 12));
+        this.windowProvider = CachingProviders.of(new GraphFactory(this.appContext, this.viewProvider, (byte) 13));
+        this.clockProvider = CachingProviders.of(new GraphFactory(this.appContext, this.prefsProvider, (byte) 21));
         // Kept as a bare factory and also fed into routerCache. pageProvider receives the cached
         // form.
         this.routerProvider = new SystemServiceFactory(module, this.appContext, (byte) 8);
-        Provider routerCache = DoubleCheck.provider(new PairFactory(this.appContext, this.routerProvider, (byte) 5));
-        this.pageProvider = DoubleCheck.provider(new PageFactory(this.appContext, this.viewProvider, routerCache, this.cacheProvider, this.prefsProvider, (byte) 0));
-        this.searchProvider = DoubleCheck.provider(new GraphFactory(this.appContext, this.prefsProvider, (byte) 8));
+        Provider routerCache = CachingProviders.of(new PairFactory(this.appContext, this.routerProvider, (byte) 5));
+        this.pageProvider = CachingProviders.of(new PageFactory(this.appContext, this.viewProvider, routerCache, this.cacheProvider, this.prefsProvider, (byte) 0));
+        this.searchProvider = CachingProviders.of(new GraphFactory(this.appContext, this.prefsProvider, (byte) 8));
         SystemServiceFactory downloadServiceFactory = new SystemServiceFactory(module, this.appContext, (byte) 5);
-        this.downloadProvider = DoubleCheck.provider(new DataHolder(this.networkProvider, downloadServiceFactory, this.storageProvider, (byte) 18));
-        this.pushProvider = DoubleCheck.provider(new CleanerFactory(this.appContext, this.networkProvider, this.cacheProvider, this.searchProvider, this.bookmarkProvider, this.downloadProvider, this.storageProvider, (byte) 3));
-        this.shareProvider = DoubleCheck.provider(new GraphFactory(module, this.bookmarkProvider, this.networkProvider, (byte) 2));
+        this.downloadProvider = CachingProviders.of(new DataHolder(this.networkProvider, downloadServiceFactory, this.storageProvider, (byte) 18));
+        this.pushProvider = CachingProviders.of(new CleanerFactory(this.appContext, this.networkProvider, this.cacheProvider, this.searchProvider, this.bookmarkProvider, this.downloadProvider, this.storageProvider, (byte) 3));
+        this.shareProvider = CachingProviders.of(new GraphFactory(module, this.bookmarkProvider, this.networkProvider, (byte) 2));
         GraphFactory dispatcherFactory = new GraphFactory(this.networkProvider, this.prefsProvider, (byte) 17);
         // The dispatcher is built once here and shared as a fixed value by messageProvider,
         // fileProvider, keyProvider and errorProvider.
         this.dispatcherContext = InstanceFactory.create(new DispatcherFactory(dispatcherFactory));
-        this.messageProvider = DoubleCheck.provider(new MessageFactory(module, this.appContext, this.dispatcherContext, this.userContext));
-        this.alertProvider = DoubleCheck.provider(new WideFactory(this.appContext, this.storageProvider, this.prefsProvider, this.messageProvider, (byte) 5));
+        this.messageProvider = CachingProviders.of(new MessageFactory(module, this.appContext, this.dispatcherContext, this.userContext));
+        this.alertProvider = CachingProviders.of(new WideFactory(this.appContext, this.storageProvider, this.prefsProvider, this.messageProvider, (byte) 5));
         this.imageProvider = new ConfigHelper(module, (byte) 9);
-        this.fileProvider = DoubleCheck.provider(new MultiFactory(module, this.appContext, this.dispatcherContext, this.userContext, (byte) 0));
-        this.themeProvider = DoubleCheck.provider(new WideFactory(this.appContext, this.lifecycleContext, this.cacheProvider, this.storageProvider, (byte) 7));
-        this.navigationProvider = DoubleCheck.provider(new NavigationFactory(this.appContext, this.lifecycleContext, this.cacheProvider, this.prefsProvider, this.storageProvider, this.themeProvider, (byte) 3));
+        this.fileProvider = CachingProviders.of(new MultiFactory(module, this.appContext, this.dispatcherContext, this.userContext, (byte) 0));
+        this.themeProvider = CachingProviders.of(new WideFactory(this.appContext, this.lifecycleContext, this.cacheProvider, this.storageProvider, (byte) 7));
+        this.navigationProvider = CachingProviders.of(new NavigationFactory(this.appContext, this.lifecycleContext, this.cacheProvider, this.prefsProvider, this.storageProvider, this.themeProvider, (byte) 3));
         this.animationProvider = new ConfigHelper(module, (byte) 13);
         this.gestureProvider = new ConfigHelper(module, (byte) 14);
-        this.focusProvider = DoubleCheck.provider(new GraphFactory(this.appContext, this.prefsProvider, (byte) 9));
-        this.keyProvider = DoubleCheck.provider(new GraphFactory(module, this.appContext, this.dispatcherContext, (byte) 3));
-        Provider permissionSource = DoubleCheck.provider(new GraphFactory(this.appContext, this.prefsProvider, (byte) 0));
-        this.permissionProvider = DoubleCheck.provider(new WideFactory(permissionSource, this.storageProvider, this.networkProvider, this.prefsProvider, (byte) 9));
-        this.localeProvider = DoubleCheck.provider(LocaleFactories.LOCALE);
+        this.focusProvider = CachingProviders.of(new GraphFactory(this.appContext, this.prefsProvider, (byte) 9));
+        this.keyProvider = CachingProviders.of(new GraphFactory(module, this.appContext, this.dispatcherContext, (byte) 3));
+        Provider permissionSource = CachingProviders.of(new GraphFactory(this.appContext, this.prefsProvider, (byte) 0));
+        this.permissionProvider = CachingProviders.of(new WideFactory(permissionSource, this.storageProvider, this.networkProvider, this.prefsProvider, (byte) 9));
+        this.localeProvider = CachingProviders.of(LocaleFactories.LOCALE);
         this.mediaProvider = new ConfigHelper(module, (byte) 17);
         this.ioProvider = new ConfigHelper(module, (byte) 11);
         this.audioProvider = new ConfigHelper(module, (byte) 19);
-        this.callbackProvider = DoubleCheck.provider(StaticFactories.CALLBACKS);
+        this.callbackProvider = CachingProviders.of(StaticFactories.CALLBACKS);
         ConfigHelper jobModuleFactory = new ConfigHelper(module, (byte) 12);
-        this.jobProvider = DoubleCheck.provider(new TypedWrapper(jobModuleFactory, (byte) 9));
-        this.timerProvider = DoubleCheck.provider(StaticFactories.TIMERS);
+        this.jobProvider = CachingProviders.of(new TypedWrapper(jobModuleFactory, (byte) 9));
+        this.timerProvider = CachingProviders.of(StaticFactories.TIMERS);
         this.logProvider = new GraphFactory(this.bookmarkProvider, this.appContext, (byte) 7);
-        this.errorProvider = DoubleCheck.provider(new MultiFactory(module, this.appContext, this.dispatcherContext, this.userContext, (byte) 2));
-        this.metricsProvider = DoubleCheck.provider(new MultiFactory(this.bookmarkProvider, this.downloadProvider, this.networkProvider, (byte) 4));
+        this.errorProvider = CachingProviders.of(new MultiFactory(module, this.appContext, this.dispatcherContext, this.userContext, (byte) 2));
+        this.metricsProvider = CachingProviders.of(new MultiFactory(this.bookmarkProvider, this.downloadProvider, this.networkProvider, (byte) 4));
         ConfigHelper reportModuleFactory = new ConfigHelper(module, (byte) 15);
-        this.reportProvider = DoubleCheck.provider(new ReportFactory(reportModuleFactory));
-        this.debugProvider = DoubleCheck.provider(new WideFactory(module, this.appContext, this.messageProvider, this.networkProvider, this.prefsProvider, (byte) 2));
-        this.trackingProvider = DoubleCheck.provider(new WideFactory(module, this.appContext, this.fileProvider, this.networkProvider, this.prefsProvider, (byte) 3));
-        this.adsProvider = DoubleCheck.provider(new HolderFactory(module, this.appContext, this.networkProvider, this.prefsProvider, this.settingsProvider, (byte) 3));
+        this.reportProvider = CachingProviders.of(new ReportFactory(reportModuleFactory));
+        this.debugProvider = CachingProviders.of(new WideFactory(module, this.appContext, this.messageProvider, this.networkProvider, this.prefsProvider, (byte) 2));
+        this.trackingProvider = CachingProviders.of(new WideFactory(module, this.appContext, this.fileProvider, this.networkProvider, this.prefsProvider, (byte) 3));
+        this.adsProvider = CachingProviders.of(new HolderFactory(module, this.appContext, this.networkProvider, this.prefsProvider, this.settingsProvider, (byte) 3));
         // experimentSource is cached separately and is reachable only through experimentProvider.
-        Provider experimentSource = DoubleCheck.provider(new ConfigHelper(module, (byte) 16));
-        this.experimentProvider = DoubleCheck.provider(new SystemServiceFactory(module, experimentSource, (byte) 10));
+        Provider experimentSource = CachingProviders.of(new ConfigHelper(module, (byte) 16));
+        this.experimentProvider = CachingProviders.of(new SystemServiceFactory(module, experimentSource, (byte) 10));
         this.flagProvider = new SystemServiceFactory(module, this.appContext, (byte) 7);
         this.clipboardProvider = new SystemServiceFactory(this.appContext, (byte) 12);
         this.printProvider = new SystemServiceFactory(module, this.appContext, (byte) 2);
@@ -184,25 +183,25 @@ public final class AppComponent2 {
         // Depends on pushProvider and syncProvider, so it must come after both.
         this.exportProvider = new HolderFactory(this.pushProvider, exportPart, exportDetails, exportCleaner, this.syncProvider, (byte) 10);
         this.importProvider = new SystemServiceFactory(module, this.appContext, (byte) 9);
-        this.versionProvider = DoubleCheck.provider(new WideFactory(this.appContext, this.lifecycleContext, this.focusProvider, this.prefsProvider, (byte) 0));
-        this.updateProvider = DoubleCheck.provider(new GraphFactory(this.appContext, this.prefsProvider, (byte) 14));
-        this.installProvider = DoubleCheck.provider(new GraphFactory(this.appContext, this.prefsProvider, (byte) 11));
+        this.versionProvider = CachingProviders.of(new WideFactory(this.appContext, this.lifecycleContext, this.focusProvider, this.prefsProvider, (byte) 0));
+        this.updateProvider = CachingProviders.of(new GraphFactory(this.appContext, this.prefsProvider, (byte) 14));
+        this.installProvider = CachingProviders.of(new GraphFactory(this.appContext, this.prefsProvider, (byte) 11));
         this.hostProvider = new ConfigHelper(module, (byte) 8);
         // Built from flagProvider, so it must follow that assignment.
         this.guestProvider = new SystemServiceFactory(this.flagProvider, (byte) 11);
-        this.incognitoProvider = DoubleCheck.provider(new WideFactory(this.appContext, this.syncProvider, this.prefsProvider, this.storageProvider, (byte) 8));
-        this.proxyProvider = DoubleCheck.provider(new GraphFactory(this.appContext, this.lifecycleContext, (byte) 1));
+        this.incognitoProvider = CachingProviders.of(new WideFactory(this.appContext, this.syncProvider, this.prefsProvider, this.storageProvider, (byte) 8));
+        this.proxyProvider = CachingProviders.of(new GraphFactory(this.appContext, this.lifecycleContext, (byte) 1));
         this.certProvider = new GraphFactory(this.cacheProvider, this.prefsProvider, (byte) 10);
-        this.pluginProvider = DoubleCheck.provider(new GraphFactory(module, this.bookmarkProvider, this.networkProvider, (byte) 4));
-        this.extensionProvider = DoubleCheck.provider(new WideFactory(this.appContext, this.lifecycleContext, this.themeProvider, this.storageProvider, (byte) 4));
-        this.shortcutProvider = DoubleCheck.provider(new SystemServiceFactory(this.appContext, (byte) 14));
-        this.widgetProvider = DoubleCheck.provider(new GraphFactory(this.appContext, this.prefsProvider, (byte) 15));
+        this.pluginProvider = CachingProviders.of(new GraphFactory(module, this.bookmarkProvider, this.networkProvider, (byte) 4));
+        this.extensionProvider = CachingProviders.of(new WideFactory(this.appContext, this.lifecycleContext, this.themeProvider, this.storageProvider, (byte) 4));
+        this.shortcutProvider = CachingProviders.of(new SystemServiceFactory(this.appContext, (byte) 14));
+        this.widgetProvider = CachingProviders.of(new GraphFactory(this.appContext, this.prefsProvider, (byte) 15));
     }
 
     public final SessionTabsManager sessionTabsManager() {
         // Builds a new manager on every call. The two SessionStore instances differ only in
         // variant, 1 then 0, so their argument order matters.
-        return new SessionTabsManager(this.app, (ViewModelScope) this.sessionProvider.get(), (AppDispatchers) this.prefsProvider.get(), (Logger2) this.storageProvider.get(), new SessionStore(this.app, (AppDispatchers) this.prefsProvider.get(), (byte) 1), new SessionStore(this.app, (AppDispatchers) this.prefsProvider.get(), (byte) 0));
+        return new SessionTabsManager(this.app, (BookmarkDatabase) this.sessionProvider.get(), (AppDispatchers) this.prefsProvider.get(), (Logger2) this.storageProvider.get(), new SessionStore(this.app, (AppDispatchers) this.prefsProvider.get(), (byte) 1), new SessionStore(this.app, (AppDispatchers) this.prefsProvider.get(), (byte) 0));
     }
 
     public final ResourceProvider resourceProvider() {

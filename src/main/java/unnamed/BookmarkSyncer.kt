@@ -15,8 +15,8 @@ class BookmarkSyncer(
     val application: Application,
     val store: SyncSettings,
     val remote: WebDavClient,
-    val repository: ViewModelScope,
-    val dispatchers: ScopeSource,
+    val repository: BookmarkDatabase,
+    val dispatchers: AppDispatchers,
 ) {
     val mutex = Mutex()
     val json: Json = Json { ignoreUnknownKeys = true }
@@ -59,7 +59,7 @@ class BookmarkSyncer(
             remote.execute(getRequest, credentials) { response -> remote.readFile(response) }
         }
         val remoteBookmarks = current?.let { reply ->
-            val plain = withContext(dispatchers.default) {
+            val plain = withContext(dispatchers.background) {
                 reply.data.decrypt(password)
             }
             try {
@@ -132,7 +132,7 @@ class BookmarkSyncer(
         // Skip the upload when the server already holds the merged list.
         if (localList != remoteBookmarks) {
             val encoded = json.encodeToString(BookmarkFile.serializer(), BookmarkFile(localList))
-            val encrypted = withContext(dispatchers.default) {
+            val encrypted = withContext(dispatchers.background) {
                 encoded.encodeToByteArray().encrypt(password)
             }
             val entityTag = current?.entityTag

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 
 internal class BrowserTaskRunner(
     val app: BrowserApp,
-    val dispatchers: DispatcherProvider,
+    val dispatchers: AppDispatchers,
     val kind: Byte,
 ) {
     // Each kind runs its own task body on the background dispatcher.

@@ -38,6 +38,9 @@ public final class EntryLog {
 
     public boolean loaded;
 
+    /** Whether the last append or rewrite reached the file. */
+    public boolean lastWriteOk;
+
     public static final Charset UTF8 = Charset.forName("UTF-8");
 
 
@@ -56,7 +59,7 @@ public final class EntryLog {
         map.put("i", entry.timeMillis);
         map.put("c", entry.key);
         map.put("e", entry.body.toMap());
-        return ViewHelpers.toJsonString(map);
+        return TelemetryJson.toJsonString(map);
     }
 
     /**
@@ -81,7 +84,7 @@ public final class EntryLog {
             LinkedHashMap ctxLine = new LinkedHashMap();
             ctxLine.put("c", paramCtx.id);
             ctxLine.put("v", paramCtx.values);
-            sb.append(ViewHelpers.toJsonString(ctxLine)).append('\n');
+            sb.append(TelemetryJson.toJsonString(ctxLine)).append('\n');
         }
         sb.append(encodeEntry(entry)).append('\n');
         boolean appended = false;
@@ -107,6 +110,7 @@ public final class EntryLog {
 
 
         }
+        this.lastWriteOk = appended;
         if (appended) {
             persistedContexts.add(paramCtx.id);
         }
@@ -159,7 +163,7 @@ public final class EntryLog {
                     boolean isCtxLine;
                     Map parsed;
                     try {
-                        parsed = ViewHelpers.parseJsonObject(line);
+                        parsed = TelemetryJson.parseJsonObject(line);
 
                         ctxId = parsed.get("c") instanceof String ? (String) parsed.get("c") : null;
                         if (ctxId == null) {
@@ -262,7 +266,7 @@ public final class EntryLog {
      * Matches on timeMillis, so every entry sharing a sent value is removed. Rewrites even when
      * nothing matched.
      */
-    public final synchronized void removeEntries(HttpTransport transport) {
+    public final synchronized void removeEntries(UploadBatch transport) {
         ensureLoaded();
         HashSet criteria = new HashSet();
         Iterator sentEntries = ((ArrayList) transport.entries).iterator();
@@ -302,7 +306,7 @@ public final class EntryLog {
                     LinkedHashMap ctxLine = new LinkedHashMap();
                     ctxLine.put("c", ctx.id);
                     ctxLine.put("v", ctx.values);
-                    sb.append(ViewHelpers.toJsonString(ctxLine)).append('\n');
+                    sb.append(TelemetryJson.toJsonString(ctxLine)).append('\n');
                 }
             }
             sb.append(encodeEntry(e)).append('\n');
@@ -343,9 +347,33 @@ public final class EntryLog {
             EntryLog.closeQuietly(outputStream2);
 
         }
+        this.lastWriteOk = success;
         if (success) {
             persistedContexts.addAll(writtenContexts);
         }
+    }
+
+    /**
+     * Appends the entry (see appendEntry) and tells whether it reached the file.
+     */
+    public final synchronized boolean save(EntryContext ctx, TelemetryEvent event) {
+        appendEntry(ctx, event);
+        return this.lastWriteOk;
+    }
+
+    /**
+     * The oldest entries, at most max, with the contexts they use, for one upload.
+     */
+    public final synchronized UploadBatch batch(int max) {
+        ensureLoaded();
+        ArrayList taken = new ArrayList();
+        LinkedHashMap used = new LinkedHashMap();
+        for (SizeLimitedEntry e : (LinkedList<SizeLimitedEntry>) this.entries) {
+            if (taken.size() >= max) break;
+            taken.add(e);
+            used.put(e.key, this.contexts.get(e.key));
+        }
+        return new UploadBatch(taken, used);
     }
 
     public final synchronized int size() {

@@ -16,9 +16,9 @@ class PageWatchScheduler(
 
         // With no watches, any pending periodic job is cancelled.
         if (watches.isEmpty()) {
-            app.getSystemService(JobScheduler::class.java).cancel(JOB_ID)
+            app.getSystemService(JobScheduler::class.java)!!.cancel(JOB_ID)
         } else {
-            val existing = app.getSystemService(JobScheduler::class.java).getPendingJob(JOB_ID)
+            val existing = app.getSystemService(JobScheduler::class.java)!!.getPendingJob(JOB_ID)
             // An already pending job is left alone, so calling again never reschedules it or
             // resets its period.
             if (existing != null) return
@@ -31,7 +31,7 @@ class PageWatchScheduler(
                 .setPersisted(true)
                 .build()
 
-            app.getSystemService(JobScheduler::class.java).schedule(jobInfo)
+            app.getSystemService(JobScheduler::class.java)!!.schedule(jobInfo)
         }
     }
 

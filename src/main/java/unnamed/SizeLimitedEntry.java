@@ -24,7 +24,7 @@ public final class SizeLimitedEntry {
       this.body.screen = TextUtil.truncate(256, body.screen);
       byte[] bytes;
       if (body.crash != null) {
-         SessionTabsManager crash = this.body.crash;
+         CrashInfo crash = this.body.crash;
          crash.secondary = TextUtil.truncate(256, (String) crash.secondary);
          crash = this.body.crash;
          crash.tertiary = TextUtil.truncate(1024, (String) crash.tertiary);
@@ -33,7 +33,7 @@ public final class SizeLimitedEntry {
          crash = this.body.crash;
          crash.quinary = TextUtil.truncate(128, (String) crash.quinary);
       }
-      bytes = ViewHelpers.toJsonString(this.body.toMap()).getBytes(TelemetryEvent.UTF_8);
+      bytes = TelemetryJson.toJsonString(this.body.toMap()).getBytes(TelemetryEvent.UTF_8);
 
       int iteration = 0;
       int currentSize = bytes.length;
@@ -44,7 +44,7 @@ public final class SizeLimitedEntry {
          // Trim order: crash quaternary first, then props one entry per pass from the last key,
          // then crash tertiary, then screen.
          if (this.body.crash != null && !TextUtil.isEmpty((String) this.body.crash.quaternary)) {
-            SessionTabsManager crash = this.body.crash;
+            CrashInfo crash = this.body.crash;
             crash.quaternary = TelemetryEvent.truncate(overBy, (String) crash.quaternary);
          } else if (this.body.props != null && !this.body.props.isEmpty()) {
             ArrayList keys = new ArrayList(this.body.props.keySet());
@@ -54,14 +54,14 @@ public final class SizeLimitedEntry {
             trimmed = trimmed.isEmpty() ? null : trimmed;
             this.body.props = trimmed;
          } else if (this.body.crash != null && !TextUtil.isEmpty((String) this.body.crash.tertiary)) {
-            SessionTabsManager crash = this.body.crash;
+            CrashInfo crash = this.body.crash;
             crash.tertiary = TelemetryEvent.truncate(overBy, (String) crash.tertiary);
          } else if (!TextUtil.isEmpty(this.body.screen)) {
             this.body.screen = TelemetryEvent.truncate(overBy, this.body.screen);
          } else {
             break;
          }
-         bytes = ViewHelpers.toJsonString(this.body.toMap()).getBytes(TelemetryEvent.UTF_8);
+         bytes = TelemetryJson.toJsonString(this.body.toMap()).getBytes(TelemetryEvent.UTF_8);
 
          currentSize = bytes.length;
          iteration++;

@@ -308,8 +308,8 @@ public final class TypedWrapper
     public void p(s12 source) {
     }
 
-    public void q(ReportScope scope) {
-        AnalyticsTracker tracker = (AnalyticsTracker) value;
+    public void q(EntryContext scope) {
+        CrashReporter tracker = (CrashReporter) value;
         File[] allTombstones;
         try {
             allTombstones = TombstoneManager.getAllTombstones();
@@ -328,7 +328,7 @@ public final class TypedWrapper
                 String str = name.endsWith(".anr.xcrash") ? "anr"
                         : name.endsWith(".native.xcrash") ? "native" : "java";
 
-                AnalyticsConfig report = CrashReportParser.parseCrashReport(
+                TelemetryEvent report = CrashReports.fromTombstone(
                         TombstoneParser.parse(
                                 file.getAbsolutePath(),
                                 null),
@@ -340,7 +340,7 @@ public final class TypedWrapper
                 // When tracking is disabled the parsed report is dropped, but the file is still
                 // deleted.
                 if (tracker.enabled) {
-                    tracker.fileStorage.write(scope, report);
+                    tracker.store.save(scope, report);
                 }
 
                 file.getName();
@@ -490,7 +490,7 @@ public final class TypedWrapper
         this.value = new bx0(editText);
     }
 
-    public TypedWrapper(AnalyticsTracker tracker, SecureEditorHelper editorHelper) {
+    public TypedWrapper(CrashReporter tracker, SecureEditorHelper editorHelper) {
         this.tag = (byte) 13;
         this.value = tracker;
     }

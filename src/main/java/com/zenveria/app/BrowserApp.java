@@ -38,7 +38,7 @@ import unnamed.SyncSettings;
 import unnamed.PageWatchScheduler;
 import unnamed.ProxyManager;
 import unnamed.TransitionFlags;
-import unnamed.ViewModelScope;
+import unnamed.BookmarkDatabase;
 import unnamed.Objects2;
 
 /**
@@ -58,7 +58,7 @@ public final class BrowserApp extends Application {
     public PageWatchScheduler sessionStore;
     public BookmarkSyncer cookieManager;
     public BookmarkStore tabManager;
-    public ViewModelScope settingsStore;
+    public BookmarkDatabase settingsStore;
     public TransitionFlags buildInfo;
 
     /**
@@ -135,7 +135,7 @@ public final class BrowserApp extends Application {
         AppComponent2 appComponent = AnimatorUtils.createComponent(this);
 
         // Manual dependency injection (step 2)
-        this.settingsStore = (ViewModelScope) appComponent.sessionProvider.get();
+        this.settingsStore = (BookmarkDatabase) appComponent.sessionProvider.get();
         this.buildInfo = appComponent.scope;
         networkChain = new Navigator(Objects2.listOf(new BrowserTaskRunner[]{
                 new BrowserTaskRunner(appComponent.app, (AppDispatchers) appComponent.prefsProvider.get(), (byte) 2),

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.app.Application;
+
+import dagger.internal.Provider;
+
+/**
+ * One of the app graph's switching providers (AppComponent2): kind picks the product, and get()
+ * builds a new one from the products of first and second. AppComponent2 wraps most of them in
+ * DoubleCheck, so each product is made once. A kind the graph does not use is an error.
+ */
+public final class GraphFactory implements Provider {
+    public final Provider first;
+    public final Provider second;
+    public final byte kind;
+
+    public GraphFactory(Provider first, Provider second, byte kind) {
+        this.first = first;
+        this.second = second;
+        this.kind = kind;
+    }
+
+    /**
+     * The module-provided kinds: the module holds no state, so only the two providers are kept.
+     */
+    public GraphFactory(ConfigHelper module, Provider first, Provider second, byte kind) {
+        this(first, second, kind);
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.kind) {
+            case 5:
+                return new BookmarkDatabase((Application) this.first.get(), (AppDispatchers) this.second.get());
+            case 12:
+                return new OptionsRepository((Application) this.first.get(), (AppDispatchers) this.second.get());
+            case 13:
+                return new PageWatchScheduler((Application) this.first.get(), (OptionsRepository) this.second.get());
+            case 20:
+                return new WebDavClient((Releasable) this.first.get(), (AppDispatchers) this.second.get());
+            case 21:
+                return new BookmarkStore((Application) this.first.get(), (AppDispatchers) this.second.get());
+            default:
+                throw new AssertionError(this.kind);
+        }
+    }
+}

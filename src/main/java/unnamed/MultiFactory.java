@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.app.Application;
+
+import dagger.internal.Provider;
+
+import okhttp3.ConnectionPool;
+
+/**
+ * One of the app graph's switching providers (AppComponent2) over three dependencies: kind picks
+ * the product. A kind the graph does not use is an error.
+ */
+public final class MultiFactory implements Provider {
+    public final Provider first;
+    public final Provider second;
+    public final Provider third;
+    public final byte kind;
+
+    public MultiFactory(Provider first, Provider second, Provider third, byte kind) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.kind = kind;
+    }
+
+    /**
+     * The module-provided kinds: the module holds no state, so only the providers are kept.
+     */
+    public MultiFactory(ConfigHelper module, Provider first, Provider second, Provider third, byte kind) {
+        this(first, second, third, kind);
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.kind) {
+            case 1:
+                return new Releasable((ScopeWrapper) this.first.get(), (AppDispatchers) this.second.get(), (ConnectionPool) this.third.get());
+            case 9:
+                return new BrowserSettings((Application) this.first.get());
+            default:
+                throw new AssertionError(this.kind);
+        }
+    }
+}
