@@ -25,11 +25,20 @@ public final class CacheFileSupplier implements Function0 {
                 return this.owner.pageUrl;
             case 1:
                 DispatchContinuation dispatchContinuation = new DispatchContinuation(this.owner, null, (byte) 0);
-                return (File) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, dispatchContinuation);
+                return (File) runBlocking(dispatchContinuation);
             default:
                 DispatchContinuation dispatchContinuation2 = new DispatchContinuation(this.owner, null, (byte) 1);
-                return (File) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, dispatchContinuation2);
+                return (File) runBlocking(dispatchContinuation2);
         }
     }
 
+    /** Finds the folder on the calling thread, waiting for the suspending lookup. */
+    private static Object runBlocking(DispatchContinuation block) {
+        try {
+            return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        }
+    }
 }
