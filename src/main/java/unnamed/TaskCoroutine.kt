@@ -16,12 +16,26 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStreamReader
 import java.util.Objects
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import androidx.compose.foundation.pager.PagerState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /**
  * Several suspend blocks sharing one state machine: [caseId] selects the block,
- * [started] records that the block has already suspended once.
+ * [started] records that the block has already suspended once. The library code the minifier
+ * merged in here (Compose scrolling, gestures and text, camera sessions, Coil's network fetch) is
+ * left to the libraries.
  */
-class TaskCoroutine : SuspendingLambda, Callable2 {
+class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
 
     /**
      * Set to true just before the first suspending call. On the next invokeSuspend, true sends the
@@ -56,7 +70,7 @@ class TaskCoroutine : SuspendingLambda, Callable2 {
      */
     constructor(
         sp: AppScope,
-        ee: ContinuationRef?,
+        ee: Continuation<*>?,
         list: List<*>,
     ) : super(2, ee) {
         this.caseId = 2
@@ -70,7 +84,7 @@ class TaskCoroutine : SuspendingLambda, Callable2 {
      */
     constructor(
         value: Any?,
-        ee: ContinuationRef?,
+        ee: Continuation<*>?,
         kind: Byte,
     ) : super(2, ee) {
         this.caseId = kind
@@ -83,7 +97,7 @@ class TaskCoroutine : SuspendingLambda, Callable2 {
     constructor(
         target: Any?,
         value: Any?,
-        ee: ContinuationRef?,
+        ee: Continuation<*>?,
         kind: Byte,
     ) : super(2, ee) {
         this.caseId = kind
@@ -91,26 +105,32 @@ class TaskCoroutine : SuspendingLambda, Callable2 {
         this.arg = value
     }
 
+    /**
+     * Makes one suspending call with this block as its continuation: gives its value, or
+     * COROUTINE_SUSPENDED when it suspended, and then it resumes this block with its result.
+     */
+    private fun call(body: suspend () -> Any?): Any? = body.startCoroutineUninterceptedOrReturn(this)
+
     private fun runBookmarkEmit(o: Any?): Any? {
         val resumed = started
         if (resumed) {
             if (!resumed) {
-                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                Failures.error("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
-            ResultChecks.throwOnFailure(o)
+            ed2.X(o)
         } else {
-            ResultChecks.throwOnFailure(o)
+            ed2.X(o)
             val events = (owner as BookmarkStore).events
             val event = arg as BookmarkEvent
             started = true
-            val outcome = events.emit(event, this)
-            val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+            val outcome = call { events.emit(event) }
+            val suspended = COROUTINE_SUSPENDED
             if (outcome === suspended) {
                 return suspended
             }
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 
     /**
@@ -120,43 +140,43 @@ class TaskCoroutine : SuspendingLambda, Callable2 {
      */
     private fun runEventHandler(o: Any?): Any? {
         val resumed = started
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         if (resumed) {
             if (resumed) {
-                ResultChecks.throwOnFailure(o)
+                ed2.X(o)
                 return unit
             }
-            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+            Failures.error("call to 'resume' before 'invoke' with coroutine")
             return null
         }
-        ResultChecks.throwOnFailure(o)
+        ed2.X(o)
         val event = owner as ProcessorEvent
         val processor = arg as EventProcessor
         started = true
         val isUpdate = event is UpdateEvent
-        val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         var outcome: Any?
         if (isUpdate) {
-            outcome = processor.onUpdate(event as UpdateEvent, this)
+            outcome = call { processor.onUpdate(event as UpdateEvent) }
             if (outcome !== suspended) {
                 outcome = unit
             }
         } else if (event is AddEvent) {
-            outcome = processor.onAdd(event, this)
+            outcome = call { processor.onAdd(event) }
             if (outcome !== suspended) {
                 outcome = unit
             }
         } else if (event is RemoveEvent) {
-            outcome = processor.onRemove(event, this)
+            outcome = call { processor.onRemove(event) }
             if (outcome !== suspended) {
                 outcome = unit
             }
         } else {
             if (event !is ResetEvent) {
-                WhenFailures.noBranchMatched()
+                throw NoWhenBranchMatchedException()
                 return null
             }
-            outcome = processor.onReset(event, this)
+            outcome = call { processor.onReset(event) }
             if (outcome !== suspended) {
                 outcome = unit
             }
@@ -177,18 +197,17 @@ class TaskCoroutine : SuspendingLambda, Callable2 {
         var result = o
         if (resumed) {
             if (!resumed) {
-                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                Failures.error("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
-            ResultChecks.throwOnFailure(o)
+            ed2.X(o)
         } else {
-            ResultChecks.throwOnFailure(o)
-            val dispatcher = DispatcherRegistry.DEFAULT
-            val background = BackgroundScheduler.INSTANCE
+            ed2.X(o)
+            val background = Dispatchers.Default
             val task = DecodeTask(activity, arg as Uri, null, 29.toByte())
             started = true
-            result = CoroutineSupport.withContext(background, task, this)
-            val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+            result = call { withContext(background, task) }
+            val suspended = COROUTINE_SUSPENDED
             if (result === suspended) {
                 return suspended
             }
@@ -204,33 +223,7 @@ class TaskCoroutine : SuspendingLambda, Callable2 {
         } else {
             Toast.makeText(activity, R.string.scan_not_found, 0).show()
         }
-        return UnitValue.INSTANCE
-    }
-
-    private fun runSeek(o: Any?): Any? {
-        val resumed = started
-        if (resumed) {
-            if (!resumed) {
-                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                return null
-            }
-            ResultChecks.throwOnFailure(o)
-        } else {
-            ResultChecks.throwOnFailure(o)
-            val step = owner as SeekAction
-            // The step's offset is scaled by -1.0f when moving backward and by 1.0f otherwise. For
-            // example, an offset of 120 becomes -120 when going backward.
-            val direction = if (step.backward) -1.0f else 1.0f
-            val driver = (arg as ScrollNode).driver
-            val delta = VectorMath.scale(direction, step.offset)
-            started = true
-            val outcome = driver.dispatchDelta(delta, false, this)
-            val suspended = CoroutineMarker.COROUTINE_SUSPENDED
-            if (outcome === suspended) {
-                return suspended
-            }
-        }
-        return UnitValue.INSTANCE
+        return Unit
     }
 
     /**
@@ -243,19 +236,19 @@ class TaskCoroutine : SuspendingLambda, Callable2 {
         var result = o
         if (resumed) {
             if (!resumed) {
-                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                Failures.error("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
             permissions = owner as HostPermissions
-            ResultChecks.throwOnFailure(o)
+            ed2.X(o)
         } else {
-            ResultChecks.throwOnFailure(o)
+            ed2.X(o)
             permissions = arg as HostPermissions
             val store = permissions.store
             owner = permissions
             started = true
-            val loaded = CoroutineSupport.withContext(store.dispatcher, HostLoadTask(store, null, 0.toByte()), this)
-            val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+            val loaded = call { withContext(permissions.dispatchers.io, BackgroundTask(store, null, 0.toByte()) as suspend CoroutineScope.() -> Any?) }
+            val suspended = COROUTINE_SUSPENDED
             if (loaded === suspended) {
                 return suspended
             }
@@ -264,14 +257,14 @@ class TaskCoroutine : SuspendingLambda, Callable2 {
         val entries = result as Iterable<*>
         // The list is presized to the collection's size, or 10 when the iterable is not a
         // collection.
-        val addresses = ArrayList<Any?>(CollectionUtil.sizeOrDefault(entries, 10))
-        for (entry in entries as Iterable<HostEntry>) {
-            addresses.add(entry.address)
+        val addresses = ArrayList<String>(if (entries is Collection<*>) entries.size else 10)
+        for (entry in entries as Iterable<AllowListEntry>) {
+            addresses.add(entry.url)
         }
         // Replaces the address list with a read-only list holding one address per loaded entry, in
         // the order they were loaded.
-        permissions.allAddresses = ListHelper.toReadOnly(addresses)
-        return UnitValue.INSTANCE
+        permissions.allAddresses = addresses.toList()
+        return Unit
     }
 
     /**
@@ -280,135 +273,88 @@ class TaskCoroutine : SuspendingLambda, Callable2 {
      */
     override fun invoke(o: Any?, o1: Any?): Any? {
         val kind = caseId
-        val suspended = CoroutineMarker.COROUTINE_SUSPENDED
-        val unit = UnitValue.INSTANCE
+        val suspended = COROUTINE_SUSPENDED
+        val unit = Unit
         return when (kind.toInt()) {
-            0 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
-            }
             1 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+                val scope = o as CoroutineScope
+                (create(o1 as Continuation<*>?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
             2 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+                val scope = o as CoroutineScope
+                (create(o1 as Continuation<*>?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
             3 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+                val scope = o as CoroutineScope
+                (create(o1 as Continuation<*>?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
             4 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
-            }
-            5 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+                val scope = o as CoroutineScope
+                (create(o1 as Continuation<*>?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
             6 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+                val scope = o as CoroutineScope
+                (create(o1 as Continuation<*>?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
             7 -> {
                 val target = o as EmitTarget
-                (create(o1 as ContinuationRef?, target) as TaskCoroutine).invokeSuspend(unit)
-            }
-            // This block's first run always returns the suspension marker, and resuming it ends in
-            // Unreachable.fail. The marker is therefore returned here no matter what invokeSuspend
-            // gave back.
-            8 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
-                suspended
+                (create(o1 as Continuation<*>?, target) as TaskCoroutine).invokeSuspend(unit)
             }
             9 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
-            }
-            // The block ends in Unreachable.fail if collect returns without suspending, so only
-            // the suspension marker is handed back.
-            10 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
-                suspended
-            }
-            11 -> {
-                val response = o as FetchResponse
-                (create(o1 as ContinuationRef?, response) as TaskCoroutine).invokeSuspend(unit)
-            }
-            12 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
-            }
-            13 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+                val scope = o as CoroutineScope
+                (create(o1 as Continuation<*>?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
             14 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+                val scope = o as CoroutineScope
+                (create(o1 as Continuation<*>?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
             15 -> {
                 val flag = o as Boolean
-                (create(o1 as ContinuationRef?, flag) as TaskCoroutine).invokeSuspend(unit)
+                (create(o1 as Continuation<*>?, flag) as TaskCoroutine).invokeSuspend(unit)
             }
             16 -> {
                 val flag = o as Boolean
-                (create(o1 as ContinuationRef?, flag) as TaskCoroutine).invokeSuspend(unit)
-            }
-            17 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+                (create(o1 as Continuation<*>?, flag) as TaskCoroutine).invokeSuspend(unit)
             }
             18 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+                val scope = o as CoroutineScope
+                (create(o1 as Continuation<*>?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
             19 -> {
                 val update = o as CacheUpdate
-                (create(o1 as ContinuationRef?, update) as TaskCoroutine).invokeSuspend(unit)
+                (create(o1 as Continuation<*>?, update) as TaskCoroutine).invokeSuspend(unit)
             }
             20 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+                val scope = o as CoroutineScope
+                (create(o1 as Continuation<*>?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
             21 -> {
                 val event = o as StateEvent
-                (create(o1 as ContinuationRef?, event) as TaskCoroutine).invokeSuspend(unit)
+                (create(o1 as Continuation<*>?, event) as TaskCoroutine).invokeSuspend(unit)
             }
             22 -> {
                 val event = o as ProcessorEvent
-                (create(o1 as ContinuationRef?, event) as TaskCoroutine).invokeSuspend(unit)
+                (create(o1 as Continuation<*>?, event) as TaskCoroutine).invokeSuspend(unit)
             }
             23 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+                val scope = o as CoroutineScope
+                (create(o1 as Continuation<*>?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
             24 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+                val scope = o as CoroutineScope
+                (create(o1 as Continuation<*>?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
             25 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
-            }
-            26 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+                val scope = o as CoroutineScope
+                (create(o1 as Continuation<*>?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
             27 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
-            }
-            28 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+                val scope = o as CoroutineScope
+                (create(o1 as Continuation<*>?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
             else -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+                val scope = o as CoroutineScope
+                (create(o1 as Continuation<*>?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
         }
     }
@@ -418,36 +364,24 @@ class TaskCoroutine : SuspendingLambda, Callable2 {
      * For cases 7, 11, 13, 19, 21, 22 and 25 the value passed to invoke becomes the copy's owner.
      * For cases 15 and 16 it is a Boolean stored in started.
      */
-    override fun create(ee: ContinuationRef?, value: Any?): ContinuationRef {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
+        create(completion, value) as Continuation<Unit>
+
+    fun create(ee: Continuation<*>?, value: Any?): Continuation<*> {
         val kind = caseId
         val current = arg
         return when (kind.toInt()) {
-            0 -> TaskCoroutine(owner as CleanupOwner, current as ActionBlock, ee, 0.toByte())
             1 -> TaskCoroutine(owner as Navigator, current as NavigationEvent, ee, 1.toByte())
             2 -> TaskCoroutine(owner as AppScope, ee, current as List<*>)
             3 -> TaskCoroutine(owner as Logger2, current as Int, ee, 3.toByte())
             4 -> TaskCoroutine(owner as DownloadManager2, current as DownloadRecord, ee, 4.toByte())
-            5 -> TaskCoroutine(owner as CanvasWrapper, current as SessionRequest, ee, 5.toByte())
             6 -> TaskCoroutine(owner as FilterSource2, current as FilterListInfo, ee, 6.toByte())
             7 -> {
                 val task = TaskCoroutine(current as StreamSource, ee, 7.toByte())
                 task.owner = value
                 task
             }
-            8 -> TaskCoroutine(owner as InputTarget, current as ActionBlock, ee, 8.toByte())
             9 -> TaskCoroutine(current as MediaHubActivity, ee, 9.toByte())
-            10 -> TaskCoroutine(owner as SharedStreamSource, current as ValueSink, ee, 10.toByte())
-            11 -> {
-                val task = TaskCoroutine(current as BodyFetcher, ee, 11.toByte())
-                task.owner = value
-                task
-            }
-            12 -> TaskCoroutine(owner as ScrollOwner, current as Callable2, ee, 12.toByte())
-            13 -> {
-                val task = TaskCoroutine(current as SuspendAction, ee, 13.toByte())
-                task.owner = value
-                task
-            }
             14 -> TaskCoroutine(owner as PageWatchJobService, current as JobParameters, ee, 14.toByte())
             15 -> {
                 val task = TaskCoroutine(owner as FlagSource, current as FlagConfig, ee, 15.toByte())
@@ -459,7 +393,6 @@ class TaskCoroutine : SuspendingLambda, Callable2 {
                 task.started = value as Boolean
                 task
             }
-            17 -> TaskCoroutine(owner as TextClassifier?, current as Callable2, ee, 17.toByte())
             18 -> TaskCoroutine(owner as PlayerActivity, current as Uri, ee, 18.toByte())
             19 -> {
                 val task = TaskCoroutine(current as CacheStore, ee, 19.toByte())
@@ -486,10 +419,8 @@ class TaskCoroutine : SuspendingLambda, Callable2 {
                 task.owner = value
                 task
             }
-            26 -> TaskCoroutine(owner as SeekAction, current as ScrollNode, ee, 26.toByte())
             27 -> TaskCoroutine(current as HostPermissions, ee, 27.toByte())
-            28 -> TaskCoroutine(owner as BookmarkStore, current as BookmarkEvent, ee, 28.toByte())
-            else -> TaskCoroutine(owner as BusyTracker, current as ActionBlock, ee, 29.toByte())
+            else -> TaskCoroutine(owner as BookmarkStore, current as BookmarkEvent, ee, 28.toByte())
         }
     }
 
@@ -498,73 +429,52 @@ class TaskCoroutine : SuspendingLambda, Callable2 {
      * throwOnFailure rethrows it if that call failed. Each case returns either the suspension
      * marker or its final value.
      */
-    override fun invokeSuspend(o: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? =
+        invokeSuspend(result.exceptionOrNull()?.let { failure(it) } ?: result.getOrNull())
+
+    @JvmName("invokeStep")
+    fun invokeSuspend(o: Any?): Any? {
         val kind = caseId
         when (kind.toInt()) {
-            0 -> {
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
-                val resumed = started
-                if (resumed) {
-                    if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    ResultChecks.throwOnFailure(o)
-                } else {
-                    ResultChecks.throwOnFailure(o)
-                    val source = owner as CleanupOwner
-                    val mutex = source.mutex
-                    val target = source.target
-                    val taskKind = TaskKind.UserInput
-                    val block = arg as ActionBlock
-                    started = true
-                    // Runs the block through ProxyTask as a UserInput task, using the owner's
-                    // mutex and target.
-                    if (ScopeSupport.runInScope(ProxyTask(taskKind, mutex, block, target, null), this) === suspended) {
-                        return suspended
-                    }
-                }
-                return UnitValue.INSTANCE
-            }
             1 -> {
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val resumed = started
                 if (resumed) {
                     if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        Failures.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ResultChecks.throwOnFailure(o)
+                    ed2.X(o)
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ed2.X(o)
                     val events = (owner as Navigator).events as EventStream
                     val event = arg as NavigationEvent
                     started = true
-                    if (events.emit(event, this) === suspended) {
+                    if (call { events.emit(event) } === suspended) {
                         return suspended
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             2 -> {
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val resumed = started
                 val result: Any?
                 if (resumed) {
                     if (resumed) {
-                        ResultChecks.throwOnFailure(o)
+                        ed2.X(o)
                         result = o
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        Failures.error("call to 'resume' before 'invoke' with coroutine")
                         result = null
                     }
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ed2.X(o)
                     // The result of await is returned as it is, whether that is the loaded value
                     // or the suspension marker.
                     val pending = (owner as AppScope).repository().load(arg as List<*>)
                     started = true
-                    var awaited = (pending as Releasable).await(this)
+                    var awaited = call { (pending as Deferred<*>).await() }
                     if (awaited === suspended) {
                         awaited = suspended
                     }
@@ -573,130 +483,70 @@ class TaskCoroutine : SuspendingLambda, Callable2 {
                 return result
             }
             3 -> {
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val resumed = started
                 if (resumed) {
                     if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        Failures.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ResultChecks.throwOnFailure(o)
+                    ed2.X(o)
                 } else {
-                    ResultChecks.throwOnFailure(o)
-                    val pages = owner as Logger2
+                    ed2.X(o)
+                    val pages = owner as PagerState
                     // arg is one-based. For example, 3 opens page index 2.
                     val page = (arg as Int) - 1
                     started = true
-                    if (Logger2.openPage(pages, page, this) === suspended) {
+                    if (call { pages.animateScrollToPage(page) } === suspended) {
                         return suspended
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             4 -> {
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val resumed = started
                 if (resumed) {
                     if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        Failures.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ResultChecks.throwOnFailure(o)
+                    ed2.X(o)
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ed2.X(o)
                     val manager = owner as DownloadManager2
                     val id = (arg as DownloadRecord).id
                     started = true
-                    if (manager.handle(id, this) === suspended) {
+                    if (call { manager.handle(id) } === suspended) {
                         return suspended
                     }
                 }
-                return UnitValue.INSTANCE
-            }
-            5 -> {
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
-                val resumed = started
-                val result: Any?
-                if (resumed) {
-                    if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    ResultChecks.throwOnFailure(o)
-                    result = o
-                } else {
-                    ResultChecks.throwOnFailure(o)
-                    val camera = (owner as CanvasWrapper).info as CameraInfo
-                    val config = (arg as SessionRequest).surfacePackProducer
-                    started = true
-                    // The controller is read while holding camera.lock. A camera that is already
-                    // closed fails with IllegalStateException, and a session without a controller
-                    // fails with "Required value was null."
-                    val controller = synchronized(camera.lock) {
-                        if (camera.closed) {
-                            throw IllegalStateException("Check failed.")
-                        }
-                        ((camera.provider.supplier as ValueSupplier).get() as CameraSession).controller
-                    }
-                    if (controller == null) {
-                        Failures.illegalState("Required value was null.")
-                        return null
-                    }
-                    result = controller.configure(config, this)
-                    if (result === suspended) {
-                        return suspended
-                    }
-                }
-                val request = arg as SessionRequest
-                val session = result as CxCaptureSession
-                val forcedStable = session.forcedStable
-                // This branch builds surface descriptions only while the "CXCP" debug flag is
-                // enabled.
-                if (HDebugFlags.isEnabled("CXCP")) {
-                    val surfaces: Iterable<*> = request.surfacePackProducer.surfaces
-                    val groups = ArrayList<Any?>(CollectionUtil.sizeOrDefault(surfaces, 10))
-                    for (group in surfaces as Iterable<OutputGroup>) {
-                        val streams: Iterable<*> = group.streams
-                        val descriptions = ArrayList<String>(CollectionUtil.sizeOrDefault(streams, 10))
-                        for (spec in streams as Iterable<StreamSpec>) {
-                            descriptions.add(
-                                "size=" + spec.size + ", format=" + ImageFormats.describe(spec.format) +
-                                    ", dynamicRangeProfile" + spec.dynamicRangeProfile
-                            )
-                        }
-                        groups.add(descriptions)
-                    }
-                    Objects.toString(request.surfacePackProducer.extras)
-                    groups.toString()
-                }
-                // Returns a Boolean: true only when the configured session's forcedStable equals
-                // 1.
-                return session.forcedStable == 1
+                return Unit
             }
             6 -> {
                 val info = arg as FilterListInfo
                 val source = owner as FilterSource2
                 val log = source.log
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val resumed = started
                 val result: Any?
                 if (resumed) {
                     if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        Failures.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ResultChecks.throwOnFailure(o)
+                    ed2.X(o)
                     result = o
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ed2.X(o)
                     val provider = source.clientProvider
                     started = true
-                    result = provider.obtain(this)
+                    result = call { provider.obtain() }
                     if (result === suspended) {
                         return suspended
                     }
                 }
-                val client = result as HttpClient
+                val client = result as OkHttpClient
                 val file = source.files.fileFor(info)
                 var match: Any? = null
                 // Looks up info.id among the registered lists. A match adds that list's own URL
@@ -712,9 +562,9 @@ class TaskCoroutine : SuspendingLambda, Callable2 {
                 val known = match as KnownList?
                 val urls = (
                     if (known != null) {
-                        ListHelper.plus(LangSupport.listOfSingle(known.url), known.mirrors)
+                        listOf(known.url) + known.mirrors
                     } else {
-                        LangSupport.listOfSingle(info.url)
+                        listOf(info.url)
                     }
                     ) as Iterable<String>
                 // every address is tried twice
@@ -726,25 +576,25 @@ class TaskCoroutine : SuspendingLambda, Callable2 {
                     for (i in 0 until 2) {
                         repeated.add(url)
                     }
-                    CollectionAppends.addAll(repeated, attempts)
+                    attempts.addAll(repeated)
                 }
                 val size = attempts.size
                 var index = 0
                 while (index < size) {
                     val url = attempts[index]
                     index++
-                    val partial = File(file.parentFile, StringConcat.concat(file.name, ".download"))
+                    val partial = File(file.parentFile, file.name + ".download")
                     try {
-                        val builder = RequestBuilder(18.toByte())
+                        val builder = Request.Builder()
                         builder.url(url)
-                        val request = HttpRequest(builder)
-                        val response = HttpCall(client, request).execute()
+                        val request = builder.build()
+                        val response = client.newCall(request).execute()
                         response.use {
                             if (!it.isSuccessful) {
                                 log.info("FilterListUpdater", url + " returned " + it.code)
                             } else {
                                 FileOutputStream(partial).use { stream ->
-                                    StreamCopy.copy(it.body.byteStream(), stream, 8192)
+                                    it.body.byteStream().copyTo(stream, 8192)
                                 }
                             }
                         }
@@ -752,18 +602,18 @@ class TaskCoroutine : SuspendingLambda, Callable2 {
                         // was copied; a non-2xx response falls through to the next attempt.
                         if (partial.exists()) {
                             val reader = BufferedReader(
-                                InputStreamReader(FileInputStream(partial), TextCharsets.DEFAULT),
+                                InputStreamReader(FileInputStream(partial), Charsets.UTF_8),
                                 8192
                             )
                             val count = reader.use { lines ->
-                                val sequence = OnceSequence(ReaderLines(lines, 1.toByte()))
+                                val sequence = lines.lineSequence()
                                 val seen = HashSet<String>()
                                 val filters = ArrayList<ParsedFilter>()
                                 val data = FilterData(1.toByte())
                                 val iterator = sequence.iterator()
                                 var total = 0
                                 while (iterator.hasNext()) {
-                                    val line = StringOps.trim(iterator.next() as String).toString()
+                                    val line = (iterator.next() as String).trim()
                                     // Duplicate lines, compared after trimming, are counted once.
                                     if (!seen.add(line)) {
                                         continue
@@ -817,66 +667,43 @@ class TaskCoroutine : SuspendingLambda, Callable2 {
             }
             7 -> {
                 val target = owner as EmitTarget?
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val resumed = started
                 if (resumed) {
                     if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        Failures.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ResultChecks.throwOnFailure(o)
+                    ed2.X(o)
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ed2.X(o)
                     val source = arg as StreamSource
                     // The target is kept only inside the collector; owner is cleared before
                     // collecting starts.
                     val collector = ForwardingCollector(target, 7.toByte())
                     owner = null
                     started = true
-                    if (source.collect(collector, this) === suspended) {
+                    if (call { source.collect(collector) } === suspended) {
                         return suspended
                     }
                 }
-                return UnitValue.INSTANCE
-            }
-            8 -> {
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
-                val resumed = started
-                if (resumed) {
-                    if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                    } else {
-                        ResultChecks.throwOnFailure(o)
-                        Unreachable.fail()
-                    }
-                } else {
-                    ResultChecks.throwOnFailure(o)
-                    val target = owner as InputTarget
-                    val block = arg as ActionBlock
-                    started = true
-                    // The return value of InputLoops.run is ignored and the block always reports
-                    // suspension. A resume reaches Unreachable.fail, so this loop is not expected
-                    // to complete normally.
-                    InputLoops.run(target, block, this)
-                    return suspended
-                }
-                return null
+                return Unit
             }
             9 -> {
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val resumed = started
                 val state: MutableValue
                 val result: Any?
                 if (resumed) {
                     if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        Failures.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     state = owner as MutableValue
-                    ResultChecks.throwOnFailure(o)
+                    ed2.X(o)
                     result = o
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ed2.X(o)
                     val activity = arg as MediaHubActivity
                     // The history state is stored in owner so that the resumed path can apply the
                     // loaded result to it.
@@ -885,247 +712,101 @@ class TaskCoroutine : SuspendingLambda, Callable2 {
                     // playHistory must be initialised before this block runs; otherwise it fails
                     // with an uninitialized-property error.
                     if (history == null) {
-                        LangSupport.uninitializedProperty("playHistory")
+                        xd3.U("playHistory")
                         throw NullPointerException()
                     }
                     owner = state
                     started = true
-                    result = CoroutineSupport.withContext(
-                        history.store.dispatcher,
-                        HistoryLoadTask(history, null, 6.toByte()),
-                        this
-                    )
+                    result = call {
+                        withContext(
+                            history.store.dispatcher,
+                            HistoryLoadTask(history, null, 6.toByte()),
+                        )
+                    }
                     if (result === suspended) {
                         return suspended
                     }
                 }
                 state.update(result)
-                return UnitValue.INSTANCE
-            }
-            10 -> {
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
-                val resumed = started
-                if (resumed) {
-                    if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    ResultChecks.throwOnFailure(o)
-                } else {
-                    ResultChecks.throwOnFailure(o)
-                    val source: StreamSource = owner as SharedStreamSource
-                    val collector = ForwardingCollector(arg as ValueSink, 9.toByte())
-                    started = true
-                    if (source.collect(collector, this) === suspended) {
-                        return suspended
-                    }
-                }
-                Unreachable.fail()
-                return null
-            }
-            11 -> {
-                val fetcher = arg as BodyFetcher
-                val response = owner as FetchResponse
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
-                val resumed = started
-                val result: Any?
-                if (resumed) {
-                    if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    ResultChecks.throwOnFailure(o)
-                    result = o
-                } else {
-                    ResultChecks.throwOnFailure(o)
-                    val body = response.body
-                    // A response without a body fails here, before decoding starts.
-                    if (body == null) {
-                        Failures.illegalState("body == null")
-                        return null
-                    }
-                    // The response is kept in owner because its metadata supplies the MIME type
-                    // after decoding finishes.
-                    owner = response
-                    started = true
-                    result = fetcher.decode(body, this)
-                    if (result === suspended) {
-                        return suspended
-                    }
-                }
-                val decoded = result as DecodedSource
-                // The MIME type is resolved from the fetcher's URL together with the MIME type in
-                // the response metadata, and the result is tagged as coming from the network.
-                val mimeType = BodyFetcher.resolveMimeType(fetcher.url, response.meta.mimeType())
-                val origin = DataOrigin.NETWORK
-                return FetchResult(decoded, mimeType, origin)
-            }
-            12 -> {
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
-                val resumed = started
-                if (resumed) {
-                    if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    ResultChecks.throwOnFailure(o)
-                } else {
-                    ResultChecks.throwOnFailure(o)
-                    val driver = (owner as ScrollOwner).driver
-                    val taskKind = TaskKind.UserInput
-                    val action = arg as Callable2
-                    started = true
-                    // The action runs through the scroll owner's driver as a UserInput task.
-                    if (driver.runAction(taskKind, action, this) === suspended) {
-                        return suspended
-                    }
-                }
-                return UnitValue.INSTANCE
-            }
-            13 -> {
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
-                val resumed = started
-                val job: JobHandle
-                val result: Any?
-                if (resumed) {
-                    if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    job = owner as JobHandle
-                    try {
-                        ResultChecks.throwOnFailure(o)
-                        result = o
-                    } catch (e: Throwable) {
-                        // A failure delivered on resume still cancels the job before the exception
-                        // is rethrown.
-                        job.cancel(null)
-                        throw e
-                    }
-                } else {
-                    ResultChecks.throwOnFailure(o)
-                    // The launched job lives only as long as action.run. It is kept in owner so
-                    // the resumed path can reach it, and it is cancelled on normal return and on
-                    // failure, both before and after suspension.
-                    job = CoroutineSupport.launch(owner as TaskScope, null, null, BackgroundTask(2, null, 0.toByte()), 3)
-                    try {
-                        val action = arg as SuspendAction
-                        owner = job
-                        started = true
-                        result = action.run(this)
-                    } catch (e: Throwable) {
-                        job.cancel(null)
-                        throw e
-                    }
-                    if (result === suspended) {
-                        return suspended
-                    }
-                }
-                job.cancel(null)
-                return result
+                return Unit
             }
             14 -> {
                 val service = owner as PageWatchJobService
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val resumed = started
                 if (resumed) {
                     if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        Failures.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ResultChecks.throwOnFailure(o)
+                    ed2.X(o)
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ed2.X(o)
                     val checker = service.checker
                     // checker must be initialised before the job runs.
                     if (checker == null) {
-                        LangSupport.uninitializedProperty("checker")
+                        xd3.U("checker")
                         throw NullPointerException()
                     }
                     started = true
-                    if (checker.check(false, this) === suspended) {
+                    if (call { checker.check(false) } === suspended) {
                         return suspended
                     }
                 }
                 // Reached only when the check completes without throwing. Passing false to
                 // jobFinished means the job is not rescheduled.
                 service.jobFinished(arg as JobParameters, false)
-                return UnitValue.INSTANCE
+                return Unit
             }
             15 -> {
                 val flag = started
-                ResultChecks.throwOnFailure(o)
+                ed2.X(o)
                 // Never suspends. It wraps a flow body built from the Boolean that create stored
                 // in started.
-                return FlowWrapper(FlagFlowBody(flag, owner as FlagSource, arg as FlagConfig, null))
+                return flow(FlagFlowBody(flag, owner as FlagSource, arg as FlagConfig, null) as suspend FlowCollector<Any?>.() -> Unit)
             }
             16 -> {
                 val flag = started
-                ResultChecks.throwOnFailure(o)
-                return FlowWrapper(OptionFlowBody(flag, owner as OptionSource, arg as OptionConfig, null))
-            }
-            17 -> {
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
-                val resumed = started
-                var result: Any? = null
-                if (resumed) {
-                    if (resumed) {
-                        ResultChecks.throwOnFailure(o)
-                        result = o
-                    } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                    }
-                } else {
-                    ResultChecks.throwOnFailure(o)
-                    val classifier = owner as TextClassifier?
-                    if (classifier != null) {
-                        val action = arg as Callable2
-                        started = true
-                        result = action.invoke(classifier, this)
-                        if (result === suspended) {
-                            result = suspended
-                        }
-                    }
-                }
-                return result
+                ed2.X(o)
+                return flow(OptionFlowBody(flag, owner as OptionSource, arg as OptionConfig, null) as suspend FlowCollector<Any?>.() -> Unit)
             }
             18 -> {
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val resumed = started
                 if (resumed) {
                     if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        Failures.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ResultChecks.throwOnFailure(o)
+                    ed2.X(o)
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ed2.X(o)
                     val activity = owner as PlayerActivity
                     val uri = arg as Uri
                     started = true
                     val companion = PlayerActivity.Companion
-                    if (activity.playUri(uri, this) === suspended) {
+                    if (call { activity.playUri(uri) } === suspended) {
                         return suspended
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             19 -> {
-                val unit = UnitValue.INSTANCE
+                val unit = Unit
                 val update = owner as CacheUpdate?
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val resumed = started
                 if (resumed) {
                     if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        Failures.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ResultChecks.throwOnFailure(o)
+                    ed2.X(o)
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ed2.X(o)
                     // A null update ends in noBranchMatched before any work starts.
                     if (update == null) {
-                        WhenFailures.noBranchMatched()
+                        throw NoWhenBranchMatchedException()
                         return null
                     }
                     val store = arg as CacheStore
@@ -1134,11 +815,12 @@ class TaskCoroutine : SuspendingLambda, Callable2 {
                     started = true
                     // The stale-file sweep (case 20) runs on the store's IO dispatcher with the id
                     // set read here. Its result is reduced to unit or the suspension marker.
-                    val outcome = CoroutineSupport.withContext(
-                        store.dispatchers.io,
-                        TaskCoroutine(store, ids, null, 20.toByte()),
-                        this
-                    )
+                    val outcome = call {
+                        withContext(
+                            store.dispatchers.io,
+                            TaskCoroutine(store, ids, null, 20.toByte()) as suspend CoroutineScope.() -> Any?,
+                        )
+                    }
                     if ((if (outcome !== suspended) unit else outcome) === suspended) {
                         return suspended
                     }
@@ -1146,21 +828,21 @@ class TaskCoroutine : SuspendingLambda, Callable2 {
                 return unit
             }
             20 -> {
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val resumed = started
                 val result: Any?
                 if (resumed) {
                     if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        Failures.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ResultChecks.throwOnFailure(o)
+                    ed2.X(o)
                     result = o
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ed2.X(o)
                     val store = owner as CacheStore
                     started = true
-                    result = store.directory.resolve(this)
+                    result = call { store.directory.resolve() }
                     if (result === suspended) {
                         return suspended
                     }
@@ -1176,7 +858,7 @@ class TaskCoroutine : SuspendingLambda, Callable2 {
                         // The file name up to the first "." must parse as an int, for example
                         // "42.json" gives 42. A name without a numeric prefix makes parseInt throw
                         // before anything is deleted, because deletion only starts after the scan.
-                        val id = Integer.parseInt(StringOps.split(name, arrayOf("."))[0] as String)
+                        val id = Integer.parseInt(name.split(".")[0])
                         // The boxed Int is compared with Integer.equals, so a file is kept only if
                         // the id set holds that same int value.
                         if (!ids.contains(id)) {
@@ -1191,44 +873,44 @@ class TaskCoroutine : SuspendingLambda, Callable2 {
                         item.delete()
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             21 -> {
                 val event = owner as StateEvent?
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val resumed = started
                 if (resumed) {
                     if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        Failures.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ResultChecks.throwOnFailure(o)
+                    ed2.X(o)
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ed2.X(o)
                     val handler = arg as StateHandler
                     // owner is cleared before handling; the event, which may be null, is passed to
                     // the handler.
                     owner = null
                     started = true
-                    if (handler.handle(event, this) === suspended) {
+                    if (call { handler.handle(event) } === suspended) {
                         return suspended
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             22 -> return runEventHandler(o)
             23 -> {
                 val value = arg
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val resumed = started
                 if (resumed) {
                     if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        Failures.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ResultChecks.throwOnFailure(o)
+                    ed2.X(o)
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ed2.X(o)
                     Objects.toString(value)
                     // The relay's task is run with arg as its input and this block as its
                     // continuation, so it completes into this block.
@@ -1238,67 +920,36 @@ class TaskCoroutine : SuspendingLambda, Callable2 {
                         return suspended
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             24 -> return runQrDecode(o)
             25 -> {
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val resumed = started
                 var result: Any? = null
                 if (resumed) {
                     if (resumed) {
-                        ResultChecks.throwOnFailure(o)
-                        result = UnitValue.INSTANCE
+                        ed2.X(o)
+                        result = Unit
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        Failures.error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    ResultChecks.throwOnFailure(o)
-                    val scope = owner as TaskScope
+                    ed2.X(o)
+                    val scope = owner as CoroutineScope
                     val hub = arg as SyncHub
                     val events = hub.state.events
                     val collector = EventCollector(hub, scope, 14.toByte())
                     started = true
                     // The value returned by collect is ignored, so the first run always reports
                     // suspension. A resume returns unit.
-                    EventStream.collect(events, collector, this)
+                    call { events.collect(collector) }
                     result = suspended
                 }
                 return result
             }
-            26 -> return runSeek(o)
             27 -> return runHostLoad(o)
-            28 -> return runBookmarkEmit(o)
-            else -> {
-                val tracker = owner as BusyTracker
-                val busy = tracker.busyState
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
-                val resumed = started
-                if (resumed) {
-                    if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    ResultChecks.throwOnFailure(o)
-                } else {
-                    ResultChecks.throwOnFailure(o)
-                    // busyState is set to true before the block runs under the tracker's mutex. It
-                    // is set back to false after the block completes normally.
-                    val busyFlag: Boolean = true
-                    (busy as ObservableValue).setValue(busyFlag)
-                    val mutex = tracker.mutex
-                    val target = tracker.target
-                    val taskKind = TaskKind.UserInput
-                    val block = arg as ActionBlock
-                    started = true
-                    if (ScopeSupport.runInScope(ProxyTask(taskKind, mutex, block, target, null), this) === suspended) {
-                        return suspended
-                    }
-                }
-                val idleFlag: Boolean = false
-                (busy as ObservableValue).setValue(idleFlag)
-                return UnitValue.INSTANCE
-            }
+            else -> return runBookmarkEmit(o)
         }
     }
 }
