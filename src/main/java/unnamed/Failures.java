@@ -20,6 +20,10 @@ public final class Failures {
         throw new java.util.NoSuchElementException();
     }
 
+    public static void noSuchElement(String message) {
+        throw new java.util.NoSuchElementException(message);
+    }
+
     public static void noWhenBranch() {
         throw new kotlin.NoWhenBranchMatchedException();
     }

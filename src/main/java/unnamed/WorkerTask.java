@@ -47,18 +47,40 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
-import sun.misc.Unsafe;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.CharsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.json.Json;
 
 /**
  * One class runs many unrelated background bodies, chosen by taskId. The meaning of state and arg
- * depends on the id, so create, invoke and invokeSuspend must agree case by case.
+ * depends on the id, so create, invoke and invokeSuspend must agree case by case. Ids 18, 20, 21
+ * and 26 were library code (coroutines' runInterruptible, lifecycle scopes, camera) that runs in
+ * the libraries.
  */
-public final class WorkerTask extends BaseSuspendTask implements BinaryFunction {
+public final class WorkerTask extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final byte taskId;
 	public final Object arg;
 	public Object state;
 
-	public WorkerTask(Object state, Object arg, TaskContinuation completion, byte taskId) {
+	public WorkerTask(Object state, Object arg, Continuation completion, byte taskId) {
 		super(2, completion);
 		this.taskId = taskId;
 		this.state = state;
@@ -68,7 +90,7 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 	/**
 	 * Here state is left unset. The matching create case fills it from the value passed in.
 	 */
-	public WorkerTask(Object arg, TaskContinuation completion, byte taskId) {
+	public WorkerTask(Object arg, Continuation completion, byte taskId) {
 		super(2, completion);
 		this.taskId = taskId;
 		this.arg = arg;
@@ -78,7 +100,7 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 	 * The String comes first in this constructor so it can differ from the (state, arg) form.
 	 * Cases 4 and 16 use it, with arg as the String.
 	 */
-	public WorkerTask(String arg, Object state, TaskContinuation completion, byte taskId) {
+	public WorkerTask(String arg, Object state, Continuation completion, byte taskId) {
 		super(2, completion);
 		this.taskId = taskId;
 		this.arg = arg;
@@ -87,143 +109,129 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 
 	@Override
 	public final Object invoke(Object value, Object completion) {
-		UnitValue unit = UnitValue.INSTANCE;
+		Unit unit = Unit.INSTANCE;
 		switch (this.taskId) {
 			case 0: {
-				TaskScope scope = (TaskScope) value;
-				return ((WorkerTask) this.create((TaskContinuation) completion, scope)).invokeSuspend(unit);
+				CoroutineScope scope = (CoroutineScope) value;
+				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 			}
 			case 1: {
-				TaskScope scope = (TaskScope) value;
-				((WorkerTask) this.create((TaskContinuation) completion, scope)).invokeSuspend(unit);
+				CoroutineScope scope = (CoroutineScope) value;
+				((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 				return unit;
 			}
 			case 2: {
-				TaskScope scope = (TaskScope) value;
-				((WorkerTask) this.create((TaskContinuation) completion, scope)).invokeSuspend(unit);
+				CoroutineScope scope = (CoroutineScope) value;
+				((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 				return unit;
 			}
 			case 3: {
-				TaskScope scope = (TaskScope) value;
-				return ((WorkerTask) this.create((TaskContinuation) completion, scope)).invokeSuspend(unit);
+				CoroutineScope scope = (CoroutineScope) value;
+				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 			}
 			case 4: {
-				TaskScope scope = (TaskScope) value;
-				return ((WorkerTask) this.create((TaskContinuation) completion, scope)).invokeSuspend(unit);
+				CoroutineScope scope = (CoroutineScope) value;
+				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 			}
 			case 5: {
-				TaskScope scope = (TaskScope) value;
-				return ((WorkerTask) this.create((TaskContinuation) completion, scope)).invokeSuspend(unit);
+				CoroutineScope scope = (CoroutineScope) value;
+				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 			}
 			case 6: {
-				TaskScope scope = (TaskScope) value;
-				((WorkerTask) this.create((TaskContinuation) completion, scope)).invokeSuspend(unit);
+				CoroutineScope scope = (CoroutineScope) value;
+				((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 				return unit;
 			}
 			case 7: {
-				TaskScope scope = (TaskScope) value;
-				((WorkerTask) this.create((TaskContinuation) completion, scope)).invokeSuspend(unit);
+				CoroutineScope scope = (CoroutineScope) value;
+				((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 				return unit;
 			}
 			case 8: {
-				TaskScope scope = (TaskScope) value;
-				return ((WorkerTask) this.create((TaskContinuation) completion, scope)).invokeSuspend(unit);
+				CoroutineScope scope = (CoroutineScope) value;
+				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 			}
 			case 9: {
-				TaskScope scope = (TaskScope) value;
-				return ((WorkerTask) this.create((TaskContinuation) completion, scope)).invokeSuspend(unit);
+				CoroutineScope scope = (CoroutineScope) value;
+				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 			}
 			case 10: {
-				TaskScope scope = (TaskScope) value;
-				return ((WorkerTask) this.create((TaskContinuation) completion, scope)).invokeSuspend(unit);
+				CoroutineScope scope = (CoroutineScope) value;
+				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 			}
 			case 11: {
 				Candidate candidate = (Candidate) value;
-				return ((WorkerTask) this.create((TaskContinuation) completion, candidate)).invokeSuspend(unit);
+				return ((WorkerTask) this.create((Continuation) completion, candidate)).invokeSuspend(unit);
 			}
 			case 12: {
 				List list = (List) value;
-				((WorkerTask) this.create((TaskContinuation) completion, list)).invokeSuspend(unit);
+				((WorkerTask) this.create((Continuation) completion, list)).invokeSuspend(unit);
 				return unit;
 			}
 			case 13: {
-				TaskScope scope = (TaskScope) value;
-				return ((WorkerTask) this.create((TaskContinuation) completion, scope)).invokeSuspend(unit);
+				CoroutineScope scope = (CoroutineScope) value;
+				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 			}
 			case 14: {
-				TaskScope scope = (TaskScope) value;
-				((WorkerTask) this.create((TaskContinuation) completion, scope)).invokeSuspend(unit);
+				CoroutineScope scope = (CoroutineScope) value;
+				((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 				return unit;
 			}
 			case 15: {
-				TaskScope scope = (TaskScope) value;
-				return ((WorkerTask) this.create((TaskContinuation) completion, scope)).invokeSuspend(unit);
+				CoroutineScope scope = (CoroutineScope) value;
+				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 			}
 			case 16: {
-				TaskScope scope = (TaskScope) value;
-				return ((WorkerTask) this.create((TaskContinuation) completion, scope)).invokeSuspend(unit);
+				CoroutineScope scope = (CoroutineScope) value;
+				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 			}
 			case 17: {
-				TaskScope scope = (TaskScope) value;
-				((WorkerTask) this.create((TaskContinuation) completion, scope)).invokeSuspend(unit);
+				CoroutineScope scope = (CoroutineScope) value;
+				((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 				return unit;
-			}
-			case 18: {
-				TaskScope scope = (TaskScope) value;
-				return ((WorkerTask) this.create((TaskContinuation) completion, scope)).invokeSuspend(unit);
 			}
 			case 19: {
-				TaskScope scope = (TaskScope) value;
-				return ((WorkerTask) this.create((TaskContinuation) completion, scope)).invokeSuspend(unit);
-			}
-			case 20: {
-				TaskScope scope = (TaskScope) value;
-				((WorkerTask) this.create((TaskContinuation) completion, scope)).invokeSuspend(unit);
-				return unit;
-			}
-			case 21: {
-				TaskScope scope = (TaskScope) value;
-				return ((WorkerTask) this.create((TaskContinuation) completion, scope)).invokeSuspend(unit);
+				CoroutineScope scope = (CoroutineScope) value;
+				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 			}
 			case 22: {
-				TaskScope scope = (TaskScope) value;
-				return ((WorkerTask) this.create((TaskContinuation) completion, scope)).invokeSuspend(unit);
+				CoroutineScope scope = (CoroutineScope) value;
+				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 			}
 			case 23: {
-				TaskScope scope = (TaskScope) value;
-				return ((WorkerTask) this.create((TaskContinuation) completion, scope)).invokeSuspend(unit);
+				CoroutineScope scope = (CoroutineScope) value;
+				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 			}
 			case 24: {
-				TaskScope scope = (TaskScope) value;
-				return ((WorkerTask) this.create((TaskContinuation) completion, scope)).invokeSuspend(unit);
+				CoroutineScope scope = (CoroutineScope) value;
+				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 			}
 			case 25: {
-				TaskScope scope = (TaskScope) value;
-				return ((WorkerTask) this.create((TaskContinuation) completion, scope)).invokeSuspend(unit);
-			}
-			case 26: {
-				TaskScope scope = (TaskScope) value;
-				((WorkerTask) this.create((TaskContinuation) completion, scope)).invokeSuspend(unit);
-				return unit;
+				CoroutineScope scope = (CoroutineScope) value;
+				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 			}
 			case 27: {
-				TaskScope scope = (TaskScope) value;
-				((WorkerTask) this.create((TaskContinuation) completion, scope)).invokeSuspend(unit);
+				CoroutineScope scope = (CoroutineScope) value;
+				((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 				return unit;
 			}
 			case 28: {
-				((WorkerTask) this.create((TaskContinuation) completion, value)).invokeSuspend(unit);
+				((WorkerTask) this.create((Continuation) completion, value)).invokeSuspend(unit);
 				return unit;
 			}
 			default: {
-				TaskScope scope = (TaskScope) value;
-				return ((WorkerTask) this.create((TaskContinuation) completion, scope)).invokeSuspend(unit);
+				CoroutineScope scope = (CoroutineScope) value;
+				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 			}
 		}
 	}
 
 	@Override
-	public final TaskContinuation create(TaskContinuation completion, Object value) {
+	public final Continuation create(Object value, Continuation completion) {
+		return create(completion, value);
+	}
+
+	public final Continuation create(Continuation completion, Object value) {
 		switch (this.taskId) {
 			case 0:
 				return new WorkerTask((AllowListStore) this.state, (String) this.arg, completion, (byte) 0);
@@ -270,20 +278,8 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 				return new WorkerTask((String) this.arg, (HttpTransport) this.state, completion, (byte) 16);
 			case 17:
 				return new WorkerTask((StateHolder2) this.state, (Uri) this.arg, completion, (byte) 17);
-			case 18: {
-				WorkerTask task = new WorkerTask((Block) this.arg, completion, (byte) 18);
-				task.state = value;
-				return task;
-			}
 			case 19:
 				return new WorkerTask((ContextHolder) this.state, (Uri) this.arg, completion, (byte) 19);
-			case 20: {
-				WorkerTask task = new WorkerTask((LifecycleBinding) this.arg, completion, (byte) 20);
-				task.state = value;
-				return task;
-			}
-			case 21:
-				return new WorkerTask((RateSource) this.state, (List) this.arg, completion, (byte) 21);
 			case 22:
 				return new WorkerTask((MacroStore) this.state, (List) this.arg, completion, (byte) 22);
 			case 23:
@@ -292,8 +288,6 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 				return new WorkerTask((OptionsRepository) this.state, (List) this.arg, completion, (byte) 24);
 			case 25:
 				return new WorkerTask((ParserConfig) this.state, (SearchResults) this.arg, completion, (byte) 25);
-			case 26:
-				return new WorkerTask((BrowserActions) this.state, (ResultCallback) this.arg, completion, (byte) 26);
 			case 27:
 				return new WorkerTask((FileDownloader) this.state, (String) this.arg, completion, (byte) 27);
 			case 28: {
@@ -309,28 +303,27 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 	@Override
 	public final Object invokeSuspend(Object result) {
 		try {
-			UnitValue unit = UnitValue.INSTANCE;
+			Unit unit = Unit.INSTANCE;
 			switch (this.taskId) {
 				case 0: {
-					ResultChecks.throwOnFailure(result);
+					ResultKt.throwOnFailure(result);
 					AllowListStore store = (AllowListStore) this.state;
-					PropertyRef[] properties = AllowListStore.PROPERTIES;
 					// Only the newest row for the URL is read. Columns 1 and 2 are read by
 					// position, so the table's column order must hold. Null means no entry exists.
 					Cursor cursor = store.getDatabase()
 							.query("allowList", null, "url=?", new String[]{(String) this.arg}, null, null,
 							"created DESC", "1");
-					AllowEntry entry;
+					AllowListEntry entry;
 					if (cursor.moveToFirst()) {
 						try {
 							String value = cursor.getString(1);
 							long created = cursor.getLong(2);
-							entry = new AllowEntry(value, created);
+							entry = new AllowListEntry(value, created);
 						} catch (Throwable e) {
 							try {
 								throw e;
 							} finally {
-								TaskUtils.closeFinally(cursor, e);
+								CloseableKt.closeFinally(cursor, e);
 							}
 						}
 						cursor.close();
@@ -341,11 +334,11 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 					return entry;
 				}
 				case 1:
-					ResultChecks.throwOnFailure(result);
+					ResultKt.throwOnFailure(result);
 					((Remover) this.state).remove(((Request) this.arg).url);
 					return unit;
 				case 2: {
-					ResultChecks.throwOnFailure(result);
+					ResultKt.throwOnFailure(result);
 					Iterator iterator = ((Broadcaster) this.state).listeners.iterator();
 					while (iterator.hasNext()) {
 						((Listener) iterator.next()).onEvent(((Request) this.arg).url);
@@ -353,23 +346,23 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 					return unit;
 				}
 				case 3: {
-					ResultChecks.throwOnFailure(result);
+					ResultKt.throwOnFailure(result);
 					// An unreadable file or undecodable JSON yields null, not an empty list.
 					List bookmarks = null;
 					try {
 						if (false) {
 							throw (IOException) null;
 						}
-						bookmarks = ((BookmarkFile) ((BookmarkSyncer) this.state).json.decode(
-								(TypeSerializer) BookmarkFile.Companion.serializer(), FileUtils.readFile((File) this.arg))).bookmarks;
-					} catch (IOException | DecodeException e) {}
+						bookmarks = ((BookmarkFile) ((BookmarkSyncer) this.state).json.decodeFromString(
+								(KSerializer) BookmarkFile.Companion.serializer(), FilesKt.readText((File) this.arg, Charsets.UTF_8))).bookmarks;
+					} catch (IOException | SerializationException e) {}
 					return bookmarks;
 				}
 				case 4: {
-					ResultChecks.throwOnFailure(result);
-					JsonFormat format = SyncCrypto.json;
+					ResultKt.throwOnFailure(result);
+					Json format = SyncCrypto.json;
 					String plain = (String) this.arg;
-					Charset utf8 = TextCharsets.UTF_8;
+					Charset utf8 = Charsets.UTF_8;
 					byte[] bytes = plain.getBytes(utf8);
 					String password = (String) this.state;
 					// A fresh 16-byte salt and 12-byte IV are drawn on every call, so sealing the
@@ -395,21 +388,21 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 					// The GCM tag is appended to the ciphertext, so sealed is 16 bytes longer than
 					// the UTF-8 input.
 					byte[] sealed = cipher.doFinal(bytes);
-					StringFormat output = SyncCrypto.json;
-					TypeSerializer serializer = (TypeSerializer) SyncEnvelope.Companion.serializer();
+					Json output = SyncCrypto.json;
+					KSerializer serializer = (KSerializer) SyncEnvelope.Companion.serializer();
 					String sealedText = Base64.encodeToString(sealed, 2);
-					return output.encode(serializer, SyncEnvelope.withCiphertext(envelope, sealedText)).getBytes(utf8);
+					return output.encodeToString(serializer, SyncEnvelope.withCiphertext(envelope, sealedText)).getBytes(utf8);
 				}
 				case 5: {
-					ResultChecks.throwOnFailure(result);
-					JsonFormat format = SyncCrypto.json;
+					ResultKt.throwOnFailure(result);
+					Json format = SyncCrypto.json;
 					byte[] data = ((RemoteFile) this.state).data;
 					String password = (String) this.arg;
 					SyncEnvelope envelope;
 					try {
-						envelope = (SyncEnvelope) SyncCrypto.json.decode((TypeSerializer) SyncEnvelope.Companion.serializer(),
-								StringUtils.decodeToString(data));
-					} catch (DecodeException e) {
+						envelope = (SyncEnvelope) SyncCrypto.json.decodeFromString((KSerializer) SyncEnvelope.Companion.serializer(),
+								StringsKt.decodeToString(data));
+					} catch (SerializationException e) {
 						throw new SyncFileException("Not a sync file", e);
 					} catch (IllegalArgumentException e) {
 						throw new SyncFileException("Not a sync file", e);
@@ -417,11 +410,11 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 					String fileFormat = envelope.format;
 					int iterations = envelope.iterations;
 					int version = envelope.version;
-					if (!Lang.areEqual(fileFormat, "zenveria-sync") || version != 1
-							|| !Lang.areEqual(envelope.kdf, "PBKDF2WithHmacSHA256")
-							|| !Lang.areEqual(envelope.cipher, "AES/GCM/NoPadding") || 100000 > iterations
+					if (!Intrinsics.areEqual(fileFormat, "zenveria-sync") || version != 1
+							|| !Intrinsics.areEqual(envelope.kdf, "PBKDF2WithHmacSHA256")
+							|| !Intrinsics.areEqual(envelope.cipher, "AES/GCM/NoPadding") || 100000 > iterations
 							|| iterations >= 10000001) {
-						String message = IntFormat.append(version, "Unsupported sync file version ");
+						String message = "Unsupported sync file version " + version;
 						throw new SyncFileException(message, null);
 					}
 					// The version, KDF, cipher and iteration checks all run before any key work.
@@ -452,7 +445,7 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 					}
 				}
 				case 6: {
-					ResultChecks.throwOnFailure(result);
+					ResultKt.throwOnFailure(result);
 					CameraSession session = (CameraSession) this.state;
 					ComposeState holder = (StateHolder) this.arg;
 					Sentinel sentinel = Defaults.INSTANCE;
@@ -460,13 +453,13 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 					// snapshot and does not follow later changes.
 					String url = ((ScreenState) holder.getValue()).snapshot.url;
 					SessionScope scope = (SessionScope) session.scope;
-					TaskUtils.launch(scope, ((DispatcherSet) session.dispatchers).background, null,
+					nb1.Z(scope, ((DispatcherSet) session.dispatchers).background, null,
 							new CameraJob(session, url, null, (byte) 4), 2);
-					TaskUtils.launch(scope, null, null, new CameraRefreshJob(session, null, (byte) 1), 3);
+					nb1.Z(scope, null, null, new CameraRefreshJob(session, null, (byte) 1), 3);
 					return unit;
 				}
 				case 7: {
-					ResultChecks.throwOnFailure(result);
+					ResultKt.throwOnFailure(result);
 					ActivityWatcher watcher = (ActivityWatcher) this.state;
 					// Both fields may be null, and each step is skipped on its own.
 					if (watcher != null) {
@@ -479,10 +472,10 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 					return unit;
 				}
 				case 8:
-					ResultChecks.throwOnFailure(result);
+					ResultKt.throwOnFailure(result);
 					return ((Resolver) this.state).resolve((String) this.arg);
 				case 9:
-					ResultChecks.throwOnFailure(result);
+					ResultKt.throwOnFailure(result);
 					try {
 						Context context = (Context) this.state;
 						if (context != null) {
@@ -496,8 +489,8 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 					} catch (IOException e) {}
 					return null;
 				case 10: {
-					ResultChecks.throwOnFailure(result);
-					TaskScope scope = (TaskScope) this.state;
+					ResultKt.throwOnFailure(result);
+					CoroutineScope scope = (CoroutineScope) this.state;
 					JobHolder holder = (JobHolder) this.arg;
 					AtomicReference slot = holder.slot;
 					// The previous entry is taken and the slot cleared before the new job starts,
@@ -505,7 +498,7 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 					// new job is stored, and false when another value reached the empty slot
 					// first.
 					CancelSlot previous = (CancelSlot) slot.getAndSet(null);
-					JobHandle job = TaskUtils.launch(scope, null, null, new SlotTask(previous, holder, null, (byte) 6), 3);
+					JobHandle job = nb1.Z(scope, null, null, new SlotTask(previous, holder, null, (byte) 6), 3);
 					// Store the new job only while the slot is still empty
 					while (true) {
 						// A failed compareAndSet on a slot that reads as empty again is retried.
@@ -519,7 +512,7 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 					}
 				}
 				case 11: {
-					ResultChecks.throwOnFailure(result);
+					ResultKt.throwOnFailure(result);
 					Candidate current = (Candidate) this.state;
 					// The result is false unless current is Ranked. When it is, arg must be Ranked
 					// too, and a tie in rank counts as true.
@@ -528,7 +521,7 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 				case 12: {
 					DownloadService service = (DownloadService) this.arg;
 					Iterable downloads = (List) this.state;
-					ResultChecks.throwOnFailure(result);
+					ResultKt.throwOnFailure(result);
 					ArrayList active = new ArrayList<>();
 					for (Object item : downloads) {
 						if (((DownloadInfo) item).isActive()) {
@@ -547,7 +540,7 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 					return unit;
 				}
 				case 13: {
-					ResultChecks.throwOnFailure(result);
+					ResultKt.throwOnFailure(result);
 					DownloadListener store = (DownloadListener) this.state;
 					PropertyRef[] properties = DownloadListener.PROPERTIES;
 					SQLiteDatabase database = store.getDatabase();
@@ -569,7 +562,7 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 							try {
 								throw e;
 							} finally {
-								TaskUtils.closeFinally(cursor, e);
+								CloseableKt.closeFinally(cursor, e);
 							}
 						}
 						cursor.close();
@@ -586,7 +579,7 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 					return inserted;
 				}
 				case 14: {
-					ResultChecks.throwOnFailure(result);
+					ResultKt.throwOnFailure(result);
 					FilterListRepository repository = (FilterListRepository) this.state;
 					File filesDir = repository.context.getFilesDir();
 					File directory = new File(filesDir, "adblock");
@@ -596,8 +589,8 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 					FileOutputStream stream = null;
 					try {
 						stream = atomicFile.startWrite();
-						byte[] bytes = repository.json.encode((TypeSerializer) FilterSourceResult.Companion.serializer(),
-								(FilterSourceResult) this.arg).getBytes(TextCharsets.UTF_8);
+						byte[] bytes = repository.json.encodeToString((KSerializer) FilterSourceResult.Companion.serializer(),
+								(FilterSourceResult) this.arg).getBytes(Charsets.UTF_8);
 						stream.write(bytes);
 						atomicFile.finishWrite(stream);
 					} catch (IOException e) {
@@ -609,10 +602,10 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 					return unit;
 				}
 				case 15:
-					ResultChecks.throwOnFailure(result);
+					ResultKt.throwOnFailure(result);
 					return ((FilterFileStore) this.state).files.fileFor((FilterFile) this.arg).delete();
 				case 16: {
-					ResultChecks.throwOnFailure(result);
+					ResultKt.throwOnFailure(result);
 					String url = (String) this.arg;
 					HttpTransport transport = (HttpTransport) this.state;
 					int attempt = 0;
@@ -624,18 +617,19 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 						if (attempt >= 3) {
 							throw new PlaylistException(notPlaylist);
 						}
-						String text = StringUtils.decodeToString(transport.fetch(url, null));
-						LineSequence lines = new LineSequence(text, (byte) 3);
-						LineFunction mapper = new LineFunction((byte) 21);
-						MappedSequence mapped = new MappedSequence(lines, mapper, (byte) 1);
-						LineFunction filter = new LineFunction((byte) 22);
-						List lineList = SequenceUtils.toList(new FilteredSequence(mapped, true, filter));
-						String firstLine = (String) ListUtils.firstOrNull(lineList);
+						String text = StringsKt.decodeToString(transport.fetch(url, 0L, -1L));
+						Sequence lines = StringsKt.lineSequence(text);
+						// Lines are trimmed, and blank ones dropped.
+						Function1<String, String> mapper = line -> StringsKt.trim((CharSequence) line).toString();
+						Sequence mapped = SequencesKt.map(lines, mapper);
+						Function1<String, Boolean> filter = line -> line.length() > 0;
+						List lineList = SequencesKt.toList(SequencesKt.filter(mapped, filter));
+						String firstLine = (String) CollectionsKt.firstOrNull(lineList);
 						parse: {
 							// A playlist needs #EXTM3U as its first kept line. It is treated as a
 							// master when any line starts with #EXT-X-STREAM-INF, and otherwise as
 							// a media playlist.
-							if (firstLine != null && StringUtils.startsWith(firstLine, "#EXTM3U", false)) {
+							if (firstLine != null && StringsKt.startsWith(firstLine, "#EXTM3U", false)) {
 								master: {
 									if (!lineList.isEmpty()) {
 										Iterator iterator = lineList.iterator();
@@ -643,18 +637,18 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 											if (!iterator.hasNext()) {
 												break master;
 											}
-										} while (!StringUtils.startsWith((String) iterator.next(), "#EXT-X-STREAM-INF", false));
+										} while (!StringsKt.startsWith((String) iterator.next(), "#EXT-X-STREAM-INF", false));
 										ArrayList variants = new ArrayList<>();
 										Map attributes = null;
 										// Attributes from a STREAM-INF tag apply only to the next
 										// non-tag line and are then cleared. A URI line with no
 										// preceding STREAM-INF is ignored.
 										for (String line : (List<String>) lineList) {
-											if (StringUtils.startsWith(line, "#EXT-X-STREAM-INF:", false)) {
-												attributes = InputStrings.parseAttributes(TextUtils.substringAfter(line, ':', line));
+											if (StringsKt.startsWith(line, "#EXT-X-STREAM-INF:", false)) {
+												attributes = InputStrings.parseAttributes(StringsKt.substringAfter(line, ':', line));
 												continue;
 											}
-											if (!StringUtils.startsWith(line, "#", false) && attributes != null) {
+											if (!StringsKt.startsWith(line, "#", false) && attributes != null) {
 												String variantUrl = InputStrings.resolveUri(url, line);
 												if (variantUrl != null) {
 													String bandwidthText = (String) attributes.get("BANDWIDTH");
@@ -664,7 +658,7 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 													// such a variant wins only when every other one is
 													// also 0.
 													if (bandwidthText != null
-															&& (parsed = StringUtils.parseLongOrNull(10, bandwidthText)) != null) {
+															&& (parsed = StringsKt.toLongOrNull(bandwidthText, 10)) != null) {
 														bandwidth = parsed;
 													} else {
 														bandwidth = 0L;
@@ -681,16 +675,16 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 								}
 								ArrayList pages = new ArrayList<>();
 								boolean ended = false;
-								FilterOption range = null;
+								Pair range = null;
 								long offset = 0L;
 								double duration = 0.0;
 								Page initPage = null;
 								KeyInfo key = null;
 								long sequence = 0L;
 								for (String line : (List<String>) lineList) {
-									if (StringUtils.startsWith(line, "#EXT-X-MEDIA-SEQUENCE:", false)) {
-										Long value = StringUtils.toLongOrNull(
-												TextUtils.trim(TextUtils.substringAfter(line, ':', line)).toString());
+									if (StringsKt.startsWith(line, "#EXT-X-MEDIA-SEQUENCE:", false)) {
+										Long value = StringsKt.toLongOrNull(
+												StringsKt.trim((CharSequence) StringsKt.substringAfter(line, ':', line)).toString());
 										if (value != null) {
 											sequence = value;
 											continue;
@@ -700,8 +694,8 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 									}
 									// A key stays in force for every following segment until the
 									// next KEY tag. METHOD=NONE or a missing METHOD clears it.
-									if (StringUtils.startsWith(line, "#EXT-X-KEY:", false)) {
-										LinkedHashMap attributes = InputStrings.parseAttributes(TextUtils.substringAfter(line, ':', line));
+									if (StringsKt.startsWith(line, "#EXT-X-KEY:", false)) {
+										LinkedHashMap attributes = InputStrings.parseAttributes(StringsKt.substringAfter(line, ':', line));
 										String method = (String) attributes.get("METHOD");
 										if (method == null) {
 											method = "NONE";
@@ -719,17 +713,17 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 													// to 32 hex digits. It is padded to 32 characters
 													// and read as 16 two-digit bytes. Anything else
 													// leaves the key without an IV.
-													String hex = TextUtils.removePrefix(TextUtils.removePrefix(ivText, "0x"), "0X");
+													String hex = StringsKt.removePrefix(StringsKt.removePrefix(ivText, "0x"), "0X");
 													if (hex.length() != 0 && hex.length() <= 32) {
 														int index = 0;
 														while (true) {
 															if (index >= hex.length()) {
-																String padded = TextUtils.padStart(32, hex);
+																String padded = StringsKt.padStart(hex, 32, '0');
 																iv = new byte[16];
 																for (int position = 0; position < 16; position++) {
 																	int start = position * 2;
 																	String pair = padded.substring(start, start + 2);
-																	Radix.check(16);
+																	CharsKt.checkRadix(16);
 																	iv[position] = (byte) Integer.parseInt(pair, 16);
 																}
 																break ivParse;
@@ -747,14 +741,14 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 											}
 											key = new KeyInfo(iv, method, resolvedKeyUri);
 										}
-									} else if (StringUtils.startsWith(line, "#EXT-X-MAP:", false)) {
-										LinkedHashMap attributes = InputStrings.parseAttributes(TextUtils.substringAfter(line, ':', line));
+									} else if (StringsKt.startsWith(line, "#EXT-X-MAP:", false)) {
+										LinkedHashMap attributes = InputStrings.parseAttributes(StringsKt.substringAfter(line, ':', line));
 										String mapUri = (String) attributes.get("URI");
 										if (mapUri != null) {
 											String resolvedMapUri = InputStrings.resolveUri(url, mapUri);
 											if (resolvedMapUri != null) {
 												String byteRange = (String) attributes.get("BYTERANGE");
-												FilterOption mapRange = byteRange != null ? InputStrings.parseByteRange(byteRange, 0L) : null;
+												Pair mapRange = byteRange != null ? InputStrings.parseByteRange(byteRange, 0L) : null;
 												// The init segment takes whichever key is current
 												// when the MAP tag is read, and it has sequence 0.
 												initPage = new Page(resolvedMapUri, 0L, key, mapRange);
@@ -765,25 +759,25 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 											initPage = null;
 										}
 									} else {
-										if (!StringUtils.startsWith(line, "#EXTINF:", false)) {
-											if (StringUtils.startsWith(line, "#EXT-X-BYTERANGE:", false)) {
+										if (!StringsKt.startsWith(line, "#EXTINF:", false)) {
+											if (StringsKt.startsWith(line, "#EXT-X-BYTERANGE:", false)) {
 												// A byte range defaults its start to the end of the
 												// previous range. That end is the sum of the pair,
 												// so ranges 1000 and 500 give a next default of
 												// 1500.
-												range = InputStrings.parseByteRange(TextUtils.substringAfter(line, ':', line), offset);
+												range = InputStrings.parseByteRange(StringsKt.substringAfter(line, ':', line), offset);
 											} else {
-												if (StringUtils.startsWith(line, "#EXT-X-ENDLIST", false)) {
+												if (StringsKt.startsWith(line, "#EXT-X-ENDLIST", false)) {
 													ended = true;
 													continue;
 												}
-												if (!StringUtils.startsWith(line, "#", false)) {
+												if (!StringsKt.startsWith(line, "#", false)) {
 													String pageUrl = InputStrings.resolveUri(url, line);
 													if (pageUrl != null) {
 														pages.add(new Page(pageUrl, sequence, key, range));
 														if (range != null) {
-															long start = ((Number) range.first).longValue();
-															offset = ((Number) range.second).longValue() + start;
+															long start = ((Number) range.getFirst()).longValue();
+															offset = ((Number) range.getSecond()).longValue() + start;
 														}
 													}
 													// The sequence number advances for every URI line,
@@ -796,8 +790,8 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 											}
 											continue;
 										}
-										Double length = NumberParsing.toDoubleOrNull(
-												TextUtils.substringBefore(',', TextUtils.substringAfter(line, ':', line)));
+										Double length = StringsKt.toDoubleOrNull(
+												StringsKt.substringBefore(StringsKt.substringAfter(line, ':', line), ',', StringsKt.substringAfter(line, ':', line)));
 										// An unparsable EXTINF duration adds 0 to the total.
 										duration += length != null ? length.doubleValue() : 0.0;
 									}
@@ -842,7 +836,7 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 						url = variant.url;
 						attempt++;
 					}
-					FilterOption outcome;
+					Pair outcome;
 					if (playlist instanceof PageSet) {
 						PageSet pageSet = (PageSet) playlist;
 						ArrayList pages = pageSet.pages;
@@ -857,7 +851,7 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 						Page initPage = pageSet.initPage;
 						// The init page is checked along with the segments, so a non-AES-128 key
 						// on the MAP entry also yields DRM.
-						ArrayList allPages = ListUtils.plus(pages, initPage != null ? Lang.listOf(initPage) : NoItems.INSTANCE);
+						ArrayList allPages = ListUtils.plus(pages, initPage != null ? CollectionsKt.listOf(initPage) : EmptyList.INSTANCE);
 						if (!allPages.isEmpty()) {
 							int size = allPages.size();
 							int index = 0;
@@ -875,15 +869,15 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 						}
 						// The pair holds the URL actually fetched last, which is the variant URL
 						// when a master was followed.
-						outcome = new FilterOption(url, playlist);
+						outcome = new Pair(url, playlist);
 					} else {
-						Unreachable.raise();
+						Failures.noWhenBranch();
 						outcome = null;
 					}
 					return outcome;
 				}
 				case 17: {
-					ResultChecks.throwOnFailure(result);
+					ResultKt.throwOnFailure(result);
 					BitmapFactory.Options bounds = new BitmapFactory.Options();
 					// The first pass reads only the dimensions and allocates no pixels. A zero or
 					// negative size means the stream is not a decodable picture.
@@ -899,7 +893,7 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 							try {
 								throw e;
 							} finally {
-								TaskUtils.closeFinally(stream, e);
+								CloseableKt.closeFinally(stream, e);
 							}
 						}
 						stream.close();
@@ -924,7 +918,7 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 										try {
 											throw e;
 										} finally {
-											TaskUtils.closeFinally(sampledStream, e);
+											CloseableKt.closeFinally(sampledStream, e);
 										}
 									}
 									sampledStream.close();
@@ -937,7 +931,7 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 										}
 										// The JPEG is written to a .tmp sibling and then renamed,
 										// so a partly written file never takes the wallpaper name.
-										String tempPath = PathText.join(file.getPath(), ".tmp");
+										String tempPath = file.getPath() + ".tmp";
 										File tempFile = new File(tempPath);
 										FileOutputStream output = new FileOutputStream(tempFile);
 										try {
@@ -946,7 +940,7 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 											try {
 												throw e;
 											} finally {
-												TaskUtils.closeFinally(output, e);
+												CloseableKt.closeFinally(output, e);
 											}
 										}
 										output.close();
@@ -954,59 +948,22 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 										if (tempFile.renameTo(file)) {
 											return unit;
 										}
-										Errors.raise("Unable to save the wallpaper");
+										Failures.error("Unable to save the wallpaper");
 										break;
 									}
 								}
-								Errors.raise("Not a picture");
+								Failures.error("Not a picture");
 								break;
 							}
 							sampleSize = doubled;
 						}
 					} else {
-						Errors.raise("Not a picture");
+						Failures.error("Not a picture");
 					}
 					return null;
 				}
-				case 18: {
-					TaskScope scope = (TaskScope) this.state;
-					ResultChecks.throwOnFailure(result);
-					ScopeContext context = scope.getContext();
-					Block block = (Block) this.arg;
-					try {
-						if (false) {
-							throw (InterruptedException) null;
-						}
-						// The block runs on this thread while registered with the scope's job, and
-						// release always follows. An interrupt from parent cancellation becomes a
-						// CancellationException with the interrupt as its cause.
-						Blocker blocker = new Blocker();
-						blocker.handle = ContextJobs.register(ContextJobs.jobOf(context), true, blocker);
-						while (true) {
-							Unsafe unsafe = UnsafeAccess.UNSAFE;
-							long offset = Blocker.STATE_OFFSET;
-							int current = unsafe.getIntVolatile(blocker, offset);
-							if (current != 0) {
-								if (current != 2 && current != 3) {
-									Blocker.invalidState(current);
-									throw null;
-								}
-							} else if (!unsafe.compareAndSwapInt(blocker, offset, current, 0)) {
-								continue;
-							}
-							try {
-								return block.run();
-							} finally {
-								blocker.release();
-							}
-						}
-					} catch (InterruptedException e) {
-						throw new CancellationException("Blocking call was interrupted due to parent cancellation")
-								.initCause(e);
-					}
-				}
 				case 19: {
-					ResultChecks.throwOnFailure(result);
+					ResultKt.throwOnFailure(result);
 					Context context = ((ContextHolder) this.state).context;
 					Uri uri = (Uri) this.arg;
 					InputStream stream;
@@ -1027,7 +984,7 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 						try {
 							ArrayList list = new ArrayList<>();
 							lines = list;
-							Charset utf8 = TextCharsets.UTF_8;
+							Charset utf8 = Charsets.UTF_8;
 							InputStreamReader reader = new InputStreamReader(stream, utf8);
 							Stream lineStream = new BufferedReader(reader, 8192).lines();
 							ActionTask2 collector = new ActionTask2(list, (byte) 2);
@@ -1036,52 +993,28 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 							try {
 								throw e;
 							} finally {
-								TaskUtils.closeFinally(stream, e);
+								CloseableKt.closeFinally(stream, e);
 							}
 						}
 						stream.close();
 					}
 					return lines;
 				}
-				case 20: {
-					ResultChecks.throwOnFailure(result);
-					TaskScope scope = (TaskScope) this.state;
-					LifecycleBinding binding = (LifecycleBinding) this.arg;
-					LifecycleTracker tracker = binding.tracker;
-					// An observer is added only once the tracker has reached INITIALIZED. Before
-					// that the scope's job is cancelled.
-					if (tracker.phase.compareTo(LifecyclePhase.INITIALIZED) >= 0) {
-						tracker.addObserver(binding);
-					} else {
-						ContextJobs.cancel(scope.getContext(), null);
-					}
-					return unit;
-				}
-				case 21: {
-					ResultChecks.throwOnFailure(result);
-					Iterable samples = (List) this.arg;
-					MicroBitStruct builder = new MicroBitStruct();
-					for (Sample sample : (Iterable<Sample>) samples) {
-						builder.add(sample.rate);
-					}
-					// The result is true when the highest sample rate is above 30.
-					return ((Number) builder.build().bounds.asRange().getUpper()).intValue() > 30;
-				}
 				case 22: {
-					ResultChecks.throwOnFailure(result);
+					ResultKt.throwOnFailure(result);
 					MacroStore store = (MacroStore) this.state;
 					Context context = store.context;
 					File filesDir = context.getFilesDir();
-					String tempPath = PathText.join(new File(filesDir, "macros.json").getPath(), ".tmp");
+					String tempPath = new File(filesDir, "macros.json").getPath() + ".tmp";
 					File file = new File(tempPath);
 					// The list is written to a .tmp sibling and renamed over macros.json. The
 					// result is whether the rename succeeded.
-					FileUtils.writeText(file, store.json.encode(store.serializer, (List) this.arg));
+					FilesKt.writeText(file, store.json.encodeToString(store.serializer, (List) this.arg), Charsets.UTF_8);
 					File targetDir = context.getFilesDir();
 					return file.renameTo(new File(targetDir, "macros.json"));
 				}
 				case 23: {
-					ResultChecks.throwOnFailure(result);
+					ResultKt.throwOnFailure(result);
 					Context context = ((ContextHolder) this.state).context;
 					Uri uri = (Uri) this.arg;
 					InputStream stream;
@@ -1114,41 +1047,39 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 							found = children.get(index);
 							index++;
 							element = (Element) found;
-						} while (!StringUtils.sameText(element.tagName(), "DL"));
+						} while (!StringsKt.equals(element.tagName(), "DL", true));
 						folder = ContextHolder.parseFolder("", (Element) found);
 					}
 					return folder;
 				}
 				case 24: {
-					ResultChecks.throwOnFailure(result);
+					ResultKt.throwOnFailure(result);
 					OptionsRepository repository = (OptionsRepository) this.state;
 					Context context = repository.context;
 					File filesDir = context.getFilesDir();
-					String tempPath = PathText.join(new File(filesDir, "page_watches.json").getPath(), ".tmp");
+					String tempPath = new File(filesDir, "page_watches.json").getPath() + ".tmp";
 					File file = new File(tempPath);
 					// This uses the same temp-then-rename rule as the macros file. False leaves
 					// the old page_watches.json in place.
-					FileUtils.writeText(file, repository.json.encode(repository.serializer, (List) this.arg));
+					FilesKt.writeText(file, repository.json.encodeToString(repository.serializer, (List) this.arg), Charsets.UTF_8);
 					File targetDir = context.getFilesDir();
 					return file.renameTo(new File(targetDir, "page_watches.json"));
 				}
 				case 25: {
-					ResultChecks.throwOnFailure(result);
+					ResultKt.throwOnFailure(result);
 					ParserConfig config = (ParserConfig) this.state;
 					Context context = config.context;
 					File filesDir = context.getFilesDir();
-					String tempPath = PathText.join(new File(filesDir, "passwords.json").getPath(), ".tmp");
+					String tempPath = new File(filesDir, "passwords.json").getPath() + ".tmp";
 					File file = new File(tempPath);
 					// This uses the same temp-then-rename rule, for passwords.json.
-					FileUtils.writeText(file, config.json.encode((TypeSerializer) SearchResults.Companion.serializer(),
-							(SearchResults) this.arg));
+					FilesKt.writeText(file, config.json.encodeToString((KSerializer) SearchResults.Companion.serializer(),
+							(SearchResults) this.arg), Charsets.UTF_8);
 					File targetDir = context.getFilesDir();
 					return file.renameTo(new File(targetDir, "passwords.json"));
 				}
-				case 26:
-					return this.refreshCameraList(result);
 				case 27:
-					ResultChecks.throwOnFailure(result);
+					ResultKt.throwOnFailure(result);
 					// Duration 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(((FileDownloader) this.state).context, (String) this.arg, 0).show();
 					return unit;
@@ -1156,7 +1087,7 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 					return this.collectBatch(result);
 				default: {
 					Uri uri = (Uri) this.arg;
-					ResultChecks.throwOnFailure(result);
+					ResultKt.throwOnFailure(result);
 					try {
 						int sdk = Build.VERSION.SDK_INT;
 						Context activity = (QrScanActivity) this.state;
@@ -1177,7 +1108,7 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 									try {
 										throw e;
 									} finally {
-										TaskUtils.closeFinally(stream, e);
+										CloseableKt.closeFinally(stream, e);
 									}
 								}
 								stream.close();
@@ -1202,7 +1133,7 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 	 * drained into the same buffer before the sink sees it.
 	 */
 	private final Object collectBatch(Object result) {
-		ResultChecks.throwOnFailure(result);
+		ResultKt.throwOnFailure(result);
 		Object first = this.state;
 		SessionTabsManager manager = (SessionTabsManager) this.arg;
 		ElementStack buffer = (ElementStack) manager.buffer;
@@ -1216,38 +1147,7 @@ public final class WorkerTask extends BaseSuspendTask implements BinaryFunction 
 		}
 		Objects.toString(buffer);
 		((Mapper) manager.sink).apply(buffer);
-		return UnitValue.INSTANCE;
-	}
-
-	/**
-	 * Camera ids that TypeConverter rejects are skipped. Listeners are notified before the
-	 * callback, and on failure both receive the exception with no list.
-	 */
-	private final Object refreshCameraList(Object result) {
-		ResultCallback callback = (ResultCallback) this.arg;
-		BrowserActions actions = (BrowserActions) this.state;
-		ResultChecks.throwOnFailure(result);
-		try {
-			String[] cameraIdList = ((CameraManager) actions.cameraManager).getCameraIdList();
-			ArrayList cameras = new ArrayList<>();
-			for (String cameraId : cameraIdList) {
-				CameraInfo info = null;
-				try {
-					info = TypeConverter.fromId(cameraId, null, null);
-				} catch (IllegalArgumentException e) {}
-				if (info != null) {
-					cameras.add(info);
-				}
-			}
-			cameras.toString();
-			actions.notifyListeners(cameras, null);
-			callback.onSuccess(cameras);
-		} catch (Exception e) {
-			Log.e("PipePresenceSrc", "[FetchData] Failed to refresh camera list from hardware.", e);
-			actions.notifyListeners(null, e);
-			callback.onFailure(e);
-		}
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 
 	/**
