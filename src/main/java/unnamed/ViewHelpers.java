@@ -46,6 +46,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.text.Regex;
+import kotlin.time.Duration;
+import kotlin.time.DurationUnit;
+
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.SupervisorKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -93,11 +97,11 @@ public abstract class ViewHelpers {
      */
     public static final long signToInfinity(long delay) {
         if (delay < 0) {
-            TimeSpanCompanion companion = TimeSpan.Companion;
-            return TimeSpan.NEG_INFINITY;
+            Duration.Companion companion = Duration.Companion;
+            return TimeSpan.negInfinity();
         }
-        TimeSpanCompanion companion2 = TimeSpan.Companion;
-        return TimeSpan.POS_INFINITY;
+        Duration.Companion companion2 = Duration.Companion;
+        return TimeSpan.posInfinity();
     }
 
     public static void installLifecycleDispatcher(Activity activity) {
@@ -384,17 +388,17 @@ public abstract class ViewHelpers {
     // Saturating difference of two nanosecond values
     public static final long subtractDurations(long first, long second) {
         long difference = first - second;
-        TimeSpanUnit unit = TimeSpanUnit.NANOSECONDS;
+        DurationUnit unit = DurationUnit.NANOSECONDS;
         // Subtraction overflowed when the result's sign differs from `first` and matches `second`.
         // This is only possible when the operands have opposite signs.
         if (((difference ^ first) & ~(difference ^ second)) < 0L) {
-            TimeSpanUnit minUnit = TimeSpanUnit.MILLISECONDS;
+            DurationUnit minUnit = DurationUnit.MILLISECONDS;
             if (unit.compareTo(minUnit) < 0) {
                 // Splitting into whole milliseconds plus a nanosecond remainder keeps each part in
                 // range. Example: Long.MAX_VALUE - (-1) gives 9223372036854 ms plus 775808 ns.
                 long wholeMillis = first / 1000000L - second / 1000000L;
                 long remainder = first % 1000000L - second % 1000000L;
-                TimeSpanCompanion companion = TimeSpan.Companion;
+                Duration.Companion companion = Duration.Companion;
                 return TimeSpan.plus(TimeMath.toTimeSpan(wholeMillis, minUnit), TimeMath.toTimeSpan(remainder, unit));
             }
             // An overflowed difference has the wrong sign, so the infinity it maps to is negated.
@@ -670,7 +674,7 @@ public abstract class ViewHelpers {
 
     // Collects runs of lowercase letters and digits, at least two long, that are not next to an open wildcard
     public static List splitWildcardTokens(FilterRule filterRule) {
-        RegexPattern regexPattern = filterRule.pattern;
+        Regex regexPattern = filterRule.pattern;
         String str = filterRule.text;
         if (regexPattern == null && !filterRule.complexPattern) {
             ArrayList arrayList = new ArrayList(4);
