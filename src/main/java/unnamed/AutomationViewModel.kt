@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.update
 
 class AutomationViewModel(
     val tabRepository: TabController,
-    val activityHost: BrowserActions,
+    val activityHost: ActivityHost,
     val scope: BrowserScope,
     val scriptManager: ScriptRepository,
     val downloadStore: DownloadStore,
@@ -1192,27 +1192,27 @@ class AutomationViewModel(
     }
 
     suspend fun openLinkInTab(
-        request: UrlRequest,
+        request: UrlHandler,
         select: Boolean,
-        tabSet: TabSet? = null,
-        tabTable: TabTable? = null,
-        name: String? = null,
+        tabSet: TabType = TabType.NORMAL,
+        origin: TabGroup? = null,
+        ownerId: String? = null,
     ) {
         val webTab =
-            withContext(activityHost.dispatchers.io) {
-                activityHost.createTab(request, tabSet, select, tabTable, name)
+            withContext(tabRepository.dispatcher.io) {
+                tabRepository.openTab(request, tabSet, true, select, origin).also { it.label = ownerId }
             }
         // State is reduced after the tab exists and before it is selected.
         stateFlow.emit(reduceInputEffect(stateFlow.value))
         if (select) {
-            val nextTab = activityHost.findTab(webTab.tabId)
-            selectTab(nextTab, true)
+            val nextTab = tabRepository.selectTab(webTab.tabId)
+            restoreTab(nextTab, true)
         } else {
             val message = stringResolver.getString(R.string.result_open_background_tab)
             val action =
                 CameraSettings(
                     label = stringResolver.getString(R.string.action_open),
-                    block = { selectTab(webTab, true) },
+                    block = { restoreTab(tabRepository.selectTab(webTab.tabId), true) },
                 )
             showMessage(message, action)
         }
@@ -1601,9 +1601,9 @@ class AutomationViewModel(
         val tab = tabRepository.selectTab(neighborTabId)
         restoreTab(tab, false)
         if (publishState) {
-            if (activityHost.isActiveSafely) {
-                (activityHost.coroutineScope as CoroutineScope).launch {
-                    activityHost.finish()
+            if (activityHost.active) {
+                (activityHost.scope as CoroutineScope).launch {
+                    activityHost.exitBrowser()
                 }
             } else {
                 (activityHost.activity as FragmentActivity).moveTaskToBack(true)

@@ -70,35 +70,6 @@ class BrowserActions : DataObservable, ComposableContent {
 		}
 	}
 
-	/**
-	 * The exit hook runs first. In incognito mode the task whose top activity is the incognito
-	 * browser is removed from recents, and first throws NoSuchElementException when no such task
-	 * exists. Otherwise only this activity finishes.
-	 */
-	suspend fun exitBrowser() {
-		(pending as ExitHandler).prepareExit()
-		if (flag) {
-			val appTasks = (source as ActivityManager).appTasks
-			val task = appTasks.first { task ->
-				val taskInfo = task.taskInfo
-				val className = taskInfo?.topActivity?.className
-				className == IncognitoBrowserActivity::class.java.name
-			}
-			task.finishAndRemoveTask()
-		} else {
-			(owner as FragmentActivity).finish()
-		}
-	}
-
-	fun copyUrl(text: String) {
-		val manager = peer as ClipboardManager
-		manager.setPrimaryClip(ClipData.newPlainText("URL", text))
-	}
-
-	fun startDownload(request: DownloadRequest) {
-		CoroutineBuilders.launch(scope as ActivityScope, null, null, DownloadTask(this, request, null, 12.toByte()), 3)
-	}
-
 	override fun render(innerTextField: ComposableSlot, composer: Composition, changed: Int) {
 		composer.startGroup(-94654579)
 		// Adds 32 when this holder changed and 16 when it did not to the caller's bits. When
@@ -172,15 +143,6 @@ class BrowserActions : DataObservable, ComposableContent {
 		executor.execute(ObserverNotification(currentError, entry, snapshot, 0.toByte()))
 	}
 
-	fun openIncognito(url: String?) {
-		val activity: Activity = owner as FragmentActivity
-		val intent = Intent(activity, IncognitoBrowserActivity::class.java)
-		// A null URL opens the incognito activity with no data.
-		val uri: Uri? = if (url != null) Uri.parse(url) else null
-		intent.setData(uri)
-		activity.startActivity(intent)
-	}
-
 	fun loadSteeringManifest() {
 		// Fails unless the flag is set and a pathway has been chosen.
 		Checks.checkState(flag)
@@ -210,52 +172,6 @@ class BrowserActions : DataObservable, ComposableContent {
 		val loadable = PlaylistLoadable((owner as DataSourceProvider).createDataSource(), request, 8, ResponseParser(6.toByte()))
 		val runner = service as LoadRunner
 		runner.startLoading(loadable, peer as LoadCallback, 0)
-	}
-
-	fun openAiSettings() {
-		val context: Context = owner as FragmentActivity
-		context.startActivity(Intent(context, SettingsActivity::class.java).putExtra("screen", "AI"))
-	}
-
-	fun openInBrowser(url: String) {
-		val context: Context = owner as FragmentActivity
-		val intent = Intent(context, DefaultBrowserActivity::class.java).setAction("android.intent.action.VIEW")
-		val uri = Uri.parse(url)
-		context.startActivity(intent.setData(uri))
-	}
-
-	fun openTransfers() {
-		val context: Context = owner as FragmentActivity
-		context.startActivity(Intent(context, TransferActivity::class.java))
-	}
-
-	fun openUserScripts() {
-		val context: Context = owner as FragmentActivity
-		context.startActivity(Intent(context, UserScriptsActivity::class.java))
-	}
-
-	fun openInPlayer(url: String, title: String?, mimeType: String?, referrer: String?) {
-		val activity = owner as FragmentActivity
-		val uri = Uri.parse(url)
-		// In this constructor flag is the incognito setting, so the player gets its inverse.
-		activity.startActivity(
-			PlayerIntents.create(activity, uri, title, mimeType, RequestHeaders.build(activity, url, referrer), !flag)
-		)
-	}
-
-	fun share(text: String, subject: String?) {
-		val holder = handle as ActivityHolder
-		// Blank text shows no chooser, and the subject extra is added only when given.
-		if (!TextUtil.isBlank(text)) {
-			val intent = Intent("android.intent.action.SEND")
-			intent.setType("text/plain")
-			if (subject != null) {
-				intent.putExtra("android.intent.extra.SUBJECT", subject)
-			}
-			intent.putExtra("android.intent.extra.TEXT", text)
-			val activity: Activity = holder.activity
-			activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.dialog_title_share)))
-		}
 	}
 
 	override fun removeObserver(observer: DataObserver) {
@@ -330,34 +246,6 @@ class BrowserActions : DataObservable, ComposableContent {
 				entry.executor.execute(ObserverNotification(currentError, entry, snapshot, 0.toByte()))
 			}
 		}
-	}
-
-	/**
-	 * Browser action constructor: flag is the incognito setting, and marker, handle and service
-	 * hold the stores and the activity holder.
-	 */
-	constructor(
-		activity: FragmentActivity,
-		clipboard: ClipboardManager,
-		pageController: PageController,
-		exitHandler: ExitHandler,
-		incognito: Boolean,
-		activityManager: ActivityManager,
-		scope: ActivityScope,
-		historyStore: HistoryStore,
-		activityHolder: ActivityHolder,
-		preferenceStore: PreferenceStore
-	) {
-		owner = activity
-		peer = clipboard
-		state = pageController
-		pending = exitHandler
-		flag = incognito
-		source = activityManager
-		this.scope = scope
-		marker = historyStore
-		handle = activityHolder
-		service = preferenceStore
 	}
 
 	/**

@@ -43,3 +43,11 @@ suspend fun WebTabController.stopLoading2() = stopLoading()
 suspend fun WebTabController.findInPage(query: String) = findAll(query)
 
 suspend fun WebTabController.getCertificate2(): CertificateInfo? = certificateInfo()
+
+/** The opener's group, which a link opened from the tab joins. */
+val WebTabController.origin: TabGroup?
+    get() = tabRef
+
+/** The workspace the tab belongs to (its label). */
+val WebTabController.ownerId: String?
+    get() = label
