@@ -25,7 +25,7 @@ fun BrowserViewState.copy(
     isRootFolder: Boolean = this.isRootFolder,
     findInPage: String? = this.findInPage,
     isRecordingMacro: Boolean = this.isRecordingMacro,
-    tabs: List<TabItem> = this.tabs,
+    tabs: List<*> = this.tabs,
     tabCountText: String = this.tabCountText,
     canReopenTab: Boolean = this.canReopenTab,
     dialog: DialogState? = this.dialog,

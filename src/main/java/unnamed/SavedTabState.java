@@ -60,6 +60,6 @@ public final class SavedTabState {
         sb.append(", group=");
         sb.append(this.group);
         sb.append(", workspace=");
-        return FormatBits.endWithString(sb, this.workspace, ")");
+        return FormatBits.finish(sb, this.workspace, ")");
     }
 }
