@@ -181,7 +181,7 @@ class DataHolder : ComponentPair, Provider<Any?>, ICrashCallback, StartupStep {
         first = activity
     }
 
-    constructor(holder: AppContextHolder, tabsManager: SessionTabsManager, flags: ChangedFlags) {
+    constructor(holder: Navigator, tabsManager: SessionTabsManager, flags: ViewModelScope) {
         kind = 10
 
         second = holder
@@ -277,7 +277,7 @@ class DataHolder : ComponentPair, Provider<Any?>, ICrashCallback, StartupStep {
         first = yy
     }
 
-    constructor(assets: AssetManager, scope: AppScope) {
+    constructor(assets: AssetManager, scope: AppDispatchers) {
         kind = 23
 
         second = assets
@@ -297,7 +297,7 @@ class DataHolder : ComponentPair, Provider<Any?>, ICrashCallback, StartupStep {
         1.toByte()
     )
 
-    constructor(holder: AppContextHolder, component: AppComponent, activityManager: ActivityManager) {
+    constructor(holder: Navigator, component: Dispatcher, activityManager: ActivityManager) {
         kind = 2
 
         second = holder
