@@ -15,6 +15,11 @@ import com.zenveria.app.js.UserScripts;
 import java.util.Locale;
 import java.util.Objects;
 
+import dagger.internal.Provider;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.SupervisorKt;
+
 /**
  * One Provider class whose product is chosen by caseIndex. Each case casts upstream.get() to a
  * different type, so the upstream must match the index or get() throws ClassCastException. Every
@@ -80,10 +85,10 @@ public final class SystemServiceFactory implements Provider {
                 return (ActivityManager) service;
             }
             case 3 -> {
-                ScopeSource source = (ScopeSource) this.upstream.get();
+                AppDispatchers source = (AppDispatchers) this.upstream.get();
                 Objects.requireNonNull(source);
-                return new ScopeWrapper(CoroutineScopes.scopeOf(
-                        Coroutines.withSupervisor(source.scope, ViewHelpers.createEmptyInstance())));
+                return new ScopeWrapper(CoroutineScopeKt.CoroutineScope(
+                        source.getBackground().plus(SupervisorKt.SupervisorJob(null))));
             }
             case 4 -> {
                 Application app = (Application) this.upstream.get();
@@ -161,7 +166,7 @@ public final class SystemServiceFactory implements Provider {
                 return new StateHolder2(js);
             }
             case 16 -> {
-                AppComponent component = (AppComponent) this.upstream.get();
+                BrowserSettings component = (BrowserSettings) this.upstream.get();
                 return new Dispatcher(component);
             }
             case 17 -> {

@@ -27,10 +27,10 @@ class UpdateChecker2(
     private val storage: Logger2,
 ) {
     private var lastCheckMillis = 0L
-    private val sharedPrefs = lazy(SharedPrefsProvider(this, 8))
+    private val sharedPrefs = lazy { application.getSharedPreferences("update", 0) }
 
     suspend fun fetchUpdate(): UpdateInfo? {
-        val resp = withContext(Dispatchers.IO) { apiClient.postWithRetry("/v1/update/check", null) }
+        val resp = withContext(Dispatchers.IO) { apiClient.postWithRetry("/v1/update/check", emptyMap()) }
         val update = resp["update"] as? JsonObject ?: return null
         // version_code must be an integer that fits in Int, so 3000000000 yields no update.
         val versionCode =
@@ -66,7 +66,7 @@ class UpdateChecker2(
                 if (downloaded > 0) header("Range", "bytes=$downloaded-")
                 build()
             }
-        apiClient.httpClient().newCall(request).execute().use { response ->
+        apiClient.buildHttpClient().newCall(request).execute().use { response ->
             val body = response.body
             // The partial file is deleted so the next attempt starts from zero instead of
             // repeating the bad range.
@@ -104,7 +104,7 @@ class UpdateChecker2(
         }
     }
 
-    fun shouldCheck(): Boolean = apiClient.hasUserConsent() && !config.skipUpdateCheck
+    fun shouldCheck(): Boolean = apiClient.hasUserConsent() && !config.fromStore
 
     suspend fun checkForUpdate(): UpdateResult? {
         val now = System.currentTimeMillis()

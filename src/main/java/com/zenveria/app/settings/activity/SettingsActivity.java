@@ -13,16 +13,16 @@ import unnamed.AiSettingsContent;
 import unnamed.AppComponent;
 import unnamed.AppComponent2;
 import unnamed.AutomationItemsBuilder;
-import unnamed.Awaits;
+import unnamed.AnimatorUtils;
 import unnamed.BookmarkSettings;
 import unnamed.BookmarkStore;
 import unnamed.BookmarkSyncer;
 import unnamed.ComposableContent;
 import unnamed.ContentSetter;
-import unnamed.ContextModule;
+import unnamed.TransitionFlags;
 import unnamed.ContextSection;
 import unnamed.DataHolder;
-import unnamed.Dispatcher;
+import unnamed.BrowserSettings;
 import unnamed.EntryIterator;
 import unnamed.EntryList;
 import unnamed.EventSink;
@@ -31,7 +31,7 @@ import unnamed.FilterListRepository;
 import unnamed.FilterLoadContext;
 import unnamed.HostPermissions;
 import unnamed.MacroStore;
-import unnamed.Navigator;
+import unnamed.ResourceProvider;
 import unnamed.Objects2;
 import unnamed.OptionsRepository;
 import unnamed.PageLoader;
@@ -46,7 +46,7 @@ import unnamed.ProxyManager;
 import unnamed.RecognizerConfiguration;
 import unnamed.RootComponent;
 import unnamed.ScaffoldState;
-import unnamed.ScopeSource;
+import unnamed.AppDispatchers;
 import unnamed.ScopeWrapper;
 import unnamed.SessionTabsManager;
 import unnamed.SettingsAction;
@@ -60,7 +60,7 @@ import unnamed.TabStore;
 import unnamed.TouchState;
 import unnamed.UpdateChecker;
 import unnamed.UpdateChecker2;
-import unnamed.ViewModelScope;
+import unnamed.BookmarkDatabase;
 import unnamed.WebViewCleaner;
 
 /**
@@ -79,8 +79,8 @@ public final class SettingsActivity extends ThemableActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        AppComponent2 appComponent = Awaits.component(this);
-        DataHolder builder = appComponent.activityComponentBuilder();
+        AppComponent2 appComponent = AnimatorUtils.getAppComponent(this);
+        DataHolder builder = appComponent.dataHolder();
 
         // The builder needs both the activity and the flag before build().
         // activityComponent.activity is later handed to WebViewCleaner.
@@ -97,102 +97,102 @@ public final class SettingsActivity extends ThemableActivity {
 
         // navigator() is called again for each section. Every result goes to exactly one section
         // and is never reused.
-        Navigator navigator = component.navigator();
-        ContextModule contextModule = component.contextModule;
+        ResourceProvider navigator = component.resourceProvider();
+        TransitionFlags contextModule = component.scope;
         ContextSection contextSection = new ContextSection(navigator, contextModule);
 
-        Navigator updateNavigator = component.navigator();
-        BrowserApp appp = component.application;
-        UpdateChecker2 updateSource = (UpdateChecker2) component.updateCheckerProvider.get();
+        ResourceProvider updateNavigator = component.resourceProvider();
+        BrowserApp appp = component.app;
+        UpdateChecker2 updateSource = (UpdateChecker2) component.extensionProvider.get();
         UpdateChecker updateChecker = new UpdateChecker(updateNavigator, contextModule, appp, updateSource);
 
-        Navigator je = component.navigator();
+        ResourceProvider je = component.resourceProvider();
 
         AppComponent com = new AppComponent(je,
 
-                (Dispatcher) component.dispatcherProvider.get(),
+                (BrowserSettings) component.bookmarkProvider.get(),
                 (FilterListRepository) component.filterListProvider.get(),
                 (TabStore) component.tabStoreProvider.get(),
 
-                (FilterLoadContext) component.filterLoadContextProvider.get(),
+                (FilterLoadContext) component.loginProvider.get(),
                 (HostPermissions) component.hostPermissionsProvider.get()
         );
 
-        Navigator svd = component.navigator();
-        Dispatcher receiverr = (Dispatcher) component.dispatcherProvider.get();
+        ResourceProvider svd = component.resourceProvider();
+        BrowserSettings receiverr = (BrowserSettings) component.bookmarkProvider.get();
 
         // ActivityManager comes from the application context, not from this activity.
         DataHolder g2 = new DataHolder(svd, receiverr, (ActivityManager) appp.getSystemService(ActivityManager.class));
 
-        Navigator curs = component.navigator();
+        ResourceProvider curs = component.resourceProvider();
         ProfileRepository profileRepository = (ProfileRepository) component.profileProvider.get();
 
         AiSettingsContent container = new AiSettingsContent(curs, profileRepository);
 
-        Navigator c2 = component.navigator();
-        SyncSettings syncSettings = (SyncSettings) component.syncSettingsProvider.get();
-        BookmarkSyncer bookmarkSyncer = (BookmarkSyncer) component.bookmarkSyncerProvider.get();
+        ResourceProvider c2 = component.resourceProvider();
+        SyncSettings syncSettings = (SyncSettings) component.dialogProvider.get();
+        BookmarkSyncer bookmarkSyncer = (BookmarkSyncer) component.toolbarProvider.get();
         SyncTimeLabel dc = new SyncTimeLabel(c2, syncSettings, bookmarkSyncer);
 
-        Navigator cr = component.navigator();
-        OptionsRepository options = (OptionsRepository) component.optionsProvider.get();
-        PageWatchScheduler scheduler = (PageWatchScheduler) component.pageWatchSchedulerProvider.get();
+        ResourceProvider cr = component.resourceProvider();
+        OptionsRepository options = (OptionsRepository) component.viewProvider.get();
+        PageWatchScheduler scheduler = (PageWatchScheduler) component.windowProvider.get();
         PageLoader pW = (PageLoader) component.pageProvider.get();
 
         PageWatchSettings pws = new PageWatchSettings(cr, options, scheduler, pW);
 
-        Navigator c3 = component.navigator();
+        ResourceProvider c3 = component.resourceProvider();
         ParserConfig parserConfig = (ParserConfig) component.parserConfigProvider.get();
 
         PasswordSavePrompt pps = new PasswordSavePrompt(c3, parserConfig);
 
-        Navigator c4 = component.navigator();
-        BookmarkStore bookmarkDao = (BookmarkStore) component.bookmarkStoreProvider.get();
+        ResourceProvider c4 = component.resourceProvider();
+        BookmarkStore bookmarkDao = (BookmarkStore) component.clockProvider.get();
         BookmarkSettings bs = new BookmarkSettings(c4, bookmarkDao);
 
-        Navigator c5 = component.navigator();
+        ResourceProvider c5 = component.resourceProvider();
         MacroStore macroRepository = (MacroStore) component.macroStoreProvider.get();
         AutomationItemsBuilder ao = new AutomationItemsBuilder(c5, macroRepository);
 
-        Navigator c6 = component.navigator();
+        ResourceProvider c6 = component.resourceProvider();
         SessionTabsManager sessionTabs = component.sessionTabsManager();
-        ViewModelScope viewModelScope = (ViewModelScope) component.viewModelScopeProvider.get();
+        BookmarkDatabase viewModelScope = (BookmarkDatabase) component.sessionProvider.get();
         DataHolder front = new DataHolder(c6, sessionTabs, viewModelScope);
 
-        Navigator c7 = component.navigator();
+        ResourceProvider c7 = component.resourceProvider();
 
-        PreferenceStore prefs = (PreferenceStore) component.preferenceStoreProvider.get();
+        PreferenceStore prefs = (PreferenceStore) component.shortcutProvider.get();
 
         RootComponent ra = new RootComponent(c7, prefs);
 
-        Navigator c8 = component.navigator();
+        ResourceProvider c8 = component.resourceProvider();
 
-        RootComponent viewModelProvider = new RootComponent(c8, (Dispatcher) component.dispatcherProvider.get());
+        RootComponent viewModelProvider = new RootComponent(c8, (BrowserSettings) component.bookmarkProvider.get());
 
-        Navigator c9 = component.navigator();
-        Dispatcher activityDispatcher = (Dispatcher) component.dispatcherProvider.get();
+        ResourceProvider c9 = component.resourceProvider();
+        BrowserSettings activityDispatcher = (BrowserSettings) component.bookmarkProvider.get();
         // This service comes from the activity component, while the other dependencies come from
         // the app component.
         ActivityService activityService = (ActivityService) ((Provider) activityComponent.serviceProvider).get();
         TouchState activitySection = new TouchState(c9, activityDispatcher, activityService, appp);
 
-        Navigator c10 = component.navigator();
-        Dispatcher cleanerDispatcher = (Dispatcher) component.dispatcherProvider.get();
+        ResourceProvider c10 = component.resourceProvider();
+        BrowserSettings cleanerDispatcher = (BrowserSettings) component.bookmarkProvider.get();
         // The cleaner gets the activity instance plus three separate file sources. The order of
         // the sources must match the constructor.
         WebViewCleaner qs = new WebViewCleaner(appp,
                 (Activity) activityComponent.activity,
-                (ScopeSource) component.scopeSourceProvider.get(),
+                (AppDispatchers) component.prefsProvider.get(),
                 (EventSink) component.eventSinkProvider.get(),
                 (FileSource) component.firstFileSourceProvider.get(),
                 (FileSource) component.secondFileSourceProvider.get(),
                 (FileSource) component.thirdFileSourceProvider.get());
         TouchState cleanerSection = new TouchState(c10, cleanerDispatcher, qs, appp);
 
-        Navigator c12 = component.navigator();
-        Dispatcher proxyDispatcher = (Dispatcher) component.dispatcherProvider.get();
-        ProxyManager proxyManager = (ProxyManager) component.proxyManagerProvider.get();
-        Dispatcher intd = (Dispatcher) component.dispatcherProvider.get();
+        ResourceProvider c12 = component.resourceProvider();
+        BrowserSettings proxyDispatcher = (BrowserSettings) component.bookmarkProvider.get();
+        ProxyManager proxyManager = (ProxyManager) component.syncProvider.get();
+        BrowserSettings intd = (BrowserSettings) component.bookmarkProvider.get();
         RecognizerConfiguration recognizer = new RecognizerConfiguration(intd);
 
         // This SettingsAction is a separate instance from the one passed last to the view model,
@@ -229,12 +229,12 @@ public final class SettingsActivity extends ThemableActivity {
         // getClass() throws NullPointerException here if getAssets() returned null, so the
         // repository never receives a null AssetManager.
         assets.getClass();
-        ScopeSource b1 = (ScopeSource) component.scopeSourceProvider.get();
+        AppDispatchers b1 = (AppDispatchers) component.prefsProvider.get();
         DataHolder asset = new DataHolder(assets, b1);
         // networkProvider supplies ScopeWrapper instances here, as it does for the job service's
         // coroutine scope.
         ScopeWrapper xData = (ScopeWrapper) component.networkProvider.get();
-        ScopeSource dp = (ScopeSource) component.scopeSourceProvider.get();
+        AppDispatchers dp = (AppDispatchers) component.prefsProvider.get();
         this.settingsRepository = new SettingsRepository(asset, xData, dp);
 
         ScopeWrapper se = (ScopeWrapper) component.networkProvider.get();
