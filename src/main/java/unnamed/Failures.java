@@ -16,6 +16,11 @@ public final class Failures {
         throw new IllegalStateException(message);
     }
 
+    /** Kotlin's check/error: IllegalStateException with the message. */
+    public static void illegalState(String message) {
+        throw new IllegalStateException(message);
+    }
+
     public static void noSuchElement() {
         throw new java.util.NoSuchElementException();
     }

@@ -44,6 +44,23 @@ public final class StringUtils {
         return StringsKt.indexOf(text, c, startIndex, false);
     }
 
+    public static String decodeToString(byte[] bytes) {
+        return StringsKt.decodeToString(bytes);
+    }
+
+    public static Long toLongOrNull(String text) {
+        return StringsKt.toLongOrNull(text);
+    }
+
+    public static Long parseLongOrNull(int radix, String text) {
+        return StringsKt.toLongOrNull(text, radix);
+    }
+
+    /** Equal ignoring case (Kotlin's equals(other, ignoreCase = true)). */
+    public static boolean sameText(String text, String other) {
+        return StringsKt.equals(text, other, true);
+    }
+
     public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
         return StringsKt.startsWith(text, prefix, ignoreCase);
     }

@@ -27,8 +27,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
 // Runs one of several suspend blocks, selected by switchingId, against the captured target. It is
-// handed to launch as its block (completion is always null there). Ids 9, 10, 12, 17 and 18 were
-// library code (camera, flow internals) that runs in the libraries.
+// handed to launch as its block (completion is always null there).
 class SuspendTaskLambda3(
     private val target: Any?,
     completion: Continuation<*>?,
@@ -52,11 +51,16 @@ class SuspendTaskLambda3(
             6 -> run6(target as BrowserActions)
             7 -> run7(target as SuspendingTask)
             8 -> run8(target as PrefetchJob)
+            9 -> run9(target as ProxyManager)
+            10 -> run10(target as he)
             11 -> run11(target as SettingsStore)
+            12 -> run12(target as ComponentFactory)
             13 -> run13(target as TaskCoroutine)
             14 -> run14(target as CoroutineSignalHandler)
             15 -> run15(target as DownloadService)
             16 -> run16(target as DownloadsActivity)
+            17 -> run17(target as pj2)
+            18 -> run18(target as qm2)
             19 -> run19(target as SessionTabsManager)
             20 -> run20(target as SpringState)
             21 -> run21(target as AppComponent)
@@ -121,8 +125,50 @@ class SuspendTaskLambda3(
         prefetch.updates.collect(collector)
     }
 
+    private suspend fun run9(manager: ProxyManager) {
+        val connections = manager.connections
+        // Sized to the connection count because exactly one task is added per entry.
+        val tasks = ArrayList<Any?>(connections.size)
+        for (entry in connections.entries) {
+            val connection = entry.value as ProxyConnection
+            wy6.n(connection.session.context, null)
+            tasks.add(nb1.v(connection.owner.scope, null, ConnectionLambdas(connection, null, 4), 3))
+        }
+        wd3.E(tasks)
+    }
+
+    private suspend fun run10(camera: he): Any? {
+        val state = h62.y(camera.u, PredicateLambdas(2, null, 2)) as xt0
+        // cu0 keeps the camera in the result. Every other state calls camera.a() first and carries
+        // no camera.
+        return when (state) {
+            is cu0 -> yi4(camera, null, 2)
+            is bu0 -> {
+                camera.a()
+                yi4(null, state.a, 1)
+            }
+            is au0 -> {
+                camera.a()
+                yi4(null, state.i, 1)
+            }
+            is iu0 -> {
+                camera.a()
+                vx3.r(state, "Unexpected CameraState: ")
+                null
+            }
+        }
+    }
+
     private suspend fun run11(store: SettingsStore) {
         store.enabled.i(false)
+    }
+
+    private suspend fun run12(factory: ComponentFactory) {
+        val flow = x52.O(FactoryLambdas(factory, 29))
+        val collector = FlowCollectors(factory, 5)
+        val wrapper = CollectorWrappers(collector, 5)
+        val ref = d95()
+        flow.a(CollectorAdapters(ref, wrapper, 7))
     }
 
     private suspend fun run13(task: TaskCoroutine) {
@@ -143,7 +189,7 @@ class SuspendTaskLambda3(
         val events = service.engine.events
         val action = ServiceLambdas(service, null, 12)
         events.collectLatest(action)
-        // Reached only if collectLatest returns. The Nothing return type tells callers this function never
+        // Reached only if t42.y returns. The Nothing return type tells callers this function never
         // completes normally.
         throw IllegalStateException("SharedFlow never completes, this call should never return.")
     }
@@ -155,6 +201,14 @@ class SuspendTaskLambda3(
         if (lifecycle.currentState != Lifecycle.State.DESTROYED) {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED, block)
         }
+    }
+
+    private suspend fun run17(flow: pj2) {
+        flow.a(yf4.X)
+    }
+
+    private suspend fun run18(queue: qm2) {
+        gb4.e(queue, null)
     }
 
     private suspend fun run19(sessions: SessionTabsManager) {
@@ -178,7 +232,7 @@ class SuspendTaskLambda3(
             (holder.dispatchers as AppDispatchers).background,
             BackgroundTask(holder, null, 6) as suspend CoroutineScope.() -> Any?,
         ) as List<GroupedRecord>
-        // The key is the first of owners, or the first of fallbackOwners when that is null.
+        // The key is the k0 result for owners, or the one for fallbackOwners when that is null.
         // Records with neither land under a null key.
         val byOwner = records.groupBy { record ->
             record.owners.firstOrNull() as RecordOwner? ?: record.fallbackOwners.firstOrNull() as RecordOwner?

@@ -16,10 +16,9 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStreamReader
 import java.util.Objects
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import androidx.compose.foundation.pager.PagerState
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -31,9 +30,7 @@ import okhttp3.Request
 
 /**
  * Several suspend blocks sharing one state machine: [caseId] selects the block,
- * [started] records that the block has already suspended once. The library code the minifier
- * merged in here (Compose scrolling, gestures and text, camera sessions, Coil's network fetch) is
- * left to the libraries.
+ * [started] records that the block has already suspended once.
  */
 class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
 
@@ -70,7 +67,7 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
      */
     constructor(
         sp: AppScope,
-        ee: Continuation<*>?,
+        ee: ContinuationRef?,
         list: List<*>,
     ) : super(2, ee) {
         this.caseId = 2
@@ -84,7 +81,7 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
      */
     constructor(
         value: Any?,
-        ee: Continuation<*>?,
+        ee: ContinuationRef?,
         kind: Byte,
     ) : super(2, ee) {
         this.caseId = kind
@@ -97,7 +94,7 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
     constructor(
         target: Any?,
         value: Any?,
-        ee: Continuation<*>?,
+        ee: ContinuationRef?,
         kind: Byte,
     ) : super(2, ee) {
         this.caseId = kind
@@ -115,22 +112,22 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
         val resumed = started
         if (resumed) {
             if (!resumed) {
-                Failures.error("call to 'resume' before 'invoke' with coroutine")
+                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
-            ed2.X(o)
+            ResultChecks.throwOnFailure(o)
         } else {
-            ed2.X(o)
+            ResultChecks.throwOnFailure(o)
             val events = (owner as BookmarkStore).events
             val event = arg as BookmarkEvent
             started = true
             val outcome = call { events.emit(event) }
-            val suspended = COROUTINE_SUSPENDED
+            val suspended = CoroutineMarker.COROUTINE_SUSPENDED
             if (outcome === suspended) {
                 return suspended
             }
         }
-        return Unit
+        return UnitValue.INSTANCE
     }
 
     /**
@@ -140,21 +137,21 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
      */
     private fun runEventHandler(o: Any?): Any? {
         val resumed = started
-        val unit = Unit
+        val unit = UnitValue.INSTANCE
         if (resumed) {
             if (resumed) {
-                ed2.X(o)
+                ResultChecks.throwOnFailure(o)
                 return unit
             }
-            Failures.error("call to 'resume' before 'invoke' with coroutine")
+            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
             return null
         }
-        ed2.X(o)
+        ResultChecks.throwOnFailure(o)
         val event = owner as ProcessorEvent
         val processor = arg as EventProcessor
         started = true
         val isUpdate = event is UpdateEvent
-        val suspended = COROUTINE_SUSPENDED
+        val suspended = CoroutineMarker.COROUTINE_SUSPENDED
         var outcome: Any?
         if (isUpdate) {
             outcome = call { processor.onUpdate(event as UpdateEvent) }
@@ -197,17 +194,18 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
         var result = o
         if (resumed) {
             if (!resumed) {
-                Failures.error("call to 'resume' before 'invoke' with coroutine")
+                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
-            ed2.X(o)
+            ResultChecks.throwOnFailure(o)
         } else {
-            ed2.X(o)
-            val background = Dispatchers.Default
+            ResultChecks.throwOnFailure(o)
+            val dispatcher = Dispatchers.Default
+            val background = dispatcher
             val task = DecodeTask(activity, arg as Uri, null, 29.toByte())
             started = true
             result = call { withContext(background, task) }
-            val suspended = COROUTINE_SUSPENDED
+            val suspended = CoroutineMarker.COROUTINE_SUSPENDED
             if (result === suspended) {
                 return suspended
             }
@@ -223,7 +221,33 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
         } else {
             Toast.makeText(activity, R.string.scan_not_found, 0).show()
         }
-        return Unit
+        return UnitValue.INSTANCE
+    }
+
+    private fun runSeek(o: Any?): Any? {
+        val resumed = started
+        if (resumed) {
+            if (!resumed) {
+                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+            ResultChecks.throwOnFailure(o)
+        } else {
+            ResultChecks.throwOnFailure(o)
+            val step = owner as SeekAction
+            // The step's offset is scaled by -1.0f when moving backward and by 1.0f otherwise. For
+            // example, an offset of 120 becomes -120 when going backward.
+            val direction = if (step.backward) -1.0f else 1.0f
+            val driver = (arg as ScrollNode).driver
+            val delta = VectorMath.scale(direction, step.offset)
+            started = true
+            val outcome = driver.dispatchDelta(delta, false, this)
+            val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+            if (outcome === suspended) {
+                return suspended
+            }
+        }
+        return UnitValue.INSTANCE
     }
 
     /**
@@ -236,19 +260,19 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
         var result = o
         if (resumed) {
             if (!resumed) {
-                Failures.error("call to 'resume' before 'invoke' with coroutine")
+                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
             permissions = owner as HostPermissions
-            ed2.X(o)
+            ResultChecks.throwOnFailure(o)
         } else {
-            ed2.X(o)
+            ResultChecks.throwOnFailure(o)
             permissions = arg as HostPermissions
             val store = permissions.store
             owner = permissions
             started = true
             val loaded = call { withContext(permissions.dispatchers.io, BackgroundTask(store, null, 0.toByte()) as suspend CoroutineScope.() -> Any?) }
-            val suspended = COROUTINE_SUSPENDED
+            val suspended = CoroutineMarker.COROUTINE_SUSPENDED
             if (loaded === suspended) {
                 return suspended
             }
@@ -264,7 +288,7 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
         // Replaces the address list with a read-only list holding one address per loaded entry, in
         // the order they were loaded.
         permissions.allAddresses = addresses.toList()
-        return Unit
+        return UnitValue.INSTANCE
     }
 
     /**
@@ -273,88 +297,135 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
      */
     override fun invoke(o: Any?, o1: Any?): Any? {
         val kind = caseId
-        val suspended = COROUTINE_SUSPENDED
-        val unit = Unit
+        val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+        val unit = UnitValue.INSTANCE
         return when (kind.toInt()) {
+            0 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+            }
             1 -> {
-                val scope = o as CoroutineScope
-                (create(o1 as Continuation<*>?, scope) as TaskCoroutine).invokeSuspend(unit)
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
             2 -> {
-                val scope = o as CoroutineScope
-                (create(o1 as Continuation<*>?, scope) as TaskCoroutine).invokeSuspend(unit)
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
             3 -> {
-                val scope = o as CoroutineScope
-                (create(o1 as Continuation<*>?, scope) as TaskCoroutine).invokeSuspend(unit)
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
             4 -> {
-                val scope = o as CoroutineScope
-                (create(o1 as Continuation<*>?, scope) as TaskCoroutine).invokeSuspend(unit)
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+            }
+            5 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
             6 -> {
-                val scope = o as CoroutineScope
-                (create(o1 as Continuation<*>?, scope) as TaskCoroutine).invokeSuspend(unit)
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
             7 -> {
                 val target = o as EmitTarget
-                (create(o1 as Continuation<*>?, target) as TaskCoroutine).invokeSuspend(unit)
+                (create(o1 as ContinuationRef?, target) as TaskCoroutine).invokeSuspend(unit)
+            }
+            // This block's first run always returns the suspension marker, and resuming it ends in
+            // Unreachable.fail. The marker is therefore returned here no matter what invokeSuspend
+            // gave back.
+            8 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+                suspended
             }
             9 -> {
-                val scope = o as CoroutineScope
-                (create(o1 as Continuation<*>?, scope) as TaskCoroutine).invokeSuspend(unit)
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+            }
+            // The block ends in Unreachable.fail if collect returns without suspending, so only
+            // the suspension marker is handed back.
+            10 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+                suspended
+            }
+            11 -> {
+                val response = o as FetchResponse
+                (create(o1 as ContinuationRef?, response) as TaskCoroutine).invokeSuspend(unit)
+            }
+            12 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+            }
+            13 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
             14 -> {
-                val scope = o as CoroutineScope
-                (create(o1 as Continuation<*>?, scope) as TaskCoroutine).invokeSuspend(unit)
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
             15 -> {
                 val flag = o as Boolean
-                (create(o1 as Continuation<*>?, flag) as TaskCoroutine).invokeSuspend(unit)
+                (create(o1 as ContinuationRef?, flag) as TaskCoroutine).invokeSuspend(unit)
             }
             16 -> {
                 val flag = o as Boolean
-                (create(o1 as Continuation<*>?, flag) as TaskCoroutine).invokeSuspend(unit)
+                (create(o1 as ContinuationRef?, flag) as TaskCoroutine).invokeSuspend(unit)
+            }
+            17 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
             18 -> {
-                val scope = o as CoroutineScope
-                (create(o1 as Continuation<*>?, scope) as TaskCoroutine).invokeSuspend(unit)
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
             19 -> {
                 val update = o as CacheUpdate
-                (create(o1 as Continuation<*>?, update) as TaskCoroutine).invokeSuspend(unit)
+                (create(o1 as ContinuationRef?, update) as TaskCoroutine).invokeSuspend(unit)
             }
             20 -> {
-                val scope = o as CoroutineScope
-                (create(o1 as Continuation<*>?, scope) as TaskCoroutine).invokeSuspend(unit)
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
             21 -> {
                 val event = o as StateEvent
-                (create(o1 as Continuation<*>?, event) as TaskCoroutine).invokeSuspend(unit)
+                (create(o1 as ContinuationRef?, event) as TaskCoroutine).invokeSuspend(unit)
             }
             22 -> {
                 val event = o as ProcessorEvent
-                (create(o1 as Continuation<*>?, event) as TaskCoroutine).invokeSuspend(unit)
+                (create(o1 as ContinuationRef?, event) as TaskCoroutine).invokeSuspend(unit)
             }
             23 -> {
-                val scope = o as CoroutineScope
-                (create(o1 as Continuation<*>?, scope) as TaskCoroutine).invokeSuspend(unit)
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
             24 -> {
-                val scope = o as CoroutineScope
-                (create(o1 as Continuation<*>?, scope) as TaskCoroutine).invokeSuspend(unit)
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
             25 -> {
-                val scope = o as CoroutineScope
-                (create(o1 as Continuation<*>?, scope) as TaskCoroutine).invokeSuspend(unit)
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+            }
+            26 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
             27 -> {
-                val scope = o as CoroutineScope
-                (create(o1 as Continuation<*>?, scope) as TaskCoroutine).invokeSuspend(unit)
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
+            }
+            28 -> {
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
             else -> {
-                val scope = o as CoroutineScope
-                (create(o1 as Continuation<*>?, scope) as TaskCoroutine).invokeSuspend(unit)
+                val scope = o as TaskScope
+                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
         }
     }
@@ -365,23 +436,38 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
      * For cases 15 and 16 it is a Boolean stored in started.
      */
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
-        create(completion, value) as Continuation<Unit>
+        create(completion as ContinuationRef?, value) as Continuation<Unit>
 
-    fun create(ee: Continuation<*>?, value: Any?): Continuation<*> {
+    fun create(ee: ContinuationRef?, value: Any?): ContinuationRef {
         val kind = caseId
         val current = arg
         return when (kind.toInt()) {
+            0 -> TaskCoroutine(owner as CleanupOwner, current as ActionBlock, ee, 0.toByte())
             1 -> TaskCoroutine(owner as Navigator, current as NavigationEvent, ee, 1.toByte())
             2 -> TaskCoroutine(owner as AppScope, ee, current as List<*>)
             3 -> TaskCoroutine(owner as Logger2, current as Int, ee, 3.toByte())
             4 -> TaskCoroutine(owner as DownloadManager2, current as DownloadRecord, ee, 4.toByte())
+            5 -> TaskCoroutine(owner as CanvasWrapper, current as SessionRequest, ee, 5.toByte())
             6 -> TaskCoroutine(owner as FilterSource2, current as FilterListInfo, ee, 6.toByte())
             7 -> {
                 val task = TaskCoroutine(current as StreamSource, ee, 7.toByte())
                 task.owner = value
                 task
             }
+            8 -> TaskCoroutine(owner as InputTarget, current as ActionBlock, ee, 8.toByte())
             9 -> TaskCoroutine(current as MediaHubActivity, ee, 9.toByte())
+            10 -> TaskCoroutine(owner as SharedStreamSource, current as ValueSink, ee, 10.toByte())
+            11 -> {
+                val task = TaskCoroutine(current as BodyFetcher, ee, 11.toByte())
+                task.owner = value
+                task
+            }
+            12 -> TaskCoroutine(owner as ScrollOwner, current as Callable2, ee, 12.toByte())
+            13 -> {
+                val task = TaskCoroutine(current as SuspendAction, ee, 13.toByte())
+                task.owner = value
+                task
+            }
             14 -> TaskCoroutine(owner as PageWatchJobService, current as JobParameters, ee, 14.toByte())
             15 -> {
                 val task = TaskCoroutine(owner as FlagSource, current as FlagConfig, ee, 15.toByte())
@@ -393,6 +479,7 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 task.started = value as Boolean
                 task
             }
+            17 -> TaskCoroutine(owner as TextClassifier?, current as Callable2, ee, 17.toByte())
             18 -> TaskCoroutine(owner as PlayerActivity, current as Uri, ee, 18.toByte())
             19 -> {
                 val task = TaskCoroutine(current as CacheStore, ee, 19.toByte())
@@ -419,8 +506,10 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 task.owner = value
                 task
             }
+            26 -> TaskCoroutine(owner as SeekAction, current as ScrollNode, ee, 26.toByte())
             27 -> TaskCoroutine(current as HostPermissions, ee, 27.toByte())
-            else -> TaskCoroutine(owner as BookmarkStore, current as BookmarkEvent, ee, 28.toByte())
+            28 -> TaskCoroutine(owner as BookmarkStore, current as BookmarkEvent, ee, 28.toByte())
+            else -> TaskCoroutine(owner as BusyTracker, current as ActionBlock, ee, 29.toByte())
         }
     }
 
@@ -436,17 +525,42 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
     fun invokeSuspend(o: Any?): Any? {
         val kind = caseId
         when (kind.toInt()) {
-            1 -> {
-                val suspended = COROUTINE_SUSPENDED
+            0 -> {
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
                 val resumed = started
                 if (resumed) {
                     if (!resumed) {
-                        Failures.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ed2.X(o)
+                    ResultChecks.throwOnFailure(o)
                 } else {
-                    ed2.X(o)
+                    ResultChecks.throwOnFailure(o)
+                    val source = owner as CleanupOwner
+                    val mutex = source.mutex
+                    val target = source.target
+                    val taskKind = TaskKind.UserInput
+                    val block = arg as ActionBlock
+                    started = true
+                    // Runs the block through ProxyTask as a UserInput task, using the owner's
+                    // mutex and target.
+                    if (ScopeSupport.runInScope(ProxyTask(taskKind, mutex, block, target, null), this) === suspended) {
+                        return suspended
+                    }
+                }
+                return UnitValue.INSTANCE
+            }
+            1 -> {
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(o)
+                } else {
+                    ResultChecks.throwOnFailure(o)
                     val events = (owner as Navigator).events as EventStream
                     val event = arg as NavigationEvent
                     started = true
@@ -454,22 +568,22 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                         return suspended
                     }
                 }
-                return Unit
+                return UnitValue.INSTANCE
             }
             2 -> {
-                val suspended = COROUTINE_SUSPENDED
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
                 val resumed = started
                 val result: Any?
                 if (resumed) {
                     if (resumed) {
-                        ed2.X(o)
+                        ResultChecks.throwOnFailure(o)
                         result = o
                     } else {
-                        Failures.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         result = null
                     }
                 } else {
-                    ed2.X(o)
+                    ResultChecks.throwOnFailure(o)
                     // The result of await is returned as it is, whether that is the loaded value
                     // or the suspension marker.
                     val pending = (owner as AppScope).repository().load(arg as List<*>)
@@ -483,16 +597,16 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 return result
             }
             3 -> {
-                val suspended = COROUTINE_SUSPENDED
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
                 val resumed = started
                 if (resumed) {
                     if (!resumed) {
-                        Failures.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ed2.X(o)
+                    ResultChecks.throwOnFailure(o)
                 } else {
-                    ed2.X(o)
+                    ResultChecks.throwOnFailure(o)
                     val pages = owner as PagerState
                     // arg is one-based. For example, 3 opens page index 2.
                     val page = (arg as Int) - 1
@@ -501,19 +615,19 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                         return suspended
                     }
                 }
-                return Unit
+                return UnitValue.INSTANCE
             }
             4 -> {
-                val suspended = COROUTINE_SUSPENDED
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
                 val resumed = started
                 if (resumed) {
                     if (!resumed) {
-                        Failures.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ed2.X(o)
+                    ResultChecks.throwOnFailure(o)
                 } else {
-                    ed2.X(o)
+                    ResultChecks.throwOnFailure(o)
                     val manager = owner as DownloadManager2
                     val id = (arg as DownloadRecord).id
                     started = true
@@ -521,24 +635,84 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                         return suspended
                     }
                 }
-                return Unit
+                return UnitValue.INSTANCE
+            }
+            5 -> {
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                val result: Any?
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(o)
+                    result = o
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val camera = (owner as CanvasWrapper).info as CameraInfo
+                    val config = (arg as SessionRequest).surfacePackProducer
+                    started = true
+                    // The controller is read while holding camera.lock. A camera that is already
+                    // closed fails with IllegalStateException, and a session without a controller
+                    // fails with "Required value was null."
+                    val controller = synchronized(camera.lock) {
+                        if (camera.closed) {
+                            throw IllegalStateException("Check failed.")
+                        }
+                        ((camera.provider.supplier as ValueSupplier).get() as CameraSession).controller
+                    }
+                    if (controller == null) {
+                        Failures.illegalState("Required value was null.")
+                        return null
+                    }
+                    result = controller.configure(config, this)
+                    if (result === suspended) {
+                        return suspended
+                    }
+                }
+                val request = arg as SessionRequest
+                val session = result as CxCaptureSession
+                val forcedStable = session.forcedStable
+                // This branch builds surface descriptions only while the "CXCP" debug flag is
+                // enabled.
+                if (HDebugFlags.isEnabled("CXCP")) {
+                    val surfaces: Iterable<*> = request.surfacePackProducer.surfaces
+                    val groups = ArrayList<Any?>(CollectionUtil.sizeOrDefault(surfaces, 10))
+                    for (group in surfaces as Iterable<OutputGroup>) {
+                        val streams: Iterable<*> = group.streams
+                        val descriptions = ArrayList<String>(CollectionUtil.sizeOrDefault(streams, 10))
+                        for (spec in streams as Iterable<StreamSpec>) {
+                            descriptions.add(
+                                "size=" + spec.size + ", format=" + ImageFormats.describe(spec.format) +
+                                    ", dynamicRangeProfile" + spec.dynamicRangeProfile
+                            )
+                        }
+                        groups.add(descriptions)
+                    }
+                    Objects.toString(request.surfacePackProducer.extras)
+                    groups.toString()
+                }
+                // Returns a Boolean: true only when the configured session's forcedStable equals
+                // 1.
+                return session.forcedStable == 1
             }
             6 -> {
                 val info = arg as FilterListInfo
                 val source = owner as FilterSource2
                 val log = source.log
-                val suspended = COROUTINE_SUSPENDED
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
                 val resumed = started
                 val result: Any?
                 if (resumed) {
                     if (!resumed) {
-                        Failures.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ed2.X(o)
+                    ResultChecks.throwOnFailure(o)
                     result = o
                 } else {
-                    ed2.X(o)
+                    ResultChecks.throwOnFailure(o)
                     val provider = source.clientProvider
                     started = true
                     result = call { provider.obtain() }
@@ -667,43 +841,66 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
             }
             7 -> {
                 val target = owner as EmitTarget?
-                val suspended = COROUTINE_SUSPENDED
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
                 val resumed = started
                 if (resumed) {
                     if (!resumed) {
-                        Failures.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ed2.X(o)
+                    ResultChecks.throwOnFailure(o)
                 } else {
-                    ed2.X(o)
+                    ResultChecks.throwOnFailure(o)
                     val source = arg as StreamSource
                     // The target is kept only inside the collector; owner is cleared before
                     // collecting starts.
                     val collector = ForwardingCollector(target, 7.toByte())
                     owner = null
                     started = true
-                    if (call { source.collect(collector) } === suspended) {
+                    if (source.collect(collector, this) === suspended) {
                         return suspended
                     }
                 }
-                return Unit
+                return UnitValue.INSTANCE
+            }
+            8 -> {
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    } else {
+                        ResultChecks.throwOnFailure(o)
+                        Unreachable.fail()
+                    }
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val target = owner as InputTarget
+                    val block = arg as ActionBlock
+                    started = true
+                    // The return value of InputLoops.run is ignored and the block always reports
+                    // suspension. A resume reaches Unreachable.fail, so this loop is not expected
+                    // to complete normally.
+                    InputLoops.run(target, block, this)
+                    return suspended
+                }
+                return null
             }
             9 -> {
-                val suspended = COROUTINE_SUSPENDED
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
                 val resumed = started
                 val state: MutableValue
                 val result: Any?
                 if (resumed) {
                     if (!resumed) {
-                        Failures.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     state = owner as MutableValue
-                    ed2.X(o)
+                    ResultChecks.throwOnFailure(o)
                     result = o
                 } else {
-                    ed2.X(o)
+                    ResultChecks.throwOnFailure(o)
                     val activity = arg as MediaHubActivity
                     // The history state is stored in owner so that the resumed path can apply the
                     // loaded result to it.
@@ -717,31 +914,151 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                     }
                     owner = state
                     started = true
-                    result = call {
-                        withContext(
-                            history.store.dispatcher,
-                            HistoryLoadTask(history, null, 6.toByte()),
-                        )
-                    }
+                    result = call { withContext(
+                        history.store.dispatcher,
+                        HistoryLoadTask(history, null, 6.toByte()),
+                    ) }
                     if (result === suspended) {
                         return suspended
                     }
                 }
                 state.update(result)
-                return Unit
+                return UnitValue.INSTANCE
             }
-            14 -> {
-                val service = owner as PageWatchJobService
-                val suspended = COROUTINE_SUSPENDED
+            10 -> {
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
                 val resumed = started
                 if (resumed) {
                     if (!resumed) {
-                        Failures.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ed2.X(o)
+                    ResultChecks.throwOnFailure(o)
                 } else {
-                    ed2.X(o)
+                    ResultChecks.throwOnFailure(o)
+                    val source: StreamSource = owner as SharedStreamSource
+                    val collector = ForwardingCollector(arg as ValueSink, 9.toByte())
+                    started = true
+                    if (source.collect(collector, this) === suspended) {
+                        return suspended
+                    }
+                }
+                Unreachable.fail()
+                return null
+            }
+            11 -> {
+                val fetcher = arg as BodyFetcher
+                val response = owner as FetchResponse
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                val result: Any?
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(o)
+                    result = o
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val body = response.body
+                    // A response without a body fails here, before decoding starts.
+                    if (body == null) {
+                        Failures.illegalState("body == null")
+                        return null
+                    }
+                    // The response is kept in owner because its metadata supplies the MIME type
+                    // after decoding finishes.
+                    owner = response
+                    started = true
+                    result = fetcher.decode(body, this)
+                    if (result === suspended) {
+                        return suspended
+                    }
+                }
+                val decoded = result as DecodedSource
+                // The MIME type is resolved from the fetcher's URL together with the MIME type in
+                // the response metadata, and the result is tagged as coming from the network.
+                val mimeType = BodyFetcher.resolveMimeType(fetcher.url, response.meta.mimeType())
+                val origin = DataOrigin.NETWORK
+                return FetchResult(decoded, mimeType, origin)
+            }
+            12 -> {
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(o)
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val driver = (owner as ScrollOwner).driver
+                    val taskKind = TaskKind.UserInput
+                    val action = arg as Callable2
+                    started = true
+                    // The action runs through the scroll owner's driver as a UserInput task.
+                    if (driver.runAction(taskKind, action, this) === suspended) {
+                        return suspended
+                    }
+                }
+                return UnitValue.INSTANCE
+            }
+            13 -> {
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                val job: JobHandle
+                val result: Any?
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    job = owner as JobHandle
+                    try {
+                        ResultChecks.throwOnFailure(o)
+                        result = o
+                    } catch (e: Throwable) {
+                        // A failure delivered on resume still cancels the job before the exception
+                        // is rethrown.
+                        job.cancel(null)
+                        throw e
+                    }
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    // The launched job lives only as long as action.run. It is kept in owner so
+                    // the resumed path can reach it, and it is cancelled on normal return and on
+                    // failure, both before and after suspension.
+                    job = CoroutineSupport.launch(owner as TaskScope, null, null, BackgroundTask(2, null, 0.toByte()), 3)
+                    try {
+                        val action = arg as SuspendAction
+                        owner = job
+                        started = true
+                        result = action.run(this)
+                    } catch (e: Throwable) {
+                        job.cancel(null)
+                        throw e
+                    }
+                    if (result === suspended) {
+                        return suspended
+                    }
+                }
+                job.cancel(null)
+                return result
+            }
+            14 -> {
+                val service = owner as PageWatchJobService
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(o)
+                } else {
+                    ResultChecks.throwOnFailure(o)
                     val checker = service.checker
                     // checker must be initialised before the job runs.
                     if (checker == null) {
@@ -756,31 +1073,56 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 // Reached only when the check completes without throwing. Passing false to
                 // jobFinished means the job is not rescheduled.
                 service.jobFinished(arg as JobParameters, false)
-                return Unit
+                return UnitValue.INSTANCE
             }
             15 -> {
                 val flag = started
-                ed2.X(o)
+                ResultChecks.throwOnFailure(o)
                 // Never suspends. It wraps a flow body built from the Boolean that create stored
                 // in started.
                 return flow(FlagFlowBody(flag, owner as FlagSource, arg as FlagConfig, null) as suspend FlowCollector<Any?>.() -> Unit)
             }
             16 -> {
                 val flag = started
-                ed2.X(o)
+                ResultChecks.throwOnFailure(o)
                 return flow(OptionFlowBody(flag, owner as OptionSource, arg as OptionConfig, null) as suspend FlowCollector<Any?>.() -> Unit)
             }
+            17 -> {
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                var result: Any? = null
+                if (resumed) {
+                    if (resumed) {
+                        ResultChecks.throwOnFailure(o)
+                        result = o
+                    } else {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    }
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    val classifier = owner as TextClassifier?
+                    if (classifier != null) {
+                        val action = arg as Callable2
+                        started = true
+                        result = action.invoke(classifier, this)
+                        if (result === suspended) {
+                            result = suspended
+                        }
+                    }
+                }
+                return result
+            }
             18 -> {
-                val suspended = COROUTINE_SUSPENDED
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
                 val resumed = started
                 if (resumed) {
                     if (!resumed) {
-                        Failures.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ed2.X(o)
+                    ResultChecks.throwOnFailure(o)
                 } else {
-                    ed2.X(o)
+                    ResultChecks.throwOnFailure(o)
                     val activity = owner as PlayerActivity
                     val uri = arg as Uri
                     started = true
@@ -789,21 +1131,21 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                         return suspended
                     }
                 }
-                return Unit
+                return UnitValue.INSTANCE
             }
             19 -> {
-                val unit = Unit
+                val unit = UnitValue.INSTANCE
                 val update = owner as CacheUpdate?
-                val suspended = COROUTINE_SUSPENDED
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
                 val resumed = started
                 if (resumed) {
                     if (!resumed) {
-                        Failures.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ed2.X(o)
+                    ResultChecks.throwOnFailure(o)
                 } else {
-                    ed2.X(o)
+                    ResultChecks.throwOnFailure(o)
                     // A null update ends in noBranchMatched before any work starts.
                     if (update == null) {
                         throw NoWhenBranchMatchedException()
@@ -815,12 +1157,10 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                     started = true
                     // The stale-file sweep (case 20) runs on the store's IO dispatcher with the id
                     // set read here. Its result is reduced to unit or the suspension marker.
-                    val outcome = call {
-                        withContext(
-                            store.dispatchers.io,
-                            TaskCoroutine(store, ids, null, 20.toByte()) as suspend CoroutineScope.() -> Any?,
-                        )
-                    }
+                    val outcome = call { withContext(
+                        store.dispatchers.io,
+                        TaskCoroutine(store, ids, null, 20.toByte()) as suspend CoroutineScope.() -> Any?,
+                    ) }
                     if ((if (outcome !== suspended) unit else outcome) === suspended) {
                         return suspended
                     }
@@ -828,18 +1168,18 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 return unit
             }
             20 -> {
-                val suspended = COROUTINE_SUSPENDED
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
                 val resumed = started
                 val result: Any?
                 if (resumed) {
                     if (!resumed) {
-                        Failures.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ed2.X(o)
+                    ResultChecks.throwOnFailure(o)
                     result = o
                 } else {
-                    ed2.X(o)
+                    ResultChecks.throwOnFailure(o)
                     val store = owner as CacheStore
                     started = true
                     result = call { store.directory.resolve() }
@@ -873,20 +1213,20 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                         item.delete()
                     }
                 }
-                return Unit
+                return UnitValue.INSTANCE
             }
             21 -> {
                 val event = owner as StateEvent?
-                val suspended = COROUTINE_SUSPENDED
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
                 val resumed = started
                 if (resumed) {
                     if (!resumed) {
-                        Failures.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ed2.X(o)
+                    ResultChecks.throwOnFailure(o)
                 } else {
-                    ed2.X(o)
+                    ResultChecks.throwOnFailure(o)
                     val handler = arg as StateHandler
                     // owner is cleared before handling; the event, which may be null, is passed to
                     // the handler.
@@ -896,21 +1236,21 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                         return suspended
                     }
                 }
-                return Unit
+                return UnitValue.INSTANCE
             }
             22 -> return runEventHandler(o)
             23 -> {
                 val value = arg
-                val suspended = COROUTINE_SUSPENDED
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
                 val resumed = started
                 if (resumed) {
                     if (!resumed) {
-                        Failures.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ed2.X(o)
+                    ResultChecks.throwOnFailure(o)
                 } else {
-                    ed2.X(o)
+                    ResultChecks.throwOnFailure(o)
                     Objects.toString(value)
                     // The relay's task is run with arg as its input and this block as its
                     // continuation, so it completes into this block.
@@ -920,23 +1260,23 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                         return suspended
                     }
                 }
-                return Unit
+                return UnitValue.INSTANCE
             }
             24 -> return runQrDecode(o)
             25 -> {
-                val suspended = COROUTINE_SUSPENDED
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
                 val resumed = started
                 var result: Any? = null
                 if (resumed) {
                     if (resumed) {
-                        ed2.X(o)
-                        result = Unit
+                        ResultChecks.throwOnFailure(o)
+                        result = UnitValue.INSTANCE
                     } else {
-                        Failures.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    ed2.X(o)
-                    val scope = owner as CoroutineScope
+                    ResultChecks.throwOnFailure(o)
+                    val scope = owner as TaskScope
                     val hub = arg as SyncHub
                     val events = hub.state.events
                     val collector = EventCollector(hub, scope, 14.toByte())
@@ -948,8 +1288,39 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 }
                 return result
             }
+            26 -> return runSeek(o)
             27 -> return runHostLoad(o)
-            else -> return runBookmarkEmit(o)
+            28 -> return runBookmarkEmit(o)
+            else -> {
+                val tracker = owner as BusyTracker
+                val busy = tracker.busyState
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = started
+                if (resumed) {
+                    if (!resumed) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(o)
+                } else {
+                    ResultChecks.throwOnFailure(o)
+                    // busyState is set to true before the block runs under the tracker's mutex. It
+                    // is set back to false after the block completes normally.
+                    val busyFlag: Boolean = true
+                    (busy as ObservableValue).setValue(busyFlag)
+                    val mutex = tracker.mutex
+                    val target = tracker.target
+                    val taskKind = TaskKind.UserInput
+                    val block = arg as ActionBlock
+                    started = true
+                    if (ScopeSupport.runInScope(ProxyTask(taskKind, mutex, block, target, null), this) === suspended) {
+                        return suspended
+                    }
+                }
+                val idleFlag: Boolean = false
+                (busy as ObservableValue).setValue(idleFlag)
+                return UnitValue.INSTANCE
+            }
         }
     }
 }

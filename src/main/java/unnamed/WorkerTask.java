@@ -47,12 +47,13 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
+import sun.misc.Unsafe;
+
 import kotlin.Pair;
-import kotlin.ResultKt;
 import kotlin.Unit;
-import kotlin.coroutines.Continuation;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
@@ -71,9 +72,7 @@ import kotlinx.serialization.json.Json;
 
 /**
  * One class runs many unrelated background bodies, chosen by taskId. The meaning of state and arg
- * depends on the id, so create, invoke and invokeSuspend must agree case by case. Ids 18, 20, 21
- * and 26 were library code (coroutines' runInterruptible, lifecycle scopes, camera) that runs in
- * the libraries.
+ * depends on the id, so create, invoke and invokeSuspend must agree case by case.
  */
 public final class WorkerTask extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final byte taskId;
@@ -109,7 +108,7 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 
 	@Override
 	public final Object invoke(Object value, Object completion) {
-		Unit unit = Unit.INSTANCE;
+		Unit unit = UnitValue.INSTANCE;
 		switch (this.taskId) {
 			case 0: {
 				CoroutineScope scope = (CoroutineScope) value;
@@ -190,7 +189,20 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 				((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 				return unit;
 			}
+			case 18: {
+				CoroutineScope scope = (CoroutineScope) value;
+				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
+			}
 			case 19: {
+				CoroutineScope scope = (CoroutineScope) value;
+				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
+			}
+			case 20: {
+				CoroutineScope scope = (CoroutineScope) value;
+				((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
+				return unit;
+			}
+			case 21: {
 				CoroutineScope scope = (CoroutineScope) value;
 				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 			}
@@ -209,6 +221,11 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 			case 25: {
 				CoroutineScope scope = (CoroutineScope) value;
 				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
+			}
+			case 26: {
+				CoroutineScope scope = (CoroutineScope) value;
+				((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
+				return unit;
 			}
 			case 27: {
 				CoroutineScope scope = (CoroutineScope) value;
@@ -278,8 +295,20 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 				return new WorkerTask((String) this.arg, (HttpTransport) this.state, completion, (byte) 16);
 			case 17:
 				return new WorkerTask((StateHolder2) this.state, (Uri) this.arg, completion, (byte) 17);
+			case 18: {
+				WorkerTask task = new WorkerTask((Block) this.arg, completion, (byte) 18);
+				task.state = value;
+				return task;
+			}
 			case 19:
 				return new WorkerTask((ContextHolder) this.state, (Uri) this.arg, completion, (byte) 19);
+			case 20: {
+				WorkerTask task = new WorkerTask((LifecycleBinding) this.arg, completion, (byte) 20);
+				task.state = value;
+				return task;
+			}
+			case 21:
+				return new WorkerTask((RateSource) this.state, (List) this.arg, completion, (byte) 21);
 			case 22:
 				return new WorkerTask((MacroStore) this.state, (List) this.arg, completion, (byte) 22);
 			case 23:
@@ -288,6 +317,8 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 				return new WorkerTask((OptionsRepository) this.state, (List) this.arg, completion, (byte) 24);
 			case 25:
 				return new WorkerTask((ParserConfig) this.state, (SearchResults) this.arg, completion, (byte) 25);
+			case 26:
+				return new WorkerTask((BrowserActions) this.state, (ResultCallback) this.arg, completion, (byte) 26);
 			case 27:
 				return new WorkerTask((FileDownloader) this.state, (String) this.arg, completion, (byte) 27);
 			case 28: {
@@ -303,10 +334,10 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 	@Override
 	public final Object invokeSuspend(Object result) {
 		try {
-			Unit unit = Unit.INSTANCE;
+			Unit unit = UnitValue.INSTANCE;
 			switch (this.taskId) {
 				case 0: {
-					ResultKt.throwOnFailure(result);
+					ResultChecks.throwOnFailure(result);
 					AllowListStore store = (AllowListStore) this.state;
 					// Only the newest row for the URL is read. Columns 1 and 2 are read by
 					// position, so the table's column order must hold. Null means no entry exists.
@@ -334,11 +365,11 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 					return entry;
 				}
 				case 1:
-					ResultKt.throwOnFailure(result);
+					ResultChecks.throwOnFailure(result);
 					((Remover) this.state).remove(((Request) this.arg).url);
 					return unit;
 				case 2: {
-					ResultKt.throwOnFailure(result);
+					ResultChecks.throwOnFailure(result);
 					Iterator iterator = ((Broadcaster) this.state).listeners.iterator();
 					while (iterator.hasNext()) {
 						((Listener) iterator.next()).onEvent(((Request) this.arg).url);
@@ -346,7 +377,7 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 					return unit;
 				}
 				case 3: {
-					ResultKt.throwOnFailure(result);
+					ResultChecks.throwOnFailure(result);
 					// An unreadable file or undecodable JSON yields null, not an empty list.
 					List bookmarks = null;
 					try {
@@ -359,7 +390,7 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 					return bookmarks;
 				}
 				case 4: {
-					ResultKt.throwOnFailure(result);
+					ResultChecks.throwOnFailure(result);
 					Json format = SyncCrypto.json;
 					String plain = (String) this.arg;
 					Charset utf8 = Charsets.UTF_8;
@@ -394,14 +425,14 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 					return output.encodeToString(serializer, SyncEnvelope.withCiphertext(envelope, sealedText)).getBytes(utf8);
 				}
 				case 5: {
-					ResultKt.throwOnFailure(result);
+					ResultChecks.throwOnFailure(result);
 					Json format = SyncCrypto.json;
 					byte[] data = ((RemoteFile) this.state).data;
 					String password = (String) this.arg;
 					SyncEnvelope envelope;
 					try {
 						envelope = (SyncEnvelope) SyncCrypto.json.decodeFromString((KSerializer) SyncEnvelope.Companion.serializer(),
-								StringsKt.decodeToString(data));
+								StringUtils.decodeToString(data));
 					} catch (SerializationException e) {
 						throw new SyncFileException("Not a sync file", e);
 					} catch (IllegalArgumentException e) {
@@ -445,7 +476,7 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 					}
 				}
 				case 6: {
-					ResultKt.throwOnFailure(result);
+					ResultChecks.throwOnFailure(result);
 					CameraSession session = (CameraSession) this.state;
 					ComposeState holder = (StateHolder) this.arg;
 					Sentinel sentinel = Defaults.INSTANCE;
@@ -459,7 +490,7 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 					return unit;
 				}
 				case 7: {
-					ResultKt.throwOnFailure(result);
+					ResultChecks.throwOnFailure(result);
 					ActivityWatcher watcher = (ActivityWatcher) this.state;
 					// Both fields may be null, and each step is skipped on its own.
 					if (watcher != null) {
@@ -472,10 +503,10 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 					return unit;
 				}
 				case 8:
-					ResultKt.throwOnFailure(result);
+					ResultChecks.throwOnFailure(result);
 					return ((Resolver) this.state).resolve((String) this.arg);
 				case 9:
-					ResultKt.throwOnFailure(result);
+					ResultChecks.throwOnFailure(result);
 					try {
 						Context context = (Context) this.state;
 						if (context != null) {
@@ -489,7 +520,7 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 					} catch (IOException e) {}
 					return null;
 				case 10: {
-					ResultKt.throwOnFailure(result);
+					ResultChecks.throwOnFailure(result);
 					CoroutineScope scope = (CoroutineScope) this.state;
 					JobHolder holder = (JobHolder) this.arg;
 					AtomicReference slot = holder.slot;
@@ -512,7 +543,7 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 					}
 				}
 				case 11: {
-					ResultKt.throwOnFailure(result);
+					ResultChecks.throwOnFailure(result);
 					Candidate current = (Candidate) this.state;
 					// The result is false unless current is Ranked. When it is, arg must be Ranked
 					// too, and a tie in rank counts as true.
@@ -521,7 +552,7 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 				case 12: {
 					DownloadService service = (DownloadService) this.arg;
 					Iterable downloads = (List) this.state;
-					ResultKt.throwOnFailure(result);
+					ResultChecks.throwOnFailure(result);
 					ArrayList active = new ArrayList<>();
 					for (Object item : downloads) {
 						if (((DownloadInfo) item).isActive()) {
@@ -540,7 +571,7 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 					return unit;
 				}
 				case 13: {
-					ResultKt.throwOnFailure(result);
+					ResultChecks.throwOnFailure(result);
 					DownloadListener store = (DownloadListener) this.state;
 					PropertyRef[] properties = DownloadListener.PROPERTIES;
 					SQLiteDatabase database = store.getDatabase();
@@ -579,7 +610,7 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 					return inserted;
 				}
 				case 14: {
-					ResultKt.throwOnFailure(result);
+					ResultChecks.throwOnFailure(result);
 					FilterListRepository repository = (FilterListRepository) this.state;
 					File filesDir = repository.context.getFilesDir();
 					File directory = new File(filesDir, "adblock");
@@ -602,10 +633,10 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 					return unit;
 				}
 				case 15:
-					ResultKt.throwOnFailure(result);
+					ResultChecks.throwOnFailure(result);
 					return ((FilterFileStore) this.state).files.fileFor((FilterFile) this.arg).delete();
 				case 16: {
-					ResultKt.throwOnFailure(result);
+					ResultChecks.throwOnFailure(result);
 					String url = (String) this.arg;
 					HttpTransport transport = (HttpTransport) this.state;
 					int attempt = 0;
@@ -617,7 +648,7 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 						if (attempt >= 3) {
 							throw new PlaylistException(notPlaylist);
 						}
-						String text = StringsKt.decodeToString(transport.fetch(url, 0L, -1L));
+						String text = StringUtils.decodeToString(transport.fetch(url, 0L, -1L));
 						Sequence lines = StringsKt.lineSequence(text);
 						// Lines are trimmed, and blank ones dropped.
 						Function1<String, String> mapper = line -> StringsKt.trim((CharSequence) line).toString();
@@ -629,7 +660,7 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 							// A playlist needs #EXTM3U as its first kept line. It is treated as a
 							// master when any line starts with #EXT-X-STREAM-INF, and otherwise as
 							// a media playlist.
-							if (firstLine != null && StringsKt.startsWith(firstLine, "#EXTM3U", false)) {
+							if (firstLine != null && StringUtils.startsWith(firstLine, "#EXTM3U", false)) {
 								master: {
 									if (!lineList.isEmpty()) {
 										Iterator iterator = lineList.iterator();
@@ -637,18 +668,18 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 											if (!iterator.hasNext()) {
 												break master;
 											}
-										} while (!StringsKt.startsWith((String) iterator.next(), "#EXT-X-STREAM-INF", false));
+										} while (!StringUtils.startsWith((String) iterator.next(), "#EXT-X-STREAM-INF", false));
 										ArrayList variants = new ArrayList<>();
 										Map attributes = null;
 										// Attributes from a STREAM-INF tag apply only to the next
 										// non-tag line and are then cleared. A URI line with no
 										// preceding STREAM-INF is ignored.
 										for (String line : (List<String>) lineList) {
-											if (StringsKt.startsWith(line, "#EXT-X-STREAM-INF:", false)) {
-												attributes = InputStrings.parseAttributes(StringsKt.substringAfter(line, ':', line));
+											if (StringUtils.startsWith(line, "#EXT-X-STREAM-INF:", false)) {
+												attributes = InputStrings.parseAttributes(StringUtils.substringAfter(line, ':', line));
 												continue;
 											}
-											if (!StringsKt.startsWith(line, "#", false) && attributes != null) {
+											if (!StringUtils.startsWith(line, "#", false) && attributes != null) {
 												String variantUrl = InputStrings.resolveUri(url, line);
 												if (variantUrl != null) {
 													String bandwidthText = (String) attributes.get("BANDWIDTH");
@@ -658,7 +689,7 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 													// such a variant wins only when every other one is
 													// also 0.
 													if (bandwidthText != null
-															&& (parsed = StringsKt.toLongOrNull(bandwidthText, 10)) != null) {
+															&& (parsed = StringUtils.parseLongOrNull(10, bandwidthText)) != null) {
 														bandwidth = parsed;
 													} else {
 														bandwidth = 0L;
@@ -682,9 +713,9 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 								KeyInfo key = null;
 								long sequence = 0L;
 								for (String line : (List<String>) lineList) {
-									if (StringsKt.startsWith(line, "#EXT-X-MEDIA-SEQUENCE:", false)) {
-										Long value = StringsKt.toLongOrNull(
-												StringsKt.trim((CharSequence) StringsKt.substringAfter(line, ':', line)).toString());
+									if (StringUtils.startsWith(line, "#EXT-X-MEDIA-SEQUENCE:", false)) {
+										Long value = StringUtils.toLongOrNull(
+												StringUtils.trim(StringUtils.substringAfter(line, ':', line)).toString());
 										if (value != null) {
 											sequence = value;
 											continue;
@@ -694,8 +725,8 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 									}
 									// A key stays in force for every following segment until the
 									// next KEY tag. METHOD=NONE or a missing METHOD clears it.
-									if (StringsKt.startsWith(line, "#EXT-X-KEY:", false)) {
-										LinkedHashMap attributes = InputStrings.parseAttributes(StringsKt.substringAfter(line, ':', line));
+									if (StringUtils.startsWith(line, "#EXT-X-KEY:", false)) {
+										LinkedHashMap attributes = InputStrings.parseAttributes(StringUtils.substringAfter(line, ':', line));
 										String method = (String) attributes.get("METHOD");
 										if (method == null) {
 											method = "NONE";
@@ -713,7 +744,7 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 													// to 32 hex digits. It is padded to 32 characters
 													// and read as 16 two-digit bytes. Anything else
 													// leaves the key without an IV.
-													String hex = StringsKt.removePrefix(StringsKt.removePrefix(ivText, "0x"), "0X");
+													String hex = StringUtils.removePrefix(StringUtils.removePrefix(ivText, "0x"), "0X");
 													if (hex.length() != 0 && hex.length() <= 32) {
 														int index = 0;
 														while (true) {
@@ -741,8 +772,8 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 											}
 											key = new KeyInfo(iv, method, resolvedKeyUri);
 										}
-									} else if (StringsKt.startsWith(line, "#EXT-X-MAP:", false)) {
-										LinkedHashMap attributes = InputStrings.parseAttributes(StringsKt.substringAfter(line, ':', line));
+									} else if (StringUtils.startsWith(line, "#EXT-X-MAP:", false)) {
+										LinkedHashMap attributes = InputStrings.parseAttributes(StringUtils.substringAfter(line, ':', line));
 										String mapUri = (String) attributes.get("URI");
 										if (mapUri != null) {
 											String resolvedMapUri = InputStrings.resolveUri(url, mapUri);
@@ -759,19 +790,19 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 											initPage = null;
 										}
 									} else {
-										if (!StringsKt.startsWith(line, "#EXTINF:", false)) {
-											if (StringsKt.startsWith(line, "#EXT-X-BYTERANGE:", false)) {
+										if (!StringUtils.startsWith(line, "#EXTINF:", false)) {
+											if (StringUtils.startsWith(line, "#EXT-X-BYTERANGE:", false)) {
 												// A byte range defaults its start to the end of the
 												// previous range. That end is the sum of the pair,
 												// so ranges 1000 and 500 give a next default of
 												// 1500.
-												range = InputStrings.parseByteRange(StringsKt.substringAfter(line, ':', line), offset);
+												range = InputStrings.parseByteRange(StringUtils.substringAfter(line, ':', line), offset);
 											} else {
-												if (StringsKt.startsWith(line, "#EXT-X-ENDLIST", false)) {
+												if (StringUtils.startsWith(line, "#EXT-X-ENDLIST", false)) {
 													ended = true;
 													continue;
 												}
-												if (!StringsKt.startsWith(line, "#", false)) {
+												if (!StringUtils.startsWith(line, "#", false)) {
 													String pageUrl = InputStrings.resolveUri(url, line);
 													if (pageUrl != null) {
 														pages.add(new Page(pageUrl, sequence, key, range));
@@ -791,7 +822,7 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 											continue;
 										}
 										Double length = StringsKt.toDoubleOrNull(
-												StringsKt.substringBefore(StringsKt.substringAfter(line, ':', line), ',', StringsKt.substringAfter(line, ':', line)));
+												StringUtils.substringBefore(',', StringUtils.substringAfter(line, ':', line)));
 										// An unparsable EXTINF duration adds 0 to the total.
 										duration += length != null ? length.doubleValue() : 0.0;
 									}
@@ -851,7 +882,7 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 						Page initPage = pageSet.initPage;
 						// The init page is checked along with the segments, so a non-AES-128 key
 						// on the MAP entry also yields DRM.
-						ArrayList allPages = ListUtils.plus(pages, initPage != null ? CollectionsKt.listOf(initPage) : EmptyList.INSTANCE);
+						List allPages = CollectionsKt.plus(pages, initPage != null ? CollectionsKt.listOf(initPage) : EmptyList.INSTANCE);
 						if (!allPages.isEmpty()) {
 							int size = allPages.size();
 							int index = 0;
@@ -877,7 +908,7 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 					return outcome;
 				}
 				case 17: {
-					ResultKt.throwOnFailure(result);
+					ResultChecks.throwOnFailure(result);
 					BitmapFactory.Options bounds = new BitmapFactory.Options();
 					// The first pass reads only the dimensions and allocates no pixels. A zero or
 					// negative size means the stream is not a decodable picture.
@@ -948,22 +979,59 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 										if (tempFile.renameTo(file)) {
 											return unit;
 										}
-										Failures.error("Unable to save the wallpaper");
+										Failures.illegalState("Unable to save the wallpaper");
 										break;
 									}
 								}
-								Failures.error("Not a picture");
+								Failures.illegalState("Not a picture");
 								break;
 							}
 							sampleSize = doubled;
 						}
 					} else {
-						Failures.error("Not a picture");
+						Failures.illegalState("Not a picture");
 					}
 					return null;
 				}
+				case 18: {
+					CoroutineScope scope = (CoroutineScope) this.state;
+					ResultChecks.throwOnFailure(result);
+					ScopeContext context = scope.getContext();
+					Block block = (Block) this.arg;
+					try {
+						if (false) {
+							throw (InterruptedException) null;
+						}
+						// The block runs on this thread while registered with the scope's job, and
+						// release always follows. An interrupt from parent cancellation becomes a
+						// CancellationException with the interrupt as its cause.
+						Blocker blocker = new Blocker();
+						blocker.handle = ContextJobs.register(ContextJobs.jobOf(context), true, blocker);
+						while (true) {
+							Unsafe unsafe = UnsafeAccess.UNSAFE;
+							long offset = Blocker.STATE_OFFSET;
+							int current = unsafe.getIntVolatile(blocker, offset);
+							if (current != 0) {
+								if (current != 2 && current != 3) {
+									Blocker.invalidState(current);
+									throw null;
+								}
+							} else if (!unsafe.compareAndSwapInt(blocker, offset, current, 0)) {
+								continue;
+							}
+							try {
+								return block.run();
+							} finally {
+								blocker.release();
+							}
+						}
+					} catch (InterruptedException e) {
+						throw new CancellationException("Blocking call was interrupted due to parent cancellation")
+								.initCause(e);
+					}
+				}
 				case 19: {
-					ResultKt.throwOnFailure(result);
+					ResultChecks.throwOnFailure(result);
 					Context context = ((ContextHolder) this.state).context;
 					Uri uri = (Uri) this.arg;
 					InputStream stream;
@@ -1000,8 +1068,32 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 					}
 					return lines;
 				}
+				case 20: {
+					ResultChecks.throwOnFailure(result);
+					CoroutineScope scope = (CoroutineScope) this.state;
+					LifecycleBinding binding = (LifecycleBinding) this.arg;
+					LifecycleTracker tracker = binding.tracker;
+					// An observer is added only once the tracker has reached INITIALIZED. Before
+					// that the scope's job is cancelled.
+					if (tracker.phase.compareTo(LifecyclePhase.INITIALIZED) >= 0) {
+						tracker.addObserver(binding);
+					} else {
+						ContextJobs.cancel(scope.getContext(), null);
+					}
+					return unit;
+				}
+				case 21: {
+					ResultChecks.throwOnFailure(result);
+					Iterable samples = (List) this.arg;
+					MicroBitStruct builder = new MicroBitStruct();
+					for (Sample sample : (Iterable<Sample>) samples) {
+						builder.add(sample.rate);
+					}
+					// The result is true when the highest sample rate is above 30.
+					return ((Number) builder.build().bounds.asRange().getUpper()).intValue() > 30;
+				}
 				case 22: {
-					ResultKt.throwOnFailure(result);
+					ResultChecks.throwOnFailure(result);
 					MacroStore store = (MacroStore) this.state;
 					Context context = store.context;
 					File filesDir = context.getFilesDir();
@@ -1014,7 +1106,7 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 					return file.renameTo(new File(targetDir, "macros.json"));
 				}
 				case 23: {
-					ResultKt.throwOnFailure(result);
+					ResultChecks.throwOnFailure(result);
 					Context context = ((ContextHolder) this.state).context;
 					Uri uri = (Uri) this.arg;
 					InputStream stream;
@@ -1047,13 +1139,13 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 							found = children.get(index);
 							index++;
 							element = (Element) found;
-						} while (!StringsKt.equals(element.tagName(), "DL", true));
+						} while (!StringUtils.sameText(element.tagName(), "DL"));
 						folder = ContextHolder.parseFolder("", (Element) found);
 					}
 					return folder;
 				}
 				case 24: {
-					ResultKt.throwOnFailure(result);
+					ResultChecks.throwOnFailure(result);
 					OptionsRepository repository = (OptionsRepository) this.state;
 					Context context = repository.context;
 					File filesDir = context.getFilesDir();
@@ -1066,20 +1158,22 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 					return file.renameTo(new File(targetDir, "page_watches.json"));
 				}
 				case 25: {
-					ResultKt.throwOnFailure(result);
+					ResultChecks.throwOnFailure(result);
 					ParserConfig config = (ParserConfig) this.state;
 					Context context = config.context;
 					File filesDir = context.getFilesDir();
 					String tempPath = new File(filesDir, "passwords.json").getPath() + ".tmp";
 					File file = new File(tempPath);
 					// This uses the same temp-then-rename rule, for passwords.json.
-					FilesKt.writeText(file, config.json.encodeToString((KSerializer) SearchResults.Companion.serializer(),
-							(SearchResults) this.arg), Charsets.UTF_8);
+					FileUtils.writeText(file, config.json.encodeToString((KSerializer) SearchResults.Companion.serializer(),
+							(SearchResults) this.arg));
 					File targetDir = context.getFilesDir();
 					return file.renameTo(new File(targetDir, "passwords.json"));
 				}
+				case 26:
+					return this.refreshCameraList(result);
 				case 27:
-					ResultKt.throwOnFailure(result);
+					ResultChecks.throwOnFailure(result);
 					// Duration 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(((FileDownloader) this.state).context, (String) this.arg, 0).show();
 					return unit;
@@ -1087,7 +1181,7 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 					return this.collectBatch(result);
 				default: {
 					Uri uri = (Uri) this.arg;
-					ResultKt.throwOnFailure(result);
+					ResultChecks.throwOnFailure(result);
 					try {
 						int sdk = Build.VERSION.SDK_INT;
 						Context activity = (QrScanActivity) this.state;
@@ -1133,7 +1227,7 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 	 * drained into the same buffer before the sink sees it.
 	 */
 	private final Object collectBatch(Object result) {
-		ResultKt.throwOnFailure(result);
+		ResultChecks.throwOnFailure(result);
 		Object first = this.state;
 		SessionTabsManager manager = (SessionTabsManager) this.arg;
 		ElementStack buffer = (ElementStack) manager.buffer;
@@ -1147,7 +1241,38 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 		}
 		Objects.toString(buffer);
 		((Mapper) manager.sink).apply(buffer);
-		return Unit.INSTANCE;
+		return UnitValue.INSTANCE;
+	}
+
+	/**
+	 * Camera ids that TypeConverter rejects are skipped. Listeners are notified before the
+	 * callback, and on failure both receive the exception with no list.
+	 */
+	private final Object refreshCameraList(Object result) {
+		ResultCallback callback = (ResultCallback) this.arg;
+		BrowserActions actions = (BrowserActions) this.state;
+		ResultChecks.throwOnFailure(result);
+		try {
+			String[] cameraIdList = ((CameraManager) actions.cameraManager).getCameraIdList();
+			ArrayList cameras = new ArrayList<>();
+			for (String cameraId : cameraIdList) {
+				CameraInfo info = null;
+				try {
+					info = TypeConverter.fromId(cameraId, null, null);
+				} catch (IllegalArgumentException e) {}
+				if (info != null) {
+					cameras.add(info);
+				}
+			}
+			cameras.toString();
+			actions.notifyListeners(cameras, null);
+			callback.onSuccess(cameras);
+		} catch (Exception e) {
+			Log.e("PipePresenceSrc", "[FetchData] Failed to refresh camera list from hardware.", e);
+			actions.notifyListeners(null, e);
+			callback.onFailure(e);
+		}
+		return UnitValue.INSTANCE;
 	}
 
 	/**
