@@ -1,7 +1,37 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonArrayBuilder
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+
+private typealias ModelSettings = ProviderConfig
+private typealias RoleMapper = ChatRequestClient
+private typealias Provider = ApiFormat
+private typealias EmittedValue = FlowCollector<String>
+private typealias JsonString = JsonElement
+private typealias BuiltMessage = JsonObject
+private typealias ArrayValue = JsonArray
+
+/**
+ * The flow body ChatRequestClient.sendRequest runs (flow { ... }): the reply text as it streams in.
+ */
+class ChatStreamCoroutine(
+    private val settings: ProviderConfig,
+    private val client: ChatRequestClient,
+    private val systemPrompt: String,
+    private val messages: ArrayList<ChatMessage>,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (FlowCollector<String>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<String>) =
+        ChatStreamCoroutine(settings, client, systemPrompt, messages, collector)
+}
 
 /**
  * Sends a streaming chat request built from [provider], [systemPrompt] and [messages] and passes
@@ -17,7 +47,7 @@ private suspend fun ChatStreamCoroutine(
 ) {
     val request = buildRequest(provider, systemPrompt, messages)
 
-    val call = provider2.httpClient.await().newCall(request)
+    val call = provider2.client.baseClient().newCall(request)
     // execute() blocks and does not notice coroutine cancellation, so the job's completion cancels
     // the call instead. With no Job in the context there is no handle.
     val completionHandle = coroutineContext[Job]?.invokeOnCompletion { call.cancel() }
@@ -32,7 +62,7 @@ private suspend fun ChatStreamCoroutine(
                 val json = RoleMapper.parseJsonObject(errBody)
                 val errorObj = json?.get("error")
                 val msg = if (errorObj != null) RoleMapper.extractErrorMessage(errorObj) else null
-                throw ApiKeyMasker(msg, resp.code)
+                throw AiProviderException(msg, resp.code)
             }
 
             // Read the response body as a stream of server-sent events
@@ -44,8 +74,8 @@ private suspend fun ChatStreamCoroutine(
 
                 // Both branches must cover the same providers as buildRequest.
                 val delta: String? = when (provider.account.kind) {
-                    Provider.OPENAI -> provider2.extractChoiceContent(data)
-                    Provider.ANTHROPIC -> provider2.extractTextDelta(data)
+                    Provider.OPENAI -> RoleMapper.extractChoiceContent(data)
+                    Provider.ANTHROPIC -> RoleMapper.extractTextDelta(data)
                 }
                 // A null delta stops reading altogether, whereas an empty one is only skipped.
                 if (delta == null) break
@@ -66,7 +96,7 @@ private fun buildRequest(
     modelParams: ModelSettings,
     systemPrompt: String,
     messages: ArrayList<ChatMessage>,
-): HttpRequest {
+): okhttp3.Request {
     val apiKey = modelParams.apiKey
     val baseUrl = modelParams.baseUrl
     val modelName = modelParams.model
@@ -77,7 +107,7 @@ private fun buildRequest(
             fields["model"] = jsonValue(modelName)
             fields["stream"] = LiteralValue(true, false)
             // The system prompt goes first, followed by the conversation
-            val fillMessages: ArrayValueBuilder.() -> Unit = {
+            val fillMessages: JsonArrayBuilder.() -> Unit = {
                 add(
                     BuiltMessage(
                         mutableMapOf<String, JsonString>(
@@ -106,15 +136,15 @@ private fun buildRequest(
                 // baseUrl must not end with a slash, or the path gets a double slash.
                 setUrl("$baseUrl/chat/completions")
                 setHeader("Authorization", "Bearer $apiKey")
-                setMethod("POST", RequestBodies.create(body.toString(), RoleMapper.jsonMediaType))
+                setMethod("POST", RequestBodies.create(body.toString(), RoleMapper.JSON_MEDIA_TYPE))
             }
 
             HttpRequest(request)
         }
         Provider.ANTHROPIC -> {
-            val usesFallbacks = modelName in RoleMapper.fallbackModels
+            val usesFallbacks = modelName in RoleMapper.SUPPORTED_MODELS
             // Here the system prompt is a top-level field rather than the first message.
-            val body = MessageBuilder().apply {
+            val body = buildJsonObject {
                 put("model", modelName)
                 // Every request asks for at most 64000 tokens.
                 putElement(LiteralValue(64000, false), "max_tokens")
@@ -131,7 +161,7 @@ private fun buildRequest(
                     messageList.add(BuiltMessage(messageFields))
                 }
                 putElement(ArrayValue(messageList), "messages")
-            }.build()
+            }
 
             val request = RequestBuilder().apply {
                 setUrl("$baseUrl/messages")
@@ -142,7 +172,7 @@ private fun buildRequest(
                 if (usesFallbacks) {
                     setHeader("anthropic-beta", "server-side-fallback-2026-07-01")
                 }
-                setMethod("POST", RequestBodies.create(body.toString(), RoleMapper.jsonMediaType))
+                setMethod("POST", RequestBodies.create(body.toString(), RoleMapper.JSON_MEDIA_TYPE))
             }
 
             HttpRequest(request)
