@@ -111,7 +111,7 @@ class AutomationViewModel(
     var pendingDialog: SettingsRepository? = null
     var hasPendingMinimize: Boolean = false
     var savedTabRef: TabRef? = null
-    var pendingAction: OpenUrlIntent? = null
+    var pendingAction: OpenUrlRequest? = null
     var isCustomViewShown: Boolean = false
     var pendingIndex: Int? = null
     var currentState: ViewState? = null
@@ -130,7 +130,7 @@ class AutomationViewModel(
         if (reopen) {
             val page = pendingPage
             if (page != null) {
-                openTab(UrlRequest(page.url), true, TabType.EPHEMERAL)
+                openLinkInTab(UrlRequest(page.url), true, TabType.EPHEMERAL)
             }
         }
         // Cleared in every case, including when reopen is false or nothing was pending.
@@ -175,23 +175,23 @@ class AutomationViewModel(
         if (url == null || !UrlUtils.isHttpUrl(url)) {
             return
         }
-        refreshCurrentPage()
+        reloadPage()
     }
 
     suspend fun openScriptMarket() {
         clearLoadingState()
         val request = UrlRequest("https://scriptcat.org/zh-CN/search")
-        openTab(request, true)
+        openLinkInTab(request, true)
     }
 
     fun launchTask(event: MediaEvent) {
-        coroutineScope.launch(block = EventTask(event, this, null, 1))
+        coroutineScope.launch(block = EventTask(event, this, null, 1.toByte()))
     }
 
     suspend fun setHomeWallpaper(uri: Uri) {
         try {
             homePreferences.saveWallpaper(uri)
-            refreshHome()
+            refreshHomePage()
         } catch (e: IOException) {
             val text = stringResolver.get(R.string.home_wallpaper_failed)
             showMessage(text, null)
@@ -205,7 +205,7 @@ class AutomationViewModel(
         if (article != null) {
             val activityHost = activity
             if (activityHost != null) {
-                val fileName = exportFileName(tab) + ".md"
+                val fileName = buildFileName(tab) + ".md"
                 val url = article.url
                 val builder = StringBuilder("# ")
                 builder.append(article.title.trim())
@@ -268,7 +268,7 @@ class AutomationViewModel(
     }
 
     suspend fun printPage() {
-        closeOverlays()
+        dismissSheet()
         val tab = currentTab ?: return
         val s = buildFileName(tab)
         val webView = tab.webView()
@@ -451,7 +451,7 @@ class AutomationViewModel(
     }
 
     suspend fun onBookmarkAction(item: ViewState, action: Cache) {
-        closeOverlays()
+        dismissSheet()
         // The branches depend on the declaration order of Cache: ordinal 0 edits, 1 deletes, and
         // any other value throws.
         when (action.ordinal) {
@@ -538,7 +538,7 @@ class AutomationViewModel(
             stateFlow.emit(stateFlow.value.copy(progress = 0))
         }
         // The result of getToolbarVisibility is cast to ToolbarVisibility for the state update.
-        val visibility = getToolbarVisibility(true) as ToolbarVisibility
+        val visibility = resolveToolbarVisibility(true) as ToolbarVisibility
         updateState(stateFlow, StateUpdate(this, visibility, 26))
 
         // Stop the collectors that were bound to the previous tab
@@ -693,7 +693,7 @@ class AutomationViewModel(
     suspend fun onContextAction(payload: ContextAction, link: LinkAction) {
         // Menus close before the branch runs, even when the payload has no URL and nothing else
         // happens.
-        hideMenus()
+        dismissSheet()
         when (link) {
             LinkAction.NEW_TAB -> {
                 val target = payload.url
@@ -735,14 +735,14 @@ class AutomationViewModel(
             LinkAction.OTHER_WINDOW -> {
                 val target = payload.url
                 if (target != null) {
-                    openInNewWindow(target)
+                    openInOtherWindow(target)
                 }
             }
         }
     }
 
     suspend fun takeLongScreenshot() {
-        hideMenus()
+        dismissSheet()
         val tab = currentTab ?: return
         // The progress message is shown before capture starts. The result message replaces it
         // afterward.
@@ -754,7 +754,7 @@ class AutomationViewModel(
         val messageId = if (bitmap == null) {
             R.string.long_screenshot_failed
         } else {
-            val fileName = screenshotFileName(tab)
+            val fileName = buildFileName(tab)
             val saved = withContext(Dispatchers.IO) { activityHost.saveImage(fileName, bitmap) }
             if (saved) R.string.long_screenshot_saved else R.string.long_screenshot_failed
         }
@@ -808,7 +808,7 @@ class AutomationViewModel(
             }
             OverflowMenuItem.ADD_TO_HOME_SCREEN -> {
                 if (currentTab?.url?.takeUnless { it.isBlank() } != null) {
-                    addToHomeScreen()
+                    createShortcut()
                 }
             }
             OverflowMenuItem.SETTINGS -> {
@@ -820,7 +820,7 @@ class AutomationViewModel(
                 // Opens the same activity as SETTINGS and differs only by the "screen" extra.
                 context.startActivity(Intent(context, SettingsActivity::class.java).putExtra("screen", "ADBLOCK"))
             }
-            OverflowMenuItem.BOOKMARKS -> { openBookmarks() }
+            OverflowMenuItem.BOOKMARKS -> { restoreState() }
             OverflowMenuItem.HISTORY -> { openHistory() }
         }
     }
@@ -928,11 +928,11 @@ class AutomationViewModel(
         )
     }
 
-    suspend fun handleIntent(event: IncomingIntent) {
-        if (event !is OpenUrlIntent) {
-            if (event == QuitIntent) {
-                quitApplication()
-            } else if (event is SearchIntent) {
+    suspend fun handleIntent(event: LaunchRequest) {
+        if (event !is OpenUrlRequest) {
+            if (event == PanicRequest) {
+                quit()
+            } else if (event is SearchRequest) {
                 submitQuery(event.query)
             } else throw NoWhenBranchMatchedException()
             return
@@ -1185,7 +1185,7 @@ class AutomationViewModel(
         val progress = currentTab?.progressState?.value
         // Progress 100 counts as finished; any other value, including null, stops loading instead.
         if (progress == 100) {
-            routeExternalUrl()
+            reloadPage()
         } else {
             currentTab?.stopLoading2()
         }
@@ -1586,7 +1586,7 @@ class AutomationViewModel(
             ) { null }
         // Read before reloadTab, since the reload and new state can change the tab list.
         val isSelected = currentTab?.tabId == tabs[index].tabId
-        tabRepository.reloadTab(tabs[index].tabId)
+        tabRepository.closeTab(tabs[index].tabId)
         stateFlow.emit(buildTabState(stateFlow.value))
         if (!isSelected) return
         // With no tab left to switch to, the view is cleared and incognito is closed.
@@ -1675,7 +1675,7 @@ class AutomationViewModel(
         stateFlow.emit(stateFlow.value.copy(bookmarks = bookmarks, isBookmarked = excluded))
         val url = currentTab?.url
         if (url != null && InternalPages.isInternalPage(url))
-            routeExternalUrl()
+            reloadPage()
     }
 
     suspend fun dismissSheet() {
@@ -1696,7 +1696,7 @@ class AutomationViewModel(
         stateFlow.emit(stateFlow.value.copy(bookmarks = books))
         val url = currentTab?.url
         if (url != null && InternalPages.isInternalPage(url))
-            routeExternalUrl()
+            reloadPage()
     }
 
     suspend fun onTabGroupAction(
@@ -1875,7 +1875,7 @@ class AutomationViewModel(
         // A null URL means nothing is loaded. Only external-scheme URLs are rerouted after a
         // removal.
         if (url == null || !UrlSchemes.isExternal(url)) return
-        routeExternalUrl()
+        reloadPage()
     }
 
     suspend fun shareCurrentUrl() {

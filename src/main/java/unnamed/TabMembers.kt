@@ -51,3 +51,9 @@ val WebTabController.origin: TabGroup?
 /** The workspace the tab belongs to (its label). */
 val WebTabController.ownerId: String?
     get() = label
+
+/** A tab source that loads an address (the presenter's name for DispatchTask's String form). */
+typealias UrlRequest = DispatchTask
+
+/** An address typed or scanned by the user, loaded like any other. */
+typealias UrlInput = DispatchTask
