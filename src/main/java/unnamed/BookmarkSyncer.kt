@@ -46,7 +46,7 @@ class BookmarkSyncer(
                 // uploaded or cached.
                 return Undoable
             } catch (e: HttpException) {
-                return ErrorResult(e.message.orEmpty(), e.code)
+                return SyncError(e.message.orEmpty(), e.code)
             }
         }
     }
@@ -153,7 +153,7 @@ class BookmarkSyncer(
         }
 
         val now = System.currentTimeMillis()
-        store.editPreferences { it.copy(lastSyncTime = now) }
+        store.editPreferences { this[SyncSettings.lastSyncKey] = now }
         return SyncSuccess(added, removed, localList.size)
     }
 

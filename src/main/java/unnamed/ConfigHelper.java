@@ -39,7 +39,16 @@ import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.SSLSocket;
 
-public final class ConfigHelper implements bj2, np1, q25, vs, xs, d50, cd7 {
+import dagger.internal.Provider;
+
+import java.util.concurrent.TimeUnit;
+
+import kotlin.time.Duration;
+import kotlinx.coroutines.Dispatchers;
+import okhttp3.CacheControl;
+import okhttp3.ConnectionPool;
+
+public final class ConfigHelper implements bj2, np1, Provider, vs, xs, d50, cd7 {
     public final byte kind;
 
     /**
@@ -599,38 +608,38 @@ public final class ConfigHelper implements bj2, np1, q25, vs, xs, d50, cd7 {
         // The kind chooses the object returned. Any kind not listed gets UserScripts.
         switch (this.kind) {
             case 8:
-                return (AutomationJs) z92.P(AutomationJs.class);
+                return (AutomationJs) ViewHelpers.createJsBridge(AutomationJs.class);
             case 16:
-                nt1 durationCompanion = u22.Y;
+                Duration.Companion durationCompanion = Duration.Companion;
                 // The maximum stale time is one day, 86,400 seconds. Values above
                 // Integer.MAX_VALUE are clamped, and negative ones are rejected.
-                long maxStaleSeconds = u22.g(i5.P(1, z22.DAYS), z22.SECONDS);
+                long maxStaleSeconds = TimeUnit.DAYS.toSeconds(1L);
                 if (maxStaleSeconds < 0L) {
-                    v12.h(ae1.n("maxStale < 0: ", maxStaleSeconds));
+                    v12.h("maxStale < 0: " + maxStaleSeconds);
                     return null;
                 }
                 int maxStale = maxStaleSeconds > 2147483647L ? Integer.MAX_VALUE : (int) maxStaleSeconds;
-                return new nn0(false, false, -1, -1, false, false, false, maxStale, -1, false, false, false, null);
+                return new CacheControl(false, false, -1, -1, false, false, false, maxStale, -1, false, false, false, null);
             case 9:
-                return (BookmarkPageReader) z92.P(BookmarkPageReader.class);
+                return (BookmarkPageReader) ViewHelpers.createJsBridge(BookmarkPageReader.class);
             case 10:
-                return new qf1(uw3.a, cm1.Z, lt1.a);
+                return new AppDispatchers(Dispatchers.getMain(), Dispatchers.getIO(), Dispatchers.getDefault());
             case 11:
-                return (ElementHiding) z92.P(ElementHiding.class);
+                return (ElementHiding) ViewHelpers.createJsBridge(ElementHiding.class);
             case 12:
-                return (FingerprintProtectionJs) z92.P(FingerprintProtectionJs.class);
+                return (FingerprintProtectionJs) ViewHelpers.createJsBridge(FingerprintProtectionJs.class);
             case 13:
-                return (HomePageReader) z92.P(HomePageReader.class);
+                return (HomePageReader) ViewHelpers.createJsBridge(HomePageReader.class);
             case 14:
-                return (ListPageReader) z92.P(ListPageReader.class);
+                return (ListPageReader) ViewHelpers.createJsBridge(ListPageReader.class);
             case 15:
-                return (PasswordManagerJs) z92.P(PasswordManagerJs.class);
+                return (PasswordManagerJs) ViewHelpers.createJsBridge(PasswordManagerJs.class);
             case 17:
-                return (TextReflow) z92.P(TextReflow.class);
+                return (TextReflow) ViewHelpers.createJsBridge(TextReflow.class);
             case 18:
-                return new lr();
+                return new ConnectionPool();
             default:
-                return (UserScripts) z92.P(UserScripts.class);
+                return (UserScripts) ViewHelpers.createJsBridge(UserScripts.class);
         }
     }
 
