@@ -11,8 +11,8 @@ public final class CosmeticFilter {
     public final String selector;
     public final boolean isException;
     /** The domains the rule is limited to, or null for every page. */
-    public final List domains;
-    public final List excludeDomains;
+    public final List<String> domains;
+    public final List<String> excludeDomains;
 
     public CosmeticFilter(String raw, String selector, boolean isException, List domains, List excludeDomains) {
         this.raw = raw;

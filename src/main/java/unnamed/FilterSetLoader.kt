@@ -42,8 +42,8 @@ internal suspend fun FilterLoadContext.loadFilterSet(scope: CoroutineScope): Fil
     // Counts how often each token occurs among rules without a host prefix
     val hostTokens = HashMap<String, Int>()
     otherRules.forEach { rule ->
-        if (FilterRules.hostPrefix(rule) != null) return@forEach
-        FilterRules.wildcardTokens(rule).forEach { hostTokens[it] = (hostTokens[it] ?: 0) + 1 }
+        if (ViewHelpers.extractHostPrefix(rule) != null) return@forEach
+        ViewHelpers.splitWildcardTokens(rule).forEach { hostTokens[it as String] = (hostTokens[it] ?: 0) + 1 }
     }
 
     // Exceptions carrying the DOCUMENT flag get their own index, apart from other exceptions.
@@ -66,7 +66,7 @@ internal suspend fun FilterLoadContext.loadFilterSet(scope: CoroutineScope): Fil
     val genericCosmetics = HashMap<String, MutableList<CosmeticFilter>>()
     val exceptions = HashSet<String>()
 
-    rules.filters.forEach { filter ->
+    rules.forEach { filter ->
         val selector = filter.selector
         val negation = filter.isException
         val tokens = filter.domains
@@ -87,7 +87,7 @@ internal suspend fun FilterLoadContext.loadFilterSet(scope: CoroutineScope): Fil
 
     val cosmeticFilterSet = Cosmetic(cosmeticByClass, cosmeticById, emptyFilters, genericCosmetics, exceptions)
     // The count is cosmetic filters plus all network rules, including host rules.
-    val count = rules.filters.size + allRules.size
+    val count = rules.size + allRules.size
 
     val fs = FilterSet(
         myIndex,
