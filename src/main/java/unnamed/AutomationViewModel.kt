@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.update
 
 class AutomationViewModel(
     val tabRepository: TabController,
-    val activityHost: ActivityHost,
+    val activityHost: BrowserActions,
     val scope: BrowserScope,
     val scriptManager: ScriptRepository,
     val downloadStore: DownloadStore,
