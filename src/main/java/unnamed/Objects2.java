@@ -52,4 +52,14 @@ public final class Objects2 {
     public static <T> List<T> H(T[] elements) {
         return CollectionsKt.listOf(elements);
     }
+
+    /** CollectionsKt.listOf(one element) (UserScriptUtils). */
+    public static <T> List<T> listOf(T element) {
+        return CollectionsKt.listOf(element);
+    }
+
+    /** ComparisonsKt.compareValues: nulls first, else compareTo (UserScriptUtils.compareVersions). */
+    public static <T extends Comparable<?>> int compareValues(T first, T second) {
+        return kotlin.comparisons.ComparisonsKt.compareValues(first, second);
+    }
 }

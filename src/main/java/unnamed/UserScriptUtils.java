@@ -19,27 +19,47 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Preview;
+import androidx.camera.core.UseCase;
+import androidx.camera.core.internal.CameraUseCaseAdapter;
+import androidx.camera.core.streamsharing.StreamSharing;
+
+import org.apache.commons.io.IOUtils;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.CharsKt;
+import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
+
 public class UserScriptUtils
-    implements InstanceProvider, TextPredicate, ReportSender {
+    implements dagger.internal.Provider, ReportSender {
   public static UserScriptUtils sInstance;
 
   public final byte kind;
 
-  public UserScriptUtils(Context applicationContext, AppUpdaterPreferenceDao appUpdaterPreferenceDao) {
+  public UserScriptUtils(Context applicationContext, Object appUpdaterPreferenceDao) {
     this.kind = 15;
     ViewConfiguration.get(applicationContext).getScaledTouchSlop();
-    new GestureDetector(applicationContext, new GestureListenerAdapter(this, (byte) 2));
+    new GestureDetector(applicationContext, new GestureDetector.SimpleOnGestureListener());
   }
 
   public static int compareVersions(String str, String str2) {
-    List parts = StringHelpers.split(str, new char[]{});
-    List otherParts = StringHelpers.split(str2, new char[]{});
+    List parts = StringsKt.split(str, new char[]{}, false, 0);
+    List otherParts = StringsKt.split(str2, new char[]{}, false, 0);
     int max = Math.max(parts.size(), otherParts.size());
     for (int index = 0; index < max; index++) {
       String part = (String) ((index >= 0 && index < parts.size()) ? parts.get(index) : "0");
       String otherPart = (String) ((index >= 0 && index < otherParts.size()) ? otherParts.get(index) : "0");
-      Long number = StringChecks.toLongOrNull(part);
-      Long otherNumber = StringChecks.toLongOrNull(otherPart);
+      Long number = StringsKt.toLongOrNull(part);
+      Long otherNumber = StringsKt.toLongOrNull(otherPart);
       int r = (number == null || otherNumber == null) ? part.compareTo(otherPart) : Objects2.compareValues(number, otherNumber);
       if (r != 0) {
         return r;
@@ -48,45 +68,45 @@ public class UserScriptUtils
     return 0;
   }
 
-  public static UseCaseKind resolveUseCaseType(CameraUseCase useCase) {
+  public static UseCaseKind resolveUseCaseType(UseCase useCase) {
     useCase.getClass();
-    if (useCase instanceof PreviewUseCase) {
+    if (useCase instanceof Preview) {
       return UseCaseKind.PREVIEW;
-    } else if (useCase instanceof ImageCaptureUseCase) {
+    } else if (useCase instanceof ImageCapture) {
       return UseCaseKind.IMAGE_CAPTURE;
-    } else if (useCase instanceof ImageAnalysisUseCase) {
+    } else if (useCase instanceof ImageAnalysis) {
       return UseCaseKind.IMAGE_ANALYSIS;
-    } else if (UseCaseChecks.isVideoCapture(useCase)) {
+    } else if (CameraUseCaseAdapter.isVideoCapture(useCase)) {
       return UseCaseKind.VIDEO_CAPTURE;
     } else {
-      return useCase instanceof StreamSharingUseCase ? UseCaseKind.STREAM_SHARING :
+      return useCase instanceof StreamSharing ? UseCaseKind.STREAM_SHARING :
           UseCaseKind.UNDEFINED;
     }
   }
 
   public static UserScript parseUserScript(String str) {
     str.getClass();
-    LineReader lineReader = new LineReader(str, (byte) 3);
+    Sequence lineReader = StringsKt.lineSequence(str);
     ScriptTextFunction lineMapper = ScriptTextFunction.LINE_MAPPER;
-    TransformingSequence mappedLines = new TransformingSequence(lineReader, lineMapper, (byte) 1);
+    Sequence mappedLines = SequencesKt.map(lineReader, lineMapper);
     HeaderBlockFunction headerFilter = new HeaderBlockFunction((byte) 1);
-    DroppingSequence headerLines = SequenceHelpers.drop(new FilteredSequence(mappedLines, headerFilter, (byte) 1), 1);
+    Sequence headerLines = SequencesKt.drop(SequencesKt.dropWhile(mappedLines, headerFilter), 1);
     HeaderBlockFunction headerMapper = new HeaderBlockFunction((byte) 2);
     int resourceIndex = 0;
-    List lines = SequenceHelpers.toList(new TransformingSequence(headerLines, headerMapper, (byte) 0));
+    List lines = SequencesKt.toList(SequencesKt.takeWhile(headerLines, headerMapper));
     if (!lines.isEmpty()) {
       LinkedHashMap nameEntries = new LinkedHashMap<>();
       LinkedHashMap descriptionEntries = new LinkedHashMap<>();
       LinkedHashMap otherEntries = new LinkedHashMap<>();
       for (String line : (List<String>) lines) {
-        RegexMatch match = RegexHelpers.match(UserScript.METADATA_PATTERN, line);
+        MatchResult match = UserScript.METADATA_PATTERN.matchEntire(line);
         if (match == null) {
           continue;
         }
-        String key = (String) ((GroupValueList) match.groupValues()).get(1);
-        String value = StringHelpers.trim((String) ((GroupValueList) match.groupValues()).get(2)).toString();
-        if (!Objects2.areEqual(key, "name") && !StringChecks.startsWith(key, "name:", false)) {
-          if (!key.equals("description") && !StringChecks.startsWith(key, "description:", false)) {
+        String key = (String) ((List) match.getGroupValues()).get(1);
+        String value = StringsKt.trim((CharSequence) ((List) match.getGroupValues()).get(2)).toString();
+        if (!Objects2.areEqual(key, "name") && !StringsKt.startsWith(key, "name:", false)) {
+          if (!key.equals("description") && !StringsKt.startsWith(key, "description:", false)) {
             Locale locale = Locale.ROOT;
             locale.getClass();
             String lowerCase = key.toLowerCase(locale);
@@ -99,13 +119,13 @@ public class UserScriptUtils
             ((Collection) obj).add(value);
             continue;
           }
-          descriptionEntries.put(StringHelpers.substringAfter(key, ':', ""), value);
+          descriptionEntries.put(StringsKt.substringAfter(key, ':', ""), value);
           continue;
         }
-        nameEntries.put(StringHelpers.substringAfter(key, ':', ""), value);
+        nameEntries.put(StringsKt.substringAfter(key, ':', ""), value);
       }
       CharSequence charSequence = (CharSequence) nameEntries.get("");
-      if (charSequence != null && !StringHelpers.isBlank(charSequence)) {
+      if (charSequence != null && !StringsKt.isBlank(charSequence)) {
         String namespace = getFirstValue(otherEntries, "namespace");
         String version = getFirstValue(otherEntries, "version");
         String author = getFirstValue(otherEntries, "author");
@@ -140,7 +160,7 @@ public class UserScriptUtils
           Pattern compile = Pattern.compile("");
           compile.getClass();
           input.getClass();
-          StringHelpers.checkSplitLimit(2);
+          StringsKt.requireNonNegativeLimit(2);
           Matcher matcher = compile.matcher(input);
           List parts;
           if (matcher.find()) {
@@ -155,11 +175,11 @@ public class UserScriptUtils
           } else {
             parts = Objects2.listOf(input.toString());
           }
-          String resourceUrl = (String) CollectionHelpers.getOrNull(1, parts);
-          ValuePair pair;
+          String resourceUrl = (String) CollectionsKt.getOrNull(parts, 1);
+          Pair pair;
           if (resourceUrl != null) {
             Object resourceName = parts.get(0);
-            pair = new ValuePair(resourceName, resourceUrl);
+            pair = new Pair(resourceName, resourceUrl);
           } else {
             pair = null;
           }
@@ -167,7 +187,7 @@ public class UserScriptUtils
             resourcePairs.add(pair);
           }
         }
-        Map resourceMap = MapHelpers.toMap(resourcePairs);
+        Map resourceMap = MapsKt.toMap(resourcePairs);
         ArrayList connects = getNonEmptyList(otherEntries, "connect");
         boolean noFrames = otherEntries.containsKey("noframes");
         String updateUrl = getFirstValue(otherEntries, "updateurl");
@@ -183,7 +203,7 @@ public class UserScriptUtils
   public static final ArrayList getNonEmptyList(LinkedHashMap linkedHashMap, String str) {
     Iterable values = (List) linkedHashMap.get(str);
     if (values == null) {
-      values = EmptyItemList.INSTANCE;
+      values = EmptyList.INSTANCE;
     }
     ArrayList arrayList = new ArrayList<>();
     for (Object value : values) {
@@ -198,7 +218,7 @@ public class UserScriptUtils
     List list = (List) linkedHashMap.get(str);
     String first = null;
     if (list != null) {
-      first = (String) CollectionHelpers.firstOrNull(list);
+      first = (String) CollectionsKt.firstOrNull(list);
     }
     return first == null ? "" : first;
   }
@@ -240,7 +260,7 @@ public class UserScriptUtils
           }
         } catch (IOException ignored) {
         } finally {
-          EntryLog.closeQuietly(inputStream);
+          IOUtils.closeQuietly(inputStream);
         }
       }
     } finally {
@@ -264,17 +284,17 @@ public class UserScriptUtils
     switch (this.kind) {
       case 8: {
         int hashCode = hashCode();
-        FloatDecay.checkRadix(16);
+        CharsKt.checkRadix(16);
         String num = Integer.toString(hashCode, 16);
         num.getClass();
-        return ResourceUtils.concatStrings("CreationExtras.Key@", num, "<", ClassReferences.of(Application.class).getSimpleName(), ">");
+        return ResourceUtils.concatStrings("CreationExtras.Key@", num, "<", Reflection.getOrCreateKotlinClass(Application.class).getSimpleName(), ">");
       }
       case 9: {
         int hashCode = hashCode();
-        FloatDecay.checkRadix(16);
+        CharsKt.checkRadix(16);
         String num2 = Integer.toString(hashCode, 16);
         num2.getClass();
-        return ResourceUtils.concatStrings("CreationExtras.Key@", num2, "<", ClassReferences.of(String.class).getSimpleName(), ">");
+        return ResourceUtils.concatStrings("CreationExtras.Key@", num2, "<", Reflection.getOrCreateKotlinClass(String.class).getSimpleName(), ">");
       }
       default:
         return super.toString();
