@@ -62,12 +62,12 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                     // ends in break pass through p(false).
                     composer.W(1724035617);
                     u16 dispatcher = settingsActivity.q();
-                    LicensesScreenPresenterFactory presenterFactory = settingsActivity.licensesScreenPresenterFactory;
+                    SettingsRepository presenterFactory = settingsActivity.settingsRepository;
                     // The factory is read from the activity on every pass. If it is still null,
                     // throwUninitialized gets the field name. The throw null that follows makes
                     // sure control never continues with a null factory, even if that call returns.
                     if (presenterFactory == null) {
-                        Objects2.throwUninitialized("licensesScreenPresenterFactory");
+                        Objects2.throwUninitialized("settingsRepository");
                         throw null;
                     }
                     pb7 storeOwner = (pb7) composer.j(wt3.a);
@@ -109,9 +109,9 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                     composer.W(1906100147);
                     // The same rule applies here: a null provider goes to throwUninitialized with
                     // the field name, and the throw null that follows stops the branch.
-                    SettingsViewModel stateProvider = settingsActivity.settingsScreenStateProvider;
+                    SettingsViewModel stateProvider = settingsActivity.viewModel;
                     if (stateProvider == null) {
-                        Objects2.throwUninitialized("settingsScreenStateProvider");
+                        Objects2.throwUninitialized("viewModel");
                         throw null;
                     }
                     AdblockRepository adblock = stateProvider.adblockSettings;
@@ -197,7 +197,7 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                             // describe a method of the given class that takes a Continuation and
                             // returns Object. Keep both strings in step with that method if it is
                             // renamed or its signature changes.
-                            SuspendMethodReference entries = new SuspendMethodReference(1, adblock, AdblockRepository.class, "filterListEntries",
+                            ActionHandler entries = new ActionHandler(1, adblock, AdblockRepository.class, "filterListEntries",
                                     "filterListEntries(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0,
                                     (byte) 2);
                             screenState = new SettingsScreenState(title, emptyList, entries);
@@ -205,7 +205,7 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                         }
                         case 3: {
                             String title = adblockResources.getString(R.string.block_user_filters);
-                            SuspendMethodReference entries = new SuspendMethodReference(1, adblock, AdblockRepository.class, "userFilterEntries",
+                            ActionHandler entries = new ActionHandler(1, adblock, AdblockRepository.class, "userFilterEntries",
                                     "userFilterEntries(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0,
                                     (byte) 3);
                             screenState = new SettingsScreenState(title, emptyList, entries);
@@ -214,7 +214,7 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                         case 4: {
                             String title = adblockResources.getString(R.string.block_allowlist);
                             // The allowlist screen passes an AdblockTextLambda in the entries
-                            // position, not a SuspendMethodReference.
+                            // position, not a ActionHandler.
                             AdblockTextLambda entries = new AdblockTextLambda(adblock, null, (byte) 0);
                             screenState = new SettingsScreenState(title, emptyList, entries);
                             break;
@@ -310,7 +310,7 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                         case 9: {
                             AiSettingsContent aiSettings = stateProvider.aiSettings;
                             String title = aiSettings.resources.getString(R.string.settings_ai);
-                            SuspendMethodReference entries = new SuspendMethodReference(1, aiSettings, AiSettingsContent.class, "entries",
+                            ActionHandler entries = new ActionHandler(1, aiSettings, AiSettingsContent.class, "entries",
                                     "entries(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, (byte) 4);
                             screenState = new SettingsScreenState(title, emptyList, entries);
                             break;
@@ -318,7 +318,7 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                         case 10: {
                             SyncTimeLabel syncSettings = stateProvider.syncSettings;
                             String title = syncSettings.resources.getString(R.string.settings_sync);
-                            SuspendMethodReference entries = new SuspendMethodReference(1, syncSettings, SyncTimeLabel.class, "entries",
+                            ActionHandler entries = new ActionHandler(1, syncSettings, SyncTimeLabel.class, "entries",
                                     "entries(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, (byte) 14);
                             screenState = new SettingsScreenState(title, emptyList, entries);
                             break;
@@ -326,7 +326,7 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                         case 11: {
                             PageWatchSettings pageWatchSettings = stateProvider.pageWatchSettings;
                             String title = pageWatchSettings.resources.getString(R.string.page_watch_settings);
-                            SuspendMethodReference entries = new SuspendMethodReference(1, pageWatchSettings, PageWatchSettings.class, "entries",
+                            ActionHandler entries = new ActionHandler(1, pageWatchSettings, PageWatchSettings.class, "entries",
                                     "entries(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, (byte) 11);
                             screenState = new SettingsScreenState(title, emptyList, entries);
                             break;
@@ -334,7 +334,7 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                         case 12: {
                             PasswordSavePrompt passwordSettings = stateProvider.passwordSettings;
                             String title = passwordSettings.resources.getString(R.string.password_settings);
-                            SuspendMethodReference entries = new SuspendMethodReference(1, passwordSettings, PasswordSavePrompt.class, "entries",
+                            ActionHandler entries = new ActionHandler(1, passwordSettings, PasswordSavePrompt.class, "entries",
                                     "entries(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, (byte) 12);
                             screenState = new SettingsScreenState(title, emptyList, entries);
                             break;
@@ -342,7 +342,7 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                         case 13: {
                             WorkspaceSettings workspaceSettings = stateProvider.workspaceSettings;
                             String title = workspaceSettings.resources.getString(R.string.workspace_settings);
-                            SuspendMethodReference entries = new SuspendMethodReference(1, workspaceSettings, WorkspaceSettings.class, "entries",
+                            ActionHandler entries = new ActionHandler(1, workspaceSettings, WorkspaceSettings.class, "entries",
                                     "entries(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, (byte) 23);
                             screenState = new SettingsScreenState(title, emptyList, entries);
                             break;
@@ -350,7 +350,7 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                         case 14: {
                             AutomationItemsBuilder automationSettings = stateProvider.automationSettings;
                             String title = automationSettings.resources.getString(R.string.automation_settings);
-                            SuspendMethodReference entries = new SuspendMethodReference(1, automationSettings, AutomationItemsBuilder.class, "entries",
+                            ActionHandler entries = new ActionHandler(1, automationSettings, AutomationItemsBuilder.class, "entries",
                                     "entries(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, (byte) 5);
                             screenState = new SettingsScreenState(title, emptyList, entries);
                             break;
@@ -398,10 +398,10 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                             StringResources resources = about.resources;
                             String title = resources.getString(R.string.settings_about);
                             // Tapping the version runs checkForUpdate through a
-                            // SuspendMethodReference. The same rule as for the entries methods
+                            // ActionHandler. The same rule as for the entries methods
                             // applies: the name and descriptor strings must match the method.
                             SettingsItem versionItem = new SettingsItem(resources.getString(R.string.version), new AboutLambda(about, null, (byte) 1),
-                                    new ClickAction(new SuspendMethodReference(1, about, AboutSettings.class, "checkForUpdate",
+                                    new ClickAction(new ActionHandler(1, about, AboutSettings.class, "checkForUpdate",
                                             "checkForUpdate(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0,
                                             (byte) 0)), 1);
                             SettingsItem userAgreementItem = new SettingsItem(resources.getString(R.string.user_agreement), null, new ClickAction(new AboutLambda(about, null, (byte) 2)), 5);
@@ -461,9 +461,9 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                         composer.f0(remembered);
                     }
                     gq2 stateSupplier = (gq2) remembered;
-                    Navigator navigator = settingsActivity.settingsNavigator;
+                    RootComponent navigator = settingsActivity.themeController;
                     if (navigator == null) {
-                        Objects2.throwUninitialized("settingsNavigator");
+                        Objects2.throwUninitialized("themeController");
                         throw null;
                     }
                     // A new factory is created on every pass, but it receives the cached supplier.
