@@ -6,6 +6,8 @@ import java.util.function.Consumer;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * The tag decides how target is cast. Tag 0 is a ValueReceiver, 1 an ActionTask2, 2 jsoup
  * Elements, and any other tag a LinkedList appended at its tail. A mismatched element type throws
@@ -26,16 +28,16 @@ public final class TaggedConsumer implements Consumer {
         Object recv = this.target;
         switch (tag) {
             case 0:
-                ((ValueReceiver) recv).accept(element);
+                ((Function1) recv).invoke(element);
                 break;
             case 1:
-                ((ActionTask2) recv).apply(element);
+                ((Function1) recv).invoke(element);
                 break;
             case 2:
                 ((Elements) recv).add((Element) element);
                 break;
             default:
-                ((LinkedList) recv).addLast((Token) element);
+                ((LinkedList) recv).addLast(element);
                 break;
         }
     }
