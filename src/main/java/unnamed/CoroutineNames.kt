@@ -11,3 +11,6 @@ typealias TaskScope = CoroutineScope
 
 /** The continuation a compiled suspend lambda is created with. */
 typealias ContinuationRef = Continuation<Any?>
+
+/** A suspend lambda of one argument as the compiled code calls it: invoke(value, continuation). */
+typealias Callable2 = Function2<Any?, Any?, Any?>
