@@ -7,7 +7,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zenveria.app.userscript.manager.UserScriptsActivity;
 
-public final class UserScriptInstallAdapter implements EmittedValue, FunctionAdapter {
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.AdaptedFunctionReference;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class UserScriptInstallAdapter implements FlowCollector, FunctionAdapter {
 
   public final BrowserActions owner;
 
@@ -16,15 +23,15 @@ public final class UserScriptInstallAdapter implements EmittedValue, FunctionAda
   }
 
   @Override
-  public final CallableFunction getFunctionDelegate() {
+  public final Function getFunctionDelegate() {
     // Equality and hashCode go through this reference to
     // BrowserActions.openUserScriptInstall(String). Adapters on the same owner compare equal.
-    return new AdaptedReference(2, this.owner, BrowserActions.class, "openUserScriptInstall", "openUserScriptInstall(Ljava/lang/String;)V", 4);
+    return new AdaptedFunctionReference(2, this.owner, BrowserActions.class, "openUserScriptInstall", "openUserScriptInstall(Ljava/lang/String;)V", 4);
   }
 
   @Override
   public final boolean equals(Object obj) {
-    if (obj instanceof EmittedValue && obj instanceof FunctionAdapter) {
+    if (obj instanceof FlowCollector && obj instanceof FunctionAdapter) {
       return getFunctionDelegate().equals(((FunctionAdapter) obj).getFunctionDelegate());
     }
     return false;
