@@ -7,7 +7,12 @@ import com.zenveria.app.DefaultBrowserActivity;
 import com.zenveria.app.R;
 import com.zenveria.app.userscript.manager.UserScriptsActivity;
 
-public final class UserScriptAction implements gq2
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+public final class UserScriptAction implements Function0
 {
     public final byte action;
     public final UserScriptsActivity activity;
@@ -22,22 +27,22 @@ public final class UserScriptAction implements gq2
      * launches the file picker; every branch returns z07.a.
      */
     @Override
-    public final Object run()
+    public final Object invoke()
     {
         byte b = this.action;
-        z07 unit = z07.a;
+        Unit unit = z07.a;
         UserScriptsActivity activity = this.activity;
         switch (b) {
             case 0:
-                w16 state = activity.state;
+                MutableStateFlow state = activity.state;
                 String string = activity.getString(R.string.userscripts_new_name);
                 string.getClass();
                 // The namespace ends with the current time in milliseconds, so scripts created at
                 // different milliseconds get different namespaces.
-                String content = o46.h0("\n            // ==UserScript==\n            // @name         " + string + "\n            // @namespace    " + MiscUtils.concatStringLong("zenveria/", System.currentTimeMillis()) + "\n            // @version      1.0\n            // @description\n            // @match        https://*/*\n            // @grant        none\n            // ==/UserScript==\n\n            (function () {\n                'use strict';\n\n            })();\n        ") + "\n";
+                String content = StringsKt.trimIndent("\n            // ==UserScript==\n            // @name         " + string + "\n            // @namespace    " + MiscUtils.concatStringLong("zenveria/", System.currentTimeMillis()) + "\n            // @version      1.0\n            // @description\n            // @match        https://*/*\n            // @grant        none\n            // ==/UserScript==\n\n            (function () {\n                'use strict';\n\n            })();\n        ") + "\n";
                 ErrorState2 state2 = new ErrorState2(null, content);
                 state.getClass();
-                state.n(null, state2);
+                state.setValue(state2);
                 break;
             case 1:
                 activity.getModel();
@@ -53,7 +58,7 @@ public final class UserScriptAction implements gq2
                 break;
             default:
                 // Any MIME type may be picked.
-                activity.pickLauncher.a(new String[]{"*/*"});
+                activity.pickLauncher.launch(new String[]{"*/*"});
                 break;
         }
         return unit;
