@@ -12,16 +12,19 @@ import com.zenveria.app.viewer.DocumentViewerActivity;
 import java.util.LinkedHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Action 0 removes the item from the transfer store and from sentFiles. Any other code opens the
  * item's received file.
  */
-public final class TransferFileAction implements gq2 {
+public final class TransferFileAction implements Function0 {
     public final byte action;
     public final TransferActivity activity;
-    public final TransferItem item;
+    public final TransferFile item;
     
-    public TransferFileAction(final TransferActivity activity, final TransferItem item, final byte action) {
+    public TransferFileAction(final TransferActivity activity, final TransferFile item, final byte action) {
         super();
         this.action = action;
         this.activity = activity;
@@ -29,10 +32,10 @@ public final class TransferFileAction implements gq2 {
     }
     
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.action) {
             case 0: {
-                final TransferItem item = this.item;
+                final TransferFile item = this.item;
                 final TransferActivity activity = this.activity;
                 final ResourceHolder transferContext = activity.transferContext;
                 if (transferContext == null) {
@@ -41,13 +44,13 @@ public final class TransferFileAction implements gq2 {
                 }
                 final String id = item.id;
                 // Drops the entries matched by this item's id from the store's extra list.
-                CollectionOps.removeMatching((CopyOnWriteArrayList)transferContext.extra, new StringPredicate(id, (byte)17));
+                CollectionsKt.removeAll((CopyOnWriteArrayList)transferContext.extra, new StringPredicate(id, (byte)17));
                 activity.sentFiles.remove(item);
                 return z07.a;
             }
             default: {
                 final TransferActivity activity = this.activity;
-                final TransferItem item = this.item;
+                final TransferFile item = this.item;
                 final int defaultCode = TransferActivity.DEFAULT_CODE;
                 final ResourceHolder transferContext = activity.transferContext;
                 if (transferContext == null) {
