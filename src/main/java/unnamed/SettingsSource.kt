@@ -14,7 +14,7 @@ class SettingsSource(
     val application: Application,
     val proxyManager: ProxyManager,
     val dispatchers: AppDispatchers,
-    val config: Config
+    val config: Logger2
 ) {
     /** The [Json] engine. */
     val json: Json = Json { ignoreUnknownKeys = true }
@@ -22,9 +22,9 @@ class SettingsSource(
     /** The extraction script, loaded once. */
     var script: String? = null
 
-    suspend fun extract(tab: WebTabController): ReaderArticle? {
+    suspend fun extract(tab: WebTabController): ReaderState? {
         val loadedScript = loadScript()
-        val raw = tab.evaluateJavascript(loadedScript) ?: return null
+        val raw = tab.evaluateScript(loadedScript) ?: return null
         val result = try {
             // The script result is a JSON string that itself holds JSON, so it is decoded twice;
             // JSON null yields no article.
@@ -39,8 +39,8 @@ class SettingsSource(
         // Articles without content or with length under 200 are rejected.
         var content = result.content?.takeIf { result.length >= 200 } ?: return null
         // Falls back to the tab title, then to an empty string.
-        val title = result.title?.takeUnless { it.isBlank() } ?: tab.title() ?: ""
-        val url = tab.url()
+        val title = result.title?.takeUnless { it.isBlank() } ?: tab.getTitle()
+        val url = tab.getUrl()
         val byline = result.byline?.takeUnless { it.isBlank() }
         val excerpt = result.excerpt?.takeUnless { it.isBlank() }
 
@@ -54,14 +54,14 @@ class SettingsSource(
             content = content.removeRange(heading.range)
         }
 
-        return ReaderArticle(
+        return ReaderState(
             url,
             title,
             byline,
             excerpt,
             content,
             result.length,
-            proxyManager.state.value is ActiveProxy
+            proxyManager.state.value is ProxyState2
         )
     }
 
