@@ -17,6 +17,10 @@ public final class Failures {
     }
 
     /** Kotlin's check/error: IllegalStateException with the message. */
+    public static void fail() {
+        throw new IllegalStateException();
+    }
+
     public static void illegalState(String message) {
         throw new IllegalStateException(message);
     }

@@ -7,7 +7,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
  * questions the page's requests raise about them.
  */
 class FilterLoadContext(
-    val scope: ScopeWrapper,
+    @JvmField val scope: ScopeWrapper,
     val logger: Logger2,
 ) {
     @JvmField

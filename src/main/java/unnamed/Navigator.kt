@@ -11,7 +11,7 @@ import android.os.Build
  * version record (Navigator(app): the version code the clean-up last ran for) and AppSyncTask
  * runs it at start.
  */
-class Navigator private constructor(
+internal class Navigator private constructor(
     private val tasks: List<BrowserTaskRunner>,
     private val record: Navigator?,
     private val buildInfo: TransitionFlags?,

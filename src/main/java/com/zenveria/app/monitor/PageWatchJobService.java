@@ -3,11 +3,13 @@ package com.zenveria.app.monitor;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
+import unnamed.AnimatorUtils;
 import unnamed.AppComponent2;
-import unnamed.Awaits;
-import unnamed.CaptureSurface;
-import unnamed.Closeables;
-import unnamed.Job;
 import unnamed.Objects2;
 import unnamed.PageLoader;
 import unnamed.ScopeWrapper;
@@ -28,7 +30,7 @@ public final class PageWatchJobService extends JobService {
     @Override
     public final void onCreate() {
         super.onCreate();
-        AppComponent2 component = Awaits.component(this);
+        AppComponent2 component = AnimatorUtils.getAppComponent(this);
         this.pageRepository = (PageLoader) component.pageProvider.get();
         this.appCoroutineScope = (ScopeWrapper) component.networkProvider.get();
     }
@@ -39,7 +41,7 @@ public final class PageWatchJobService extends JobService {
         ScopeWrapper scope = this.appCoroutineScope;
         if (scope != null) {
             // Returning true tells JobScheduler that the work goes on after this method returns.
-            this.watchJob = Closeables.launch(scope, null, null, new TaskCoroutine(this, params, null, (byte) 14), 3);
+            this.watchJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TaskCoroutine(this, params, null, (byte) 14));
             return true;
         }
         Objects2.throwUninitialized("appCoroutineScope");
@@ -49,7 +51,7 @@ public final class PageWatchJobService extends JobService {
     @Override
     public final boolean onStopJob(JobParameters params) {
         params.getClass();
-        CaptureSurface job = this.watchJob;
+        Job job = this.watchJob;
         if (job != null) {
             job.cancel(null);
         }
