@@ -1,20 +1,23 @@
 package unnamed;
 
-public final class SuspendContinuation4 extends fe1 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation4 extends ContinuationImpl {
     public final HomeConfigManager owner;
     public int stateFlags;
     public Object nextState;
-    public RefreshState savedState;
+    public Object savedState;
     public long timestamp;
     public Object result;
 
-    public SuspendContinuation4(HomeConfigManager cfg, fe1 completion) {
+    public SuspendContinuation4(HomeConfigManager cfg, Continuation completion) {
         super(completion);
         this.owner = cfg;
     }
 
     @Override
-    public final Object s(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Setting the sign bit of stateFlags marks this call as a resumption before refresh runs
         // again.

@@ -1,23 +1,26 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
- * The sign bit is set in flags without clearing the other bits. goForward2 is then re-entered with
+ * The sign bit is set in flags without clearing the other bits. goForward is then re-entered with
  * this same object.
  */
-public final class SuspendedCallContinuation extends fe1 {
+public final class SuspendedCallContinuation extends ContinuationImpl {
     public final WebTabController owner;
     public Object value;
     public int flags;
 
-    public SuspendedCallContinuation(WebTabController webTabController, fe1 continuation) {
+    public SuspendedCallContinuation(WebTabController webTabController, Continuation continuation) {
         super(continuation);
         this.owner = webTabController;
     }
 
     @Override
-    public final Object s(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         value = obj;
         this.flags |= Integer.MIN_VALUE;
-        return owner.goForward2(this);
+        return owner.goForward(this);
     }
 }
