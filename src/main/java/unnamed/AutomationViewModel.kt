@@ -61,7 +61,7 @@ class AutomationViewModel(
     val cookieStore: CookieStore,
     val taskScheduler: TaskScheduler,
     val itemCatalog: ItemCatalog,
-    val sessionTabsManager: SessionTabsManager,
+    val sessionTabsManager: TabSessionStore,
     val hostPermissions: HostPermissions,
     val urlLoader: UrlLoader,
     val enabled: Boolean,
@@ -346,7 +346,7 @@ class AutomationViewModel(
         tabRepository.storage.clear()
         // The session tabs are cleared on the IO dispatcher because clear() touches storage, and
         // quit waits for it before closing tabs.
-        withContext(sessionTabsManager.dispatchers.io) { sessionTabsManager.clear() }
+        sessionTabsManager.clearSavedTabs()
         tabRepository.closeAllTabs()
         val value = stateFlow.value
         stateFlow.emit(buildTabState(value))
