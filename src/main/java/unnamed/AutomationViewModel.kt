@@ -76,7 +76,7 @@ class AutomationViewModel(
     val appPreferences: PreferenceStore,
     dispatchers: AppDispatchers,
     val localeRepository: LocaleRepository,
-    val stringResolver: StringResolver,
+    val stringResolver: ResourceProvider,
     val preferences: PreferenceRepository,
     val featureSettings: FeatureSettings,
     val queryController: QueryController,
@@ -99,7 +99,7 @@ class AutomationViewModel(
     var loadedItems: List<Any?> = emptyList()
     val pendingRequests = ArrayList<Any?>()
     val cacheMap = LinkedHashMap<Any?, Any?>()
-    val defaultTitle: String = stringResolver.get(R.string.untitled)
+    val defaultTitle: String = stringResolver.getString(R.string.untitled)
     val stateFlow: MutableStateFlow<BrowserViewState> = MutableStateFlow(
         BrowserViewState(
             "", "", Pair(0, 0), EmptyContent, true, 0, true, null, false, 0, null, false, false, TabMetrics(),
@@ -193,7 +193,7 @@ class AutomationViewModel(
             homePreferences.saveWallpaper(uri)
             refreshHomePage()
         } catch (e: IOException) {
-            val text = stringResolver.get(R.string.home_wallpaper_failed)
+            val text = stringResolver.getString(R.string.home_wallpaper_failed)
             showMessage(text, null)
         }
     }
@@ -237,7 +237,7 @@ class AutomationViewModel(
             }
             return
         }
-        val text = stringResolver.get(R.string.export_markdown_unavailable)
+        val text = stringResolver.getString(R.string.export_markdown_unavailable)
         showMessage(text, null)
     }
 
@@ -262,7 +262,7 @@ class AutomationViewModel(
             request.permissions(listOf(Manifest.permission.POST_NOTIFICATIONS))
                 .request(PermissionCallback(13))
         }
-        val text = stringResolver.format(R.string.page_watch_added, interval)
+        val text = stringResolver.formatString(R.string.page_watch_added, interval)
         showMessage(text, null)
         coroutineScope.launch(block = StateTask(this, null, 6))
     }
@@ -485,11 +485,11 @@ class AutomationViewModel(
     }
 
     suspend fun restoreLastTab() {
-        val lastTab = withContext(tabRepository.dispatchers.background) { tabRepository.lastClosedTab() }
+        val lastTab = withContext(tabRepository.dispatcher.background) { tabRepository.lastClosedTab() }
         val value = stateFlow.value
         stateFlow.emit(buildTabState(value))
         if (lastTab != null) {
-            restoreTab(tabRepository.tabById(lastTab.id), true)
+            restoreTab(tabRepository.selectTab(lastTab.id), true)
         }
     }
 
@@ -1716,7 +1716,7 @@ class AutomationViewModel(
                     tab?.uuid
                 )
                 stateFlow.emit(buildTabState(stateFlow.value).copy(dialog = null))
-                restoreTab(tabRepository.getTab(reloadTabs.id), true)
+                restoreTab(tabRepository.selectTab(reloadTabs.id), true)
             }
 
             TabGroupAction.EDIT -> {
@@ -1726,7 +1726,7 @@ class AutomationViewModel(
             TabGroupAction.UNGROUP -> {
                 // The tabs are only ungrouped, not closed.
                 for (tab in tabs) {
-                    tabRepository.setTabGroup(tab.id, null)
+                    tabRepository.updateTab(tab.id, null)
                 }
                 stateFlow.emit(buildTabState(stateFlow.value))
             }
@@ -1748,7 +1748,7 @@ class AutomationViewModel(
                 stateFlow.emit(buildTabState(stateFlow.value))
                 // Another tab is selected only when the closed group held the current one.
                 if (tabs.any { it.id == selectedTabId }) {
-                    restoreTab(tabRepository.getTab(groupTabs.first().id), false)
+                    restoreTab(tabRepository.selectTab(groupTabs.first().id), false)
                 }
             }
         }
@@ -1787,7 +1787,7 @@ class AutomationViewModel(
             // A new group id is one above the highest existing id, e.g. groups 2 and 5 give 6;
             // with no groups it is 1.
             val id = (distinctByKey(tabRepository).maxOfOrNull { it.id } ?: 0) + 1
-            tabRepository.setTabGroup(tabId, TabGroup(id, name, selected))
+            tabRepository.updateTab(tabId, TabGroup(id, name, selected))
         } else {
             val group = TabGroup(groupId, name, selected)
             // Edited groups are rebuilt with the same id and assigned to every tab already in that
@@ -1931,7 +1931,7 @@ class AutomationViewModel(
             }
 
             TabCloseAction.CLOSE_ALL -> {
-                tabRepository.pauseAllTabs()
+                tabRepository.closeAllTabs()
                 stateFlow.emit(buildTabState(stateFlow.value))
                 activityHost.onTabsCleared()
             }

@@ -15,7 +15,7 @@ class JobRunner(
 
     private suspend fun refreshAndResume() {
         host.mutex.withLock {
-            host.tabRepository.refresh()
+            host.tabRepository.refreshTabs()
             // Resumes only while host.isLocked is true. The mutex keeps the refresh and resume
             // from interleaving with the other mode.
             this.host.currentTab?.takeUnless { !host.isLocked }?.resume()

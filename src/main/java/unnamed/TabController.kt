@@ -86,6 +86,18 @@ class TabController(
         }
     }
 
+    /** Opens a tab for this source in the foreground (a reopened closed tab). */
+    suspend fun startTabLoad(source: UrlHandler): WebTabController = openTab(source, TabType.NORMAL, true)
+
+    /** Reopens the tab closed last from its saved state, or gives null when none is left. */
+    suspend fun lastClosedTab(): WebTabController? = MemoryAwareLoader(this).loadFromHistory()
+
+    suspend fun closeAllTabs() {
+        for (tab in tabs) {
+            closeTab(tab.tabId)
+        }
+    }
+
     suspend fun updateTab(index: Int, data: TabGroup?) {
         withContext(dispatcher.background, TabRefBlock(this, index, data, null, 2.toByte()))
     }
