@@ -365,7 +365,7 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
             case 10:
                 return new BackgroundTask((BrowserTaskRunner) taskTarget, completion, (byte) 10);
             case 11:
-                return new BackgroundTask((FilterSource) taskTarget, completion, (byte) 11);
+                return new BackgroundTask((FilterListRepository) taskTarget, completion, (byte) 11);
             case 12:
                 return new BackgroundTask((BrowserTaskRunner) taskTarget, completion, (byte) 12);
             case 13:
@@ -667,7 +667,7 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                 // three cases the defaults are not merged.
                 case 11:
                     {
-                        FilterSource source = (FilterSource) this.taskTarget;
+                        FilterListRepository source = (FilterListRepository) this.taskTarget;
                         Logger2 logger = source.logger;
                         ResultKt.throwOnFailure(result);
                         FilterSourceResult stored;

@@ -290,7 +290,7 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 			case 14:
 				return new WorkerTask((FilterListRepository) this.state, (FilterSourceResult) this.arg, completion, (byte) 14);
 			case 15:
-				return new WorkerTask((FilterFileStore) this.state, (FilterFile) this.arg, completion, (byte) 15);
+				return new WorkerTask((FilterListRepository) this.state, (FilterFile) this.arg, completion, (byte) 15);
 			case 16:
 				return new WorkerTask((String) this.arg, (HttpTransport) this.state, completion, (byte) 16);
 			case 17:
@@ -634,7 +634,7 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 				}
 				case 15:
 					ResultChecks.throwOnFailure(result);
-					return ((FilterFileStore) this.state).files.fileFor((FilterFile) this.arg).delete();
+					return ((FilterListRepository) this.state).files.fileFor((FilterFile) this.arg).delete();
 				case 16: {
 					ResultChecks.throwOnFailure(result);
 					String url = (String) this.arg;
