@@ -1,8 +1,12 @@
 package unnamed;
 
-public final class SuspendContinuation extends Continuation2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
+
+public final class SuspendContinuation extends ContinuationImpl {
     public ScriptBundle scope;
-    public JobHandle flow;
+    public Mutex flow;
     public String key;
     public UpdateRequest first;
     public UpdateRequest second;
@@ -10,7 +14,7 @@ public final class SuspendContinuation extends Continuation2 {
     public int label;
     public final ScriptRepository owner;
 
-    public SuspendContinuation(ScriptRepository scriptRepository, Continuation2 continuation) {
+    public SuspendContinuation(ScriptRepository scriptRepository, Continuation continuation) {
         super(continuation);
         this.owner = scriptRepository;
     }
