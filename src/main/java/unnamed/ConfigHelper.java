@@ -39,6 +39,26 @@ import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.SSLSocket;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
+import androidx.core.os.LocaleListCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.google.android.material.internal.ViewUtils;
+
+import java.nio.charset.StandardCharsets;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.IntIterator;
+import kotlin.enums.EnumEntries;
+import kotlin.ranges.IntProgression;
+import kotlin.text.StringsKt;
+
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorInputStream;
+import org.apache.commons.compress.compressors.xz.XZCompressorInputStream;
+
 import dagger.internal.Provider;
 
 import java.util.concurrent.TimeUnit;
@@ -48,7 +68,7 @@ import kotlinx.coroutines.Dispatchers;
 import okhttp3.CacheControl;
 import okhttp3.ConnectionPool;
 
-public final class ConfigHelper implements bj2, np1, Provider, vs, xs, d50, cd7 {
+public final class ConfigHelper implements bj2, ViewUtils.OnApplyWindowInsetsListener, Provider, Arrangement.HorizontalOrVertical, d50, cd7 {
     public final byte kind;
 
     /**
@@ -229,29 +249,27 @@ public final class ConfigHelper implements bj2, np1, Provider, vs, xs, d50, cd7 
     public static AppLanguage findMatchingLanguage(BrowserApp context) {
         Locale appLocale;
         // Below API 33 the app language comes from the stored tag; from 33 on it is the first
-        // locale reported through qp.b().
+        // locale AppCompatDelegate reports.
         if (Build.VERSION.SDK_INT < 33) {
             SharedPreferences prefs = context.getSharedPreferences("app_language", 0);
             String tag = prefs.getString("tag", null);
             appLocale = tag != null ? Locale.forLanguageTag(tag) : null;
         } else {
-            zt3 locales;
+            LocaleListCompat locales;
             if (Build.VERSION.SDK_INT >= 33) {
-                Object manager = qp.b();
-                locales = manager != null ? new zt3(new au3(n3.j(manager))) : zt3.b;
+                locales = AppCompatDelegate.getApplicationLocales();
             } else {
-                zt3 requested = qp.Z;
-                locales = requested == null ? zt3.b : requested;
+                locales = AppCompatDelegate.getApplicationLocales();
             }
-            appLocale = locales.a.a.get(0);
+            appLocale = locales.get(0);
         }
         // With no stored tag, or no locale reported, there is nothing to match.
         if (appLocale == null) {
             return null;
         }
-        t82 entries = AppLanguage.ENTRIES;
+        EnumEntries entries = AppLanguage.ENTRIES;
         entries.getClass();
-        a1 iterator = new a1(entries, (byte) 0);
+        Iterator iterator = entries.iterator();
         Object candidate;
         // The first matching entry in AppLanguage.ENTRIES order is returned, so the order of
         // entries decides ties.
@@ -301,12 +319,11 @@ public final class ConfigHelper implements bj2, np1, Provider, vs, xs, d50, cd7 
      * Classifies a file from its first 512 bytes. A compressed stream is also decompressed and
      * checked for a tar header inside. Returns null if no signature matches.
      */
-    public static ArchiveType detectArchiveType(File file) throws IOException {
+    public static ArchiveFormat detectArchiveType(File file) throws IOException {
         byte[] header = new byte[512];
         FileInputStream input = new FileInputStream(file);
         int headerLength;
         try {
-            ArchiveType.Companion.getClass();
             int read;
             // A single read may return fewer bytes than asked for. The loop stops at 512 bytes or
             // at end of stream, and headerLength is the count of valid bytes.
@@ -327,26 +344,26 @@ public final class ConfigHelper implements bj2, np1, Provider, vs, xs, d50, cd7 
         // Each check first needs headerLength to cover the whole signature, so a file shorter than
         // a signature never matches it. Checks run in this order, and the first match wins.
         if (hasMagic(headerLength, header, 80, 75, 3, 4) || hasMagic(headerLength, header, 80, 75, 5, 6)) {
-            return ArchiveType.ZIP;
+            return ArchiveFormat.ZIP;
         }
         if (hasMagic(headerLength, header, 55, 122, 188, 175, 39, 28)) {
-            return ArchiveType.SEVEN_Z;
+            return ArchiveFormat.SEVEN_Z;
         }
         if (hasMagic(headerLength, header, 82, 97, 114, 33, 26, 7)) {
-            return ArchiveType.RAR;
+            return ArchiveFormat.RAR;
         }
         // The tar marker sits at offset 257 and is 5 bytes long, so at least 257 + 5 = 262 bytes
         // must have been read.
-        if (headerLength >= 262 && new String(header, 257, 5, xz0.d).equals("ustar")) {
-            return ArchiveType.TAR;
+        if (headerLength >= 262 && new String(header, 257, 5, StandardCharsets.US_ASCII).equals("ustar")) {
+            return ArchiveFormat.TAR;
         }
-        ArchiveType compressed;
+        ArchiveFormat compressed;
         if (hasMagic(headerLength, header, 31, 139)) {
-            compressed = ArchiveType.GZ;
+            compressed = ArchiveFormat.GZ;
         } else if (hasMagic(headerLength, header, 66, 90, 104)) {
-            compressed = ArchiveType.BZ2;
+            compressed = ArchiveFormat.BZ2;
         } else if (hasMagic(headerLength, header, 253, 55, 122, 88, 90, 0)) {
-            compressed = ArchiveType.XZ;
+            compressed = ArchiveFormat.XZ;
         } else {
             return null;
         }
@@ -362,15 +379,15 @@ public final class ConfigHelper implements bj2, np1, Provider, vs, xs, d50, cd7 
                     break;
                 case 4:
                 case 7:
-                    stream = new xz(stream, true);
+                    stream = new BZip2CompressorInputStream(stream, true);
                     break;
                 case 5:
                 case 8: {
-                    bk7 bk = new bk7();
-                    bk.o0 = -1;
-                    bk.l0 = new x1(stream);
-                    bk.p0 = true;
-                    stream = new ck7(bk);
+                    XZCompressorInputStream.Builder bk = XZCompressorInputStream.builder();
+                    bk.setMemoryLimitKiB(-1);
+                    bk.setInputStream(stream);
+                    bk.setDecompressConcatenated(true);
+                    stream = bk.get();
                     break;
                 }
                 default:
@@ -400,17 +417,17 @@ public final class ConfigHelper implements bj2, np1, Provider, vs, xs, d50, cd7 
         if (innerLength < 262) {
             return compressed;
         }
-        if (new String(inner, 257, 5, xz0.d).equals("ustar")) {
+        if (new String(inner, 257, 5, StandardCharsets.US_ASCII).equals("ustar")) {
             // The tar variant is chosen from the ordinal of the compressed type found above, so
-            // this depends on the enum order of ArchiveType.
+            // this depends on the enum order of ArchiveFormat.
             int ordinal = compressed.ordinal();
             if (ordinal == 6) {
-                return ArchiveType.TAR_GZ;
+                return ArchiveFormat.TAR_GZ;
             }
             if (ordinal == 7) {
-                return ArchiveType.TAR_BZ2;
+                return ArchiveFormat.TAR_BZ2;
             }
-            return ArchiveType.TAR_XZ;
+            return ArchiveFormat.TAR_XZ;
         }
         return compressed;
     }
@@ -423,14 +440,14 @@ public final class ConfigHelper implements bj2, np1, Provider, vs, xs, d50, cd7 
         if (length < magic.length) {
             return false;
         }
-        pc3 indices = new rc3(0, magic.length - 1, 1);
+        IntProgression indices = IntProgression.Companion.fromClosedRange(0, magic.length - 1, 1);
         if (indices instanceof Collection && ((Collection) indices).isEmpty()) {
             return true;
         }
         Iterator iterator = indices.iterator();
         while (true) {
-            qc3 progression = (qc3) iterator;
-            if (!progression.Z) {
+            IntIterator progression = (IntIterator) iterator;
+            if (!progression.hasNext()) {
                 return true;
             }
             int index = progression.nextInt();
@@ -447,22 +464,22 @@ public final class ConfigHelper implements bj2, np1, Provider, vs, xs, d50, cd7 
     public static boolean isTraditionalChinese(Locale locale) {
         // Traditional means the Hant script, or the region TW, HK or MO, even when no script is
         // given.
-        return xd3.j(locale.getScript(), "Hant") || qt.x0(new String[]{"TW", "HK", "MO"}).contains(locale.getCountry());
+        return xd3.j(locale.getScript(), "Hant") || ArraysKt.toSet(new String[]{"TW", "HK", "MO"}).contains(locale.getCountry());
     }
 
     @Override
-    public final xh7 D(View view, xh7 insets, dd7 padding) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
         // Padding is relative (start/end), so in RTL layouts the right inset goes to start and the
         // left inset to end.
         boolean isRtl = view.getLayoutDirection() == 1;
-        int left = insets.b();
-        int right = insets.c();
+        int left = insets.getSystemWindowInsetLeft();
+        int right = insets.getSystemWindowInsetRight();
         // Insets are added onto the values already in padding, and the same object is changed in
         // place.
-        padding.d += insets.a();
-        padding.a += isRtl ? right : left;
-        padding.c += isRtl ? left : right;
-        view.setPaddingRelative(padding.a, padding.b, padding.c, padding.d);
+        padding.bottom += insets.getSystemWindowInsetBottom();
+        padding.start += isRtl ? right : left;
+        padding.end += isRtl ? left : right;
+        view.setPaddingRelative(padding.start, padding.top, padding.end, padding.bottom);
         return insets;
     }
 
@@ -489,7 +506,7 @@ public final class ConfigHelper implements bj2, np1, Provider, vs, xs, d50, cd7 
     @Override
     public final boolean b(SSLSocket socket) {
         // Decided only from the socket class name and the given package prefix.
-        return u46.v0(socket.getClass().getName(), "com.google.android.gms.org.conscrypt.", false);
+        return StringsKt.startsWith(socket.getClass().getName(), "com.google.android.gms.org.conscrypt.", false);
     }
 
     @Override
@@ -532,10 +549,10 @@ public final class ConfigHelper implements bj2, np1, Provider, vs, xs, d50, cd7 
      * other than Ltr passes true.
      */
     @Override
-    public final void c(mq1 receiver, int totalSize, int[] sizes, ck3 layoutDirection, int[] positions) {
+    public final void arrange(Density receiver, int totalSize, int[] sizes, LayoutDirection layoutDirection, int[] positions) {
         switch (this.kind) {
             case 21:
-                if (layoutDirection == ck3.Ltr) {
+                if (layoutDirection == LayoutDirection.Ltr) {
                     nb1.j0(totalSize, sizes, positions, false);
                     return;
                 } else {
@@ -543,7 +560,7 @@ public final class ConfigHelper implements bj2, np1, Provider, vs, xs, d50, cd7 
                     return;
                 }
             case 22:
-                if (layoutDirection == ck3.Ltr) {
+                if (layoutDirection == LayoutDirection.Ltr) {
                     nb1.k0(totalSize, sizes, positions, false);
                     return;
                 } else {
@@ -551,7 +568,7 @@ public final class ConfigHelper implements bj2, np1, Provider, vs, xs, d50, cd7 
                     return;
                 }
             case 23:
-                if (layoutDirection == ck3.Ltr) {
+                if (layoutDirection == LayoutDirection.Ltr) {
                     nb1.l0(totalSize, sizes, positions, false);
                     return;
                 } else {
@@ -559,7 +576,7 @@ public final class ConfigHelper implements bj2, np1, Provider, vs, xs, d50, cd7 
                     return;
                 }
             default:
-                if (layoutDirection == ck3.Ltr) {
+                if (layoutDirection == LayoutDirection.Ltr) {
                     nb1.m0(totalSize, sizes, positions, false);
                     return;
                 } else {
@@ -570,7 +587,7 @@ public final class ConfigHelper implements bj2, np1, Provider, vs, xs, d50, cd7 
     }
 
     @Override
-    public final void f(mq1 receiver, int totalSize, int[] sizes, int[] positions) {
+    public final void arrange(Density receiver, int totalSize, int[] sizes, int[] positions) {
         switch (this.kind) {
             case 21:
                 nb1.j0(totalSize, sizes, positions, false);

@@ -37,7 +37,7 @@ class SyncSettings(
             if (server.isBlank()) return null
             val username = get(usernameKey) ?: return null
             val passwordEnc = get(accountPasswordKey) ?: return null
-            val password = cipher.decrypt(passwordEnc) ?: return null
+            val password = SecureEditorHelper.decrypt(passwordEnc) ?: return null
 
             Credentials(server, username, password)
         }
@@ -77,7 +77,7 @@ class SyncSettings(
         dataStore.data.first().run {
             // A missing key yields null without calling decrypt.
             val passwordEnc = get(syncPasswordKey) ?: return@run null
-            cipher.decrypt(passwordEnc)
+            SecureEditorHelper.decrypt(passwordEnc)
         }
 
     suspend fun getLastSync() =
