@@ -201,11 +201,6 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                     ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
                     return unit;
                 }
-            case 8:
-                {
-                    ScopeProvider scope = (ScopeProvider) value;
-                    return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
-                }
             case 9:
                 {
                     CoroutineScope scope = (CoroutineScope) value;
@@ -269,12 +264,6 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                     CoroutineScope scope = (CoroutineScope) value;
                     return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
                 }
-            case 21:
-                {
-                    ScopeProvider scope = (ScopeProvider) value;
-                    ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
-                    return unit;
-                }
             case 22:
                 {
                     // Task 22 takes a Boolean. Unboxing it makes a null argument throw
@@ -289,22 +278,10 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                     CoroutineScope scope = (CoroutineScope) value;
                     return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
                 }
-            case 24:
-                {
-                    ScopeProvider scope = (ScopeProvider) value;
-                    ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
-                    return unit;
-                }
             case 25:
                 {
                     CoroutineScope scope = (CoroutineScope) value;
                     return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
-                }
-            case 26:
-                {
-                    ScopeProvider scope = (ScopeProvider) value;
-                    ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
-                    return unit;
                 }
             case 27:
                 {
@@ -358,8 +335,6 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                 // Tasks 7 and 24 use the constructor that takes the completion first. Both
                 // constructors set the same fields.
                 return new BackgroundTask(completion, (AppScope) taskTarget, (byte) 7);
-            case 8:
-                return new BackgroundTask((CacheWriter) taskTarget, completion, (byte) 8);
             case 9:
                 return new BackgroundTask((BrowserTaskRunner) taskTarget, completion, (byte) 9);
             case 10:
@@ -384,18 +359,12 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                 return new BackgroundTask((ValueHolder) taskTarget, completion, (byte) 19);
             case 20:
                 return new BackgroundTask((SettingsSource) taskTarget, completion, (byte) 20);
-            case 21:
-                return new BackgroundTask((CaptureConfig) taskTarget, completion, (byte) 21);
             case 22:
                 return new BackgroundTask((WebTabController) taskTarget, completion, (byte) 22);
             case 23:
                 return new BackgroundTask((FileSource) taskTarget, completion, (byte) 23);
-            case 24:
-                return new BackgroundTask(completion, (CaptureController) taskTarget, (byte) 24);
             case 25:
                 return new BackgroundTask((ScriptRepository) taskTarget, completion, (byte) 25);
-            case 26:
-                return new BackgroundTask((TabHolder) taskTarget, completion, (byte) 26);
             case 27:
                 return new BackgroundTask((ClosableHolder) taskTarget, completion, (byte) 27);
             case 28:
@@ -573,45 +542,6 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                         // A null closeable means there is nothing to close.
                         if (closeable != null) {
                             closeable.close();
-                        }
-                        return Unit.INSTANCE;
-                    }
-                case 8:
-                    {
-                        ResultKt.throwOnFailure(result);
-                        CacheWriter writer = (CacheWriter) this.taskTarget;
-                        // Journal reading and compaction run under writer.lock. Nothing is done
-                        // unless the writer is open and not yet closed.
-                        synchronized (writer.lock) {
-                            if (!writer.open || writer.closed) {
-                                return Unit.INSTANCE;
-                            }
-                            try {
-                                if (false) {
-                                    throw (IOException) null;
-                                }
-                                writer.readJournal();
-                            } catch (IOException e) {
-                                // A failed journal read is only flagged, and compaction is still
-                                // attempted.
-                                writer.readFailed = true;
-                            }
-                            try {
-                                if (false) {
-                                    throw (IOException) null;
-                                }
-                                // Compact once 2000 operations have accumulated.
-                                if ((writer.operationCount >= 2000 ? 1 : i) != 0) {
-                                    writer.compact();
-                                }
-                            } catch (IOException e) {
-                                // After a failed compaction the failure is flagged and
-                                // writer.writer is replaced by one over a DiscardingSink. Later
-                                // writes through it go there instead of to the journal file.
-                                writer.writeFailed = true;
-                                DiscardingSink sink = new DiscardingSink();
-                                writer.writer = new JournalWriter(sink);
-                            }
                         }
                         return Unit.INSTANCE;
                     }
@@ -911,19 +841,6 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                         return StringsKt.trimIndent("\n        (function () {\n            try {\n                " + script
                                 + "\n                var article = new Readability(document.cloneNode(true)).parse();\n                return article ? JSON.stringify(article) : null;\n            } catch (e) {\n                return null;\n            }\n        })();\n        ");
                     }
-                case 21:
-                    {
-                        ResultKt.throwOnFailure(result);
-                        CaptureConfig config = (CaptureConfig) this.taskTarget;
-                        // Nothing is notified when the target is null or has no listener.
-                        if (config != null) {
-                            CaptureListener listener = config.listener;
-                            if (listener != null) {
-                                listener.onChanged(config);
-                            }
-                        }
-                        return Unit.INSTANCE;
-                    }
                 case 22:
                     {
                         ResultKt.throwOnFailure(result);
@@ -941,168 +858,8 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                 case 23:
                     ResultKt.throwOnFailure(result);
                     return ((FileSource) this.taskTarget).loader.load();
-                case 24:
-                    ResultKt.throwOnFailure(result);
-                    // While the guard is active, only a trace mark is written and the task returns
-                    // Unit.
-                    if (((CaptureController) this.taskTarget).guard.isActive()) {
-                        KeyCodes.trace("CXCP");
-                    } else {
-                        CaptureSession session = ((CaptureController) this.taskTarget).controller.get();
-                        SessionBuilder builder = ((CaptureController) this.taskTarget).controller;
-                        // sessionRef receives a new get() result. The session started below is
-                        // still the one read on the line above.
-                        builder.sessionRef.value = builder.get();
-                        StateMachine stateMachine = builder.machine;
-                        CaptureSession nextSession = builder.get();
-                        // Under the state machine's lock, a session that is not yet CLOSED is
-                        // taken through CLOSING to CLOSED, so change() is called for both steps in
-                        // that order. One that is already CLOSED gets neither call. The next
-                        // session and the CLOSED status are then written inside the same lock, so
-                        // no reader sees one without the other.
-                        synchronized (stateMachine.lock) {
-                            KeyCodes.trace("CXCP");
-                            SessionStatus status = stateMachine.status;
-                            SessionStatus closed = SessionStatus.CLOSED;
-                            if (status != closed) {
-                                stateMachine.change(SessionStatus.CLOSING, null);
-                                stateMachine.change(closed, null);
-                            }
-                            stateMachine.next = nextSession;
-                            stateMachine.status = closed;
-                        }
-                        // A session whose close has already begun is never started. The result is
-                        // then null rather than Unit, so a null result here means the start was
-                        // refused.
-                        if (session.closed.isActive()) {
-                            CameraLog.report("Cannot start ", session, " after calling close()");
-                            return unitOrNull;
-                        }
-                        // The trace section is named after the session's string form plus
-                        // "#start". This beginSection and the endSection below must pair up on the
-                        // same thread.
-                        Trace.beginSection(session + "#start");
-                        TrackSet track = session.track;
-                        track.toString();
-                        // The shared track state is set to ACTIVE before any entry's target is
-                        // told, so a target that reads it while being notified already sees
-                        // ACTIVE.
-                        track.state.setState(TrackState.ACTIVE);
-                        for (TrackEntry entry : (List<TrackEntry>) track.entries) {
-                            entry.target.onState(entry.id(), TrackState.ACTIVE);
-                        }
-                        Pipeline pipeline = session.pipeline;
-                        synchronized (pipeline.lock) {
-                            pipeline.flush();
-                        }
-                        Trace.endSection();
-                        Map flows = (Map) ((CaptureController) this.taskTarget).controller.flows.getValue();
-                        CaptureController controller = (CaptureController) this.taskTarget;
-                        CaptureState state = (CaptureState) controller.state.getValue();
-                        CaptureConfig config;
-                        // config is taken only when the state is ready. Otherwise it stays null
-                        // and the target search below is skipped.
-                        if (((Readiness) state.readiness.getValue()).isReady()) {
-                            config = (CaptureConfig) state.config.getValue();
-                        } else {
-                            config = null;
-                        }
-                        if (config != null) {
-                            List activeTargets = Collections.unmodifiableList(config.targetSet.items);
-                            activeTargets.getClass();
-                            Iterable iterable = config.targets();
-                            iterable.getClass();
-                            Iterator iterator = iterable.iterator();
-                            Object candidate;
-                            // Find the first target that is not active yet.
-                            do {
-                                if (!iterator.hasNext()) {
-                                    candidate = null;
-                                    break;
-                                }
-                                candidate = iterator.next();
-                            } while (activeTargets.contains((CaptureTarget) candidate));
-                            CaptureTarget target = (CaptureTarget) candidate;
-                            if (target != null) {
-                                StreamInfo firstStream = (StreamInfo) CollectionsKt.firstOrNull(controller.controller.streamsFor(Objects2.listOf(target)));
-                            }
-                        }
-                        KeyCodes.trace("CXCP");
-                        if (((Readiness) ((CaptureState) ((CaptureController) this.taskTarget).state.getValue()).readiness.getValue()).isReady()) {
-                            SurfaceManager surfaceManager = (SurfaceManager) ((CaptureController) this.taskTarget).surfaces.getValue();
-                            surfaceManager.getClass();
-                            CaptureState currentState = (CaptureState) ((CaptureController) this.taskTarget).state.getValue();
-                            currentState.getClass();
-                            flows.getClass();
-                            CaptureSurface setupResult;
-                            // Surface setup is one-shot. Under the manager's lock it throws if a
-                            // setup, stop or start result already exists. Only the valid-surface
-                            // path stores setupResult, so setup can be tried again after an
-                            // invalid-surface result but not after a successful one.
-                            synchronized (surfaceManager.lock) {
-                                if (surfaceManager.setupResult != null) {
-                                    throw new IllegalStateException("Surfaces should only be set up once!");
-                                }
-                                if (surfaceManager.stopResult != null) {
-                                    throw new IllegalStateException("Surfaces being setup after stopped!");
-                                }
-                                if (surfaceManager.startResult != null) {
-                                    throw new IllegalStateException("Check failed.");
-                                }
-                                Object surfacesValue = currentState.surfaces.getValue();
-                                surfacesValue.getClass();
-                                List surfaceList = (List) surfacesValue;
-                                setup: {
-                                    try {
-                                        SurfaceValidator.validate(surfaceList);
-                                    } catch (InvalidSurfaceException ex) {
-                                        KeyCodes.warn();
-                                        RuntimeHelpers.launch(surfaceManager.owner.scope, null, null, new BodyFetchContinuation(currentState, ex, null, (byte) 7), 3);
-                                        setupResult = Deferreds.completed(Boolean.FALSE);
-                                        break setup;
-                                    }
-                                    // Valid surfaces are set up asynchronously on the owner's
-                                    // scope. The deferred is stored before the lock is released,
-                                    // so a concurrent caller sees it and fails the once-only
-                                    // check.
-                                    Deferred deferred = RuntimeHelpers.async(surfaceManager.owner.scope, null,
-                                            new ArchiveExtractCoroutine(currentState, surfaceManager, surfaceList, flows, session, null, (byte) 5), 3);
-                                    setupResult = deferred;
-                                    setupResult.addCallback(new TaskAdapter(surfaceList, (byte) 1));
-                                    surfaceManager.setupResult = deferred;
-                                }
-                            }
-                            setupResult.addCallback(Callbacks.NO_OP);
-                        } else if (KeyCodes.isDebuggable()) {
-                            Log.e("CXCP", "Unable to create capture session due to conflicting configurations");
-                        }
-                    }
-                    unitOrNull = Unit.INSTANCE;
-                    return unitOrNull;
                 case 25:
                     return scanUserScripts(result);
-                case 26:
-                    {
-                        ResultKt.throwOnFailure(result);
-                        TabHolder holder = (TabHolder) this.taskTarget;
-                        // Cancels the session's job, then unregisters its listener and the session
-                        // itself from the bus. The holder's session is cleared in every case, even
-                        // when there was none.
-                        TabSession session = holder.session;
-                        if (session != null) {
-                            ObserverRegistry bus = session.bus;
-                            session.job.cancel(null);
-                            Listener observer = session.listener;
-                            if (observer != null && bus != null) {
-                                bus.unregister(observer);
-                            }
-                            if (bus != null) {
-                                bus.unregister(session);
-                            }
-                        }
-                        holder.session = null;
-                        return Unit.INSTANCE;
-                    }
                 case 27:
                     {
                         ResultKt.throwOnFailure(result);

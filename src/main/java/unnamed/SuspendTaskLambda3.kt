@@ -51,10 +51,7 @@ class SuspendTaskLambda3(
             6 -> run6(target as BrowserActions)
             7 -> run7(target as SuspendingTask)
             8 -> run8(target as PrefetchJob)
-            9 -> run9(target as ProxyManager)
-            10 -> run10(target as he)
             11 -> run11(target as SettingsStore)
-            12 -> run12(target as ComponentFactory)
             13 -> run13(target as TaskCoroutine)
             14 -> run14(target as CoroutineSignalHandler)
             15 -> run15(target as DownloadService)
@@ -125,50 +122,8 @@ class SuspendTaskLambda3(
         prefetch.updates.collect(collector)
     }
 
-    private suspend fun run9(manager: ProxyManager) {
-        val connections = manager.connections
-        // Sized to the connection count because exactly one task is added per entry.
-        val tasks = ArrayList<Any?>(connections.size)
-        for (entry in connections.entries) {
-            val connection = entry.value as ProxyConnection
-            wy6.n(connection.session.context, null)
-            tasks.add(nb1.v(connection.owner.scope, null, ConnectionLambdas(connection, null, 4), 3))
-        }
-        wd3.E(tasks)
-    }
-
-    private suspend fun run10(camera: he): Any? {
-        val state = h62.y(camera.u, PredicateLambdas(2, null, 2)) as xt0
-        // cu0 keeps the camera in the result. Every other state calls camera.a() first and carries
-        // no camera.
-        return when (state) {
-            is cu0 -> yi4(camera, null, 2)
-            is bu0 -> {
-                camera.a()
-                yi4(null, state.a, 1)
-            }
-            is au0 -> {
-                camera.a()
-                yi4(null, state.i, 1)
-            }
-            is iu0 -> {
-                camera.a()
-                vx3.r(state, "Unexpected CameraState: ")
-                null
-            }
-        }
-    }
-
     private suspend fun run11(store: SettingsStore) {
         store.enabled.i(false)
-    }
-
-    private suspend fun run12(factory: ComponentFactory) {
-        val flow = x52.O(FactoryLambdas(factory, 29))
-        val collector = FlowCollectors(factory, 5)
-        val wrapper = CollectorWrappers(collector, 5)
-        val ref = d95()
-        flow.a(CollectorAdapters(ref, wrapper, 7))
     }
 
     private suspend fun run13(task: TaskCoroutine) {

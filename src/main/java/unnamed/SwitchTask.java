@@ -60,20 +60,6 @@ public final class SwitchTask implements Function0<Object> {
                 return z07.a;
             case 3:
                 return new BoundAction((ActionOwner) t, (byte)1);
-            case 4:
-                i12 drawerState = (i12) t;
-                ScreenDensity density = (ScreenDensity) ((by5) drawerState.c).getValue();
-                if (density != null) {
-                    LocalKey local = CompositionUtils.defaultLocal;
-                    // Converts 400 through the drawer's density. A drawer whose density was never
-                    // set goes to Failures.fail with a hint about the required composables, and
-                    // null is returned if that call returns.
-                    result = density.toPixels(400.0f);
-                } else {
-                    Failures.fail("The density on DrawerState (", drawerState,
-                            ") was not set. Did you use DrawerState with the ModalNavigationDrawer or DismissibleNavigationDrawer composables?");
-                }
-                return result;
             case 5:
                 File file = (File)t;
                 // The path is removed while holding FileLocks.lock. Every other reader or writer
@@ -125,76 +111,6 @@ public final class SwitchTask implements Function0<Object> {
                 return (List)t;
             case 10:
                 return ((HomeConfigManager)t).application.getSharedPreferences("home_config", 0);
-            case 11:
-                PeerConnection connection = (PeerConnection)t;
-                connection.getClass();
-                try {
-                    if (false) {
-                        throw (IOException)null;
-                    }
-                    // If the ping throws IOException, the whole connection fails with
-                    // PROTOCOL_ERROR given as both codes, and the exception is passed along.
-                    connection.writer.ping(2, 0, false);
-                } catch (IOException e) {
-                    StreamError code = StreamError.PROTOCOL_ERROR;
-                    connection.fail(code, code, e);
-                }
-
-                return z07.a;
-            case 12:
-                Object context = ((StateHolder2)t).secondary;
-                double percent;
-                try {
-                    // The cache budget is 15% of the app's memory class on low-RAM devices and 20%
-                    // otherwise. It is also 20% when the service lookup throws.
-                    Object service = ((Context)context).getSystemService(ActivityManager.class);
-                    percent = ((ActivityManager)service).isLowRamDevice() ? 0.15 : 0.2;
-                } catch (Exception e) {
-                    percent = 0.2;
-                }
-
-                // Since percent can only be 0.15 or 0.2, this range check always passes.
-                if (0.0 <= percent && percent <= 1.0) {
-                    MultiCallback callback = new MultiCallback((byte)10);
-                    int memoryClass;
-                    try {
-                        Object service = ((Context)context).getSystemService(ActivityManager.class);
-                        ActivityManager manager = (ActivityManager)service;
-                        // 1048576 is ApplicationInfo.FLAG_LARGE_HEAP, so apps that request a large
-                        // heap size the cache from getLargeMemoryClass. Both classes are in
-                        // megabytes, and 256 is used when the lookup throws.
-                        memoryClass = (((Context)context).getApplicationInfo().flags & 1048576) != 0 ? manager.getLargeMemoryClass() : manager.getMemoryClass();
-                    }
-                    catch (Exception e) {
-                        memoryClass = 256;
-                    }
-
-                    // Worked values: memory class 256 at 0.2 gives 0.2 × 256 × 1048576 =
-                    // 53,687,091 bytes after truncation, and at 0.15 gives 40,265,318 bytes.
-                    long maxSize = (long)(percent * ((long)memoryClass * 1048576L));
-                    MemoryCache cache = new MemoryCache();
-                    cache.maxSize = maxSize;
-                    cache.callback = callback;
-                    LruEntries entries = new LruEntries();
-                    entries.cache = cache;
-                    // With access order set to true, the least recently used entries come first,
-                    // which is the order an LRU cache evicts from.
-                    entries.map = new LinkedHashMap<>(0, 0.75F, true);
-                    entries.maxSize = maxSize;
-                    // A size of zero or less is rejected. Only a memory class of 0 or less can
-                    // produce it.
-                    if (maxSize <= 0L) {
-                        CoroutineErrors.illegalArgument("maxSize <= 0");
-                        throw null;
-                    }
-
-                    cache.entries = entries;
-                    result = new MemoryCacheHandle(cache, callback);
-                } else {
-                    CoroutineErrors.illegalArgument("percent must be in the range [0.0, 1.0].");
-                }
-
-                return result;
             case 13:
                 return Flow3.from(((ScopeProvider)t).getScope());
             case 14:
@@ -203,18 +119,6 @@ public final class SwitchTask implements Function0<Object> {
             case 15:
                 Object viewInputService = ((View)((SettingsRepository)t).owner).getContext().getSystemService("input_method");
                 return (InputMethodManager)viewInputService;
-            case 16:
-                TreeNode node = (TreeNode)t;
-                LayoutState layoutState = node.layoutState;
-                // The measure pass is always marked dirty; the lookahead pass is marked only for
-                // nodes that have one.
-                layoutState.measurePass.dirty = true;
-                LookaheadPass lookahead = layoutState.lookaheadPass;
-                if (lookahead != null) {
-                    lookahead.dirty = true;
-                }
-
-                return z07.a;
             case 17:
                 ToggleState toggle = (ToggleState)t;
                 // Pending work is cancelled only when the toggle is inactive; while it is active
@@ -237,99 +141,12 @@ public final class SwitchTask implements Function0<Object> {
             case 19:
                 InputTarget inputTarget = (InputTarget)t;
                 return new BaseInputConnection(inputTarget.view, false);
-            case 20:
-                ValuesStore store = (ValuesStore)((StoreOwner)t).store.value;
-                // A store that is not yet installed enters once and is then marked entered.
-                // Finding it already entered here means it was installed twice, which is reported
-                // as an illegal state.
-                if (!store.installed) {
-                    if (store.entered) {
-                        ComposeErrors.illegalState("ManagedValuesStore tried to enter composition twice. Did you attempt to install the same store multiple times or into two compositions?");
-                    }
-
-                    store.enter();
-                    store.entered = true;
-                }
-
-                return z07.a;
             case 21:
                 ((ResourceOwner)t).resource.release();
                 return z07.a;
             case 22:
                 ((CallbackOwner)t).callback.invoke();
                 return z07.a;
-            case 23:
-                NodeUpdater updater = (NodeUpdater)t;
-                updater.scheduled = false;
-                HashSet<ElementNode> refreshed = new HashSet<>();
-                ItemVector nodes = updater.nodes;
-                if (nodes != null) {
-                    Object[] nodeItems = nodes.items;
-                    int nodeCount = nodes.size;
-
-                    for(int n = 0; n < nodeCount; ++n) {
-                        TreeNode treeNode = (TreeNode)nodeItems[n];
-                        // The snapshot vector is created on first need. slot(n) gives the snapshot
-                        // at the same index as the node, so both vectors must stay aligned.
-                        ItemVector snapshots = updater.nodeSnapshots;
-                        if (snapshots == null) {
-                            snapshots = new ItemVector();
-                            updater.nodeSnapshots = snapshots;
-                        }
-
-                        NodeSnapshot snapshot = (NodeSnapshot)snapshots.slot(n);
-                        ChainNode head = (ChainNode)treeNode.nodeChain.head;
-                        // Detached chain heads are skipped, but they are still cleared from the
-                        // queue below.
-                        if (head.attached) {
-                            NodeUpdater.update(head, snapshot);
-                        }
-                    }
-
-                    // Clearing both the queue and its snapshots lets the next pass start empty
-                    // with indexes aligned again.
-                    nodes.clear();
-                    ItemVector nodeSnapshots = updater.nodeSnapshots;
-                    if (nodeSnapshots != null) {
-                        nodeSnapshots.clear();
-                    }
-                }
-
-                ItemVector elements = updater.elements;
-                if (elements != null) {
-                    Object[] elementItems = elements.items;
-                    int elementCount = elements.size;
-
-                    // j is still 0 here, so every queued element is visited. Each element is
-                    // itself the chain node checked for attachment.
-                    for(int k = j; k < elementCount; ++k) {
-                        ChainNode element = (ChainNode)((ElementNode) elementItems[k]);
-                        ItemVector snapshots = updater.elementSnapshots;
-                        if (snapshots == null) {
-                            snapshots = new ItemVector();
-                            updater.elementSnapshots = snapshots;
-                        }
-
-                        NodeSnapshot snapshot = (NodeSnapshot)snapshots.slot(k);
-                        if (element.attached) {
-                            NodeUpdater.update(element, snapshot);
-                        }
-                    }
-
-                    elements.clear();
-                    ItemVector elementSnapshots = updater.elementSnapshots;
-                    if (elementSnapshots != null) {
-                        elementSnapshots.clear();
-                    }
-                }
-
-                for (ElementNode refreshedNode : refreshed) {
-                    refreshedNode.refresh();
-                }
-
-                return z07.a;
-            case 24:
-                return (ScopeProvider)((ServiceHolder)t).scopeProvider;
             case 25:
                 return ((NestedScrollDelegate)t).getCoroutineScope();
             case 26:

@@ -320,10 +320,6 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 val scope = o as TaskScope
                 (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
-            5 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
-            }
             6 -> {
                 val scope = o as TaskScope
                 (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
@@ -350,10 +346,6 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 val scope = o as TaskScope
                 (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
                 suspended
-            }
-            11 -> {
-                val response = o as FetchResponse
-                (create(o1 as ContinuationRef?, response) as TaskCoroutine).invokeSuspend(unit)
             }
             12 -> {
                 val scope = o as TaskScope
@@ -447,7 +439,6 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
             2 -> TaskCoroutine(owner as AppScope, ee, current as List<*>)
             3 -> TaskCoroutine(owner as Logger2, current as Int, ee, 3.toByte())
             4 -> TaskCoroutine(owner as DownloadManager2, current as DownloadRecord, ee, 4.toByte())
-            5 -> TaskCoroutine(owner as CanvasWrapper, current as SessionRequest, ee, 5.toByte())
             6 -> TaskCoroutine(owner as FilterSource2, current as FilterListInfo, ee, 6.toByte())
             7 -> {
                 val task = TaskCoroutine(current as StreamSource, ee, 7.toByte())
@@ -457,11 +448,6 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
             8 -> TaskCoroutine(owner as InputTarget, current as ActionBlock, ee, 8.toByte())
             9 -> TaskCoroutine(current as MediaHubActivity, ee, 9.toByte())
             10 -> TaskCoroutine(owner as SharedStreamSource, current as ValueSink, ee, 10.toByte())
-            11 -> {
-                val task = TaskCoroutine(current as BodyFetcher, ee, 11.toByte())
-                task.owner = value
-                task
-            }
             12 -> TaskCoroutine(owner as ScrollOwner, current as Callable2, ee, 12.toByte())
             13 -> {
                 val task = TaskCoroutine(current as SuspendAction, ee, 13.toByte())
@@ -636,66 +622,6 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                     }
                 }
                 return UnitValue.INSTANCE
-            }
-            5 -> {
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
-                val resumed = started
-                val result: Any?
-                if (resumed) {
-                    if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    ResultChecks.throwOnFailure(o)
-                    result = o
-                } else {
-                    ResultChecks.throwOnFailure(o)
-                    val camera = (owner as CanvasWrapper).info as CameraInfo
-                    val config = (arg as SessionRequest).surfacePackProducer
-                    started = true
-                    // The controller is read while holding camera.lock. A camera that is already
-                    // closed fails with IllegalStateException, and a session without a controller
-                    // fails with "Required value was null."
-                    val controller = synchronized(camera.lock) {
-                        if (camera.closed) {
-                            throw IllegalStateException("Check failed.")
-                        }
-                        ((camera.provider.supplier as ValueSupplier).get() as CameraSession).controller
-                    }
-                    if (controller == null) {
-                        Failures.illegalState("Required value was null.")
-                        return null
-                    }
-                    result = controller.configure(config, this)
-                    if (result === suspended) {
-                        return suspended
-                    }
-                }
-                val request = arg as SessionRequest
-                val session = result as CxCaptureSession
-                val forcedStable = session.forcedStable
-                // This branch builds surface descriptions only while the "CXCP" debug flag is
-                // enabled.
-                if (HDebugFlags.isEnabled("CXCP")) {
-                    val surfaces: Iterable<*> = request.surfacePackProducer.surfaces
-                    val groups = ArrayList<Any?>(CollectionUtil.sizeOrDefault(surfaces, 10))
-                    for (group in surfaces as Iterable<OutputGroup>) {
-                        val streams: Iterable<*> = group.streams
-                        val descriptions = ArrayList<String>(CollectionUtil.sizeOrDefault(streams, 10))
-                        for (spec in streams as Iterable<StreamSpec>) {
-                            descriptions.add(
-                                "size=" + spec.size + ", format=" + ImageFormats.describe(spec.format) +
-                                    ", dynamicRangeProfile" + spec.dynamicRangeProfile
-                            )
-                        }
-                        groups.add(descriptions)
-                    }
-                    Objects.toString(request.surfacePackProducer.extras)
-                    groups.toString()
-                }
-                // Returns a Boolean: true only when the configured session's forcedStable equals
-                // 1.
-                return session.forcedStable == 1
             }
             6 -> {
                 val info = arg as FilterListInfo
@@ -945,43 +871,6 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 }
                 Unreachable.fail()
                 return null
-            }
-            11 -> {
-                val fetcher = arg as BodyFetcher
-                val response = owner as FetchResponse
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
-                val resumed = started
-                val result: Any?
-                if (resumed) {
-                    if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    ResultChecks.throwOnFailure(o)
-                    result = o
-                } else {
-                    ResultChecks.throwOnFailure(o)
-                    val body = response.body
-                    // A response without a body fails here, before decoding starts.
-                    if (body == null) {
-                        Failures.illegalState("body == null")
-                        return null
-                    }
-                    // The response is kept in owner because its metadata supplies the MIME type
-                    // after decoding finishes.
-                    owner = response
-                    started = true
-                    result = fetcher.decode(body, this)
-                    if (result === suspended) {
-                        return suspended
-                    }
-                }
-                val decoded = result as DecodedSource
-                // The MIME type is resolved from the fetcher's URL together with the MIME type in
-                // the response metadata, and the result is tagged as coming from the network.
-                val mimeType = BodyFetcher.resolveMimeType(fetcher.url, response.meta.mimeType())
-                val origin = DataOrigin.NETWORK
-                return FetchResult(decoded, mimeType, origin)
             }
             12 -> {
                 val suspended = CoroutineMarker.COROUTINE_SUSPENDED

@@ -189,10 +189,6 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 				((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 				return unit;
 			}
-			case 18: {
-				CoroutineScope scope = (CoroutineScope) value;
-				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
-			}
 			case 19: {
 				CoroutineScope scope = (CoroutineScope) value;
 				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
@@ -201,10 +197,6 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 				CoroutineScope scope = (CoroutineScope) value;
 				((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 				return unit;
-			}
-			case 21: {
-				CoroutineScope scope = (CoroutineScope) value;
-				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 			}
 			case 22: {
 				CoroutineScope scope = (CoroutineScope) value;
@@ -221,11 +213,6 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 			case 25: {
 				CoroutineScope scope = (CoroutineScope) value;
 				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
-			}
-			case 26: {
-				CoroutineScope scope = (CoroutineScope) value;
-				((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
-				return unit;
 			}
 			case 27: {
 				CoroutineScope scope = (CoroutineScope) value;
@@ -295,11 +282,6 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 				return new WorkerTask((String) this.arg, (HttpTransport) this.state, completion, (byte) 16);
 			case 17:
 				return new WorkerTask((StateHolder2) this.state, (Uri) this.arg, completion, (byte) 17);
-			case 18: {
-				WorkerTask task = new WorkerTask((Block) this.arg, completion, (byte) 18);
-				task.state = value;
-				return task;
-			}
 			case 19:
 				return new WorkerTask((ContextHolder) this.state, (Uri) this.arg, completion, (byte) 19);
 			case 20: {
@@ -307,8 +289,6 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 				task.state = value;
 				return task;
 			}
-			case 21:
-				return new WorkerTask((RateSource) this.state, (List) this.arg, completion, (byte) 21);
 			case 22:
 				return new WorkerTask((MacroStore) this.state, (List) this.arg, completion, (byte) 22);
 			case 23:
@@ -317,8 +297,6 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 				return new WorkerTask((OptionsRepository) this.state, (List) this.arg, completion, (byte) 24);
 			case 25:
 				return new WorkerTask((ParserConfig) this.state, (SearchResults) this.arg, completion, (byte) 25);
-			case 26:
-				return new WorkerTask((BrowserActions) this.state, (ResultCallback) this.arg, completion, (byte) 26);
 			case 27:
 				return new WorkerTask((FileDownloader) this.state, (String) this.arg, completion, (byte) 27);
 			case 28: {
@@ -993,43 +971,6 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 					}
 					return null;
 				}
-				case 18: {
-					CoroutineScope scope = (CoroutineScope) this.state;
-					ResultChecks.throwOnFailure(result);
-					ScopeContext context = scope.getContext();
-					Block block = (Block) this.arg;
-					try {
-						if (false) {
-							throw (InterruptedException) null;
-						}
-						// The block runs on this thread while registered with the scope's job, and
-						// release always follows. An interrupt from parent cancellation becomes a
-						// CancellationException with the interrupt as its cause.
-						Blocker blocker = new Blocker();
-						blocker.handle = ContextJobs.register(ContextJobs.jobOf(context), true, blocker);
-						while (true) {
-							Unsafe unsafe = UnsafeAccess.UNSAFE;
-							long offset = Blocker.STATE_OFFSET;
-							int current = unsafe.getIntVolatile(blocker, offset);
-							if (current != 0) {
-								if (current != 2 && current != 3) {
-									Blocker.invalidState(current);
-									throw null;
-								}
-							} else if (!unsafe.compareAndSwapInt(blocker, offset, current, 0)) {
-								continue;
-							}
-							try {
-								return block.run();
-							} finally {
-								blocker.release();
-							}
-						}
-					} catch (InterruptedException e) {
-						throw new CancellationException("Blocking call was interrupted due to parent cancellation")
-								.initCause(e);
-					}
-				}
 				case 19: {
 					ResultChecks.throwOnFailure(result);
 					Context context = ((ContextHolder) this.state).context;
@@ -1081,16 +1022,6 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 						ContextJobs.cancel(scope.getContext(), null);
 					}
 					return unit;
-				}
-				case 21: {
-					ResultChecks.throwOnFailure(result);
-					Iterable samples = (List) this.arg;
-					MicroBitStruct builder = new MicroBitStruct();
-					for (Sample sample : (Iterable<Sample>) samples) {
-						builder.add(sample.rate);
-					}
-					// The result is true when the highest sample rate is above 30.
-					return ((Number) builder.build().bounds.asRange().getUpper()).intValue() > 30;
 				}
 				case 22: {
 					ResultChecks.throwOnFailure(result);
@@ -1170,8 +1101,6 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 					File targetDir = context.getFilesDir();
 					return file.renameTo(new File(targetDir, "passwords.json"));
 				}
-				case 26:
-					return this.refreshCameraList(result);
 				case 27:
 					ResultChecks.throwOnFailure(result);
 					// Duration 0 is Toast.LENGTH_SHORT.
@@ -1241,37 +1170,6 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 		}
 		Objects.toString(buffer);
 		((Mapper) manager.sink).apply(buffer);
-		return UnitValue.INSTANCE;
-	}
-
-	/**
-	 * Camera ids that TypeConverter rejects are skipped. Listeners are notified before the
-	 * callback, and on failure both receive the exception with no list.
-	 */
-	private final Object refreshCameraList(Object result) {
-		ResultCallback callback = (ResultCallback) this.arg;
-		BrowserActions actions = (BrowserActions) this.state;
-		ResultChecks.throwOnFailure(result);
-		try {
-			String[] cameraIdList = ((CameraManager) actions.cameraManager).getCameraIdList();
-			ArrayList cameras = new ArrayList<>();
-			for (String cameraId : cameraIdList) {
-				CameraInfo info = null;
-				try {
-					info = TypeConverter.fromId(cameraId, null, null);
-				} catch (IllegalArgumentException e) {}
-				if (info != null) {
-					cameras.add(info);
-				}
-			}
-			cameras.toString();
-			actions.notifyListeners(cameras, null);
-			callback.onSuccess(cameras);
-		} catch (Exception e) {
-			Log.e("PipePresenceSrc", "[FetchData] Failed to refresh camera list from hardware.", e);
-			actions.notifyListeners(null, e);
-			callback.onFailure(e);
-		}
 		return UnitValue.INSTANCE;
 	}
 
