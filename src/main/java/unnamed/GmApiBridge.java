@@ -15,6 +15,22 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonObject;
+import okhttp3.HttpUrl;
+
 /**
  * JavaScript interface for installed scripts. Every call carries the caller token, and calls whose
  * token does not match {@link #ownerId} are ignored.
@@ -27,17 +43,17 @@ public final class GmApiBridge {
     public final String ownerId;
     public final ScriptRepository scriptStore;
     public final WebRequestExecutor asyncState;
-    public final LaunchScope scope;
+    public final CoroutineScope scope;
     public final Context context;
     public final String origin;
     public final boolean persistValues;
     public final BridgeOptions options;
-    public final ValueProvider clock;
+    public final Function0 clock;
     public final Handler mainHandler;
-    public final StateCell _menuState;
-    public final StateCell menuState;
+    public final MutableStateFlow _menuState;
+    public final MutableStateFlow menuState;
 
-    public GmApiBridge(String ownerId, ScriptRepository scriptStore, WebRequestExecutor asyncState, LaunchScope scope,
+    public GmApiBridge(String ownerId, ScriptRepository scriptStore, WebRequestExecutor asyncState, CoroutineScope scope,
             Context context, String origin, boolean persistValues, BridgeOptions options) {
         ClockSource clockSource = ClockSource.INSTANCE;
         this.ownerId = ownerId;
@@ -52,19 +68,19 @@ public final class GmApiBridge {
         // Methods marked @JavascriptInterface run off the UI thread, so clipboard, tab and
         // notification work is posted to this main-looper handler.
         mainHandler = new Handler(Looper.getMainLooper());
-        _menuState = StateCells.create(new MenuState(null, null, 0L, 15));
+        _menuState = StateFlowKt.MutableStateFlow(new MenuState(null, null, 0L, 15));
         // Both fields refer to the same cell; the bridge methods all update it through _menuState.
         menuState = _menuState;
     }
 
     /** Returns the enabled script with the given id, or null. */
-    public final InstalledScript findScript(String scriptId) {
+    public final UpdateRequest findScript(String scriptId) {
         // Only enabled scripts are returned. A disabled script with a matching id, or a list that
         // has not been loaded yet, yields null.
-        List scripts = (List) scriptStore.scripts.getValue();
+        List scripts = (List) scriptStore.getStateFlow().getValue();
         if (scripts != null) {
             for (Object candidate : scripts) {
-                InstalledScript script = (InstalledScript) candidate;
+                UpdateRequest script = (UpdateRequest) candidate;
                 if (script.id.equals(scriptId) && script.state.enabled) {
                     return script;
                 }
@@ -81,7 +97,7 @@ public final class GmApiBridge {
         WebRequestExecutor executor = this.asyncState;
         // After this removal and the response removal below, a later poll for this id answers with
         // an abort object.
-        CancellableTask task = (CancellableTask) executor.activeRequests.remove(Integer.valueOf(id));
+        Job task = (Job) executor.activeRequests.remove(Integer.valueOf(id));
         if (task != null) {
             task.cancel(null);
         }
@@ -94,7 +110,7 @@ public final class GmApiBridge {
             return;
         }
         // A blank title leaves the text alone; title "Update" and text "done" give "Update: done".
-        String message = !TextOps.isBlank(title) ? StringConcat.concat(title, ": ", text) : text;
+        String message = !StringsKt.isBlank(title) ? MiscUtils.concatThreeStrings(title, ": ", text) : text;
         mainHandler.post(new BridgeAction(this, message, (byte) 2));
     }
 
@@ -122,8 +138,8 @@ public final class GmApiBridge {
             }
             if (!executor.activeRequests.containsKey(id)) {
                 Map map = new LinkedHashMap<>();
-                map.put("type", JsonValues.of("abort"));
-                return new JsonMap(map).toString();
+                map.put("type", JsonElementKt.JsonPrimitive("abort"));
+                return new JsonObject(map).toString();
             }
         }
         return "null";
@@ -134,17 +150,17 @@ public final class GmApiBridge {
         // Adds the script to the current tab's menu once, so repeated calls for the same script
         // and tab leave the list unchanged. A different tabId first replaces the whole menu.
         if (caller.equals(ownerId)) {
-            InstalledScript script = findScript(scriptId);
+            UpdateRequest script = findScript(scriptId);
             if (script != null) {
                 // This is a lock-free update. The loop rebuilds from the value just read and
                 // retries if another thread replaced it before compareAndSet.
                 while (true) {
-                    StateCell state = this._menuState;
+                    MutableStateFlow state = this._menuState;
                     Object current = state.getValue();
                     MenuState menu = (MenuState) current;
-                    if (!Checks.areEqual(menu.tabId, tabId)) {
+                    if (!Objects2.areEqual(menu.tabId, tabId)) {
                         // a new page starts with a fresh menu
-                        menu = new MenuState(url, tabId, ((Number) clock.get()).longValue(), 8);
+                        menu = new MenuState(url, tabId, ((Number) clock.invoke()).longValue(), 8);
                     }
                     List entries = menu.pendingActions;
                     boolean listed = false;
@@ -155,8 +171,8 @@ public final class GmApiBridge {
                         }
                     }
                     if (!listed) {
-                        menu = MenuState.copyWithActions(menu, ListOps.plus(entries,
-                                new MenuEntry(scriptId, ScriptLabels.nameOf(script.metadata), EmptyItems.INSTANCE)));
+                        menu = MenuState.copyWithActions(menu, CollectionsKt.plus(entries,
+                                new MenuEntry(scriptId, ScriptLabels.nameOf(script.metadata), EmptyList.INSTANCE)));
                     }
                     if (state.compareAndSet(current, menu)) {
                         return;
@@ -172,19 +188,19 @@ public final class GmApiBridge {
         // has an entry from ran. Otherwise the menu is written back unchanged. The same id
         // registered twice is kept twice.
         if (caller.equals(this.ownerId) && findScript(scriptId) != null) {
-            StateCell state;
+            MutableStateFlow state;
             Object current;
             MenuState menu;
             do {
                 state = this._menuState;
                 current = state.getValue();
                 menu = (MenuState) current;
-                if (Checks.areEqual(menu.tabId, tabId)) {
+                if (Objects2.areEqual(menu.tabId, tabId)) {
                     List entries = menu.pendingActions;
-                    ArrayList updated = new ArrayList<>(IterableOps.sizeOrDefault(entries, 10));
+                    ArrayList updated = new ArrayList<>(CollectionMapper.sizeOrDefault(entries, 10));
                     for (MenuEntry entry : (Iterable<MenuEntry>) entries) {
                         if (entry.id.equals(scriptId)) {
-                            ArrayList commands = ListOps.plus(entry.commands, new MenuCommand(id, caption));
+                            List commands = CollectionsKt.plus(entry.commands, new MenuCommand(id, caption));
                             entry = new MenuEntry(entry.id, entry.name, commands);
                         }
                         updated.add(entry);
@@ -200,23 +216,23 @@ public final class GmApiBridge {
         // Returns {"id": n} for a started request. Bad JSON, an unparsable URL, a non-http(s)
         // scheme or a host refused by @connect each give an error object instead.
         if (caller.equals(this.ownerId)) {
-            InstalledScript script = findScript(scriptId);
+            UpdateRequest script = findScript(scriptId);
             if (script != null) {
                 WebRequestExecutor executor = this.asyncState;
-                LaunchScope scope = this.scope;
+                CoroutineScope scope = this.scope;
                 RequestDetails requestDetails;
                 try {
                     requestDetails = (RequestDetails) executor.json.decode(
-                            (Deserializer) RequestDetails.Companion.serializer(), details);
-                } catch (DecodeException e) {
+                            (DeserializationStrategy) RequestDetails.Companion.serializer(), details);
+                } catch (SerializationException e) {
                     return WebRequestExecutor.errorJson("Invalid request");
                 } catch (IllegalArgumentException e) {
                     return WebRequestExecutor.errorJson("Invalid request");
                 }
-                ParsedUrl url = null;
+                HttpUrl url = null;
                 try {
-                    UrlBuilder builder = new UrlBuilder((byte) 0);
-                    builder.parse(null, requestDetails.url);
+                    HttpUrl.Builder builder = new HttpUrl.Builder();
+                    builder.parse$okhttp(null, requestDetails.url);
                     url = builder.build();
                 } catch (IllegalArgumentException e) {
                 }
@@ -225,30 +241,30 @@ public final class GmApiBridge {
                 }
                 // An unparsable page URL is not an error; pageHost just stays null for the
                 // same-host checks.
-                ParsedUrl page = null;
+                HttpUrl page = null;
                 try {
-                    UrlBuilder builder = new UrlBuilder((byte) 0);
-                    builder.parse(null, pageUrl);
+                    HttpUrl.Builder builder = new HttpUrl.Builder();
+                    builder.parse$okhttp(null, pageUrl);
                     page = builder.build();
                 } catch (IllegalArgumentException e) {
                 }
-                String host = url.host;
-                String pageHost = page != null ? page.host : null;
+                String host = url.host();
+                String pageHost = page != null ? page.host() : null;
                 // Schemes other than http and https fall through to the @connect refusal below.
-                if (Checks.areEqual(url.scheme, "http") || Checks.areEqual(url.scheme, "https")) {
+                if (Objects2.areEqual(url.scheme(), "http") || Objects2.areEqual(url.scheme(), "https")) {
                     // hosts allowed by the script's @connect entries
-                    ArrayList connects = script.metadata.connects;
+                    List connects = script.metadata.connects;
                     // An empty @connect list or "*" allows every host, and a request to the page's
                     // own host is always allowed.
-                    boolean allowed = connects.isEmpty() || connects.contains("*") || Checks.areEqual(host, pageHost);
+                    boolean allowed = connects.isEmpty() || connects.contains("*") || Objects2.areEqual(host, pageHost);
                     if (!allowed) {
                         for (int index = 0; index < connects.size(); index++) {
                             String connect = (String) connects.get(index);
                             // "*.example.com" and "example.com" both match example.com and its
                             // subdomains. The leading dot in the suffix test keeps
                             // "badexample.com" from matching.
-                            String domain = TextOps.removePrefix(connect, "*.");
-                            if ((connect.equals("self") && Checks.areEqual(host, pageHost))
+                            String domain = StringsKt.removePrefix(connect, "*.");
+                            if ((connect.equals("self") && Objects2.areEqual(host, pageHost))
                                     || StringMatchUtils.equalsText(host, domain)
                                     || StringMatchUtils.endsWith(host, ".".concat(domain), true)) {
                                 allowed = true;
@@ -260,14 +276,14 @@ public final class GmApiBridge {
                         // The id is reserved before launch so the task is stored under the same
                         // key that poll and abort look up.
                         int requestId = executor.nextId.getAndIncrement();
-                        executor.activeRequests.put(requestId, Launcher.launch(scope, executor.dispatchers.io, null,
+                        executor.activeRequests.put(requestId, nb1.Z(scope, executor.dispatchers.io, null,
                                 new RequestTask(executor, requestId, requestDetails, url, origin, null), 2));
                         Map map = new LinkedHashMap<>();
-                        map.put("id", new JsonLiteralValue(Integer.valueOf(requestId), false));
-                        return new JsonMap(map).toString();
+                        map.put("id", JsonElementKt.JsonPrimitive(Integer.valueOf(requestId)));
+                        return new JsonObject(map).toString();
                     }
                 }
-                return WebRequestExecutor.errorJson("Refused to connect to " + url.host + ": not allowed by @connect");
+                return WebRequestExecutor.errorJson("Refused to connect to " + url.host() + ": not allowed by @connect");
             }
         }
         return "null";
@@ -279,28 +295,28 @@ public final class GmApiBridge {
         // mimeType and base64, or "null" when the script, the resource or its file cannot be read.
         if (caller.equals(ownerId)) {
             ScriptRepository store = this.scriptStore;
-            List scripts = (List) store.scripts.getValue();
-            ValuePair loaded = null;
+            List scripts = (List) store.getStateFlow().getValue();
+            Pair loaded = null;
             if (scripts != null) {
-                InstalledScript script = null;
+                UpdateRequest script = null;
                 for (Object candidate : scripts) {
-                    if (((InstalledScript) candidate).id.equals(scriptId)) {
-                        script = (InstalledScript) candidate;
+                    if (((UpdateRequest) candidate).id.equals(scriptId)) {
+                        script = (UpdateRequest) candidate;
                         break;
                     }
                 }
                 if (script != null) {
                     ScriptResource resource = null;
                     for (Object candidate : script.state.resources) {
-                        if (Checks.areEqual(((ScriptResource) candidate).name, name)) {
+                        if (Objects2.areEqual(((ScriptResource) candidate).name, name)) {
                             resource = (ScriptResource) candidate;
                             break;
                         }
                     }
                     if (resource != null) {
                         try {
-                            byte[] bytes = FileOps.readBytes(new File(store.scriptDir(scriptId), resource.fileName));
-                            loaded = new ValuePair(resource, bytes);
+                            byte[] bytes = FilesKt.readBytes(new File(store.getDirectory(scriptId), resource.fileName));
+                            loaded = new Pair(resource, bytes);
                         } catch (IOException e) {
                             // an unreadable resource is reported as missing
                         }
@@ -308,13 +324,13 @@ public final class GmApiBridge {
                 }
             }
             if (loaded != null) {
-                ScriptResource resource = (ScriptResource) loaded.first;
-                byte[] bytes = (byte[]) loaded.second;
+                ScriptResource resource = (ScriptResource) loaded.getFirst();
+                byte[] bytes = (byte[]) loaded.getSecond();
                 Map map = new LinkedHashMap<>();
-                map.put("mimeType", JsonValues.of(resource.mimeType));
+                map.put("mimeType", JsonElementKt.JsonPrimitive(resource.mimeType));
                 // NO_WRAP keeps the Base64 text on one line with no trailing newline.
-                map.put("base64", JsonValues.of(Base64.encodeToString(bytes, Base64.NO_WRAP)));
-                return new JsonMap(map).toString();
+                map.put("base64", JsonElementKt.JsonPrimitive(Base64.encodeToString(bytes, Base64.NO_WRAP)));
+                return new JsonObject(map).toString();
             }
         }
         return "null";
@@ -334,14 +350,14 @@ public final class GmApiBridge {
         // later on the io dispatcher, and only when persistValues is set.
         if (caller.equals(this.ownerId) && findScript(scriptId) != null) {
             ScriptRepository store = this.scriptStore;
-            ConcurrentHashMap values = store.valuesOf(scriptId);
+            ConcurrentHashMap values = store.getValues(scriptId);
             if (value == null) {
                 values.remove(key);
             } else {
                 values.put(key, value);
             }
             if (persistValues) {
-                Launcher.launch(store.scope, store.dispatchers.io, null, new SaveValuesTask(store, scriptId, values, null), 2);
+                nb1.Z(store.getScopes(), store.getDispatchers().getIo(), null, new SaveValuesTask(store, scriptId, values, null), 2);
             }
         }
     }
@@ -351,7 +367,7 @@ public final class GmApiBridge {
         // Removes every command with this id from the script's entry, whatever the tab. Unknown
         // ids leave the entries as they were.
         if (caller.equals(this.ownerId)) {
-            StateCell state;
+            MutableStateFlow state;
             Object current;
             MenuState menu;
             ArrayList updated;
@@ -360,7 +376,7 @@ public final class GmApiBridge {
                 current = state.getValue();
                 menu = (MenuState) current;
                 List entries = menu.pendingActions;
-                updated = new ArrayList<>(IterableOps.sizeOrDefault(entries, 10));
+                updated = new ArrayList<>(CollectionMapper.sizeOrDefault(entries, 10));
                 for (MenuEntry entry : (Iterable<MenuEntry>) entries) {
                     if (entry.id.equals(scriptId)) {
                         ArrayList commands = new ArrayList<>();
@@ -381,16 +397,16 @@ public final class GmApiBridge {
     public final String values(String caller, String scriptId) {
         // Using areEqual here means a null caller gets "null" instead of a NullPointerException.
         // The script does not need to be enabled.
-        if (!Checks.areEqual(caller, ownerId)) {
+        if (!Objects2.areEqual(caller, ownerId)) {
             return "null";
         }
         Map map = new LinkedHashMap<>();
         ScriptRepository store = this.scriptStore;
-        for (Map.Entry entry : (Set<Map.Entry>) store.valuesOf(scriptId).entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) store.getValues(scriptId).entrySet()) {
             String key = (String) entry.getKey();
             String value = (String) entry.getValue();
-            map.put(key, JsonValues.of(value));
+            map.put(key, JsonElementKt.JsonPrimitive(value));
         }
-        return new JsonMap(map).toString();
+        return new JsonObject(map).toString();
     }
 }

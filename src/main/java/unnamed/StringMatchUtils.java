@@ -37,4 +37,9 @@ public final class StringMatchUtils {
     public static Long toLongOrNull(String text) {
         return StringsKt.toLongOrNull(text);
     }
+
+    /** StringsKt.equals(a, b, ignoreCase = true): host names compare without case (GmApiBridge @connect). */
+    public static boolean equalsText(String a, String b) {
+        return kotlin.text.StringsKt.equals(a, b, true);
+    }
 }
