@@ -8,9 +8,10 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStoreFile
 import kotlinx.coroutines.flow.first
 
-class ProfileRepository(application: Application, val helper: SecureEditorHelper, scope: ApplicationScope) {
+class ProfileRepository(application: Application, val helper: SecureEditorHelper, scope: AppDispatchers) {
 
     /**
      * Hidden providers are left out, and the order follows AiProvider.entries. That order decides
@@ -24,7 +25,7 @@ class ProfileRepository(application: Application, val helper: SecureEditorHelper
     }
 
     val dataStore: DataStore<Preferences> = PreferenceDataStoreFactory.create(
-        produceFile = DataStoreFileProducer(application, 0),
+        produceFile = { application.preferencesDataStoreFile("ai_settings") },
     )
 
     suspend fun loadProfile(): ProviderConfig? {
@@ -39,7 +40,7 @@ class ProfileRepository(application: Application, val helper: SecureEditorHelper
         val stored = dataStore.data.first()[apiKeyOf(provider)]
         // An absent key gives an empty string instead of null. Stored values are decrypted when
         // read.
-        return stored?.let(helper::decrypt) ?: ""
+        return stored?.let(SecureEditorHelper::decrypt) ?: ""
     }
 
     suspend fun readModel(provider: AiProvider): String {
@@ -85,7 +86,7 @@ class ProfileRepository(application: Application, val helper: SecureEditorHelper
     // Returns null unless the key and model are set and the base URL uses HTTPS.
     fun createProfile(preferences: Preferences): ProviderConfig? {
         val provider = findActiveProfile(preferences)
-        val apiKey = preferences[apiKeyOf(provider)]?.let(helper::decrypt) ?: ""
+        val apiKey = preferences[apiKeyOf(provider)]?.let(SecureEditorHelper::decrypt) ?: ""
         val model = preferences[modelKeyOf(provider)] ?: provider.defaultModel
         // All trailing slashes are stripped, so a URL ending in "//" loses both.
         val baseUrl = (preferences[baseUrlKeyOf(provider)] ?: provider.defaultBaseUrl).trimEnd('/')
