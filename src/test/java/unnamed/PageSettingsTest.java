@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.database.Cursor;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,6 +22,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageSettingsTest {
@@ -61,5 +67,31 @@ public class PageSettingsTest {
         try (Cursor rows = store.getDatabase().query("allowList", null, null, null, null, null, null)) {
             assertEquals(0, rows.getCount());
         }
+    }
+
+    @Test
+    public void newWebViewGetsThePageSettingsAndHeaders() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BrowserSettings settings = new BrowserSettings(activity.getApplication());
+        WebViewConfig config = new WebViewConfig();
+        config.javaScript = false;
+        config.textZoom = TextSize.LARGEST;
+        config.colorFilter = RenderingMode.INVERTED;
+        config.userAgent = "TestAgent/1.0";
+
+        WebView view = new ResourceHandle(activity, new Logger2(), settings, false).createWebView(config, null);
+        WebSettings web = view.getSettings();
+        assertFalse(web.getJavaScriptEnabled());
+        assertEquals(200, web.getTextZoom());
+        assertEquals("TestAgent/1.0", web.getUserAgentString());
+        assertEquals(WebView.LAYER_TYPE_HARDWARE, view.getLayerType());
+
+        run((scope, cont) -> settings.getDoNotTrack().set(true, (Continuation) cont));
+        run((scope, cont) -> settings.getMaskRequestedWith().set(false, (Continuation) cont));
+        Map<?, ?> headers = (Map<?, ?>) run((scope, cont) ->
+                new ResourceHandle(activity, new Logger2(), settings, false).getHeaders((Continuation) cont));
+        assertEquals("1", headers.get("DNT"));
+        assertFalse(headers.containsKey("Save-Data"));
+        assertFalse(headers.containsKey("X-Requested-With"));
     }
 }
