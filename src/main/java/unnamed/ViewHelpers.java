@@ -21,14 +21,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.CompositionLocalMap;
-import androidx.compose.runtime.ScopeUpdateScope;
-import androidx.compose.ui.Alignment;
-import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.node.ComposeUiNode;
-import androidx.compose.ui.res.PainterResources_androidKt;
-import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.foundation.layout.SpacerKt;
 
 import coil3.request.ViewTargetRequestManager;
 
@@ -46,6 +40,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.sequences.SequencesKt;
 import kotlin.text.Regex;
 import kotlin.time.Duration;
 import kotlin.time.DurationUnit;
@@ -58,9 +55,6 @@ import kotlinx.serialization.descriptors.SerialKind;
 import org.xmlpull.v1.XmlPullParser;
 
 public abstract class ViewHelpers {
-    public static PrimaryStore primaryStore = null;
-    public static CanvasWrapper secondaryStore = null;
-    public static TagStore tertiaryStore = null;
 
     public static boolean hasAndroidAttribute(XmlPullParser parser, String name) {
         // Only presence is tested: an attribute with an empty value still counts.
@@ -102,23 +96,6 @@ public abstract class ViewHelpers {
         }
         Duration.Companion companion2 = Duration.Companion;
         return TimeSpan.posInfinity();
-    }
-
-    public static void installLifecycleDispatcher(Activity activity) {
-        int sdkInt = Build.VERSION.SDK_INT;
-        // From API 29 callbacks are registered directly. The fragment is still added on every
-        // level.
-        if (sdkInt >= 29) {
-            ActivityCallbacks.Companion.getClass();
-            activity.registerActivityLifecycleCallbacks(new ActivityCallbacks());
-        }
-        FragmentManager fragmentManager = activity.getFragmentManager();
-        // The tag lookup keeps repeated calls from adding a second fragment.
-        // executePendingTransactions attaches it now instead of after the commit runs later.
-        if (fragmentManager.findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag") == null) {
-            fragmentManager.beginTransaction().add(new DispatcherFragment(), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag").commit();
-            fragmentManager.executePendingTransactions();
-        }
     }
 
     public static boolean isHwaneDevice() {
@@ -215,11 +192,9 @@ public abstract class ViewHelpers {
         return true;
     }
 
-    public static LazyHolder createBoundHolder(BindingBlock lambda) {
-        LazyHolder lazyHolder = new LazyHolder();
-        // The holder exists before bind is called because bind receives the holder itself.
-        lazyHolder.value = StateHelpersKt.bind(lazyHolder, lazyHolder, lambda);
-        return lazyHolder;
+    public static Iterator createBoundHolder(Function2 lambda) {
+        // Kotlin's iterator { } builder: the block runs as a coroutine, up to each yield.
+        return SequencesKt.iterator(lambda);
     }
 
     public static final Object createJsBridge(Class cls) {
@@ -276,27 +251,7 @@ public abstract class ViewHelpers {
                     return cast11;
             }
         }
-        Log2.report(cls, "Unsupported type ");
-        return null;
-    }
-
-    public static final Component findFirstMatchingNode(NodeHost nodeHost, int mask) {
-        Component component = ((Component) nodeHost).head.child;
-        // Nothing is scanned when the first child's aggregateMask shares no bit with mask.
-        if (component != null && (component.aggregateMask & mask) != 0) {
-            while (component != null) {
-                int kind = component.kind;
-                // A node with kind bit 2 ends the walk with null, even if it or later nodes match
-                // mask.
-                if ((kind & 2) != 0) {
-                    return null;
-                }
-                if ((kind & mask) != 0) {
-                    return component;
-                }
-                component = component.child;
-            }
-        }
+        Log.w("JsBridge", "Unsupported type " + cls);
         return null;
     }
 
@@ -307,23 +262,6 @@ public abstract class ViewHelpers {
             return resources.obtainAttributes(attributeSet, attrs);
         }
         return theme.obtainStyledAttributes(attributeSet, attrs, 0, 0);
-    }
-
-    public static Map parseJsonObject(String jsonString) {
-        JsonReader jsonReader = new JsonReader(jsonString, (byte) 4);
-        jsonReader.skipWhitespace();
-        Serializable value = jsonReader.readValue();
-        jsonReader.skipWhitespace();
-        // The whole string must be consumed; anything after the value other than whitespace
-        // throws. A top-level value that is not an object gives null.
-        if (jsonReader.position != jsonString.length()) {
-            throw jsonReader.syntaxError("trailing data");
-        }
-        if (value instanceof Map) {
-            return (Map) value;
-        }
-        Logger3.warn("not an object");
-        return null;
     }
 
     public static void appendJsonString(String str, StringBuilder sb) {
@@ -407,201 +345,6 @@ public abstract class ViewHelpers {
         return TimeMath.toTimeSpan(difference, unit);
     }
 
-    public static void sendPendingIntent(PendingIntent pendingIntent) {
-        try {
-            int sdkInt = Build.VERSION.SDK_INT;
-            // On API 34 and above a CanceledException is logged and swallowed. Below that it
-            // reaches the outer catch and is rethrown unchecked, along with any other throwable.
-            if (sdkInt >= 34) {
-                try {
-                    ActivityOptions makeBasic = ActivityOptions.makeBasic();
-                    if (sdkInt >= 36) {
-                        ActivityOptionsApi.applyLaunchMode(makeBasic);
-                    } else {
-                        ActivityOptionsApi.applyLegacyMode(makeBasic);
-                    }
-                    pendingIntent.send(makeBasic.toBundle());
-                } catch (PendingIntent.CanceledException e) {
-                    Log.e("TextClassification", "error sending pendingIntent: " + pendingIntent + " error: " + e);
-                }
-            } else {
-                pendingIntent.send();
-            }
-        } catch (Throwable throwable) {
-            throw rethrowUnchecked(throwable);
-        }
-    }
-
-    public static void syncClickableState(CheckableImageButton checkableImageButton) {
-        boolean hasOnClickListeners = checkableImageButton.hasOnClickListeners();
-        checkableImageButton.setFocusable(hasOnClickListeners);
-        checkableImageButton.setClickable(hasOnClickListeners);
-        checkableImageButton.i0 = hasOnClickListeners;
-        // Below API 26 with listeners present, long-clickable is left as it was.
-        if (Build.VERSION.SDK_INT >= 26 || !hasOnClickListeners) {
-            checkableImageButton.setLongClickable(false);
-        }
-        // 1 is IMPORTANT_FOR_ACCESSIBILITY_YES and 2 is IMPORTANT_FOR_ACCESSIBILITY_NO.
-        checkableImageButton.setImportantForAccessibility(hasOnClickListeners ? 1 : 2);
-    }
-
-    public static final LabeledState createLabeledState(StateOwner stateOwner, String label) {
-        return new LabeledState(label, new StateSource(stateOwner));
-    }
-
-    public static final void composeWithFlag(Boolean enabled, Object value, BackPressOwner backPressOwner, Mapper mapper, Composer composer, int changed) {
-        composer.startRestartGroup(696924721);
-        int dirty;
-        // Each parameter owns 3 bits of `changed`, starting at bit 1. If its bits are clear, it is
-        // compared here: 4 means changed and 2 means unchanged for the first parameter. The same
-        // pair is shifted by 3 bits for each later one (32/16, 256/128, 2048/1024).
-        if ((changed & 6) == 0) {
-            dirty = (composer.changed(enabled) ? 4 : 2) | changed;
-        } else {
-            dirty = changed;
-        }
-        if ((changed & 48) == 0) {
-            dirty |= composer.changed(value) ? 32 : 16;
-        }
-        if ((changed & 384) == 0) {
-            // The third parameter is always marked unchanged and is never compared.
-            dirty |= 128;
-        }
-        if ((changed & 3072) == 0) {
-            dirty |= composer.changed(mapper) ? 2048 : 1024;
-        }
-        // 1171 collects bit 0 and each parameter's "unchanged" bit. Equality with 1170 means every
-        // parameter is unchanged and bit 0 is clear, so the body may be skipped.
-        if (composer.shouldExecute((dirty & 1171) != 1170, dirty & 1)) {
-            composer.startDefaults();
-            if ((changed & 1) != 0 && !composer.getSkipping()) {
-                composer.skipToGroupEnd();
-            } else {
-                backPressOwner = (BackPressOwner) composer.consume(SharedDefaults.DEFAULT_CONVERTER);
-            }
-            // The third parameter's state bits (896) are dropped because its value may have been
-            // replaced by the default just above.
-            int stateDirty = dirty & ~896;
-            composer.startReplaceableGroup();
-            boolean invalid = composer.changedInstance(enabled) | composer.changedInstance(value) | composer.changedInstance(backPressOwner);
-            Object rememberedValue = composer.rememberedValue();
-            if (invalid || rememberedValue == Composer.Companion.getEmpty()) {
-                rememberedValue = new ScopeState(backPressOwner.getBackDispatcher());
-                composer.updateRememberedValue(rememberedValue);
-            }
-            // Shifting by 3 moves the mapper's bits from the fourth slot into the third slot of
-            // composeWithState. For example, 2048 >> 3 = 256 means "changed".
-            composeWithState(backPressOwner, (ScopeState) rememberedValue, mapper, composer, stateDirty >> 3 & 896);
-        } else {
-            composer.skipToGroupEnd();
-        }
-        BackPressOwner backPressOwner2 = backPressOwner;
-        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
-        if (endRestartGroup != null) {
-            // The restart block receives the caller's original `changed` and the backPressOwner
-            // resolved here, not `dirty`.
-            endRestartGroup.updateScope(new ComposeAction(enabled, value, backPressOwner2, mapper, changed, (byte) 5));
-        }
-    }
-
-    public static void setTooltipCompat(View anchor, CharSequence text) {
-        if (Build.VERSION.SDK_INT >= 26) {
-            TooltipApi.setTooltip(anchor, text);
-            return;
-        }
-        TooltipHelper tooltipHelper = TooltipHelper.currentTooltip;
-        // A tooltip already active for this anchor is dismissed before the new text is applied.
-        if (tooltipHelper != null && tooltipHelper.anchor == anchor) {
-            TooltipHelper.setActive(null);
-        }
-        // Empty or null text removes the long-press and hover listeners. Any other text builds a
-        // TooltipHelper for the anchor, which is not kept here.
-        if (TextUtils.isEmpty(text)) {
-            TooltipHelper tooltipHelper2 = TooltipHelper.hoverTooltip;
-            if (tooltipHelper2 != null && tooltipHelper2.anchor == anchor) {
-                tooltipHelper2.hide();
-            }
-            anchor.setOnLongClickListener(null);
-            anchor.setLongClickable(false);
-            anchor.setOnHoverListener(null);
-            return;
-        }
-        new TooltipHelper(anchor, text);
-    }
-
-    public static final void composeWithState(BackPressOwner backPressOwner, ScopeState scopeState, Mapper mapper, Composer composer, int changed) {
-        composer.startRestartGroup(228371534);
-        int dirty;
-        if ((changed & 6) == 0) {
-            dirty = (composer.changed(backPressOwner) ? 4 : 2) | changed;
-        } else {
-            dirty = changed;
-        }
-        if ((changed & 48) == 0) {
-            dirty |= composer.changed(scopeState) ? 32 : 16;
-        }
-        if ((changed & 384) == 0) {
-            dirty |= composer.changed(mapper) ? 256 : 128;
-        }
-        // 147 is bit 0 plus the "unchanged" bits 2, 16 and 128 of the three parameters. Equality
-        // with 146 allows skipping.
-        if (composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
-            // (dirty & 896) == 256 means the mapper was reported changed.
-            boolean invalid = composer.changed(scopeState) | (dirty & 896) == 256 | composer.changed(backPressOwner);
-            Object rememberedValue = composer.rememberedValue();
-            if (invalid || rememberedValue == Composer.Companion.getEmpty()) {
-                rememberedValue = new ActionDispatcher(backPressOwner, scopeState, mapper, (byte) 22);
-                composer.updateRememberedValue(rememberedValue);
-            }
-            ScopeLocks.withLock(backPressOwner, scopeState, (Mapper) rememberedValue, composer);
-        } else {
-            composer.skipToGroupEnd();
-        }
-        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
-        if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new ComposeBlock(backPressOwner, scopeState, mapper, changed, (byte) 11));
-        }
-    }
-
-    public static final void composeLabeledIcon(int iconRes, int textRes, UiCallback onClick, Composer composer, int changed) {
-        composer.startRestartGroup(737699765);
-        // All three parameters are compared every time; bits already in `changed` are kept by the
-        // OR.
-        int dirty = changed | (composer.changed(iconRes) ? 4 : 2) | (composer.changed(textRes) ? 32 : 16) | (composer.changed(onClick) ? 256 : 128);
-        if (composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
-            Modifier.Companion emptyModifier = Modifier.Companion;
-            Modifier rowModifier = Paddings.symmetricPadding(ComposeLambdas.clickable(Sizes.aspectRatio(Sizes.size(emptyModifier, 56.0f), 1.0f), false, null, onClick, 15), 16.0f, 0.0f, 2);
-            Alignment center = Alignment.Companion.getCenter();
-            LayoutPolicy measurePolicy = BoxLayoutFactory.rememberBoxMeasurePolicy(Closeables.DefaultAlignment, center, composer, 48);
-            int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
-            CompositionLocalMap currentCompositionLocalMap = composer.getCurrentCompositionLocalMap();
-            Modifier composeModifier = ComposedModifierKt.materializeModifier(composer, rowModifier);
-            ComposeUiNode.Companion.getClass();
-            composer.startReusableNode();
-            if (composer.getInserting()) {
-                composer.createNode(ComposeUiNode.Companion.getConstructor());
-            } else {
-                composer.useNode();
-            }
-            nx2.b0(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, measurePolicy);
-            nx2.b0(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, currentCompositionLocalMap);
-            nx2.b0(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, Integer.valueOf(keyHash));
-            nx2.a0(composer);
-            nx2.b0(ComposeUiNode.Companion.getSetModifier(), composer, composeModifier);
-            // dirty & 14 passes on iconRes's state bits.
-            IconComposables.Icon(PainterResources_androidKt.painterResource(iconRes, composer, dirty & 14), null, null, 0L, composer, 56, 12);
-            Modifier textModifier = Paddings.padding(emptyModifier, 16.0f, 0.0f, 0.0f, 0.0f, 14);
-            in6.b(StringResources_androidKt.stringResource(textRes, composer, 0), textModifier, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((ThemeValues) composer.consume(CompositionLocals.LocalContentColor)).value, composer, 48, 0, 131068);
-            composer.endNode();
-        } else {
-            composer.skipToGroupEnd();
-        }
-        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
-        if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new LabeledIconBlock(iconRes, textRes, onClick, changed, (byte) 1));
-        }
-    }
-
     public static final long multiplyPackedFloats(long startValue, long endValue) {
         // Each long packs x in its high 32 bits and y in its low 32 bits as float bits. Example:
         // (2, 3) times (4, 0.5) gives (8, 1.5).
@@ -615,61 +358,12 @@ public abstract class ViewHelpers {
     }
 
     public static final void composeWrapper(Composer composer, Modifier modifier) {
-        MeasurePolicies measurePolicies = MeasurePolicies.Empty;
-        int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
-        Modifier composeModifier = ComposedModifierKt.materializeModifier(composer, modifier);
-        CompositionLocalMap currentCompositionLocalMap = composer.getCurrentCompositionLocalMap();
-        ComposeUiNode.Companion.getClass();
-        composer.startReusableNode();
-        if (composer.getInserting()) {
-            composer.createNode(ComposeUiNode.Companion.getConstructor());
-        } else {
-            composer.useNode();
-        }
-        nx2.b0(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, measurePolicies);
-        nx2.b0(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, currentCompositionLocalMap);
-        nx2.a0(composer);
-        nx2.b0(ComposeUiNode.Companion.getSetModifier(), composer, composeModifier);
-        nx2.b0(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, Integer.valueOf(keyHash));
-        composer.endNode();
-    }
-
-    public static final long toInsetsPacked(long insets) {
-        return InsetsFactory.pack(PackedInsets.left(insets), PackedInsets.top(insets), PackedInsets.right(insets), PackedInsets.bottom(insets));
+        // An empty layout that takes the space its modifier gives it (the inlined Spacer).
+        SpacerKt.Spacer(modifier, composer, 0);
     }
 
     public static CompletableJob createEmptyInstance() {
         return SupervisorKt.SupervisorJob(null);
-    }
-
-    public static final String formatSignature(SerialDescriptor signatureNode) {
-        // Items are child indexes 0 to childCount - 1, joined with ", " between the node name plus
-        // "(" and ")".
-        return Joiners.joinItems(ArrangementUtils.range(0, signatureNode.getElementsCount()), ", ", signatureNode.getSerialName() + "(", ")", new SignatureFormatter(signatureNode, (byte) 26), 24);
-    }
-
-    public static final void composeTitledBlock(TitleState titleState, AutomationViewModel automationViewModel, Composer composer, int changed) {
-        composer.startRestartGroup(424086983);
-        int dirty = changed | (composer.changed(titleState) ? 4 : 2) | (composer.changed(automationViewModel) ? 32 : 16);
-        // 19 covers bit 0 and the "unchanged" bits of the two parameters. Equality with 18 allows
-        // skipping.
-        if (composer.shouldExecute((dirty & 19) != 18, dirty & 1)) {
-            SheetStateHolder sheetState = OffsetCalc.rememberSheetState(6, 2, composer);
-            // (dirty & 112) == 32 means automationViewModel was reported changed.
-            boolean invalid = (dirty & 112) == 32 || composer.changed(automationViewModel);
-            Object rememberedValue = composer.rememberedValue();
-            if (invalid || rememberedValue == Composer.Companion.getEmpty()) {
-                rememberedValue = new TitleBlockAction(automationViewModel, (byte) 24);
-                composer.updateRememberedValue(rememberedValue);
-            }
-            OffsetCalc.ModalSheet((UiCallback) rememberedValue, null, sheetState, 0.0f, false, null, 0L, 0L, 0L, SheetContents.defaultContent, null, null, ComposeLambdas.composableLambda(-1341278679, new TitledContent(titleState, automationViewModel, (byte) 14), composer), composer, 0, 7162);
-        } else {
-            composer.skipToGroupEnd();
-        }
-        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
-        if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new TitledBlockUpdater(titleState, automationViewModel, changed, (byte) 12));
-        }
     }
 
     // Collects runs of lowercase letters and digits, at least two long, that are not next to an open wildcard
@@ -718,7 +412,7 @@ public abstract class ViewHelpers {
             return arrayList;
         }
         // Rules with a regex or a complex pattern give no tokens.
-        return EmptyItems.INSTANCE;
+        return CollectionsKt.emptyList();
     }
 
     public static String extractHostPrefix(FilterRule filterRule) {
@@ -760,18 +454,6 @@ public abstract class ViewHelpers {
         return null;
     }
 
-    public static void setTooltipIfFocusable(CheckableImageButton iconView, CharSequence text) {
-        // A non-focusable icon always gets its tooltip cleared.
-        if (!iconView.isFocusable()) {
-            text = null;
-        }
-        if (Build.VERSION.SDK_INT >= 26) {
-            iconView.setTooltipText(text);
-        } else {
-            setTooltipCompat(iconView, text);
-        }
-    }
-
     public static void applyIconTint(TextInputLayout textField, CheckableImageButton iconView, ColorStateList iconColor, PorterDuff.Mode iconMode) {
         Drawable mutate = iconView.getDrawable();
         if (mutate != null) {
@@ -803,36 +485,6 @@ public abstract class ViewHelpers {
         StringBuilder sb = new StringBuilder(256);
         appendJsonValue(sb, obj);
         return sb.toString();
-    }
-
-    public static final int getLineAlignment(LayoutNodeBase layoutNodeBase, AlignLine alignmentLine) {
-        LayoutNodeBase parent = layoutNodeBase.getParent();
-        if (parent == null) {
-            StateChecks.fail("Child of " + layoutNodeBase + " cannot be null when calculating alignment line");
-        }
-        // A cached entry whose value is null falls through to Integer.MIN_VALUE.
-        if (layoutNodeBase.getMeasureResult().getAlignmentLines().containsKey(alignmentLine)) {
-            Integer cachedPosition = (Integer) layoutNodeBase.getMeasureResult().getAlignmentLines().get(alignmentLine);
-            if (cachedPosition != null) {
-                return cachedPosition;
-            }
-        } else {
-            int linePosition = parent.getAlignmentLine(alignmentLine);
-            // Integer.MIN_VALUE means the parent has no such line.
-            if (linePosition != Integer.MIN_VALUE) {
-                boolean wasMeasuring = layoutNodeBase.isMeasuring;
-                boolean wasPlaced = layoutNodeBase.isPlaced;
-                parent.isMeasuring = true;
-                layoutNodeBase.isPlaced = true;
-                layoutNodeBase.requestRemeasure();
-                parent.isMeasuring = wasMeasuring;
-                layoutNodeBase.isPlaced = wasPlaced;
-                // Position packs x in the high 32 bits and y in the low 32. A horizontal line adds
-                // y, any other line adds x.
-                return linePosition + (int) (alignmentLine instanceof HorizontalLine ? parent.getPosition() & 4294967295L : parent.getPosition() >> 32);
-            }
-        }
-        return Integer.MIN_VALUE;
     }
 
     public static void appendJsonValue(StringBuilder sb, Object obj) {
@@ -909,17 +561,7 @@ public abstract class ViewHelpers {
         sb.append(']');
     }
 
-    public abstract OperationResult decodeDirect(DecodeRequest request, ByteBuffer buffer);
-
     public void onEnabledChanged(boolean enabled) {
-    }
-
-    public OperationResult decodeBuffer(DecodeRequest request) {
-        ByteBuffer buffer = request.buffer;
-        // Position 0, an accessible backing array and array offset 0 make indexes into
-        // buffer.array() match buffer positions.
-        FlowUtils.check(buffer.position() == 0 && buffer.hasArray() && buffer.arrayOffset() == 0);
-        return decodeDirect(request, buffer);
     }
 
     public abstract void setLevel(int level);
@@ -938,12 +580,6 @@ public abstract class ViewHelpers {
 
     public static int clampInt(int value, int min, int max) {
         return value < min ? min : value > max ? max : value;
-    }
-
-    public static long rotateInsets(long insets, LayoutOrientation orientation) {
-        // Horizontal keeps the insets. Any other orientation swaps left with right and top with
-        // bottom.
-        return InsetsFactory.pack(orientation == LayoutOrientation.Horizontal ? PackedInsets.left(insets) : PackedInsets.right(insets), orientation == LayoutOrientation.Horizontal ? PackedInsets.top(insets) : PackedInsets.bottom(insets), orientation == LayoutOrientation.Horizontal ? PackedInsets.right(insets) : PackedInsets.left(insets), orientation == LayoutOrientation.Horizontal ? PackedInsets.bottom(insets) : PackedInsets.top(insets));
     }
 
     public static android.widget.ImageView.ScaleType toScaleType(int index) {
@@ -966,117 +602,12 @@ public abstract class ViewHelpers {
         return ImageView.ScaleType.FIT_XY;
     }
 
-    public static long createInsetsFromTop(int sides, long insets) {
-        // Left is always 0, right is kept only when bit 4 of `sides` is set, and top and bottom
-        // are always kept. Example: sides 4 keeps all but left.
-        return InsetsFactory.pack(0, PackedInsets.top(insets), (sides & 4) != 0 ? PackedInsets.right(insets) : 0, PackedInsets.bottom(insets));
-    }
-
-    public static void registerOnBackPressed(Activity activity, BackCallback callback) {
-        // Activities that are not BackPressOwner, or have no dispatcher, silently get no callback.
-        if (activity instanceof BackPressOwner) {
-            BackDispatcher backDispatcher = ((BackPressOwner) activity).getBackDispatcher();
-            if (backDispatcher instanceof BackDispatcher) {
-                backDispatcher.addCallback(callback);
-            }
-        }
-    }
-
-    public static final void drawCenteredShape(DrawScopeDefaults scope, int style, long color, float size, float endPadding) {
-        // Style 1 draws a circle of diameter `size`; any other style draws a size-by-size square.
-        // Both sit endPadding from the right edge and are centered vertically. Example: on 100×40
-        // with size 10 and endPadding 4, the circle center is (91, 20) and the square's top-left
-        // is (86, 15).
-        if (style == 1) {
-            float radius = size / 2.0f;
-            float centerX = Float.intBitsToFloat((int) (scope.getSize() >> 32)) - radius - endPadding;
-            float centerY = Float.intBitsToFloat((int) (scope.getSize() & 4294967295L)) / 2.0f;
-            DrawScopeDefaults.drawCircle(scope, color, radius, (long) Float.floatToRawIntBits(centerX) << 32 | 4294967295L & Float.floatToRawIntBits(centerY), null, 120);
-            return;
-        }
-        float left = Float.intBitsToFloat((int) (scope.getSize() >> 32)) - size - endPadding;
-        float top = (Float.intBitsToFloat((int) (scope.getSize() & 4294967295L)) - size) / 2.0f;
-        DrawScopeDefaults.drawRect(scope, color, (long) Float.floatToRawIntBits(left) << 32 | Float.floatToRawIntBits(top) & 4294967295L,
-                (long) Float.floatToRawIntBits(size) << 32 | 4294967295L & Float.floatToRawIntBits(size), 0.0f, 120);
-    }
-
     /**
      * Reads the right edge of the character at `offset` from an array of left/right pairs.
      * Example: offset 5 with lineStart 3 reads index 5.
      */
     public static final float getOffsetRight(int offset, int lineStart, float[] positions) {
         return positions[((offset - lineStart) * 2) + 1];
-    }
-
-    public static final View getInteropView(Component component) {
-        InteropHolder interopHolder = CoordinatorHelper.coordinatorOf(component.head).interopHolder;
-        View view;
-        if (interopHolder != null) {
-            view = interopHolder.view;
-        } else {
-            view = null;
-        }
-        if (view != null) {
-            return view;
-        }
-        // Null is returned when there is no interop holder or it holds no view.
-        Logger3.error("Could not fetch interop view");
-        return null;
-    }
-
-    public static ColorStateList loadTintColorList(TypedArray typedArray, XmlPullParser parser, Resources.Theme theme) {
-        if (hasAndroidAttribute(parser, "tint")) {
-            TypedValue typedValue = new TypedValue();
-            typedArray.getValue(1, typedValue);
-            int type = typedValue.type;
-            // 2 is TypedValue.TYPE_ATTRIBUTE, a theme attribute left unresolved.
-            if (type == 2) {
-                throw new UnsupportedOperationException("Failed to resolve attribute at index 1: " + typedValue);
-            }
-            // Types 28–31 are the inline color types (TYPE_FIRST_COLOR_INT to
-            // TYPE_LAST_COLOR_INT).
-            if (type >= 28 && type <= 31) {
-                return ColorStateList.valueOf(typedValue.data);
-            }
-            Resources resources = typedArray.getResources();
-            int resourceId = typedArray.getResourceId(1, 0);
-            ThreadLocal threadLocal = ColorListInflater.typedValues;
-            try {
-                // Any other value is inflated as a color-state-list resource. A missing resource
-                // id (0) or bad XML is logged and gives null.
-                return ColorListInflater.createFromXml(resources, resources.getXml(resourceId), theme);
-            } catch (Exception e) {
-                Log.e("CSLCompat", "Failed to inflate ColorStateList.", e);
-                return null;
-            }
-        }
-        return null;
-    }
-
-    public static ComplexColor loadComplexColor(TypedArray typedArray, XmlPullParser parser, Resources.Theme theme, String name, int index) {
-        ComplexColor complexColor;
-        if (hasAndroidAttribute(parser, name)) {
-            TypedValue typedValue = new TypedValue();
-            typedArray.getValue(index, typedValue);
-            int type = typedValue.type;
-            // Unlike the tint loader there is no TYPE_ATTRIBUTE check here. An absent attribute or
-            // failed inflation gives a ComplexColor with color 0.
-            if (type >= 28 && type <= 31) {
-                return new ComplexColor((Shader) null, (ColorStateList) null, typedValue.data);
-            }
-            Resources resources = typedArray.getResources();
-            int resourceId = typedArray.getResourceId(index, 0);
-            try {
-                complexColor = ComplexColor.inflate(resources, resourceId, theme);
-            } catch (Exception e) {
-                Log.e("ComplexColorCompat", "Failed to inflate ComplexColor.", e);
-                complexColor = null;
-            }
-            if (complexColor != null) {
-                return complexColor;
-            }
-        }
-        return new ComplexColor((Shader) null, (ColorStateList) null, 0);
     }
 
     public static int getIntAttribute(TypedArray typedArray, XmlPullParser parser, String attrName, int attrIndex, int defaultValue) {
@@ -1102,271 +633,5 @@ public abstract class ViewHelpers {
             }
         }
         return tabHolder;
-    }
-
-    // Returns the first (or last) offset of a segment in the line that passes the inclusion test, or -1
-    public static final int findBidiOffsetInRect(TextLayoutState textLayoutState, Layout layout, PolymorphicHolder polymorphicHolder, int line, RectF rectF, Listener segmentFinder, ComposeFunctionAdapter inclusionTest, boolean fromStart) {
-        int lineTop = layout.getLineTop(line);
-        int lineBottom = layout.getLineBottom(line);
-        int lineStart = layout.getLineStart(line);
-        int lineEnd = layout.getLineEnd(line);
-        if (lineStart != lineEnd) {
-            int size = (lineEnd - lineStart) * 2;
-            // Left and right edge of every character on the line
-            float[] array = new float[size];
-            Layout textLayout = textLayoutState.layout;
-            int offset = textLayout.getLineStart(line);
-            int lineEndOffset = textLayoutState.getLineEndOffset(line);
-            // The array is sized from `layout`'s line but filled over textLayoutState's range for
-            // the same line. This guards against writing past its end.
-            if (size < (lineEndOffset - offset) * 2) {
-                Requirements.require("array.size - arrayStart must be greater or equal than (endOffset - startOffset) * 2");
-            }
-            CharOffsetCalc charOffsetCalc = new CharOffsetCalc(textLayoutState);
-            // Paragraph direction 1 is Layout.DIR_LEFT_TO_RIGHT.
-            boolean ltrParagraph = textLayout.getParagraphDirection(line) == 1;
-            // Entry 2k is the left edge and 2k+1 the right edge of character lineStart + k. Later
-            // reads subtract `lineStart` from `layout`, so both layouts must agree on where the
-            // line starts.
-            int index = 0;
-            for (; offset < lineEndOffset; offset++) {
-                boolean isRtlCharAt = textLayout.isRtlCharAt(offset);
-                float left;
-                float right;
-                // For an RTL character the position at its own offset is its right edge, and the
-                // position after it is its left edge. So the two calls swap targets.
-                if (ltrParagraph && !isRtlCharAt) {
-                    left = charOffsetCalc.horizontalPosition(offset, false, false, true);
-                    right = charOffsetCalc.horizontalPosition(offset + 1, true, true, true);
-                } else if (ltrParagraph && isRtlCharAt) {
-                    right = charOffsetCalc.horizontalPosition(offset, false, false, false);
-                    left = charOffsetCalc.horizontalPosition(offset + 1, true, true, false);
-                } else if (isRtlCharAt) {
-                    right = charOffsetCalc.horizontalPosition(offset, false, false, true);
-                    left = charOffsetCalc.horizontalPosition(offset + 1, true, true, true);
-                } else {
-                    left = charOffsetCalc.horizontalPosition(offset, false, false, false);
-                    right = charOffsetCalc.horizontalPosition(offset + 1, true, true, false);
-                }
-                array[index] = left;
-                array[index + 1] = right;
-                index += 2;
-            }
-            Layout bidiLayout = (Layout) polymorphicHolder.slotY;
-            int runLineStart = bidiLayout.getLineStart(line);
-            int runLineEnd = bidiLayout.getLineEnd(line);
-            int paragraphIndex = polymorphicHolder.findRunIndex(runLineStart, false);
-            int paragraphStart = polymorphicHolder.getParagraphStart(paragraphIndex);
-            Bidi bidi = polymorphicHolder.getBidi(paragraphIndex);
-            Bidi lineBidi;
-            BidiRun[] bidiRuns;
-            // createLineBidi takes paragraph-relative offsets. Run starts and limits come back
-            // line-relative, so runLineStart is added back. An odd embedding level means RTL.
-            if (bidi != null && (lineBidi = bidi.createLineBidi(runLineStart - paragraphStart, runLineEnd - paragraphStart)) != null) {
-                int runCount = lineBidi.getRunCount();
-                bidiRuns = new BidiRun[runCount];
-                for (int run = 0; run < runCount; run++) {
-                    bidiRuns[run] = new BidiRun(lineBidi.getRunStart(run) + runLineStart, lineBidi.getRunLimit(run) + runLineStart,
-                            lineBidi.getRunLevel(run) % 2 == 1);
-                }
-            } else {
-                // With no Bidi for the paragraph, the whole line is one run, and its direction is
-                // taken from its first character.
-                bidiRuns = new BidiRun[]{new BidiRun(runLineStart, runLineEnd, bidiLayout.isRtlCharAt(runLineStart))};
-            }
-            IndexProgression progression;
-            if (fromStart) {
-                progression = new IndexRange(0, bidiRuns.length - 1, 1);
-            } else {
-                int lastRun = bidiRuns.length - 1;
-                progression = new IndexProgression(lastRun, 0, -1);
-            }
-            int runIndex = progression.first;
-            int lastIndex = progression.last;
-            int step = progression.step;
-            // Runs are walked in the logical order java.text.Bidi reports them: forward from the
-            // first run, or backward from the last. A range whose bounds cross in its step
-            // direction is never entered.
-            if (step > 0 && runIndex <= lastIndex || step < 0 && lastIndex <= runIndex) {
-                while (true) {
-                    BidiRun bidiRun = bidiRuns[runIndex];
-                    boolean isRtl = bidiRun.isRtl;
-                    int runStart = bidiRun.start;
-                    int runEnd = bidiRun.end;
-                    float runLeft;
-                    if (isRtl) {
-                        // In an RTL run the leftmost character is the last one (runEnd - 1) and
-                        // the rightmost is runStart. An LTR run is the other way round.
-                        runLeft = array[(runEnd - 1 - lineStart) * 2];
-                    } else {
-                        runLeft = array[(runStart - lineStart) * 2];
-                    }
-                    float runRight;
-                    if (isRtl) {
-                        runRight = getOffsetRight(runStart, lineStart, array);
-                    } else {
-                        runRight = getOffsetRight(runEnd - 1, lineStart, array);
-                    }
-                    float rectLeft = rectF.left;
-                    search: {
-                        if (fromStart) {
-                            // A run is searched only if its horizontal span overlaps the target
-                            // rectangle. Otherwise runStart is set to -1 below and the next run is
-                            // tried.
-                            if (runRight >= rectLeft) {
-                                float rectRight = rectF.right;
-                                if (runLeft <= rectRight) {
-                                    int firstVisible;
-                                    // If the rectangle's leading edge lies outside the run, the
-                                    // whole run is in range and the search starts at its first
-                                    // character. Otherwise a binary search finds the character
-                                    // holding that edge.
-                                    if (!isRtl && rectLeft <= runLeft || isRtl && rectRight >= runRight) {
-                                        firstVisible = runStart;
-                                    } else {
-                                        int high = runEnd;
-                                        int low = runStart;
-                                        // Keeps low < high, and stops once they are adjacent. For
-                                        // LTR, low ends on the last character whose left edge is
-                                        // not past rect.left. For RTL, the test uses rect.right
-                                        // and the result is taken from high.
-                                        while (high - low > 1) {
-                                            int mid = (high + low) / 2;
-                                            float position = array[(mid - lineStart) * 2];
-                                            if (!isRtl && position > rectF.left || isRtl && position < rectF.right) {
-                                                high = mid;
-                                                continue;
-                                            }
-                                            low = mid;
-                                        }
-                                        firstVisible = isRtl ? high : low;
-                                    }
-                                    int segmentEnd = segmentFinder.segmentEnd(firstVisible);
-                                    if (segmentEnd != -1) {
-                                        int segmentStart = segmentFinder.segmentStart(segmentEnd);
-                                        // The segment found must start inside this run. Its start
-                                        // and end are then clamped to the run's bounds.
-                                        if (segmentStart < runEnd) {
-                                            if (segmentStart >= runStart) {
-                                                runStart = segmentStart;
-                                            }
-                                            if (segmentEnd > runEnd) {
-                                                segmentEnd = runEnd;
-                                            }
-                                            RectF segmentRect = new RectF(0.0F, lineTop, 0.0F, lineBottom);
-                                            while (true) {
-                                                segmentRect.left = isRtl ? array[(segmentEnd - 1 - lineStart) * 2] : array[(runStart - lineStart) * 2];
-                                                float segmentRight;
-                                                if (isRtl) {
-                                                    segmentRight = getOffsetRight(runStart, lineStart, array);
-                                                } else {
-                                                    // segmentEnd is exclusive, so it is decremented to
-                                                    // read the right edge of the segment's last
-                                                    // character. It is reassigned before the next pass.
-                                                    segmentEnd--;
-                                                    segmentRight = getOffsetRight(segmentEnd, lineStart, array);
-                                                }
-                                                segmentRect.right = segmentRight;
-                                                if ((Boolean) inclusionTest.invoke(segmentRect, rectF)) {
-                                                    // A match leaves runStart at the matching segment's
-                                                    // start, and that value is returned.
-                                                    break search;
-                                                }
-                                                runStart = segmentFinder.nextSegmentStart(runStart);
-                                                if (runStart == -1 || runStart >= runEnd) {
-                                                    break;
-                                                }
-                                                segmentEnd = segmentFinder.segmentEnd(runStart);
-                                                if (segmentEnd > runEnd) {
-                                                    segmentEnd = runEnd;
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                            // -1 marks "no segment in this run"; only a match skips this line.
-                            runStart = -1;
-                        } else {
-                            searchBackward: {
-                                if (runRight >= rectLeft) {
-                                    float rectRight = rectF.right;
-                                    if (runLeft <= rectRight) {
-                                        int lastVisible;
-                                        if (!isRtl && rectRight >= runRight || isRtl && rectLeft <= runLeft) {
-                                            lastVisible = runEnd - 1;
-                                        } else {
-                                            int high = runEnd;
-                                            int low = runStart;
-                                            while (high - low > 1) {
-                                                int mid = (high + low) / 2;
-                                                float position = array[(mid - lineStart) * 2];
-                                                if (!isRtl && position > rectF.right || isRtl && position < rectF.left) {
-                                                    high = mid;
-                                                    continue;
-                                                }
-                                                low = mid;
-                                            }
-                                            lastVisible = isRtl ? high : low;
-                                        }
-                                        // Mirror of the forward search. It starts from the segment
-                                        // that ends at or after the last visible character, and it
-                                        // narrows runEnd instead of runStart.
-                                        int segmentStart = segmentFinder.segmentStart(lastVisible + 1);
-                                        if (segmentStart != -1) {
-                                            int segmentEnd = segmentFinder.segmentEnd(segmentStart);
-                                            if (segmentEnd > runStart) {
-                                                if (segmentStart < runStart) {
-                                                    segmentStart = runStart;
-                                                }
-                                                if (segmentEnd <= runEnd) {
-                                                    runEnd = segmentEnd;
-                                                }
-                                                RectF segmentRect = new RectF(0.0F, lineTop, 0.0F, lineBottom);
-                                                while (true) {
-                                                    segmentRect.left = isRtl ? array[(runEnd - 1 - lineStart) * 2] : array[(segmentStart - lineStart) * 2];
-                                                    segmentRect.right = isRtl ? getOffsetRight(segmentStart, lineStart, array) : getOffsetRight(runEnd - 1, lineStart, array);
-                                                    if ((Boolean) inclusionTest.invoke(segmentRect, rectF)) {
-                                                        break searchBackward;
-                                                    }
-                                                    runEnd = segmentFinder.previousSegmentEnd(runEnd);
-                                                    if (runEnd == -1 || runEnd <= runStart) {
-                                                        break;
-                                                    }
-                                                    segmentStart = segmentFinder.segmentStart(runEnd);
-                                                    if (segmentStart < runStart) {
-                                                        segmentStart = runStart;
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                                // -1 marks "no segment in this run". On a match runEnd keeps the
-                                // matching segment's exclusive end, so the backward search returns
-                                // an end offset.
-                                runEnd = -1;
-                            }
-                            runStart = runEnd;
-                        }
-                    }
-                    // A non-negative value is the answer. A miss on the last run in the walk
-                    // returns -1.
-                    if (runStart >= 0) {
-                        return runStart;
-                    }
-                    if (runIndex == lastIndex) {
-                        return -1;
-                    }
-                    runIndex += step;
-                }
-            }
-        }
-        return -1;
-    }
-
-    // Rethrows a checked exception without declaring it
-    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }
