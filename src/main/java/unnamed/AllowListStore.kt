@@ -19,4 +19,9 @@ class AllowListStore(application: Application) : SQLiteOpenHelper(application, "
         db.execSQL("DROP TABLE IF EXISTS allowList")
         onCreate(db)
     }
+
+    companion object {
+        /** The allowList table's columns, in table order (BackgroundTask's read takes them by index). */
+        @JvmField val COLUMNS = arrayOf("id", "url", "created")
+    }
 }

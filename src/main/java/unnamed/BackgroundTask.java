@@ -43,6 +43,7 @@ import kotlin.io.TextStreamsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 import kotlin.text.Charsets;
@@ -168,12 +169,6 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                     CoroutineScope scope = (CoroutineScope) value;
                     return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
                 }
-            case 2:
-                {
-                    ScopeProvider scope = (ScopeProvider) value;
-                    ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
-                    return unit;
-                }
             case 3:
                 {
                     CoroutineScope scope = (CoroutineScope) value;
@@ -194,12 +189,6 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                 {
                     CoroutineScope scope = (CoroutineScope) value;
                     return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
-                }
-            case 7:
-                {
-                    CoroutineScope scope = (CoroutineScope) value;
-                    ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
-                    return unit;
                 }
             case 9:
                 {
@@ -243,11 +232,6 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                     return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
                 }
             case 17:
-                {
-                    CoroutineScope scope = (CoroutineScope) value;
-                    return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
-                }
-            case 18:
                 {
                     CoroutineScope scope = (CoroutineScope) value;
                     return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
@@ -283,12 +267,6 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                     CoroutineScope scope = (CoroutineScope) value;
                     return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
                 }
-            case 27:
-                {
-                    ScopeProvider scope = (ScopeProvider) value;
-                    ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
-                    return unit;
-                }
             case 28:
                 {
                     CoroutineScope scope = (CoroutineScope) value;
@@ -321,8 +299,6 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                 return new BackgroundTask((AllowListStore) taskTarget, completion, (byte) 0);
             case 1:
                 return new BackgroundTask((EventListener) taskTarget, completion, (byte) 1);
-            case 2:
-                return new BackgroundTask((SessionCleaner) taskTarget, completion, (byte) 2);
             case 3:
                 return new BackgroundTask((BrowserTaskRunner) taskTarget, completion, (byte) 3);
             case 4:
@@ -331,10 +307,6 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                 return new BackgroundTask((ActivityWatcher) taskTarget, completion, (byte) 5);
             case 6:
                 return new BackgroundTask((DataHolder) taskTarget, completion, (byte) 6);
-            case 7:
-                // Tasks 7 and 24 use the constructor that takes the completion first. Both
-                // constructors set the same fields.
-                return new BackgroundTask(completion, (AppScope) taskTarget, (byte) 7);
             case 9:
                 return new BackgroundTask((BrowserTaskRunner) taskTarget, completion, (byte) 9);
             case 10:
@@ -353,10 +325,8 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                 return new BackgroundTask((OptionsRepository) taskTarget, completion, (byte) 16);
             case 17:
                 return new BackgroundTask((ParserConfig) taskTarget, completion, (byte) 17);
-            case 18:
-                return new BackgroundTask((TextClassifierHolder) taskTarget, completion, (byte) 18);
             case 19:
-                return new BackgroundTask((ValueHolder) taskTarget, completion, (byte) 19);
+                return new BackgroundTask((Ref.ObjectRef) taskTarget, completion, (byte) 19);
             case 20:
                 return new BackgroundTask((SettingsSource) taskTarget, completion, (byte) 20);
             case 22:
@@ -365,8 +335,6 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                 return new BackgroundTask((FileSource) taskTarget, completion, (byte) 23);
             case 25:
                 return new BackgroundTask((ScriptRepository) taskTarget, completion, (byte) 25);
-            case 27:
-                return new BackgroundTask((ClosableHolder) taskTarget, completion, (byte) 27);
             case 28:
                 return new BackgroundTask((WebViewCleaner) taskTarget, completion, (byte) 28);
             default:
@@ -391,7 +359,7 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                     {
                         ResultKt.throwOnFailure(result);
                         AllowListStore store = (AllowListStore) this.taskTarget;
-                        ColumnDef[] columns = AllowListStore.COLUMNS;
+                        String[] columns = AllowListStore.COLUMNS;
                         // Reads all columns and rows of allowList, newest created first. With a
                         // null projection the column indexes follow the table's own column order:
                         // index 1 is read as the URL and index 2 as the creation time.
@@ -430,10 +398,6 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                         builder.eventListener(holder);
                         return builder.build();
                     }
-                case 2:
-                    ResultKt.throwOnFailure(result);
-                    ((SessionCleaner) this.taskTarget).run();
-                    return Unit.INSTANCE;
                 case 3:
                     {
                         // Deletes every entry in the files folder named bookmarks.html. Returns
@@ -534,16 +498,6 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                         InputStream stream = ((AssetManager) holder.second).open("licensee/artifacts.json");
                         stream.getClass();
                         return JvmStreamsKt.decodeFromStream(defaults, deserializer, stream);
-                    }
-                case 7:
-                    {
-                        ResultKt.throwOnFailure(result);
-                        Resource closeable = ((AppScope) this.taskTarget).closeable;
-                        // A null closeable means there is nothing to close.
-                        if (closeable != null) {
-                            closeable.close();
-                        }
-                        return Unit.INSTANCE;
                     }
                 case 9:
                     {
@@ -773,16 +727,9 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                         }
                         return results;
                     }
-                case 18:
-                    {
-                        ResultKt.throwOnFailure(result);
-                        TextClassifierHolder holder = (TextClassifierHolder) this.taskTarget;
-                        // The new classifier is stored on the holder and also returned.
-                        return holder.classifier = TextClassifiers.create(holder.context, holder.settings);
-                    }
                 case 19:
                     ResultKt.throwOnFailure(result);
-                    ((ValueHolder) this.taskTarget).value = null;
+                    ((Ref.ObjectRef) this.taskTarget).element = null;
                     return Unit.INSTANCE;
                 case 20:
                     {
@@ -860,12 +807,6 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                     return ((FileSource) this.taskTarget).loader.load();
                 case 25:
                     return scanUserScripts(result);
-                case 27:
-                    {
-                        ResultKt.throwOnFailure(result);
-                        ((DispatchTask2) ((ClosableHolder) this.taskTarget).resource).call();
-                        return Unit.INSTANCE;
-                    }
                 case 28:
                     {
                         ResultKt.throwOnFailure(result);
