@@ -13,6 +13,10 @@ class Logger2 {
         Log.i(tag, message, error)
     }
 
+    fun debug(tag: String, message: String) {
+        Log.d(tag, message)
+    }
+
     fun warn(message: String) {
         Log.w(TAG, message)
     }
