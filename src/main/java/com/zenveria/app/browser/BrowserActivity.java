@@ -2,12 +2,19 @@ package com.zenveria.app.browser;
 
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.os.Build;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
+
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.zenveria.app.IncognitoBrowserActivity;
 import com.zenveria.app.R;
@@ -21,96 +28,91 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import unnamed.ActivityCoroutineBlock;
 import unnamed.ActivityModuleFactory;
 import unnamed.ActivityProviderFactory;
 import unnamed.ActivityRunnable;
 import unnamed.AggregateFactory;
-import unnamed.AppComponent;
-import unnamed.AppConfig;
+import unnamed.AiChatController;
+import unnamed.AnimatorUtils;
+import unnamed.AppComponent2;
 import unnamed.AppDispatchers;
-import unnamed.AppGraph;
+import unnamed.AutomationViewModel;
+import unnamed.BookmarkDatabase;
 import unnamed.BridgeFactory;
 import unnamed.BrowserModule;
-import unnamed.BrowserPresenter;
 import unnamed.BrowserPresenterFactory;
 import unnamed.BrowserResultCallback;
 import unnamed.BrowserSettings;
 import unnamed.BrowserStartTask;
 import unnamed.BrowserStateFactory;
 import unnamed.BrowserUiFactory;
-import unnamed.CachingProvider;
-import unnamed.CameraDevice2;
-import unnamed.Closeables;
-import unnamed.ComposableBlock;
-import unnamed.ComposeContent;
 import unnamed.ComposeFunctionAdapter;
-import unnamed.CompositeFactory;
-import unnamed.ContentController;
 import unnamed.ContentControllerFactory;
 import unnamed.ContentFilterFactory;
 import unnamed.ContextFactory;
-import unnamed.CoroutineScopes;
 import unnamed.DefaultProviders;
-import unnamed.DependencyProvider;
-import unnamed.DownloadDatabase;
 import unnamed.DualFactory;
 import unnamed.ExtensionLoader;
-import unnamed.FilterEngine;
 import unnamed.FlowBlock;
-import unnamed.HandlerFactory;
-import unnamed.HistoryStore;
+import unnamed.HistoryRepository;
+import unnamed.HomeConfigManager;
 import unnamed.IncognitoUnlockAction;
-import unnamed.InsetsController;
-import unnamed.InsetsControllerApi26;
-import unnamed.InsetsControllerApi30;
-import unnamed.InsetsControllerApi35;
-import unnamed.InsetsControllerLegacy;
 import unnamed.IntentEvent;
+import unnamed.ItemCatalog;
+import unnamed.JobRunner;
 import unnamed.KeyAction;
 import unnamed.KeyActionEvent;
-import unnamed.LauncherContract;
+import unnamed.LaunchRequest;
 import unnamed.LazyInitializer;
-import unnamed.LazyValue;
-import unnamed.LifecycleCoroutines;
-import unnamed.LifecycleScopes;
 import unnamed.LockScreen;
 import unnamed.MediaHubRequest;
 import unnamed.MediaPickContract;
-import unnamed.MultiFactory;
+import unnamed.MultiDepFactory;
 import unnamed.Objects2;
 import unnamed.PairedFactory;
 import unnamed.PermissionManager;
 import unnamed.PreferenceStore;
-import unnamed.PresenterLifecycleTask;
 import unnamed.ProviderAdapter;
 import unnamed.ProviderWrapper;
+import unnamed.QueryStateHolder;
 import unnamed.RepositoryFactory;
 import unnamed.ResourceFactory;
-import unnamed.ResultLauncher;
 import unnamed.SecureEditorHelper;
 import unnamed.SessionFactory;
 import unnamed.SessionState;
 import unnamed.SessionStateFactory;
+import unnamed.SessionTabsManager;
 import unnamed.SettingsApplyCoroutine;
-import unnamed.SimpleFactory;
-import unnamed.SingleProvider;
-import unnamed.SiteDataStore;
-import unnamed.StateCell;
-import unnamed.StateFlows;
+import unnamed.SuggestionsModel;
 import unnamed.SuspendTaskLambda3;
-import unnamed.TabDatabase;
-import unnamed.TabDisplayState;
+import unnamed.SystemServiceFactory;
 import unnamed.TabPager;
 import unnamed.TabPagerFactory;
 import unnamed.TabRegistry;
+import unnamed.TabType;
 import unnamed.TabViewFactory;
 import unnamed.TabsFactory;
 import unnamed.TabsModuleFactory;
 import unnamed.ToggleFactory;
 import unnamed.TripleFactory;
-import unnamed.ValueProvider;
-import unnamed.ViewCompatHelper;
+import unnamed.TypedWrapper;
 import unnamed.ViewProviderFactory;
 import unnamed.WebTabController;
 import unnamed.WebViewFactory;
@@ -128,29 +130,29 @@ public abstract class BrowserActivity extends ThemableActivity {
     public MediaHubRequest openMediaHubRequest;
 
     public PreferenceStore tabStore;
-    public SessionState sessionState;
-    public ContentController contentController;
+    public SuggestionsModel sessionState;
+    public AiChatController contentController;
 
     public BrowserSettings settingsStore;
-    public HistoryStore historyStore;
+    public HomeConfigManager historyStore;
     public PermissionManager permissionManager;
     public TabRegistry tabRegistry;
     public String lastUrl;
     public String mimeType;
     public MediaHubRequest mediaHubRequest;
 
-    public final ResultLauncher fileChooserLauncher;
-    public final ResultLauncher permissionLauncher;
-    public final ResultLauncher documentLauncher;
-    public final ResultLauncher mediaPickerLauncher;
-    public final ResultLauncher mediaHubLauncher;
-    public BrowserPresenter presenter;
+    public final ActivityResultLauncher fileChooserLauncher;
+    public final ActivityResultLauncher permissionLauncher;
+    public final ActivityResultLauncher documentLauncher;
+    public final ActivityResultLauncher mediaPickerLauncher;
+    public final ActivityResultLauncher mediaHubLauncher;
+    public AutomationViewModel presenter;
     public TabPager tabPager;
     public SecureEditorHelper keyEventAdapter;
     public SecureEditorHelper intentExtractor;
-    public final StateCell incognitoLocked;
+    public final MutableStateFlow incognitoLocked;
 
-    public final LazyValue lazyTabs;
+    public final Lazy lazyTabs;
     public boolean pendingCleanup;
     public LockScreen incognitoLockScreen;
 
@@ -164,18 +166,18 @@ public abstract class BrowserActivity extends ThemableActivity {
      */
     public BrowserActivity() {
         super();
-        this.fileChooserLauncher = (ResultLauncher) this.m(new BrowserResultCallback(this, (byte) 0), new LauncherContract((byte) 7));
-        this.permissionLauncher = (ResultLauncher) this.m(new BrowserResultCallback(this, (byte) 1), new LauncherContract((byte) 7));
-        this.documentLauncher = (ResultLauncher) this.m(new BrowserResultCallback(this, (byte) 2), new LauncherContract((byte) 4));
+        this.fileChooserLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new BrowserResultCallback(this, (byte) 0));
+        this.permissionLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new BrowserResultCallback(this, (byte) 1));
+        this.documentLauncher = this.registerForActivityResult(new ActivityResultContracts.GetContent(), new BrowserResultCallback(this, (byte) 2));
         // Default MIME type until something else assigns this field.
         this.mimeType = "text/plain";
-        this.mediaPickerLauncher = (ResultLauncher) this.m(new BrowserResultCallback(this, (byte) 3), new MediaPickContract(this));
+        this.mediaPickerLauncher = this.registerForActivityResult(new MediaPickContract(this), new BrowserResultCallback(this, (byte) 3));
         // Starts unlocked. Only onStop sets it to true, and onStart reads it to decide whether to
         // show the lock screen.
-        this.incognitoLocked = StateFlows.create(Boolean.FALSE);
+        this.incognitoLocked = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         // Built on first access through LazyValue, not during construction.
-        this.lazyTabs = new LazyValue(new LazyInitializer(this, (byte) 5));
-        this.mediaHubLauncher = (ResultLauncher) this.m(new BrowserResultCallback(this, (byte) 4), new LauncherContract((byte) 7));
+        this.lazyTabs = LazyKt.lazy(new LazyInitializer(this, (byte) 5));
+        this.mediaHubLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new BrowserResultCallback(this, (byte) 4));
     }
 
     @Override
@@ -185,7 +187,7 @@ public abstract class BrowserActivity extends ThemableActivity {
         // share the same instances.
         FrameLayout layout = new FrameLayout(this);
         FrameLayout layout1 = new FrameLayout(this);
-        AppComponent component = AppGraph.from(this).component;
+        AppComponent2 component = AnimatorUtils.getAppComponent(this);
         boolean isIncognito = this instanceof IncognitoBrowserActivity;
         boolean isWebApp = this instanceof WebAppActivity;
         boolean isSecondWindow = this instanceof SecondWindowActivity;
@@ -199,171 +201,171 @@ public abstract class BrowserActivity extends ThemableActivity {
         BrowserModule module = new BrowserModule((byte) 0);
         // The incognito flag is wrapped once and shared by every factory below whose behaviour
         // depends on the mode.
-        ValueProvider incognitoProvider = ValueProvider.of(isIncognito);
-        ContextFactory incognitoSettingsFactory = new ContextFactory(incognitoProvider, component.browserSettings,
-                component.application, (byte) 2);
-        DependencyProvider preferencesProvider = CachingProvider.of(
-                new ActivityModuleFactory(module, incognitoSettingsFactory, component.appConfig, (byte) 18));
-        ValueProvider activityProvider = ValueProvider.of(this);
-        SessionFactory sessionFactory = new SessionFactory(activityProvider, component.resources,
-                component.browserSettings, incognitoProvider, (byte) 10);
-        ValueProvider webAppProvider = ValueProvider.of(isWebApp);
-        ValueProvider secondWindowProvider = ValueProvider.of(isSecondWindow);
+        Provider incognitoProvider = InstanceFactory.create(isIncognito);
+        ContextFactory incognitoSettingsFactory = new ContextFactory(incognitoProvider, component.bookmarkProvider,
+                component.appContext, (byte) 2);
+        Provider preferencesProvider = DoubleCheck.provider(
+                new ActivityModuleFactory(module, incognitoSettingsFactory, component.networkProvider, (byte) 18));
+        Provider activityProvider = InstanceFactory.create(this);
+        SessionFactory sessionFactory = new SessionFactory(activityProvider, component.storageProvider,
+                component.bookmarkProvider, incognitoProvider, (byte) 10);
+        Provider webAppProvider = InstanceFactory.create(isWebApp);
+        Provider secondWindowProvider = InstanceFactory.create(isSecondWindow);
         // This single instance goes both into its provider and straight into the presenter
         // factory. Swapping one of them for a new instance would split the session state.
-        SessionState sessionStateFactory = new SessionState(component.application, component.tabDatabase,
-                component.tabStorage, component.dispatchers, component.searchEngines, incognitoSettingsFactory,
-                component.logger, component.fileStore);
-        DependencyProvider sessionStateProvider = SingleProvider.of(new SessionStateFactory(sessionStateFactory));
-        TripleFactory historySettingsFactory = new TripleFactory(component.application, component.browserSettings,
-                component.dispatchers, (byte) 8);
-        AggregateFactory historyAggregate = new AggregateFactory(component.application, component.historyStore,
-                historySettingsFactory, component.adBlocker, incognitoSettingsFactory, component.dispatchers,
-                component.logger, (byte) 5);
-        DependencyProvider historyProvider = SingleProvider.of(new ViewCompatHelper(historyAggregate, (byte) 21));
-        DependencyProvider tabSessionProvider = SingleProvider.of(
-                new TripleFactory(component.browserSettings, historyProvider, sessionStateProvider, (byte) 7));
-        RepositoryFactory bookmarkRepositoryFactory = new RepositoryFactory(component.application,
-                component.bookmarks, component.readingList, incognitoSettingsFactory, component.dispatchers,
-                component.logger, (byte) 0);
-        DependencyProvider bookmarkProvider = SingleProvider.of(new ProviderAdapter(bookmarkRepositoryFactory, (byte) 29));
-        RepositoryFactory downloadRepositoryFactory = new RepositoryFactory(component.readingList,
-                component.application, component.downloadDatabase, incognitoSettingsFactory, component.dispatchers,
-                component.logger, (byte) 1);
-        DependencyProvider downloadProvider = SingleProvider.of(new HandlerFactory(downloadRepositoryFactory, (byte) 22));
-        TripleFactory notificationFactory = new TripleFactory(component.dispatchers, component.resources,
-                component.notifications, (byte) 3);
-        ValueProvider extensionLoaderProvider = ValueProvider.of(new ExtensionLoader(notificationFactory));
-        CompositeFactory browserDataFactory = new CompositeFactory(component.application, sessionStateProvider,
+        SessionState sessionStateFactory = new SessionState(component.appContext, component.sessionProvider,
+                component.alertProvider, component.prefsProvider, component.imageProvider, incognitoSettingsFactory,
+                component.fileProvider, component.errorProvider);
+        Provider sessionStateProvider = SingleCheck.provider(new SessionStateFactory(sessionStateFactory));
+        TripleFactory historySettingsFactory = new TripleFactory(component.appContext, component.bookmarkProvider,
+                component.prefsProvider, (byte) 8);
+        AggregateFactory historyAggregate = new AggregateFactory(component.appContext, component.navigationProvider,
+                historySettingsFactory, component.animationProvider, incognitoSettingsFactory, component.prefsProvider,
+                component.fileProvider, (byte) 5);
+        Provider historyProvider = SingleCheck.provider(new ProviderAdapter(historyAggregate, (byte) 21));
+        Provider tabSessionProvider = SingleCheck.provider(
+                new TripleFactory(component.bookmarkProvider, historyProvider, sessionStateProvider, (byte) 7));
+        RepositoryFactory bookmarkRepositoryFactory = new RepositoryFactory(component.appContext,
+                component.bookmarks, component.gestureProvider, incognitoSettingsFactory, component.prefsProvider,
+                component.fileProvider, (byte) 0);
+        Provider bookmarkProvider = SingleCheck.provider(new ProviderAdapter(bookmarkRepositoryFactory, (byte) 29));
+        RepositoryFactory downloadRepositoryFactory = new RepositoryFactory(component.gestureProvider,
+                component.appContext, component.downloadDatabase, incognitoSettingsFactory, component.prefsProvider,
+                component.fileProvider, (byte) 1);
+        Provider downloadProvider = SingleCheck.provider(new TypedWrapper(downloadRepositoryFactory, (byte) 22));
+        TripleFactory notificationFactory = new TripleFactory(component.prefsProvider, component.storageProvider,
+                component.keyProvider, (byte) 3);
+        Provider extensionLoaderProvider = InstanceFactory.create(new ExtensionLoader(notificationFactory));
+        SessionTabsManager browserDataFactory = new SessionTabsManager(component.appContext, sessionStateProvider,
                 tabSessionProvider, bookmarkProvider, downloadProvider, extensionLoaderProvider, (byte) 8);
         BrowserStateFactory browserStateFactory = new BrowserStateFactory(module, incognitoProvider, webAppProvider,
                 secondWindowProvider, browserDataFactory);
         ActivityProviderFactory activityResourcesFactory = new ActivityProviderFactory(activityProvider,
-                component.resources, (byte) 1);
-        SessionFactory windowSessionFactory = new SessionFactory(activityProvider, component.resources,
+                component.storageProvider, (byte) 1);
+        SessionFactory windowSessionFactory = new SessionFactory(activityProvider, component.storageProvider,
                 activityResourcesFactory, incognitoProvider, (byte) 6);
-        DualFactory networkFactory = new DualFactory(component.networkState, component.dispatchers, (byte) 18);
-        SimpleFactory themeFactory = new SimpleFactory(component.themeManager, (byte) 18);
+        DualFactory networkFactory = new DualFactory(component.cacheProvider, component.prefsProvider, (byte) 18);
+        SystemServiceFactory themeFactory = new SystemServiceFactory(component.audioProvider, (byte) 18);
         TabsModuleFactory tabsModuleFactory = new TabsModuleFactory(component.webViewPool, component.cookieStore,
                 windowSessionFactory, component.passwordStore, component.autofill, component.translator,
-                component.resources, component.clipboard, component.shareHelper, networkFactory, themeFactory,
-                incognitoProvider, component.siteSettings, component.userScripts, component.fileStore,
-                component.logger);
-        ValueProvider tabsFactoryProvider = ValueProvider.of(new TabsFactory(tabsModuleFactory));
-        ValueProvider layoutProvider = ValueProvider.of(layout);
+                component.storageProvider, component.syncProvider, component.shareHelper, networkFactory, themeFactory,
+                incognitoProvider, component.siteSettings, component.menuProvider, component.errorProvider,
+                component.fileProvider);
+        Provider tabsFactoryProvider = InstanceFactory.create(new TabsFactory(tabsModuleFactory));
+        Provider layoutProvider = InstanceFactory.create(layout);
         ViewProviderFactory activityViewFactory = new ViewProviderFactory(activityProvider, (byte) 3);
-        DependencyProvider tabPagerProvider = CachingProvider.of(
+        Provider tabPagerProvider = DoubleCheck.provider(
                 new TabPagerFactory(layoutProvider, activityViewFactory, (byte) 26));
-        ValueProvider overlayLayoutProvider = ValueProvider.of(layout1);
+        Provider overlayLayoutProvider = InstanceFactory.create(layout1);
         ViewProviderFactory overlayViewFactory = new ViewProviderFactory(overlayLayoutProvider, (byte) 2);
-        WindowFactory windowFactory = new WindowFactory(activityProvider, component.tabStorage,
-                component.browserSettings, component.windowManager, overlayViewFactory, (byte) 21);
-        ValueProvider windowEnvironmentProvider = ValueProvider.of(new WindowEnvironment(windowFactory));
-        DependencyProvider defaultsProvider = CachingProvider.of(DefaultProviders.EMPTY);
-        DependencyProvider resourceProvider = CachingProvider.of(new ResourceFactory(component.resources,
-                defaultsProvider, component.fileDownloader, component.dispatchers, component.appConfig, (byte) 1));
-        MultiFactory tabViewDeps = new MultiFactory(tabPagerProvider, windowEnvironmentProvider,
-                component.mediaPlayer, defaultsProvider, resourceProvider, component.dispatchers, component.speedDial,
-                component.clipboard, component.quickActions, component.gestureSettings, (byte) 5);
-        ValueProvider tabViewFactoryProvider = ValueProvider.of(new TabViewFactory(tabViewDeps));
-        CompositeFactory tabsUiFactory = new CompositeFactory(sessionFactory, tabsFactoryProvider,
-                tabViewFactoryProvider, component.sessionStore, component.tabThumbnails, component.dispatchers,
+        WindowFactory windowFactory = new WindowFactory(activityProvider, component.alertProvider,
+                component.bookmarkProvider, component.windowManager, overlayViewFactory, (byte) 21);
+        Provider windowEnvironmentProvider = InstanceFactory.create(new WindowEnvironment(windowFactory));
+        Provider defaultsProvider = DoubleCheck.provider(DefaultProviders.EMPTY);
+        Provider resourceProvider = DoubleCheck.provider(new ResourceFactory(component.storageProvider,
+                defaultsProvider, component.fileDownloader, component.prefsProvider, component.networkProvider, (byte) 1));
+        MultiDepFactory tabViewDeps = new MultiDepFactory(tabPagerProvider, windowEnvironmentProvider,
+                component.mediaPlayer, defaultsProvider, resourceProvider, component.prefsProvider, component.speedDial,
+                component.syncProvider, component.quickActions, component.gestureSettings, (byte) 5);
+        Provider tabViewFactoryProvider = InstanceFactory.create(new TabViewFactory(tabViewDeps));
+        SessionTabsManager tabsUiFactory = new SessionTabsManager(sessionFactory, tabsFactoryProvider,
+                tabViewFactoryProvider, component.sessionStore, component.tabThumbnails, component.prefsProvider,
                 (byte) 13);
-        // ValueProvider.EMPTY stands in for "no intent", so downstream factories never receive a
-        // null intent.
-        ValueProvider intentProvider = launchIntent == null ? ValueProvider.EMPTY : new ValueProvider(launchIntent);
+        // A provider of null stands in for "no intent", so downstream factories never handle the
+        // launch intent a second time.
+        Provider intentProvider = InstanceFactory.createNullable(launchIntent);
         ViewProviderFactory launchIntentFactory = new ViewProviderFactory(module, intentProvider, (byte) 1);
         ActivityProviderFactory tabSessionFactory = new ActivityProviderFactory(activityProvider, tabSessionProvider,
                 (byte) 3);
-        ValueProvider tabSessionWrapperProvider = ValueProvider.of(new ProviderWrapper(tabSessionFactory));
+        Provider tabSessionWrapperProvider = InstanceFactory.create(new ProviderWrapper(tabSessionFactory));
         ContentFilterFactory blockListFactory = new ContentFilterFactory(component.filterLists,
-                component.filterUpdater, component.cosmeticFilters, component.filterSettings, component.resources,
-                component.dispatchers, (byte) 2);
+                component.filterUpdater, component.cosmeticFilters, component.clipboardProvider, component.storageProvider,
+                component.prefsProvider, (byte) 2);
         ContentFilterFactory allowListFactory = new ContentFilterFactory(component.filterLists,
-                component.filterUpdater, component.cosmeticFilters, component.filterSettings, component.resources,
-                component.dispatchers, (byte) 1);
+                component.filterUpdater, component.cosmeticFilters, component.clipboardProvider, component.storageProvider,
+                component.prefsProvider, (byte) 1);
         ContentFilterFactory cosmeticFilterFactory = new ContentFilterFactory(component.filterLists,
-                component.filterUpdater, component.cosmeticFilters, component.filterSettings, component.resources,
-                component.dispatchers, (byte) 0);
+                component.filterUpdater, component.cosmeticFilters, component.clipboardProvider, component.storageProvider,
+                component.prefsProvider, (byte) 0);
         ContentFilterFactory scriptFilterFactory = new ContentFilterFactory(component.filterLists,
-                component.filterUpdater, component.cosmeticFilters, component.filterSettings, component.resources,
-                component.dispatchers, (byte) 5);
+                component.filterUpdater, component.cosmeticFilters, component.clipboardProvider, component.storageProvider,
+                component.prefsProvider, (byte) 5);
         ContentFilterFactory customFilterFactory = new ContentFilterFactory(component.filterLists,
-                component.filterUpdater, component.cosmeticFilters, component.filterSettings, component.resources,
-                component.dispatchers, (byte) 4);
-        DependencyProvider filterEngineProvider = SingleProvider.of(new AggregateFactory(component.browserSettings,
+                component.filterUpdater, component.cosmeticFilters, component.clipboardProvider, component.storageProvider,
+                component.prefsProvider, (byte) 4);
+        Provider filterEngineProvider = SingleCheck.provider(new AggregateFactory(component.bookmarkProvider,
                 blockListFactory, allowListFactory, cosmeticFilterFactory, scriptFilterFactory, customFilterFactory,
-                component.historyStore, (byte) 9));
+                component.navigationProvider, (byte) 9));
         BrowserUiFactory browserUiFactory = new BrowserUiFactory(sessionFactory, browserStateFactory, tabsUiFactory,
-                component.browserSettings, component.mediaPlayer, launchIntentFactory, tabSessionWrapperProvider,
-                component.dispatchers, filterEngineProvider, defaultsProvider, component.webAppStore,
-                component.clipboard, component.appConfig);
-        WebViewFactory webViewFactory = new WebViewFactory(component.application, activityProvider,
-                component.dispatchers, component.downloadDatabase, component.fileStore, component.fileDownloader,
-                component.logger);
-        PairedFactory webViewResourceFactory = new PairedFactory(component.resources, webViewFactory, (byte) 29);
-        ToggleFactory webViewToggleFactory = new ToggleFactory(component.browserSettings, component.resources,
+                component.bookmarkProvider, component.mediaPlayer, launchIntentFactory, tabSessionWrapperProvider,
+                component.prefsProvider, filterEngineProvider, defaultsProvider, component.printProvider,
+                component.syncProvider, component.networkProvider);
+        WebViewFactory webViewFactory = new WebViewFactory(component.appContext, activityProvider,
+                component.prefsProvider, component.downloadDatabase, component.errorProvider, component.fileDownloader,
+                component.fileProvider);
+        PairedFactory webViewResourceFactory = new PairedFactory(component.storageProvider, webViewFactory, (byte) 29);
+        ToggleFactory webViewToggleFactory = new ToggleFactory(component.bookmarkProvider, component.storageProvider,
                 webViewFactory, (byte) 25, false);
         BridgeFactory webViewBridgeFactory = new BridgeFactory(webViewResourceFactory, webViewToggleFactory,
                 activityProvider, (byte) 26);
         ActivityProviderFactory filterSettingsFactory = new ActivityProviderFactory(activityProvider,
-                component.filterSettings, (byte) 2);
-        ContextFactory mediaPermissionFactory = new ContextFactory(activityProvider, component.mediaPermissions,
-                component.filterSettings, (byte) 1);
+                component.clipboardProvider, (byte) 2);
+        ContextFactory mediaPermissionFactory = new ContextFactory(activityProvider, component.importProvider,
+                component.clipboardProvider, (byte) 1);
         ActivityModuleFactory permissionModuleFactory = new ActivityModuleFactory(module, filterSettingsFactory,
                 mediaPermissionFactory, (byte) 20);
-        MultiFactory webContentDeps = new MultiFactory(activityProvider, component.permissionPrompts,
-                component.resources, webViewBridgeFactory, incognitoProvider, component.webAppStore,
-                component.appConfig, component.fileChooser, activityResourcesFactory, permissionModuleFactory,
+        MultiDepFactory webContentDeps = new MultiDepFactory(activityProvider, component.speechProvider,
+                component.storageProvider, webViewBridgeFactory, incognitoProvider, component.printProvider,
+                component.networkProvider, component.fileChooser, activityResourcesFactory, permissionModuleFactory,
                 (byte) 1);
-        DualFactory downloadConfigFactory = new DualFactory(component.downloadDatabase, component.appConfig, (byte) 6);
+        DualFactory downloadConfigFactory = new DualFactory(component.downloadDatabase, component.networkProvider, (byte) 6);
         ActivityModuleFactory downloadModuleFactory = new ActivityModuleFactory(module, incognitoProvider,
                 downloadConfigFactory, (byte) 19);
-        TripleFactory networkStateFactory = new TripleFactory(component.application, component.networkState,
-                component.dispatchers, (byte) 5);
-        DependencyProvider settingsStateProvider = SingleProvider.of(
-                new DualFactory(component.browserSettings, component.application, (byte) 16));
+        TripleFactory networkStateFactory = new TripleFactory(component.appContext, component.cacheProvider,
+                component.prefsProvider, (byte) 5);
+        Provider settingsStateProvider = SingleCheck.provider(
+                new DualFactory(component.bookmarkProvider, component.appContext, (byte) 16));
         ActivityProviderFactory translatorFactory = new ActivityProviderFactory(activityProvider,
-                component.pageTranslator, (byte) 0);
-        HandlerFactory translatorHandlerFactory = new HandlerFactory(translatorFactory, (byte) 28);
+                component.routerProvider, (byte) 0);
+        TypedWrapper translatorHandlerFactory = new TypedWrapper(translatorFactory, (byte) 28);
         ActivityModuleFactory translatorModuleFactory = new ActivityModuleFactory(module, incognitoProvider,
                 translatorHandlerFactory, (byte) 21);
-        DualFactory connectivityFactory = new DualFactory(component.networkState, component.dispatchers, (byte) 19);
-        SimpleFactory readerModeFactory = new SimpleFactory(component.readerMode, (byte) 15);
-        DependencyProvider contentControllerProvider = CachingProvider.of(new ContentControllerFactory(
-                component.contentBlocker, component.trackerList, component.filterSettings, component.dispatchers,
+        DualFactory connectivityFactory = new DualFactory(component.cacheProvider, component.prefsProvider, (byte) 19);
+        SystemServiceFactory readerModeFactory = new SystemServiceFactory(component.hostProvider, (byte) 15);
+        Provider contentControllerProvider = DoubleCheck.provider(new ContentControllerFactory(
+                component.contentBlocker, component.certProvider, component.clipboardProvider, component.prefsProvider,
                 (byte) 1));
-        SimpleFactory privacyFactory = new SimpleFactory(component.privacySettings, (byte) 0);
-        DependencyProvider presenterProvider = CachingProvider.of(new BrowserPresenterFactory(browserUiFactory,
-                webContentDeps, component.tabDatabase, component.bookmarks, component.downloadDatabase,
-                downloadModuleFactory, component.siteData, networkStateFactory, component.searchHistory,
+        SystemServiceFactory privacyFactory = new SystemServiceFactory(component.incognitoProvider, (byte) 0);
+        Provider presenterProvider = DoubleCheck.provider(new BrowserPresenterFactory(browserUiFactory,
+                webContentDeps, component.sessionProvider, component.bookmarks, component.downloadDatabase,
+                downloadModuleFactory, component.siteData, networkStateFactory, component.pushProvider,
                 sessionStateFactory, tabSessionProvider, historyProvider, historySettingsFactory,
-                component.historyStore, downloadProvider, bookmarkProvider, settingsStateProvider,
+                component.navigationProvider, downloadProvider, bookmarkProvider, settingsStateProvider,
                 filterEngineProvider, downloadRepositoryFactory, component.cookieStore, translatorModuleFactory,
-                incognitoProvider, webAppProvider, connectivityFactory, component.homePage, component.newTabPage,
-                component.feedReader, component.syncState, component.zoomSettings, component.fontSettings,
-                readerModeFactory, component.dispatchers, component.tabStorage, component.filterSettings,
-                component.dnsSettings, component.browserSettings, incognitoSettingsFactory, component.privacySettings,
-                contentControllerProvider, privacyFactory, component.contentBlocker, component.packageInfo));
+                incognitoProvider, webAppProvider, connectivityFactory, component.viewProvider, component.windowProvider,
+                component.pageProvider, component.parserConfigProvider, component.clockProvider, component.macroStoreProvider,
+                readerModeFactory, component.prefsProvider, component.alertProvider, component.clipboardProvider,
+                component.dnsSettings, component.bookmarkProvider, incognitoSettingsFactory, component.incognitoProvider,
+                contentControllerProvider, privacyFactory, component.contentBlocker, component.lifecycleContext));
 
         // Every field is resolved here, ahead of super.onCreate. Keep this block before that call
         // so the fields are already set for anything the superclass's onCreate reaches.
-        preferences = (PreferenceStore) ((CachingProvider) preferencesProvider).get();
-        globalPreferences = (PreferenceStore) component.appPreferences.get();
+        themeState = (StateFlow) preferencesProvider.get();
+        appThemeState = (StateFlow) component.shareProvider.get();
         keyEventAdapter = new SecureEditorHelper((byte) 6);
-        presenter = (BrowserPresenter) ((CachingProvider) presenterProvider).get();
-        tabPager = (TabPager) ((CachingProvider) tabPagerProvider).get();
+        presenter = (AutomationViewModel) presenterProvider.get();
+        tabPager = (TabPager) tabPagerProvider.get();
         intentExtractor = new SecureEditorHelper((byte) 1);
-        tabStore = (PreferenceStore) component.tabPreferences.get();
-        // This is a separate SessionState from the one built for the graph above. It is assembled
+        tabStore = (PreferenceStore) component.shortcutProvider.get();
+        // This SuggestionsModel is not part of the graph above. It is assembled
         // from resolved singletons plus the incognito flag.
-        sessionState = new SessionState((TabDatabase) component.tabDatabase.get(),
-                (DownloadDatabase) component.downloadDatabase.get(), (SiteDataStore) component.siteData.get(),
-                (FilterEngine) filterEngineProvider.get(), (AppConfig) component.appConfig.get(),
-                (AppDispatchers) component.dispatchers.get(), isIncognito);
-        contentController = (ContentController) ((CachingProvider) contentControllerProvider).get();
-        settingsStore = (BrowserSettings) component.browserSettings.get();
-        historyStore = (HistoryStore) component.historyStore.get();
+        sessionState = new SuggestionsModel((BookmarkDatabase) component.sessionProvider.get(),
+                (HistoryRepository) component.downloadDatabase.get(), (QueryStateHolder) component.siteData.get(),
+                (ItemCatalog) filterEngineProvider.get(), (CoroutineScope) component.networkProvider.get(),
+                (AppDispatchers) component.prefsProvider.get(), isIncognito);
+        contentController = (AiChatController) contentControllerProvider.get();
+        settingsStore = (BrowserSettings) component.bookmarkProvider.get();
+        historyStore = (HomeConfigManager) component.navigationProvider.get();
         permissionManager = (PermissionManager) component.permissionManager.get();
         tabRegistry = (TabRegistry) component.tabRegistry.get();
 
@@ -379,17 +381,17 @@ public abstract class BrowserActivity extends ThemableActivity {
                     Objects.requireNonNull(this.getString(R.string.incognito_lock_title)),
                     new IncognitoUnlockAction(activity, (byte) 14)
             );
-            Closeables.launch(LifecycleScopes.lifecycleScope(this), null, null,
-                    new SuspendTaskLambda3(activity, null, (byte) 5), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new SuspendTaskLambda3(activity, null, (byte) 5));
         }
 
         // The Compose content receives both containers created at the top of this method.
-        ComposeContent.setContent(this, new ComposableBlock(-1341097320, true, new FlowBlock(this, layout, layout1, (byte) 9)));
+        ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(-1341097320, true, new FlowBlock(this, layout, layout1, (byte) 9)));
 
-        BrowserPresenter presenter = this.getPresenter();
+        AutomationViewModel presenter = this.getPresenter();
         // The presenter keeps a back-reference to this activity. onDestroy clears it again.
         presenter.activity = this;
-        Closeables.launch(presenter.scope, null, null, new SettingsApplyCoroutine(presenter, null, (byte) 5), 3);
+        BuildersKt.launch(presenter.getCoroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsApplyCoroutine(presenter, null, (byte) 5));
 
         TabPager tabPager = this.tabPager;
         if (tabPager == null) {
@@ -401,7 +403,7 @@ public abstract class BrowserActivity extends ThemableActivity {
         // The page listener is attached only after the presenter is wired to this activity and its
         // settings coroutine has been launched.
         tabPager.pageListener = new ComposeFunctionAdapter(this, (byte) 6);
-        LifecycleCoroutines.launchOn(b(), null, new ActivityCoroutineBlock(this, (byte) 17), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActivityCoroutineBlock(this, (byte) 17));
     }
 
     /**
@@ -411,9 +413,9 @@ public abstract class BrowserActivity extends ThemableActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        BrowserPresenter presenter = this.getPresenter();
+        AutomationViewModel presenter = this.getPresenter();
         presenter.activity = null;
-        ArrayList jobs = presenter.jobs;
+        ArrayList jobs = presenter.getPendingRequests();
         // The size is read once before the loop. Jobs appended during cancellation are skipped
         // here and left to the scope cancellation below.
         int size = jobs.size();
@@ -421,15 +423,15 @@ public abstract class BrowserActivity extends ThemableActivity {
         while (i < size) {
             Object job = jobs.get(i);
             i++;
-            ((CameraDevice2) job).cancel(null);
+            ((Job) job).cancel(null);
         }
-        for (CameraDevice2 job : (Collection<CameraDevice2>) presenter.keyedJobs.values()) {
+        for (Job job : (Collection<Job>) presenter.getKeyedJobs().values()) {
             job.cancel(null);
         }
 
         // Cancelling both scopes stops any coroutine not tracked in jobs or keyedJobs.
-        CoroutineScopes.cancel(presenter.scope, null);
-        CoroutineScopes.cancel(presenter.tabSession.scope, null);
+        CoroutineScopeKt.cancel(presenter.getCoroutineScope(), null);
+        CoroutineScopeKt.cancel(presenter.getQueryController().getScope(), null);
     }
 
     /**
@@ -536,7 +538,7 @@ public abstract class BrowserActivity extends ThemableActivity {
         }
         // The parser is called statically, so the null check above only enforces that onCreate has
         // already run.
-        CoroutineScopes parseIntent = SecureEditorHelper.parseIntent(intent);
+        LaunchRequest parseIntent = SecureEditorHelper.parseIntent(intent);
         if (parseIntent != null) {
             this.getPresenter().launchTask(new IntentEvent(parseIntent));
         }
@@ -551,21 +553,21 @@ public abstract class BrowserActivity extends ThemableActivity {
     public final void onPause() {
         super.onPause();
 
-        BrowserPresenter presenter = this.getPresenter();
-        presenter.resumed = false;
-        for (WebTabController item : (List<WebTabController>) presenter.contentController.tabs) {
-            item.tabState = TabDisplayState.NORMAL;
+        AutomationViewModel presenter = this.getPresenter();
+        presenter.setResumed(false);
+        for (WebTabController item : (List<WebTabController>) presenter.getTabRepository().getTabs()) {
+            item.setTabState(TabType.NORMAL);
         }
-        Closeables.launch(presenter.scope, null, null, new PresenterLifecycleTask(presenter, null, (byte) 0), 3);
+        BuildersKt.launch(presenter.getCoroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new JobRunner(presenter, null, (byte) 0));
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        BrowserPresenter presenter = this.getPresenter();
-        presenter.resumed = true;
+        AutomationViewModel presenter = this.getPresenter();
+        presenter.setResumed(true);
         // The resume task runs on the presenter scope after resumed is set to true.
-        Closeables.launch(presenter.scope, null, null, new PresenterLifecycleTask(presenter, null, (byte) 1), 3);
+        BuildersKt.launch(presenter.getCoroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new JobRunner(presenter, null, (byte) 1));
     }
 
     /**
@@ -577,9 +579,9 @@ public abstract class BrowserActivity extends ThemableActivity {
         super.onStart();
 
         if (!(this instanceof IncognitoBrowserActivity)) {
-            Closeables.launch(LifecycleScopes.lifecycleScope(this), null, null, new BrowserStartTask(this, null, (byte) 1), 3);
-            Closeables.launch(LifecycleScopes.lifecycleScope(this), null, null, new BrowserStartTask(this, null, (byte) 2), 3);
-            Closeables.launch(LifecycleScopes.lifecycleScope(this), null, null, new BrowserStartTask(this, null, (byte) 3), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BrowserStartTask(this, null, (byte) 1));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BrowserStartTask(this, null, (byte) 2));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BrowserStartTask(this, null, (byte) 3));
         }
 
         if ((Boolean) this.incognitoLocked.getValue()) {
@@ -601,7 +603,7 @@ public abstract class BrowserActivity extends ThemableActivity {
     public final void onStop() {
         super.onStop();
         if (this.pendingCleanup && !this.isChangingConfigurations()) {
-            this.incognitoLocked.update(null, Boolean.TRUE);
+            this.incognitoLocked.setValue(Boolean.TRUE);
         }
     }
 
@@ -609,8 +611,8 @@ public abstract class BrowserActivity extends ThemableActivity {
      * Throws if called before onCreate has assigned the presenter. The lifecycle callbacks that
      * use it rely on onCreate having run first.
      */
-    public final BrowserPresenter getPresenter() {
-        BrowserPresenter presenter = this.presenter;
+    public final AutomationViewModel getPresenter() {
+        AutomationViewModel presenter = this.presenter;
         if (presenter == null) {
             Objects2.throwUninitialized("presenter");
             throw null;
@@ -638,38 +640,24 @@ public abstract class BrowserActivity extends ThemableActivity {
     public final void setSystemBarsHidden(boolean hidden, boolean hideNavigation) {
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        ViewCompatHelper viewHelper = new ViewCompatHelper(decorView);
-        int sdk = Build.VERSION.SDK_INT;
-        // Picks the insets controller implementation for the running API level
-        InsetsController controller;
-        // Check the API thresholds from newest to oldest. If this order changed, a newer device
-        // would match an older branch first.
-        if (sdk >= 35) {
-            controller = new InsetsControllerApi35(window, viewHelper);
-        } else if (sdk >= 30) {
-            controller = new InsetsControllerApi30(window, viewHelper);
-        } else if (sdk >= 26) {
-            controller = new InsetsControllerApi26(window, viewHelper);
-        } else {
-            controller = new InsetsControllerLegacy(window, viewHelper);
-        }
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
 
         if (hidden) {
             // Hiding sets the bars behaviour to 2, and showing resets it to 1, so the behaviour
             // always follows the hidden state.
-            controller.setBarsBehavior(2);
+            controller.setSystemBarsBehavior(2);
             if (hideNavigation) {
                 // The full hide uses the same mask that showing restores, so a later show brings
                 // back everything this call hid.
-                controller.hideBars(519);
+                controller.hide(519);
                 return;
             }
             // Without hideNavigation only mask 1 is hidden. Showing still restores the full 519
             // mask.
-            controller.hideBars(1);
+            controller.hide(1);
             return;
         }
-        controller.setBarsBehavior(1);
-        controller.showBars(519);
+        controller.setSystemBarsBehavior(1);
+        controller.show(519);
     }
 }
