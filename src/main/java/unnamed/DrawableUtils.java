@@ -1,6 +1,11 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Returns the intrinsic size of the drawable or an unspecified size if it does not have an
@@ -8,7 +13,7 @@ import android.graphics.drawable.Drawable;
  */
 public abstract class DrawableUtils {
 
-  public static final LazyValue intrinsicSizeLazy = LazyValues.lazyOf(ThreadSafetyMode.NONE, new ValueInitializer((byte) 4));
+  public static final Lazy intrinsicSizeLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> new Handler(Looper.getMainLooper()));
 
   public static final long getIntrinsicSize(Drawable drawable) {
     // A negative intrinsic width or height means there is no intrinsic size.

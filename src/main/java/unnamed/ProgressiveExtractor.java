@@ -1,13 +1,25 @@
 package unnamed;
 
-public final class ProgressiveExtractor implements gd2 {
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SingleSampleSeekMap;
+import androidx.media3.extractor.TrackOutput;
+import com.google.common.base.Preconditions;
+import java.io.IOException;
+
+public final class ProgressiveExtractor implements Extractor {
 
     public int bytesRead;
 
     // 1 while reading, 2 once the input is exhausted
     public byte state;
 
-    public id2 extractorOutput;
+    public ExtractorOutput extractorOutput;
 
     public final int headerSize;
 
@@ -15,7 +27,7 @@ public final class ProgressiveExtractor implements gd2 {
 
     public final int magic;
 
-    public dv6 trackOutput;
+    public TrackOutput trackOutput;
 
     public ProgressiveExtractor(int magic, String label, int headerSize) {
         this.magic = magic;
@@ -24,33 +36,33 @@ public final class ProgressiveExtractor implements gd2 {
     }
 
     @Override
-    public final void f(id2 output) {
+    public final void init(ExtractorOutput output) {
         this.extractorOutput = output;
-        dv6 track = output.r(1024, 4);
+        TrackOutput track = output.track(1024, 4);
         this.trackOutput = track;
-        wn2 trackFormat = new wn2();
-        trackFormat.n = a54.n(this.label);
-        trackFormat.o = a54.n(this.label);
-        ti6.f(trackFormat, track);
-        this.extractorOutput.m();
-        this.extractorOutput.u(new cu5());
+        Format.Builder trackFormat = new Format.Builder();
+        trackFormat.setContainerMimeType(this.label);
+        trackFormat.setSampleMimeType(this.label);
+        ResourceUtils.forwardTo(trackFormat, track);
+        this.extractorOutput.endTracks();
+        this.extractorOutput.seekMap(new SingleSampleSeekMap(C.TIME_UNSET));
         this.state = 1;
     }
 
     @Override
-    public final boolean c(hd2 extractorInput) {
+    public final boolean sniff(ExtractorInput extractorInput) throws IOException {
         int length = this.headerSize;
         int signature = this.magic;
         // Both magic and headerSize must be set (not -1). Then headerSize bytes are read and
         // compared with magic.
-        t42.x(signature != -1 && length != -1);
-        wo4 buffer = new wo4(length);
-        ((kl1) extractorInput).d(buffer.a, 0, length, false);
-        return buffer.G() == signature;
+        Preconditions.checkState(signature != -1 && length != -1);
+        ParsableByteArray buffer = new ParsableByteArray(length);
+        ((ExtractorInput) extractorInput).peekFully(buffer.getData(), 0, length, false);
+        return buffer.readUnsignedShort() == signature;
     }
 
     @Override
-    public final void d(long position, long timeUs) {
+    public final void seek(long position, long timeUs) {
         // A seek to 0 always restarts reading. A seek elsewhere restarts only while in state 1, so
         // a finished extractor stays finished.
         if (position != 0 && this.state != 1) {
@@ -61,7 +73,7 @@ public final class ProgressiveExtractor implements gd2 {
     }
 
     @Override
-    public final int b(hd2 extractorInput, ki2 positionHolder) {
+    public final int read(ExtractorInput extractorInput, PositionHolder positionHolder) throws IOException {
         byte current = this.state;
         if (current != 1) {
             if (current == 2) {
@@ -71,14 +83,14 @@ public final class ProgressiveExtractor implements gd2 {
             pd5.i();
             return 0;
         }
-        dv6 trackOutput = this.trackOutput;
+        TrackOutput trackOutput = this.trackOutput;
         trackOutput.getClass();
         // Reads at most 1024 bytes per call; -1 marks the end of input.
-        int result = trackOutput.f(extractorInput, 1024, true);
+        int result = trackOutput.sampleData(extractorInput, 1024, true);
         if (result == -1) {
             this.state = 2;
             // The whole input becomes one sample at time 0, with flags 1 and size bytesRead.
-            this.trackOutput.a(0L, 1, this.bytesRead, 0, null);
+            this.trackOutput.sampleMetadata(0L, 1, this.bytesRead, 0, null);
             this.bytesRead = 0;
             return 0;
         }
@@ -87,6 +99,6 @@ public final class ProgressiveExtractor implements gd2 {
     }
 
     @Override
-    public final void a() {
+    public final void release() {
     }
 }

@@ -1,16 +1,20 @@
 package unnamed;
 
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+
 public final class QuadBounds {
 
-    public final j50 view;
+    public final BitMatrix view;
 
-    public final nc5 leftTop;
+    public final ResultPoint leftTop;
 
-    public final nc5 leftBottom;
+    public final ResultPoint leftBottom;
 
-    public final nc5 rightTop;
+    public final ResultPoint rightTop;
 
-    public final nc5 rightBottom;
+    public final ResultPoint rightBottom;
 
     public final int minX;
 
@@ -24,19 +28,19 @@ public final class QuadBounds {
      * Needs at least one complete side, else throws bg4. Both points of a missing side are placed
      * at the same x, either 0 or view.X - 1, and keep the y values of the other side.
      */
-    public QuadBounds(j50 view, nc5 leftTop, nc5 leftBottom, nc5 rightTop, nc5 rightBottom) throws bg4 {
+    public QuadBounds(BitMatrix view, ResultPoint leftTop, ResultPoint leftBottom, ResultPoint rightTop, ResultPoint rightBottom) throws NotFoundException {
         super();
         boolean leftMissing = leftTop == null || leftBottom == null ? true : false;
         boolean rightMissing = rightTop == null || rightBottom == null ? true : false;
         // A missing side is filled in from the matching edge of the matrix.
         if (leftMissing && rightMissing) {
-            throw bg4.a();
+            throw NotFoundException.getNotFoundInstance();
         } else if (leftMissing) {
-            leftTop = new nc5(0f, rightTop.b);
-            leftBottom = new nc5(0f, rightBottom.b);
+            leftTop = new ResultPoint(0f, rightTop.getY());
+            leftBottom = new ResultPoint(0f, rightBottom.getY());
         } else if (rightMissing) {
-            rightTop = new nc5(((float) (view.X - 1)), leftTop.b);
-            rightBottom = new nc5(((float) (view.X - 1)), leftBottom.b);
+            rightTop = new ResultPoint(((float) (view.getWidth() - 1)), leftTop.getY());
+            rightBottom = new ResultPoint(((float) (view.getWidth() - 1)), leftBottom.getY());
         }
 
         this.view = view;
@@ -46,10 +50,10 @@ public final class QuadBounds {
         this.rightBottom = rightBottom;
         // The float bounds are truncated by the int cast. For example, x values 3.7 and 5.2 give
         // minX 3.
-        this.minX = ((int) Math.min(leftTop.a, leftBottom.a));
-        this.maxX = ((int) Math.max(rightTop.a, rightBottom.a));
-        this.minY = ((int) Math.min(leftTop.b, rightTop.b));
-        this.maxY = ((int) Math.max(leftBottom.b, rightBottom.b));
+        this.minX = ((int) Math.min(leftTop.getX(), leftBottom.getX()));
+        this.maxX = ((int) Math.max(rightTop.getX(), rightBottom.getX()));
+        this.minY = ((int) Math.min(leftTop.getY(), rightTop.getY()));
+        this.maxY = ((int) Math.max(leftBottom.getY(), rightBottom.getY()));
     }
 
     /**

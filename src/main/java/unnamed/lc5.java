@@ -1,19 +1,22 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 import java.util.EnumMap;
 import java.util.Map;
 
 public final class lc5 {
     public final String a;
     public final byte[] b;
-    public nc5[] c;
-    public final i10 d;
+    public ResultPoint[] c;
+    public final BarcodeFormat d;
     public Map e;
 
     /**
      * flags is accepted but not stored.
      */
-    public lc5(String name, byte[] data, nc5[] children, i10 metadata, int flags) {
+    public lc5(String name, byte[] data, ResultPoint[] children, BarcodeFormat metadata, int flags) {
         this.a = name;
         this.b = data;
         this.c = children;
@@ -21,7 +24,7 @@ public final class lc5 {
         this.e = null;
     }
 
-    public lc5(String name, byte[] data, nc5[] children, i10 metadata) {
+    public lc5(String name, byte[] data, ResultPoint[] children, BarcodeFormat metadata) {
         this(name, data, children, metadata, 0);
         System.currentTimeMillis();
     }
@@ -37,11 +40,11 @@ public final class lc5 {
         }
     }
 
-    public final void b(mc5 key, Object value) {
+    public final void b(ResultMetadataType key, Object value) {
         Map map = this.e;
         // Creates an EnumMap keyed by mc5 on first use.
         if (map == null) {
-            map = new EnumMap(mc5.class);
+            map = new EnumMap(ResultMetadataType.class);
             this.e = map;
         }
         map.put(key, value);

@@ -16,4 +16,8 @@ public final class pd5 {
     public static void e(String message) {
         throw new NullPointerException(message);
     }
+
+    public static void i() {
+        throw new IllegalStateException();
+    }
 }
