@@ -27,3 +27,6 @@ fun jsonValue(value: String?): JsonPrimitive = JsonPrimitive(value)
 
 /** A JSON literal: a number or boolean (isString false) or a string. */
 fun LiteralValue(body: Any, isString: Boolean): JsonPrimitive = JsonLiteral(body, isString)
+
+/** One recorded step of a macro: the JSON object the page's automation script made, kept as it is. */
+typealias AutomationStep = kotlinx.serialization.json.JsonObject

@@ -1,10 +1,14 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 public final class Macro {
     public static final MacroCompanion Companion = new MacroCompanion();
-    public static final ValueSerializer[] $childSerializers;
+    public static final Lazy[] $childSerializers;
     public final String id;
     public final String name;
     public final String page;
@@ -15,7 +19,7 @@ public final class Macro {
         SerializerProvider provider = new SerializerProvider((byte) 8);
         // The slots follow field order (id, name, page, steps, autoRun). Only steps at index 3
         // gets a child serializer, and it is created lazily.
-        $childSerializers = new ValueSerializer[] { null, null, null, IconKt.createLazy(LazyMode.PUBLICATION, provider), null };
+        $childSerializers = new Lazy[] { null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, provider), null };
     }
 
     /**
@@ -26,7 +30,7 @@ public final class Macro {
     public Macro(final int seenMask, final String id, final String name, final String page, final List steps, final boolean autoRun) {
         // id, name, page and steps are required
         if (15 != (seenMask & 0xf)) {
-            SerialChecks.throwMissingFields(seenMask, 15, MacroSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 15, MacroSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.id = id;
