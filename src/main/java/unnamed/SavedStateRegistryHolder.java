@@ -1,6 +1,15 @@
 package unnamed;
 
 import android.os.Bundle;
+import androidx.core.os.BundleKt;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.SavedStateHandleSupport;
+import androidx.lifecycle.SavedStateHandlesVM;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.savedstate.SavedStateRegistry;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -10,36 +19,36 @@ import java.util.Set;
  * Keeps the restored state alongside the bundles of live handles and merges both when state is
  * saved.
  */
-public final class SavedStateRegistryHolder implements SavedStateProvider {
+public final class SavedStateRegistryHolder implements SavedStateRegistry.SavedStateProvider {
 
-    public final SavedStateOwner owner;
+    public final SavedStateRegistry owner;
     public Bundle restoredState;
     public final Lazy providerLazy;
     public boolean restored;
 
-    public SavedStateRegistryHolder(SavedStateOwner owner, RegistryOwner registryOwner) {
+    public SavedStateRegistryHolder(SavedStateRegistry owner, ViewModelStoreOwner registryOwner) {
         // Throws NullPointerException at once if owner is null.
         owner.getClass();
         this.owner = owner;
-        providerLazy = new Lazy(new ProviderFactory(registryOwner, (byte) 9));
+        providerLazy = LazyKt.lazy(() -> SavedStateHandleSupport.getSavedStateHandlesVM(registryOwner));
     }
 
     @Override
     public final Bundle saveState() {
         // Starts from restoredState so that entries without a live handle survive. A handle with
         // the same key then replaces the restored entry, and empty handle bundles are left out.
-        Bundle bundle = Coroutines.bundleOf(Arrays.copyOf(new FilterOption[0], 0));
+        Bundle bundle = BundleKt.bundleOf(Arrays.copyOf(new Pair[0], 0));
         Bundle bundle1 = restoredState;
         if (bundle1 != null) {
             bundle.putAll(bundle1);
         }
-        HandleMap handleMap = (HandleMap) providerLazy.getValue();
+        SavedStateHandlesVM handleMap = (SavedStateHandlesVM) providerLazy.getValue();
         for (Map.Entry matcherChapterCount :
-                ((Set<Map.Entry>) handleMap.handles.entrySet()))
+                ((Set<Map.Entry>) ((Map) handleMap.getHandles()).entrySet()))
         {
             String origKey = (String) matcherChapterCount.getKey();
             Bundle matcherChapter2 =
-                ((StateSaver) ((HandleEntry) matcherChapterCount.getValue()).handle.provider).saveState();
+                ((SavedStateHandle) matcherChapterCount.getValue()).savedStateProvider().saveState();
             if (!matcherChapter2.isEmpty()) {
                 origKey.getClass();
                 bundle.putBundle(origKey, matcherChapter2);
@@ -53,10 +62,10 @@ public final class SavedStateRegistryHolder implements SavedStateProvider {
     public void restoreState() {
         // Repeated calls do nothing until saveState clears restored.
         if (restored) return;
-        Bundle bundle = owner.consumeRestoredState("androidx.lifecycle."
+        Bundle bundle = owner.consumeRestoredStateForKey("androidx.lifecycle."
             .concat("internal.SavedStateHandlesProvider"));
-        Bundle bundle1 = Coroutines.bundleOf(
-            Arrays.copyOf(new FilterOption[0], 0));
+        Bundle bundle1 = BundleKt.bundleOf(
+            Arrays.copyOf(new Pair[0], 0));
         Bundle bundle2 = restoredState;
         if (bundle2 != null) {
             bundle1.putAll(bundle2);
@@ -69,6 +78,6 @@ public final class SavedStateRegistryHolder implements SavedStateProvider {
         restoredState = bundle1;
         restored = true;
         // Reading the value makes providerLazy create its HandleMap at this point.
-        HandleMap matchId = (HandleMap) providerLazy.getValue();
+        SavedStateHandlesVM matchId = (SavedStateHandlesVM) providerLazy.getValue();
     }
 }
