@@ -10,14 +10,23 @@ import android.media.EncoderProfiles;
 import android.os.Bundle;
 import android.os.LocaleList;
 import android.text.StaticLayout;
+import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.inputmethod.CursorAnchorInfo;
+import android.view.inputmethod.EditorBoundsInfo;
+import android.widget.AbsListView;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.widget.Toolbar;
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat;
+import androidx.camera.camera2.internal.compat.params.DynamicRangeConversions;
+import androidx.camera.core.DynamicRange;
+import androidx.camera.core.impl.EncoderProfilesProxy;
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.graphics.RectHelper_androidKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +48,7 @@ public abstract class ApiCompat {
     * Copies every field of each audio and video profile into plain objects, keeping the platform's
     * list order.
     */
-   public static wx extractEncoderProfiles(EncoderProfiles profiles) {
+   public static EncoderProfilesProxy.ImmutableEncoderProfilesProxy extractEncoderProfiles(EncoderProfiles profiles) {
       int defaultDuration = profiles.getDefaultDurationSeconds();
       int fileFormat = profiles.getRecommendedFileFormat();
       List profileList = profiles.getAudioProfiles();
@@ -54,7 +63,7 @@ public abstract class ApiCompat {
          int sampleRate = audioProfile.getSampleRate();
          int channels = audioProfile.getChannels();
          int profile = audioProfile.getProfile();
-         audio.add(new vx(codec, mediaType, bitrate, sampleRate, channels, profile));
+         audio.add(EncoderProfilesProxy.AudioProfileProxy.create(codec, mediaType, bitrate, sampleRate, channels, profile));
       }
 
       profileList = profiles.getVideoProfiles();
@@ -73,10 +82,10 @@ public abstract class ApiCompat {
          int bitDepth = videoProfile.getBitDepth();
          int chromaSubsampling = videoProfile.getChromaSubsampling();
          int hdrFormat = videoProfile.getHdrFormat();
-         video.add(new xx(codec, mediaType, bitrate, frameRate, width, height, profile, bitDepth, chromaSubsampling, hdrFormat));
+         video.add(EncoderProfilesProxy.VideoProfileProxy.create(codec, mediaType, bitrate, frameRate, width, height, profile, bitDepth, chromaSubsampling, hdrFormat));
       }
 
-      return wx.a(defaultDuration, fileFormat, audio, video);
+      return EncoderProfilesProxy.ImmutableEncoderProfilesProxy.create(defaultDuration, fileFormat, audio, video);
    }
 
    public static PackageInfo getPackageInfoCompat(PackageManager manager, Context context) throws PackageManager.NameNotFoundException {
@@ -88,20 +97,20 @@ public abstract class ApiCompat {
       return bundle.getParcelable(key, ActivityResult.class);
    }
 
-   public static l32 getRecommendedDynamicRange(ts0 characteristics) {
+   public static DynamicRange getRecommendedDynamicRange(CameraCharacteristicsCompat characteristics) {
       characteristics.getClass();
       CameraCharacteristics.Key<Long> key = CameraCharacteristics.REQUEST_RECOMMENDED_TEN_BIT_DYNAMIC_RANGE_PROFILE;
       key.getClass();
       // Null when the camera reports no recommended 10-bit profile.
-      Long profile = (Long)((gp0)characteristics).d(key);
-      return profile != null ? (l32) DynamicRangeMap.a.get(profile) : null;
+      Long profile = (Long)((CameraCharacteristicsCompat)characteristics).get(key);
+      return profile != null ? (DynamicRange) DynamicRangeConversions.profileToDynamicRange(profile) : null;
    }
 
    public static String getUniqueId(AccessibilityNodeInfo info) {
       return info.getUniqueId();
    }
 
-   public static boolean isChildViewSelectionEnabled(a22 view) {
+   public static boolean isChildViewSelectionEnabled(AbsListView view) {
       return view.isSelectedChildViewEnabled();
    }
 
@@ -127,7 +136,7 @@ public abstract class ApiCompat {
     * Callbacks of any other type are ignored. Registration uses priority 1000000, which is above
     * the default of 0, so this callback gets back events before default-priority ones.
     */
-   public static final void registerBackCallback(ChannelProcessor owner, Object callback) {
+   public static final void registerBackCallback(View owner, Object callback) {
       if (callback instanceof OnBackInvokedCallback) {
          OnBackInvokedDispatcher dispatcher = owner.findOnBackInvokedDispatcher();
          // If the owner has no dispatcher, nothing is registered and no error is raised.
@@ -140,7 +149,7 @@ public abstract class ApiCompat {
    /**
     * Pass the same object that was registered. Null does nothing.
     */
-   public static final void unregisterBackCallback(ChannelProcessor owner, so callback) {
+   public static final void unregisterBackCallback(View owner, OnBackInvokedCallback callback) {
       if (callback != null) {
          OnBackInvokedDispatcher dispatcher = owner.findOnBackInvokedDispatcher();
          if (dispatcher != null) {
@@ -156,15 +165,15 @@ public abstract class ApiCompat {
    /**
     * Editor bounds and handwriting bounds are both set from the same rectangle.
     */
-   public static final void applyEditorBoundsInfo(CursorAnchorInfo.Builder builder, e85 bounds) {
-      builder.setEditorBoundsInfo(k3.i().setEditorBounds(KeyCodes.Z(bounds)).setHandwritingBounds(KeyCodes.Z(bounds)).build());
+   public static final void applyEditorBoundsInfo(CursorAnchorInfo.Builder builder, Rect bounds) {
+      builder.setEditorBoundsInfo(new EditorBoundsInfo.Builder().setEditorBounds(RectHelper_androidKt.toAndroidRectF(bounds)).setHandwritingBounds(RectHelper_androidKt.toAndroidRectF(bounds)).build());
    }
 
    /**
     * Behaves the same as applyEditorBoundsInfo.
     */
-   public static final void applyEditorBoundsInfoCopy(CursorAnchorInfo.Builder builder, e85 bounds) {
-      builder.setEditorBoundsInfo(k3.i().setEditorBounds(KeyCodes.Z(bounds)).setHandwritingBounds(KeyCodes.Z(bounds)).build());
+   public static final void applyEditorBoundsInfoCopy(CursorAnchorInfo.Builder builder, Rect bounds) {
+      builder.setEditorBoundsInfo(new EditorBoundsInfo.Builder().setEditorBounds(RectHelper_androidKt.toAndroidRectF(bounds)).setHandwritingBounds(RectHelper_androidKt.toAndroidRectF(bounds)).build());
    }
 
    /**
@@ -174,7 +183,7 @@ public abstract class ApiCompat {
       builder.setLineBreakConfig(new LineBreakConfig.Builder().setLineBreakStyle(lineBreakStyle).setLineBreakWordStyle(lineBreakWordStyle).build());
    }
 
-   public static void setChildViewSelectionEnabled(a22 view, boolean enabled) {
+   public static void setChildViewSelectionEnabled(AbsListView view, boolean enabled) {
       view.setSelectedChildViewEnabled(enabled);
    }
 }
