@@ -6,7 +6,7 @@ class PrefsChecker(
   produceSharedPreferences: () -> SharedPreferences,
   private val migrate: (Any?, Any?, Any?) -> Any?
 ) {
-  private val predicate: suspend (Any?) -> Boolean = MigrationCheck(2, null, 2.toByte())
+  private val predicate: suspend (Any?) -> Boolean = { true }
   private val prefsLazy: Lazy<SharedPreferences> = lazy(produceSharedPreferences)
   private val watchedKeys: Set<String>? = null
 
