@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.media3.common.Format;
+import androidx.media3.extractor.TrackOutput;
+import androidx.media3.extractor.TrueHdSampleRechunker;
+import androidx.media3.extractor.mp4.Track;
+import androidx.media3.extractor.mp4.TrackSampleTable;
 import java.util.Objects;
 
 /**
@@ -7,26 +12,26 @@ import java.util.Objects;
  */
 public final class TrackFormatInfo {
 
-    public final MediaTrack track;
-    public final SampleParser parser;
-    public final SampleReader reader;
+    public final Track track;
+    public final TrackSampleTable parser;
+    public final TrackOutput reader;
     public final boolean isAudio;
     public final boolean hasCaptionData;
     public int pendingCount;
-    public TrackFormat format;
-    public final TrueHdInfo trueHdInfo;
+    public Format format;
+    public final TrueHdSampleRechunker trueHdInfo;
 
-    public TrackFormatInfo(MediaTrack track, SampleParser parser, SampleReader reader) {
+    public TrackFormatInfo(Track track, TrackSampleTable parser, TrackOutput reader) {
         this.track = track;
         this.parser = parser;
         this.reader = reader;
         int trackType = track.type;
-        TrackFormat format = track.format;
+        Format format = track.format;
         // Track type 2 counts as audio.
         this.isAudio = trackType == 2;
         this.hasCaptionData = Objects.equals(format.sampleMimeType, "application/x-itut-t35");
         // trueHdInfo is non-null only for TrueHD audio. A null mime type makes both checks false
         // instead of throwing.
-        this.trueHdInfo = "audio/true-hd".equals(format.sampleMimeType) ? new TrueHdInfo() : null;
+        this.trueHdInfo = "audio/true-hd".equals(format.sampleMimeType) ? new TrueHdSampleRechunker() : null;
     }
 }
