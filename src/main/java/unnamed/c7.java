@@ -1,8 +1,10 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Reflection;
 
-public class c7 implements hr2, Serializable {
+public class c7 implements FunctionBase, Serializable {
     public final Object X;
     public final Class Y;
     public final String Z;
@@ -25,7 +27,7 @@ public class c7 implements hr2, Serializable {
     }
 
     @Override
-    public final int c() {
+    public final int getArity() {
         return f0;
     }
 
@@ -52,12 +54,11 @@ public class c7 implements hr2, Serializable {
         // A null receiver hashes as 0. 1231 and 1237 are Boolean's hash values, keeping this
         // consistent with equals.
         int hash = (obj != null ? obj.hashCode() : 0) * 31;
-        return ((ti6.b(ti6.b((Y.hashCode() + hash) * 31, Z, 31), d0, 31) + (e0 ? 1231 : 1237)) * 31 + f0) * 31 + g0;
+        return (((((Y.hashCode() + hash) * 31 + Z.hashCode()) * 31 + d0.hashCode()) * 31 + (e0 ? 1231 : 1237)) * 31 + f0) * 31 + g0;
     }
 
     @Override
     public final String toString() {
-        g95.a.getClass();
-        return h95.a(this);
+        return Reflection.renderLambdaToString(this);
     }
 }
