@@ -4,9 +4,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public final class NetworkHeaders {
-    public static final NetworkHeaders EMPTY = new NetworkHeaders(MapUtils.toReadOnlyMap(new LinkedHashMap()));
+    public static final NetworkHeaders EMPTY = new NetworkHeaders(MapsKt.toMap(new LinkedHashMap()));
     public final Map<String, List<String>> data;
 
     public NetworkHeaders(Map<String, List<String>> map) {
@@ -24,7 +26,7 @@ public final class NetworkHeaders {
             return null;
         }
         // Only the first value counts when the header repeats.
-        return (String) ListUtils.firstOrNull(list);
+        return (String) CollectionsKt.firstOrNull(list);
     }
 
     @Override
