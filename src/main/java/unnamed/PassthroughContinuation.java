@@ -1,7 +1,10 @@
 package unnamed;
 
-public final class PassthroughContinuation extends ContinuationBase {
-    public PassthroughContinuation(ContinuationHandle continuation) {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class PassthroughContinuation extends ContinuationImpl {
+    public PassthroughContinuation(Continuation continuation) {
         super(continuation);
     }
 
