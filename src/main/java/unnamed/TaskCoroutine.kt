@@ -202,7 +202,7 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
             ResultChecks.throwOnFailure(o)
             val dispatcher = Dispatchers.Default
             val background = dispatcher
-            val task = DecodeTask(activity, arg as Uri, null, 29.toByte())
+            val task = WorkerTask(activity, arg as Uri, null, 29.toByte()) as suspend CoroutineScope.() -> Any?
             started = true
             result = call { withContext(background, task) }
             val suspended = CoroutineMarker.COROUTINE_SUSPENDED
@@ -212,40 +212,14 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
         }
         val text = result as String?
         if (text != null) {
-            val scanState = QrScanActivity.SCAN_STATE
+            val scanState = QrScanActivity.DEFAULT_CODE
             // The compareAndSet lets only the first decoded result through, no matter how many
             // decodes finish. That result is delivered on the UI thread.
-            if (activity.resultDelivered.compareAndSet(false, true)) {
+            if (activity.analyzing.compareAndSet(false, true)) {
                 activity.runOnUiThread(UiTask(activity, text, 21.toByte()))
             }
         } else {
             Toast.makeText(activity, R.string.scan_not_found, 0).show()
-        }
-        return UnitValue.INSTANCE
-    }
-
-    private fun runSeek(o: Any?): Any? {
-        val resumed = started
-        if (resumed) {
-            if (!resumed) {
-                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                return null
-            }
-            ResultChecks.throwOnFailure(o)
-        } else {
-            ResultChecks.throwOnFailure(o)
-            val step = owner as SeekAction
-            // The step's offset is scaled by -1.0f when moving backward and by 1.0f otherwise. For
-            // example, an offset of 120 becomes -120 when going backward.
-            val direction = if (step.backward) -1.0f else 1.0f
-            val driver = (arg as ScrollNode).driver
-            val delta = VectorMath.scale(direction, step.offset)
-            started = true
-            val outcome = driver.dispatchDelta(delta, false, this)
-            val suspended = CoroutineMarker.COROUTINE_SUSPENDED
-            if (outcome === suspended) {
-                return suspended
-            }
         }
         return UnitValue.INSTANCE
     }
@@ -300,10 +274,6 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
         val suspended = CoroutineMarker.COROUTINE_SUSPENDED
         val unit = UnitValue.INSTANCE
         return when (kind.toInt()) {
-            0 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
-            }
             1 -> {
                 val scope = o as TaskScope
                 (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
@@ -328,14 +298,6 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 val target = o as EmitTarget
                 (create(o1 as ContinuationRef?, target) as TaskCoroutine).invokeSuspend(unit)
             }
-            // This block's first run always returns the suspension marker, and resuming it ends in
-            // Unreachable.fail. The marker is therefore returned here no matter what invokeSuspend
-            // gave back.
-            8 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
-                suspended
-            }
             9 -> {
                 val scope = o as TaskScope
                 (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
@@ -346,10 +308,6 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 val scope = o as TaskScope
                 (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
                 suspended
-            }
-            12 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
             13 -> {
                 val scope = o as TaskScope
@@ -366,10 +324,6 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
             16 -> {
                 val flag = o as Boolean
                 (create(o1 as ContinuationRef?, flag) as TaskCoroutine).invokeSuspend(unit)
-            }
-            17 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
             18 -> {
                 val scope = o as TaskScope
@@ -403,10 +357,6 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 val scope = o as TaskScope
                 (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
-            26 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
-            }
             27 -> {
                 val scope = o as TaskScope
                 (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
@@ -434,21 +384,18 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
         val kind = caseId
         val current = arg
         return when (kind.toInt()) {
-            0 -> TaskCoroutine(owner as CleanupOwner, current as ActionBlock, ee, 0.toByte())
             1 -> TaskCoroutine(owner as Navigator, current as NavigationEvent, ee, 1.toByte())
             2 -> TaskCoroutine(owner as AppScope, ee, current as List<*>)
-            3 -> TaskCoroutine(owner as Logger2, current as Int, ee, 3.toByte())
+            3 -> TaskCoroutine(owner as PagerState, current as Int, ee, 3.toByte())
             4 -> TaskCoroutine(owner as DownloadManager2, current as DownloadRecord, ee, 4.toByte())
-            6 -> TaskCoroutine(owner as FilterSource2, current as FilterListInfo, ee, 6.toByte())
+            6 -> TaskCoroutine(owner as FilterListRepository, current as FilterFile, ee, 6.toByte())
             7 -> {
                 val task = TaskCoroutine(current as StreamSource, ee, 7.toByte())
                 task.owner = value
                 task
             }
-            8 -> TaskCoroutine(owner as InputTarget, current as ActionBlock, ee, 8.toByte())
             9 -> TaskCoroutine(current as MediaHubActivity, ee, 9.toByte())
             10 -> TaskCoroutine(owner as SharedStreamSource, current as ValueSink, ee, 10.toByte())
-            12 -> TaskCoroutine(owner as ScrollOwner, current as Callable2, ee, 12.toByte())
             13 -> {
                 val task = TaskCoroutine(current as SuspendAction, ee, 13.toByte())
                 task.owner = value
@@ -465,7 +412,6 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 task.started = value as Boolean
                 task
             }
-            17 -> TaskCoroutine(owner as TextClassifier?, current as Callable2, ee, 17.toByte())
             18 -> TaskCoroutine(owner as PlayerActivity, current as Uri, ee, 18.toByte())
             19 -> {
                 val task = TaskCoroutine(current as CacheStore, ee, 19.toByte())
@@ -492,10 +438,9 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 task.owner = value
                 task
             }
-            26 -> TaskCoroutine(owner as SeekAction, current as ScrollNode, ee, 26.toByte())
             27 -> TaskCoroutine(current as HostPermissions, ee, 27.toByte())
             28 -> TaskCoroutine(owner as BookmarkStore, current as BookmarkEvent, ee, 28.toByte())
-            else -> TaskCoroutine(owner as BusyTracker, current as ActionBlock, ee, 29.toByte())
+            else -> TaskCoroutine(owner as BookmarkStore, current as BookmarkEvent, ee, 28.toByte())
         }
     }
 
@@ -511,31 +456,6 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
     fun invokeSuspend(o: Any?): Any? {
         val kind = caseId
         when (kind.toInt()) {
-            0 -> {
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
-                val resumed = started
-                if (resumed) {
-                    if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    ResultChecks.throwOnFailure(o)
-                } else {
-                    ResultChecks.throwOnFailure(o)
-                    val source = owner as CleanupOwner
-                    val mutex = source.mutex
-                    val target = source.target
-                    val taskKind = TaskKind.UserInput
-                    val block = arg as ActionBlock
-                    started = true
-                    // Runs the block through ProxyTask as a UserInput task, using the owner's
-                    // mutex and target.
-                    if (ScopeSupport.runInScope(ProxyTask(taskKind, mutex, block, target, null), this) === suspended) {
-                        return suspended
-                    }
-                }
-                return UnitValue.INSTANCE
-            }
             1 -> {
                 val suspended = CoroutineMarker.COROUTINE_SUSPENDED
                 val resumed = started
@@ -624,9 +544,9 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 return UnitValue.INSTANCE
             }
             6 -> {
-                val info = arg as FilterListInfo
-                val source = owner as FilterSource2
-                val log = source.log
+                val info = arg as FilterFile
+                val source = owner as FilterListRepository
+                val log = source.logger
                 val suspended = CoroutineMarker.COROUTINE_SUSPENDED
                 val resumed = started
                 val result: Any?
@@ -789,29 +709,6 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 }
                 return UnitValue.INSTANCE
             }
-            8 -> {
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
-                val resumed = started
-                if (resumed) {
-                    if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                    } else {
-                        ResultChecks.throwOnFailure(o)
-                        Unreachable.fail()
-                    }
-                } else {
-                    ResultChecks.throwOnFailure(o)
-                    val target = owner as InputTarget
-                    val block = arg as ActionBlock
-                    started = true
-                    // The return value of InputLoops.run is ignored and the block always reports
-                    // suspension. A resume reaches Unreachable.fail, so this loop is not expected
-                    // to complete normally.
-                    InputLoops.run(target, block, this)
-                    return suspended
-                }
-                return null
-            }
             9 -> {
                 val suspended = CoroutineMarker.COROUTINE_SUSPENDED
                 val resumed = started
@@ -871,28 +768,6 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 }
                 Unreachable.fail()
                 return null
-            }
-            12 -> {
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
-                val resumed = started
-                if (resumed) {
-                    if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    ResultChecks.throwOnFailure(o)
-                } else {
-                    ResultChecks.throwOnFailure(o)
-                    val driver = (owner as ScrollOwner).driver
-                    val taskKind = TaskKind.UserInput
-                    val action = arg as Callable2
-                    started = true
-                    // The action runs through the scroll owner's driver as a UserInput task.
-                    if (driver.runAction(taskKind, action, this) === suspended) {
-                        return suspended
-                    }
-                }
-                return UnitValue.INSTANCE
             }
             13 -> {
                 val suspended = CoroutineMarker.COROUTINE_SUSPENDED
@@ -975,31 +850,6 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 val flag = started
                 ResultChecks.throwOnFailure(o)
                 return flow(OptionFlowBody(flag, owner as OptionSource, arg as OptionConfig, null) as suspend FlowCollector<Any?>.() -> Unit)
-            }
-            17 -> {
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
-                val resumed = started
-                var result: Any? = null
-                if (resumed) {
-                    if (resumed) {
-                        ResultChecks.throwOnFailure(o)
-                        result = o
-                    } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                    }
-                } else {
-                    ResultChecks.throwOnFailure(o)
-                    val classifier = owner as TextClassifier?
-                    if (classifier != null) {
-                        val action = arg as Callable2
-                        started = true
-                        result = action.invoke(classifier, this)
-                        if (result === suspended) {
-                            result = suspended
-                        }
-                    }
-                }
-                return result
             }
             18 -> {
                 val suspended = CoroutineMarker.COROUTINE_SUSPENDED
@@ -1177,39 +1027,9 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 }
                 return result
             }
-            26 -> return runSeek(o)
             27 -> return runHostLoad(o)
             28 -> return runBookmarkEmit(o)
-            else -> {
-                val tracker = owner as BusyTracker
-                val busy = tracker.busyState
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
-                val resumed = started
-                if (resumed) {
-                    if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    ResultChecks.throwOnFailure(o)
-                } else {
-                    ResultChecks.throwOnFailure(o)
-                    // busyState is set to true before the block runs under the tracker's mutex. It
-                    // is set back to false after the block completes normally.
-                    val busyFlag: Boolean = true
-                    (busy as ObservableValue).setValue(busyFlag)
-                    val mutex = tracker.mutex
-                    val target = tracker.target
-                    val taskKind = TaskKind.UserInput
-                    val block = arg as ActionBlock
-                    started = true
-                    if (ScopeSupport.runInScope(ProxyTask(taskKind, mutex, block, target, null), this) === suspended) {
-                        return suspended
-                    }
-                }
-                val idleFlag: Boolean = false
-                (busy as ObservableValue).setValue(idleFlag)
-                return UnitValue.INSTANCE
-            }
+            else -> return runBookmarkEmit(o)
         }
     }
 }
