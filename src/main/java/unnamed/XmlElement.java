@@ -10,11 +10,11 @@ import java.util.Map;
  */
 public final class XmlElement {
     public final String name;
-    public final Map attributes;
-    public final List children;
+    public final Map<String, String> attributes;
+    public final List<XmlElement> children;
     public final String text;
 
-    public XmlElement(String name, Map attributes, List children, String text) {
+    public XmlElement(String name, Map<String, String> attributes, List<XmlElement> children, String text) {
         this.name = name;
         this.attributes = attributes;
         this.children = children;
@@ -36,11 +36,11 @@ public final class XmlElement {
     /**
      * The child elements with this name, in order.
      */
-    public final ArrayList childrenNamed(String name) {
-        ArrayList found = new ArrayList();
+    public final ArrayList<XmlElement> childrenNamed(String name) {
+        ArrayList<XmlElement> found = new ArrayList<>();
         for (Object child : children) {
             if (((XmlElement) child).name.equals(name)) {
-                found.add(child);
+                found.add((XmlElement) child);
             }
         }
         return found;
@@ -49,7 +49,7 @@ public final class XmlElement {
     /**
      * Adds to out, in document order, every element with this name in element and below it.
      */
-    public static void collect(String name, List out, XmlElement element) {
+    public static void collect(String name, List<XmlElement> out, XmlElement element) {
         if (element.name.equals(name)) {
             out.add(element);
         }
