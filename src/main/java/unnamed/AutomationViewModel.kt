@@ -45,60 +45,60 @@ import kotlinx.coroutines.flow.update
 class AutomationViewModel(
     val tabRepository: TabController,
     val activityHost: BrowserActions,
-    val scope: BrowserScope,
+    val scope: BookmarkDatabase,
     val scriptManager: ScriptRepository,
-    val downloadStore: DownloadStore,
-    val downloader: Downloader,
+    val historyRepository: EventSink,
+    val historyRecorder: HistoryRecorder?,
     val queryStateHolder: QueryStateHolder,
     val dataHolder: DataHolder,
-    val documentLoader: DocumentLoader,
-    val eventLogger: EventLogger,
+    val documentLoader: DownloadManager2,
+    val bookmarkPageFactory: BookmarkPageFactory,
     val aboutPageRouter: AboutPageRouter,
-    val cacheStore: HttpCacheStore,
-    val homePreferences: PreferenceStore,
+    val homePageProvider: HomePageHandler,
+    val homePreferences: WallpaperStore,
     val homeConfigManager: HomeConfigManager,
-    val historyRepository: HistoryRepository,
-    val cookieStore: CookieStore,
-    val taskScheduler: TaskScheduler,
+    val historyPage: HistoryPageHandler,
+    val pageProvider: DownloadsPageHandler,
+    val scheduler: AddressFormatter,
     val itemCatalog: ItemCatalog,
-    val sessionTabsManager: TabSessionStore,
+    val sessionTabsManager: SessionTabsManager,
     val hostPermissions: HostPermissions,
-    val urlLoader: UrlLoader,
+    val mediaStore: TypedWrapper?,
     val enabled: Boolean,
     secondaryEnabled: Boolean,
     val resourceHolder: ResourceHolder,
-    val pageWatchStore: PageWatchStore,
+    val pageWatchStore: OptionsRepository,
     val pageWatchScheduler: PageWatchScheduler,
     val pageLoader: PageLoader,
-    val credentialsRepository: CredentialsRepository,
-    val bookmarkStore: BookmarkStore,
-    val automationRepository: AutomationRepository,
-    val appPreferences: PreferenceStore,
+    val credentialsRepository: ParserConfig,
+    val bookmarks: BookmarkStore,
+    val automationRepository: MacroStore,
+    val recordingPlayer: StateHolder2,
     dispatchers: AppDispatchers,
-    val localeRepository: LocaleRepository,
+    val translator: LetterIconFactory,
     val stringResolver: ResourceProvider,
     val preferences: PreferenceRepository,
-    val featureSettings: FeatureSettings,
-    val queryController: QueryController,
+    val featureSettings: BrowserSettings,
+    val themeSource: ThemeRepository,
     val readerExtractor: SettingsSource,
-    val messageSink: MessageSink,
-    val actionHandler: ActionHandler,
-    sessionRepository: SessionRepository,
-    val scriptMarket: ScriptMarket,
+    val queryController: AiChatController,
+    val settingsRepository: SettingsRepository,
+    sessionRepository: ProfileRepository,
+    val analytics: TransitionFlags,
 ) {
-    var activity: BrowserActivity? = null
+    @JvmField var activity: BrowserActivity? = null
     var currentTab: WebTabController? = null
     var isInitializing = false
     var pendingPage: PendingPage? = null
     var pendingActionHandler: ActionHandler? = null
-    var isLocked: Boolean = false
+    var resumed: Boolean = false
     var pendingTabId: Int? = null
     val coroutineScope = CoroutineScope(dispatchers.main + SupervisorJob())
     val mutex: Mutex = Mutex()
     var dialogState: DialogState = NoDialog
     var loadedItems: List<Any?> = emptyList()
     val pendingRequests = ArrayList<Any?>()
-    val cacheMap = LinkedHashMap<Any?, Any?>()
+    val keyedJobs = LinkedHashMap<Any?, Any?>()
     val defaultTitle: String = stringResolver.getString(R.string.untitled)
     val stateFlow: MutableStateFlow<BrowserViewState> = MutableStateFlow(
         BrowserViewState(
@@ -421,7 +421,7 @@ class AutomationViewModel(
             } else {
                 if (InternalUrls.isHistoryUrl(url)) {
                     val tab4 = currentTab
-                    tab4?.showPage(historyRepository)
+                    tab4?.showPage(historyPage)
                     return
                 }
                 val tab5 = currentTab
@@ -1009,7 +1009,7 @@ class AutomationViewModel(
                     stateFlow.emit(stateFlow.value.copy(dialog = DownloadDialog(download)))
                 }
             } else if (UrlPatterns.isEventLogPage(tabUrl)) {
-                val store = downloadStore
+                val store = historyRepository
                 val list = withContext(store.dispatcher, EventLookupTask(url, store, null))
                 updateState(stateFlow, LookupTask(list, url, 0))
             }

@@ -134,25 +134,25 @@ class BrowserActions {
 	constructor(
 		activity: FragmentActivity,
 		clipboard: ClipboardManager,
-		pageController: PageController,
+		logger: Logger2,
 		exitHandler: ExitHandler,
 		incognito: Boolean,
 		activityManager: ActivityManager,
 		scope: CoroutineScope,
 		historyStore: HistoryStore,
 		activityHolder: ActivityHolder,
-		preferenceStore: PreferenceStore
+		shortcuts: ImageListener
 	) {
 		owner = activity
 		peer = clipboard
-		state = pageController
+		state = logger
 		pending = exitHandler
 		flag = incognito
 		source = activityManager
 		this.scope = scope
 		marker = historyStore
 		handle = activityHolder
-		service = preferenceStore
+		service = shortcuts
 	}
 
 	/** The browser window's activity. */
@@ -161,6 +161,10 @@ class BrowserActions {
 
 	val host: FragmentActivity
 		get() = owner as FragmentActivity
+
+	/** Pins shortcuts and web apps to the home screen (ShortcutPinner, or the launcher broadcast before Android 8). */
+	val shortcuts: ImageListener
+		get() = service as ImageListener
 
 	/** Whether this is the incognito window (the flag slot). */
 	val active: Boolean

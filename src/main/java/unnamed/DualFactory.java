@@ -25,9 +25,9 @@ public final class DualFactory implements Provider {
     public final Object get() {
         switch (this.kind) {
             case 6:
-                return new HistoryRecorder((HistoryRepository) this.first.get(), (CoroutineScope) this.second.get());
+                return new HistoryRecorder((EventSink) this.first.get(), (CoroutineScope) this.second.get());
             case 16:
-                return new UserAgentProvider((BrowserSettings) this.first.get(), (Application) this.second.get());
+                return new AddressFormatter((BrowserSettings) this.first.get(), (Application) this.second.get());
             case 19:
                 return new ResourceHolder((Releasable) this.first.get(), (AppDispatchers) this.second.get());
             default:

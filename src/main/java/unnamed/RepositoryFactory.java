@@ -39,7 +39,7 @@ public final class RepositoryFactory implements Provider {
                         (AppDispatchers) this.dispatchers.get(), (FileSource) this.pages.get());
             case 1:
                 return new SessionTabsManager((ListPageReader) this.first.get(), (Application) this.second.get(),
-                        (HistoryRepository) this.third.get(), (ThemeRepository) this.theme.get(),
+                        (EventSink) this.third.get(), (ThemeRepository) this.theme.get(),
                         (AppDispatchers) this.dispatchers.get(), (FileSource) this.pages.get());
             default:
                 throw new AssertionError(this.kind);

@@ -69,9 +69,9 @@ import unnamed.ContentFilterFactory;
 import unnamed.ContextFactory;
 import unnamed.DefaultProviders;
 import unnamed.DualFactory;
+import unnamed.EventSink;
 import unnamed.ExtensionLoader;
 import unnamed.FlowBlock;
-import unnamed.HistoryRepository;
 import unnamed.HomeConfigManager;
 import unnamed.IncognitoUnlockAction;
 import unnamed.IntentEvent;
@@ -215,26 +215,26 @@ public abstract class BrowserActivity extends ThemableActivity {
         // factory. Swapping one of them for a new instance would split the session state.
         SessionState sessionStateFactory = new SessionState(component.appContext, component.sessionProvider,
                 component.alertProvider, component.prefsProvider, component.imageProvider, incognitoSettingsFactory,
-                component.fileProvider, component.errorProvider);
+                component.thirdFileSourceProvider, component.firstFileSourceProvider);
         Provider sessionStateProvider = SingleCheck.provider(new SessionStateFactory(sessionStateFactory));
         TripleFactory historySettingsFactory = new TripleFactory(component.appContext, component.bookmarkProvider,
                 component.prefsProvider, (byte) 8);
         AggregateFactory historyAggregate = new AggregateFactory(component.appContext, component.navigationProvider,
                 historySettingsFactory, component.animationProvider, incognitoSettingsFactory, component.prefsProvider,
-                component.fileProvider, (byte) 5);
+                component.thirdFileSourceProvider, (byte) 5);
         Provider historyProvider = SingleCheck.provider(new ProviderAdapter(historyAggregate, (byte) 21));
         Provider tabSessionProvider = SingleCheck.provider(
                 new TripleFactory(component.bookmarkProvider, historyProvider, sessionStateProvider, (byte) 7));
         RepositoryFactory bookmarkRepositoryFactory = new RepositoryFactory(component.appContext,
                 component.bookmarks, component.gestureProvider, incognitoSettingsFactory, component.prefsProvider,
-                component.fileProvider, (byte) 0);
+                component.thirdFileSourceProvider, (byte) 0);
         Provider bookmarkProvider = SingleCheck.provider(new ProviderAdapter(bookmarkRepositoryFactory, (byte) 29));
         RepositoryFactory downloadRepositoryFactory = new RepositoryFactory(component.gestureProvider,
-                component.appContext, component.downloadDatabase, incognitoSettingsFactory, component.prefsProvider,
-                component.fileProvider, (byte) 1);
+                component.appContext, component.eventSinkProvider, incognitoSettingsFactory, component.prefsProvider,
+                component.thirdFileSourceProvider, (byte) 1);
         Provider downloadProvider = SingleCheck.provider(new TypedWrapper(downloadRepositoryFactory, (byte) 22));
         TripleFactory notificationFactory = new TripleFactory(component.prefsProvider, component.storageProvider,
-                component.keyProvider, (byte) 3);
+                component.messageProvider, (byte) 3);
         Provider extensionLoaderProvider = InstanceFactory.create(new ExtensionLoader(notificationFactory));
         SessionTabsManager browserDataFactory = new SessionTabsManager(component.appContext, sessionStateProvider,
                 tabSessionProvider, bookmarkProvider, downloadProvider, extensionLoaderProvider, (byte) 8);
@@ -249,8 +249,8 @@ public abstract class BrowserActivity extends ThemableActivity {
         TabsModuleFactory tabsModuleFactory = new TabsModuleFactory(component.webViewPool, component.cookieStore,
                 windowSessionFactory, component.passwordStore, component.autofill, component.translator,
                 component.storageProvider, component.syncProvider, component.shareHelper, networkFactory, themeFactory,
-                incognitoProvider, component.siteSettings, component.menuProvider, component.errorProvider,
-                component.fileProvider);
+                incognitoProvider, component.siteSettings, component.menuProvider, component.firstFileSourceProvider,
+                component.thirdFileSourceProvider);
         Provider tabsFactoryProvider = InstanceFactory.create(new TabsFactory(tabsModuleFactory));
         Provider layoutProvider = InstanceFactory.create(layout);
         ViewProviderFactory activityViewFactory = new ViewProviderFactory(activityProvider, (byte) 3);
@@ -263,7 +263,7 @@ public abstract class BrowserActivity extends ThemableActivity {
         Provider windowEnvironmentProvider = InstanceFactory.create(new WindowEnvironment(windowFactory));
         Provider defaultsProvider = DoubleCheck.provider(DefaultProviders.EMPTY);
         Provider resourceProvider = DoubleCheck.provider(new ResourceFactory(component.storageProvider,
-                defaultsProvider, component.fileDownloader, component.prefsProvider, component.networkProvider, (byte) 1));
+                defaultsProvider, component.secondFileSourceProvider, component.prefsProvider, component.networkProvider, (byte) 1));
         MultiDepFactory tabViewDeps = new MultiDepFactory(tabPagerProvider, windowEnvironmentProvider,
                 component.mediaPlayer, defaultsProvider, resourceProvider, component.prefsProvider, component.speedDial,
                 component.syncProvider, component.quickActions, component.gestureSettings, (byte) 5);
@@ -301,8 +301,8 @@ public abstract class BrowserActivity extends ThemableActivity {
                 component.prefsProvider, filterEngineProvider, defaultsProvider, component.printProvider,
                 component.syncProvider, component.networkProvider);
         WebViewFactory webViewFactory = new WebViewFactory(component.appContext, activityProvider,
-                component.prefsProvider, component.downloadDatabase, component.errorProvider, component.fileDownloader,
-                component.fileProvider);
+                component.prefsProvider, component.eventSinkProvider, component.firstFileSourceProvider, component.secondFileSourceProvider,
+                component.thirdFileSourceProvider);
         PairedFactory webViewResourceFactory = new PairedFactory(component.storageProvider, webViewFactory, (byte) 29);
         ToggleFactory webViewToggleFactory = new ToggleFactory(component.bookmarkProvider, component.storageProvider,
                 webViewFactory, (byte) 25, false);
@@ -318,7 +318,7 @@ public abstract class BrowserActivity extends ThemableActivity {
                 component.storageProvider, webViewBridgeFactory, incognitoProvider, component.printProvider,
                 component.networkProvider, component.fileChooser, activityResourcesFactory, permissionModuleFactory,
                 (byte) 1);
-        DualFactory downloadConfigFactory = new DualFactory(component.downloadDatabase, component.networkProvider, (byte) 6);
+        DualFactory downloadConfigFactory = new DualFactory(component.eventSinkProvider, component.networkProvider, (byte) 6);
         ActivityModuleFactory downloadModuleFactory = new ActivityModuleFactory(module, incognitoProvider,
                 downloadConfigFactory, (byte) 19);
         TripleFactory networkStateFactory = new TripleFactory(component.appContext, component.cacheProvider,
@@ -337,7 +337,7 @@ public abstract class BrowserActivity extends ThemableActivity {
                 (byte) 1));
         SystemServiceFactory privacyFactory = new SystemServiceFactory(component.incognitoProvider, (byte) 0);
         Provider presenterProvider = DoubleCheck.provider(new BrowserPresenterFactory(browserUiFactory,
-                webContentDeps, component.sessionProvider, component.bookmarks, component.downloadDatabase,
+                webContentDeps, component.sessionProvider, component.bookmarks, component.eventSinkProvider,
                 downloadModuleFactory, component.siteData, networkStateFactory, component.pushProvider,
                 sessionStateFactory, tabSessionProvider, historyProvider, historySettingsFactory,
                 component.navigationProvider, downloadProvider, bookmarkProvider, settingsStateProvider,
@@ -360,7 +360,7 @@ public abstract class BrowserActivity extends ThemableActivity {
         // This SuggestionsModel is not part of the graph above. It is assembled
         // from resolved singletons plus the incognito flag.
         sessionState = new SuggestionsModel((BookmarkDatabase) component.sessionProvider.get(),
-                (HistoryRepository) component.downloadDatabase.get(), (QueryStateHolder) component.siteData.get(),
+                (EventSink) component.eventSinkProvider.get(), (QueryStateHolder) component.siteData.get(),
                 (ItemCatalog) filterEngineProvider.get(), (CoroutineScope) component.networkProvider.get(),
                 (AppDispatchers) component.prefsProvider.get(), isIncognito);
         contentController = (AiChatController) contentControllerProvider.get();
