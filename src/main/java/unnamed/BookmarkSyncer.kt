@@ -69,10 +69,10 @@ class BookmarkSyncer(
             }
         }
 
-        val localBookmarks = withContext(repository.reference) {
+        val localBookmarks = withContext(repository.dispatcher) {
             repository.snapshot()
         }
-        var localList = localBookmarks.map { RemoteBookmark(it.id, it.title, it.url.asString()) }
+        var localList = localBookmarks.map { RemoteBookmark(it.url, it.title, it.folder.asString()) }
 
         // The cache file is keyed by the first 8 bytes of a hash of server and account.
         val digest = MessageDigest.getInstance("SHA-256")
@@ -162,14 +162,14 @@ class BookmarkSyncer(
         remoteBookmarks: List<RemoteBookmark>,
     ): Pair<Int, Int> {
         val targetMap = remoteBookmarks.associateBy { it.id }
-        val currentMap = currentBookmarks.associateBy { it.id }
+        val currentMap = currentBookmarks.associateBy { it.url }
 
         var removedCount = 0
 
         for (currentBookmark in currentBookmarks) {
-            val targetBookmark = targetMap[currentBookmark.id]
+            val targetBookmark = targetMap[currentBookmark.url]
             if (targetBookmark == null) {
-                withContext(repository.reference) {
+                withContext(repository.dispatcher) {
                     repository.deleteBookmark(currentBookmark)
                 }
                 removedCount++
@@ -179,14 +179,14 @@ class BookmarkSyncer(
             val targetTitle = targetBookmark.title
             val targetUrl = targetBookmark.url
 
-            if (targetTitle != currentBookmark.title || targetUrl != currentBookmark.url.asString()) {
+            if (targetTitle != currentBookmark.title || targetUrl != currentBookmark.folder.asString()) {
                 val updatedBookmark = LocalBookmark(
-                    id = currentBookmark.id,
+                    url = currentBookmark.url,
                     title = targetTitle,
-                    timestamp = currentBookmark.timestamp,
-                    url = KeyMetadata.parseScheme(targetUrl)
+                    position = currentBookmark.position,
+                    folder = BookmarkUrl.of(targetUrl)
                 )
-                withContext(repository.reference) {
+                withContext(repository.dispatcher) {
                     repository.updateBookmark(updatedBookmark, currentBookmark)
                 }
             }
@@ -195,12 +195,12 @@ class BookmarkSyncer(
         val newBookmarks = remoteBookmarks.filterNot { it.id in currentMap }
         // Remote-only bookmarks are handed over with timestamp 0 instead of being inserted here.
         // They count as added.
-        repository.setPendingRequest(newBookmarks.map { newBookmark ->
+        repository.save(newBookmarks.map { newBookmark ->
             LocalBookmark(
-                id = newBookmark.id,
+                url = newBookmark.id,
                 title = newBookmark.title,
-                timestamp = 0,
-                url = KeyMetadata.parseScheme(newBookmark.url)
+                position = 0,
+                folder = BookmarkUrl.of(newBookmark.url)
             )
         })
         return Pair(newBookmarks.size, removedCount)

@@ -1,0 +1,9 @@
+package unnamed
+
+/** A bookmark: a row of the bookmark table (BookmarkDatabase). position orders it in its folder. */
+data class LocalBookmark(
+    override val url: String,
+    override val title: String,
+    val position: Int,
+    val folder: BookmarkUrl,
+) : FolderNode()
