@@ -21,10 +21,10 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
 
 class UpdateChecker2(
-    private val application: Application,
-    private val config: TransitionFlags,
-    private val apiClient: TelemetryClient,
-    private val storage: Logger2,
+    val application: Application,
+    val config: TransitionFlags,
+    val apiClient: TelemetryClient,
+    val storage: Logger2,
 ) {
     private var lastCheckMillis = 0L
     private val sharedPrefs = lazy { application.getSharedPreferences("update", 0) }
@@ -152,14 +152,7 @@ class UpdateChecker2(
         return try {
             val progress: (Float?) -> Unit = { _ -> }
             val file =
-                withContext(Dispatchers.IO) {
-                    // The name includes the version code, so a partial file resumes only for the
-                    // same version.
-                    val target = File(application.cacheDir, "update-${update.versionCode}.apk")
-                    downloadApk(update, target, progress)
-                    verifyApk(update, target)
-                    target
-                }
+                withContext(Dispatchers.IO, UpdateDownloadTask(this, update, progress))
             UpdateResult(update, file)
         } catch (e: IOException) {
             // After an IOException a forced update is still reported, without a file.

@@ -7,14 +7,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 
 class UpdateDownloadTask(private val downloader: UpdateChecker2, private val update: UpdateInfo,
-                         private val onProgress: MenuActionHandler) {
+                         private val onProgress: (Float?) -> Unit) : suspend (CoroutineScope) -> File? {
 
-    suspend operator fun CoroutineScope.invoke(): File? {
+    override suspend fun invoke(scope: CoroutineScope): File? = with(scope) {
         val dir = File(downloader.application.cacheDir, "updates").also { it.mkdirs() }
-        val expectedFile = File(dir, "${downloader.config.name}-${update.versionCode}.apk")
+        val expectedFile = File(dir, "${downloader.config.packageName}-${update.versionCode}.apk")
         if (expectedFile.exists()) {
             try {
-                downloader.verify(update, expectedFile)
+                downloader.verifyApk(update, expectedFile)
                 return expectedFile
             } catch (e: Throwable) {
                 // a cached file that fails verification is downloaded again
@@ -29,7 +29,7 @@ class UpdateDownloadTask(private val downloader: UpdateChecker2, private val upd
         var errors = 0
         while (true) {
             try {
-                downloader.download(update, temporaryFile, onProgress)
+                downloader.downloadApk(update, temporaryFile, onProgress)
                 break
             } catch (e: IOException) {
                 // A cancelled scope stops here instead of retrying.
@@ -37,14 +37,14 @@ class UpdateDownloadTask(private val downloader: UpdateChecker2, private val upd
                 // The first three failures are retried and the fourth is rethrown, so at most four
                 // attempts are made.
                 if (++errors > 3) throw e
-                downloader.retryWaiter.await().target.onRetry()
+                downloader.apiClient.buildHttpClient().connectionPool.evictAll()
                 // Backoff grows linearly: 2 s, 4 s, then 6 s.
                 delay(errors * 2000L)
             }
         }
         if (temporaryFile.renameTo(expectedFile)) {
             return try {
-                downloader.verify(update, expectedFile)
+                downloader.verifyApk(update, expectedFile)
                 expectedFile
             } catch (e: IOException) {
                 // Removed so a bad file is never returned as a cached hit later.
@@ -52,7 +52,7 @@ class UpdateDownloadTask(private val downloader: UpdateChecker2, private val upd
                 throw e
             }
         } else {
-            Log2.error("Unable to save the update")
+            downloader.storage.warn("Unable to save the update")
             return null
         }
     }
