@@ -11,8 +11,6 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
 
-import androidx.compose.foundation.text.KeyCommand;
-import androidx.compose.ui.input.key.Key_androidKt;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -35,9 +33,10 @@ import javax.crypto.spec.GCMParameterSpec;
 
 import kotlin.text.StringsKt;
 
+import okio.Path;
+
 /** Shared implementation of several small callbacks; also holds the Android Keystore helpers for stored AI API keys. */
-public class SecureEditorHelper implements SizeThreshold, IndexMapping, LongCursor, MenuModeCallback,
-        AllocationPolicy, GridSource, HitTestPolicy {
+public class SecureEditorHelper {
     public static void logError(String message, Throwable error) {
         Log.e("AppLog", message, error);
     }
@@ -128,327 +127,6 @@ public class SecureEditorHelper implements SizeThreshold, IndexMapping, LongCurs
   }
 
     /**
-     * Each set bit in defaultsMask discards the matching argument: 8 forces SIMPLE, 64 drops
-     * preview, 128 drops capture and 256 drops release. A null size throws.
-     */
-    public static OutputTarget createRenderer(
-            int index,
-            int defaultsMask,
-            OutputKind kind,
-            PreviewHandler preview,
-            OutputSpec spec,
-            CaptureHandler capture,
-            ReleaseHandler release,
-            Size size,
-            String name) {
-        OutputKind resolvedKind;
-        if ((defaultsMask & 8) != 0) {
-            resolvedKind = OutputKind.SIMPLE;
-        } else {
-            resolvedKind = kind;
-        }
-
-        PreviewHandler resolvedPreview;
-        if ((defaultsMask & 64) != 0) {
-            resolvedPreview = null;
-        } else {
-            resolvedPreview = preview;
-        }
-
-        CaptureHandler resolvedCapture;
-        if ((defaultsMask & 128) != 0) {
-            resolvedCapture = null;
-        } else {
-            resolvedCapture = capture;
-        }
-
-        ReleaseHandler resolvedRelease;
-        if ((defaultsMask & 256) != 0) {
-            resolvedRelease = null;
-        } else {
-            resolvedRelease = release;
-        }
-
-        size.getClass();
-        EmptyEntries entries = EmptyEntries.INSTANCE;
-        // CUSTOM and CUSTOM_EXTENDED always build a custom target, and MODERN and MODERN_EXTENDED
-        // do so only from API 35. Below API 35 those two, like every kind other than SIMPLE, reach
-        // the failure path.
-        if (resolvedKind != OutputKind.CUSTOM_EXTENDED && resolvedKind != OutputKind.CUSTOM
-                && ((resolvedKind != OutputKind.MODERN && resolvedKind != OutputKind.MODERN_EXTENDED)
-                        || Build.VERSION.SDK_INT < 35)) {
-            if (resolvedKind == OutputKind.SIMPLE) {
-                return new SimpleOutputTarget(size, index, name, spec, resolvedPreview, resolvedCapture, resolvedRelease, entries);
-            }
-            Failures.fail("Check failed.");
-            return null;
-        }
-        return new CustomOutputTarget(size, index, name, resolvedKind, spec, resolvedPreview, resolvedCapture, resolvedRelease, entries);
-    }
-
-  private final void onExit(ActionMenuHost menu) {}
-
-  private final void onEnter(ActionMenuHost menu) {}
-
-  /**
-   * Mode 7 uses its own complete table and returns null for any key it lacks. Every other mode
-   * tries the mask 1 and 9 moves, then Backspace and Enter, then word and paragraph moves, and
-   * finally hands the event to the mapper held by KeyMappings.fallback.
-   */
-  public KeyCommand mapKeyEvent(KeyEvent event) {
-      // These four locals are defaults that later branches return unchanged, so changing one
-      // alters several bindings at once.
-      KeyCommand lineAction = KeyCommand.SELECT_LINE_START;
-      KeyCommand lineEndSelection = KeyCommand.SELECT_LINE_END;
-      KeyCommand editAction = KeyCommand.NEW_LINE;
-      KeyCommand deletePrevChar = KeyCommand.DELETE_PREV_CHAR;
-      switch (this.mode) {
-          case 7: {
-              int modifiers = KeyModifiers.maskOf(event);
-              KeyCommand redo = KeyCommand.REDO;
-              // Mask 10 skips the whole table below and maps only Z, to redo.
-              if (modifiers != 10) {
-                  KeyCommand copy = KeyCommand.COPY;
-                  KeyCommand cut = KeyCommand.CUT;
-                  KeyCommand paste = KeyCommand.PASTE;
-                  if (modifiers == 2) {
-                      long key = Key_androidKt.Key(event.getKeyCode());
-                      if (KeyCodeSet.matches(key, KeyCodeSet.KEY_C) || KeyCodeSet.matches(key, KeyCodeSet.INSERT)
-                              || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_INSERT)) {
-                          return copy;
-                      }
-                      if (!KeyCodeSet.matches(key, KeyCodeSet.KEY_V)) {
-                          if (KeyCodeSet.matches(key, KeyCodeSet.KEY_X)) {
-                              return cut;
-                          }
-                          if (KeyCodeSet.matches(key, KeyCodeSet.KEY_A)) {
-                              return KeyCommand.SELECT_ALL;
-                          }
-                          if (KeyCodeSet.matches(key, KeyCodeSet.KEY_Y)) {
-                              return redo;
-                          }
-                          if (KeyCodeSet.matches(key, KeyCodeSet.KEY_Z)) {
-                              return KeyCommand.UNDO;
-                          }
-                          return null;
-                      }
-                  } else if (modifiers == 8) {
-                      long key = Key_androidKt.Key(event.getKeyCode());
-                      if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_LEFT) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_LEFT)) {
-                          return KeyCommand.SELECT_LEFT_CHAR;
-                      }
-                      if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_RIGHT) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_RIGHT)) {
-                          return KeyCommand.SELECT_RIGHT_CHAR;
-                      }
-                      if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_UP) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_UP)) {
-                          return KeyCommand.SELECT_UP;
-                      }
-                      if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_DOWN) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_DOWN)) {
-                          return KeyCommand.SELECT_DOWN;
-                      }
-                      if (KeyCodeSet.matches(key, KeyCodeSet.PAGE_UP) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_PAGE_UP)) {
-                          return KeyCommand.SELECT_PAGE_UP;
-                      }
-                      if (KeyCodeSet.matches(key, KeyCodeSet.PAGE_DOWN) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_PAGE_DOWN)) {
-                          return KeyCommand.SELECT_PAGE_DOWN;
-                      }
-                      if (KeyCodeSet.matches(key, KeyCodeSet.MOVE_HOME) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_HOME)) {
-                          return lineAction;
-                      }
-                      if (KeyCodeSet.matches(key, KeyCodeSet.MOVE_END) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_END)) {
-                          return lineEndSelection;
-                      }
-                      if (!KeyCodeSet.matches(key, KeyCodeSet.INSERT) && !KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_INSERT)) {
-                          return null;
-                      }
-                  } else {
-                      if (modifiers != 0) {
-                          return null;
-                      }
-                      long key = Key_androidKt.Key(event.getKeyCode());
-                      if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_LEFT) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_LEFT)) {
-                          return KeyCommand.LEFT_CHAR;
-                      }
-                      if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_RIGHT) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_RIGHT)) {
-                          return KeyCommand.RIGHT_CHAR;
-                      }
-                      if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_UP) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_UP)) {
-                          return KeyCommand.UP;
-                      }
-                      if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_DOWN) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_DOWN)) {
-                          return KeyCommand.DOWN;
-                      }
-                      if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_CENTER)) {
-                          return KeyCommand.CENTER;
-                      }
-                      if (KeyCodeSet.matches(key, KeyCodeSet.PAGE_UP) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_PAGE_UP)) {
-                          return KeyCommand.PAGE_UP;
-                      }
-                      if (KeyCodeSet.matches(key, KeyCodeSet.PAGE_DOWN) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_PAGE_DOWN)) {
-                          return KeyCommand.PAGE_DOWN;
-                      }
-                      if (KeyCodeSet.matches(key, KeyCodeSet.MOVE_HOME) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_HOME)) {
-                          return KeyCommand.LINE_START;
-                      }
-                      if (KeyCodeSet.matches(key, KeyCodeSet.MOVE_END) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_END)) {
-                          return KeyCommand.LINE_END;
-                      }
-                      if (KeyCodeSet.matches(key, KeyCodeSet.ENTER) || KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_ENTER)) {
-                          return editAction;
-                      }
-                      if (KeyCodeSet.matches(key, KeyCodeSet.BACKSPACE)) {
-                          return deletePrevChar;
-                      }
-                      if (KeyCodeSet.matches(key, KeyCodeSet.FORWARD_DELETE)) {
-                          return KeyCommand.DELETE_NEXT_CHAR;
-                      }
-                      if (!KeyCodeSet.matches(key, KeyCodeSet.PASTE)) {
-                          if (KeyCodeSet.matches(key, KeyCodeSet.CUT)) {
-                              return cut;
-                          }
-                          if (KeyCodeSet.matches(key, KeyCodeSet.COPY)) {
-                              return copy;
-                          }
-                          if (KeyCodeSet.matches(key, KeyCodeSet.TAB)) {
-                              return KeyCommand.TAB;
-                          }
-                          return null;
-                      }
-                  }
-                  // Reached by V under mask 2, by Insert under mask 8 and by the paste key under
-                  // mask 0.
-                  return paste;
-              }
-              if (!KeyCodeSet.matches(Key_androidKt.Key(event.getKeyCode()), KeyCodeSet.KEY_Z)) {
-                  return null;
-              }
-              return redo;
-          }
-          default: {
-              KeyCommand selectNavAction = null;
-              switch (KeyModifiers.maskOf(event)) {
-                  // Only masks 1 and 9 have line and document moves here. Any other mask, or an
-                  // unmatched key, goes on to the rules below.
-                  case 1: {
-                      long key = Key_androidKt.Key(event.getKeyCode());
-                      if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_LEFT)) {
-                          selectNavAction = KeyCommand.LINE_LEFT;
-                      } else if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_RIGHT)) {
-                          selectNavAction = KeyCommand.LINE_RIGHT;
-                      } else if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_UP)) {
-                          selectNavAction = KeyCommand.HOME;
-                      } else if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_DOWN)) {
-                          selectNavAction = KeyCommand.END;
-                      } else if (KeyCodeSet.matches(key, KeyCodeSet.BACKSPACE)) {
-                          selectNavAction = KeyCommand.DELETE_FROM_LINE_START;
-                      }
-                      break;
-                  }
-                  case 9: {
-                      long key = Key_androidKt.Key(event.getKeyCode());
-                      if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_LEFT)) {
-                          selectNavAction = KeyCommand.SELECT_LINE_LEFT;
-                      } else if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_RIGHT)) {
-                          selectNavAction = KeyCommand.SELECT_LINE_RIGHT;
-                      } else if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_UP)) {
-                          selectNavAction = KeyCommand.SELECT_HOME;
-                      } else if (KeyCodeSet.matches(key, KeyCodeSet.DIRECTION_DOWN)) {
-                          selectNavAction = KeyCommand.SELECT_END;
-                      }
-                      break;
-                  }
-              }
-
-              KeyCommand mapped = selectNavAction;
-              if (selectNavAction == null) {
-                  SecureEditorHelper fallback = KeyMappings.fallback;
-                  int modifiers = KeyModifiers.maskOf(event);
-                  long key = Key_androidKt.Key(event.getKeyCode());
-                  // editAction still holds NEW_LINE at this point, so Enter under masks 0, 8, 2 or
-                  // 10 maps to a new line by leaving it untouched.
-                  if (KeyCodeSet.matches(key, KeyCodeSet.BACKSPACE)) {
-                      if (modifiers == 0 || modifiers == 8 || modifiers == 12) {
-                          editAction = deletePrevChar;
-                      } else if (modifiers == 2 || modifiers == 10) {
-                          editAction = KeyCommand.DELETE_PREV_WORD;
-                      } else {
-                          editAction = null;
-                      }
-                  } else if (!KeyCodeSet.matches(key, KeyCodeSet.ENTER) && !KeyCodeSet.matches(key, KeyCodeSet.NUMPAD_ENTER)
-                          || modifiers != 0 && modifiers != 8 && modifiers != 2 && modifiers != 10) {
-                      editAction = null;
-                  }
-
-                  if (editAction != null) {
-                      mapped = editAction;
-                  } else {
-                      int wordModifiers = KeyModifiers.maskOf(event);
-                      if (wordModifiers == 10) {
-                          long wordKey = Key_androidKt.Key(event.getKeyCode());
-                          if (KeyCodeSet.matches(wordKey, KeyCodeSet.DIRECTION_LEFT) || KeyCodeSet.matches(wordKey, KeyCodeSet.NUMPAD_LEFT)) {
-                              lineAction = KeyCommand.SELECT_LEFT_WORD;
-                          } else if (KeyCodeSet.matches(wordKey, KeyCodeSet.DIRECTION_RIGHT) || KeyCodeSet.matches(wordKey, KeyCodeSet.NUMPAD_RIGHT)) {
-                              lineAction = KeyCommand.SELECT_RIGHT_WORD;
-                          } else if (KeyCodeSet.matches(wordKey, KeyCodeSet.DIRECTION_UP) || KeyCodeSet.matches(wordKey, KeyCodeSet.NUMPAD_UP)) {
-                              lineAction = KeyCommand.SELECT_PREV_PARAGRAPH;
-                          } else if (KeyCodeSet.matches(wordKey, KeyCodeSet.DIRECTION_DOWN) || KeyCodeSet.matches(wordKey, KeyCodeSet.NUMPAD_DOWN)) {
-                              lineAction = KeyCommand.SELECT_NEXT_PARAGRAPH;
-                          } else {
-                              lineAction = null;
-                          }
-                      } else if (wordModifiers == 2) {
-                          long wordKey = Key_androidKt.Key(event.getKeyCode());
-                          if (KeyCodeSet.matches(wordKey, KeyCodeSet.DIRECTION_LEFT) || KeyCodeSet.matches(wordKey, KeyCodeSet.NUMPAD_LEFT)) {
-                              lineAction = KeyCommand.LEFT_WORD;
-                          } else if (KeyCodeSet.matches(wordKey, KeyCodeSet.DIRECTION_RIGHT) || KeyCodeSet.matches(wordKey, KeyCodeSet.NUMPAD_RIGHT)) {
-                              lineAction = KeyCommand.RIGHT_WORD;
-                          } else if (KeyCodeSet.matches(wordKey, KeyCodeSet.DIRECTION_UP) || KeyCodeSet.matches(wordKey, KeyCodeSet.NUMPAD_UP)) {
-                              lineAction = KeyCommand.PREV_PARAGRAPH;
-                          } else if (KeyCodeSet.matches(wordKey, KeyCodeSet.DIRECTION_DOWN) || KeyCodeSet.matches(wordKey, KeyCodeSet.NUMPAD_DOWN)) {
-                              lineAction = KeyCommand.NEXT_PARAGRAPH;
-                          } else if (KeyCodeSet.matches(wordKey, KeyCodeSet.KEY_H)) {
-                              lineAction = deletePrevChar;
-                          } else if (KeyCodeSet.matches(wordKey, KeyCodeSet.FORWARD_DELETE)) {
-                              lineAction = KeyCommand.DELETE_NEXT_WORD;
-                          } else if (KeyCodeSet.matches(wordKey, KeyCodeSet.BACKSLASH)) {
-                              lineAction = KeyCommand.DESELECT;
-                          } else {
-                              lineAction = null;
-                          }
-                      } else if (wordModifiers == 8) {
-                          long wordKey = Key_androidKt.Key(event.getKeyCode());
-                          // Home under mask 8 leaves lineAction at its initial SELECT_LINE_START.
-                          if (!KeyCodeSet.matches(wordKey, KeyCodeSet.MOVE_HOME) && !KeyCodeSet.matches(wordKey, KeyCodeSet.NUMPAD_HOME)) {
-                              if (KeyCodeSet.matches(wordKey, KeyCodeSet.MOVE_END) || KeyCodeSet.matches(wordKey, KeyCodeSet.NUMPAD_END)) {
-                                  lineAction = lineEndSelection;
-                              } else {
-                                  lineAction = null;
-                              }
-                          }
-                      } else if (wordModifiers == 1
-                              && KeyCodeSet.matches(Key_androidKt.Key(event.getKeyCode()), KeyCodeSet.FORWARD_DELETE)) {
-                          lineAction = KeyCommand.DELETE_TO_LINE_END;
-                      } else {
-                          lineAction = null;
-                      }
-
-                      if (lineAction == null) {
-                          // Anything still unmatched goes to the fallback holder's target, which
-                          // must be a SecureEditorHelper. That object's mode, not this one's,
-                          // decides the table used.
-                          mapped = fallback.mapKeyEvent(event);
-                      } else {
-                          mapped = lineAction;
-                      }
-                  }
-              }
-
-              return mapped;
-          }
-      }
-    }
-
-    /**
      * A null intent gives null. Actions not handled below fall back to opening the intent's data
      * string, if there is one.
      */
@@ -500,184 +178,20 @@ public class SecureEditorHelper implements SizeThreshold, IndexMapping, LongCurs
         return emailDecoratorUrlMemory;
   }
 
-  @Override
-  public boolean bothExceedThreshold(TargetSize others) {
-    SizeDimension dimension = others.width;
-    if ((dimension instanceof PixelDimension ? ((PixelDimension) dimension).px : Integer.MAX_VALUE) <= 100) {
-      return false;
-    } else {
-      dimension = others.height;
-      return (dimension instanceof PixelDimension ? ((PixelDimension) dimension).px : Integer.MAX_VALUE) > 100;
-    }
-  }
-
-  @Override
-  public int getMaxLength() {
-    return 8;
-  }
-
-  /**
-   * There are no elements, so both ends throw.
-   */
-  @Override
-  public long getFirstLong() {
-    throw new NoSuchElementException();
-  }
-
-  @Override
-  public long getLastLong() {
-    throw new NoSuchElementException();
-  }
-
-  @Override
-  public ImmutableItems createEmpty() {
-    return ImmutableItems.empty();
-  }
-
-  @Override
-  public void reset() {}
-
-  @Override
-  public boolean next() {
-    return false;
-  }
-
-  @Override
-  public int mapIndex(int index) {
-    return index;
-  }
-
-  @Override
-  public int mapValue(int value) {
-    return value;
-  }
-
-  @Override
-  public boolean accepts(HitResult keys, LayoutElement ranges) {
-    return false;
-  }
-
-  @Override
-  public void onChanged(ScreenState screens) {}
-
-  @Override
-  public void onConfigure(ActionMenuHost menu) {
-    switch (this.mode) {
-      case 19 -> {}
-    }
-  }
-
-  @Override
-  public boolean onMenuItemSelected(ActionMenuHost menuHost, MenuItem menuItem) {
-    switch (this.mode) {
-      case 19:
-        return false;
-    }
-    return false;
-  }
-
-  @Override
-  public GridModel createGrid(int width, int height) {
-    return new BlankGrid();
-  }
-
-  @Override
-  public boolean isSupported(ContentItem item) {
-    return false;
-  }
-
-  /**
-   * Caches whether the directory holds fewer than 800 entries. The directory is re-listed only on
-   * the 31st call since the last count or once 30 seconds have passed. The counter and the cache
-   * are shared statics, so every update stays under the lock.
-   */
-  @Override
-  public boolean isUnderFileLimit() {
-    boolean result;
-    synchronized (FileDescriptorBudget.lock) {
-      int count = FileDescriptorBudget.checkCount;
-      FileDescriptorBudget.checkCount = count + 1;
-      // Re-count the open files only every 30 calls or after 30 seconds
-      if (count < 30 && SystemClock.uptimeMillis() <= FileDescriptorBudget.lastCheckTime + 30000L) {
-        result = FileDescriptorBudget.hasCapacity;
-        return result;
-      }
-      FileDescriptorBudget.checkCount = 0;
-      FileDescriptorBudget.lastCheckTime = SystemClock.uptimeMillis();
-      String[] listed = FileDescriptorBudget.directory.list();
-      String[] files;
-      // list() returns null when the directory is missing or unreadable. That counts as zero
-      // entries, so the answer is then true.
-      if (listed == null) {
-          files = new String[0];
-      } else {
-          files = listed;
-      }
-
-      // The limit is strict: exactly 800 entries reports no capacity.
-      result = files.length < 800;
-      FileDescriptorBudget.hasCapacity = result;
-      result = FileDescriptorBudget.hasCapacity;
-    }
-
-    return result;
-  }
-
-  @Override
-  public boolean isNotLocked(LayoutElement element) {
-    // A missing semantics config also counts as not locked. Only a config with clearing set
-    // returns false.
-    SemanticsConfig config = element.semantics();
-    return !(config != null && config.clearing);
-  }
-
-  @Override
-  public void applyValue(LayoutElement node, long value, HitResult target, int format, boolean isFinal) {
-    CameraComponents cameraComponents = node.chain;
-    Coordinator outer = (Coordinator) cameraComponents.outer;
-    CoordinatorDefaults defaults = Coordinator.defaults;
-    // The value is converted into the outer coordinator's space before the hit test against it.
-    long position = outer.fromParentPosition(value);
-    ((Coordinator) cameraComponents.outer).hitTest(Coordinator.pointerSource, position, target, 1, isFinal);
-  }
-
-    public float getScale(float scale) {
-        return 1.0F;
-    }
-
-  @Override
-  public ItemIterator createIterator() {
-    return new DefaultItemIterator();
-  }
-
-  public static FilePath fromString(String string) {
+  public static Path fromString(String string) {
     string.getClass();
-    ByteSequence delimiter = PathParser.delimiter;
-    TextBuffer buffer = new TextBuffer();
-    buffer.write(string);
-    return PathParser.toPath(buffer, false);
+    return Path.get(string);
   }
 
   /**
    * Goes through the file's string form, so the result matches fromString on that same path.
    */
-  public static FilePath fromFile(File file) {
-    String separator = FilePath.separator;
+  public static Path fromFile(File file) {
+    String separator = Path.DIRECTORY_SEPARATOR;
     String path = file.toString();
     path.getClass();
     return fromString(path);
   }
-
-    @Override
-    public boolean isValid(ContentItem item) {
-        return ValueChecks.isPresent(Conversions.parse(ContentKeys.describe(item), false));
-    }
-
-    public SecureEditorHelper() {
-        this.mode = (byte) 14;
-        ConfigEntry entry = ConfigRegistry.current;
-        DefaultConfig config = DefaultConfig.INSTANCE;
-    }
 
    public SecureEditorHelper(FrameLayout view, byte mode) {
     this.mode = mode;
@@ -709,7 +223,7 @@ public static boolean matchesPackage(String packageName, String pattern) {
                 return true;
             }
 
-            index = StringsKt.indexOf$default(packageName, '.', index, false, 4, null);
+            index = StringsKt.indexOf(packageName, '.', index, false);
             if (index < 0) {
                 return matched;
             }
@@ -817,8 +331,8 @@ public static boolean matchesPattern(String packageName, int patternStartIndex, 
     }
 
     /**
-     * Chooses the key table in mapKeyEvent, where 7 has its own table, and the cases in the menu
-     * callbacks. The no-argument constructor sets 14.
+     * What the helper was made for: BrowserActivity's key and intent helpers (6, 1), the keystore
+     * helper of the sync settings and the telemetry log (9).
      */
     public final byte mode;
 }
