@@ -42,7 +42,7 @@ import java.util.regex.Pattern
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.update
 
-class AutomationViewModel(
+class AutomationViewModel internal constructor(
     val tabRepository: TabController,
     val activityHost: BrowserActions,
     val scope: BookmarkDatabase,
@@ -53,12 +53,12 @@ class AutomationViewModel(
     val dataHolder: DataHolder,
     val documentLoader: DownloadManager2,
     val bookmarkPageFactory: BookmarkPageFactory,
-    val aboutPageRouter: AboutPageRouter,
-    val homePageProvider: HomePageHandler,
+    internal val aboutPageRouter: AboutPageRouter,
+    internal val homePageProvider: HomePageHandler,
     val homePreferences: WallpaperStore,
-    val homeConfigManager: HomeConfigManager,
-    val historyPage: HistoryPageHandler,
-    val pageProvider: DownloadsPageHandler,
+    internal val homeConfigManager: HomeConfigManager,
+    internal val historyPage: HistoryPageHandler,
+    internal val pageProvider: DownloadsPageHandler,
     val scheduler: AddressFormatter,
     val itemCatalog: ItemCatalog,
     val sessionTabsManager: SessionTabsManager,
@@ -102,15 +102,15 @@ class AutomationViewModel(
     val defaultTitle: String = stringResolver.getString(R.string.untitled)
     val stateFlow: MutableStateFlow<BrowserViewState> = MutableStateFlow(
         BrowserViewState(
-            "", "", Pair(0, 0), EmptyContent, true, 0, true, null, false, 0, null, false, false, TabMetrics(),
+            "", "", Pair(0, 0), EmptyContent, true, 0, true, null, false, 0, null, false, false, UserScriptPage(),
             emptyList(), false, false, emptyList(), false, true, true, null, enabled, secondaryEnabled, false,
             emptyList(), "", false, null, null, false, false, false, -1, ToolbarVisibility.FIXED
         )
     )
 
-    var pendingDialog: SettingsRepository? = null
+    var pendingDialog: SnackbarAction? = null
     var hasPendingMinimize: Boolean = false
-    var savedTabRef: TabRef? = null
+    var savedTabRef: TabGroup? = null
     var pendingAction: OpenUrlRequest? = null
     var isCustomViewShown: Boolean = false
     var pendingIndex: Int? = null
@@ -152,12 +152,12 @@ class AutomationViewModel(
         val tab = currentTab ?: return
         val url = tab.currentUrl()
         // Internal URLs always report the bookmark feature as off, whatever the preference says.
-        val isEnabled = if (UrlUtils.isInternalUrl(url)) {
+        val isEnabled = if (UrlChecks.isInternalUrl(url)) {
             false
         } else {
             featureSettings.preferences.isEnabled()
         }
-        updateState(stateFlow, BookmarkStateReducer(this, url, isEnabled, tab))
+        updateState(stateFlow) { it.copy(isBookmarkEnabled = isEnabled) }
     }
 
     suspend fun handleScriptAction(script: UpdateRequest, action: ScriptAction) {
@@ -172,7 +172,7 @@ class AutomationViewModel(
         val url = tab.currentUrl()
         // After the script change the page is refreshed only when the current tab shows an http
         // URL; null or other URLs stop here.
-        if (url == null || !UrlUtils.isHttpUrl(url)) {
+        if (url == null || !UrlChecks.isHttpUrl(url)) {
             return
         }
         reloadPage()
@@ -277,7 +277,7 @@ class AutomationViewModel(
             val fragmentActivity = this.activityHost.host as FragmentActivity
             try {
                 val printManager = fragmentActivity.getSystemService(PrintManager::class.java)
-                printManager.print(s, printAdapter, null)
+                printManager!!.print(s, printAdapter, null)
             } catch (e: ActivityNotFoundException) {
                 // Duration 1 is Toast.LENGTH_LONG, and this path runs when no print UI can be
                 // started.
@@ -325,7 +325,7 @@ class AutomationViewModel(
     }
 
     suspend fun openAboutPage(str: String) {
-        openPage(aboutPageRouter, true, url = str)
+        openLinkInTab(aboutPageRouter, true, ownerId = str)
         val value = stateFlow.value
         // Progress is reset to 0 so the progress bar does not keep a value from the previous page.
         stateFlow.emit(value.copy(progress = 0))
@@ -342,7 +342,7 @@ class AutomationViewModel(
 
     // Clears all browsing data and tabs, then terminates the process.
     suspend fun quit() {
-        openPage(BlankPage(), true)
+        openLinkInTab(UrlRequest("about:blank"), true)
         tabRepository.storage.clear()
         // The session tabs are cleared on the IO dispatcher because clear() touches storage, and
         // quit waits for it before closing tabs.
@@ -409,17 +409,17 @@ class AutomationViewModel(
         }
         // A null or non-internal URL gets a plain reload, and only internal pages are rebuilt from
         // their providers below.
-        if (url == null || !InternalUrls.isInternalUrl(url)) {
+        if (url == null || !UrlChecks.isInternalUrl(url)) {
             val tab2 = currentTab
             tab2?.reload()
             return
         }
-        if (!InternalUrls.isBookmarksUrl(url)) {
-            if (InternalUrls.isPagesUrl(url)) {
+        if (!UrlChecks.isBookmarksUrl(url)) {
+            if (UrlChecks.isDownloadsUrl(url)) {
                 val tab3 = currentTab
                 tab3?.showPage(pageProvider)
             } else {
-                if (InternalUrls.isHistoryUrl(url)) {
+                if (UrlChecks.isHistoryUrl(url)) {
                     val tab4 = currentTab
                     tab4?.showPage(historyPage)
                     return
@@ -444,7 +444,7 @@ class AutomationViewModel(
         val tab = currentTab ?: return
         val url = tab.url()
         // Only a tab on the home URL is re-rendered, and any other page is left as it is.
-        if (!InternalUrls.isHomeUrl(url)) {
+        if (!UrlChecks.isHomeUrl(url)) {
             return
         }
         tab.showPage(homePageProvider)
@@ -476,7 +476,7 @@ class AutomationViewModel(
         val tab = currentTab ?: return
         val url = tab.url()
         // The page is reloaded only when the tab is currently showing bookmarks.
-        if (url == null || !InternalUrls.isBookmarksUrl(url)) {
+        if (url == null || !UrlChecks.isBookmarksUrl(url)) {
             return
         }
         reloadPage()
@@ -528,8 +528,8 @@ class AutomationViewModel(
         // With no tab, the state gets a URL built from an empty string instead of tab-bound
         // collectors.
         if (tab == null) {
-            val url = scheduler.buildUrl("", null, false)
-            updateState(stateFlow, UrlStateUpdate(url, 3))
+            val url = scheduler.format("", null, false)
+            updateState(stateFlow) { it.copy(displayUrl = url) }
             return
         }
         // The new tab is resumed before any of its flows are collected.
@@ -539,7 +539,7 @@ class AutomationViewModel(
         }
         // The result of getToolbarVisibility is cast to ToolbarVisibility for the state update.
         val visibility = resolveToolbarVisibility(true) as ToolbarVisibility
-        updateState(stateFlow, StateUpdate(this, visibility, 26))
+        updateState(stateFlow) { it.copy(toolbarVisibility = visibility) }
 
         // Stop the collectors that were bound to the previous tab
         val list = pendingRequests
@@ -627,11 +627,11 @@ class AutomationViewModel(
 
     suspend fun showMessage(
         message: String,
-        action: SettingsRepository?,
+        action: SnackbarAction?,
     ) {
         // The action is kept in pendingDialog, and a null action clears it.
         pendingDialog = action
-        updateState(stateFlow, StateUpdate(message, action, 25))
+        updateState(stateFlow) { it.copy(ephemeral = EphemeralState(message, action)) }
     }
 
     /**
@@ -651,7 +651,7 @@ class AutomationViewModel(
                 if (tab != null) {
                     // The tab is not closed here. A close prompt is put into the view state for
                     // the UI to act on.
-                    stateFlow.emit(stateFlow.value.copy(dialog = TabInfo(tab.id, false, false)))
+                    stateFlow.emit(stateFlow.value.copy(dialog = CloseTabDialog(tab.id, false, false)))
                 }
             }
             KeyAction.CTRL_Q -> { quit() }
@@ -780,7 +780,7 @@ class AutomationViewModel(
                     activityHost.shareText(url, currentTab?.title)
                 }
             }
-            OverflowMenuItem.NEW_TAB -> { openLinkInTab(newTabPage, true, TabType.POP_UP) }
+            OverflowMenuItem.NEW_TAB -> { openLinkInTab(aboutPageRouter, true, TabType.POP_UP) }
             OverflowMenuItem.DOWNLOADS -> {
                 // Requires activityHost.activity to be a FragmentActivity, or the cast throws
                 // ClassCastException.
@@ -889,7 +889,7 @@ class AutomationViewModel(
         // Inside an active session, the session task is launched. Otherwise the task is moved to
         // the background, so the activity is not finished.
         if (host.active) {
-            host.scope.launch(block = SessionTask(host, null, 6))
+            (host.scope as CoroutineScope).launch { host.exitBrowser() }
         } else {
             (host.host as FragmentActivity).moveTaskToBack(true)
         }
@@ -908,9 +908,9 @@ class AutomationViewModel(
                 controller.getTitle() ?: defaultTitle,
                 controller.getUrl(),
                 isCurrent,
-                controller.loadingState.value,
+                controller.loadStateFlow.value,
                 controller.tabRef,
-                controller.pendingUrl?.let { key ->
+                controller.label?.let { key ->
                     (bookmarks.entries ?: emptyList()).firstOrNull { it.key == key }?.label
                 }
             )
@@ -920,9 +920,9 @@ class AutomationViewModel(
         // At 99 tabs or fewer, the count is formatted with the number formatter, so 99 shows as
         // "99". From 100 tabs upwards, the infinity string is shown instead.
         val tabCountText = if (size > 99) stringResolver.getString(R.string.infinity)
-        else intentFactory.numberFormat.format(size)
+        else java.text.NumberFormat.getIntegerInstance().format(size)
         return bl.copy(
-            tabs = tabStates,
+            tabs = tabs,
             tabCountText = tabCountText,
             canReopenTab = !tabManager.historyStore.stack.isEmpty()
         )
@@ -957,7 +957,7 @@ class AutomationViewModel(
     }
 
     suspend fun loadStartPage() {
-        openLinkInTab(startPage, true)
+        openLinkInTab(aboutPageRouter, true)
     }
 
     suspend fun handleUrlRequest(tabId: Int, qu: ExternalRequest) {
@@ -965,11 +965,11 @@ class AutomationViewModel(
         val tabUrl = current?.getUrl()
         // A request coming from an internal page is handled according to which internal page the
         // tab shows. All other requests are answered with a dialog chosen by the request kind.
-        if (tabUrl != null && UrlPatterns.isInternalPage(tabUrl)) {
+        if (tabUrl != null && UrlChecks.isInternalUrl(tabUrl)) {
             val url = qu.url ?: return
 
-            if (UrlPatterns.isBookmarksPage(tabUrl)) {
-                if (UrlPatterns.isBookmarksPage(url)) {
+            if (UrlChecks.isBookmarksUrl(tabUrl)) {
+                if (UrlChecks.isBookmarksUrl(url)) {
                     // For "abc-bookmarks.html" the payload is "abc". When the suffix is absent,
                     // removeSuffix returns the string unchanged, so the takeIf check rejects it,
                     // just as it rejects an empty payload.
@@ -1002,13 +1002,13 @@ class AutomationViewModel(
                 if (imported != null) {
                     stateFlow.emit(stateFlow.value.copy(dialog = BookmarkImportDialog(imported)))
                 }
-            } else if (UrlPatterns.isDownloadsPage(tabUrl)) {
+            } else if (UrlChecks.isDownloadsUrl(tabUrl)) {
                 val handler = downloadHandler
                 val download = withContext(handler.dispatcher, DownloadTask(handler, url, null, 1))
                 if (download != null) {
                     stateFlow.emit(stateFlow.value.copy(dialog = DownloadDialog(download)))
                 }
-            } else if (UrlPatterns.isEventLogPage(tabUrl)) {
+            } else if (UrlChecks.isHistoryUrl(tabUrl)) {
                 val store = historyRepository
                 val list = withContext(store.dispatcher, EventLookupTask(url, store, null))
                 updateState(stateFlow, LookupTask(list, url, 0))
@@ -1049,10 +1049,9 @@ class AutomationViewModel(
                 // A blank username is shown using the placeholder string.
                 val accountName = if (username.length == 0) an.getString(R.string.password_no_username) else username
                 val sd = an.formatString(R.string.password_fill_prompt, accountName)
-                val snackEvent = SettingsRepository(
+                val snackEvent = SnackbarAction(
                     an.getString(R.string.password_fill),
-                    FillTask(uc, iu, null, 2),
-                    22
+                    { uc.fillCredentials(iu) }
                 )
                 // عرض الـ SnackBar
                 showMessage(sd, snackEvent)
@@ -1060,10 +1059,9 @@ class AutomationViewModel(
             }
             // عدة حسابات
             val sd = an.formatString(R.string.password_fill_prompt_many, list.size)
-            val snackEvent = SettingsRepository(
+            val snackEvent = SnackbarAction(
                 an.getString(R.string.password_fill),
                 PickTask(this, list, null, 5),
-                22
             )
             showMessage(sd, snackEvent)
         } else if (request is SaveRequest) {
@@ -1088,7 +1086,7 @@ class AutomationViewModel(
             host.copyToClipboard(text)
             showMessage(
                 stringResolver.formatString(R.string.scan_copied, text.take(60)),
-                CameraSettings(
+                SnackbarAction(
                     label = stringResolver.getString(R.string.scan_search),
                     block = { navigateTo2(text) },
                 ),
@@ -1210,7 +1208,7 @@ class AutomationViewModel(
         } else {
             val message = stringResolver.getString(R.string.result_open_background_tab)
             val action =
-                CameraSettings(
+                SnackbarAction(
                     label = stringResolver.getString(R.string.action_open),
                     block = { restoreTab(tabRepository.selectTab(webTab.tabId), true) },
                 )
@@ -1321,8 +1319,8 @@ class AutomationViewModel(
 
     suspend fun setQuerySelection(s: String, i: Int, i1: Int) {
         currentTab?.webClient?.pendingQuery = s
-        currentTab?.webClient?.pendingSelection = FilterOption(i, i1)
-        updateState(stateFlow, SelectionMapper(0, i, i1, s))
+        currentTab?.webClient?.pendingSelection = Pair(i, i1)
+        updateState(stateFlow) { it.copy(searchQuery = s, searchQuerySelection = Pair(i, i1)) }
     }
 
     suspend fun clearError() = stateFlow.emit(stateFlow.value.copy(ephemeral = null))
@@ -1366,7 +1364,7 @@ class AutomationViewModel(
         // without running it.
         val dialog = pendingDialog
         if (dialog != null) {
-            (dialog.callback as Mapper).run()
+            dialog.block()
         }
         pendingDialog = null
     }
@@ -1613,12 +1611,11 @@ class AutomationViewModel(
                 stringResolver.getString(
                     R.string.message_reopen,
                 ),
-                SettingsRepository(
+                SnackbarAction(
                     stringResolver.getString(
                         R.string.action_reopen,
                     ),
-                    ReopenAction(this, null, 1.toByte()),
-                    22.toByte(),
+                    { restoreLastTab() },
                 ),
             )
         }
@@ -1674,7 +1671,7 @@ class AutomationViewModel(
         val bookmarks = resolveEntries(readBookmarks)
         stateFlow.emit(stateFlow.value.copy(bookmarks = bookmarks, isBookmarked = excluded))
         val url = currentTab?.url
-        if (url != null && InternalPages.isInternalPage(url))
+        if (url != null && UrlChecks.isInternalUrl(url))
             reloadPage()
     }
 
@@ -1695,7 +1692,7 @@ class AutomationViewModel(
         val books = resolveEntries(unfiltered)
         stateFlow.emit(stateFlow.value.copy(bookmarks = books))
         val url = currentTab?.url
-        if (url != null && InternalPages.isInternalPage(url))
+        if (url != null && UrlChecks.isInternalUrl(url))
             reloadPage()
     }
 
@@ -1874,7 +1871,7 @@ class AutomationViewModel(
         val url = tab.currentUrl()
         // A null URL means nothing is loaded. Only external-scheme URLs are rerouted after a
         // removal.
-        if (url == null || !UrlSchemes.isExternal(url)) return
+        if (url == null || !UrlChecks.isInternalUrl(url)) return
         reloadPage()
     }
 

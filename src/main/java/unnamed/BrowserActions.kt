@@ -24,6 +24,9 @@ import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import android.graphics.Bitmap
 
 // Shared holder: each constructor gives the slots below a different meaning.
 @Suppress("UNCHECKED_CAST")
@@ -184,6 +187,10 @@ class BrowserActions {
 	suspend fun onTabsCleared() = closeIncognito()
 
 	fun enqueueDownload(request: DownloadRequest) = startDownload(request)
+
+	/** Saves a JPEG into Pictures (MediaStore from Android 10): BrowserTask 6; false when it could not be written. */
+	suspend fun saveImage(name: String, bitmap: Bitmap): Boolean =
+		withContext(Dispatchers.IO, BrowserTask(this, name, bitmap, null, 6) as suspend CoroutineScope.() -> Boolean)
 
 	fun openUserScriptInstall(url: String) {
 		val context: Context = owner as FragmentActivity

@@ -2,3 +2,12 @@ package unnamed
 
 /** A dialog or sheet the browser window shows over the page; the view state holds at most one. */
 interface DialogState
+
+/** No dialog is shown. */
+object NoDialog : DialogState
+
+/** Asks before the last page of tab [tabId] is closed; the flags choose closing the others or all tabs instead. */
+data class CloseTabDialog(val tabId: Int, val closeOthers: Boolean, val closeAll: Boolean) : DialogState
+
+/** Asks before a file:// address sent by another app is opened (the request waits in pendingAction). */
+object FileAccessDialog : DialogState

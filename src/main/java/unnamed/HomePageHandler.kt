@@ -7,3 +7,9 @@ internal class HomePageHandler(pageFactory: HtmlPageFactory) : HtmlPageHandler(p
 
 /** Loads the bookmarks page (about:bookmarks) the factory writes. */
 internal class BookmarksPageHandler(pageFactory: HtmlPageFactory) : HtmlPageHandler(pageFactory)
+
+/** Loads the downloads page the factory writes. */
+internal class DownloadsPageHandler(pageFactory: HtmlPageFactory) : HtmlPageHandler(pageFactory)
+
+/** Loads the history page the factory writes. */
+internal class HistoryPageHandler(pageFactory: HtmlPageFactory) : HtmlPageHandler(pageFactory)

@@ -57,3 +57,9 @@ typealias UrlRequest = DispatchTask
 
 /** An address typed or scanned by the user, loaded like any other. */
 typealias UrlInput = DispatchTask
+
+/** Loads one of the browser's own pages (home, bookmarks, downloads, history) in the tab. */
+fun WebTabController.showPage(page: UrlHandler) = loadSource(page)
+
+/** The whole page as one picture, for the long screenshot. */
+suspend fun WebTabController.captureFullPage(): android.graphics.Bitmap? = WebViewScreenshotter(this).capture()

@@ -26,4 +26,26 @@ public final class UrlChecks {
     public static boolean isBrowserPage(String url) {
         return isInternalUrl(url);
     }
+
+    /** Whether the address is a web page (http or https). */
+    public static boolean isHttpUrl(String url) {
+        return url != null && (url.startsWith("http://") || url.startsWith("https://"));
+    }
+
+    /** The bookmarks page, or a folder of it ("<folder>-bookmarks.html"). */
+    public static boolean isBookmarksUrl(String url) {
+        return isInternalUrl(url) && url.endsWith("bookmarks.html");
+    }
+
+    public static boolean isDownloadsUrl(String url) {
+        return isInternalUrl(url) && url.endsWith("/downloads.html");
+    }
+
+    public static boolean isHistoryUrl(String url) {
+        return isInternalUrl(url) && url.endsWith("/history.html");
+    }
+
+    public static boolean isHomeUrl(String url) {
+        return isInternalUrl(url) && url.endsWith("/homepage.html");
+    }
 }
