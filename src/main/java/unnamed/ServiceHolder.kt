@@ -31,6 +31,8 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.zip.Inflater
 
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
 import kotlinx.coroutines.CoroutineScope
@@ -41,6 +43,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 // The meaning of the four slots depends on [kind]; each constructor sets one layout.
@@ -51,7 +54,7 @@ class ServiceHolder : Provider<Any?> {
     var quaternary: Any?  = null
     var kind:       Byte  = 0
 
-    constructor(p0: ResourceProvider, p1: AppComponent, p2: ProviderBundle, p3: BrowserApp) {
+    constructor(p0: ResourceProvider, p1: BrowserSettings, p2: Any?, p3: BrowserApp) {
         kind       = 26
         primary    = p0
         secondary  = p1
@@ -59,7 +62,7 @@ class ServiceHolder : Provider<Any?> {
         quaternary = p3
     }
 
-    constructor(p0: ResourceProvider, p1: AppComponent, p2: ProfileStore, p3: SettingKey, tracker: KeyTracker) {
+    constructor(p0: ResourceProvider, p1: BrowserSettings, p2: Any?, p3: Any?, tracker: Any?) {
         kind       = 28
         primary    = p0
         secondary  = p1
@@ -67,7 +70,7 @@ class ServiceHolder : Provider<Any?> {
         quaternary = p3
     }
 
-    constructor(p0: ResourceProvider, p1: AppComponent, p2: QueueStore, p3: BrowserApp) {
+    constructor(p0: ResourceProvider, p1: BrowserSettings, p2: DownloadManager2, p3: BrowserApp) {
         kind       = 17
         primary    = p0
         secondary  = p1
@@ -81,15 +84,7 @@ class ServiceHolder : Provider<Any?> {
         }
     }
 
-    constructor(context: Context?) {
-        kind      = 3
-        primary   = context?.applicationContext
-        tertiary  = ConfigDefaults.STANDARD
-        // Without a context, the application context is null and a fallback is stored.
-        if (context == null) quaternary = NvHolder.FALLBACK
-    }
-
-    constructor(flags: FlagSet, first: FlagCell, second: FlagCell, third: FlagCell, source: ContentSource) {
+    constructor(flags: Any?, first: Provider<*>, second: Provider<*>, third: Provider<*>, source: Provider<*>) {
         kind       = 6
         primary    = first
         secondary  = second
@@ -97,22 +92,14 @@ class ServiceHolder : Provider<Any?> {
         quaternary = source
     }
 
-    constructor(store: SettingsStore, key: SettingKey, fallback: Enum<*>, enumClass: Class<*>) {
+    constructor(store: DataStore<Preferences>, key: Preferences.Key<Int>, fallback: Enum<*>, enumClass: Class<*>) {
         kind       = 15
         primary    = store
         secondary  = fallback
         tertiary   = enumClass
         // The entry defaults to the fallback's int value, and storeValue writes the same kind of
         // value.
-        quaternary = PreferenceEntry(store, key, (fallback as IntValued).value, 23.toByte(), false)
-    }
-
-    constructor(client: CoreClient, queue: RequestQueue, log: EventLog, cache: ResultCache) {
-        kind       = 8
-        primary    = client
-        secondary  = queue
-        tertiary   = log
-        quaternary = cache
+        quaternary = Setting<Int>(store, { it[key] ?: (fallback as IntValued).value }, { prefs, value -> prefs[key] = value })
     }
 
     constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, b: Byte) {
@@ -123,85 +110,36 @@ class ServiceHolder : Provider<Any?> {
         quaternary = fourth
     }
 
-    constructor(host: HostInfo, keys: KeyInfo, paths: PathConfig) {
-        kind      = 23
-        primary   = host
-        secondary = keys
-        tertiary  = paths
-    }
-
-    constructor(source: EventSource, mapper: EventMapper, scope: EventScope) {
-        kind      = 7
-        primary   = source
-        secondary = mapper
-        tertiary  = scope
-        val block = ProducerBlock(this, null, 17.toByte())
-        quaternary = callbackFlow(block as suspend ProducerScope<Any?>.() -> Unit)
-    }
-
-    constructor(owner: StateOwner) {
-        kind       = 1
-        primary    = owner
-        secondary  = null
-        tertiary   = InitialState.DEFAULT
-        quaternary = null
-    }
-
-    constructor(sources: SourceList?, first: ListCallback, second: ListCallback, third: ListCallback) {
-        kind = 19
-        // The list is copied, so later changes to sources are not seen. A null list becomes
-        // SourceList.EMPTY.
-        val list: FrozenList = if (sources != null) {
-            FrozenList.copyOf(sources)
-        } else {
-            SourceList.EMPTY
-        }
-        primary    = list
-        secondary  = first
-        tertiary   = second
-        quaternary = third
-    }
-
-    constructor(graph: AppGraph, host: ThemeHost, forceDark: Boolean?, activity: AppCompatActivity) {
+    constructor(graph: AppComponent2, host: Any?, forceDark: Boolean?, activity: AppCompatActivity) {
         kind      = 9
         tertiary  = graph
         primary   = forceDark
         secondary = activity
-        val browserProvider = graph.browserProvider
+        val browserProvider = graph.appContext
         val prefsProvider = graph.prefsProvider
-        val downloadsProvider = graph.downloadsProvider
-        val systemProvider = graph.systemProvider
+        val downloadsProvider = graph.downloadProvider
+        val systemProvider = graph.lifecycleContext
         val ioProvider = graph.ioProvider
-        val eventsProvider = graph.eventsProvider
-        val factory2 = SharedFactory(browserProvider, prefsProvider, downloadsProvider, systemProvider, ioProvider, eventsProvider, 2.toByte())
-        val factory1 = SharedFactory(browserProvider, prefsProvider, downloadsProvider, systemProvider, ioProvider, eventsProvider, 1.toByte())
-        val factory0 = SharedFactory(browserProvider, prefsProvider, downloadsProvider, systemProvider, ioProvider, eventsProvider, 0.toByte())
-        val factory5 = SharedFactory(browserProvider, prefsProvider, downloadsProvider, systemProvider, ioProvider, eventsProvider, 5.toByte())
-        val factory4 = SharedFactory(browserProvider, prefsProvider, downloadsProvider, systemProvider, ioProvider, eventsProvider, 4.toByte())
-        val componentProvider = graph.componentProvider
-        val extrasProvider = graph.extrasProvider
+        val eventsProvider = graph.storageProvider
+        val factory2 = NavigationFactory(browserProvider, prefsProvider, downloadsProvider, systemProvider, ioProvider, eventsProvider, 2.toByte())
+        val factory1 = NavigationFactory(browserProvider, prefsProvider, downloadsProvider, systemProvider, ioProvider, eventsProvider, 1.toByte())
+        val factory0 = NavigationFactory(browserProvider, prefsProvider, downloadsProvider, systemProvider, ioProvider, eventsProvider, 0.toByte())
+        val factory5 = NavigationFactory(browserProvider, prefsProvider, downloadsProvider, systemProvider, ioProvider, eventsProvider, 5.toByte())
+        val factory4 = NavigationFactory(browserProvider, prefsProvider, downloadsProvider, systemProvider, ioProvider, eventsProvider, 4.toByte())
+        val componentProvider = graph.bookmarkProvider
+        val extrasProvider = graph.userContext
         quaternary = DoubleCheck.provider(
-            ProviderBundle(componentProvider, factory2, factory1, factory0, factory5, factory4, extrasProvider, 9.toByte())
+            CleanerFactory(componentProvider, factory2, factory1, factory0, factory5, factory4, extrasProvider, 9.toByte())
         )
-    }
-
-    constructor(layout: SlotLayout, flags: BooleanArray) {
-        kind      = 27
-        primary   = layout
-        secondary = flags
-        val count = layout.count
-        // Both arrays match the layout's slot count.
-        tertiary   = BooleanArray(count)
-        quaternary = BooleanArray(count)
     }
 
     fun themeState(): StateFlow<Any?> {
         val forceDark = primary as Boolean
-        val graph = tertiary as AppGraph
-        val component = graph.componentProvider.get() as AppComponent
-        val scope = graph.scopeProvider.get() as CoroutineScope
+        val graph = tertiary as AppComponent2
+        val component = graph.bookmarkProvider.get() as BrowserSettings
+        val scope = graph.networkProvider.get() as CoroutineScope
         return (
-            if (forceDark) flowOf(ThemeMode.DARK) else component.themeSource.themeFlow()
+            if (forceDark) flowOf(ThemeMode.DARK) else component.theme.asFlow()
         ).stateIn(
             scope,
             SharingStarted.Eagerly,
@@ -210,22 +148,22 @@ class ServiceHolder : Provider<Any?> {
     }
 
     suspend fun storeValue(e: Enum<*>) {
-        val entry = quaternary as PreferenceEntry
+        val entry = quaternary as Setting<Int>
         val value = (e as IntValued).value
-        entry.write(value)
+        entry.set(value)
     }
 
     fun valueChanges(): Flow<Any?> {
-        val flow = (quaternary as PreferenceEntry).changes()
-        return MappedFlow(flow, this, 2.toByte()).distinctUntilChanged()
+        val flow = (quaternary as Setting<Int>).asFlow()
+        return flow.map { stored -> constantFor(stored) }.distinctUntilChanged()
     }
 
     override fun get(): Any? = when (kind.toInt()) {
         6 -> {
-            val first = (primary as FlagCell).value as Boolean
-            val second = (secondary as FlagCell).value as Boolean
-            val third = (tertiary as FlagCell).value as Boolean
-            val source = (quaternary as ContentSource).get() as ContentSource
+            val first = (primary as Provider<*>).get() as Boolean
+            val second = (secondary as Provider<*>).get() as Boolean
+            val third = (tertiary as Provider<*>).get() as Boolean
+            val source = (quaternary as Provider<*>).get()
             // Any set flag replaces the source with the no-op source.
             if (first || second || third) NoopSource.INSTANCE else source
         }
@@ -234,19 +172,19 @@ class ServiceHolder : Provider<Any?> {
             val application = (primary as Provider<*>).get() as Application
             val manager = (secondary as dagger.Lazy<*>).get() as DownloadManager
             val settings = (tertiary as Provider<*>).get() as DownloadSettings
-            val component = (quaternary as Provider<*>).get() as AppComponent
+            val component = (quaternary as Provider<*>).get() as BrowserSettings
             DownloadController(application, manager, settings, component)
         }
     }
 
-    suspend fun resolvePolicy(): Any? {
-        val component = secondary as AppComponent
-        val disabled = component.disabledFlag.read()
+    suspend fun dataSaverMode(): Any? {
+        val component = secondary as BrowserSettings
+        val disabled = component.saveData.read()
         // A set disabled flag overrides the stored policy.
         if (disabled as Boolean) {
-            return SchedulePolicy.NEVER
+            return DataSaverMode.NEVER
         }
-        return component.policySetting.currentValue()
+        return component.dataSaverMode.read()
     }
 
     override fun toString(): String = when (kind.toInt()) {
@@ -259,7 +197,7 @@ class ServiceHolder : Provider<Any?> {
         val constants = (tertiary as Class<*>).enumConstants
         for (constant in constants) {
             val value = (constant as IntValued).value
-            val entry = quaternary as PreferenceEntry
+            val entry = quaternary as Setting<Int>
             // Constants are matched by their int value. An unmatched stored value falls back to
             // the default.
             if (value == (entry.read() as Number).toInt()) {
@@ -273,6 +211,10 @@ class ServiceHolder : Provider<Any?> {
         }
         return found
     }
+
+    // The constant whose int value is [stored], or the default, as currentValue matches it.
+    private fun constantFor(stored: Int): Enum<*> =
+        (tertiary as Class<*>).enumConstants.firstOrNull { (it as IntValued).value == stored } as Enum<*>? ?: secondary as Enum<*>
 
     companion object {
 

@@ -23,6 +23,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -216,7 +218,7 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
             // The compareAndSet lets only the first decoded result through, no matter how many
             // decodes finish. That result is delivered on the UI thread.
             if (activity.analyzing.compareAndSet(false, true)) {
-                activity.runOnUiThread(UiTask(activity, text, 21.toByte()))
+                activity.runOnUiThread(MultiCallback2(activity, text, 21.toByte()))
             }
         } else {
             Toast.makeText(activity, R.string.scan_not_found, 0).show()
@@ -294,22 +296,7 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 val scope = o as TaskScope
                 (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
-            7 -> {
-                val target = o as EmitTarget
-                (create(o1 as ContinuationRef?, target) as TaskCoroutine).invokeSuspend(unit)
-            }
             9 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
-            }
-            // The block ends in Unreachable.fail if collect returns without suspending, so only
-            // the suspension marker is handed back.
-            10 -> {
-                val scope = o as TaskScope
-                (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
-                suspended
-            }
-            13 -> {
                 val scope = o as TaskScope
                 (create(o1 as ContinuationRef?, scope) as TaskCoroutine).invokeSuspend(unit)
             }
@@ -384,23 +371,12 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
         val kind = caseId
         val current = arg
         return when (kind.toInt()) {
-            1 -> TaskCoroutine(owner as Navigator, current as NavigationEvent, ee, 1.toByte())
+            1 -> TaskCoroutine(owner as Navigator, current, ee, 1.toByte())
             2 -> TaskCoroutine(owner as AppScope, ee, current as List<*>)
             3 -> TaskCoroutine(owner as PagerState, current as Int, ee, 3.toByte())
             4 -> TaskCoroutine(owner as DownloadManager2, current as DownloadRecord, ee, 4.toByte())
             6 -> TaskCoroutine(owner as FilterListRepository, current as FilterFile, ee, 6.toByte())
-            7 -> {
-                val task = TaskCoroutine(current as StreamSource, ee, 7.toByte())
-                task.owner = value
-                task
-            }
             9 -> TaskCoroutine(current as MediaHubActivity, ee, 9.toByte())
-            10 -> TaskCoroutine(owner as SharedStreamSource, current as ValueSink, ee, 10.toByte())
-            13 -> {
-                val task = TaskCoroutine(current as SuspendAction, ee, 13.toByte())
-                task.owner = value
-                task
-            }
             14 -> TaskCoroutine(owner as PageWatchJobService, current as JobParameters, ee, 14.toByte())
             15 -> {
                 val task = TaskCoroutine(owner as FlagSource, current as FlagConfig, ee, 15.toByte())
@@ -467,8 +443,8 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                     ResultChecks.throwOnFailure(o)
                 } else {
                     ResultChecks.throwOnFailure(o)
-                    val events = (owner as Navigator).events as EventStream
-                    val event = arg as NavigationEvent
+                    val events = (owner as Navigator).events as MutableSharedFlow<Any?>
+                    val event = arg
                     started = true
                     if (call { events.emit(event) } === suspended) {
                         return suspended
@@ -571,15 +547,15 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 var match: Any? = null
                 // Looks up info.id among the registered lists. A match adds that list's own URL
                 // and mirrors; with no match only info.url is used.
-                val registered = FilterListRegistry.knownLists.iterator()
+                val registered = DefaultFilters.LISTS.iterator()
                 while (registered.hasNext()) {
                     val candidate = registered.next()
-                    if ((candidate as KnownList).id == info.id) {
+                    if ((candidate as DefaultFilter).name == info.name) {
                         match = candidate
                         break
                     }
                 }
-                val known = match as KnownList?
+                val known = match as DefaultFilter?
                 val urls = (
                     if (known != null) {
                         listOf(known.url) + known.mirrors
@@ -611,7 +587,7 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                         val response = client.newCall(request).execute()
                         response.use {
                             if (!it.isSuccessful) {
-                                log.info("FilterListUpdater", url + " returned " + it.code)
+                                log.log("FilterListUpdater", url + " returned " + it.code)
                             } else {
                                 FileOutputStream(partial).use { stream ->
                                     it.body.byteStream().copyTo(stream, 8192)
@@ -628,8 +604,8 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                             val count = reader.use { lines ->
                                 val sequence = lines.lineSequence()
                                 val seen = HashSet<String>()
-                                val filters = ArrayList<ParsedFilter>()
-                                val data = FilterData(1.toByte())
+                                val filters = ArrayList<FilterRule>()
+                                val data = ArrayList<CosmeticFilter>()
                                 val iterator = sequence.iterator()
                                 var total = 0
                                 while (iterator.hasNext()) {
@@ -641,12 +617,12 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                                     // A line counts once if parseRule accepts it; otherwise it
                                     // counts once for each filter parseRules returns, which may be
                                     // zero.
-                                    val rule = FilterRuleParser.parseRule(line)
+                                    val rule = FilterRuleParser.parseElementHidingFilter(line)
                                     if (rule != null) {
-                                        data.rules.add(rule)
+                                        data.add(rule)
                                         total++
                                     } else {
-                                        for (filter in FilterRuleParser.parseRules(line) as List<ParsedFilter>) {
+                                        for (filter in FilterRuleParser.parseNetworkFilter(line) as List<FilterRule>) {
                                             filters.add(filter)
                                             total++
                                         }
@@ -657,7 +633,7 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                             // A download with no recognised rules is treated as not being a filter
                             // list, and the loop moves on to the next attempt.
                             if (count == 0) {
-                                log.info("FilterListUpdater", url + " is not a filter list")
+                                log.log("FilterListUpdater", url + " is not a filter list")
                             } else {
                                 // A failed rename throws IOException. The catch below logs it and
                                 // tries the next attempt, and finally still deletes the partial
@@ -665,16 +641,16 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                                 if (!partial.renameTo(file)) {
                                     throw IOException("Unable to replace " + file.name)
                                 }
-                                log.info("FilterListUpdater", "Downloaded " + info.name + ": " + count + " filters")
+                                log.log("FilterListUpdater", "Downloaded " + info.name + ": " + count + " filters")
                                 // Returns the number of counted rules. The value is null only
                                 // after every attempt has failed or been rejected.
                                 return count
                             }
                         }
                     } catch (e: IOException) {
-                        log.warn("FilterListUpdater", "Unable to download " + url, e)
+                        log.log("FilterListUpdater", "Unable to download " + url, e)
                     } catch (e: IllegalArgumentException) {
-                        log.warn("FilterListUpdater", "Invalid URL " + url, e)
+                        log.log("FilterListUpdater", "Invalid URL " + url, e)
                     } finally {
                         // Runs after every attempt. After a successful rename the partial file is
                         // already gone and this does nothing; otherwise it clears the leftover, so
@@ -685,41 +661,17 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 }
                 return null
             }
-            7 -> {
-                val target = owner as EmitTarget?
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
-                val resumed = started
-                if (resumed) {
-                    if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    ResultChecks.throwOnFailure(o)
-                } else {
-                    ResultChecks.throwOnFailure(o)
-                    val source = arg as StreamSource
-                    // The target is kept only inside the collector; owner is cleared before
-                    // collecting starts.
-                    val collector = ForwardingCollector(target, 7.toByte())
-                    owner = null
-                    started = true
-                    if (source.collect(collector, this) === suspended) {
-                        return suspended
-                    }
-                }
-                return UnitValue.INSTANCE
-            }
             9 -> {
                 val suspended = CoroutineMarker.COROUTINE_SUSPENDED
                 val resumed = started
-                val state: MutableValue
+                val state: MutableStateFlow<Any?>
                 val result: Any?
                 if (resumed) {
                     if (!resumed) {
                         Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    state = owner as MutableValue
+                    state = owner as MutableStateFlow<Any?>
                     ResultChecks.throwOnFailure(o)
                     result = o
                 } else {
@@ -728,7 +680,7 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                     // The history state is stored in owner so that the resumed path can apply the
                     // loaded result to it.
                     state = activity.historyState
-                    val history = activity.playHistory
+                    val history = activity.hubViewModel
                     // playHistory must be initialised before this block runs; otherwise it fails
                     // with an uninitialized-property error.
                     if (history == null) {
@@ -738,78 +690,15 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                     owner = state
                     started = true
                     result = call { withContext(
-                        history.store.dispatcher,
-                        HistoryLoadTask(history, null, 6.toByte()),
+                        history.scope.io,
+                        { history.loadHistory() },
                     ) }
                     if (result === suspended) {
                         return suspended
                     }
                 }
-                state.update(result)
+                state.value = result
                 return UnitValue.INSTANCE
-            }
-            10 -> {
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
-                val resumed = started
-                if (resumed) {
-                    if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    ResultChecks.throwOnFailure(o)
-                } else {
-                    ResultChecks.throwOnFailure(o)
-                    val source: StreamSource = owner as SharedStreamSource
-                    val collector = ForwardingCollector(arg as ValueSink, 9.toByte())
-                    started = true
-                    if (source.collect(collector, this) === suspended) {
-                        return suspended
-                    }
-                }
-                Unreachable.fail()
-                return null
-            }
-            13 -> {
-                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
-                val resumed = started
-                val job: JobHandle
-                val result: Any?
-                if (resumed) {
-                    if (!resumed) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    job = owner as JobHandle
-                    try {
-                        ResultChecks.throwOnFailure(o)
-                        result = o
-                    } catch (e: Throwable) {
-                        // A failure delivered on resume still cancels the job before the exception
-                        // is rethrown.
-                        job.cancel(null)
-                        throw e
-                    }
-                } else {
-                    ResultChecks.throwOnFailure(o)
-                    // The launched job lives only as long as action.run. It is kept in owner so
-                    // the resumed path can reach it, and it is cancelled on normal return and on
-                    // failure, both before and after suspension.
-                    job = CoroutineSupport.launch(owner as TaskScope, null, null, BackgroundTask(2, null, 0.toByte()), 3)
-                    try {
-                        val action = arg as SuspendAction
-                        owner = job
-                        started = true
-                        result = action.run(this)
-                    } catch (e: Throwable) {
-                        job.cancel(null)
-                        throw e
-                    }
-                    if (result === suspended) {
-                        return suspended
-                    }
-                }
-                job.cancel(null)
-                return result
             }
             14 -> {
                 val service = owner as PageWatchJobService
@@ -823,7 +712,7 @@ class TaskCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                     ResultChecks.throwOnFailure(o)
                 } else {
                     ResultChecks.throwOnFailure(o)
-                    val checker = service.checker
+                    val checker = service.pageRepository
                     // checker must be initialised before the job runs.
                     if (checker == null) {
                         xd3.U("checker")
