@@ -649,7 +649,7 @@ public final class BrowserWebViewClient extends WebViewClient {
       Context context = view.getContext();
       // Records the page's URL, which may differ from the URL that raised the error.
       this.lastSslUrl = view.getUrl();
-      LaunchedTask task = new LaunchedTask(error, this, null, (byte) 13);
+      CoroutineBlock task = new CoroutineBlock(error, this, null, (byte) 13);
       nb1.Z(this.coroutineScope, null, null, task, 3);
       String url = error.getUrl();
       HostPolicies policies = this.hostPolicies;
@@ -1013,7 +1013,7 @@ public final class BrowserWebViewClient extends WebViewClient {
          }
 
          if (isUserScript) {
-            nb1.Z(this.coroutineScope, null, null, new LaunchedTask(this, url, null, (byte) 12), 3);
+            nb1.Z(this.coroutineScope, null, null, new CoroutineBlock(this, url, null, (byte) 12), 3);
          }
 
          if (!isUserScript) {

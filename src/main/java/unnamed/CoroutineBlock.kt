@@ -80,15 +80,10 @@ class CoroutineBlock : z86, Function2<Any?, Any?, Any?> {
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         return when (case.toInt()) {
-            15 -> {
-                (p(p2 as Continuation<Any?>, p1 as ti?) as CoroutineBlock).s(Unit)
-                COROUTINE_SUSPENDED
-            }
             17 -> {
                 (p(p2 as Continuation<Any?>, p1 as eo4?) as CoroutineBlock).s(Unit)
                 Unit
             }
-            18 -> (p(p2 as Continuation<Any?>, p1) as CoroutineBlock).s(Unit)
             else -> (p(p2 as Continuation<Any?>, p1 as CoroutineScope?) as CoroutineBlock).s(Unit)
         }
     }
@@ -99,9 +94,6 @@ class CoroutineBlock : z86, Function2<Any?, Any?, Any?> {
      */
     override fun p(completion: Continuation<Any?>, adapter: Any?): Continuation<Any?> {
         return when (case.toInt()) {
-            0 -> CoroutineBlock(resolver as ow5?, binding as wd?, completion, 0)
-            1 -> CoroutineBlock(resolver as pj2?, binding as x05?, completion, 1)
-            2 -> CoroutineBlock(resolver as fm0?, binding as rn?, completion, 2)
             3 -> CoroutineBlock(binding as QueryListModel?, completion, 3)
             4 -> CoroutineBlock(resolver as QueryListModel?, binding as CharSequence?, completion, 4)
             5 -> CoroutineBlock(resolver as WebView?, binding as String?, completion, 5)
@@ -119,29 +111,12 @@ class CoroutineBlock : z86, Function2<Any?, Any?, Any?> {
             12 -> CoroutineBlock(resolver as BrowserWebViewClient?, binding as Uri?, completion, 12)
             13 -> CoroutineBlock(resolver as SslError?, binding as BrowserWebViewClient?, completion, 13)
             14 -> CoroutineBlock(resolver as TabManager?, binding as TabTarget?, completion, 14)
-            15 -> {
-                val block = CoroutineBlock(binding as nj6?, completion, 15)
-                block.resolver = adapter
-                block
-            }
-            16 -> {
-                val block = CoroutineBlock(binding as uk6?, completion, 16)
-                block.resolver = adapter
-                block
-            }
             17 -> {
                 val block = CoroutineBlock(binding as ThemableActivity, activity, completion)
                 block.resolver = adapter
                 block
             }
-            18 -> {
-                val block = CoroutineBlock(binding as rj2?, completion, 18)
-                block.resolver = adapter
-                block
-            }
-            19 -> CoroutineBlock(resolver as iq2?, binding as j71?, completion, 19)
             20 -> CoroutineBlock(resolver as UserScriptsActivity?, binding as ScriptSource?, completion, 20)
-            21 -> CoroutineBlock(resolver as pj2?, binding as xd7?, completion, 21)
             22 -> CoroutineBlock(resolver as HttpFetcher?, binding as String?, completion, 22)
             else -> CoroutineBlock(resolver as z75?, binding as View?, completion, 23)
         }
@@ -154,102 +129,6 @@ class CoroutineBlock : z86, Function2<Any?, Any?, Any?> {
      */
     override fun s(result: Any?): Any? {
         when (case.toInt()) {
-            0 -> {
-                val snackbar = resolver as ow5?
-                if (!activity) {
-                    ed2.X(result)
-                    // A null snackbar ends the block before any delay. Because of this, the later
-                    // !! only ever runs with a non-null value.
-                    if (snackbar == null) {
-                        return Unit
-                    }
-                    val visuals = snackbar.a
-                    val duration = visuals.c
-                    val hasAction = visuals.b != null
-                    val accessibility = binding as wd?
-                    val millis = when (duration.ordinal) {
-                        // Ordinal 2 maps to Long.MAX_VALUE, which the check below leaves
-                        // unadjusted.
-                        0 -> 4000L
-                        1 -> 10000L
-                        2 -> Long.MAX_VALUE
-                        else -> throw NoWhenBranchMatchedException()
-                    }
-                    // This default keeps the snackbar up until dismissed in another way whenever
-                    // the adjustment below yields no usable value.
-                    var timeout = Long.MAX_VALUE
-                    if (accessibility != null) {
-                        val manager: AccessibilityManager = accessibility.a
-                        // Only finite durations are adjusted, and those fit in an Int, as the
-                        // toInt call below requires. For example, 10000 passes this check while
-                        // Long.MAX_VALUE does not.
-                        if (millis < 2147483647L) {
-                            // Having an action adds one more flag bit, so 3 becomes 7.
-                            val flags = if (hasAction) 7 else 3
-                            if (Build.VERSION.SDK_INT >= 29) {
-                                val recommended = oo.g(manager, millis.toInt(), flags)
-                                // If oo.g returns Int.MAX_VALUE, the timeout stays at
-                                // Long.MAX_VALUE instead of taking that value.
-                                if (recommended != Int.MAX_VALUE) {
-                                    timeout = recommended.toLong()
-                                }
-                            } else if (!hasAction || !manager.isTouchExplorationEnabled) {
-                                // Before API 29, a snackbar with an action keeps the
-                                // Long.MAX_VALUE timeout while touch exploration is on. Every
-                                // other combination uses the plain duration.
-                                timeout = millis
-                            }
-                        } else {
-                            timeout = millis
-                        }
-                    } else {
-                        timeout = millis
-                    }
-                    activity = true
-                    // After the delay the block resumes with activity true and falls through to
-                    // dismissal.
-                    if (xv.L(timeout, this) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
-                    }
-                } else {
-                    ed2.X(result)
-                }
-                val continuation = snackbar!!.b
-                // Dismissed is delivered only while the continuation's state is an ag4; otherwise
-                // nothing is sent.
-                if (continuation.s() is ag4) {
-                    continuation.f(zw5.Dismissed)
-                }
-                return Unit
-            }
-            1 -> {
-                if (!activity) {
-                    ed2.X(result)
-                    val flow = resolver as pj2
-                    val collector = fy5(binding as x05?, 1)
-                    activity = true
-                    if (flow.a(collector, this) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
-                    }
-                } else {
-                    ed2.X(result)
-                }
-                return Unit
-            }
-            2 -> {
-                if (!activity) {
-                    ed2.X(result)
-                    val animatable = (resolver as fm0).c as ul
-                    val spec = binding as rn?
-                    activity = true
-                    if (ul.a(animatable, 0.0f, spec, null, this, 12) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
-                    }
-                } else {
-                    ed2.X(result)
-                }
-                return Unit
-            }
             3 -> {
                 val model: QueryListModel
                 val loaded: Any?
@@ -473,45 +352,6 @@ class CoroutineBlock : z86, Function2<Any?, Any?, Any?> {
                 ed2.X(result)
                 return result
             }
-            15 -> {
-                val node = binding as nj6
-                if (!activity) {
-                    ed2.X(result)
-                    val session = resolver as ti?
-                    val imeAction = mx1(
-                        1, node, nj6::class.java, "onImeActionPerformed",
-                        "onImeActionPerformed-KlQnJC8(I)Z", 8, 4
-                    )
-                    val options = node.u0.b(node.v0)
-                    activity = true
-                    xv.e0(
-                        session, node.q0, node.r0, options, imeAction, gj6(node, 12), node.x0,
-                        vw3.j(node, qa1.t) as sa7, hj6(node, 7), this
-                    )
-                    // This body always reports suspension; xv.e0 receives this block to resume it
-                    // later. On resume the block returns null.
-                    return COROUTINE_SUSPENDED
-                }
-                ed2.X(result)
-                gk1.c()
-                return null
-            }
-            16 -> {
-                val owner = binding as uk6?
-                if (!activity) {
-                    ed2.X(result)
-                    val scope = resolver as CoroutineScope?
-                    val flow = x52.O(qs4(owner, 27))
-                    val collector = z9(owner, scope, 18)
-                    activity = true
-                    if (flow.a(collector, this) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
-                    }
-                } else {
-                    ed2.X(result)
-                }
-                return Unit
-            }
             17 -> {
                 // In this case activity is the dark flag passed to the constructor, not the start
                 // marker.
@@ -556,44 +396,6 @@ class CoroutineBlock : z86, Function2<Any?, Any?, Any?> {
                 window.setBackgroundDrawable(ColorDrawable(background))
                 return Unit
             }
-            18 -> {
-                // Read before clearing, so the value can still be emitted after resolver is
-                // dropped.
-                val value = resolver
-                if (!activity) {
-                    ed2.X(result)
-                    val collector = binding as rj2
-                    // Cleared so this block holds no reference to the value while the emit is
-                    // suspended.
-                    resolver = null
-                    activity = true
-                    if (collector.i(value, this) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
-                    }
-                } else {
-                    ed2.X(result)
-                }
-                return Unit
-            }
-            19 -> {
-                val deferred: Any?
-                if (!activity) {
-                    ed2.X(result)
-                    val source = resolver as iq2
-                    activity = true
-                    deferred = source.b(this)
-                    if (deferred === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
-                    }
-                } else {
-                    ed2.X(result)
-                    deferred = result
-                }
-                // The value from source.b goes to xd3.N together with binding, whether it came
-                // back directly or on resume.
-                xd3.N(deferred as hp1?, binding as j71?)
-                return Unit
-            }
             20 -> {
                 val scriptsActivity = resolver as UserScriptsActivity
                 val installed: Any?
@@ -621,20 +423,6 @@ class CoroutineBlock : z86, Function2<Any?, Any?, Any?> {
                     scriptsActivity.finish()
                 } else {
                     scriptsActivity.installDialog.n(null, InstallFinished)
-                }
-                return Unit
-            }
-            21 -> {
-                if (!activity) {
-                    ed2.X(result)
-                    val flow = resolver as pj2
-                    val collector = oh(binding as xd7?, 11)
-                    activity = true
-                    if (flow.a(collector, this) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
-                    }
-                } else {
-                    ed2.X(result)
                 }
                 return Unit
             }
@@ -688,42 +476,6 @@ class CoroutineBlock : z86, Function2<Any?, Any?, Any?> {
                 } catch (e: IllegalArgumentException) {
                     return null
                 }
-            }
-            else -> {
-                val recomposer = resolver as z75
-                val view = binding as View
-                if (!activity) {
-                    ed2.X(result)
-                    try {
-                        activity = true
-                        val outcome = h62.y(recomposer.u, w4(2, null, 5), this)
-                        if (outcome === COROUTINE_SUSPENDED) {
-                            return COROUTINE_SUSPENDED
-                        }
-                    } catch (e: Throwable) {
-                        // The view's composition-context tag is cleared only while it still points
-                        // at this recomposer, so one set in the meantime stays. The same check
-                        // runs if the first entry fails, if resuming fails, and on normal
-                        // completion.
-                        if (ti7.a(view) === recomposer) {
-                            view.setTag(R.id.androidx_compose_ui_view_composition_context, null)
-                        }
-                        throw e
-                    }
-                } else {
-                    try {
-                        ed2.X(result)
-                    } catch (e: Throwable) {
-                        if (ti7.a(view) === recomposer) {
-                            view.setTag(R.id.androidx_compose_ui_view_composition_context, null)
-                        }
-                        throw e
-                    }
-                }
-                if (ti7.a(view) === recomposer) {
-                    view.setTag(R.id.androidx_compose_ui_view_composition_context, null)
-                }
-                return Unit
             }
         }
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.palette.graphics.Palette;
 
 import com.permissionx.guolindev.callback.RequestCallback;
 
@@ -16,6 +17,7 @@ import com.zenveria.app.media.player.MediaHubActivity;
 import com.zenveria.app.transfer.TransferActivity;
 import com.zenveria.app.userscript.manager.UserScriptsActivity;
 import com.google.android.material.internal.CheckableImageButton;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -30,7 +32,7 @@ import kotlin.text.StringsKt;
  * One object serves several callback interfaces. kind picks the branch, and owner is cast to a
  * different type in each method, so kind and owner must match the method that will be called.
  */
-public final class MultiCallback implements ActivityResultCallback, RequestCallback {
+public final class MultiCallback implements ActivityResultCallback, RequestCallback, Palette.PaletteAsyncListener {
     public final byte kind;
     public final Object owner;
 
@@ -48,6 +50,20 @@ public final class MultiCallback implements ActivityResultCallback, RequestCallb
         } else {
             handler.invoke(Boolean.FALSE);
         }
+    }
+
+    /**
+     * Kind 12 (BrowserChromeClient): the colours of a page's favicon are known; its most vibrant
+     * colour (else its dominant one, else the accent colour) becomes the tab's colour.
+     */
+    @Override
+    public void onGenerated(final Palette palette) {
+        final BrowserChromeClient client = (BrowserChromeClient)this.owner;
+        int color = client.accentColor;
+        if (palette != null) {
+            color = palette.getVibrantColor(palette.getDominantColor(client.accentColor));
+        }
+        client.iconPlaceholder.setValue(color);
     }
 
     @Override

@@ -1,7 +1,10 @@
 package unnamed
 
-/** Whether the address bar shows the page's URL (DEFAULT) or is being edited. */
+/**
+ * The page's security as the address bar shows it: DEFAULT, or CERTIFICATE_ERROR once the user went
+ * on past a certificate error on this page (a new page starts at DEFAULT again).
+ */
 enum class SearchBarState {
     DEFAULT,
-    EDITING,
+    CERTIFICATE_ERROR,
 }

@@ -5,7 +5,8 @@ import kotlin.coroutines.Continuation
 
 /**
  * Work started from a callback, picked by kind. Kind 15 (BrowserWebViewClient, url): a page started
- * loading; the URL is reported on the client's loadEvents.
+ * loading; the URL is reported on the client's loadEvents. Kind 13 (BrowserChromeClient, title): the
+ * page's title is reported on the client's title channel.
  */
 class SuspendTaskLambda(
     private val target: Any?,
@@ -15,6 +16,7 @@ class SuspendTaskLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind.toInt()) {
+            13 -> (target as BrowserChromeClient).titleChannel.emit(value)
             15 -> (target as BrowserWebViewClient).loadEvents.emit(value)
             else -> throw IllegalArgumentException("No task of kind $kind")
         }

@@ -16,6 +16,23 @@ import org.json.JSONObject
 import java.util.Collections
 import java.util.LinkedHashMap
 import java.util.Objects
+import androidx.webkit.WebViewCompat
+import androidx.webkit.WebViewFeature
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
+import okhttp3.HttpUrl
 
 /**
  * One browser tab. A restored tab (source is RestoredTab) keeps its saved state and loads nothing
@@ -23,23 +40,23 @@ import java.util.Objects
  */
 class WebTabController(
     val tabId: Int,
-    source: TabSource,
+    source: UrlHandler,
     val viewAttacher: ViewAttacher,
     val extraHeaders: Map<String, String>,
-    val webClient: TabWebViewClient,
-    var tabState: TabState,
-    val scope: rb0,
+    val webClient: BrowserWebViewClient,
+    var tabState: TabType,
+    val scope: CoroutineScope,
     var priority: TabPriority,
     val webViewPool: WebViewPool,
     val callbacks: TabCallbacks,
     val userAgentProvider: UserAgentProvider,
-    val sessionManager: SessionManager,
+    val sessionManager: IdClaimer,
     val webViewLoader: WebViewLoader,
     val dispatchers: AppDispatchers,
-    val settingsRepository: SettingsRepository,
-    val preferences: AppPreferences,
+    val settingsRepository: ConnectivityState,
+    val preferences: ThemeState,
     val dataSaver: DataSaver,
-    ip: PasswordScript,
+    ip: PasswordManagerJs,
 ) {
     var attachedView: WebViewHandle? = null
     var label: String? = null
@@ -55,32 +72,32 @@ class WebTabController(
      */
     var restoredTab: RestoredTab? = source as? RestoredTab
 
-    val eventChannel: sl0 = i5.c(Int.MAX_VALUE, null, null, 6)
+    val eventChannel: Channel<Any?> = Channel(Int.MAX_VALUE)
 
-    val pageEvents: js5 = nb1.q(0, 7, null)
+    val pageEvents: MutableSharedFlow<Any?> = MutableSharedFlow()
 
-    val errorEvents: js5 = nb1.q(0, 7, null)
+    val errorEvents: MutableSharedFlow<Any?> = MutableSharedFlow()
 
-    val lazyMenu = ta6(ChromeClientFactory(this, 23))
+    val lazyMenu = lazy(ChromeClientFactory(this, 23))
 
     val gestureHelper = TabViewHelper(18, false)
 
-    val loadJob: ip1 = nb1.v(scope, null, TabJob(this, null, 11), 3)
+    val loadJob: Job = scope.async(block = TabJob(this, null, 11))
 
-    val lock: db4 = n90.j()
+    val lock: Mutex = Mutex()
 
     /**
      * A restored tab starts with its saved URL and RESTORED. A new tab starts with a null URL and
      * NEW.
      */
-    val urlState: w16 = d.i(restoredTab?.url)
-    val readyState: w16 = d.i(if (restoredTab != null) ReadyState.RESTORED else ReadyState.NEW)
-    val titleState: w16 = d.i("")
+    val urlState: MutableStateFlow<Any?> = MutableStateFlow(restoredTab?.url)
+    val readyState: MutableStateFlow<Any?> = MutableStateFlow(if (restoredTab != null) TabIcon.RESTORED else TabIcon.NEW)
+    val titleState: MutableStateFlow<Any?> = MutableStateFlow("")
     /**
      * 100 means nothing is loading.
      */
-    val progressState: w16 = d.i(100)
-    val loadStateFlow: w16 = d.i(LoadState.IDLE)
+    val progressState: MutableStateFlow<Any?> = MutableStateFlow(100)
+    val loadStateFlow: MutableStateFlow<Any?> = MutableStateFlow(LoadState.IDLE)
 
     init {
         // Restored sources are skipped here because resume() loads them once the tab is shown.
@@ -88,21 +105,21 @@ class WebTabController(
             loadSource(source)
         }
 
-        nb1.Z(scope, null, null, TabJob(this, null, 1), 3)
-        nb1.Z(scope, null, null, TabJob(this, null, 2), 3)
-        nb1.Z(scope, null, null, TabJob(this, null, 3), 3)
-        nb1.Z(scope, null, null, TabJob(this, null, 4), 3)
-        nb1.Z(scope, null, null, TabJob(this, null, 5), 3)
-        nb1.Z(scope, null, null, TabJob(this, null, 6), 3)
-        nb1.Z(scope, null, null, TabJob(this, null, 7), 3)
-        nb1.Z(scope, null, null, TabJob(this, null, 8), 3)
+        scope.launch(block = TabJob(this, null, 1))
+        scope.launch(block = TabJob(this, null, 2))
+        scope.launch(block = TabJob(this, null, 3))
+        scope.launch(block = TabJob(this, null, 4))
+        scope.launch(block = TabJob(this, null, 5))
+        scope.launch(block = TabJob(this, null, 6))
+        scope.launch(block = TabJob(this, null, 7))
+        scope.launch(block = TabJob(this, null, 8))
     }
 
     /**
      * This is declared after init, and Kotlin runs initialisers in declaration order. Anything in
      * init that reads tabRef synchronously sees null.
      */
-    var tabRef: TabReference? = (source as? RestoredTab)?.reference
+    var tabRef: TabGroup? = (source as? RestoredTab)?.reference
 
     fun getUrl(): String? = urlState.value as String?
 
@@ -111,7 +128,7 @@ class WebTabController(
     suspend fun evaluateScript(script: String): String? {
         val view = getWebView() ?: return null
         // The script runs on the main dispatcher. It returns null when no view is attached.
-        return nb1.x0(dispatchers.main, WebTask(view, script, null, 5))
+        return withContext(dispatchers.main, CoroutineBlock(view, script, null, 5) as suspend CoroutineScope.() -> String?)
     }
 
     fun destroy() {
@@ -146,9 +163,9 @@ class WebTabController(
      * this tab.
      */
     val shouldBlockImages: Boolean
-        get() = dataSaver.settings.blockImages.value as Boolean && !imagesUnblocked
+        get() = dataSaver.blockImages.value as Boolean && !imagesUnblocked
 
-    fun chromeClient(): TabChromeClient = lazyMenu.value as TabChromeClient
+    fun chromeClient(): BrowserChromeClient = lazyMenu.value as BrowserChromeClient
 
     fun getWebView(): WebView? {
         return attachedView?.view() as WebView?
@@ -159,7 +176,7 @@ class WebTabController(
      * main dispatcher.
      */
     suspend fun withWebView(): WebView {
-        return nb1.x0(dispatchers.main, AcquireWebView(this, null, 14)) as WebView
+        return withContext(dispatchers.main, AcquireWebView(this, null, 14)) as WebView
     }
 
     suspend fun goBack() = withWebView().goBack()
@@ -253,11 +270,11 @@ class WebTabController(
     }
 
     suspend fun destroyView() {
-        sessionManager.release(tabId)
+        sessionManager.releaseId(tabId)
         val loader = webViewLoader
-        nb1.Z(loader.scope, null, null, LoaderTask(loader, null, 1), 3)
+        loader.scope.launch(block = LoaderTask(loader, null, 1))
         destroy()
-        wy6.n(scope, null)
+        scope.cancel(null)
         val handle = attachedView
         if (handle != null) {
             viewAttacher.detach(handle)
@@ -270,8 +287,8 @@ class WebTabController(
         wv.loadUrl(webClient.rewriteUrl(url) ?: url, extraHeaders)
     }
 
-    fun loadSource(source: TabSource) {
-        nb1.Z(scope, null, null, WebTask(source, this, null, 6), 3)
+    fun loadSource(source: UrlHandler) {
+        scope.launch(block = CoroutineBlock(source, this, null, 6) as suspend CoroutineScope.() -> Unit)
     }
 
     fun attachView(wv: WebView) {
@@ -320,52 +337,46 @@ class WebTabController(
         // Interfaces added this way become visible to page scripts only from the next page load
         // onward.
         wv.addJavascriptInterface(
-            ElementHidingBridge(client.filters, client.filterScope, ElementHidingCallback(client, 0)),
+            ElementHidingBridge(client.blocker, client.coroutineScope, ElementHidingCallback(client, 0)),
             "bbElementHiding",
         )
 
-        val elementHidingSupported = TabWebViewClient.elementHidingSupported
+        val elementHidingSupported = BrowserWebViewClient.elementHidingDisabled
         // The element-hiding script runs at document start in every frame for every origin ("*").
         // Extended hiding is added only when this base script is.
         if (elementHidingSupported.value as Boolean) {
-            nf7.a(
+            WebViewCompat.addDocumentStartJavaScript(
                 wv,
                 "/*\n * Hides ad elements with CSS. Runs at document start in every frame. The selectors come from\n * ElementHidingBridge: the page's specific selectors once, then the generic selectors for the\n * classes and ids that appear on the page.\n */\n(function () {\n    'use strict';\n\n    var bridge = window.bbElementHiding;\n    if (!bridge || window.bbElementHidingRan) {\n        return;\n    }\n    Object.defineProperty(window, 'bbElementHidingRan', { value: true });\n    if (location.protocol !== 'http:' && location.protocol !== 'https:') {\n        return;\n    }\n\n    var page;\n    try {\n        page = JSON.parse(bridge.page(location.href, window.top === window));\n    } catch (e) {\n        return;\n    }\n    if (!page) {\n        return;\n    }\n\n    var CHUNK_SIZE = 100;\n    var sheet = null;\n\n    function createSheet() {\n        try {\n            var constructed = new CSSStyleSheet();\n            document.adoptedStyleSheets = document.adoptedStyleSheets.concat([constructed]);\n            return constructed;\n        } catch (e) {\n            var parent = document.head || document.documentElement;\n            if (!parent) {\n                return null;\n            }\n            var style = document.createElement('style');\n            parent.appendChild(style);\n            return style.sheet;\n        }\n    }\n\n    function insertRule(selector) {\n        try {\n            sheet.insertRule(selector + '{display:none!important}', sheet.cssRules.length);\n            return true;\n        } catch (e) {\n            /* An invalid or unsupported selector. */\n            return false;\n        }\n    }\n\n    function hide(selectors) {\n        if (!selectors.length) {\n            return;\n        }\n        sheet = sheet || createSheet();\n        if (!sheet) {\n            return;\n        }\n        for (var i = 0; i < selectors.length; i += CHUNK_SIZE) {\n            var chunk = selectors.slice(i, i + CHUNK_SIZE);\n            /* One invalid selector invalidates the whole rule, so retry them one by one. */\n            if (!insertRule(chunk.join(','))) {\n                chunk.forEach(insertRule);\n            }\n        }\n    }\n\n    hide(page.selectors);\n    if (!page.generic) {\n        return;\n    }\n\n    var seen = Object.create(null);\n    var pending = [];\n\n    function add(key) {\n        if (!seen[key]) {\n            seen[key] = true;\n            pending.push(key);\n        }\n    }\n\n    function collect(element) {\n        if (typeof element.id === 'string' && element.id) {\n            add('#' + element.id);\n        }\n        var classList = element.classList;\n        if (classList) {\n            for (var i = 0; i < classList.length; i++) {\n                add('.' + classList[i]);\n            }\n        }\n    }\n\n    function scan(node) {\n        if (node.nodeType !== 1) {\n            return;\n        }\n        collect(node);\n        var elements = node.querySelectorAll('[id],[class]');\n        for (var i = 0; i < elements.length; i++) {\n            collect(elements[i]);\n        }\n    }\n\n    function flush() {\n        if (!pending.length) {\n            return;\n        }\n        var keys = pending;\n        pending = [];\n        try {\n            hide(JSON.parse(bridge.generic(location.href, JSON.stringify(keys))));\n        } catch (e) {\n            /* Ignore, the bridge is gone or the response is malformed. */\n        }\n    }\n\n    new MutationObserver(function (mutations) {\n        for (var i = 0; i < mutations.length; i++) {\n            var mutation = mutations[i];\n            if (mutation.type === 'attributes') {\n                collect(mutation.target);\n            } else {\n                for (var j = 0; j < mutation.addedNodes.length; j++) {\n                    scan(mutation.addedNodes[j]);\n                }\n            }\n        }\n        flush();\n    }).observe(document, {\n        childList: true,\n        subtree: true,\n        attributes: true,\n        attributeFilter: ['id', 'class']\n    });\n\n    if (document.documentElement) {\n        scan(document.documentElement);\n        flush();\n    }\n}());\n",
-                xo5.X("*"),
+                setOf("*"),
             )
-            if (client.options.extendedHiding) {
-                nf7.a(wv, client.cosmeticScript.content.value as String, xo5.X("*"))
+            if (client.settings.extendedHiding) {
+                WebViewCompat.addDocumentStartJavaScript(wv, client.elementHiding.content.value as String, setOf("*"))
             }
         }
 
         val bridge = jsBridge
         // Password messaging needs both WebView features. Without them, neither the listener nor
         // the password script is installed.
-        if (rf7.b("WEB_MESSAGE_LISTENER") && rf7.b("DOCUMENT_START_SCRIPT")) {
-            val allowedOrigins = xo5.X("*") as Set<String>
+        if (WebViewFeature.isFeatureSupported("WEB_MESSAGE_LISTENER") && WebViewFeature.isFeatureSupported("DOCUMENT_START_SCRIPT")) {
+            val allowedOrigins = setOf("*") as Set<String>
             val handler = PasswordMessageHandler(bridge, 4)
-            if (!rf7.f.b()) {
-                throw rf7.a()
-            }
-            val provider = nf7.c(wv)
-            val origins = allowedOrigins.toTypedArray()
-            val boundary: WebViewProviderBoundaryInterface = provider.a
-            boundary.addWebMessageListener("bbPasswords", origins, m90(gf7(handler)))
-            nf7.a(wv, bridge.passwordScript.script.value as String, xo5.X("*"))
+            WebViewCompat.addWebMessageListener(wv, "bbPasswords", allowedOrigins, handler)
+            WebViewCompat.addDocumentStartJavaScript(wv, bridge.passwordScript.script.value as String, setOf("*"))
         }
 
         val userScriptCallback = UserScriptCallback(this, 1)
-        val userScriptsBridge = UserScriptsBridge(
-            client.userScriptEngine,
-            client.userScriptRepository,
-            client.elementPicker,
-            client.scope,
+        val userScriptsBridge = GmApiBridge(
+            client.scriptNonce,
+            client.filterRules,
+            client.scriptStore,
+            client.coroutineScope,
             Objects.requireNonNull(wv.context.applicationContext),
             Objects.requireNonNull(wv.settings.userAgentString),
-            !client.isPrivate,
+            !client.debugMode,
             userScriptCallback,
         )
-        client.userScriptsBridge = userScriptsBridge
+        client.loadTracker = userScriptsBridge
         wv.addJavascriptInterface(userScriptsBridge, "bbUserScripts")
 
         // User-script injection is gated on the same flag as element hiding. The bbUserScripts
@@ -374,12 +385,12 @@ class WebTabController(
             return
         }
 
-        val scripts = client.userScriptRepository.scripts.value as List<*>?
+        val scripts = client.filterRules.stateFlow.value as List<*>?
         if (scripts != null) {
-            client.injectUserScripts(wv, scripts)
+            client.updateUserScripts(wv, scripts)
         }
 
-        nb1.Z(client.scope, null, null, UserScriptLoader(client, wv, null, 14), 3)
+        client.coroutineScope.launch(block = UserScriptLoader(client, wv, null, 14))
     }
 
     fun fillCredentials(credential: ResolvedLink) {
@@ -395,10 +406,7 @@ class WebTabController(
                     .put("username", credential.username)
                     .put("password", credential.password)
                     .toString()
-                if (!rf7.f.b()) {
-                    throw rf7.a()
-                }
-                replyProxy.a.postMessage(message)
+                replyProxy.postMessage(message)
             }
         }
     }
@@ -410,10 +418,10 @@ class WebTabController(
         if (result != null) {
             // The script's result arrives as a JSON string that itself holds the JSON list.
             val entries: List<List<String>>? = try {
-                val json = vf3.d
-                val decoded = json.a(wd3.z(j46.a), result) as String?
+                val json = Json
+                val decoded = json.decodeFromString(String.serializer().nullable, result) as String?
                 if (decoded != null) {
-                    json.a(ft(ft(j46.a)), decoded) as List<List<String>>
+                    json.decodeFromString(ListSerializer(ListSerializer(String.serializer())), decoded) as List<List<String>>
                 } else {
                     null
                 }
@@ -421,31 +429,31 @@ class WebTabController(
                 null
             }
 
-            for (entry in entries ?: s62.X) {
+            for (entry in entries ?: emptyList()) {
                 // The script sends [tagName, source] pairs. In HTML documents tagName is upper
                 // case, which is why the check compares against "AUDIO".
                 val tagName = entry[0]
                 val url = entry[1]
                 val isAudio = tagName == "AUDIO"
-                var httpUrl: w33? = null
+                var httpUrl: HttpUrl? = null
                 // A source that fails to parse as an HTTP URL yields no media item and is skipped.
                 try {
-                    val builder = v33(0)
-                    builder.i(null, url)
-                    httpUrl = builder.d()
+                    val builder = HttpUrl.Builder()
+                    builder.parse\$okhttp(null, url)
+                    httpUrl = builder.build()
                 } catch (e: IllegalArgumentException) {
                     // Not an HTTP URL.
                 }
-                val media: MediaItem? = if (httpUrl == null) {
+                val media: MediaSet? = if (httpUrl == null) {
                     null
                 } else {
                     // A detector match is preferred. Otherwise the element's tag decides between
                     // audio and video.
-                    MediaDetector.detect(url, false)
-                        ?: MediaItem(url, if (isAudio) MediaType.AUDIO else MediaType.VIDEO)
+                    KeyCodes.fromRequest(url, false)
+                        ?: MediaSet(url, if (isAudio) MediaType.AUDIO else MediaType.VIDEO)
                 }
                 if (media != null) {
-                    webClient.addMedia(media)
+                    webClient.recordRequest(media)
                 }
             }
         }
@@ -469,8 +477,8 @@ class WebTabController(
         // With no attached view this does nothing. In the page, the function is called only if
         // window has it.
         val view = getWebView() ?: return
-        val fn = ig3.a(webClient.callbackName)
-        val arg = ig3.a(payload)
+        val fn = JSONObject.quote(webClient.bridgePrefix)
+        val arg = JSONObject.quote(payload)
         view.evaluateJavascript("window[$fn] && window[$fn]($arg, $id);", null)
     }
 
@@ -484,7 +492,7 @@ class WebTabController(
             organization = WebCertificate.issuedTo.oName,
             issuedOn = Objects.requireNonNull(WebCertificate.validNotBeforeDate),
             expiresOn = Objects.requireNonNull(WebCertificate.validNotAfterDate),
-            securityState = webClient.securityState.value as SecurityState,
+            securityState = webClient.searchBarVisibility.value as SearchBarState,
         )
     }
 }

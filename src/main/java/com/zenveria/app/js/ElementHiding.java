@@ -1,7 +1,11 @@
 package com.zenveria.app.js;
 
+import kotlin.Lazy;
+
 /**
- * Interface with no members; it declares no methods to implement.
+ * The extended element-hiding script: run at document start beside the filter lists' element
+ * hiding when extended hiding is on, it hides common ad containers the lists may miss.
  */
 public interface ElementHiding {
+    Lazy<String> getContent();
 }

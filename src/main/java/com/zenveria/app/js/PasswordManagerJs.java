@@ -1,7 +1,11 @@
 package com.zenveria.app.js;
 
+import kotlin.Lazy;
+
 /**
- * Interface with no members; it declares no methods to implement.
+ * The password-manager script: run at document start in a tab's pages, it reports login forms to
+ * the browser (bbPasswords) and fills the login the browser sends back.
  */
 public interface PasswordManagerJs {
+    Lazy<String> getScript();
 }

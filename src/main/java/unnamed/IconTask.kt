@@ -1,0 +1,27 @@
+package unnamed
+
+import android.graphics.Bitmap
+import android.webkit.WebView
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Kind 11: the page's favicon arrived: it is reported on the client's icon channel, and its colour
+ * becomes the tab's colour (BrowserChromeClient.loadFavicon).
+ */
+class IconTask(
+    private val icon: Bitmap?,
+    private val client: BrowserChromeClient,
+    private val view: WebView,
+    completion: Continuation<*>?,
+    private val kind: Byte,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (icon != null) {
+            client.iconChannel.emit(icon)
+        }
+        // loadFavicon sets the colour state, which never suspends, so it answers at once.
+        suspendCoroutineUninterceptedOrReturn<Unit> { continuation -> client.loadFavicon(icon, continuation) }
+    }
+}

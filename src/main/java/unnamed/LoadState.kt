@@ -1,0 +1,7 @@
+package unnamed
+
+/** Whether a tab's page is loading. */
+enum class LoadState {
+    IDLE,
+    LOADING,
+}
