@@ -4,6 +4,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
+import android.util.Log
 import android.view.Surface
 import com.zenveria.app.BrowserApp
 import com.zenveria.app.viewer.DocumentViewerActivity
@@ -12,12 +13,15 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Locale
 import java.util.Objects
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
 
 /**
  * Coroutine body shared by several suspend lambdas; [variant] selects which body runs
  * and the generic slots hold that body's captured values and spilled state.
  */
-class ArchiveExtractCoroutine : z86, wq2 {
+class ArchiveExtractCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
 
     @JvmField
     var receiver: Any? = null
@@ -86,7 +90,7 @@ class ArchiveExtractCoroutine : z86, wq2 {
         this.fifth = fifth
     }
 
-    override fun n(value: Any?, completion: Any?): Any? {
+    override fun invoke(value: Any?, completion: Any?): Any? {
         val unit = z07.a
         val scope = value as xf1?
         val continuation = completion as ee1?
@@ -105,7 +109,7 @@ class ArchiveExtractCoroutine : z86, wq2 {
      * Builds a fresh instance holding the same captured values. The variants that read receiver
      * get the scope passed in as value.
      */
-    override fun p(continuation: ee1?, value: Any?): ee1 {
+    fun p(continuation: ee1?, value: Any?): ee1 {
         val fifth = this.fifth
         val fourth = this.fourth
         return when (variant.toInt()) {
@@ -116,7 +120,7 @@ class ArchiveExtractCoroutine : z86, wq2 {
             }
             1 -> ArchiveExtractCoroutine(fourth as EntryStore?, fifth as List<*>?, continuation)
             2 -> {
-                val coroutine = ArchiveExtractCoroutine(first as DownloadRepository?, second as String?, third as ArchiveReader?, fourth as String?, fifth as gv1?, continuation, 2.toByte())
+                val coroutine = ArchiveExtractCoroutine(first as DataHolder?, second as String?, third as ViewerRequest?, fourth as String?, fifth as ((Int) -> Unit)?, continuation, 2.toByte())
                 coroutine.receiver = value
                 coroutine
             }
@@ -131,16 +135,18 @@ class ArchiveExtractCoroutine : z86, wq2 {
                 coroutine.receiver = value
                 coroutine
             }
-            else -> {
-                val coroutine = ArchiveExtractCoroutine(first as go5?, second as y37?, third as List<*>?, fourth as Map<*, *>?, fifth as as0?, continuation, 5.toByte())
-                coroutine.receiver = value
-                coroutine
-            }
+            else -> throw IllegalArgumentException("No body for variant $variant")
         }
     }
 
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
+        p(completion as ee1?, value) as Continuation<Unit>
+
+    override fun invokeSuspend(result: Result<Any?>): Any? =
+        s(result.exceptionOrNull()?.let { failure(it) } ?: result.getOrNull())
+
     @Suppress("UNCHECKED_CAST")
-    override fun s(result: Any?): Any? {
+    fun s(result: Any?): Any? {
         when (variant.toInt()) {
             0 -> {
                 val channel = second as oy0
@@ -169,9 +175,9 @@ class ArchiveExtractCoroutine : z86, wq2 {
                     if (!(hasNext as Boolean)) {
                         return z07.a
                     }
-                    val next = iterator.c()
+                    val next = iterator.next()
                     // Prefer the newest queued value over the one just received
-                    val latest = cz0.a(channel.m())
+                    val latest = channel.tryReceive().getOrNull()
                     val item = latest ?: next
                     val handler = third as StateHandler?
                     val firstState = fourth as ma4?
@@ -244,8 +250,8 @@ class ArchiveExtractCoroutine : z86, wq2 {
             }
             2 -> {
                 val entryPrefix = fourth as String?
-                val reader = third as ArchiveReader
-                val repository = first as DownloadRepository
+                val reader = third as ViewerRequest
+                val repository = first as DataHolder
                 val scope = receiver as xf1
                 val suspended = yf1.COROUTINE_SUSPENDED
                 val folderSetting: Any?
@@ -262,7 +268,7 @@ class ArchiveExtractCoroutine : z86, wq2 {
                         return suspended
                     }
                 }
-                val baseFolder = n46.e1(folderSetting as String, '/')
+                val baseFolder = (folderSetting as String).trim('/')
                 var archiveName = second as String
                 val lowerName = archiveName.lowercase(Locale.ROOT)
                 // Strip a known archive extension so the folder is named after the archive
@@ -279,14 +285,14 @@ class ArchiveExtractCoroutine : z86, wq2 {
                 val targetFolder = listOf(baseFolder, folderName).filter { it.isNotEmpty() }.joinToString("/")
                 var totalBytes = 0L
                 var extractedCount = 0
-                for (entry in reader.entries()) {
+                for (entry in reader.entries as List<ViewerFile>) {
                     val path = entry.path
                     // Directories are skipped. A null prefix takes every file; otherwise only the
                     // exact path or paths under "prefix/" match, so prefix "docs" does not take
                     // "docs2/a".
                     if (!entry.isDirectory && (entryPrefix == null || path == entryPrefix || path.startsWith(entryPrefix + "/"))) {
-                        s92.A(scope.s())
-                        val parentPath = n46.a1(path, '/', "")
+                        scope.ensureActive()
+                        val parentPath = path.substringBeforeLast('/', "")
                         // Each entry is capped at 2 GiB, the whole archive at 4 GiB
                         val input = SizeLimitedInputStream(reader.openEntry(entry, 2147483648L), 2147483648L)
                         val written = input.use { stream ->
@@ -294,7 +300,7 @@ class ArchiveExtractCoroutine : z86, wq2 {
                                 // On API 29 and later the entry's parent directories are kept
                                 // under the archive folder in the relative path.
                                 val relativePath = listOf(targetFolder, parentPath).filter { it.isNotEmpty() }.joinToString("/")
-                                repository.saveToDownloads(stream, entry.fileName(), relativePath)
+                                repository.saveToDownloads(stream, entry.name, relativePath)
                             } else {
                                 val downloadsDir = (repository.context as BrowserApp)
                                     .getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
@@ -317,17 +323,17 @@ class ArchiveExtractCoroutine : z86, wq2 {
                         // returns null.
                         totalBytes += written
                         if (totalBytes > 4294967296L) {
-                            hs1.s("Archive is too large to extract")
+                            Log.w("ArchiveExtract", "Archive is too large to extract")
                             return null
                         }
                         extractedCount++
-                        (fifth as gv1).b(extractedCount)
+                        (fifth as (Int) -> Unit)(extractedCount)
                     }
                 }
-                return eo4(extractedCount, Environment.DIRECTORY_DOWNLOADS + "/" + targetFolder)
+                return Pair(extractedCount, Environment.DIRECTORY_DOWNLOADS + "/" + targetFolder)
             }
             3 -> {
-                val wrongPassword = DocumentError.ARCHIVE_WRONG_PASSWORD
+                val wrongPassword = ArchiveErrorCode.ARCHIVE_WRONG_PASSWORD
                 val activity = second as DocumentViewerActivity
                 val suspended = yf1.COROUTINE_SUSPENDED
                 val resumed = flag
@@ -336,7 +342,7 @@ class ArchiveExtractCoroutine : z86, wq2 {
                     state = first as ma4
                 } else {
                     ed2.X(result)
-                    state = activity.documentState
+                    state = activity.contentState as ma4
                 }
                 val newState: Any = try {
                     val loaded: Any?
@@ -344,26 +350,26 @@ class ArchiveExtractCoroutine : z86, wq2 {
                         ed2.X(result)
                         loaded = result
                     } else {
-                        val task = DocumentLoadTask(activity, third as Uri?, fourth as String?, fifth as String?, null, 1.toByte())
+                        val task = DocumentLoader(activity, third as Uri?, fourth as String?, fifth as String?, null, 1.toByte())
                         receiver = state
                         first = state
                         flag = true
-                        loaded = nb1.x0(cm1.Z, task, this)
+                        loaded = nb1.x0(Dispatchers.IO, task, this)
                         if (loaded === suspended) {
                             return suspended
                         }
                     }
-                    SuccessState(loaded as DocumentContent?)
-                } catch (e: DocumentException) {
+                    LoadedState(loaded as ContentSource?)
+                } catch (e: LoadException) {
                     val error = e.error
                     // Both password errors post a PasswordRequest; isRetry is true only for a
                     // wrong password, so the prompt can tell a first ask from a retry. The failure
                     // state is still set below.
-                    if (error == DocumentError.ARCHIVE_PASSWORD || error == wrongPassword) {
-                        val passwordState = activity.passwordRequest
+                    if (error == ArchiveErrorCode.ARCHIVE_PASSWORD || error == wrongPassword) {
+                        val passwordState = activity.pendingEntry
                         val isRetry = error == wrongPassword
                         val submitAction = PasswordSubmitAction(activity, third as Uri?, fourth as String?, 13.toByte())
-                        (passwordState as by5).setValue(PasswordRequest(submitAction, isRetry))
+                        (passwordState as ma4).setValue(PasswordPrompt(submitAction, isRetry))
                     }
                     FailureState(error)
                 }
@@ -386,92 +392,7 @@ class ArchiveExtractCoroutine : z86, wq2 {
                 }
                 return z07.a
             }
-            else -> {
-                val suspended = yf1.COROUTINE_SUSPENDED
-                val resumed = flag
-                val scope = receiver as xf1
-                if (!resumed) {
-                    ed2.X(result)
-                    // Stops with null before any work when the state check fails.
-                    if (!((first as go5).e.getValue() as do5).c()) {
-                        v12.m("Check failed.")
-                        return null
-                    }
-                }
-                val surfaces: List<Any?> = try {
-                    val created: Any?
-                    if (resumed) {
-                        ed2.X(result)
-                        created = result
-                    } else {
-                        receiver = scope
-                        flag = true
-                        created = (second as y37).b(third as List<*>?, 5000L, this)
-                        if (created === suspended) {
-                            return suspended
-                        }
-                    }
-                    created as List<Any?>
-                } catch (e: fp1) {
-                    // An fp1 failure passes its X value to go5.a; an fq6 failure only returns
-                    // false.
-                    h72.M()
-                    (first as go5).a(e.X)
-                    return false
-                } catch (e: fq6) {
-                    h72.M()
-                    return false
-                }
-                // Success needs the scope check to pass and a non-empty list with no null surface.
-                // An empty list returns false.
-                if (wy6.F(scope) && !surfaces.isEmpty()) {
-                    if (!surfaces.isEmpty() && !surfaces.contains(null)) {
-                        val session = second as y37
-                        val lock = session.e
-                        val outputs = third as List<Any?>
-                        // The surface map is replaced and d() is called under session.e, so other
-                        // holders of that lock see the whole new map.
-                        synchronized(lock) {
-                            val capacity = sx3.c0(y41.W(outputs, 10))
-                            val surfaceMap = LinkedHashMap<Surface, Any?>(if (capacity < 16) 16 else capacity)
-                            for (output in outputs) {
-                                // indexOf returns the first match, so outputs that appear twice
-                                // both take the surface at the first index.
-                                val surface = surfaces[outputs.indexOf(output as gp1?)]
-                                    ?: throw IllegalStateException("Required value was null.")
-                                surfaceMap.put(surface as Surface, output)
-                            }
-                            session.h = surfaceMap
-                            session.d()
-                        }
-                        val configs = fourth as Map<*, *>
-                        val outputList = third as List<Any?>
-                        val registry = fifth as as0
-                        val sessionForStreams = second as y37
-                        for (entry in configs.entries) {
-                            val streamId = (entry.value as r36).a
-                            val surface = surfaces[outputList.indexOf(entry.key)] as Surface?
-                            if (h72.I("CXCP")) {
-                                Objects.toString(surface)
-                                r36.a(streamId)
-                            }
-                            registry.g(streamId, surface)
-                            sessionForStreams.c.g(streamId, entry.key as gp1?, registry)
-                        }
-                        h72.K()
-                        return true
-                    }
-                    // Reports the output at the first null surface's index.
-                    h72.M()
-                    (first as go5).a((third as List<Any?>)[surfaces.indexOf(null)] as gp1?)
-                    return false
-                }
-                if (h72.K()) {
-                    wy6.F(scope)
-                    Objects.toString(surfaces)
-                }
-                return false
-            }
+            else -> throw IllegalArgumentException("No body for variant $variant")
         }
     }
 }

@@ -24,3 +24,22 @@ object KotlinSupport {
     fun runWithContext(context: CoroutineContext, block: suspend CoroutineScope.() -> Any?, continuation: Continuation<Any?>): Any? =
         (suspend { withContext(context, block) }).startCoroutineUninterceptedOrReturn(continuation)
 }
+
+/** Minified kotlin.coroutines / kotlinx.coroutines names in the decompiled Kotlin files. */
+typealias ee1 = Continuation<Any?>
+
+typealias xf1 = CoroutineScope
+
+typealias oy0 = kotlinx.coroutines.channels.ReceiveChannel<Any?>
+
+typealias kl0 = kotlinx.coroutines.channels.ChannelIterator<Any?>
+
+/** ChannelIterator.hasNext called with the caller's own continuation (a state machine written out). */
+fun kotlinx.coroutines.channels.ChannelIterator<Any?>.b(continuation: Continuation<Any?>): Any? =
+    (suspend { hasNext() }).startCoroutineUninterceptedOrReturn(continuation)
+
+/** kotlin.coroutines.intrinsics.CoroutineSingletons: only COROUTINE_SUSPENDED is read. */
+object yf1 {
+    @JvmField
+    val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+}

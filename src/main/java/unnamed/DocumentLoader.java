@@ -10,6 +10,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import java.util.Iterator;
 
 /**
@@ -18,11 +24,11 @@ import java.util.Iterator;
  * bundle. The field names fit only some jobs; each branch shows what blob, documentUrl, mimeType
  * and password hold.
  */
-public final class DocumentLoader extends SuspendLambda2 implements SuspendFunction2 {
+public final class DocumentLoader extends SuspendLambda implements Function2 {
     /**
      * Used for labels 1 and 2, where blob holds the activity or the store.
      */
-    public DocumentLoader(Object context, Comparable second, Object p2, Object p3, ContinuationHandle continuation, byte type) {
+    public DocumentLoader(Object context, Comparable second, Object p2, Object p3, Continuation continuation, byte type) {
         super(2, continuation);
         this.label = type;
         this.blob = context;
@@ -34,7 +40,7 @@ public final class DocumentLoader extends SuspendLambda2 implements SuspendFunct
     /**
      * Label 0 only; blob stays unset until create stores the scope in it.
      */
-    public DocumentLoader(GroupController controller, GroupInput input, GroupEvents events, ContinuationHandle continuation) {
+    public DocumentLoader(GroupController controller, GroupInput input, GroupEvents events, Continuation continuation) {
         super(2, continuation);
         this.label = 0;
         this.documentUrl = controller;
@@ -47,14 +53,14 @@ public final class DocumentLoader extends SuspendLambda2 implements SuspendFunct
         try {
             // No branch suspends, so each one runs start to finish in a single call.
             int label = this.label;
-            UnitResult unit = UnitResult.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             Object documentUrl = this.documentUrl;
             Object mimeType = this.mimeType;
             Object password = this.password;
             switch (label) {
                 case 0: {
                     ResultChecks.throwOnFailure(result);
-                    ScopeProvider scopeProvider = (ScopeProvider) this.blob;
+                    CoroutineScope scopeProvider = (CoroutineScope) this.blob;
                     GroupController controller = (GroupController) documentUrl;
                     OptionInputGroup optionInputGroup = new OptionInputGroup(controller, (GroupInput) mimeType, null, (byte) 0);
                     StartMode startMode = StartMode.UNDISPATCHED;
@@ -363,17 +369,17 @@ public final class DocumentLoader extends SuspendLambda2 implements SuspendFunct
         // Each call builds a fresh loader through create; only label 1 returns its result, and the
         // others return unit.
         int label = this.label;
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (label) {
             case 0: {
-                ((DocumentLoader) create((ContinuationHandle) p2, (ScopeProvider) p1)).invokeSuspend(unit);
+                ((DocumentLoader) create((Continuation) p2, (CoroutineScope) p1)).invokeSuspend(unit);
                 return unit;
             }
             case 1: {
-                return ((DocumentLoader) create((ContinuationHandle) p2, (ScopeProvider) p1)).invokeSuspend(unit);
+                return ((DocumentLoader) create((Continuation) p2, (CoroutineScope) p1)).invokeSuspend(unit);
             }
             default: {
-                ((DocumentLoader) create((ContinuationHandle) p2, (ScopeProvider) p1)).invokeSuspend(unit);
+                ((DocumentLoader) create((Continuation) p2, (CoroutineScope) p1)).invokeSuspend(unit);
                 return unit;
             }
         }
@@ -383,7 +389,11 @@ public final class DocumentLoader extends SuspendLambda2 implements SuspendFunct
      * Label 0 stores the scope p2 in blob; labels 1 and 2 carry blob over and ignore p2.
      */
     @Override
-    public final ContinuationHandle create(ContinuationHandle completion, Object p2) {
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
+    }
+
+    public final Continuation create(Continuation completion, Object p2) {
         int label = this.label;
         Object documentUrl = this.documentUrl;
         Object bundle = this.mimeType;

@@ -60,17 +60,17 @@ class ViewerCoroutine(
         this(gateway as Any?, second, third, kind)
 
     private suspend fun openArchiveEntry(): Any? {
-        val archive = second as ArchiveSource
+        val archive = second as ViewerRequest
         val activity = first as DocumentViewerActivity
         val entry = third as ViewerFile
         val file: File
         try {
-            file = withContext(Dispatchers.IO, BackgroundTask(activity, entry, archive, 7)) as File
-        } catch (e: PasswordRequiredException) {
+            file = withContext(Dispatchers.IO) { ArchiveEntryFile.extract(activity, archive, entry) }
+        } catch (e: PasswordException) {
             // The prompt carries a retry of this same entry. incorrectPassword tells the prompt
             // whether a password was already rejected.
             val retry = DeferredAction(activity, entry, 25)
-            activity.passwordPrompt.value = PasswordPrompt(PromptAction(archive, retry, 6), e.incorrectPassword)
+            activity.pendingEntry.value = PasswordPrompt(PromptAction(archive, retry, 6), e.wrongPassword)
             return Unit
         } catch (e: IOException) {
             Toast.makeText(activity, R.string.archive_entry_failed, Toast.LENGTH_SHORT).show()
@@ -92,7 +92,7 @@ class ViewerCoroutine(
             activity.startActivity(DocumentViewerActivity.createIntent(activity, Uri.fromFile(file), mime, null))
             return Unit
         }
-        val uri = FileProvider.c(activity, file)
+        val uri = FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", file)
         val intent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, mime ?: "*/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         try {
             // With no app able to handle the chooser, a toast is shown instead of crashing.
@@ -228,11 +228,6 @@ class ViewerCoroutine(
         // kind selects the task, and each branch casts the captured values to its own types. A
         // mismatched kind fails with ClassCastException.
         return when (kind.toInt()) {
-            0 -> {
-                (first as CommandExecutor).execute(second as ExecutorCommand)
-                (third as CompletionCallback?)?.onComplete()
-                Unit
-            }
             1 -> {
                 val tracker = third as ListDiffTracker
                 // The previous list is read before the store is queried, so the diff covers the
@@ -242,109 +237,6 @@ class ViewerCoroutine(
                 val current = withContext(store.dispatcher, ItemStoreTask(store, 2)) as List<*>
                 tracker.lastDiff = ListDiff(previous, current)
                 Unit
-            }
-            2 -> {
-                (second as EventListener).onEvent((third as ListenerNode).listenerScope as ListenerScope, scope as InputEvent)
-                Unit
-            }
-            3 -> {
-                (second as EventListener).onEvent((third as GestureNode).gestureScope, scope as GestureEvent)
-                Unit
-            }
-            4 -> {
-                val (event, value) = scope as Pair<*, *>
-                (second as ValueEventListener).onEvent(
-                    (third as ListenerNode).listenerScope as ListenerScope,
-                    event as InputEvent,
-                    value
-                )
-                Unit
-            }
-            5 -> {
-                val (event, value) = scope as Pair<*, *>
-                (second as ValueEventListener).onEvent((third as GestureNode).gestureScope, event as GestureEvent, value)
-                Unit
-            }
-            6 -> {
-                val observed = second as ObservedState
-                snapshotFlow(StateReader(observed, 1))
-                    .collect(StateCollector(scope as ValueProducerScope, observed, third as MutableState<*>, 0))
-                Unit
-            }
-            7 -> {
-                val tracker = second as ProgressTracker
-                try {
-                    (scope as TaskScope).run(TrackerUpdate(tracker, 2))
-                    tracker.status.value = StatusCompleted
-                    ((third as MutableState<*>).value as FinishCallback).onFinish()
-                } catch (e: CancellationException) {
-                    tracker.status.value = StatusCancelled
-                    throw e
-                }
-                Unit
-            }
-            8 -> {
-                val source = first as ViewRequestSource
-                val node = source.scrollNode
-                val provider = BoundsProvider(source, second as LayoutTarget, third as DeferredAction)
-                val bounds = provider.bounds()
-                // Nothing is queued when bounds are unknown or already fully visible.
-                if (bounds != null && !node.isFullyVisible(bounds)) {
-                    suspendCancellableCoroutine<Unit> { continuation ->
-                        val request = ViewRequest(provider, continuation)
-                        val queue = node.requestQueue
-                        val requests = queue.requests
-                        val requestBounds = provider.bounds()
-                        // Bounds are read again inside the suspension. If they are gone by now,
-                        // the caller resumes at once without queueing.
-                        if (requestBounds == null) {
-                            continuation.resume(Unit)
-                        } else {
-                            continuation.invokeOnCancellation(CancelHandler(queue, request, 15))
-                            run enqueue@{
-                                // Walk from the newest request back to the oldest.
-                                for (index in (0 until requests.size).reversed()) {
-                                    val otherBounds = (requests.items[index] as ViewRequest).boundsProvider.bounds()
-                                    if (otherBounds != null) {
-                                        val intersection = requestBounds.intersect(otherBounds)
-                                        // The new bounds lie wholly inside this older request's
-                                        // bounds, so the new request is queued just after it. For
-                                        // example, old 0..100 and new 20..50 intersect to 20..50,
-                                        // which equals the new bounds.
-                                        if (intersection == requestBounds) {
-                                            requests.add(index + 1, request)
-                                            return@enqueue
-                                        }
-                                        // Reached when the older request's bounds are not
-                                        // contained in the new bounds either.
-                                        if (intersection != otherBounds) {
-                                            val cause = CancellationException(
-                                                "bringIntoView call interrupted by a newer, non-overlapping call"
-                                            )
-                                            for (position in requests.size - 1..index) {
-                                                (requests.items[index] as ViewRequest).continuation.cancel(cause)
-                                            }
-                                        }
-                                    }
-                                }
-                                // No queued request contains the new bounds, so the new one goes
-                                // to the oldest end.
-                                requests.add(0, request)
-                            }
-                            // A scroll is started only when none is running. Otherwise the new
-                            // request just joins the queue.
-                            if (!node.isScrolling) {
-                                node.startScroll(0L)
-                            }
-                        }
-                    }
-                }
-                Unit
-            }
-            9 -> {
-                FlowCollection.collectWith(first as EventFlow, BackgroundTask(second as suspend (Any?) -> Any?, third, 4))
-                // Collecting a SharedFlow never ends normally, so reaching this line is an error.
-                error("SharedFlow never completes, this call should never return.")
             }
             10 -> {
                 val activity = first as BrowserActivity
@@ -378,73 +270,6 @@ class ViewerCoroutine(
                 val flow = (first as EventHub).eventFlow
                 flow.collect(MatchingCollector(second as String, third as EventConsumer, 3))
                 Unit
-            }
-            13 -> {
-                val callback = third as CameraStateCallback
-                val cameraId = second as String
-                try {
-                    ((first as CameraHolder).cameraManager as CameraManagerWrapper).openCamera(cameraId, callback)
-                    return null
-                } catch (e: Exception) {
-                    CameraLog.openFailed(cameraId)
-                    val errorCode = CameraErrors.errorCodeOf(e)
-                    // onError is called only for a nonzero error code. Both paths return null.
-                    if (errorCode != 0) {
-                        callback.onError(
-                            null,
-                            CameraError(CameraErrorSource.CAMERA2_EXCEPTION, CameraErrorCode(errorCode), e, 2)
-                        )
-                    }
-                    CameraErrors.errorCodeOf(e)
-                    return null
-                }
-            }
-            14 -> {
-                val channel = (third as ProducerFlow).produceIn(scope as CoroutineScope)
-                ChannelEmitter.emitAll(second as ItemCollector, channel, true)
-                Unit
-            }
-            15 -> {
-                // A failed send is returned as a closed result carrying its cause instead of being
-                // thrown.
-                val outcome = runCatching { (second as SendChannel<Any?>).send(third) }
-                if (outcome.isFailure) {
-                    ChannelResult.closed<Unit>(outcome.exceptionOrNull())
-                } else {
-                    ChannelResult.success(Unit)
-                }
-            }
-            16 -> {
-                val store = second as PreferenceStore
-                val ack = CompletableDeferred<Any?>()
-                val state = store.downstreamState.currentState()
-                // A loaded state is handed to the update as UpdatingState over the same data. Any
-                // other state passes through unchanged.
-                val messageState = if (state is LoadedState) UpdatingState(state.data) else state
-                val update = UpdateMessage(
-                    third as suspend (Any?) -> Any?,
-                    ack,
-                    messageState,
-                    (scope as CoroutineScope).coroutineContext
-                )
-                val actor = store.writeActor
-                // trySend does not suspend. A closed channel rethrows its close cause, or
-                // ClosedSendChannelException when it was closed without one.
-                val sendResult = (actor.messages as SendChannel<Any?>).trySend(update)
-                if (sendResult.isClosed) {
-                    throw sendResult.exceptionOrNull() ?: ClosedSendChannelException("Channel was closed normally")
-                }
-                // Any result that is neither closed nor successful fails here instead of dropping
-                // the update.
-                check(sendResult.isSuccess)
-                // getAndIncrement returns the old count, so only the sender that finds it at zero
-                // launches the actor loop. Later senders see a nonzero count and rely on the loop
-                // that is already running.
-                if ((actor.pendingCount.counter as AtomicInteger).getAndIncrement() == 0) {
-                    (actor.scope as CoroutineScope).launch(block = ActorLoopTask(actor, 12))
-                }
-                // Suspends until the actor completes the ack. Its value is what this task returns.
-                ack.await()
             }
             17 -> {
                 val downloader = second as DefaultFileDownloader
@@ -488,51 +313,29 @@ class ViewerCoroutine(
                 withContext(store.dispatcher, BackgroundTask(third as String, store, second as String, 8))
                 Unit
             }
-            19 -> {
-                val isScrolling = (second as ScrollerState).isScrolling
-                isScrolling.value = true
-                try {
-                    (third as suspend (Any?) -> Any?).invoke(scope as ScrollerScope)
-                } finally {
-                    isScrolling.value = false
-                }
-                Unit
-            }
-            20 -> {
-                val state = first as ScrollerState
-                val lock = state.scrollLock
-                val scrollerScope = state.scrollerScope
-                val priority = second as LockPriority
-                // Kind 19 wraps the caller's block so the scrolling flag is set while it runs
-                // under the lock.
-                val block = ViewerCoroutine(state, third, 19)
-                coroutineScope(LockedBlock(priority, lock, block, scrollerScope))
-                Unit
-            }
             21 -> (first as RemoteGateway).service().fetch(second as Map<*, *>, third as FetchOptions).await()
             22 -> (first as RemoteGateway).service().submit(second as SubmitRequest, third as Map<*, *>).await()
             23 -> {
-                val archive = second as ArchiveSource
+                val archive = second as ViewerRequest
                 val activity = first as DocumentViewerActivity
-                val progress = activity.extractProgress
+                val progress = activity.extractState
                 // The outer finally clears progress on every path, including the early return for
                 // a password prompt.
                 val message = try {
                     try {
-                        val result = activity.documentSaver.extract(
-                            archive,
-                            activity.archivePassword,
+                        val result = withContext(Dispatchers.IO, ArchiveExtractCoroutine(
+                            activity.documentSaver, activity.displayName, archive,
                             third as String,
-                            ProgressListener(activity, 1)
-                        ) as Pair<*, *>
+                            ExtractProgress(activity), null, 2.toByte()
+                        ) as suspend CoroutineScope.() -> Any?) as Pair<*, *>
                         val count = (result.first as Number).toInt()
                         val path = result.second as String
                         // count selects the plural form and is also the first format argument.
                         activity.resources.getQuantityString(R.plurals.archive_extracted, count, count, path)
-                    } catch (e: PasswordRequiredException) {
+                    } catch (e: PasswordException) {
                         progress.value = null
                         val retry = RetryAction(activity, archive, third as String, 8)
-                        activity.passwordPrompt.value = PasswordPrompt(PromptAction(archive, retry, 6), e.incorrectPassword)
+                        activity.pendingEntry.value = PasswordPrompt(PromptAction(archive, retry, 6), e.wrongPassword)
                         return Unit
                     } catch (e: IOException) {
                         activity.getString(R.string.archive_extract_failed)
@@ -547,15 +350,7 @@ class ViewerCoroutine(
             25 -> loadDownloads()
             26 -> cacheFavicon()
             27 -> faviconPath()
-            28 -> {
-                (second as ScopedEmitter).emitTo(scope as CoroutineScope, third as ItemCollector)
-                Unit
-            }
-            else -> {
-                (first as CommandExecutor).execute(second as ExecutorRequest)
-                (third as CompletionCallback?)?.onComplete()
-                Unit
-            }
+            else -> throw IllegalArgumentException("No task for kind $kind")
         }
     }
 }

@@ -4,7 +4,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.compose.runtime.e;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import com.zenveria.app.R;
 import com.zenveria.app.ThemableActivity;
@@ -22,7 +23,7 @@ import unnamed.ContentHost;
 import unnamed.ContentSource;
 import unnamed.DataHolder;
 import unnamed.DocumentContent;
-import unnamed.ErrorState;
+import unnamed.FailureState;
 import unnamed.FileRepository;
 import unnamed.FileSource;
 import unnamed.FilterIndexBuilder;
@@ -32,8 +33,6 @@ import unnamed.Objects2;
 import unnamed.ServiceHolder;
 import unnamed.SettingsRepository;
 import unnamed.SingletonComponent;
-import unnamed.SnapshotValue;
-import unnamed.StateHolder;
 import unnamed.StringUtils;
 import unnamed.ViewerCoroutine;
 import unnamed.ViewerFile;
@@ -45,11 +44,11 @@ import unnamed.ViewerRequest;
  */
 public final class DocumentViewerActivity extends ThemableActivity {
 
-    public DataHolder documentLoader;
+    public DataHolder documentSaver;
 
-    public final StateHolder contentState = e.e(LoadingState.INSTANCE);
-    public final StateHolder extractState = e.e(null);
-    public final StateHolder pendingEntry = e.e(null);
+    public final MutableState contentState = SnapshotStateKt.mutableStateOf$default(LoadingState.INSTANCE, null, 2, null);
+    public final MutableState extractState = SnapshotStateKt.mutableStateOf$default(null, null, 2, null);
+    public final MutableState pendingEntry = SnapshotStateKt.mutableStateOf$default(null, null, 2, null);
     public String mimeType;
     public File documentFile;
     public static final int INITIAL_STATE = 0;
@@ -66,7 +65,7 @@ public final class DocumentViewerActivity extends ThemableActivity {
         SingletonComponent singleton = (SingletonComponent) component.singletonComponent;
         serviceHolder = (ServiceHolder) singleton.serviceHolderProvider.get();
         // As in other activities, the injected fields are set before super.onCreate.
-        documentLoader = new DataHolder(singleton.appModule, (FileRepository) singleton.fileRepositoryProvider.get(), (SettingsRepository) singleton.settingsRepositoryProvider.get());
+        documentSaver = new DataHolder(singleton.appModule, (FileRepository) singleton.fileRepositoryProvider.get(), (SettingsRepository) singleton.settingsRepositoryProvider.get());
         super.onCreate(savedInstanceState);
         Uri data = getIntent().getData();
         String resolved;
@@ -134,11 +133,11 @@ public final class DocumentViewerActivity extends ThemableActivity {
      */
     public final void loadDocument(Uri uri, String str, String str2) {
         if (uri == null) {
-            ((SnapshotValue) contentState).setValue(new ErrorState(ArchiveErrorCode.UNREADABLE));
+            ((MutableState) contentState).setValue(new FailureState(ArchiveErrorCode.UNREADABLE));
         }
         else {
-            ((SnapshotValue) contentState).setValue(LoadingState.INSTANCE);
-            Closeables.launch(FilterIndexBuilder.lifecycleScope(this), null, null, new ViewerCoroutine(
+            ((MutableState) contentState).setValue(LoadingState.INSTANCE);
+            Closeables.launch(FilterIndexBuilder.lifecycleScope(this), null, null, new ArchiveExtractCoroutine(
                 this, uri, str, str2, null, (byte) 3), 3);
         }
     }
@@ -148,7 +147,7 @@ public final class DocumentViewerActivity extends ThemableActivity {
      */
     public final void openArchiveEntry(ViewerFile viewerFile) {
         LoadedState loadedState;
-        Object value = ((SnapshotValue) contentState).getValue();
+        Object value = ((MutableState) contentState).getValue();
         if (value instanceof LoadedState) {
             loadedState = (LoadedState) value;
         }
@@ -166,14 +165,14 @@ public final class DocumentViewerActivity extends ThemableActivity {
         if (archiveSource == null) return;
         ViewerRequest viewerRequest = archiveSource.archive;
         // Only one extraction runs at a time. A request made while one is pending is dropped.
-        if (((SnapshotValue) extractState).getValue() != null) return;
-        Closeables.launch(FilterIndexBuilder.lifecycleScope(this), null, null, new ArchiveExtractCoroutine(this, viewerRequest, viewerFile, null, (byte) 24), 3);
+        if (((MutableState) extractState).getValue() != null) return;
+        Closeables.launch(FilterIndexBuilder.lifecycleScope(this), null, null, new ViewerCoroutine(this, viewerRequest, viewerFile, (byte) 24), 3);
     }
 
     public final void extractEntry(ViewerRequest viewerRequest, String str) {
-        if (((SnapshotValue) extractState).getValue() != null) return;
-        ((SnapshotValue) extractState).setValue(0);
-        Closeables.launch(FilterIndexBuilder.lifecycleScope(this), null, null, new ArchiveExtractCoroutine(this, viewerRequest, str, null, (byte) 23), 3);
+        if (((MutableState) extractState).getValue() != null) return;
+        ((MutableState) extractState).setValue(0);
+        Closeables.launch(FilterIndexBuilder.lifecycleScope(this), null, null, new ViewerCoroutine(this, viewerRequest, str, (byte) 23), 3);
     }
 
     /**
@@ -185,7 +184,7 @@ public final class DocumentViewerActivity extends ThemableActivity {
         try {
             super.onDestroy();
             LoadedState loadedState;
-            Object value = ((SnapshotValue) contentState).getValue();
+            Object value = ((MutableState) contentState).getValue();
             if (value instanceof LoadedState) {
                 loadedState = (LoadedState) value;
             }
