@@ -1,7 +1,7 @@
 package unnamed
 
 class ScheduledCall(
-    private val block: Mapper,
+    private val block: suspend () -> Any?,
     private val variant: Byte,
 ) {
     suspend fun run(): Any? =

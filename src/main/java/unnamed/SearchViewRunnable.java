@@ -23,8 +23,7 @@ public final class SearchViewRunnable implements Runnable {
         SearchView searchView = this.searchView;
         switch (kind) {
             case 0: {
-                int e = SearchView.H0;
-                View editText = searchView.n0;
+                View editText = searchView.getEditText();
                 if (editText.requestFocus()) {
                     // 8 is AccessibilityEvent.TYPE_VIEW_FOCUSED. It is sent only when the focus
                     // request succeeded.
@@ -33,8 +32,7 @@ public final class SearchViewRunnable implements Runnable {
                 break;
             }
             case 1: {
-                int e = SearchView.H0;
-                View editText = searchView.n0;
+                View editText = searchView.getEditText();
                 if (editText.requestFocus()) {
                     editText.sendAccessibilityEvent(8);
                 }
@@ -45,12 +43,12 @@ public final class SearchViewRunnable implements Runnable {
                 break;
             }
             case 2: {
-                searchView.l();
+                searchView.show();
                 break;
             }
-            // Any kind other than 0–2 calls i().
+            // Any kind other than 0–2 calls hide().
             default: {
-                searchView.i();
+                searchView.hide();
             }
         }
     }

@@ -1,11 +1,15 @@
 package unnamed;
 
-public final class SuspendContinuation5 extends Continuation2 {
-    public final SuspendLambda $block;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+
+public final class SuspendContinuation5 extends ContinuationImpl {
+    public final Function2 $block;
     public int label;
     public Object result;
 
-    public SuspendContinuation5(SuspendLambda block, Continuation completion) {
+    public SuspendContinuation5(Function2 block, Continuation completion) {
         super(completion);
         this.$block = block;
     }

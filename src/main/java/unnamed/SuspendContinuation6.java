@@ -1,12 +1,16 @@
 package unnamed;
 
-public final class SuspendContinuation6 extends Continuation2 {
-    public final SuspendFunction owner;
-    public SuspendState context;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
+
+public final class SuspendContinuation6 extends ContinuationImpl {
+    public final Function1 owner;
+    public Object context;
     public Object result;
     public int label;
 
-    public SuspendContinuation6(SuspendFunction suspendFunction, Continuation2 continuation) {
+    public SuspendContinuation6(Function1 suspendFunction, Continuation continuation) {
         super(continuation);
         this.owner = suspendFunction;
     }
