@@ -76,4 +76,15 @@ class BrowserSettings(application: Application) {
     val dataSaverMode = choice("data_saver_mode", DataSaverMode.NEVER)
     /** Extended element hiding: common ad containers are hidden beside the filter lists' rules. */
     val extendedHiding = flag("extended_hiding", false)
+    /** The folder under Downloads that downloads are saved to; empty saves to Downloads itself. */
+    val downloadFolder = text("download_folder", "")
+    /** Downloads wait for an unmetered network. */
+    val wifiOnly = flag("download_wifi_only", false)
+    /** How many connections one download uses. */
+    val threadCount = count("download_threads", 4)
+
+    private fun count(name: String, default: Int): Setting<Int> {
+        val key = intPreferencesKey(name)
+        return Setting(store, { it[key] ?: default }, { prefs, value -> prefs[key] = value })
+    }
 }

@@ -2,22 +2,30 @@ package unnamed
 
 import android.app.DownloadManager
 import com.zenveria.app.BrowserApp
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
 
 class DownloadEnqueuer(
 	val repository: DownloadListener,
 	val settings: DownloadManager2,
 	val downloadManager: DownloadManager,
 	val app: BrowserApp,
-	val dispatcher: ScopeSource
+	val dispatcher: AppDispatchers
 ) {
 
 	/**
 	 * The block runs in the dispatcher's context, not the caller's.
 	 */
-	suspend fun run() = Closeables.runWith(
-		dispatcher.context,
-		ViewerCoroutine(this, null)
+	suspend fun run() = withContext(
+		dispatcher.io,
+		ViewerCoroutine(this, 25) as suspend CoroutineScope.() -> Any?
 	)
+
+	/** The engine, whose downloads the page lists (ViewerCoroutine 25). */
+	val tracker: DownloadManager2 get() = settings
+
+	/** The saved downloads list. */
+	val dao: DownloadListener get() = repository
 
 	suspend fun enqueue(task: DownloadTask) {
 		// Only the task's key is passed on; its other fields are not read here.
@@ -27,5 +35,11 @@ class DownloadEnqueuer(
 	companion object {
 		@JvmField
 		val EMPTY: DownloadTask = DownloadTask("", "", "", "")
+
+		@JvmField
+		val EMPTY_RECORD: DownloadRecord = EMPTY
 	}
 }
+
+/** ViewerCoroutine's name for the downloads page model. */
+typealias DownloadsRepository = DownloadEnqueuer

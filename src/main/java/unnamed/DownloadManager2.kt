@@ -26,22 +26,23 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
+import unnamed.TransferState as DownloadStatus
 
 class DownloadManager2(
     private val application: Application,
-    private val scope: CoroutineScope2,
-    private val network: ApiClient,
+    private val scope: ScopeWrapper,
+    private val network: Releasable,
     private val notifier: DownloadListener,
-    private val dispatchers: DispatcherSet,
-    private val settings: SettingsStore,
-    private val config: Config,
+    private val dispatchers: BrowserSettings,
+    private val settings: NetworkMonitor,
+    private val config: Logger2,
 ) {
 
     private suspend fun resolveDownloadDir(): File {
         val root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
         // Only the last path segment of the configured value is used, so a value like "a/b"
         // selects "b" under Downloads, and an empty value selects Downloads itself.
-        val configured = dispatchers.io.fetchData().substringAfterLast('/')
+        val configured = dispatchers.downloadFolder.fetchData().substringAfterLast('/')
         return if (configured.isEmpty()) root else File(root, configured)
     }
 
@@ -52,7 +53,7 @@ class DownloadManager2(
         request.userAgent?.let { headers.add("User-Agent", it) }
         if (rawCookie != null) headers.add("Cookie", rawCookie)
 
-        val effectiveConfig = DebugFlags.buildConfig(headers)
+        val effectiveConfig = headers.build()
         val id = UUID.randomUUID().toString()
         val name = URLUtil.guessFileName(request.url, request.contentDisposition, request.mimeType)
         val dir = resolveDownloadDir()
@@ -93,8 +94,8 @@ class DownloadManager2(
         for ((key, value) in headers) {
             builder.add(key, value)
         }
-        val effectiveConfig = DebugFlags.buildConfig(builder)
-        val streamDownloader = HlsDownloader(network.client(), effectiveConfig)
+        val effectiveConfig = builder.build()
+        val streamDownloader = HlsDownloader(network.baseClient(), effectiveConfig)
         // The playlist loads before any entry exists, so a failure here throws without adding a
         // download.
         val (resolvedUrl, playlist) = withContext(Dispatchers.IO) {
@@ -153,6 +154,9 @@ class DownloadManager2(
     private val downloads = MutableStateFlow<List<DownloadInfo>>(emptyList())
     val downloadsSnapshot: StateFlow<List<DownloadInfo>> = downloads
 
+    /** The downloads page's name for the list. */
+    val transfers: StateFlow<List<DownloadInfo>> get() = downloads
+
     private var serviceJob: Job? = null
 
     private suspend fun startPendingDownloads() {
@@ -208,13 +212,13 @@ class DownloadManager2(
         try {
             val playlist = task.playlist
             if (playlist == null) {
-                val downloader = FileDownloader(network.client(), task.config)
+                val downloader = FileDownloader(network.baseClient(), task.config)
                 // The probe and segment plan are cached on the task, so a restarted download
                 // reuses them and keeps the existing part file.
                 val probe = task.probe ?: downloader.probe(task.request.url).also { task.probe = it }
                 var segments = task.segments
                 if (segments == null) {
-                    segments = DownloadSegment.split(
+                    segments = RateLimiter.TIMER_SOURCE.split(
                         dispatchers.threadCount.fetchData(),
                         probe.contentLength,
                         probe.acceptsRanges,
@@ -228,8 +232,8 @@ class DownloadManager2(
                 }
                 // Seeds the counter with bytes the segments already hold, so progress resumes
                 // instead of restarting from zero.
-                task.downloaded.set(segments.sumOf { it.downloaded.get() })
-                downloader.download(task.request.url, partFile, segments, probe.acceptsRanges) { bytes ->
+                task.downloaded.set(segments.sumOf { it.counter.get() })
+                downloader.fetchAll(task.request.url, partFile, segments, probe.acceptsRanges) { bytes ->
                     task.downloaded.addAndGet(bytes)
                 }
                 // Trims the part file back to the probed size if it ended up longer, e.g. 1024
@@ -242,7 +246,7 @@ class DownloadManager2(
                 // Resumes from the segment index and byte count last recorded by the callback
                 // below.
                 task.downloaded.set(task.completedBytes)
-                val downloader = HlsDownloader(network.client(), task.config)
+                val downloader = HlsDownloader(network.baseClient(), task.config)
                 downloader.download(
                     playlist,
                     partFile,

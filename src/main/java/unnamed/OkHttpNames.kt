@@ -26,3 +26,6 @@ object RequestBodies {
     @JvmStatic
     fun create(content: String, contentType: MediaType?): RequestBody = content.toRequestBody(contentType)
 }
+
+/** okhttp3.Headers.Builder (DownloadManager2: the headers of a download). */
+typealias HeaderBuilder = okhttp3.Headers.Builder

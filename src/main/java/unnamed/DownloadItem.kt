@@ -1,0 +1,30 @@
+package unnamed
+
+/** A download as the downloads page shows it. */
+enum class DownloadStatus {
+	PENDING,
+	RUNNING,
+	PAUSED,
+	FAILED,
+	COMPLETE
+}
+
+/**
+ * One row of the downloads page: the saved [record], its status and progress (from the engine or
+ * the system download manager), and whether its file is still there.
+ */
+data class DownloadItem(
+	@JvmField val record: DownloadRecord,
+	@JvmField val status: DownloadStatus,
+	@JvmField val downloadedBytes: Long = 0L,
+	@JvmField val totalBytes: Long = 0L,
+	@JvmField val errorMessage: String? = null,
+	@JvmField val bytesPerSecond: Long = 0L,
+	@JvmField val waitingForWifi: Boolean = false,
+	@JvmField val partsDone: Int = 0,
+	@JvmField val partsTotal: Int = 0,
+	@JvmField val fileExists: Boolean = false
+) {
+	/** Done share from 0 to 1; null while the size is unknown. */
+	fun progress(): Float? = if (totalBytes > 0L) (downloadedBytes.toFloat() / totalBytes).coerceIn(0f, 1f) else null
+}
