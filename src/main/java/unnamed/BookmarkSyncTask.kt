@@ -35,8 +35,8 @@ class BookmarkSyncTask(private val app: BrowserApp, private val mode: Byte) : su
                 return Unit
             }
             val bookmarkExporter = app.appRepository
-            val export = withContext(bookmarkExporter.dispatchers.io) {
-                bookmarkExporter.export()
+            val export = withContext((bookmarkExporter.tertiary as AppDispatchers).io) {
+                (BackgroundTask(bookmarkExporter, null, 4) as suspend CoroutineScope.() -> List<LocalBookmark>)(this)
             }
 
             val read2 = app.settingsStore

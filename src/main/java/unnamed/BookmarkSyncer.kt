@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -60,7 +61,7 @@ class BookmarkSyncer(
         }
         val remoteBookmarks = current?.let { reply ->
             val plain = withContext(dispatchers.background) {
-                reply.data.decrypt(password)
+                (WorkerTask(reply, password, null, 5) as suspend CoroutineScope.() -> ByteArray)(this)
             }
             try {
                 json.decodeFromString(BookmarkFile.serializer(), plain.decodeToString()).bookmarks
@@ -133,7 +134,7 @@ class BookmarkSyncer(
         if (localList != remoteBookmarks) {
             val encoded = json.encodeToString(BookmarkFile.serializer(), BookmarkFile(localList))
             val encrypted = withContext(dispatchers.background) {
-                encoded.encodeToByteArray().encrypt(password)
+                (WorkerTask(encoded, password, null, 4) as suspend CoroutineScope.() -> ByteArray)(this)
             }
             val entityTag = current?.entityTag
             val putRequest = Request.Builder().url(remotePath)
