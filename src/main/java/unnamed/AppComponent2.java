@@ -164,7 +164,7 @@ public final class AppComponent2 {
         this.errorProvider = CachingProviders.of(new MultiFactory(module, this.appContext, this.dispatcherContext, this.userContext, (byte) 2));
         this.metricsProvider = CachingProviders.of(new MultiFactory(this.bookmarkProvider, this.downloadProvider, this.networkProvider, (byte) 4));
         ConfigHelper reportModuleFactory = new ConfigHelper(module, (byte) 15);
-        this.reportProvider = CachingProviders.of(new ReportFactory(reportModuleFactory));
+        this.reportProvider = CachingProviders.of(new Dispatcher(reportModuleFactory));
         this.debugProvider = CachingProviders.of(new WideFactory(module, this.appContext, this.messageProvider, this.networkProvider, this.prefsProvider, (byte) 2));
         this.trackingProvider = CachingProviders.of(new WideFactory(module, this.appContext, this.fileProvider, this.networkProvider, this.prefsProvider, (byte) 3));
         this.adsProvider = CachingProviders.of(new HolderFactory(module, this.appContext, this.networkProvider, this.prefsProvider, this.settingsProvider, (byte) 3));

@@ -1,0 +1,25 @@
+package unnamed;
+
+import dagger.internal.Provider;
+
+/**
+ * The app graph's provider over the application, the dispatcher factory and the incognito flag
+ * (AppComponent2.messageProvider). Its product is not settled yet: get() fails as Dagger's switch
+ * does on a kind it lacks.
+ */
+public final class MessageFactory implements Provider {
+    public final Provider app;
+    public final Provider dispatcherFactory;
+    public final Provider incognito;
+
+    public MessageFactory(ConfigHelper module, Provider app, Provider dispatcherFactory, Provider incognito) {
+        this.app = app;
+        this.dispatcherFactory = dispatcherFactory;
+        this.incognito = incognito;
+    }
+
+    @Override
+    public final Object get() {
+        throw new AssertionError("messageProvider");
+    }
+}
