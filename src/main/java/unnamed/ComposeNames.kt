@@ -1,6 +1,118 @@
 package unnamed
 
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardColors
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.CardElevation
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.FabPosition
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.ScaffoldDefaults
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.contentColorFor
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.dp
+
 // Minified Jetpack Compose names in the decompiled Kotlin files, named once here (add to it).
 
 /** androidx.compose.runtime.MutableState. */
 typealias ma4 = androidx.compose.runtime.MutableState<Any?>
+
+/*
+ * Thin names for Compose members whose JVM names Java cannot call (Dp, Color and FabPosition
+ * parameters mangle them) or that R8 reshaped, as the decompiled Java calls them. Each hands the
+ * call on to the library; default masks keep the library's meaning.
+ */
+
+object ComposeKt {
+    /** Modifier.padding(horizontal, vertical) in dp; mask bit 1 drops horizontal, bit 2 vertical. */
+    @JvmStatic
+    fun padding(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int): Modifier =
+        modifier.padding(
+            horizontal = if (mask and 1 != 0) 0.dp else horizontal.dp,
+            vertical = if (mask and 2 != 0) 0.dp else vertical.dp,
+        )
+
+    /** Modifier.clickable; mask bit 1 defaults enabled (true), bit 2 the click label (none). */
+    @JvmStatic
+    fun clickable(modifier: Modifier, enabled: Boolean, onClickLabel: String?, onClick: () -> Unit, mask: Int): Modifier =
+        modifier.clickable(
+            enabled = if (mask and 1 != 0) true else enabled,
+            onClickLabel = if (mask and 2 != 0) null else onClickLabel,
+            onClick = onClick,
+        )
+
+    /** The theme's colour for secondary text (ColorScheme.onSurfaceVariant). */
+    @JvmStatic
+    @JvmName("mutedColor")
+    @Composable
+    fun mutedColor(): Color = MaterialTheme.colorScheme.onSurfaceVariant
+}
+
+object ShapeFactory {
+    /** RoundedCornerShape with every corner rounded by [radius] dp. */
+    @JvmStatic
+    fun rounded(radius: Float): RoundedCornerShape = RoundedCornerShape(radius.dp)
+}
+
+object CardContainer {
+    /** material3 Card; a null modifier, colours or elevation take the Card defaults. */
+    @JvmStatic
+    @Composable
+    fun card(
+        modifier: Modifier?,
+        shape: Shape,
+        colors: CardColors?,
+        elevation: CardElevation?,
+        content: @Composable ColumnScope.() -> Unit,
+    ) {
+        Card(
+            modifier ?: Modifier, shape, colors ?: CardDefaults.cardColors(),
+            elevation ?: CardDefaults.cardElevation(), null as BorderStroke?, content,
+        )
+    }
+}
+
+object ScaffoldLayout {
+    /** material3 Scaffold (Scaffold-TvnljyQ) with its full parameter list. */
+    @JvmStatic
+    @JvmName("scaffold")
+    @Composable
+    fun scaffold(
+        modifier: Modifier = Modifier,
+        topBar: @Composable () -> Unit = {},
+        bottomBar: @Composable () -> Unit = {},
+        snackbarHost: @Composable () -> Unit = {},
+        floatingActionButton: @Composable () -> Unit = {},
+        floatingActionButtonPosition: FabPosition = FabPosition.End,
+        containerColor: Color = MaterialTheme.colorScheme.background,
+        contentColor: Color = contentColorFor(containerColor),
+        contentWindowInsets: WindowInsets = ScaffoldDefaults.contentWindowInsets,
+        content: @Composable (PaddingValues) -> Unit,
+    ) {
+        Scaffold(
+            modifier, topBar, bottomBar, snackbarHost, floatingActionButton, floatingActionButtonPosition,
+            containerColor, contentColor, contentWindowInsets, content,
+        )
+    }
+
+    /** material3 TopAppBar showing [title]. */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @JvmStatic
+    @Composable
+    fun titleBar(title: String) {
+        TopAppBar(title = { Text(title) })
+    }
+}

@@ -136,7 +136,7 @@ class DataHolder : Provider<Any?>, ICrashCallback {
         // Both builder values must be set before a ServiceHolder is built.
         BuilderChecks.requireSet(third as Boolean?, Boolean::class.javaObjectType)
         BuilderChecks.requireSet(first as AppCompatActivity?, Activity::class.java)
-        return ServiceHolder(second as AppGraph, ThemeHost(28), third as Boolean, first as AppCompatActivity)
+        return ServiceHolder(second as AppComponent2, null, third as Boolean, first as AppCompatActivity)
     }
 
     override fun onCrash(log: String?, logSummary: String?) {

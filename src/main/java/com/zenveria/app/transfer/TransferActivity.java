@@ -62,18 +62,16 @@ import unnamed.FileItemUpdater;
 import unnamed.HeaderCardUpdater;
 import unnamed.HeaderContent;
 import unnamed.InterfaceComparator;
-import unnamed.LocalContentColor;
 import unnamed.MultiCallback;
 import unnamed.Objects2;
 import unnamed.PolymorphicHolder;
-import unnamed.ResourceHolder;
-import unnamed.ResultCallback2;
+import unnamed.TransferStore;
+import unnamed.TransferCallback;
 import unnamed.ScaffoldLayout;
 import unnamed.ScaffoldSlot;
 import unnamed.ScaffoldSlot2;
 import unnamed.ShapeFactory;
 import unnamed.TaskDispatcher;
-import unnamed.ThemeConfig;
 
 /**
  * Hosts a local transfer server on a ServerSocket. The page shows a URL carrying a random key and
@@ -91,9 +89,9 @@ public final class TransferActivity extends ComponentActivity {
     /**
      * Null until onCreate finishes. It stays null when no site-local IPv4 address is found.
      */
-    public final MutableState serverUrl = SnapshotStateKt.mutableStateOf$default(null, null, 2, null);
+    public final MutableState serverUrl = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
 
-    public ResourceHolder transferContext;
+    public TransferStore transferContext;
 
     public PolymorphicHolder transferServer;
 
@@ -153,7 +151,7 @@ public final class TransferActivity extends ComponentActivity {
             Context ew = (Context) $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             Modifier ddd = Modifier.Companion;
             Modifier dEw = ComposeKt.padding(SizeKt.fillMaxWidth(ddd, 1.0F)
-                    .then(arg2_onClick != null ? ComposableLambdaKt.clickable(ddd,
+                    .then(arg2_onClick != null ? ComposeKt.clickable(ddd,
                     false, null, arg2_onClick,
                     15
             ) : ddd), 0.0F, 6.0F, 1);
@@ -203,7 +201,7 @@ public final class TransferActivity extends ComponentActivity {
             String name = item.name;
             long size = item.size;
             ProvidableCompositionLocal tokens = TypographyKt.getLocalTypography();
-            in6.b(name, null, 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0, ((Typography) $composer.consume(tokens)).getTitleMedium(), $composer, 0, 24960, 110590);
+            in6.b(name, null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, ((Typography) $composer.consume(tokens)).getTitleMedium(), $composer, 0, 24960, 110590);
             // A negative size renders no size line. Each branch uses its own replace-group key, so
             // switching between them keeps the slot table consistent.
             if (size >= 0L) {
@@ -211,7 +209,7 @@ public final class TransferActivity extends ComponentActivity {
                 String format = Formatter.formatFileSize(ew, size);
                 format.getClass();
                 TextStyle font = ((Typography) $composer.consume(tokens)).getLabelMedium();
-                in6.b(format, null, ((ThemeConfig) $composer.consume(LocalContentColor.local)).mutedColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, font, $composer, 0, 0, 131066);
+                in6.b(format, null, ComposeKt.mutedColor($composer, 0), null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, font, $composer, 0, 0, 131066);
                 $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(-835841685);
@@ -240,7 +238,7 @@ public final class TransferActivity extends ComponentActivity {
             // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the screen stays on while
             // this page is open.
             getWindow().addFlags(128);
-            this.transferContext = new ResourceHolder(this);
+            this.transferContext = new TransferStore(this);
             // Random access key that the transfer URL has to carry.
             char[] cArr = new char[10];
             // The alphabet has 32 symbols and leaves out l, o, 0 and 1. Ten draws give 32^10 =
@@ -254,7 +252,7 @@ public final class TransferActivity extends ComponentActivity {
                     this.transferContext,
                     new String(cArr),
 
-                    new ResultCallback2(
+                    new TransferCallback(
                             this,
                             (byte) 0)
             );
@@ -390,7 +388,7 @@ public final class TransferActivity extends ComponentActivity {
         // label's change bits to the text call.
         if ($composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
             TextStyle font = ((Typography) $composer.consume(TypographyKt.getLocalTypography())).getBodyMedium();
-            in6.b(label, null, ((ThemeConfig) $composer.consume(LocalContentColor.local)).mutedColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, font, $composer, dirty & 0xe, 0, 131066);
+            in6.b(label, null, ComposeKt.mutedColor($composer, 0), null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, font, $composer, dirty & 0xe, 0, 131066);
         } else {
             $composer.skipToGroupEnd();
         }

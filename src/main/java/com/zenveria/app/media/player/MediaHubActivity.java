@@ -109,6 +109,7 @@ public final class MediaHubActivity extends AppCompatActivity {
 
     public PlayHistoryStore hubViewModel;
     public StateFlowWrapper historyState;
+    public static final int defaultFlags = 0;
 
     /**
      * Starts as the empty list, not null.
