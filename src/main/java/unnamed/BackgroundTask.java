@@ -318,7 +318,7 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
             case 13:
                 return new BackgroundTask((BrowserTaskRunner) taskTarget, completion, (byte) 13);
             case 14:
-                return new BackgroundTask((StateHolder2) taskTarget, completion, (byte) 14);
+                return new BackgroundTask((WallpaperStore) taskTarget, completion, (byte) 14);
             case 15:
                 return new BackgroundTask((MacroStore) taskTarget, completion, (byte) 15);
             case 16:
@@ -666,7 +666,7 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                         // Returns true only if home/wallpaper.jpg existed and was deleted. A
                         // missing file also gives false.
                         ResultKt.throwOnFailure(result);
-                        File filesDir = ((Application) ((StateHolder2) this.taskTarget).secondary).getFilesDir();
+                        File filesDir = ((WallpaperStore) this.taskTarget).getApplication().getFilesDir();
                         return new File(filesDir, "home/wallpaper.jpg").delete();
                     }
                 case 15:

@@ -19,6 +19,8 @@ import java.io.File
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -56,13 +58,13 @@ class SuspendTaskLambda3(
             14 -> run14(target as CoroutineSignalHandler)
             15 -> run15(target as DownloadService)
             16 -> run16(target as DownloadsActivity)
-            17 -> run17(target as pj2)
+            17 -> run17(target as Flow<*>)
             18 -> run18(target as qm2)
             19 -> run19(target as SessionTabsManager)
             20 -> run20(target as SpringState)
-            21 -> run21(target as AppComponent)
+            21 -> run21(target as LicensesScreenPresenter)
             22 -> run22(target as MediaHubActivity)
-            23 -> run23(target as AnimationHolder)
+            23 -> run23(target as CoroutineSignalHandler)
             24 -> run24(target as Animatable<Float, AnimationVector1D>)
             25 -> run25(target as ValueProvider)
             26 -> run26(target as EndlessWorker)
@@ -158,8 +160,8 @@ class SuspendTaskLambda3(
         }
     }
 
-    private suspend fun run17(flow: pj2) {
-        flow.a(yf4.X)
+    private suspend fun run17(flow: Flow<*>) {
+        flow.collect()
     }
 
     private suspend fun run18(queue: qm2) {
@@ -181,12 +183,12 @@ class SuspendTaskLambda3(
         state.animateTo(target, spec, true)
     }
 
-    private suspend fun run21(so: AppComponent) {
+    private suspend fun run21(so: LicensesScreenPresenter) {
         val holder = so.source
         val records = withContext(
-            (holder.dispatchers as AppDispatchers).background,
+            (holder.third as AppDispatchers).background,
             BackgroundTask(holder, null, 6) as suspend CoroutineScope.() -> Any?,
-        ) as List<GroupedRecord>
+        ) as List<AssetRecord>
         // The key is the k0 result for owners, or the one for fallbackOwners when that is null.
         // Records with neither land under a null key.
         val byOwner = records.groupBy { record ->
@@ -220,12 +222,12 @@ class SuspendTaskLambda3(
     }
 
     private suspend fun run22(activity: MediaHubActivity) {
-        activity.playHistory.edit(HistoryLambdas(26))
-        activity.historyItems.value = emptyList<Any?>()
+        activity.hubViewModel.mapHistory { emptyList() }
+        activity.historyState.value = emptyList<Any?>()
     }
 
-    private suspend fun run23(holder: AnimationHolder) {
-        holder.animatable.animateTo(0.0f)
+    private suspend fun run23(holder: CoroutineSignalHandler) {
+        holder.PageOwner.animatable.animateTo(0.0f)
     }
 
     private suspend fun run24(animatable: Animatable<Float, AnimationVector1D>) {
