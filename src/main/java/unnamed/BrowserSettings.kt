@@ -87,4 +87,13 @@ class BrowserSettings(application: Application) {
         val key = intPreferencesKey(name)
         return Setting(store, { it[key] ?: default }, { prefs, value -> prefs[key] = value })
     }
+    val fingerprintProtection = flag("fingerprint_protection", false)
+    /** Incognito tabs open only after the device's screen lock is passed. */
+    val incognitoLock = flag("incognito_lock", false)
+    val webRtc = flag("webrtc", true)
+    /** What the browser window clears when it quits (ExitHandler). */
+    val clearCacheOnExit = flag("clear_cache_exit", false)
+    val clearHistoryOnExit = flag("clear_history_exit", false)
+    val clearCookiesOnExit = flag("clear_cookies_exit", false)
+    val clearWebStorageOnExit = flag("clear_web_storage_exit", false)
 }

@@ -2,28 +2,31 @@ package unnamed;
 
 import android.content.Context;
 
-import com.zenveria.app.BrowserApp;
 import com.zenveria.app.R;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each variant is a single-step suspend task that returns a string, a flag or dialog content from
  * the shared services.
  */
-public final class PrivacySummaryLoader extends SuspendBlock implements Mapper {
+public final class PrivacySummaryLoader extends SuspendLambda implements Function1<Object, Object> {
     public final byte variant;
-    public final ServiceHolder services;
+    public final TouchState services;
 
-    public PrivacySummaryLoader(ServiceHolder services, ContinuationRef continuation, byte variant) {
+    public PrivacySummaryLoader(TouchState services, Continuation continuation, byte variant) {
         super(1, continuation);
         this.variant = variant;
         this.services = services;
     }
 
     @Override
-    public final Object apply(Object arg) {
+    public final Object invoke(Object arg) {
         // Each call builds a fresh instance of the same variant bound to the given continuation
         // and runs it at once.
-        ContinuationRef continuation = (ContinuationRef) arg;
+        Continuation continuation = (Continuation) arg;
         switch (this.variant) {
             case 0:
                 return new PrivacySummaryLoader(this.services, continuation, (byte) 0).invokeSuspend(UnitValue.INSTANCE);
@@ -48,7 +51,7 @@ public final class PrivacySummaryLoader extends SuspendBlock implements Mapper {
     @Override
     public final Object invokeSuspend(Object result) {
         // A failed result from the previous step is rethrown before any variant runs.
-        ResultChecks.throwIfFailure(result);
+        ResultChecks.throwOnFailure(result);
         switch (this.variant) {
             case 0:
                 return ((ResourceProvider) this.services.resources).getString(R.string.fingerprint_protection_summary);
@@ -59,7 +62,7 @@ public final class PrivacySummaryLoader extends SuspendBlock implements Mapper {
             case 3:
                 // All three preferences are read on every call. The defaults are enabled true,
                 // version 0 and agreed false, so with no stored consent the result is false.
-                Context app = (BrowserApp) this.services.app;
+                Context app = this.services.app;
                 // Usage stats count as enabled only with an agreed privacy consent of version 1 or later
                 if (!app.getSharedPreferences("usage_stats", 0).getBoolean("enabled", true) || app.getSharedPreferences("privacy_consent", 0).getInt("version", 0) < 1 || !app.getSharedPreferences("privacy_consent", 0).getBoolean("agreed", false)) {
                     return Boolean.FALSE;

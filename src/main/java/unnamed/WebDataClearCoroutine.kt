@@ -2,28 +2,30 @@ package unnamed
 
 import android.app.Application
 import android.webkit.WebViewDatabase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
 
 @Suppress("ClassName")
 internal object WebDataClearCoroutine {
 
     @JvmStatic
-    suspend fun clearWebDataFiles(browsingActivity: BrowsingDataManager): Any? {
-        (browsingActivity.dispatchers as ScopeSource).dispatcher.runIn(SuspendTask(browsingActivity, null, 28))
-        // Deletion starts only after runIn returns.
-        browsingActivity.primaryDir.resolve().deleteTree()
-        return browsingActivity.secondaryDir.resolve().deleteTree()
+    suspend fun clearWebDataFiles(browsingActivity: WebViewCleaner): Any? {
+        withContext(browsingActivity.dispatchers.main, BackgroundTask(browsingActivity, null, 28) as suspend CoroutineScope.() -> Any?)
+        // Deletion starts only after withContext returns.
+        browsingActivity.primaryDir.getFile().deleteRecursively()
+        return browsingActivity.secondaryDir.getFile().deleteRecursively()
     }
 
     @JvmStatic
-    suspend fun clearWebDataWithAuth(browsingActivity: BrowsingDataManager): Any? {
+    suspend fun clearWebDataWithAuth(browsingActivity: WebViewCleaner): Any? {
         val sink = browsingActivity.eventSink as EventSink
-        sink.dispatcher.runIn(EventSinkTask(sink, null, 0))
+        withContext(sink.dispatcher, EventSinkTask(sink, null, 0) as suspend CoroutineScope.() -> Any?)
         // HTTP auth credentials kept by WebView are cleared before the directories are removed.
         WebViewDatabase.getInstance(browsingActivity.application as Application).clearHttpAuthUsernamePassword()
-        browsingActivity.primaryDir.resolve().deleteTree()
-        browsingActivity.secondaryDir.resolve().deleteTree()
+        browsingActivity.primaryDir.getFile().deleteRecursively()
+        browsingActivity.secondaryDir.getFile().deleteRecursively()
         // Only this last deletion's result is returned.
-        return browsingActivity.extraDir.resolve().deleteTree()
+        return browsingActivity.extraDir.getFile().deleteRecursively()
     }
 
 }
