@@ -96,4 +96,10 @@ class BrowserSettings(application: Application) {
     val clearHistoryOnExit = flag("clear_history_exit", false)
     val clearCookiesOnExit = flag("clear_cookies_exit", false)
     val clearWebStorageOnExit = flag("clear_web_storage_exit", false)
+    /** The app's theme (ThemableActivity, ThemeRepository). */
+    val theme = choice("theme", ThemeMode.SYSTEM)
+    val tabStyle = choice("tab_style", TabStyle.DESKTOP)
+    val fullScreenOption = flag("full_screen_option", false)
+    val fullscreen = flag("fullscreen", false)
+    val blackStatusBar = flag("black_status_bar", false)
 }

@@ -4,46 +4,46 @@ import com.zenveria.app.R
 
 class ThemeLabelCoroutine(
     private val variant: Byte,
-    private val navigator: Navigator,
-) {
+    private val navigator: RootComponent,
+) : suspend () -> Any? {
     /**
      * Variants 0 to 9 map to specific settings; every other byte, including negatives, falls
-     * through to proxy.
+     * through to wideViewPort.
      */
-    suspend operator fun invoke(): Any? {
-        // Throws ClassCastException if the component is not an AppComponent.
-        val settings = navigator.component as AppComponent
+    override suspend fun invoke(): Any? {
+        // Throws ClassCastException if the component is not a BrowserSettings.
+        val settings = navigator.component as BrowserSettings
         when (variant) {
             0.toByte() -> {
-                val repository = settings.password
+                val repository = settings.overviewMode
                 return repository.fetchData()
             }
 
             1.toByte() -> {
-                val repository = settings.clearData
+                val repository = settings.textReflow
                 return repository.fetchData()
             }
 
             2.toByte() -> {
-                val repository = settings.savedPages
+                val repository = settings.forceDarkPages
                 return repository.fetchData()
             }
 
             3.toByte() -> {
-                val field = settings.pageInfo
-                val value = field.current() as PageOwnerInfo
-                return ThemeLabels.describe(value, navigator.resources as ResourceProvider)
+                val field = settings.theme
+                val value = field.current() as ThemeMode
+                return ThemeModes.label(value, navigator.resources)
             }
 
             4.toByte() -> {
-                val repository = settings.autofill
+                val repository = settings.fullScreenOption
                 return repository.fetchData()
             }
 
             5.toByte() -> {
                 val holder = settings.tabStyle
                 val value = holder.current() as TabStyle
-                val records = navigator.resources as ResourceProvider
+                val records = navigator.resources
                 // Labels follow enum ordinals, so reordering TabStyle changes the label shown; a
                 // fourth constant reaches the throwing branch.
                 val id = when (value.ordinal) {
@@ -56,7 +56,7 @@ class ThemeLabelCoroutine(
             }
 
             6.toByte() -> {
-                val records = navigator.resources as ResourceProvider
+                val records = navigator.resources
                 val holder = settings.textSize
                 val value = holder.current() as TextSize
                 val id = when (value.ordinal) {
@@ -79,17 +79,17 @@ class ThemeLabelCoroutine(
             }
 
             8.toByte() -> {
-                val repository = settings.adBlock
+                val repository = settings.fullscreen
                 return repository.fetchData()
             }
 
             9.toByte() -> {
-                val repository = settings.autopilot
+                val repository = settings.blackStatusBar
                 return repository.fetchData()
             }
 
             else -> {
-                val repository = settings.proxy
+                val repository = settings.wideViewPort
                 return repository.fetchData()
             }
         }

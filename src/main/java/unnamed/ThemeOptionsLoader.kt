@@ -3,11 +3,11 @@ package unnamed
 import com.zenveria.app.R
 
 class ThemeOptionsLoader(
-	val holder: Navigator,
+	val holder: RootComponent,
 	val kind: Byte,
-) {
+) : suspend () -> PreferenceOptions? {
 
-	suspend fun load(): PreferenceOptions? {
+	override suspend fun invoke(): PreferenceOptions? {
 		return when (kind) {
 			// Kind 0 selects themes; every other value selects tab styles.
 			0.toByte() -> loadThemes()
@@ -16,19 +16,19 @@ class ThemeOptionsLoader(
 	}
 
 	private suspend fun loadThemes(): PreferenceOptions {
-		val resources = holder.primary as ResourceProvider
+		val resources = holder.resources
 		val title = resources.getString(R.string.theme)
 
-		val themes = ThemeEntry.entries
+		val themes = ThemeMode.entries
 		val items = ArrayList<PreferenceOption>(CollectionMapper.sizeOrDefault(themes, 10))
 		for (entry in themes) items.add(
 			PreferenceOption(
-				ThemeLabels.labelOf(entry, resources)
+				ThemeModes.label(entry, resources)
 			)
 		)
 
-		val selected = (holder.secondary as AppComponent)
-			.themeSetting
+		val selected = (holder.component as BrowserSettings)
+			.theme
 			.read()
 		// indexOf gives -1 when the stored theme is not among the entries.
 		val selectedIndex = themes.indexOf(selected)
@@ -36,7 +36,7 @@ class ThemeOptionsLoader(
 	}
 
 	private suspend fun loadTabStyles(): PreferenceOptions? {
-		val resources = holder.primary as ResourceProvider
+		val resources = holder.resources
 		val title = resources.getString(R.string.tab_style_title)
 		val styles = TabStyle.entries
 		val list = ArrayList<PreferenceOption>(CollectionMapper.sizeOrDefault(styles, 10))
@@ -48,17 +48,15 @@ class ThemeOptionsLoader(
 						1 -> R.string.tab_style_side_drawer
 						2 -> R.string.tab_style_bottom_drawer
 						else -> {
-							PlaceholderKt.unreachable()
-							// Any TabStyle with an ordinal above 2 makes the whole load return
-							// null.
-							return null
+							// A TabStyle without a label here is a fault: it throws.
+							throw NoWhenBranchMatchedException()
 						}
 					}
 				)
 			)
 		)
 
-		val selected = (holder.secondary as AppComponent).tabStyleSetting
+		val selected = (holder.component as BrowserSettings).tabStyle
 			.read()
 
 		val selectedIndex = styles.indexOf(selected)
