@@ -4,24 +4,32 @@ import com.zenveria.app.BrowserApp;
 import com.zenveria.app.R;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
-public final class LanguageSettingsCoroutine extends SuspendLambda2 implements Mapper {
-    public final byte mode;
-    public final ServiceHolder en;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.functions.Function1;
 
-    public LanguageSettingsCoroutine(ServiceHolder serviceHolder, ContinuationHandle continuation, byte b) {
+public final class LanguageSettingsCoroutine extends SuspendLambda implements Function1<Object, Object> {
+    public final byte mode;
+    public final TouchState en;
+
+    public LanguageSettingsCoroutine(TouchState serviceHolder, Continuation continuation, byte b) {
         super(1, continuation);
         this.mode = b;
         this.en = serviceHolder;
     }
 
-    @Override // unnamed.Mapper
-    public final Object apply(Object obj) {
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
         byte b = this.mode;
-        UnitValue unit = UnitValue.INSTANCE;
-        ServiceHolder serviceHolder = this.en;
-        ContinuationHandle continuation = (ContinuationHandle) obj;
+        Unit unit = UnitValue.INSTANCE;
+        TouchState serviceHolder = this.en;
+        Continuation continuation = (Continuation) obj;
         switch (b) {
             case 0:
                 return new LanguageSettingsCoroutine(serviceHolder, continuation, (byte) 0).invokeSuspend(unit);
@@ -32,20 +40,20 @@ public final class LanguageSettingsCoroutine extends SuspendLambda2 implements M
         }
     }
 
-    @Override // unnamed.SuspendLambda2
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Object invokeSuspend(Object obj) {
         Object apply;
         byte b = this.mode;
-        AppLanguageCompanion companion = AppLanguage.Companion;
-        ServiceHolder serviceHolder = this.en;
+        AppLanguage.Companion companion = AppLanguage.Companion;
+        TouchState serviceHolder = this.en;
         switch (b) {
             // Mode 0 shows the chosen language's name, or the system label when none is set.
             case 0: {
                 // Every branch rethrows a failed result before doing work.
                 ResultChecks.throwOnFailure(obj);
-                BrowserApp app = (BrowserApp) serviceHolder.application;
+                BrowserApp app = (BrowserApp) serviceHolder.app;
                 companion.getClass();
-                AppLanguage current = AppLanguageCompanion.fromApp(app);
+                AppLanguage current = AppLanguage.fromApp(app);
                 apply = current != null ? current.getDisplayName() : ((ResourceProvider) serviceHolder.resources).getString(R.string.app_language_system);
                 break;
             }
@@ -57,20 +65,20 @@ public final class LanguageSettingsCoroutine extends SuspendLambda2 implements M
                 ResultChecks.throwOnFailure(obj);
                 ResourceProvider resourceProvider = (ResourceProvider) serviceHolder.resources;
                 String title = resourceProvider.getString(R.string.app_language);
-                List systemOption = ListFactory.listOf(new PreferenceOption(resourceProvider.getString(R.string.app_language_system)));
-                EnumEntryList languages = AppLanguage.ENTRIES;
+                List systemOption = CollectionsKt.listOf(new PreferenceOption(resourceProvider.getString(R.string.app_language_system)));
+                EnumEntries languages = AppLanguage.ENTRIES;
                 // Capacity is the entry count, or 10 when it is not known.
-                ArrayList arrayList = new ArrayList(CollectionMapper.collectionSizeOrDefault(languages, 10));
-                IndexedIterator iterator = new IndexedIterator(languages, (byte) 0);
+                ArrayList arrayList = new ArrayList(CollectionMapper.sizeOrDefault(languages, 10));
+                Iterator iterator = languages.iterator();
                 while (iterator.hasNext()) {
                     AppLanguage language = (AppLanguage) iterator.next();
                     arrayList.add(new PreferenceOption(language.getDisplayName()));
                 }
                 // The system option always sits at position 0, ahead of every language.
-                ArrayList options = ListOps.plus(systemOption, arrayList);
-                BrowserApp app = (BrowserApp) serviceHolder.application;
+                List options = CollectionsKt.plus(systemOption, arrayList);
+                BrowserApp app = (BrowserApp) serviceHolder.app;
                 companion.getClass();
-                AppLanguage current = AppLanguageCompanion.fromApp(app);
+                AppLanguage current = AppLanguage.fromApp(app);
                 // Selection is shifted by one for the system option: the language at ENTRIES index
                 // 2 selects 3, and no language selects 0.
                 apply = new PreferenceOptions(title, options, current != null ? languages.indexOf(current) + 1 : 0);
