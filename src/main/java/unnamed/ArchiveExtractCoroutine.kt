@@ -14,6 +14,7 @@ import java.io.IOException
 import java.util.Locale
 import java.util.Objects
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 
@@ -47,32 +48,6 @@ class ArchiveExtractCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
     @JvmField
     val fifth: Any?
 
-    constructor(continuation: ee1?,
-                listener: BatchListener?,
-                processor: BatchProcessor?,
-                directory: File?,
-                name: String?,
-                items: List<*>?,
-                flag: Boolean) : super(2, continuation) {
-        // Variant 4 slot layout: first items, second processor, third name, fourth directory,
-        // fifth listener, flag the per-item switch.
-        variant = 4
-        first = items
-        second = processor
-        third = name
-        fourth = directory
-        this.flag = flag
-        fifth = listener
-    }
-
-    constructor(store: EntryStore?, entries: List<*>?, continuation: ee1?) : super(2, continuation) {
-        // Variant 1 needs only the store and the entries. first through third stay free to hold
-        // the database and iterator across suspension.
-        variant = 1
-        fourth = store
-        fifth = entries
-    }
-
     constructor(second: Any?, third: Any?, fourth: Any?, fifth: Any?, continuation: ee1?, variant: Byte) : super(2, continuation) {
         this.variant = variant
         this.second = second
@@ -95,12 +70,6 @@ class ArchiveExtractCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
         val scope = value as xf1?
         val continuation = completion as ee1?
         return when (variant.toInt()) {
-            // Variant 4 returns Unit whatever its body returns; other variants return the body's
-            // result.
-            4 -> {
-                (p(continuation, scope) as ArchiveExtractCoroutine).s(unit)
-                unit
-            }
             else -> (p(continuation, scope) as ArchiveExtractCoroutine).s(unit)
         }
     }
@@ -113,31 +82,16 @@ class ArchiveExtractCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
         val fifth = this.fifth
         val fourth = this.fourth
         return when (variant.toInt()) {
-            0 -> {
-                val coroutine = ArchiveExtractCoroutine(second as oy0?, third as StateHandler?, fourth as ma4?, fifth as ma4?, continuation, 0.toByte())
-                coroutine.receiver = value
-                coroutine
-            }
-            1 -> ArchiveExtractCoroutine(fourth as EntryStore?, fifth as List<*>?, continuation)
             2 -> {
                 val coroutine = ArchiveExtractCoroutine(first as DataHolder?, second as String?, third as ViewerRequest?, fourth as String?, fifth as ((Int) -> Unit)?, continuation, 2.toByte())
                 coroutine.receiver = value
                 coroutine
             }
-            3 -> ArchiveExtractCoroutine(second as DocumentViewerActivity?, third as Uri?, fourth as String?, fifth as String?, continuation, 3.toByte())
-            4 -> {
-                val items = first as List<*>?
-                val processor = second as BatchProcessor?
-                val name = third as String?
-                val directory = fourth as File?
-                val flag = this.flag
-                val coroutine = ArchiveExtractCoroutine(continuation, fifth as BatchListener?, processor, directory, name, items, flag)
-                coroutine.receiver = value
-                coroutine
-            }
-            else -> throw IllegalArgumentException("No body for variant $variant")
+            else -> ArchiveExtractCoroutine(second as DocumentViewerActivity?, third as Uri?, fourth as String?, fifth as String?, continuation, 3.toByte())
         }
     }
+
+    private fun call(body: suspend () -> Any?): Any? = body.startCoroutineUninterceptedOrReturn(this)
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
         p(completion as ee1?, value) as Continuation<Unit>
@@ -148,106 +102,6 @@ class ArchiveExtractCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     fun s(result: Any?): Any? {
         when (variant.toInt()) {
-            0 -> {
-                val channel = second as oy0
-                val suspended = yf1.COROUTINE_SUSPENDED
-                val scope: xf1
-                val iterator: kl0
-                var hasNext: Any?
-                if (flag) {
-                    iterator = first as kl0
-                    scope = receiver as xf1
-                    ed2.X(result)
-                    hasNext = result
-                } else {
-                    ed2.X(result)
-                    scope = receiver as xf1
-                    iterator = channel.iterator()
-                    receiver = scope
-                    first = iterator
-                    flag = true
-                    hasNext = iterator.b(this)
-                    if (hasNext === suspended) {
-                        return suspended
-                    }
-                }
-                do {
-                    if (!(hasNext as Boolean)) {
-                        return z07.a
-                    }
-                    val next = iterator.next()
-                    // Prefer the newest queued value over the one just received
-                    val latest = channel.tryReceive().getOrNull()
-                    val item = latest ?: next
-                    val handler = third as StateHandler?
-                    val firstState = fourth as ma4?
-                    val secondState = fifth as ma4?
-                    nb1.Z(scope, null, null, LatestValueTask(item, handler, firstState, secondState, null, 1.toByte()), 3)
-                    // State is saved before each hasNext call because that call may suspend. The
-                    // loop exits only on suspension or when the channel reports no more values.
-                    receiver = scope
-                    first = iterator
-                    flag = true
-                    hasNext = iterator.b(this)
-                } while (hasNext !== suspended)
-                return suspended
-            }
-            1 -> {
-                val suspended = yf1.COROUTINE_SUSPENDED
-                val store: EntryStore
-                val database: SQLiteDatabase
-                val entries: Iterator<*>
-                if (flag) {
-                    entries = third as Iterator<*>
-                    database = second as SQLiteDatabase
-                    store = receiver as EntryStore
-                    try {
-                        ed2.X(result)
-                    } catch (e: Throwable) {
-                        database.endTransaction()
-                        throw e
-                    }
-                } else {
-                    ed2.X(result)
-                    store = fourth as EntryStore
-                    database = store.database
-                    val pending = fifth as List<*>
-                    // The transaction is opened before iterating, and every exit ends it.
-                    // setTransactionSuccessful is reached only after all entries are written, so
-                    // any throw, including one rethrown on resume, rolls the whole batch back. An
-                    // empty list commits an empty transaction.
-                    database.beginTransaction()
-                    entries = try {
-                        pending.iterator()
-                    } catch (e: Throwable) {
-                        database.endTransaction()
-                        throw e
-                    }
-                }
-                try {
-                    while (entries.hasNext()) {
-                        val entry = entries.next() as StoreEntry
-                        // Database, store and iterator are saved and flag is set before the
-                        // possible suspension, so the resume branch above can continue the same
-                        // loop inside the same transaction.
-                        first = database
-                        receiver = store
-                        second = database
-                        third = entries
-                        flag = true
-                        val written = nb1.x0(store.dispatcher, StoreEntryTask(store, entry, null, 0.toByte()), this)
-                        if (written === suspended) {
-                            return suspended
-                        }
-                    }
-                    database.setTransactionSuccessful()
-                } catch (e: Throwable) {
-                    database.endTransaction()
-                    throw e
-                }
-                database.endTransaction()
-                return z07.a
-            }
             2 -> {
                 val entryPrefix = fourth as String?
                 val reader = third as ViewerRequest
@@ -260,10 +114,10 @@ class ArchiveExtractCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                     folderSetting = result
                 } else {
                     ed2.X(result)
-                    val setting = (repository.settings as AppSettings).extractFolder
+                    val setting = (repository.first as BrowserSettings).extractFolder
                     receiver = scope
                     flag = true
-                    folderSetting = setting.read(this)
+                    folderSetting = call { setting.read() }
                     if (folderSetting === suspended) {
                         return suspended
                     }
@@ -279,7 +133,7 @@ class ArchiveExtractCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                     archiveName = archiveName.dropLast(extension.length)
                 }
                 // Falls back to "archive" when sanitizing yields null.
-                val folderName = FileNames.sanitize(archiveName) ?: "archive"
+                val folderName = EntryNames.sanitize(archiveName) ?: "archive"
                 // Empty parts are dropped, so an empty base folder gives just the archive folder
                 // name, with no leading slash.
                 val targetFolder = listOf(baseFolder, folderName).filter { it.isNotEmpty() }.joinToString("/")
@@ -302,7 +156,7 @@ class ArchiveExtractCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                                 val relativePath = listOf(targetFolder, parentPath).filter { it.isNotEmpty() }.joinToString("/")
                                 repository.saveToDownloads(stream, entry.name, relativePath)
                             } else {
-                                val downloadsDir = (repository.context as BrowserApp)
+                                val downloadsDir = (repository.second as BrowserApp)
                                     .getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
                                     ?: throw IOException("No external storage")
                                 // Both paths are canonicalized before the prefix check, so an
@@ -320,11 +174,10 @@ class ArchiveExtractCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                         }
                         // The total is checked only after an entry has been fully written, so the
                         // entry that crosses 4 GiB (4294967296 bytes) is already on disk when this
-                        // returns null.
+                        // fails.
                         totalBytes += written
                         if (totalBytes > 4294967296L) {
-                            Log.w("ArchiveExtract", "Archive is too large to extract")
-                            return null
+                            throw ArchiveException("Archive is too large to extract", null)
                         }
                         extractedCount++
                         (fifth as (Int) -> Unit)(extractedCount)
@@ -332,7 +185,7 @@ class ArchiveExtractCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 }
                 return Pair(extractedCount, Environment.DIRECTORY_DOWNLOADS + "/" + targetFolder)
             }
-            3 -> {
+            else -> {
                 val wrongPassword = ArchiveErrorCode.ARCHIVE_WRONG_PASSWORD
                 val activity = second as DocumentViewerActivity
                 val suspended = yf1.COROUTINE_SUSPENDED
@@ -362,37 +215,20 @@ class ArchiveExtractCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                     LoadedState(loaded as ContentSource?)
                 } catch (e: LoadException) {
                     val error = e.error
-                    // Both password errors post a PasswordRequest; isRetry is true only for a
+                    // Both password errors post a PasswordPrompt; isRetry is true only for a
                     // wrong password, so the prompt can tell a first ask from a retry. The failure
                     // state is still set below.
                     if (error == ArchiveErrorCode.ARCHIVE_PASSWORD || error == wrongPassword) {
                         val passwordState = activity.pendingEntry
                         val isRetry = error == wrongPassword
                         val submitAction = PasswordSubmitAction(activity, third as Uri?, fourth as String?, 13.toByte())
-                        (passwordState as ma4).setValue(PasswordPrompt(submitAction, isRetry))
+                        (passwordState as ma4).value = PasswordPrompt(submitAction, isRetry)
                     }
                     FailureState(error)
                 }
-                state.setValue(newState)
+                state.value = newState
                 return z07.a
             }
-            4 -> {
-                val scope = receiver as xf1
-                ed2.X(result)
-                // Only items not yet done are launched, each as its own child of the scope. This
-                // body does not wait for them and finishes right after launching.
-                val pending = (first as List<*>).filter { !(it as BatchItem).isDone() }
-                val processor = second as BatchProcessor?
-                val name = third as String?
-                val directory = fourth as File?
-                val enabled = flag
-                val listener = fifth as BatchListener?
-                for (item in pending) {
-                    nb1.Z(scope, null, null, BatchItemTask(processor, name, directory, item as BatchItem?, enabled, listener, null), 3)
-                }
-                return z07.a
-            }
-            else -> throw IllegalArgumentException("No body for variant $variant")
         }
     }
 }

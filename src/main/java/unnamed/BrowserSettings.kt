@@ -72,6 +72,9 @@ class BrowserSettings(application: Application) {
     val proxyPort = number("proxy_port")
     /** Save the open tabs and bring them back at the next start. */
     val persistTabs = flag("restore_tabs", true)
+
+    /** The folder under Downloads that archives are extracted into (each in a folder of its name). */
+    val extractFolder = text("extract_folder", "")
     /** When pages load without images (data saver). */
     val dataSaverMode = choice("data_saver_mode", DataSaverMode.NEVER)
     /** Extended element hiding: common ad containers are hidden beside the filter lists' rules. */

@@ -10,16 +10,19 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Iterator;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
-import java.util.Iterator;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
- * One class serves three jobs chosen by label. Label 0 launches two group coroutines on a scope,
+ * One class serves the jobs chosen by label (label 0's library body is in leftout/):
  * label 1 loads a document for the viewer, and any other value installs a user script from a
  * bundle. The field names fit only some jobs; each branch shows what blob, documentUrl, mimeType
  * and password hold.
@@ -37,17 +40,6 @@ public final class DocumentLoader extends SuspendLambda implements Function2 {
         this.password = p3;
     }
 
-    /**
-     * Label 0 only; blob stays unset until create stores the scope in it.
-     */
-    public DocumentLoader(GroupController controller, GroupInput input, GroupEvents events, Continuation continuation) {
-        super(2, continuation);
-        this.label = 0;
-        this.documentUrl = controller;
-        this.mimeType = input;
-        this.password = events;
-    }
-
     @Override
     public final Object invokeSuspend(Object result) {
         try {
@@ -58,18 +50,7 @@ public final class DocumentLoader extends SuspendLambda implements Function2 {
             Object mimeType = this.mimeType;
             Object password = this.password;
             switch (label) {
-                case 0: {
-                    ResultChecks.throwOnFailure(result);
-                    CoroutineScope scopeProvider = (CoroutineScope) this.blob;
-                    GroupController controller = (GroupController) documentUrl;
-                    OptionInputGroup optionInputGroup = new OptionInputGroup(controller, (GroupInput) mimeType, null, (byte) 0);
-                    StartMode startMode = StartMode.UNDISPATCHED;
-                    // Both children start undispatched on the same scope; the second one gets the
-                    // events object.
-                    RuntimeHelpers.launch(scopeProvider, null, startMode, optionInputGroup, 1);
-                    RuntimeHelpers.launch(scopeProvider, null, startMode, new LaunchedBlock(controller, (GroupEvents) password, null, (byte) 26), 1);
-                    return unit;
-                } case 1: {
+                case 1: {
                     ResultChecks.throwOnFailure(result);
                     DocumentViewerActivity activity = (DocumentViewerActivity) this.blob;
                     // A file already set on the activity is reused, so the copy happens at most
@@ -126,12 +107,12 @@ public final class DocumentLoader extends SuspendLambda implements Function2 {
                                             }
                                         } catch (Throwable th) {
                                             // Closes with the first error kept, then rethrows it.
-                                            RuntimeHelpers.closeFinally(fileOutputStream, th);
+                                            CloseableKt.closeFinally(fileOutputStream, th);
                                             throw th;
                                         }
                                         fileOutputStream.close();
                                     } catch (Throwable th) {
-                                        RuntimeHelpers.closeFinally(inputStream, th);
+                                        CloseableKt.closeFinally(inputStream, th);
                                         throw th;
                                     }
                                     inputStream.close();
@@ -170,12 +151,12 @@ public final class DocumentLoader extends SuspendLambda implements Function2 {
                                             fileOutputStream.write(buffer, 0, bytesRead);
                                         }
                                     } catch (Throwable th) {
-                                        RuntimeHelpers.closeFinally(fileOutputStream, th);
+                                        CloseableKt.closeFinally(fileOutputStream, th);
                                         throw th;
                                     }
                                     fileOutputStream.close();
                                 } catch (Throwable th) {
-                                    RuntimeHelpers.closeFinally(stream, th);
+                                    CloseableKt.closeFinally(stream, th);
                                     throw th;
                                 }
                                 stream.close();
@@ -203,11 +184,11 @@ public final class DocumentLoader extends SuspendLambda implements Function2 {
                             header = new byte[4];
                             fileInputStream.read(header);
                         } catch (Throwable th) {
-                            RuntimeHelpers.closeFinally(fileInputStream, th);
+                            CloseableKt.closeFinally(fileInputStream, th);
                             throw th;
                         }
                         fileInputStream.close();
-                        String h = StringMatchUtils.bytesToString(header);
+                        String h = StringsKt.decodeToString(header);
                         if (StringMatchUtils.startsWith(h, "%PDF", false)) {
                             viewerType = ViewerType.PDF;
                         } else if (header[0] == 80 && header[1] == 75) {
@@ -222,7 +203,7 @@ public final class DocumentLoader extends SuspendLambda implements Function2 {
                                                             ViewerType.POWERPOINT :
                                                             ViewerType.ARCHIVE));
                                 } catch (Throwable th) {
-                                    RuntimeHelpers.closeFinally(zipFile, th);
+                                    CloseableKt.closeFinally(zipFile, th);
                                     throw th;
                                 }
                                 zipFile.close();
@@ -230,7 +211,6 @@ public final class DocumentLoader extends SuspendLambda implements Function2 {
                                 viewerType = null;
                             }
                         } else {
-                            ArchiveType.Companion.getClass();
                             // Other content counts as an archive only if archive detection finds a
                             // type.
                             viewerType = (ConfigHelper.detectArchiveType(documentFile) != null ? ViewerType.ARCHIVE : null);
@@ -255,7 +235,7 @@ public final class DocumentLoader extends SuspendLambda implements Function2 {
                                 return DocumentFiles.loadContent(documentFile);
                             case 5:
                                 // This is the only branch that uses the password.
-                                return new ProtectedContent(ThemeLabels.openProtected(documentFile, (String) mimeType, str));
+                                return new ArchiveSource(DocumentFiles.openArchive(documentFile, (String) mimeType, str));
                             case 6:
                                 return new FileContent(DocumentFiles.readContent(documentFile));
                             default:
@@ -276,7 +256,7 @@ public final class DocumentLoader extends SuspendLambda implements Function2 {
                     ResultChecks.throwOnFailure(result);
                     // blob holds the store, documentUrl the script id, mimeType the bundle and
                     // password the script meta.
-                    Store store = (Store) this.blob;
+                    ScriptRepository store = (ScriptRepository) this.blob;
                     File scriptDir = store.getDirectory((String) documentUrl);
                     ScriptBundle bundle = (ScriptBundle) mimeType;
                     // listFiles gives null for a missing or unreadable directory, and that is
@@ -297,13 +277,13 @@ public final class DocumentLoader extends SuspendLambda implements Function2 {
                     int size = accepted.size();
                     for (int i = 0; i < size; i++) {
                         File f2 = (File) accepted.get(i);
-                        FileExtensions.deleteRecursively(f2);
+                        FilesKt.deleteRecursively(f2);
                     }
                     // Recreates the directory in case it did not exist.
                     scriptDir.mkdirs();
-                    FileExtensions.writeText(new File(scriptDir, "script.user.js"), bundle.code);
+                    FilesKt.writeText(new File(scriptDir, "script.user.js"), bundle.getSource(), Charsets.UTF_8);
                     int i = 0;
-                    Iterator iterator = bundle.requires.iterator();
+                    Iterator iterator = bundle.getItems().iterator();
                     while (true) {
                         if (!iterator.hasNext()) {
                             break;
@@ -318,11 +298,11 @@ public final class DocumentLoader extends SuspendLambda implements Function2 {
                         String reqContent = (String) item;
                         // Requires are written as require-0.js, require-1.js and so on, in list
                         // order.
-                        FileExtensions.writeText(new File(scriptDir, MiscUtils.concatStringIntString("require-", i, ".js")), reqContent);
+                        FilesKt.writeText(new File(scriptDir, MiscUtils.concatStringIntString("require-", i, ".js")), reqContent, Charsets.UTF_8);
                         i = i2;
                     }
                     int i3 = 0;
-                    Iterator it = bundle.resources.iterator();
+                    Iterator it = bundle.getResources().iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             break;
@@ -336,19 +316,19 @@ public final class DocumentLoader extends SuspendLambda implements Function2 {
                         ScriptSource u = (ScriptSource) item;
                         // The file name comes from the meta entry at the same index, so both lists
                         // must line up and the meta list must be at least as long.
-                        File resFile = new File(scriptDir, ((ResourceMeta) ((ScriptMeta) password).resources.get(i3)).fileName);
+                        File resFile = new File(scriptDir, ((ResourceState) ((ScriptMeta) password).resources.get(i3)).cacheKey);
                         // Rejects names that resolve outside the directory, such as ../x, before
                         // anything is written; files written earlier in the loop stay.
                         if (!resFile.getCanonicalPath().startsWith(scriptDir.getCanonicalPath() + File.separator)) {
                             throw new IOException("Resource path outside script directory: " + resFile.getName());
                         }
-                        byte[] content = u.bytes;
+                        byte[] content = u.getBytes();
                         content.getClass();
                         FileOutputStream fos = new FileOutputStream(resFile);
                         try {
                             fos.write(content);
                         } catch (Throwable th) {
-                            RuntimeHelpers.closeFinally(fos, th);
+                            CloseableKt.closeFinally(fos, th);
                             throw th;
                         }
                         fos.close();
@@ -372,14 +352,14 @@ public final class DocumentLoader extends SuspendLambda implements Function2 {
         Unit unit = Unit.INSTANCE;
         switch (label) {
             case 0: {
-                ((DocumentLoader) create((Continuation) p2, (CoroutineScope) p1)).invokeSuspend(unit);
+                ((DocumentLoader) create(p1, (Continuation) p2)).invokeSuspend(unit);
                 return unit;
             }
             case 1: {
-                return ((DocumentLoader) create((Continuation) p2, (CoroutineScope) p1)).invokeSuspend(unit);
+                return ((DocumentLoader) create(p1, (Continuation) p2)).invokeSuspend(unit);
             }
             default: {
-                ((DocumentLoader) create((Continuation) p2, (CoroutineScope) p1)).invokeSuspend(unit);
+                ((DocumentLoader) create(p1, (Continuation) p2)).invokeSuspend(unit);
                 return unit;
             }
         }
@@ -389,26 +369,17 @@ public final class DocumentLoader extends SuspendLambda implements Function2 {
      * Label 0 stores the scope p2 in blob; labels 1 and 2 carry blob over and ignore p2.
      */
     @Override
-    public final Continuation create(Object value, Continuation completion) {
-        return create(completion, value);
-    }
-
-    public final Continuation create(Continuation completion, Object p2) {
+    public final Continuation create(Object p2, Continuation completion) {
         int label = this.label;
         Object documentUrl = this.documentUrl;
         Object bundle = this.mimeType;
         Object meta = this.password;
         switch (label) {
-            case 0: {
-                DocumentLoader loader = new DocumentLoader((GroupController) documentUrl, (GroupInput) bundle, (GroupEvents) meta, completion);
-                loader.blob = p2;
-                return loader;
-            }
             case 1: {
                 return new DocumentLoader((DocumentViewerActivity) this.blob, (Uri) documentUrl, (String) bundle, (String) meta, completion, (byte) 1);
             }
             default: {
-                return new DocumentLoader((Store) this.blob, (String) documentUrl, (ScriptBundle) bundle, (ScriptMeta) meta, completion, (byte) 2);
+                return new DocumentLoader((ScriptRepository) this.blob, (String) documentUrl, (ScriptBundle) bundle, (ScriptMeta) meta, completion, (byte) 2);
             }
         }
     }

@@ -15,7 +15,8 @@ public class PlayHistoryRecorder(
         val uriString = mediaUri.toString()
         val durationMillis = durationMs
 
-        // Stores the URI as its string form, with position and duration in milliseconds.
-        playHistory.mapHistory(PlayRecord(positionMs, durationMillis, uriString))
+        // Stores the URI as its string form, with position and duration in milliseconds, newest
+        // first; an earlier entry of the same URI is replaced.
+        playHistory.mapHistory { list -> listOf(PlayHistoryEntry(uriString, positionMs, durationMillis, System.currentTimeMillis())) + list.filter { it.id != uriString } }
     }
 }

@@ -6,7 +6,7 @@ import com.zenveria.app.viewer.DocumentViewerActivity
 class RetryAction(
 	private val activity: DocumentViewerActivity,
 	private val archive: ViewerRequest,
-	private val prefix: String,
+	private val prefix: String?,
 	private val kind: Byte
 ) : () -> Unit {
 

@@ -53,12 +53,6 @@ class ViewerCoroutine(
 
     constructor(third: Any?, kind: Byte) : this(null, null, third, kind)
 
-    /**
-     * Used with kinds 21 and 22, which need the gateway in first.
-     */
-    constructor(gateway: RemoteGateway, second: Any?, third: Any?, kind: Byte) :
-        this(gateway as Any?, second, third, kind)
-
     private suspend fun openArchiveEntry(): Any? {
         val archive = second as ViewerRequest
         val activity = first as DocumentViewerActivity
@@ -67,7 +61,7 @@ class ViewerCoroutine(
         try {
             file = withContext(Dispatchers.IO) { ArchiveEntryFile.extract(activity, archive, entry) }
         } catch (e: PasswordException) {
-            // The prompt carries a retry of this same entry. incorrectPassword tells the prompt
+            // The prompt carries a retry of this same entry. wrongPassword tells the prompt
             // whether a password was already rejected.
             val retry = DeferredAction(activity, entry, 25)
             activity.pendingEntry.value = PasswordPrompt(PromptAction(archive, retry, 6), e.wrongPassword)
@@ -82,14 +76,14 @@ class ViewerCoroutine(
             .getMimeTypeFromExtension(entry.name.substringAfterLast('.', "").lowercase(Locale.ROOT))
         // Order matters: the built-in player first, then the document viewer, then an external
         // chooser.
-        if (PlayerActivity.canPlay(entry.name, mime)) {
+        if (MediaUtils.isMediaFile(entry.name, mime)) {
             activity.startActivity(
-                PlayerActivity.createIntent(activity, Uri.fromFile(file), mime, entry.name, PlayerSource.LOCAL, true)
+                MediaUtils.createPlayerIntent(activity, Uri.fromFile(file), mime, entry.name, emptyMap(), true)
             )
             return Unit
         }
-        if (DocumentTypes.viewerFor(entry.name, mime) != null) {
-            activity.startActivity(DocumentViewerActivity.createIntent(activity, Uri.fromFile(file), mime, null))
+        if (TypeResolver.resolve(entry.name, mime) != null) {
+            activity.startActivity(Intent(activity, DocumentViewerActivity::class.java).setDataAndType(Uri.fromFile(file), mime))
             return Unit
         }
         val uri = FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", file)
@@ -188,61 +182,16 @@ class ViewerCoroutine(
         }
     }
 
-    private suspend fun cacheFavicon(): Any? {
-        val model = first as FaviconModel
-        // The path is computed on the IO dispatcher by kind 27.
-        val path = withContext(model.dispatchers.io, ViewerCoroutine(second, model, 27)) as String?
-            ?: return Unit
-        model.logger.debug("FaviconModel", "Caching icon: $path")
-        val stream = FileOutputStream(File(path))
-        try {
-            stream.use {
-                (third as Bitmap).compress(Bitmap.CompressFormat.PNG, 100, it)
-                it.flush()
-            }
-        } catch (e: Throwable) {
-            Log.e("Closeable", "Unable to parse results", e)
-        }
-        return Unit
-    }
-
-    private suspend fun faviconPath(): Any? {
-        val uri = Uri.parse(second as String)
-        val scheme = uri.scheme?.takeIf { !it.isBlank() }
-        val host = uri.host?.takeIf { !it.isBlank() }
-        val origin = if (scheme != null && host != null) Origin(scheme, host) else null
-        // A URI without a non-blank scheme and host has no cache path. The caller then writes
-        // nothing.
-        if (origin == null) {
-            return null
-        }
-        // The file name is the host's hashCode, so two schemes on one host share a file. A
-        // negative hash gives a name like "-123.png".
-        val name = origin.host.hashCode().toString()
-        val directory = (third as FaviconModel).iconDirectory.get()
-        return directory.path + "/" + name + ".png"
-    }
-
     @OptIn(InternalCoroutinesApi::class)
     override suspend fun invoke(scope: Any?): Any? {
         // kind selects the task, and each branch casts the captured values to its own types. A
         // mismatched kind fails with ClassCastException.
         return when (kind.toInt()) {
-            1 -> {
-                val tracker = third as ListDiffTracker
-                // The previous list is read before the store is queried, so the diff covers the
-                // change since this call started.
-                val previous = tracker.items.value as List<*>
-                val store = tracker.store
-                val current = withContext(store.dispatcher, ItemStoreTask(store, 2)) as List<*>
-                tracker.lastDiff = ListDiff(previous, current)
-                Unit
-            }
             10 -> {
                 val activity = first as BrowserActivity
                 val saved = withContext(
                     Dispatchers.IO,
-                    BackgroundTask(activity, second as Uri, third as String, 5)
+                    BrowserTask(activity, second as Uri, third as String, null, 5) as suspend CoroutineScope.() -> Any?
                 ) as Boolean
                 Toast.makeText(
                     activity,
@@ -251,70 +200,6 @@ class ViewerCoroutine(
                 ).show()
                 Unit
             }
-            11 -> {
-                val resultSink = third as SnackbarResultSink
-                val message = second as SnackbarMessage
-                val actionLabel = message.actionLabel
-                val result = (first as SnackbarHostState).showSnackbar(
-                    message.text,
-                    actionLabel,
-                    duration = if (actionLabel != null) SnackbarDuration.Long else SnackbarDuration.Short
-                )
-                when (result) {
-                    SnackbarResult.Dismissed -> resultSink.post(SnackbarDismissed)
-                    SnackbarResult.ActionPerformed -> resultSink.post(SnackbarActionPerformed)
-                }
-                Unit
-            }
-            12 -> {
-                val flow = (first as EventHub).eventFlow
-                flow.collect(MatchingCollector(second as String, third as EventConsumer, 3))
-                Unit
-            }
-            17 -> {
-                val downloader = second as DefaultFileDownloader
-                val logger = downloader.logger
-                val info = first as DownloadFileInfo
-                // The HEAD request is skipped only when both the MIME type and a nonzero length
-                // are already known.
-                if (info.mimeType != null && info.contentLength != 0L) {
-                    return info
-                }
-                try {
-                    val client = downloader.httpClient.await()
-                    val builder = Request.Builder()
-                    builder.url(info.url)
-                    builder.method("HEAD", null)
-                    val cookie = third as String?
-                    builder.header("Cookie", cookie ?: "")
-                    builder.header("User-Agent", info.userAgent ?: "")
-                    val request = builder.build()
-                    client.newCall(request).execute().use { response ->
-                        logger.debug("DefaultFileDownloader", "HEAD: " + response.code)
-                        // Response headers take precedence over the known values. An unparsable
-                        // content-length keeps the old one.
-                        val mimeType = response.header("content-type") ?: info.mimeType
-                        val contentLength = response.header("content-length")?.toLongOrNull() ?: info.contentLength
-                        val disposition = response.header("content-disposition")
-                            ?: info.contentDisposition
-                            ?: "attachment"
-                        DownloadFileInfo(info.url, info.userAgent, disposition, mimeType, contentLength)
-                    }
-                } catch (e: IOException) {
-                    logger.error("DefaultFileDownloader", "Unable to fetch file info", e)
-                    info
-                } catch (e: IllegalArgumentException) {
-                    logger.error("DefaultFileDownloader", "Invalid download URL", e)
-                    info
-                }
-            }
-            18 -> {
-                val store = (first as ItemStoreOwner).store as ItemStore
-                withContext(store.dispatcher, BackgroundTask(third as String, store, second as String, 8))
-                Unit
-            }
-            21 -> (first as RemoteGateway).service().fetch(second as Map<*, *>, third as FetchOptions).await()
-            22 -> (first as RemoteGateway).service().submit(second as SubmitRequest, third as Map<*, *>).await()
             23 -> {
                 val archive = second as ViewerRequest
                 val activity = first as DocumentViewerActivity
@@ -325,7 +210,7 @@ class ViewerCoroutine(
                     try {
                         val result = withContext(Dispatchers.IO, ArchiveExtractCoroutine(
                             activity.documentSaver, activity.displayName, archive,
-                            third as String,
+                            third as String?,
                             ExtractProgress(activity), null, 2.toByte()
                         ) as suspend CoroutineScope.() -> Any?) as Pair<*, *>
                         val count = (result.first as Number).toInt()
@@ -334,7 +219,7 @@ class ViewerCoroutine(
                         activity.resources.getQuantityString(R.plurals.archive_extracted, count, count, path)
                     } catch (e: PasswordException) {
                         progress.value = null
-                        val retry = RetryAction(activity, archive, third as String, 8)
+                        val retry = RetryAction(activity, archive, third as String?, 8)
                         activity.pendingEntry.value = PasswordPrompt(PromptAction(archive, retry, 6), e.wrongPassword)
                         return Unit
                     } catch (e: IOException) {
@@ -348,8 +233,6 @@ class ViewerCoroutine(
             }
             24 -> openArchiveEntry()
             25 -> loadDownloads()
-            26 -> cacheFavicon()
-            27 -> faviconPath()
             else -> throw IllegalArgumentException("No task for kind $kind")
         }
     }

@@ -4,35 +4,39 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.activity.compose.ComponentActivityKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.zenveria.app.R;
 import com.zenveria.app.ThemableActivity;
 
 import java.io.File;
 
-import unnamed.ActivityComponent;
-import unnamed.AppComponent;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.StateFlow;
+
+import unnamed.AnimatorUtils;
+import unnamed.AppComponent2;
 import unnamed.ArchiveErrorCode;
 import unnamed.ArchiveExtractCoroutine;
 import unnamed.ArchiveSource;
-import unnamed.Closeables;
-import unnamed.ComposableBlock;
-import unnamed.ContentHost;
+import unnamed.BrowserSettings;
 import unnamed.ContentSource;
 import unnamed.DataHolder;
 import unnamed.DocumentContent;
 import unnamed.FailureState;
-import unnamed.FileRepository;
-import unnamed.FileSource;
-import unnamed.FilterIndexBuilder;
 import unnamed.LoadedState;
 import unnamed.LoadingState;
 import unnamed.Objects2;
+import unnamed.PdfContent;
 import unnamed.ServiceHolder;
-import unnamed.SettingsRepository;
-import unnamed.SingletonComponent;
 import unnamed.StringUtils;
 import unnamed.ViewerCoroutine;
 import unnamed.ViewerFile;
@@ -46,9 +50,9 @@ public final class DocumentViewerActivity extends ThemableActivity {
 
     public DataHolder documentSaver;
 
-    public final MutableState contentState = SnapshotStateKt.mutableStateOf$default(LoadingState.INSTANCE, null, 2, null);
-    public final MutableState extractState = SnapshotStateKt.mutableStateOf$default(null, null, 2, null);
-    public final MutableState pendingEntry = SnapshotStateKt.mutableStateOf$default(null, null, 2, null);
+    public final MutableState contentState = SnapshotStateKt.mutableStateOf(LoadingState.INSTANCE, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState extractState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState pendingEntry = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
     public String mimeType;
     public File documentFile;
     public static final int INITIAL_STATE = 0;
@@ -57,15 +61,15 @@ public final class DocumentViewerActivity extends ThemableActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Dependency injection for this activity.
-        DataHolder builder = AppComponent.from(this).activityComponentBuilder();
-        builder.flag = Boolean.FALSE;
-        builder.owner = this;
-        ActivityComponent component = builder.build();
-        activityDelegate = component.activityDelegate();
-        SingletonComponent singleton = (SingletonComponent) component.singletonComponent;
-        serviceHolder = (ServiceHolder) singleton.serviceHolderProvider.get();
+        DataHolder builder = AnimatorUtils.getAppComponent(this).dataHolder();
+        builder.third = Boolean.FALSE;
+        builder.first = this;
+        ServiceHolder component = builder.createLoader();
+        themeState = component.themeState();
+        AppComponent2 singleton = AnimatorUtils.getAppComponent(this);
+        appThemeState = (StateFlow) singleton.shareProvider.get();
         // As in other activities, the injected fields are set before super.onCreate.
-        documentSaver = new DataHolder(singleton.appModule, (FileRepository) singleton.fileRepositoryProvider.get(), (SettingsRepository) singleton.settingsRepositoryProvider.get());
+        documentSaver = new DataHolder(singleton.app, singleton.fileProvider.get(), (BrowserSettings) singleton.bookmarkProvider.get());
         super.onCreate(savedInstanceState);
         Uri data = getIntent().getData();
         String resolved;
@@ -83,7 +87,7 @@ public final class DocumentViewerActivity extends ThemableActivity {
         mimeType = getIntent().getType();
         // Runs even for a null Uri, which sets the error state instead of loading.
         loadDocument(data, displayName, null);
-        ContentHost.setContent(this, new ComposableBlock(-1783234698, true, new DocumentContent(this, (byte) 0)));
+        ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(-1783234698, true, new DocumentContent(this, (byte) 0)));
     }
 
     /**
@@ -107,13 +111,13 @@ public final class DocumentViewerActivity extends ThemableActivity {
                     }
                     catch (Throwable th) {
                         // On a read failure, the cursor and the error go to
-                        // Closeables.addSuppressed before the error propagates. A RuntimeException
+                        // closeFinally before the error propagates. A RuntimeException
                         // is then swallowed by the outer catch.
                         try {
                             throw th;
                         }
                         finally {
-                            Closeables.addSuppressed(query, th);
+                            CloseableKt.closeFinally(query, th);
                         }
                     }
                     query.close();
@@ -137,8 +141,8 @@ public final class DocumentViewerActivity extends ThemableActivity {
         }
         else {
             ((MutableState) contentState).setValue(LoadingState.INSTANCE);
-            Closeables.launch(FilterIndexBuilder.lifecycleScope(this), null, null, new ArchiveExtractCoroutine(
-                this, uri, str, str2, null, (byte) 3), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ArchiveExtractCoroutine(
+                this, uri, str, str2, null, (byte) 3));
         }
     }
 
@@ -166,13 +170,13 @@ public final class DocumentViewerActivity extends ThemableActivity {
         ViewerRequest viewerRequest = archiveSource.archive;
         // Only one extraction runs at a time. A request made while one is pending is dropped.
         if (((MutableState) extractState).getValue() != null) return;
-        Closeables.launch(FilterIndexBuilder.lifecycleScope(this), null, null, new ViewerCoroutine(this, viewerRequest, viewerFile, (byte) 24), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new ViewerCoroutine(this, viewerRequest, viewerFile, (byte) 24));
     }
 
     public final void extractEntry(ViewerRequest viewerRequest, String str) {
         if (((MutableState) extractState).getValue() != null) return;
         ((MutableState) extractState).setValue(0);
-        Closeables.launch(FilterIndexBuilder.lifecycleScope(this), null, null, new ViewerCoroutine(this, viewerRequest, str, (byte) 23), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new ViewerCoroutine(this, viewerRequest, str, (byte) 23));
     }
 
     /**
@@ -193,8 +197,8 @@ public final class DocumentViewerActivity extends ThemableActivity {
             }
             ContentSource contentSource = loadedState != null ? loadedState.source : null;
             if (contentSource != null) {
-                if (contentSource instanceof FileSource) {
-                    ((FileSource) contentSource).handle.close();
+                if (contentSource instanceof PdfContent) {
+                    ((PdfContent) contentSource).handle.close();
                 }
                 else if (contentSource instanceof ArchiveSource) {
                     ((ArchiveSource) contentSource).archive.close();
