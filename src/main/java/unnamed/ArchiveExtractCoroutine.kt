@@ -114,7 +114,7 @@ class ArchiveExtractCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                     folderSetting = result
                 } else {
                     ed2.X(result)
-                    val setting = (repository.first as BrowserSettings).extractFolder
+                    val setting = (repository.first as BrowserSettings).downloadFolder
                     receiver = scope
                     flag = true
                     folderSetting = call { setting.read() }

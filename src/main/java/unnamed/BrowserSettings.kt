@@ -73,13 +73,14 @@ class BrowserSettings(application: Application) {
     /** Save the open tabs and bring them back at the next start. */
     val persistTabs = flag("restore_tabs", true)
 
-    /** The folder under Downloads that archives are extracted into (each in a folder of its name). */
-    val extractFolder = text("extract_folder", "")
     /** When pages load without images (data saver). */
     val dataSaverMode = choice("data_saver_mode", DataSaverMode.NEVER)
     /** Extended element hiding: common ad containers are hidden beside the filter lists' rules. */
     val extendedHiding = flag("extended_hiding", false)
-    /** The folder under Downloads that downloads are saved to; empty saves to Downloads itself. */
+    /**
+     * The folder under Downloads that downloads are saved to, and archives extracted into (each in
+     * a folder of its name); empty means Downloads itself.
+     */
     val downloadFolder = text("download_folder", "")
     /** Downloads wait for an unmetered network. */
     val wifiOnly = flag("download_wifi_only", false)
