@@ -171,7 +171,7 @@ class ServiceHolder : Provider<Any?> {
             // Every call builds a new controller from the current instances.
             val application = (primary as Provider<*>).get() as Application
             val manager = (secondary as dagger.Lazy<*>).get() as DownloadManager
-            val settings = (tertiary as Provider<*>).get() as DownloadSettings
+            val settings = (tertiary as Provider<*>).get() as AppDispatchers
             val component = (quaternary as Provider<*>).get() as BrowserSettings
             DownloadController(application, manager, settings, component)
         }

@@ -100,9 +100,9 @@ class SuspendTaskLambda3(
         flow(FlagFlowLambda(enabled, holder, null))
 
     private suspend fun run5(activity: BrowserActivity) {
-        val flow = activity.userPreferencesDataStore.browserPreference.asFlow()
-        val collector = FlowCollectors(activity, 3)
-        flow.collect(collector)
+        val flow = activity.settingsStore.incognitoLock.asFlow()
+        // The lock setting decides whether a real stop locks the window.
+        flow.collect { activity.pendingCleanup = it }
     }
 
     private suspend fun run6(actions: BrowserActions) {
