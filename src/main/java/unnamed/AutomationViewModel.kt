@@ -41,6 +41,7 @@ import android.util.Base64
 import java.util.regex.Pattern
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.update
+import androidx.core.content.ContextCompat
 
 class AutomationViewModel internal constructor(
     val tabRepository: TabController,
@@ -87,6 +88,10 @@ class AutomationViewModel internal constructor(
     val analytics: TransitionFlags,
 ) {
     @JvmField var activity: BrowserActivity? = null
+    /** The window's actions (share, copy, shortcuts, ...), as the presenter's members name them. */
+    val host: BrowserActions get() = activityHost
+    /** What a new tab opens: the start page the settings name. */
+    internal val historyStore: UrlHandler get() = aboutPageRouter
     var currentTab: WebTabController? = null
     var isInitializing = false
     var pendingPage: PendingPage? = null
@@ -103,8 +108,8 @@ class AutomationViewModel internal constructor(
     val stateFlow: MutableStateFlow<BrowserViewState> = MutableStateFlow(
         BrowserViewState(
             "", "", Pair(0, 0), EmptyContent, true, 0, true, null, false, 0, null, false, false, UserScriptPage(),
-            emptyList(), false, false, emptyList(), false, true, true, null, enabled, secondaryEnabled, false,
-            emptyList(), "", false, null, null, false, false, false, -1, ToolbarVisibility.FIXED
+            emptyList<Any>(), false, false, emptyList<Any>(), false, true, true, null, enabled, secondaryEnabled, false,
+            emptyList<TabItem>(), "", false, null, null, false, false, false, -1, ToolbarVisibility.FIXED
         )
     )
 
@@ -223,7 +228,7 @@ class AutomationViewModel internal constructor(
                 val header = builder.append("> ").append(url).append("\n\n")
                 // The article URL is the base URI, so relative links in the content can be
                 // resolved against the page.
-                val body: Element = Jsoup.parseBodyFragment(article.content, url).body()
+                val body: Element = Jsoup.parseBodyFragment(article.text, url ?: "").body()
                 val converter = HtmlToMarkdown()
                 converter.appendBlocks("", body)
                 // Runs of three or more newlines collapse to one blank line, so "a\n\n\n\nb"
@@ -244,15 +249,15 @@ class AutomationViewModel internal constructor(
     suspend fun watchPage(interval: Int) {
         clearLoadingState()
         val tab = currentTab ?: return
-        val url = tab.currentUrl()
+        val url = tab.currentUrl() ?: return
         // The localized untitled string is used when the tab has no title.
         val title = tab.title() ?: defaultTitle
-        pageWatchStore.add(url, title, interval)
-        pageWatchScheduler.schedule()
+        pageWatchStore.findItem(url, title, interval)
+        pageWatchScheduler()
         val hostActivity = activityHost.activity as FragmentActivity
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices skip the
         // request. The watch is stored and scheduled whether or not it is granted.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && vw3.h(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(
                 hostActivity,
                 Manifest.permission.POST_NOTIFICATIONS
             ) != PackageManager.PERMISSION_GRANTED
@@ -343,7 +348,7 @@ class AutomationViewModel internal constructor(
     // Clears all browsing data and tabs, then terminates the process.
     suspend fun quit() {
         openLinkInTab(UrlRequest("about:blank"), true)
-        tabRepository.storage.clear()
+        tabRepository.historyStore.stack.clear()
         // The session tabs are cleared on the IO dispatcher because clear() touches storage, and
         // quit waits for it before closing tabs.
         sessionTabsManager.clearSavedTabs()
@@ -429,7 +434,7 @@ class AutomationViewModel internal constructor(
             }
         } else {
             // The bookmarks page is rebuilt first so the reload shows current bookmarks.
-            bookmarkPageFactory.rebuild()
+            bookmarkPageFactory.createPage()
             val tab6 = currentTab
             tab6?.reload()
         }
@@ -469,7 +474,7 @@ class AutomationViewModel internal constructor(
         // Reload the list and publish the mapped suggestions.
         val items = loadSuggestions(scope, currentState)
         loadedItems = items
-        val suggestions = mapSuggestions(items)
+        val suggestions = resolveEntries(items)
         val value = stateFlow.value
         stateFlow.emit(value.copy(bookmarks = suggestions))
 
@@ -690,7 +695,7 @@ class AutomationViewModel internal constructor(
         }
     }
 
-    suspend fun onContextAction(payload: ContextAction, link: LinkAction) {
+    suspend fun onContextAction(payload: HitTarget, link: LinkAction) {
         // Menus close before the branch runs, even when the payload has no URL and nothing else
         // happens.
         dismissSheet()
@@ -821,7 +826,7 @@ class AutomationViewModel internal constructor(
                 context.startActivity(Intent(context, SettingsActivity::class.java).putExtra("screen", "ADBLOCK"))
             }
             OverflowMenuItem.BOOKMARKS -> { restoreState() }
-            OverflowMenuItem.HISTORY -> { openHistory() }
+            OverflowMenuItem.HISTORY -> { openLinkInTab(historyPage, true) }
         }
     }
 
@@ -1083,7 +1088,7 @@ class AutomationViewModel internal constructor(
         // Anything formatUrl does not turn into an http or https address is treated as plain text.
         // It is copied whole, but the message shows at most its first 60 characters.
         if (!url.startsWith("http://") && !url.startsWith("https://")) {
-            host.copyToClipboard(text)
+            host.copyUrl(text)
             showMessage(
                 stringResolver.formatString(R.string.scan_copied, text.take(60)),
                 SnackbarAction(
@@ -1111,7 +1116,7 @@ class AutomationViewModel internal constructor(
         if (manifest != null) {
             val source = manifest.source
             val message =
-                if (host.shortcuts.installWebApp(manifest)) {
+                if (host.shortcuts.shouldOverrideLoad(manifest)) {
                     stringResolver.formatString(R.string.web_app_installed, source.name)
                 } else {
                     stringResolver.getString(R.string.shortcut_message_failed_to_add)
@@ -1128,7 +1133,7 @@ class AutomationViewModel internal constructor(
                 is PageIconBitmap -> toBitmap(state.image)
                 else -> null
             }
-        if (host.shortcuts.addShortcut(title, url, icon)) {
+        if (host.shortcuts.onImageLoaded(url, title, icon)) {
             showMessage(stringResolver.getString(R.string.message_added_to_homescreen), null)
         } else {
             showMessage(stringResolver.getString(R.string.shortcut_message_failed_to_add), null)
@@ -1160,7 +1165,7 @@ class AutomationViewModel internal constructor(
 
     suspend fun loadReader() {
         val tab = currentTab ?: return
-        val article = readerExtractor(tab)
+        val article = readerExtractor.extract(tab)
         if (article == null) {
             showMessage(stringResolver.getString(R.string.reader_unavailable), null)
         } else {
@@ -1201,7 +1206,7 @@ class AutomationViewModel internal constructor(
                 tabRepository.openTab(request, tabSet, true, select, origin).also { it.label = ownerId }
             }
         // State is reduced after the tab exists and before it is selected.
-        stateFlow.emit(reduceInputEffect(stateFlow.value))
+        stateFlow.emit(buildTabState(stateFlow.value))
         if (select) {
             val nextTab = tabRepository.selectTab(webTab.tabId)
             restoreTab(nextTab, true)
@@ -1338,7 +1343,7 @@ class AutomationViewModel internal constructor(
         else Log2.fail(hf, "Other types cannot be search suggestions: ")
     }
 
-    fun findIndex(list: List<Any?>) =
+    fun findIndex(list: List<TabItem>) =
         indexOfId(list, this.currentTab?.tabId)
 
     suspend fun onSuggestionFilled(hf: SessionKey?) {
@@ -1707,17 +1712,17 @@ class AutomationViewModel internal constructor(
             TabGroupAction.NEW_TAB -> {
                 // With no tab in the group, a null uuid is passed.
                 val tab = tabs.firstOrNull()
-                val reloadTabs = tabRepository.openTab(
+                val reloadTabs = tabRepository.openInBackground(
                     historyStore,
                     group,
-                    tab?.uuid
-                )
+                    tab?.label
+                ) as WebTabController
                 stateFlow.emit(buildTabState(stateFlow.value).copy(dialog = null))
                 restoreTab(tabRepository.selectTab(reloadTabs.id), true)
             }
 
             TabGroupAction.EDIT -> {
-                updateState(stateFlow) { it.copy(editedGroup = group) }
+                updateState(stateFlow) { it.copy(dialog = TabGroupDialog(group, null)) }
             }
 
             TabGroupAction.UNGROUP -> {
@@ -1773,9 +1778,9 @@ class AutomationViewModel internal constructor(
         i: TabGroupEdit
     ) {
         clearLoadingState()
-        val selected = i.of
+        val selected = i.color
         // A blank or whitespace-only name falls back to the untitled string.
-        val name = i.position.trim().ifEmpty {
+        val name = i.name.trim().ifEmpty {
             stringResolver.getString(R.string.tab_group_untitled)
         }
         val groupId = i.groupId
@@ -1886,7 +1891,7 @@ class AutomationViewModel internal constructor(
     suspend fun removeAllTabs() {
         val tabs = tabRepository.tabs
 
-        openLinkInTab(newTabRequest, true)
+        openLinkInTab(aboutPageRouter, true)
 
         for (tabController in tabs) {
             tabRepository.closeTab(tabController.tabId)

@@ -11,8 +11,8 @@ class BooleanCollector constructor(
         return when (variant) {
             0.toByte() -> {
                 val instance = owner as AutomationViewModel
-                val corner = instance.getToolbarVisibility(flag)
-                instance.stateFlow.emit(instance.stateFlow.value.copy(activeMenuCorner = corner))
+                val corner = instance.resolveToolbarVisibility(flag)
+                instance.stateFlow.emit(instance.stateFlow.value.copy(toolbarVisibility = corner))
                 Unit
             }
             else -> {

@@ -34,7 +34,7 @@ public final class BrowserViewState {
     public final boolean isIncognito;
     public final boolean isWebApp;
     public final boolean isRecordingMacro;
-    public final List tabs;
+    public final List<TabItem> tabs;
     public final String tabCountText;
     public final boolean canReopenTab;
     public final DialogState dialog;

@@ -11,3 +11,6 @@ data class CloseTabDialog(val tabId: Int, val closeOthers: Boolean, val closeAll
 
 /** Asks before a file:// address sent by another app is opened (the request waits in pendingAction). */
 object FileAccessDialog : DialogState
+
+/** The tab group editor: renames and recolours [group], or makes a new group for tab [tabId] when group is null. */
+data class TabGroupDialog(val group: TabGroup?, val tabId: Int?) : DialogState

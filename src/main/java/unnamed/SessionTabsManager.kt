@@ -21,12 +21,14 @@ import java.io.IOException
 import java.util.Objects
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
+import dagger.internal.Provider
+import kotlinx.coroutines.withContext
 
 /**
  * Holds six untyped slots whose meaning depends on [kind]: the bookmark exporter (2), the tab session
  * storage (7) and its factory (8), the downloads (9) and history (10) pages, and the tab group factory (13).
  */
-class SessionTabsManager : TabSessionStore, InstanceProvider<Any>, HtmlPageFactory {
+class SessionTabsManager : TabSessionStore, Provider<Any>, HtmlPageFactory {
 
     /**
      * Tells which constructor filled the slots; calling a method meant for another kind fails on
@@ -53,13 +55,13 @@ class SessionTabsManager : TabSessionStore, InstanceProvider<Any>, HtmlPageFacto
     @JvmField
     var senary: Any? = null
 
-    constructor(
+    internal constructor(
         application: Application,
-        windowManager: BookmarkPageInitializer,
-        bookmarkManager: HomePageInitializer,
-        downloadManager: DownloadPageInitializer,
-        clipboardManager: HistoryPageInitializer,
-        smartTabSwitcher: SessionStoreDependencies,
+        windowManager: BookmarksPageHandler,
+        bookmarkManager: HomePageHandler,
+        downloadManager: DownloadsPageHandler,
+        clipboardManager: HistoryPageHandler,
+        smartTabSwitcher: ExtensionLoader,
     ) {
         // The three providers are resolved here, so they must be ready when this instance is
         // built.
@@ -70,19 +72,16 @@ class SessionTabsManager : TabSessionStore, InstanceProvider<Any>, HtmlPageFacto
         quaternary = downloadManager
         quinary = clipboardManager
         val providers = smartTabSwitcher.providers
-        val dispatchers = providers.dispatchers.get() as AppDispatchers
-        val environment = providers.environment.get() as AppEnvironment
-        val directories = providers.directories.get() as DirectoryProvider
-        senary = BundleStorage(dispatchers, environment, directories)
+        senary = providers.get() as BundleStorage
     }
 
     constructor(
         diagnosticDialogFactory: BrowserApp?,
-        screenshotMediaManager: AppConfig,
+        screenshotMediaManager: BookmarkDatabase,
         bookmarkDialogFactory: AppDispatchers,
-        historyDialogFactory: AppEnvironment,
-        generalDialogFactory: LazyComponent?,
-        downloadDialogFactory: LazyComponent?,
+        historyDialogFactory: Logger2,
+        generalDialogFactory: SessionStore?,
+        downloadDialogFactory: SessionStore?,
     ) {
         kind = 2
         primary = diagnosticDialogFactory
@@ -96,10 +95,10 @@ class SessionTabsManager : TabSessionStore, InstanceProvider<Any>, HtmlPageFacto
     constructor(
         listReader: ListPageReader,
         organizationInterface: Application,
-        listContainer: HistoryRepository,
-        emptyView: PageStyle,
+        listContainer: EventSink,
+        emptyView: ThemeRepository,
         iconProvider: AppDispatchers,
-        sectionLabels: DirectoryProvider,
+        sectionLabels: FileSource,
     ) {
         kind = 10
         primary = listReader
@@ -114,9 +113,9 @@ class SessionTabsManager : TabSessionStore, InstanceProvider<Any>, HtmlPageFacto
         viewStateManager: Application,
         scrapersPage: DownloadsRepository,
         appInstallResolver: ListPageReader,
-        intentInterceptorDialog: PageStyle,
+        intentInterceptorDialog: ThemeRepository,
         siteBlockDialog: AppDispatchers,
-        clipboardClientFactory: DirectoryProvider,
+        clipboardClientFactory: FileSource,
     ) {
         kind = 9
         primary = viewStateManager
@@ -150,18 +149,18 @@ class SessionTabsManager : TabSessionStore, InstanceProvider<Any>, HtmlPageFacto
     }
 
 
-    override suspend fun buildPage(): Any? {
+    override suspend fun createPage(): Any? {
         return when (kind.toInt()) {
             // Kind 9 keeps its dispatchers in quinary; every other kind reads them from
             // quaternary, where the kind-10 constructor puts them.
-            9 -> CoroutineBuilders.runWithContext((quinary as AppDispatchers).io, PageTask(this, null, 6.toByte()))
-            else -> CoroutineBuilders.runWithContext((quaternary as AppDispatchers).io, PageTask(this, null, 8.toByte()))
+            9 -> withContext((quinary as AppDispatchers).io, PageTask(this, null, 6.toByte()))
+            else -> withContext((quaternary as AppDispatchers).io, PageTask(this, null, 8.toByte()))
         }
     }
 
     override suspend fun clearSavedTabs() {
         val storage = senary as BundleStorage
-        CoroutineBuilders.runWithContext(
+        withContext(
             (storage.dispatchers as AppDispatchers).io,
             BundleStorageTask(storage, null, 0.toByte()),
         )
@@ -170,7 +169,7 @@ class SessionTabsManager : TabSessionStore, InstanceProvider<Any>, HtmlPageFacto
     suspend fun downloadsPageFile(): File {
         // The result of mkdirs is ignored, so an existing directory is fine. Used by kind 9, whose
         // senary holds the DirectoryProvider.
-        val directory = (senary as DirectoryProvider).resolveDirectory() as File
+        val directory = (senary as FileSource).getFile() as File
         directory.mkdirs()
         return File(directory, "downloads.html")
     }
@@ -180,21 +179,21 @@ class SessionTabsManager : TabSessionStore, InstanceProvider<Any>, HtmlPageFacto
             // Kind 8 builds a kind-7 manager from the providers in its slots; any other kind
             // builds a TabGroupRepository, taking TabEvents from both quaternary and quinary.
             8 -> {
-                val application = (primary as InstanceProvider<*>).get() as Application
-                val bookmarkPage = (secondary as InstanceProvider<*>).get() as BookmarkPageInitializer
-                val homePage = (tertiary as InstanceProvider<*>).get() as HomePageInitializer
-                val downloadsPage = (quaternary as InstanceProvider<*>).get() as DownloadPageInitializer
-                val historyPage = (quinary as InstanceProvider<*>).get() as HistoryPageInitializer
-                val dependencies = (senary as FixedInstance<*>).value as SessionStoreDependencies
+                val application = (primary as Provider<*>).get() as Application
+                val bookmarkPage = (secondary as Provider<*>).get() as BookmarksPageHandler
+                val homePage = (tertiary as Provider<*>).get() as HomePageHandler
+                val downloadsPage = (quaternary as Provider<*>).get() as DownloadsPageHandler
+                val historyPage = (quinary as Provider<*>).get() as HistoryPageHandler
+                val dependencies = (senary as Provider<*>).get() as ExtensionLoader
                 SessionTabsManager(application, bookmarkPage, homePage, downloadsPage, historyPage, dependencies)
             }
             else -> {
-                val database = (primary as CachedProvider<*>).get() as TabDatabase
-                val settings = (secondary as FixedInstance<*>).value as TabSettings
-                val workspaces = (tertiary as FixedInstance<*>).value as TabWorkspaces
-                val events = (quaternary as InstanceProvider<*>).get() as TabEvents
-                val events2 = (quinary as InstanceProvider<*>).get() as TabEvents
-                val dispatchers = (senary as InstanceProvider<*>).get() as AppDispatchers
+                val database = (primary as Provider<*>).get() as TabDatabase
+                val settings = (secondary as Provider<*>).get() as TabSettings
+                val workspaces = (tertiary as Provider<*>).get() as TabWorkspaces
+                val events = (quaternary as Provider<*>).get() as TabEvents
+                val events2 = (quinary as Provider<*>).get() as TabEvents
+                val dispatchers = (senary as Provider<*>).get() as AppDispatchers
                 TabGroupRepository(database, settings, workspaces, events, events2, dispatchers)
             }
         }
@@ -202,15 +201,15 @@ class SessionTabsManager : TabSessionStore, InstanceProvider<Any>, HtmlPageFacto
 
     suspend fun historyPageFile(): File {
         // Kind 10 keeps its DirectoryProvider in quinary.
-        val directory = (quinary as DirectoryProvider).resolveDirectory() as File
+        val directory = (quinary as FileSource).getFile() as File
         directory.mkdirs()
         return File(directory, "history.html")
     }
 
     override suspend fun restoreTabs(): List<RestoredTab> {
-        val homePage = tertiary as HomePageInitializer
+        val homePage = tertiary as HomePageHandler
         val storage = senary as BundleStorage
-        val bundle = CoroutineBuilders.runWithContext(
+        val bundle = withContext(
             (storage.dispatchers as AppDispatchers).io,
             BundleStorageTask(storage, null, 1.toByte()),
         ) as Bundle?
@@ -242,33 +241,33 @@ class SessionTabsManager : TabSessionStore, InstanceProvider<Any>, HtmlPageFacto
                         null
                     }
                     val workspace = bundle.getString("WORKSPACE_$suffix")
-                    SavedTab(state, title, id, group, workspace)
+                    SavedTabState(state, title, id, group, workspace)
                 } else {
                     null
                 }
             }
             return savedTabs.map { savedTab ->
-                val state = savedTab.state
+                val state = savedTab.bundle
                 val url = state.getString("URL_KEY")
-                var initializer: TabInitializer? = null
+                var initializer: UrlHandler? = null
                 if (url != null) {
                     // Any URL that is not a bookmark, downloads or history page goes to the home
                     // page initializer, so the bundle fallback below is reached only when the
                     // state has no URL_KEY or the chosen slot is null.
                     initializer = when {
-                        SpecialPageUrls.isBookmarkUrl(url) -> secondary as BookmarkPageInitializer?
-                        SpecialPageUrls.isDownloadsUrl(url) -> quaternary as DownloadPageInitializer?
-                        SpecialPageUrls.isStartPageUrl(url) || !SpecialPageUrls.isHistoryUrl(url) -> homePage
-                        else -> quinary as HistoryPageInitializer?
+                        UrlChecks.isBookmarksUrl(url) -> secondary as BookmarksPageHandler?
+                        UrlChecks.isDownloadsUrl(url) -> quaternary as DownloadsPageHandler?
+                        UrlChecks.isHomeUrl(url) || !UrlChecks.isHistoryUrl(url) -> homePage
+                        else -> quinary as HistoryPageHandler?
                     }
                 }
                 // Tabs without a special page URL are restored from their saved web view state
                 if (initializer == null) {
-                    initializer = BundleInitializer(state)
+                    initializer = DispatchTask(state)
                 }
                 // A tab saved without a title gets the frozen-tab label.
                 val title = savedTab.title ?: (primary as Application).getString(R.string.tab_frozen)
-                RestoredTab(state, initializer, title, savedTab.id, savedTab.group, savedTab.workspace)
+                RestoredTab(state, initializer, title, savedTab.tabId, savedTab.group, savedTab.workspace)
             }
         }
         // Returned when storage yields no bundle.
@@ -280,8 +279,8 @@ class SessionTabsManager : TabSessionStore, InstanceProvider<Any>, HtmlPageFacto
         // The list position becomes the key suffix, so restored tabs follow whatever order
         // TabKeyComparator gives these keys.
         for ((index, item) in tabs.withIndex()) {
-            val tab = item as BrowserTab
-            if (!SpecialPageUrls.isSpecialUrl(tab.currentUrl())) {
+            val tab = item as WebTabController
+            if (!UrlChecks.isInternalUrl(tab.currentUrl())) {
                 outState.putBundle("WEBVIEW_$index", tab.saveState())
             } else {
                 // Special pages only need their URL to be rebuilt
@@ -290,9 +289,9 @@ class SessionTabsManager : TabSessionStore, InstanceProvider<Any>, HtmlPageFacto
                 urlState.putString("URL_KEY", tab.currentUrl())
                 outState.putBundle("WEBVIEW_$index", urlState)
             }
-            outState.putString("TITLE_$index", tab.currentTitle())
+            outState.putString("TITLE_$index", tab.title())
             outState.putInt("ID_$index", tab.id)
-            val workspace = tab.workspace
+            val workspace = tab.label
             // Workspace and group keys are written only when present; restoreTabs treats their
             // absence as no workspace and no group.
             if (workspace != null) {
@@ -306,7 +305,7 @@ class SessionTabsManager : TabSessionStore, InstanceProvider<Any>, HtmlPageFacto
             }
         }
         val storage = senary as BundleStorage
-        CoroutineBuilders.runWithContext(
+        withContext(
             (storage.dispatchers as AppDispatchers).io,
             BundleWriteTask(storage, outState, null, 16.toByte()),
         )

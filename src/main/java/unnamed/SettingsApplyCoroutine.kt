@@ -1,34 +1,37 @@
 package unnamed
 
-@JvmSynthetic
-internal suspend fun AutomationViewModel.loadAllSuggestions() = loadSuggestions(scope2, RootNode.DEFAULT)
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOf
 
-/** Routes the current tab when its title passes [TitleFilter]. */
+@JvmSynthetic
+internal suspend fun AutomationViewModel.loadAllSuggestions() = loadSuggestions(scope, RootNode.DEFAULT)
+
+/** Rebuilds the current tab's page when it is one of the browser's own (they are drawn in the theme's colours). */
 @JvmSynthetic
 internal suspend fun AutomationViewModel.routeCurrentTab() {
-    // Routing is skipped when there is no current tab, no title, or the filter rejects it.
-    currentTab?.getTitle()?.takeIf { TitleFilter.accepts(it) }?.let { routeExternalUrl() }
+    // Skipped when there is no current tab, no address, or a web page shows.
+    currentTab?.getUrl()?.takeIf { UrlChecks.isInternalUrl(it) }?.let { reloadPage() }
 }
 
 /** Re-runs [routeCurrentTab] for every theme value; a forced dark mode yields a fixed DARK value. */
 @JvmSynthetic
 internal suspend fun AutomationViewModel.runAppFlow() {
-    val current = historyStore
+    val current = themeSource
     val theme = if (current.forceDark) {
         // Forced dark replaces the settings flow entirely, so theme setting changes are never
         // observed here.
-        val control = SingleValueFlow(ThemeMode.DARK, 4)
+        val control = flowOf(ThemeMode.DARK)
         control
     } else {
-        (current.component as AppComponent).settings.themeFlow()
+        current.themeFlow()
     }
-    val conflated = FlowTransform(theme, 2)
-    conflated.collectEach { routeCurrentTab() }
+    val conflated = theme.distinctUntilChanged()
+    conflated.collect { routeCurrentTab() }
 }
 
 @JvmSynthetic
 internal suspend fun AutomationViewModel.runTabFlow() {
-    val source = tabManager.tabsFlow
+    val source = tabRepository.tabFlow
     source.collectEach(TabSyncContinuation(this, null, 0))
 }
 

@@ -39,10 +39,9 @@ public final class ShortcutPinner implements ImageListener {
             icon = Icon.createWithBitmap(result.bitmap);
         }
 
-        ShortcutSupport.check();
         // The ID depends only on the URL's hashCode, so pinning the same web app again reuses one
         // ID. URLs whose hashes collide share it.
-        String shortcutId = MiscUtils.concatIntString(app.url.hashCode(), "web-app-");
+        String shortcutId = "web-app-" + app.url.hashCode();
         ShortcutInfo.Builder builder =
                 new ShortcutInfo.Builder(activity, shortcutId)
                         .setIntent(FlowUtils.createLaunchIntent(activity, app.url, app.title, app.launchOptions))
@@ -51,7 +50,7 @@ public final class ShortcutPinner implements ImageListener {
 
         ShortcutInfo info = builder.build();
 
-        return ShortcutRequests.requestPin(this.shortcutManager, info);
+        return this.shortcutManager.requestPinShortcut(info, null);
     }
 
     @Override
@@ -66,15 +65,14 @@ public final class ShortcutPinner implements ImageListener {
         if (title == null) title = strings.getString(R.string.untitled);
 
         if (this.shortcutManager.isRequestPinShortcutSupported()) {
-            ShortcutSupport.check();
             // A separate prefix keeps these IDs apart from web-app shortcut IDs for the same URL.
-            String shortcutId = MiscUtils.concatIntString(url.hashCode(), "browser-shortcut-");
+            String shortcutId = "browser-shortcut-" + url.hashCode();
             ShortcutInfo.Builder builder = new ShortcutInfo.Builder(activity, shortcutId).setIntent(intent);
             if (image != null) builder = builder.setIcon(Icon.createWithBitmap(image));
             else builder = builder.setIcon(Icon.createWithResource(activity, R.drawable.ic_webpage));
             ShortcutInfo info = builder.setShortLabel(title).build();
 
-            return ShortcutRequests.requestPin(this.shortcutManager, info);
+            return this.shortcutManager.requestPinShortcut(info, null);
         } else {
             return false;
         }

@@ -11,4 +11,6 @@ data class TabItem(
     @JvmField val group: TabGroup?,
     /** The name of the workspace the tab belongs to, if any. */
     @JvmField val workspace: String?,
-)
+) {
+    val tabId: Int get() = id
+}

@@ -63,3 +63,12 @@ fun WebTabController.showPage(page: UrlHandler) = loadSource(page)
 
 /** The whole page as one picture, for the long screenshot. */
 suspend fun WebTabController.captureFullPage(): android.graphics.Bitmap? = WebViewScreenshotter(this).capture()
+
+/** Shows [url] in the address bar for the tab (a typed address, before it loads). */
+fun WebTabController.setUrl(url: String?) {
+    urlState.value = url
+}
+
+fun WebTabController.clearUrl() = setUrl(null)
+
+suspend fun WebTabController.awaitWebView(): WebView = withWebView()

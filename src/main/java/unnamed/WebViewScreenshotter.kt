@@ -64,3 +64,6 @@ class WebViewScreenshotter(
         return bitmap
     }
 }
+
+/** How long each scroll step waits for the WebView to draw the newly shown part, in ms. */
+private const val captureScrollDelay = 100L
