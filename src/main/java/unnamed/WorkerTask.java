@@ -281,7 +281,7 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 			case 16:
 				return new WorkerTask((String) this.arg, (HttpTransport) this.state, completion, (byte) 16);
 			case 17:
-				return new WorkerTask((StateHolder2) this.state, (Uri) this.arg, completion, (byte) 17);
+				return new WorkerTask((WallpaperStore) this.state, (Uri) this.arg, completion, (byte) 17);
 			case 19:
 				return new WorkerTask((ContextHolder) this.state, (Uri) this.arg, completion, (byte) 19);
 			case 20: {
@@ -891,7 +891,7 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 					// The first pass reads only the dimensions and allocates no pixels. A zero or
 					// negative size means the stream is not a decodable picture.
 					bounds.inJustDecodeBounds = true;
-					Context context = (Application) ((StateHolder2) this.state).app;
+					Context context = ((WallpaperStore) this.state).getApplication();
 					ContentResolver contentResolver = context.getContentResolver();
 					Uri uri = (Uri) this.arg;
 					InputStream stream = contentResolver.openInputStream(uri);
