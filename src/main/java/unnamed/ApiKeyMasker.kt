@@ -6,21 +6,21 @@ internal class ApiKeyMasker(
     private val settings: AiSettingsContent,
     private val settingKey: AiProvider,
     private val variant: Byte,
-) {
-    suspend fun mask(): String {
+) : suspend () -> String {
+    override suspend fun invoke(): String {
         // Only variant 1 masks (the API key); variants 0 (base URL) and 2 (model) return the stored value as is.
         when (variant.toInt()) {
             0 -> {
-                val value = settings.store.readBaseUrl(settingKey)
+                val value = settings.preferences.readBaseUrl(settingKey)
                 if (value.isEmpty()) {
-                    return settings.stringResolver.getString(R.string.ai_settings_not_set)
+                    return settings.context.getString(R.string.ai_settings_not_set)
                 }
                 return value
             }
             1 -> {
-                val value = settings.store.readApiKey(settingKey)
+                val value = settings.preferences.readApiKey(settingKey)
                 if (value.isEmpty()) {
-                    return settings.stringResolver.getString(R.string.ai_settings_not_set)
+                    return settings.context.getString(R.string.ai_settings_not_set)
                 }
                 // Keys of ten characters or fewer are hidden entirely, since four at each end
                 // would show most of them.
@@ -34,9 +34,9 @@ internal class ApiKeyMasker(
                 return "${head}••••$tail"
             }
             else -> {
-                val value = settings.store.readModel(settingKey)
+                val value = settings.preferences.readModel(settingKey)
                 if (value.isEmpty()) {
-                    return settings.stringResolver.getString(R.string.ai_settings_not_set)
+                    return settings.context.getString(R.string.ai_settings_not_set)
                 }
                 return value
             }

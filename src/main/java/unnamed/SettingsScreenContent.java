@@ -220,19 +220,19 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                             break;
                         }
                         case 5: {
-                            ServiceHolder general = stateProvider.generalSettings;
+                            TouchState general = stateProvider.generalSettings;
                             StringResources resources = (StringResources) general.resources;
                             String title = resources.getString(R.string.settings_general);
-                            SettingsItem languageItem = new SettingsItem(resources.getString(R.string.app_language), new GeneralTextLambda(general, null, (byte) 0), new ChoiceAction(new GeneralTextLambda(general, null, (byte) 2), new GeneralSelectLambda(general, null, (byte) 7)), 1);
+                            SettingsItem languageItem = new SettingsItem(resources.getString(R.string.app_language), new LanguageSettingsCoroutine(general, null, (byte) 0), new ChoiceAction(new LanguageSettingsCoroutine(general, null, (byte) 2), new GeneralSelectLambda(general, null, (byte) 7)), 1);
                             SettingsItem imagesItem = new SettingsItem(resources.getString(R.string.data_saver_images), new DetailLambda(general, null, (byte) 2), new ChoiceAction(new GeneralOptionsLambda(general, null, (byte) 2), new GeneralSelectLambda(general, null, (byte) 8)), 1);
                             ToggleItem saveDataItem = new ToggleItem(resources.getString(R.string.save_data), null, new GeneralValueLambda(general, null, (byte) 10), new GeneralToggleLambda(general, null, (byte) 3), 5);
                             ToggleItem javaScriptItem = new ToggleItem(resources.getString(R.string.java), null, new GeneralValueLambda(general, null, (byte) 11), new GeneralToggleLambda(general, null, (byte) 0), 5);
                             ToggleItem colorModeItem = new ToggleItem(resources.getString(R.string.color_mode), null, new GeneralValueLambda(general, null, (byte) 0), new GeneralToggleLambda(general, null, (byte) 1), 5);
                             SettingsItem userAgentItem = new SettingsItem(resources.getString(R.string.title_user_agent), new GeneralValueLambda(general, null, (byte) 1), new ChoiceAction(new GeneralOptionsLambda(general, null, (byte) 0), new GeneralSelectLambda(general, null, (byte) 0)), 1);
-                            SettingsItem downloadItem = new SettingsItem(resources.getString(R.string.download), new DownloadSummaryLambda(general, null), new ChoiceAction(new GeneralListLambda(general, null, (byte) 0), new GeneralSelectLambda(general, null, (byte) 1)), 1);
-                            SettingsItem threadsItem = new SettingsItem(resources.getString(R.string.download_threads), new ThreadCountSummaryLambda(general, null), new ChoiceAction(new OptionsLambda(general, null, (byte) 3), new GeneralSelectLambda(general, null, (byte) 2)), 1);
-                            ToggleItem wifiOnlyItem = new ToggleItem(resources.getString(R.string.download_wifi_only), new GeneralTextLambda(general, null, (byte) 1), new GeneralValueLambda(general, null, (byte) 3), new GeneralToggleLambda(general, null, (byte) 2), 1);
-                            SettingsItem homeItem = new SettingsItem(resources.getString(R.string.home), new SummaryLambda(general, null, (byte) 8), new ChoiceAction(new GeneralListLambda(general, null, (byte) 1), new GeneralSelectLambda(general, null, (byte) 3)), 1);
+                            SettingsItem downloadItem = new SettingsItem(resources.getString(R.string.download), new DownloadSummaryLambda(general, null), new ChoiceAction(new SettingsOptionsProvider((byte) 0, general), new GeneralSelectLambda(general, null, (byte) 1)), 1);
+                            SettingsItem threadsItem = new SettingsItem(resources.getString(R.string.download_threads), new ThreadsSummaryLoader(general), new ChoiceAction(new OptionsLambda(general, null, (byte) 3), new GeneralSelectLambda(general, null, (byte) 2)), 1);
+                            ToggleItem wifiOnlyItem = new ToggleItem(resources.getString(R.string.download_wifi_only), new LanguageSettingsCoroutine(general, null, (byte) 1), new GeneralValueLambda(general, null, (byte) 3), new GeneralToggleLambda(general, null, (byte) 2), 1);
+                            SettingsItem homeItem = new SettingsItem(resources.getString(R.string.home), new SummaryLambda(general, null, (byte) 8), new ChoiceAction(new SettingsOptionsProvider((byte) 1, general), new GeneralSelectLambda(general, null, (byte) 3)), 1);
                             SettingsItem searchEngineItem = new SettingsItem(resources.getString(R.string.title_search_engine), new GeneralValueLambda(general, null, (byte) 8), new ChoiceAction(new SearchSuggestionChoice(general, null), new GeneralSelectLambda(general, null, (byte) 5)), 1);
                             List list = Objects2.listOf(new SettingsEntry[]{languageItem, imagesItem, saveDataItem, javaScriptItem, colorModeItem, userAgentItem, downloadItem, threadsItem, wifiOnlyItem, homeItem, searchEngineItem,
                                     new SettingsItem(resources.getString(R.string.search_suggestions), new GeneralValueLambda(general, null, (byte) 9), new ChoiceAction(new GeneralOptionsLambda(general, null, (byte) 1), new GeneralSelectLambda(general, null, (byte) 6)), 1)});
@@ -254,56 +254,56 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                             break;
                         }
                         case 7: {
-                            Navigator display = stateProvider.displaySettings;
+                            RootComponent display = stateProvider.displaySettings;
                             StringResources resources = (StringResources) display.resources;
                             String title = resources.getString(R.string.settings_display);
-                            ToggleItem fullScreenOptionItem = new ToggleItem(resources.getString(R.string.fullScreenOption), null, new DisplayValueLambda(display, null, (byte) 4), new DisplayToggleLambda(display, null, (byte) 3), 5);
-                            ToggleItem fullscreenItem = new ToggleItem(resources.getString(R.string.fullscreen), null, new DisplayValueLambda(display, null, (byte) 8), new DisplayToggleLambda(display, null, (byte) 4), 5);
-                            ToggleItem blackStatusBarItem = new ToggleItem(resources.getString(R.string.settings_black_status_bar), null, new DisplayValueLambda(display, null, (byte) 9), new DisplayToggleLambda(display, null, (byte) 5), 5);
-                            ToggleItem wideViewPortItem = new ToggleItem(resources.getString(R.string.wideViewPort), new DisplaySummaryLambda(display, null, (byte) 2), new DisplayValueLambda(display, null, (byte) 10), new DisplayToggleLambda(display, null, (byte) 6), 1);
-                            ToggleItem overViewModeItem = new ToggleItem(resources.getString(R.string.overViewMode), new DisplaySummaryLambda(display, null, (byte) 0), new DisplayValueLambda(display, null, (byte) 0), new DisplayToggleLambda(display, null, (byte) 0), 1);
-                            ToggleItem reflowItem = new ToggleItem(resources.getString(R.string.reflow), null, new DisplayValueLambda(display, null, (byte) 1), new DisplayToggleLambda(display, null, (byte) 1), 5);
+                            ToggleItem fullScreenOptionItem = new ToggleItem(resources.getString(R.string.fullScreenOption), null, new ThemeLabelCoroutine((byte) 4, display), new DisplayToggleLambda(display, null, (byte) 3), 5);
+                            ToggleItem fullscreenItem = new ToggleItem(resources.getString(R.string.fullscreen), null, new ThemeLabelCoroutine((byte) 8, display), new DisplayToggleLambda(display, null, (byte) 4), 5);
+                            ToggleItem blackStatusBarItem = new ToggleItem(resources.getString(R.string.settings_black_status_bar), null, new ThemeLabelCoroutine((byte) 9, display), new DisplayToggleLambda(display, null, (byte) 5), 5);
+                            ToggleItem wideViewPortItem = new ToggleItem(resources.getString(R.string.wideViewPort), new DisplaySummaryLambda(display, null, (byte) 2), new ThemeLabelCoroutine((byte) 10, display), new DisplayToggleLambda(display, null, (byte) 6), 1);
+                            ToggleItem overViewModeItem = new ToggleItem(resources.getString(R.string.overViewMode), new DisplaySummaryLambda(display, null, (byte) 0), new ThemeLabelCoroutine((byte) 0, display), new DisplayToggleLambda(display, null, (byte) 0), 1);
+                            ToggleItem reflowItem = new ToggleItem(resources.getString(R.string.reflow), null, new ThemeLabelCoroutine((byte) 1, display), new DisplayToggleLambda(display, null, (byte) 1), 5);
                             // This toggle uses a different ToggleItem constructor: a
                             // StaticTextLambda comes first, the title second, and no trailing
                             // number is passed.
-                            ToggleItem darkeningItem = new ToggleItem(new StaticTextLambda(1, null, (byte) 2), resources.getString(R.string.algorithmic_darkening_title), new DisplaySummaryLambda(display, null, (byte) 1), new DisplayValueLambda(display, null, (byte) 2), new DisplayToggleLambda(display, null, (byte) 2));
-                            SettingsItem themeItem = new SettingsItem(resources.getString(R.string.theme), new DisplayValueLambda(display, null, (byte) 3), new ChoiceAction(new DisplayOptionsLambda(display, null, (byte) 0), new DisplaySelectLambda(display, null, (byte) 0)), 1);
-                            SettingsItem tabStyleItem = new SettingsItem(resources.getString(R.string.tab_style_title), new DisplayValueLambda(display, null, (byte) 5), new ChoiceAction(new DisplayOptionsLambda(display, null, (byte) 1), new DisplaySelectLambda(display, null, (byte) 1)), 1);
+                            ToggleItem darkeningItem = new ToggleItem(new StaticTextLambda(1, null, (byte) 2), resources.getString(R.string.algorithmic_darkening_title), new DisplaySummaryLambda(display, null, (byte) 1), new ThemeLabelCoroutine((byte) 2, display), new DisplayToggleLambda(display, null, (byte) 2));
+                            SettingsItem themeItem = new SettingsItem(resources.getString(R.string.theme), new ThemeLabelCoroutine((byte) 3, display), new ChoiceAction(new ThemeOptionsLoader(display, (byte) 0), new DisplaySelectLambda(display, null, (byte) 0)), 1);
+                            SettingsItem tabStyleItem = new SettingsItem(resources.getString(R.string.tab_style_title), new ThemeLabelCoroutine((byte) 5, display), new ChoiceAction(new ThemeOptionsLoader(display, (byte) 1), new DisplaySelectLambda(display, null, (byte) 1)), 1);
                             List list = Objects2.listOf(new SettingsEntry[]{fullScreenOptionItem, fullscreenItem, blackStatusBarItem, wideViewPortItem, overViewModeItem, reflowItem, darkeningItem, themeItem, tabStyleItem,
-                                    new SettingsItem(resources.getString(R.string.title_text_size), new DisplayValueLambda(display, null, (byte) 6), new SliderAction(new DisplayValueLambda(display, null, (byte) 7), new DisplaySelectLambda(display, null, (byte) 2)), 1)});
+                                    new SettingsItem(resources.getString(R.string.title_text_size), new ThemeLabelCoroutine((byte) 6, display), new SliderAction(new ThemeLabelCoroutine((byte) 7, display), new DisplaySelectLambda(display, null, (byte) 2)), 1)});
                             screenState = new SettingsScreenState(title, list, null);
                             break;
                         }
                         case 8: {
-                            ServiceHolder privacy = stateProvider.privacySettings;
+                            TouchState privacy = stateProvider.privacySettings;
                             StringResources resources = (StringResources) privacy.resources;
                             String title = resources.getString(R.string.settings_privacy);
                             // Usage stats reads its state through a PrivacyTextLambda and writes
                             // through a PrivacySetterLambda. The other privacy toggles use
                             // PrivacyValueLambda and PrivacyToggleLambda.
-                            ToggleItem usageStatsItem = new ToggleItem(resources.getString(R.string.usage_stats), new PrivacyTextLambda(privacy, null, (byte) 2), new PrivacyTextLambda(privacy, null, (byte) 3), new PrivacySetterLambda(privacy, null, (byte) 1), 1);
-                            ToggleItem trackingParametersItem = new ToggleItem(resources.getString(R.string.remove_tracking_parameters), new PrivacyTextLambda(privacy, null, (byte) 6), new PrivacyValueLambda(privacy, null, (byte) 15), new PrivacyToggleLambda(privacy, null, (byte) 12), 1);
-                            ToggleItem httpsFirstItem = new ToggleItem(resources.getString(R.string.https_first), new PrivacyTextLambda(privacy, null, (byte) 7), new PrivacyValueLambda(privacy, null, (byte) 16), new PrivacyToggleLambda(privacy, null, (byte) 0), 1);
-                            ToggleItem fingerprintItem = new ToggleItem(resources.getString(R.string.fingerprint_protection), new PrivacyTextLambda(privacy, null, (byte) 0), new PrivacyValueLambda(privacy, null, (byte) 0), new PrivacyToggleLambda(privacy, null, (byte) 1), 1);
-                            ToggleItem incognitoLockItem = new ToggleItem(resources.getString(R.string.incognito_lock), new PrivacyTextLambda(privacy, null, (byte) 1), new PrivacyValueLambda(privacy, null, (byte) 1), new PrivacyToggleLambda(privacy, null, (byte) 2), 1);
-                            ToggleItem locationItem = new ToggleItem(resources.getString(R.string.location), null, new PrivacyValueLambda(privacy, null, (byte) 2), new PrivacyToggleLambda(privacy, null, (byte) 3), 5);
-                            ToggleItem thirdPartyItem = new ToggleItem(resources.getString(R.string.third_party), null, new PrivacyValueLambda(privacy, null, (byte) 3), new PrivacyToggleLambda(privacy, null, (byte) 4), 5);
-                            ToggleItem doNotTrackItem = new ToggleItem(resources.getString(R.string.do_not_track), null, new PrivacyValueLambda(privacy, null, (byte) 4), new PrivacyToggleLambda(privacy, null, (byte) 5), 5);
-                            ToggleItem identifyingHeadersItem = new ToggleItem(resources.getString(R.string.remove_identifying_headers), new StaticTextLambda(1, null, (byte) 3), new PrivacyValueLambda(privacy, null, (byte) 5), new PrivacyToggleLambda(privacy, null, (byte) 6), 1);
-                            ToggleItem webRtcItem = new ToggleItem(resources.getString(R.string.webrtc_support), null, new PrivacyValueLambda(privacy, null, (byte) 6), new PrivacyToggleLambda(privacy, null, (byte) 7), 5);
-                            ToggleItem cacheItem = new ToggleItem(resources.getString(R.string.cache), null, new PrivacyValueLambda(privacy, null, (byte) 7), new PrivacyToggleLambda(privacy, null, (byte) 8), 5);
-                            ToggleItem clearHistoryExitItem = new ToggleItem(resources.getString(R.string.clear_history_exit), null, new PrivacyValueLambda(privacy, null, (byte) 8), new PrivacyToggleLambda(privacy, null, (byte) 9), 5);
-                            ToggleItem clearCookiesExitItem = new ToggleItem(resources.getString(R.string.clear_cookies_exit), null, new PrivacyValueLambda(privacy, null, (byte) 9), new PrivacyToggleLambda(privacy, null, (byte) 10), 5);
-                            ToggleItem clearWebStorageExitItem = new ToggleItem(resources.getString(R.string.clear_web_storage_exit), null, new PrivacyValueLambda(privacy, null, (byte) 10), new PrivacyToggleLambda(privacy, null, (byte) 11), 5);
+                            ToggleItem usageStatsItem = new ToggleItem(resources.getString(R.string.usage_stats), new PrivacySummaryLoader(privacy, null, (byte) 2), new PrivacySummaryLoader(privacy, null, (byte) 3), new PrivacySetterLambda(privacy, null, (byte) 1), 1);
+                            ToggleItem trackingParametersItem = new ToggleItem(resources.getString(R.string.remove_tracking_parameters), new PrivacySummaryLoader(privacy, null, (byte) 6), new ClearDataCoroutine(privacy, (byte) 15), new IncognitoLockCheck(privacy, 12), 1);
+                            ToggleItem httpsFirstItem = new ToggleItem(resources.getString(R.string.https_first), new PrivacySummaryLoader(privacy, null, (byte) 7), new ClearDataCoroutine(privacy, (byte) 16), new IncognitoLockCheck(privacy, 0), 1);
+                            ToggleItem fingerprintItem = new ToggleItem(resources.getString(R.string.fingerprint_protection), new PrivacySummaryLoader(privacy, null, (byte) 0), new ClearDataCoroutine(privacy, (byte) 0), new IncognitoLockCheck(privacy, 1), 1);
+                            ToggleItem incognitoLockItem = new ToggleItem(resources.getString(R.string.incognito_lock), new PrivacySummaryLoader(privacy, null, (byte) 1), new ClearDataCoroutine(privacy, (byte) 1), new IncognitoLockCheck(privacy, 2), 1);
+                            ToggleItem locationItem = new ToggleItem(resources.getString(R.string.location), null, new ClearDataCoroutine(privacy, (byte) 2), new IncognitoLockCheck(privacy, 3), 5);
+                            ToggleItem thirdPartyItem = new ToggleItem(resources.getString(R.string.third_party), null, new ClearDataCoroutine(privacy, (byte) 3), new IncognitoLockCheck(privacy, 4), 5);
+                            ToggleItem doNotTrackItem = new ToggleItem(resources.getString(R.string.do_not_track), null, new ClearDataCoroutine(privacy, (byte) 4), new IncognitoLockCheck(privacy, 5), 5);
+                            ToggleItem identifyingHeadersItem = new ToggleItem(resources.getString(R.string.remove_identifying_headers), new StaticTextLambda(1, null, (byte) 3), new ClearDataCoroutine(privacy, (byte) 5), new IncognitoLockCheck(privacy, 6), 1);
+                            ToggleItem webRtcItem = new ToggleItem(resources.getString(R.string.webrtc_support), null, new ClearDataCoroutine(privacy, (byte) 6), new IncognitoLockCheck(privacy, 7), 5);
+                            ToggleItem cacheItem = new ToggleItem(resources.getString(R.string.cache), null, new ClearDataCoroutine(privacy, (byte) 7), new IncognitoLockCheck(privacy, 8), 5);
+                            ToggleItem clearHistoryExitItem = new ToggleItem(resources.getString(R.string.clear_history_exit), null, new ClearDataCoroutine(privacy, (byte) 8), new IncognitoLockCheck(privacy, 9), 5);
+                            ToggleItem clearCookiesExitItem = new ToggleItem(resources.getString(R.string.clear_cookies_exit), null, new ClearDataCoroutine(privacy, (byte) 9), new IncognitoLockCheck(privacy, 10), 5);
+                            ToggleItem clearWebStorageExitItem = new ToggleItem(resources.getString(R.string.clear_web_storage_exit), null, new ClearDataCoroutine(privacy, (byte) 10), new IncognitoLockCheck(privacy, 11), 5);
                             // Clearing the cache and clearing web storage run through RunAction.
                             // Clearing history and clearing cookies go through ConfirmAction.
-                            SettingsItem clearCacheItem = new SettingsItem(resources.getString(R.string.clear_cache), null, new RunAction(new PrivacyValueLambda(privacy, null, (byte) 11)), 5);
-                            SettingsItem clearHistoryItem = new SettingsItem(resources.getString(R.string.title_clear_history), null, new ConfirmAction(new PrivacyTextLambda(privacy, null, (byte) 4), new PrivacySetterLambda(privacy, null, (byte) 0)), 5);
-                            SettingsItem clearCookiesItem = new SettingsItem(resources.getString(R.string.clear_cookies), null, new ConfirmAction(new PrivacyTextLambda(privacy, null, (byte) 5), new PrivacySetterLambda(privacy, null, (byte) 2)), 5);
+                            SettingsItem clearCacheItem = new SettingsItem(resources.getString(R.string.clear_cache), null, new RunAction(new ClearDataCoroutine(privacy, (byte) 11)), 5);
+                            SettingsItem clearHistoryItem = new SettingsItem(resources.getString(R.string.title_clear_history), null, new ConfirmAction(new PrivacySummaryLoader(privacy, null, (byte) 4), new PrivacySetterLambda(privacy, null, (byte) 0)), 5);
+                            SettingsItem clearCookiesItem = new SettingsItem(resources.getString(R.string.clear_cookies), null, new ConfirmAction(new PrivacySummaryLoader(privacy, null, (byte) 5), new PrivacySetterLambda(privacy, null, (byte) 2)), 5);
                             // qt.m0 receives an array here in which no slot is null.
                             ArrayList list = qt.m0(new SettingsEntry[]{usageStatsItem, trackingParametersItem, httpsFirstItem, fingerprintItem, incognitoLockItem, locationItem, thirdPartyItem, doNotTrackItem, identifyingHeadersItem, webRtcItem,
                                     cacheItem, clearHistoryExitItem, clearCookiesExitItem, clearWebStorageExitItem, clearCacheItem, clearHistoryItem, clearCookiesItem,
-                                    new SettingsItem(resources.getString(R.string.clear_web_storage), null, new RunAction(new PrivacyValueLambda(privacy, null, (byte) 14)), 5)});
+                                    new SettingsItem(resources.getString(R.string.clear_web_storage), null, new RunAction(new ClearDataCoroutine(privacy, (byte) 14)), 5)});
                             screenState = new SettingsScreenState(title, list, null);
                             break;
                         }
@@ -356,16 +356,16 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                             break;
                         }
                         case 15: {
-                            ServiceHolder proxy = stateProvider.proxySettings;
+                            TouchState proxy = stateProvider.proxySettings;
                             StringResources resources = (StringResources) proxy.resources;
                             String title = resources.getString(R.string.settings_proxy);
-                            ToggleItem proxyEnabledItem = new ToggleItem(resources.getString(R.string.proxy_enabled), new ProxySummaryLambda(proxy, null, (byte) 1), new ProxyValueLambda(proxy, null, (byte) 1), new ProxyToggleLambda(proxy, null, (byte) 1), 1);
+                            ToggleItem proxyEnabledItem = new ToggleItem(resources.getString(R.string.proxy_enabled), new ProxySummaryLambda(proxy, null, (byte) 1), new ProxyStatusFetcher(proxy, (byte) 1), new ProxyToggleLambda(proxy, null, (byte) 1), 1);
                             SettingsItem proxyTypeItem = new SettingsItem(resources.getString(R.string.proxy_type), new SummaryLambda(proxy, null, (byte) 11), new ChoiceAction(new OptionsLambda(proxy, null, (byte) 4), new SelectSetterLambda(proxy, null, (byte) 3)), 1);
-                            SettingsItem proxyHostItem = new SettingsItem(resources.getString(R.string.proxy_host), new ProxyValueLambda(proxy, null, (byte) 2), new TextInputAction(new ProxyInputLambda(proxy, null, (byte) 1), new ProxySetterLambda(proxy, null, (byte) 1)), 1);
+                            SettingsItem proxyHostItem = new SettingsItem(resources.getString(R.string.proxy_host), new ProxyStatusFetcher(proxy, (byte) 2), new TextInputAction(new ProxySettingsCoroutine(proxy, (byte) 1), new ProxySetterLambda(proxy, null, (byte) 1)), 1);
                             // Proxy host and port are text inputs. Each pairs an input lambda with
                             // a setter of the same tag: 1 for host, 0 for port.
                             ArrayList list = x41.t0(Objects2.listOf(new SettingsEntry[]{proxyEnabledItem, proxyTypeItem, proxyHostItem,
-                                    new SettingsItem(resources.getString(R.string.proxy_port), new ProxyValueLambda(proxy, null, (byte) 0), new TextInputAction(new ProxyInputLambda(proxy, null, (byte) 0), new ProxySetterLambda(proxy, null, (byte) 0)), 1)}), emptyList);
+                                    new SettingsItem(resources.getString(R.string.proxy_port), new ProxyStatusFetcher(proxy, (byte) 0), new TextInputAction(new ProxySettingsCoroutine(proxy, (byte) 0), new ProxySetterLambda(proxy, null, (byte) 0)), 1)}), emptyList);
                             screenState = new SettingsScreenState(title, list, null);
                             break;
                         }
@@ -394,7 +394,7 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                         case 19: {
                             // The array has nine slots for eight items.
                             SettingsItem[] items = new SettingsItem[9];
-                            AboutSettings about = stateProvider.aboutSettings;
+                            UpdateChecker about = stateProvider.aboutSettings;
                             StringResources resources = about.resources;
                             String title = resources.getString(R.string.settings_about);
                             // Tapping the version runs checkForUpdate through a
@@ -432,7 +432,7 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                             v12.m("Unsupported");
                             return null;
                         case 21: {
-                            Navigator debug = stateProvider.debugSettings;
+                            RootComponent debug = stateProvider.debugSettings;
                             StringResources resources = (StringResources) debug.resources;
                             String title = resources.getString(R.string.debug_title);
                             // The debug screen holds a single toggle, built with listOfOne.
