@@ -19,7 +19,7 @@ internal object WebDataClearCoroutine {
     @JvmStatic
     suspend fun clearWebDataWithAuth(browsingActivity: WebViewCleaner): Any? {
         val sink = browsingActivity.eventSink as EventSink
-        withContext(sink.dispatcher, EventSinkTask(sink, null, 0) as suspend CoroutineScope.() -> Any?)
+        withContext(sink.dispatcher) { sink.database().delete("history", null, null) }
         // HTTP auth credentials kept by WebView are cleared before the directories are removed.
         WebViewDatabase.getInstance(browsingActivity.application as Application).clearHttpAuthUsernamePassword()
         browsingActivity.primaryDir.getFile().deleteRecursively()
