@@ -77,6 +77,8 @@ class BrowserSettings(application: Application) {
     val dataSaverMode = choice("data_saver_mode", DataSaverMode.NEVER)
     /** Extended element hiding: common ad containers are hidden beside the filter lists' rules. */
     val extendedHiding = flag("extended_hiding", false)
+    /** Pages may ask for the camera, the microphone and other device permissions. */
+    val permissionPrompts = flag("permission_prompts", true)
     /**
      * The folder under Downloads that downloads are saved to, and archives extracted into (each in
      * a folder of its name); empty means Downloads itself.

@@ -18,12 +18,13 @@ import com.zenveria.app.userscript.manager.UserScriptsActivity
 import java.io.IOException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Several suspend blocks sharing one class; [case] selects which body runs.
  */
-class CoroutineBlock : z86, Function2<Any?, Any?, Any?> {
+class CoroutineBlock : SuspendingLambda, Function2<Any?, Any?, Any?> {
     /**
      * Fixed at construction, and every method branches on it. p must rebuild a block with the same
      * value, or the copy runs a different body.
@@ -81,7 +82,7 @@ class CoroutineBlock : z86, Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         return when (case.toInt()) {
             17 -> {
-                (p(p2 as Continuation<Any?>, p1 as eo4?) as CoroutineBlock).s(Unit)
+                (p(p2 as Continuation<Any?>, p1 as Pair<*, *>?) as CoroutineBlock).s(Unit)
                 Unit
             }
             else -> (p(p2 as Continuation<Any?>, p1 as CoroutineScope?) as CoroutineBlock).s(Unit)
@@ -92,12 +93,12 @@ class CoroutineBlock : z86, Function2<Any?, Any?, Any?> {
      * Copies the captured values into a new block tied to completion. Cases 15 to 18 also keep
      * adapter in resolver. Case 17 goes through its own constructor so its dark flag carries over.
      */
-    override fun p(completion: Continuation<Any?>, adapter: Any?): Continuation<Any?> {
+    fun p(completion: Continuation<Any?>, adapter: Any?): Continuation<Any?> {
         return when (case.toInt()) {
             3 -> CoroutineBlock(binding as QueryListModel?, completion, 3)
             4 -> CoroutineBlock(resolver as QueryListModel?, binding as CharSequence?, completion, 4)
             5 -> CoroutineBlock(resolver as WebView?, binding as String?, completion, 5)
-            6 -> CoroutineBlock(resolver as TabCallback?, binding as BrowserTab?, completion, 6)
+            6 -> CoroutineBlock(resolver as UrlHandler?, binding as WebTabController?, completion, 6)
             7 -> CoroutineBlock(resolver as BrowserTab?, binding as String?, completion, 7)
             8 -> CoroutineBlock(resolver as TabQueue?, binding as BrowserTab?, completion, 8)
             9 -> CoroutineBlock(resolver as BrowserChromeClient?, binding as Message?, completion, 9)
@@ -127,7 +128,13 @@ class CoroutineBlock : z86, Function2<Any?, Any?, Any?> {
      * is true, the block is resuming after a suspension. activity is set before each suspending
      * call, so a resume skips straight to the code after that call.
      */
-    override fun s(result: Any?): Any? {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
+        p(completion as Continuation<Any?>, value) as Continuation<Unit>
+
+    override fun invokeSuspend(result: Result<Any?>): Any? =
+        s(result.exceptionOrNull()?.let { failure(it) } ?: result.getOrNull())
+
+    fun s(result: Any?): Any? {
         when (case.toInt()) {
             3 -> {
                 val model: QueryListModel
@@ -174,13 +181,10 @@ class CoroutineBlock : z86, Function2<Any?, Any?, Any?> {
                     val webView = resolver as WebView
                     val script = binding as String?
                     activity = true
-                    val continuation = sv0(1, x52.B(this))
-                    continuation.t()
-                    webView.evaluateJavascript(script, ScriptResultCallback(continuation))
-                    // The value of r is returned as it is, either COROUTINE_SUSPENDED or a ready
-                    // value. On resume, the value from ScriptResultCallback comes back through
+                    // The value is returned as it is, either COROUTINE_SUSPENDED or a ready
+                    // value. On resume, the script's result comes back through
                     // result and is returned unchanged.
-                    return continuation.r()
+                    return KotlinSupport.evaluateJavascript(webView, script, this)
                 }
                 ed2.X(result)
                 return result
@@ -188,10 +192,10 @@ class CoroutineBlock : z86, Function2<Any?, Any?, Any?> {
             6 -> {
                 if (!activity) {
                     ed2.X(result)
-                    val handler = resolver as TabCallback
-                    val tab = binding as BrowserTab?
+                    val handler = resolver as UrlHandler
+                    val tab = binding as WebTabController
                     activity = true
-                    if (handler.onTab(tab, this) === COROUTINE_SUSPENDED) {
+                    if ((suspend { handler.dispatch(tab) }).startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 } else {
@@ -230,7 +234,7 @@ class CoroutineBlock : z86, Function2<Any?, Any?, Any?> {
             9 -> {
                 if (!activity) {
                     ed2.X(result)
-                    val events = (resolver as BrowserChromeClient).windowEvents
+                    val events = (resolver as BrowserChromeClient).windowChannel
                     val event = OneShotEvent(binding as Message?)
                     activity = true
                     if (events.i(event, this) === COROUTINE_SUSPENDED) {
@@ -247,7 +251,7 @@ class CoroutineBlock : z86, Function2<Any?, Any?, Any?> {
                 val enabled: Any?
                 if (!activity) {
                     ed2.X(result)
-                    val setting = chromeClient.settings.permissionPrompts
+                    val setting = chromeClient.tabManager.permissionPrompts
                     activity = true
                     // Reading the setting may suspend; in that case the resume branch receives the
                     // Boolean as result.
@@ -260,7 +264,7 @@ class CoroutineBlock : z86, Function2<Any?, Any?, Any?> {
                     enabled = result
                 }
                 if (enabled as Boolean) {
-                    val store = chromeClient.permissionStore
+                    val store = chromeClient.prefsStore
                     val host = request.origin.host ?: ""
                     val resources = request.resources
                     // Android permissions needed for the requested web resources
@@ -285,7 +289,7 @@ class CoroutineBlock : z86, Function2<Any?, Any?, Any?> {
                     val androidPermissions = permissions.toHashSet()
                     val granted = store.grantedByHost[host] as HashSet<*>?
                     if (granted != null && granted.containsAll(resources.asList())) {
-                        chromeClient.requestPermissions(androidPermissions, PermissionGrant(request, resources, 22))
+                        chromeClient.requestMissingPermissions(androidPermissions, PermissionGrant(request, resources, 22))
                         return Unit
                     }
                     val decision = PermissionDecision(chromeClient, androidPermissions, request, store, host, resources, 3)
@@ -302,7 +306,7 @@ class CoroutineBlock : z86, Function2<Any?, Any?, Any?> {
             11 -> {
                 if (!activity) {
                     ed2.X(result)
-                    val intents = (resolver as BrowserChromeClient).fileChooserIntents
+                    val intents = (resolver as BrowserChromeClient).fileChooserChannel
                     val intent: Intent = (binding as WebChromeClient.FileChooserParams).createIntent()
                     activity = true
                     if (intents.i(intent, this) === COROUTINE_SUSPENDED) {
@@ -316,7 +320,7 @@ class CoroutineBlock : z86, Function2<Any?, Any?, Any?> {
             12 -> {
                 if (!activity) {
                     ed2.X(result)
-                    val urls = (resolver as BrowserWebViewClient).urlEvents
+                    val urls = (resolver as BrowserWebViewClient).requestFlow
                     val url = (binding as Uri).toString()
                     activity = true
                     if (urls.i(url, this) === COROUTINE_SUSPENDED) {
@@ -331,7 +335,7 @@ class CoroutineBlock : z86, Function2<Any?, Any?, Any?> {
                 if (!activity) {
                     ed2.X(result)
                     val notice = SslErrorNotice()
-                    val errors = (binding as BrowserWebViewClient).sslErrors
+                    val errors = (binding as BrowserWebViewClient).sslEvents
                     activity = true
                     errors.i(notice, this)
                 } else {
@@ -357,10 +361,10 @@ class CoroutineBlock : z86, Function2<Any?, Any?, Any?> {
                 // marker.
                 val dark = this.activity
                 val themedActivity = binding as ThemableActivity
-                val settings = resolver as eo4
+                val settings = resolver as Pair<*, *>
                 ed2.X(result)
-                val mode = settings.X as ThemeMode
-                val enabled = settings.Y as Boolean
+                val mode = settings.first as ThemeMode
+                val enabled = settings.second as Boolean
                 // Ordinal 0 forces light, 1 and 2 force dark, and 3 follows the dark flag.
                 // darkBars below uses the same mapping and must stay in step with it.
                 when (mode.ordinal) {

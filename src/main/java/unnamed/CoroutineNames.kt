@@ -20,6 +20,15 @@ typealias Callable2 = Function2<Any?, Any?, Any?>
 
 /** kotlinx.coroutines' withContext called from compiled suspend code that passes its continuation. */
 object KotlinSupport {
+    /** WebView.evaluateJavascript awaited: the script's result (a JSON value, or null). */
+    @JvmStatic
+    fun evaluateJavascript(webView: android.webkit.WebView, script: String?, continuation: Continuation<Any?>): Any? =
+        (suspend {
+            kotlinx.coroutines.suspendCancellableCoroutine<String?> { c ->
+                webView.evaluateJavascript(script ?: "") { value -> c.resumeWith(Result.success(value)) }
+            }
+        }).startCoroutineUninterceptedOrReturn(continuation)
+
     @JvmStatic
     fun runWithContext(context: CoroutineContext, block: suspend CoroutineScope.() -> Any?, continuation: Continuation<Any?>): Any? =
         (suspend { withContext(context, block) }).startCoroutineUninterceptedOrReturn(continuation)
@@ -43,3 +52,11 @@ object yf1 {
     @JvmField
     val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 }
+
+/** FlowCollector.emit (a MutableSharedFlow's send) called with the caller's own continuation. */
+fun <T> kotlinx.coroutines.flow.FlowCollector<T>.i(value: T, continuation: Continuation<Any?>): Any? =
+    (suspend { emit(value) }).startCoroutineUninterceptedOrReturn(continuation)
+
+/** An app setting read with the caller's own continuation (a state machine written out). */
+fun <T> Setting<T>.get(continuation: Continuation<Any?>): Any? =
+    (suspend { fetchData() }).startCoroutineUninterceptedOrReturn(continuation)

@@ -152,6 +152,7 @@ class DownloadManager2(
     private val activeTasks = mutableMapOf<String, ActiveTask>()
 
     private val downloads = MutableStateFlow<List<DownloadInfo>>(emptyList())
+    @JvmField
     val downloadsSnapshot: StateFlow<List<DownloadInfo>> = downloads
 
     /** The downloads page's name for the list. */

@@ -46,4 +46,9 @@ public final class FormatBits {
     public static int combineHash(int hash, int multiplier, java.util.List list) {
         return HashUtils.combineHashList(hash, multiplier, list);
     }
+
+    /** a + b (DownloadService: the speed with its unit). */
+    public static String append(String a, String b) {
+        return a + b;
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Application
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -14,12 +15,12 @@ internal class HomeConfigManager(
     private val application: Application,
     private val scope: TransitionFlags,
     private val storage: Releasable,
-    private val tracker: ScopeSource,
+    private val tracker: AppDispatchers,
     private val errorReporter: Logger2,
     private val api: TelemetryClient,
 ) {
 
-    private var refreshJob: FilterOption? = null
+    private var refreshJob: Job? = null
     private var lastRefreshCheckTimestamp = 0L
     private var lastRequestTimestamp = 0L
 

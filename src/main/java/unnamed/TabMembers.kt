@@ -28,7 +28,7 @@ var WebTabController.group: TabGroup?
 
 fun WebTabController.webView(): WebView? = getWebView()
 
-fun WebTabController.getChromeClient(): TabChromeClient = chromeClient()
+fun WebTabController.getChromeClient(): BrowserChromeClient = chromeClient()
 
 suspend fun WebTabController.canGoBack2(): Boolean = canGoBack()
 

@@ -4,8 +4,16 @@ import com.zenveria.app.userscript.manager.UserScriptsActivity;
 
 import java.util.List;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 // Kind 0 wraps the screen in the app theme; any other kind renders the screen for the current UI state.
-public final class UserScriptsScreen implements SuspendFunction2 {
+public final class UserScriptsScreen implements Function2 {
     public final byte kind;
     public final UserScriptsActivity $activity;
     public final SuspendLambda $parent;
@@ -25,7 +33,7 @@ public final class UserScriptsScreen implements SuspendFunction2 {
                 int $changed = (Integer) p2;
                 // The body runs unless the low two bits of $changed equal 2; in that case the
                 // group is skipped and the earlier output stays on screen.
-                if ($composer.shouldExecute($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
                     UserScriptsActivity $receiver$iv = this.$activity;
                     // The themed content is a kind 1 instance sharing this activity and parent, so
                     // the state-driven screen always renders inside the app theme.
@@ -45,7 +53,7 @@ public final class UserScriptsScreen implements SuspendFunction2 {
                 // method name and signature on the activity.
                 Class cls = UserScriptsActivity.class;
                 int $dirty = $changed & 1;
-                if ($composer.shouldExecute($dirty, ($changed & 3) != 2)) {
+                if ($composer.shouldExecute(($changed & 3) != 2, $dirty)) {
                     UserScriptsActivity $receiver$iv = this.$activity;
                     // Reading the state here makes the whole body recompose whenever the
                     // activity's state emits.
@@ -91,7 +99,7 @@ public final class UserScriptsScreen implements SuspendFunction2 {
                             dispatchValue = new ControlCallback($receiver$iv, (byte) 10);
                             $composer.updateRememberedValue(dispatchValue);
                         }
-                        SuspendFunction2 onDispatch = (SuspendFunction2) dispatchValue;
+                        Function2 onDispatch = (Function2) dispatchValue;
                         boolean invalidScript = $composer.changed($receiver$iv);
                         Object scriptValue = $composer.rememberedValue();
                         if (invalidScript || scriptValue == companion) {
@@ -155,7 +163,7 @@ public final class UserScriptsScreen implements SuspendFunction2 {
                         ScreensKt.UserScriptsContent(scripts, scaffoldState, onFinish, onDispatch, scriptCallback,
                                 updateCallback, onToggleUserScript, onDeleteUserScript, onInstallUserScript,
                                 onCheckUpdates, onUpdateAll, (Function0) refreshValue, $composer, 0);
-                        $composer.endReplaceGroup(false);
+                        $composer.endReplaceGroup();
                     } else if (uiState2 instanceof PreparedState) {
                         $composer.startReplaceGroup(-98340221);
                         PreparedUserScript preparedScript = ((PreparedState) uiState2).script;
@@ -182,7 +190,7 @@ public final class UserScriptsScreen implements SuspendFunction2 {
                         }
                         ScreensKt.ConfirmInstallContent(preparedScript, scaffoldState2, onBack, (Mapper) confirmValue,
                                 $composer, 0);
-                        $composer.endReplaceGroup(false);
+                        $composer.endReplaceGroup();
                     } else if (uiState2 instanceof ErrorState) {
                         $composer.startReplaceGroup(-98330314);
                         ErrorState state = (ErrorState) uiState2;
@@ -210,12 +218,12 @@ public final class UserScriptsScreen implements SuspendFunction2 {
                         }
                         ScreensKt.ErrorContent(hasDetailButton, errorMessage, scaffoldState3, onBack,
                                 (Mapper) value$iv$iv6, $composer, 0);
-                        $composer.endReplaceGroup(false);
+                        $composer.endReplaceGroup();
                     } else {
                         // An unrecognised state opens and closes an empty group, so nothing is
                         // drawn.
                         $composer.startReplaceGroup(-98373448);
-                        $composer.endReplaceGroup(false);
+                        $composer.endReplaceGroup();
                         ComposerKt.traceEventEnd();
                         result = null;
                     }

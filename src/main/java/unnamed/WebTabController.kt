@@ -33,6 +33,8 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import com.zenveria.app.js.PasswordManagerJs
 
 /**
  * One browser tab. A restored tab (source is RestoredTab) keeps its saved state and loads nothing
@@ -438,8 +440,7 @@ class WebTabController(
                 var httpUrl: HttpUrl? = null
                 // A source that fails to parse as an HTTP URL yields no media item and is skipped.
                 try {
-                    val builder = HttpUrl.Builder()
-                    builder.parse\$okhttp(null, url)
+                    val builder = url.toHttpUrl().newBuilder()
                     httpUrl = builder.build()
                 } catch (e: IllegalArgumentException) {
                     // Not an HTTP URL.

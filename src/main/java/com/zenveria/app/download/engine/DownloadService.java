@@ -10,24 +10,24 @@ import android.os.Build;
 import android.os.IBinder;
 import android.text.format.Formatter;
 
+import androidx.core.app.NotificationCompat;
+
 import com.zenveria.app.R;
 import com.zenveria.app.download.manager.DownloadsActivity;
 
 import java.util.ArrayList;
 
+import kotlin.ranges.RangesKt;
+
+import kotlinx.coroutines.Job;
+
 import unnamed.AnimatorUtils;
 import unnamed.AppComponent2;
-import unnamed.ArrangementUtils;
 import unnamed.ArticleCoroutine;
 import unnamed.Closeables;
-import unnamed.CoroutineJob;
 import unnamed.DownloadInfo;
 import unnamed.DownloadManager2;
-import unnamed.ForegroundCompat;
 import unnamed.FormatBits;
-import unnamed.JobHandle;
-import unnamed.NotificationBuilder;
-import unnamed.NotificationChannels;
 import unnamed.Objects2;
 import unnamed.ScopeWrapper;
 
@@ -39,25 +39,24 @@ public final class DownloadService extends Service {
      * here. Change both together, or notifications on API 26+ go to a channel that does not exist.
      */
     private static final String CHANNEL = "downloads";
-    private static final int NOTIFICATION_ID = 7301;
+    public static final int NOTIFICATION_ID = 7301;
 
     public DownloadManager2 engine;
-    public CoroutineJob downloadJob;
+    public Job downloadJob;
     public ScopeWrapper appCoroutineScope;
 
     @Override
     public final void onCreate() {
         super.onCreate();
         AppComponent2 appComponent = AnimatorUtils.getAppComponent(this);
-        this.engine = (DownloadManager2) appComponent.downloadEngineProvider.get();
-        this.appCoroutineScope = (ScopeWrapper) appComponent.appScopeProvider.get();
+        this.engine = (DownloadManager2) appComponent.pushProvider.get();
+        this.appCoroutineScope = (ScopeWrapper) appComponent.networkProvider.get();
 
         // notification channel 'downloads'
         final NotificationManager nm = getSystemService(NotificationManager.class);
         // Notification channels exist only from API 26. Creating a channel with an id that already
         // exists does not add a second channel, so repeating this on each onCreate is harmless.
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannels.ensureInitialized();
             final String name = getString(R.string.action_downloads);
             // Low importance means progress updates show without sound.
             nm.createNotificationChannel(new NotificationChannel(CHANNEL, name, NotificationManager.IMPORTANCE_LOW));
@@ -91,14 +90,14 @@ public final class DownloadService extends Service {
         // The three-argument form that passes a service type exists only from API 29. Older
         // releases fall back to the plain startForeground call.
         if (Build.VERSION.SDK_INT >= 34) {
-            ForegroundCompat.startForegroundTyped(this, buildNotification, type);
+            startForeground(NOTIFICATION_ID, buildNotification, type);
         } else if (Build.VERSION.SDK_INT >= 29) {
-            ForegroundCompat.startForegroundQ(this, buildNotification, type);
+            startForeground(NOTIFICATION_ID, buildNotification, type);
         } else {
             startForeground(NOTIFICATION_ID, buildNotification);
         }
 
-        JobHandle job = this.downloadJob;
+        Job job = this.downloadJob;
         // Keeps a single update job. A repeated start reuses the running job and launches a new
         // one only if none exists or the last one finished.
         if (job == null || !job.isActive()) {
@@ -123,7 +122,7 @@ public final class DownloadService extends Service {
     public final void onDestroy() {
         super.onDestroy();
         // Without this cancel the update job would keep running after the service is gone.
-        final JobHandle job = this.downloadJob;
+        final Job job = this.downloadJob;
         if (job != null) job.cancel(null);
     }
 
@@ -132,12 +131,12 @@ public final class DownloadService extends Service {
      * including zero, shows the number of downloads, their summed speed and a combined progress.
      */
     public final Notification buildNotification(final ArrayList active) {
-        final NotificationBuilder builder = new NotificationBuilder(this, CHANNEL);
-        builder.notification.icon = android.R.drawable.stat_sys_download;
-        builder.setFlag(2, true);
-        builder.setFlag(8, true);
-        builder.contentIntent = PendingIntent.getActivity(this, 0,
-                new Intent(this, DownloadsActivity.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL);
+        builder.setSmallIcon(android.R.drawable.stat_sys_download);
+        builder.setOngoing(true);
+        builder.setOnlyAlertOnce(true);
+        builder.setContentIntent(PendingIntent.getActivity(this, 0,
+                new Intent(this, DownloadsActivity.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 
         // An empty list takes the multi-download branch: a count of 0, speed 0 and no progress
         // fields set.
@@ -148,7 +147,7 @@ public final class DownloadService extends Service {
             final long total = singleDownload.downloadedBytes;
             final long totalSize = singleDownload.totalBytes;
 
-            builder.contentTitle = NotificationBuilder.limit(singleDownload.fileName);
+            builder.setContentTitle(singleDownload.fileName);
             final String str = FormatBits.append(Formatter.formatFileSize(this, singleDownload.bytesPerSecond), "/s");
             final String text;
             if (totalSize > 0L) {
@@ -156,23 +155,19 @@ public final class DownloadService extends Service {
             } else {
                 text = Formatter.formatFileSize(this, total) + " · " + str;
             }
-            builder.contentText = NotificationBuilder.limit(text);
+            builder.setContentText(text);
 
             if (totalSize > 0L) {
                 // Progress is in tenths of a percent: 3 MB of 12 MB gives 3000000 * 1000 /
                 // 12000000 = 250.
                 final int progress = (int) ((total * 1000L) / totalSize);
-                builder.progressMax = 1000;
-                builder.progress = progress;
-                builder.indeterminate = false;
+                builder.setProgress(1000, progress, false);
             } else {
                 // размер неизвестен — неопределённый прогресс
-                builder.progressMax = 0;
-                builder.progress = 0;
-                builder.indeterminate = true;
+                builder.setProgress(0, 0, true);
             }
         } else {
-            builder.contentTitle = NotificationBuilder.limit(
+            builder.setContentTitle(
                     getResources().getQuantityString(R.plurals.download_engine_active, active.size(), active.size()));
 
             long total = 0;
@@ -194,16 +189,14 @@ public final class DownloadService extends Service {
                 speedTotal += ((DownloadInfo) download).bytesPerSecond;
             }
 
-            builder.contentText = NotificationBuilder.limit(Formatter.formatFileSize(this, speedTotal) + "/s");
+            builder.setContentText(Formatter.formatFileSize(this, speedTotal) + "/s");
 
             // When no download reports a size, the progress fields stay unset.
             if (total > 0L) {
                 // Example: 600 of 2000 bytes gives 300. 2500 bytes against a known total of 2000
                 // is clamped to 1000.
-                final int value = ArrangementUtils.clamp((int) ((downloadedTotal * 1000L) / total), 0, 1000);
-                builder.progressMax = 1000;
-                builder.progress = value;
-                builder.indeterminate = false;
+                final int value = RangesKt.coerceIn((int) ((downloadedTotal * 1000L) / total), 0, 1000);
+                builder.setProgress(1000, value, false);
             }
         }
 

@@ -3,31 +3,31 @@ package com.zenveria.app.download.manager;
 import android.app.DownloadManager;
 import android.os.Bundle;
 
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.zenveria.app.BrowserApp;
 import com.zenveria.app.ThemableActivity;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.time.DurationKt;
+import kotlin.time.DurationUnit;
 import unnamed.AnimatorUtils;
+import unnamed.AppDispatchers;
 import unnamed.AppComponent2;
 import unnamed.ArticleCoroutine;
 import unnamed.Closeables;
-import unnamed.ColorUtils;
-import unnamed.ComposableLambda;
-import unnamed.ComposeHost;
 import unnamed.DataHolder;
-import unnamed.Dimensions;
 import unnamed.DownloadEnqueuer;
 import unnamed.DownloadListener;
 import unnamed.DownloadManager2;
 import unnamed.DownloadsScreen;
-import unnamed.DurationFactory;
-import unnamed.DurationUnits;
-import unnamed.FilterIndexBuilder;
 import unnamed.Objects2;
 import unnamed.ScaffoldState;
-import unnamed.ScopeSource;
 import unnamed.ServiceHolder;
-import unnamed.TimeUnits;
-import unnamed.ValueFlow;
 
 /**
  * Screen listing downloads. Its model is built from the app component before super.onCreate runs.
@@ -40,11 +40,10 @@ public final class DownloadsActivity extends ThemableActivity {
     public static final long pollInterval;
 
     public DownloadEnqueuer downloadsModel;
-    public final ValueFlow modelState = Dimensions.stateOf(null);
+    public final MutableState modelState = SnapshotStateKt.mutableStateOf$default(null, null, 2, null);
 
     static {
-        DurationFactory durationFactory = DurationUnits.INSTANCE;
-        pollInterval = ColorUtils.durationOf(1, TimeUnits.SECONDS);
+        pollInterval = DurationKt.toDuration(1, DurationUnit.SECONDS);
     }
 
     @Override
@@ -59,8 +58,8 @@ public final class DownloadsActivity extends ThemableActivity {
         scaffoldState = (ScaffoldState) generatedComponent.scaffoldStateProvider.get();
 
         Object downloadsModelCompanion = DownloadEnqueuer.EMPTY;
-        DownloadListener downloadListener2 = (DownloadListener) generatedComponent.downloadListenerProvider.get();
-        DownloadManager2 downloadManager = (DownloadManager2) generatedComponent.downloadEngineProvider.get();
+        DownloadListener downloadListener2 = (DownloadListener) generatedComponent.searchProvider.get();
+        DownloadManager2 downloadManager = (DownloadManager2) generatedComponent.pushProvider.get();
         BrowserApp app = generatedComponent.app;
         Object systemService = app.getSystemService(DownloadManager.class);
 
@@ -68,7 +67,7 @@ public final class DownloadsActivity extends ThemableActivity {
         // unavailable.
         systemService.getClass();
         DownloadManager androidDownloadManager = (DownloadManager) systemService;
-        ScopeSource scopeSource = (ScopeSource) generatedComponent.scopeSourceProvider.get();
+        AppDispatchers scopeSource = (AppDispatchers) generatedComponent.prefsProvider.get();
 
         // Until this line runs, getDownloadsModel throws, so nothing may read the model earlier in
         // onCreate.
@@ -78,12 +77,12 @@ public final class DownloadsActivity extends ThemableActivity {
         // The tick coroutine runs in the activity's lifecycle scope and ends when the activity is
         // destroyed.
         ArticleCoroutine tick = new ArticleCoroutine(this, null, (byte) 16);
-        Closeables.launch(FilterIndexBuilder.getLifecycleScope(this), null, null, tick, 3);
+        Closeables.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, tick, 3);
 
         DownloadsScreen downloadsScreen = new DownloadsScreen(this, (byte) 0);
 
         int i = -1046417413;
-        ComposeHost.setContent(this, new ComposableLambda(i, true, downloadsScreen));
+        ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(i, true, downloadsScreen));
     }
 
     /**

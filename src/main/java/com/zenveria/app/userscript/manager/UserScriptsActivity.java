@@ -3,30 +3,32 @@ package com.zenveria.app.userscript.manager;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.zenveria.app.ThemableActivity;
+
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import unnamed.ActivityComponent;
 import unnamed.AppComponent;
 import unnamed.CallbackWrapper;
 import unnamed.Closeables;
-import unnamed.ComposableBlock;
-import unnamed.ContentHost;
 import unnamed.DataHolder;
-import unnamed.Dimensions;
-import unnamed.FilterIndexBuilder;
 import unnamed.ImportState;
+import unnamed.MultiCallback;
 import unnamed.Objects2;
-import unnamed.PreparedState;
 import unnamed.ReadyState;
-import unnamed.ResultContract;
-import unnamed.ResultHandler;
-import unnamed.ResultLauncher;
 import unnamed.ScriptLoader;
 import unnamed.ScriptRepository;
 import unnamed.ScriptStorage;
 import unnamed.ServiceHolder;
 import unnamed.SingletonComponent;
-import unnamed.StateFlowHolder;
 import unnamed.TaskLambda;
 import unnamed.TypedHolder;
 import unnamed.UserScriptsScreen;
@@ -39,15 +41,15 @@ public final class UserScriptsActivity extends ThemableActivity {
 
     public TypedHolder viewModel;
 
-    public final StateFlowHolder state = Dimensions.mutableStateFlowOf(ReadyState.INSTANCE);
+    public final MutableStateFlow state = StateFlowKt.MutableStateFlow(ReadyState.INSTANCE);
 
     public static final int INITIAL_STATE = 0;
 
     public boolean fromInstallUrl;
 
-    public final ResultLauncher pickLauncher = (ResultLauncher) registerForResult(
-            new ResultHandler(this, (byte) 17),
-            new ResultContract((byte) 2));
+    public final ActivityResultLauncher pickLauncher = (ActivityResultLauncher) registerForActivityResult(
+            new ActivityResultContracts.OpenDocument(),
+            new MultiCallback(this, (byte) 17));
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -73,8 +75,8 @@ public final class UserScriptsActivity extends ThemableActivity {
             fromInstallUrl = true;
             installScript(stringExtra);
         }
-        ContentHost.setContent(this,
-            new ComposableBlock(
+        ComponentActivityKt.setContent(this, null,
+            (Function2) ComposableLambdaKt.composableLambdaInstance(
                 -1819240183, true,
                 new UserScriptsScreen(
                     this,
@@ -101,17 +103,17 @@ public final class UserScriptsActivity extends ThemableActivity {
             finish();
         }
         else {
-            state.updateState(null, ReadyState.INSTANCE);
+            state.setValue(ReadyState.INSTANCE);
         }
     }
 
     public final void installScript(String str) {
-        StateFlowHolder j = state;
+        MutableStateFlow j = state;
         j.getClass();
         // The import state is set before the task launches, so the screen already shows the import
         // while the task runs.
-        j.updateState(null, new PreparedState(ImportState.INSTANCE));
-        Closeables.launch(FilterIndexBuilder.lifecycleScope(this), null, null, new TaskLambda(this, str, null, (byte) 18), 3);
+        j.setValue(ImportState.INSTANCE);
+        Closeables.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new TaskLambda(this, str, null, (byte) 18), 3);
     }
 
     public final void showToast(String str) {

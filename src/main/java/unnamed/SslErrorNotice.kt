@@ -1,0 +1,4 @@
+package unnamed
+
+/** Told to a tab (BrowserWebViewClient.sslEvents) when its page hit a certificate error. */
+class SslErrorNotice
