@@ -119,7 +119,7 @@ class CoroutineBlock : SuspendingLambda, Function2<Any?, Any?, Any?> {
             }
             20 -> CoroutineBlock(resolver as UserScriptsActivity?, binding as ScriptSource?, completion, 20)
             22 -> CoroutineBlock(resolver as HttpFetcher?, binding as String?, completion, 22)
-            else -> CoroutineBlock(resolver as z75?, binding as View?, completion, 23)
+            else -> throw IllegalArgumentException("No block for case $case")
         }
     }
 
@@ -481,6 +481,7 @@ class CoroutineBlock : SuspendingLambda, Function2<Any?, Any?, Any?> {
                     return null
                 }
             }
+            else -> throw IllegalArgumentException("No block for case $case")
         }
     }
 }
