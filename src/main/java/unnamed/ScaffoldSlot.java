@@ -41,7 +41,7 @@ public final class ScaffoldSlot implements Function2 {
             case 0:
                 if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
                     // Mask 7: the theme's default colours, shapes and typography.
-                    MaterialThemeKt.MaterialTheme(null, null, null, ComposableLambdaKt.rememberComposableLambda(-1870223110, true, new ScaffoldSlot(this.activity, (byte) 1), composer, 54), composer, 3072, 7);
+                    MaterialThemeKt.MaterialTheme(null, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(-1870223110, true, new ScaffoldSlot(this.activity, (byte) 1), composer, 54), composer, 3072, 7);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -50,6 +50,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import unnamed.MiscUtils;
 import unnamed.in6;
@@ -115,7 +116,7 @@ public final class TransferActivity extends ComponentActivity {
         int $dirty = ($composer2.changed(text) ? 4 : 2) | $changed | ($composer2.changedInstance(this) ? 32 : 16);
         if ($composer2.shouldExecute(($dirty & 0x13) != 18, $dirty & 1)) {
             final byte s2 = (byte) 12;
-            CardContainer.card(null, ShapeFactory.rounded(16.0f), null, null, ComposableLambdaKt.rememberComposableLambda(182617270, true, new HeaderContent(text, this, s2), $composer2, 54), $composer2, 196608);
+            CardContainer.card(null, ShapeFactory.rounded(16.0f), null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(182617270, true, new HeaderContent(text, this, s2), $composer2, 54), $composer2, 196608);
         } else {
             $composer2.skipToGroupEnd();
         }
@@ -404,7 +405,7 @@ public final class TransferActivity extends ComponentActivity {
         // Only this instance is tracked: 4 when changed, 2 when unchanged.
         int dirty = ($composer.changedInstance(this) ? 4 : 2) | $changed;
         if ($composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
-            ScaffoldLayout.scaffold(null, ComposableLambdaKt.rememberComposableLambda(-1459537792, true, new ScaffoldSlot(this, (byte) 2), $composer, 54), null, null, null, 0, 0L, 0L, null, ComposableLambdaKt.rememberComposableLambda(1245082773, true, new ScaffoldSlot2(this, (byte) 0), $composer, 54), $composer, 805306416, 509);
+            ScaffoldLayout.scaffold(null, (Function2) ComposableLambdaKt.rememberComposableLambda(-1459537792, true, new ScaffoldSlot(this, (byte) 2), $composer, 54), null, null, null, 0, 0L, 0L, null, (Function3) ComposableLambdaKt.rememberComposableLambda(1245082773, true, new ScaffoldSlot2(this, (byte) 0), $composer, 54), $composer, 805306416, 509);
         } else {
             $composer.skipToGroupEnd();
         }
