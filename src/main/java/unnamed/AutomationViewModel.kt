@@ -42,6 +42,9 @@ import java.util.regex.Pattern
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.update
 import androidx.core.content.ContextCompat
+import android.util.Patterns
+import android.util.Log
+import android.webkit.URLUtil
 
 class AutomationViewModel internal constructor(
     val tabRepository: TabController,
@@ -1084,7 +1087,7 @@ class AutomationViewModel internal constructor(
     // Scanned or typed text: web addresses are opened, anything else is copied and offered as a search.
     suspend fun handleInput(input: String) {
         val text = input.trim()
-        val url = formatUrl(text, "", false)
+        val url = formatUrl(text)
         // Anything formatUrl does not turn into an http or https address is treated as plain text.
         // It is copied whole, but the message shows at most its first 60 characters.
         if (!url.startsWith("http://") && !url.startsWith("https://")) {
@@ -1298,11 +1301,11 @@ class AutomationViewModel internal constructor(
         // the normal search or URL mapping.
         val keyword = extractKeyword(query).takeIf { it.length >= 2 }
         val entry = if (keyword != null) shortcuts.index[keyword] else null
-        val e0 = if (entry != null) { "https://" + entry.host + "/" } else mapStatus(languageResolver.currentOption(), query)
+        val e0 = if (entry != null) { "https://" + entry.key + "/" } else mapStatus(languageResolver.currentOption(), query)
         // With no tab the progress counts as 0, so the page is treated as still loading whenever
         // progress is below 100.
         val formatted = scheduler.format(e0, currentTab?.getUrl(),
-            (currentTab?.progressState?.value ?: 0) < 100)
+            (currentTab?.progressState?.value as Int? ?: 0) < 100)
         stateFlow.emit(stateFlow.value.copy(searchQuery = formatted))
         currentTab?.loadUrl(e0)
     }
@@ -1340,7 +1343,7 @@ class AutomationViewModel internal constructor(
         }
         // Unknown suggestion types are logged and never submitted.
         if (k != null) submitQuery(k)
-        else Log2.fail(hf, "Other types cannot be search suggestions: ")
+        else Log.w("AutomationViewModel", "Other types cannot be search suggestions: $hf")
     }
 
     fun findIndex(list: List<TabItem>) =
@@ -1357,7 +1360,7 @@ class AutomationViewModel internal constructor(
         // Start and end are both the text length, so the caret sits after the last character:
         // "cats" gives (4, 4).
         if (k != null) setQuerySelection(k, k.length, k.length)
-        else Log2.fail(hf, "Other types cannot be search suggestions: ")
+        else Log.w("AutomationViewModel", "Other types cannot be search suggestions: $hf")
     }
 
     fun isRestricted(s: String, s1: String) =
@@ -1426,7 +1429,7 @@ class AutomationViewModel internal constructor(
         if (uc != null) {
             val a = uc.getTitle()
             val b = uc.getUrl()
-            formatted = scheduler.format(a, b, uc.progressState.value < 100)
+            formatted = scheduler.format(a, b, (uc.progressState.value as Int) < 100)
         }
         // Without a tab the query text is empty, and search input is disabled while suggestions
         // load.
@@ -1446,7 +1449,7 @@ class AutomationViewModel internal constructor(
         val url = currentTab?.getUrl() ?: ""
 
         // Internal pages are never bookmarked or added to history.
-        if (isInternalPage(pageKey)) {
+        if (UrlChecks.isInternalUrl(url)) {
             return
         }
         val bookmarked = scope.isBookmarked(pageKey)
@@ -1963,6 +1966,25 @@ class AutomationViewModel internal constructor(
         // changed permissions.
         currentTab?.reload()
     }
+
+    /** A tab title that stands for no page yet: the untitled string or a blank page's address. */
+    fun isPlaceholderUrl(title: String): Boolean = title == defaultTitle || title == "about:blank"
+
+    /**
+     * Typed or scanned text as an address: web addresses stay, a host-like word without spaces
+     * ("example.com/path") gets https://, and anything else is returned unchanged.
+     */
+    fun formatUrl(text: String): String = when {
+        URLUtil.isNetworkUrl(text) -> text
+        !text.contains(' ') && Patterns.WEB_URL.matcher(text).matches() -> "https://" + text
+        else -> text
+    }
+
+    /** Typed text as a site keyword (DomainRanker.index): trimmed, without accents or case. */
+    fun extractKeyword(query: String): String = Keywords.normalize(query.trim())
+
+    /** The host of the page at [url], which names its recorded macros; null for pages without one. */
+    fun hostName(url: String?): String? = url?.let { Uri.parse(it).host }
 
     companion object {
         /**

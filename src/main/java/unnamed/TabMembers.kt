@@ -72,3 +72,7 @@ fun WebTabController.setUrl(url: String?) {
 fun WebTabController.clearUrl() = setUrl(null)
 
 suspend fun WebTabController.awaitWebView(): WebView = withWebView()
+
+/** The address the toolbar shows for the tab (what recorded macros are keyed by). */
+val WebTabController.toolbarState: String?
+    get() = getUrl()
