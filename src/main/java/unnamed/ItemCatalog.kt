@@ -1,14 +1,15 @@
 package unnamed
 
+import dagger.internal.Provider
 import kotlinx.coroutines.withContext
 
-class ItemCatalog constructor(
-    private val appComponents: AppComponent,
-    private val firstProvider: ItemSource,
-    private val secondProvider: ItemSource,
-    private val thirdProvider: ItemSource,
-    private val fourthProvider: ItemSource,
-    private val fifthProvider: ItemSource,
+class ItemCatalog internal constructor(
+    private val appComponents: BrowserSettings,
+    private val firstProvider: Provider<*>,
+    private val secondProvider: Provider<*>,
+    private val thirdProvider: Provider<*>,
+    private val fourthProvider: Provider<*>,
+    private val fifthProvider: Provider<*>,
     private val context: HomeConfigManager
 ) {
     /**
