@@ -1,11 +1,14 @@
 package unnamed;
 
+import android.app.Application;
+
 import dagger.internal.Provider;
 
 /**
- * One of the app graph's switching providers over seven dependencies (AppComponent2 kinds 3 and 8,
- * the activity component's kind 9). Their products are not settled yet: get() fails on them as
- * Dagger's switch does on a kind it lacks.
+ * One of the app graph's switching providers over seven dependencies: kind 3 builds the download
+ * engine (AppComponent2.pushProvider). The products of kind 8 (AppComponent2's exportCleaner) and of
+ * the activity component's kind 9 are not settled yet: get() fails on them as Dagger's switch does
+ * on a kind it lacks.
  */
 public final class CleanerFactory implements Provider {
     public final Provider first;
@@ -30,6 +33,12 @@ public final class CleanerFactory implements Provider {
 
     @Override
     public final Object get() {
-        throw new AssertionError(this.kind);
+        switch (this.kind) {
+            case 3:
+                return new DownloadManager2((Application) this.first.get(), (ScopeWrapper) this.second.get(), (Releasable) this.third.get(),
+                        (DownloadListener) this.fourth.get(), (BrowserSettings) this.fifth.get(), (NetworkMonitor) this.sixth.get(), (Logger2) this.seventh.get());
+            default:
+                throw new AssertionError(this.kind);
+        }
     }
 }

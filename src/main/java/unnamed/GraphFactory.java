@@ -32,6 +32,8 @@ public final class GraphFactory implements Provider {
         switch (this.kind) {
             case 5:
                 return new BookmarkDatabase((Application) this.first.get(), (AppDispatchers) this.second.get());
+            case 8:
+                return new DownloadListener((Application) this.first.get(), (AppDispatchers) this.second.get());
             case 12:
                 return new OptionsRepository((Application) this.first.get(), (AppDispatchers) this.second.get());
             case 13:

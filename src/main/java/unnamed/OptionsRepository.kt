@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -9,18 +10,18 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 
 class OptionsRepository(
-  private val application: Application,
+  val application: Application,
   private val options: AppDispatchers
 ) {
   private val scope = Mutex()
-  private val json: Lazy<Json> = lazy { Json }
-  private val serializer = ListSerializer(OptionItem.serializer())
+  val json: Lazy<Json> = lazy { Json }
+  val serializer = ListSerializer(OptionItem.serializer())
   private val cache = MutableStateFlow<List<OptionItem>?>(null)
 
   /**
    * Throws NoSuchElementException if the mapped list has no item with this key.
    */
-  suspend fun findItem(key: String, s: String, i: Int): OptionItem = runWithDatabase(UpdateItemMapper(key, i, s))
+  suspend fun findItem(key: String, s: String, i: Int): OptionItem = runWithDatabase { list -> list.map { if (it.key == key) it.copy(text = s, changes = i, checkedAt = System.currentTimeMillis()) else it } }
     .first { it.key == key }
 
   /**
@@ -29,7 +30,7 @@ class OptionsRepository(
    */
   private suspend fun runWithDatabase(mapper: (List<OptionItem>) -> List<OptionItem>): List<OptionItem> = scope.withLock {
     val list = mapper(loadItems())
-    withContext(options.dispatcher, ShellBot(this, list, null, 24))
+    withContext(options.io, WorkerTask(this, list, null, 24) as suspend CoroutineScope.() -> Any?)
     cache.value = list
     list
   }
@@ -38,15 +39,15 @@ class OptionsRepository(
    * Callers must hold the lock; on a cache miss this loads on the dispatcher and caches the
    * result.
    */
-  private suspend fun loadItems(): List<OptionItem> = cache.value ?: withContext(options.dispatcher, LoadItemsTask(this, null, 16))
+  private suspend fun loadItems(): List<OptionItem> = cache.value ?: withContext(options.io, BackgroundTask(this, null, 16) as suspend CoroutineScope.() -> List<OptionItem>)
     .also { cache.value = it }
 
   suspend fun removeItem(key: String) {
-    runWithDatabase(VideoPlayerController(key, 11))
+    runWithDatabase { list -> list.filter { it.key != key } }
   }
 
   suspend fun saveItem(item: OptionItem) {
-    runWithDatabase(SaveItemMapper(item, 24))
+    runWithDatabase { list -> list.filter { it.key != item.key } + item }
   }
 
   /**

@@ -13,6 +13,6 @@ class ToggleAction(
         }
         // The item is removed before the job is scheduled.
         session.optionsRepository.removeItem(request.key)
-        session.pageWatchScheduler.scheduleJob()
+        session.pageWatchScheduler.invoke()
     }
 }
