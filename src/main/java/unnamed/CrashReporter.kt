@@ -19,7 +19,7 @@ import javax.crypto.spec.SecretKeySpec
  * gzip JSON to the app's server, signed with HMAC-SHA256 under the device id. Nothing is recorded
  * or sent unless usage statistics are on and the privacy consent is given.
  */
-class CrashReporter(
+class CrashReporter @JvmOverloads constructor(
     private val application: Application,
     @JvmField val store: EntryLog,
     private val sender: ReportSender,

@@ -17,6 +17,8 @@ import java.util.Objects;
 
 import dagger.internal.Provider;
 
+import okhttp3.CacheControl;
+
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.SupervisorKt;
 
@@ -134,7 +136,7 @@ public final class SystemServiceFactory implements Provider {
                 return (ShortcutManager) service;
             }
             case 10 -> {
-                ConfigSource source = (ConfigSource) this.upstream.get();
+                CacheControl source = (CacheControl) this.upstream.get();
                 Objects.requireNonNull(source);
                 return new ConfigRepository(source);
             }

@@ -36,7 +36,7 @@ import xcrash.TombstoneParser;
 public final class TypedWrapper
         implements
                 i4,
-                q25,
+                dagger.internal.Provider,
                 fr2,
                 jo0,
                 kr2,
