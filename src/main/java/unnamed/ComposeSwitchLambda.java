@@ -421,7 +421,7 @@ public final class ComposeSwitchLambda implements Lambda2 {
                     FileType fileType = download.fileType();
                     DownloadStatus downloadStatus = download.status;
                     boolean fileExists = download.fileExists;
-                    DownloadInfo downloadInfo = download.info;
+                    DownloadRecord downloadInfo = download.record;
                     String symbol = fileType.symbol;
                     LocalKey typographyKey = TypographyLocals.LOCAL_TYPOGRAPHY;
                     TextComposables.text(symbol, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
