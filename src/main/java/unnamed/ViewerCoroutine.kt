@@ -98,7 +98,7 @@ class ViewerCoroutine(
     }
 
     private suspend fun loadDownloads(): Any? {
-        val repository = third as DownloadsRepository
+        val repository = third as DownloadEnqueuer
         val systemDownloads = HashMap<String, DownloadItem>()
         var cursor: Cursor? = null
         try {
@@ -131,16 +131,16 @@ class ViewerCoroutine(
                 val downloaded = if (downloadedIndex >= 0) it.getLong(downloadedIndex) else 0L
                 val totalIndex = it.getColumnIndex("total_size")
                 val total = if (totalIndex >= 0) it.getLong(totalIndex) else 0L
-                systemDownloads[uri] = DownloadItem(DownloadsRepository.EMPTY_RECORD, status, downloaded, total)
+                systemDownloads[uri] = DownloadItem(DownloadEnqueuer.EMPTY_RECORD, status, downloaded, total)
             }
         }
         val transfers = repository.tracker.transfers.value as Iterable<*>
-        val transfersByUri = transfers.associateBy { "file://" + (it as Transfer).file.path }
+        val transfersByUri = transfers.associateBy { "file://" + (it as DownloadInfo).file.path }
         val dao = repository.dao
         val records = withContext(dao.dispatcher, DownloadQueryTask(dao, 1)) as Iterable<*>
         val items = records.map { entry ->
             val record = entry as DownloadRecord
-            val transfer = transfersByUri[record.localUri] as Transfer?
+            val transfer = transfersByUri[record.localUri] as DownloadInfo?
             if (transfer != null) {
                 val state = transfer.state
                 // The mapping follows TransferState declaration order, so reordering that enum
@@ -158,7 +158,7 @@ class ViewerCoroutine(
                     status,
                     transfer.downloadedBytes,
                     transfer.totalBytes,
-                    if (state != TransferState.COMPLETE) transfer.errorMessage else null,
+                    if (state != TransferState.FINISHED) transfer.errorMessage else null,
                     transfer.bytesPerSecond,
                     state == TransferState.WAITING_FOR_WIFI,
                     transfer.partsDone,

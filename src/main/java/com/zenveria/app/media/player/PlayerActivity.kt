@@ -16,8 +16,8 @@ import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.ui.PlayerView
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.AnimatorUtils
 import unnamed.AppDispatchers
 import unnamed.PlayHistoryRecorder
 import unnamed.PlayHistoryStore
@@ -51,7 +51,7 @@ class PlayerActivity : AppCompatActivity() {
         val uri = intent.data ?: return finish()
         mediaUri = uri
         recordHistory = intent.getBooleanExtra("record_history", true)
-        playHistory = PlayHistoryStore(application, AnimatorUtils.getAppComponent(this).prefsProvider.get() as AppDispatchers)
+        playHistory = PlayHistoryStore(application, AppDispatchers(Dispatchers.Main, Dispatchers.IO, Dispatchers.Default))
         val bundle = intent.getBundleExtra("headers")
         val headers = bundle?.keySet()?.associateWith { bundle.getString(it).orEmpty() }.orEmpty()
         val http = DefaultHttpDataSource.Factory().setDefaultRequestProperties(headers)
