@@ -27,7 +27,7 @@ import kotlin.text.StringsKt;
  * bundle. The field names fit only some jobs; each branch shows what blob, documentUrl, mimeType
  * and password hold.
  */
-public final class DocumentLoader extends SuspendLambda implements Function2 {
+public final class DocumentLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Used for labels 1 and 2, where blob holds the activity or the store.
      */

@@ -8,10 +8,16 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import com.zenveria.app.R;
 import com.zenveria.app.media.player.PlayerActivity;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * Turns swipes and taps on the player into seek, brightness and volume changes. One mode is chosen
@@ -23,13 +29,13 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     public long seekTargetPosition;
     public float startLevel;
     public final PlayerActivity activity;
-    public final LazyValue audioManager;
+    public final Lazy audioManager;
 
     public PlayerGestureListener(final PlayerActivity activity) {
         gestureMode = GestureMode.NONE;
         this.activity = activity;
         // The AudioManager is looked up on first use, not when the listener is built.
-        audioManager = new LazyValue(new ServiceContext(activity, (byte) 4));
+        audioManager = LazyKt.lazy(() -> activity.getSystemService(AudioManager.class));
     }
 
     /**
@@ -38,7 +44,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     public final void showGestureLabel(final String text) {
         final TextView gestureLabel = activity.gestureLabel;
         if (gestureLabel == null) {
-            NullChecks.throwUninitialized("gestureLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("gestureLabel");
             throw null;
         }
         gestureLabel.setText((CharSequence)text);
@@ -47,7 +53,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
 
     @Override
     public final boolean onDoubleTap(final MotionEvent motionEvent) {
-        final PlaybackController player = activity.player;
+        final ExoPlayer player = activity.player;
         if (player != null) {
             // A double tap toggles play and pause by flipping playWhenReady.
             player.setPlayWhenReady(!player.getPlayWhenReady());
@@ -68,13 +74,13 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
         // consumed.
         if (motionEvent != null) {
             final PlayerActivity activity = this.activity;
-            final PlaybackController player = activity.player;
+            final ExoPlayer player = activity.player;
             if (player != null) {
                 // Offsets are measured from the first touch, not from the previous event. Each
                 // level is therefore recomputed from the start value rather than accumulated.
                 final float dx = motionEvent2.getX() - motionEvent.getX();
                 final float dy = motionEvent2.getY() - motionEvent.getY();
-                final LazyValue audioManager = this.audioManager;
+                final Lazy audioManager = this.audioManager;
                 if (gestureMode == GestureMode.NONE) {
                     // Until the finger has moved 24 px on either axis, no mode is chosen and the
                     // event is not consumed.
@@ -94,7 +100,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                         final float x = motionEvent.getX();
                         final View playerView = activity.playerView;
                         if (playerView == null) {
-                            NullChecks.throwUninitialized("playerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("playerView");
                             throw null;
                         }
                         // Left half of the player controls brightness, right half controls volume
@@ -150,7 +156,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                                 final int streamMaxVolume = ((AudioManager)audioManager.getValue()).getStreamMaxVolume(3);
                                 final View playerView = activity.playerView;
                                 if (playerView == null) {
-                                    NullChecks.throwUninitialized("playerView");
+                                    Intrinsics.throwUninitializedPropertyAccessException("playerView");
                                     throw null;
                                 }
                                 // Swiping up (negative dy) raises the level, and a full-height
@@ -160,24 +166,24 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                                 final float rawLevel = this.startLevel - dy / playerView.getHeight();
                                 final float minLevel = 0.0f;
                                 final float maxLevel = 1.0f;
-                                final float volumeLevel = Logger.coerceIn(rawLevel, minLevel, maxLevel);
+                                final float volumeLevel = RangesKt.coerceIn(rawLevel, minLevel, maxLevel);
                                 ((AudioManager)audioManager.getValue()).setStreamVolume(3, (int)(streamMaxVolume * volumeLevel), 0);
                                 final String string = activity.getString(R.string.player_volume, new Object[] { (int)(volumeLevel * 100.0f) });
                                 this.showGestureLabel(string);
                                 return true;
                             }
                             // Any other ordinal goes to noMatchingBranch.
-                            PlaceholderKt.noMatchingBranch();
+                            Failures.noWhenBranch();
                             return false;
                         }
                         final View playerView = activity.playerView;
                         if (playerView == null) {
-                            NullChecks.throwUninitialized("playerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("playerView");
                             throw null;
                         }
                         // This uses the same mapping as volume, but the floor is 0.01, so the
                         // override never reaches 0.
-                        final float brightness = Logger.coerceIn(this.startLevel - dy / playerView.getHeight(), 0.01f, 1.0f);
+                        final float brightness = RangesKt.coerceIn(this.startLevel - dy / playerView.getHeight(), 0.01f, 1.0f);
                         final Window window = activity.getWindow();
                         final WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
                         attributes.screenBrightness = brightness;
@@ -208,16 +214,16 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                     }
                     final View playerView = activity.playerView;
                     if (playerView == null) {
-                        NullChecks.throwUninitialized("playerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("playerView");
                         throw null;
                     }
                     // A swipe across the full player width seeks by two minutes
-                    this.seekTargetPosition = Logger.coerceIn(this.seekStartPosition + (long)(dx / playerView.getWidth() * 120000.0f), 0L, longValue);
-                    final PlayerCompanion companion = PlayerActivity.Companion;
-                    final String formatMediaTime = MediaUtils.formatMediaTime(this.seekTargetPosition);
+                    this.seekTargetPosition = RangesKt.coerceIn(this.seekStartPosition + (long)(dx / playerView.getWidth() * 120000.0f), 0L, longValue);
+                    final PlayerActivity.Companion companion = PlayerActivity.Companion;
+                    final String formatMediaTime = PlayerActivity.formatMediaTime(this.seekTargetPosition);
                     String format;
                     if (longValue != Long.MAX_VALUE) {
-                        format = " / ".concat(MediaUtils.formatMediaTime(longValue));
+                        format = " / ".concat(PlayerActivity.formatMediaTime(longValue));
                     }
                     else {
                         format = "";
@@ -236,7 +242,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     public final boolean onSingleTapConfirmed(final MotionEvent motionEvent) {
         final PlayerView playerView = activity.playerView;
         if (playerView == null) {
-            NullChecks.throwUninitialized("playerView");
+            Intrinsics.throwUninitializedPropertyAccessException("playerView");
             throw null;
         }
         // GestureDetector calls this only after ruling out a double tap, so a double tap never

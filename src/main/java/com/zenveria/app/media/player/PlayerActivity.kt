@@ -2,6 +2,7 @@ package com.zenveria.app.media.player
 
 import android.net.Uri
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.view.GestureDetector
 import android.view.Gravity
 import android.view.View
@@ -111,5 +112,9 @@ class PlayerActivity : AppCompatActivity() {
             "mp4", "m4v", "mkv", "webm", "mov", "3gp", "ts", "m3u8",
             "mp3", "m4a", "aac", "ogg", "oga", "opus", "flac", "wav",
         )
+
+        /** A media position as the gesture label shows it: 125000 ms is "02:05". */
+        @JvmStatic
+        fun formatMediaTime(millis: Long): String = DateUtils.formatElapsedTime(millis / 1000L)
     }
 }
