@@ -93,6 +93,7 @@ class ScriptRepository(
                 source = bundle.source,
                 state = meta,
                 items = bundle.items,
+                url = bundle.url,
             )
             withContext(dispatchers.io) {
                 val dir = getDirectory(scriptId)
@@ -132,6 +133,7 @@ class ScriptRepository(
                 source = existing.source,
                 state = transform(existing.state),
                 items = existing.items,
+                url = existing.url,
             )
             withContext(dispatchers.io) {
                 writeState(id, updated.state)

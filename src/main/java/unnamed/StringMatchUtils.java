@@ -10,6 +10,10 @@ public final class StringMatchUtils {
     private StringMatchUtils() {
     }
 
+    public static String bytesToString(byte[] bytes) {
+        return StringsKt.decodeToString(bytes);
+    }
+
     public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
         return StringsKt.startsWith(text, prefix, ignoreCase);
     }

@@ -1,15 +1,17 @@
 package unnamed
 
 /**
- * An installed user script: id (scriptIdOf its header), header, source, stored state and the
- * sources of its @require scripts, which run before it (prelude).
+ * An installed user script: id (scriptIdOf its header), header, source, stored state, the
+ * sources of its @require scripts, which run before it (prelude), and the url it was installed from
+ * (empty when unknown), which update checks fall back to and relative links resolve against.
  */
-class UpdateRequest(
+class UpdateRequest @JvmOverloads constructor(
     @JvmField val id: String,
     @JvmField val metadata: UserScript,
     @JvmField val source: String,
     @JvmField val state: ScriptMeta,
     @JvmField val items: List<String>,
+    @JvmField val url: String = "",
 ) {
     val script: UserScript get() = metadata
     val meta: ScriptMeta get() = state
