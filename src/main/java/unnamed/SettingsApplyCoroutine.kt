@@ -1,7 +1,36 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOf
+
+/**
+ * The presenter's jobs below as one suspend block: the kind picks the job, in the order they stand
+ * in this file (BrowserActivity.onCreate launches kind 5, the event collector).
+ */
+class SettingsApplyCoroutine(
+    private val presenter: AutomationViewModel,
+    completion: Continuation<*>?,
+    private val kind: Byte,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind.toInt()) {
+            0 -> presenter.loadAllSuggestions()
+            1 -> presenter.routeCurrentTab()
+            2 -> presenter.runAppFlow()
+            3 -> presenter.runTabFlow()
+            4 -> presenter.resetAndClear()
+            5 -> presenter.collectChannel()
+            6 -> presenter.loadPages()
+            7 -> presenter.navigateToCurrent()
+            8 -> presenter.setPending()
+            9 -> presenter.clearPending()
+            else -> presenter.resetState()
+        }
+    }
+}
 
 @JvmSynthetic
 internal suspend fun AutomationViewModel.loadAllSuggestions() = loadSuggestions(scope, RootNode.DEFAULT)
@@ -32,19 +61,19 @@ internal suspend fun AutomationViewModel.runAppFlow() {
 @JvmSynthetic
 internal suspend fun AutomationViewModel.runTabFlow() {
     val source = tabRepository.tabFlow
-    source.collectEach(TabSyncContinuation(this, null, 0))
+    source.collectLatest(TabSyncContinuation(this, null, 0) as suspend (List<WebTabController>) -> Unit)
 }
 
 @JvmSynthetic
 internal suspend fun AutomationViewModel.resetAndClear() {
-    httpClient.resetWallpaper()
-    clearTabFlag()
+    homePreferences.resetWallpaper()
+    refreshHomePage()
 }
 
 /** Collects the event flow; this never returns normally. */
 @JvmSynthetic
 internal suspend fun AutomationViewModel.collectChannel(): Nothing =
-    eventSource.events.collect(EventCollector(this, 0))
+    bookmarks.events.collect(EventCollector(this, 0))
 
 @JvmSynthetic
 internal suspend fun AutomationViewModel.loadPages() {
@@ -53,26 +82,22 @@ internal suspend fun AutomationViewModel.loadPages() {
 
 @JvmSynthetic
 internal suspend fun AutomationViewModel.navigateToCurrent() {
-    // The index is looked up from the current target each call, so it reflects the latest state.
-    val index = indexOf(stateFlow.value.target)
+    // The index is looked up from the current tab each call, so it reflects the latest state.
+    val index = findIndex(stateFlow.value.tabs)
     navigateToNeighbor(index)
 }
 
 @JvmSynthetic
 internal suspend fun AutomationViewModel.setPending() {
-    // The busy state is emitted before isInitializing changes, so collectors can see busy while
-    // the flag is still false.
-    stateFlow.emit(stateFlow.value.copy(isBusy = true))
-    isInitializing = true
+    // The custom view state is emitted before isCustomViewShown changes, so collectors can see it
+    // while the flag is still false.
+    stateFlow.emit(stateFlow.value.copy(showCustomView = true))
+    isCustomViewShown = true
 }
 
 @JvmSynthetic
 internal suspend fun AutomationViewModel.clearPending() {
-    stateFlow.emit(stateFlow.value.copy(isBusy = false))
-    isInitializing = false
+    stateFlow.emit(stateFlow.value.copy(showCustomView = false))
+    isCustomViewShown = false
 }
 
-@JvmSynthetic
-internal suspend fun AutomationViewModel.resetState() {
-    stateFlow.emit(stateFlow.value.copy(isActive = false))
-}

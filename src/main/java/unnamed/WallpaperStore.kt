@@ -37,4 +37,9 @@ class WallpaperStore(
         bitmap.recycle()
         if (!temp.renameTo(file)) throw IOException("Unable to save the wallpaper")
     }
+
+    /** Deletes the wallpaper; true only when there was one (BackgroundTask 14's body). */
+    suspend fun resetWallpaper(): Boolean = withContext(dispatchers.io) {
+        File(application.filesDir, "home/wallpaper.jpg").delete()
+    }
 }

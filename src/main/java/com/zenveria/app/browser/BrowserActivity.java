@@ -81,7 +81,7 @@ import unnamed.KeyAction;
 import unnamed.KeyActionEvent;
 import unnamed.LaunchRequest;
 import unnamed.LazyInitializer;
-import unnamed.LockScreen;
+import unnamed.BiometricSession;
 import unnamed.MediaHubRequest;
 import unnamed.MediaPickContract;
 import unnamed.MultiDepFactory;
@@ -154,7 +154,7 @@ public abstract class BrowserActivity extends ThemableActivity {
 
     public final Lazy lazyTabs;
     public boolean pendingCleanup;
-    public LockScreen incognitoLockScreen;
+    public BiometricSession incognitoLockScreen;
 
     static {
         DEFAULT_INDEX = 0;
@@ -376,7 +376,7 @@ public abstract class BrowserActivity extends ThemableActivity {
         // other mode.
         if (isIncognito) {
             IncognitoBrowserActivity activity = (IncognitoBrowserActivity) this;
-            this.incognitoLockScreen = new LockScreen(
+            this.incognitoLockScreen = new BiometricSession(
                     this,
                     Objects.requireNonNull(this.getString(R.string.incognito_lock_title)),
                     new IncognitoUnlockAction(activity, (byte) 14)
@@ -585,7 +585,7 @@ public abstract class BrowserActivity extends ThemableActivity {
         }
 
         if ((Boolean) this.incognitoLocked.getValue()) {
-            LockScreen lockScreen = this.incognitoLockScreen;
+            BiometricSession lockScreen = this.incognitoLockScreen;
             // The lock screen exists only for incognito windows, so in other modes a true lock
             // flag shows nothing.
             if (lockScreen != null) {
