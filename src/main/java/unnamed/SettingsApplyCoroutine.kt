@@ -33,7 +33,7 @@ class SettingsApplyCoroutine(
 }
 
 @JvmSynthetic
-internal suspend fun AutomationViewModel.loadAllSuggestions() = loadSuggestions(scope, RootNode.DEFAULT)
+internal suspend fun AutomationViewModel.loadAllSuggestions() = loadSuggestions(scope, RootNode)
 
 /** Rebuilds the current tab's page when it is one of the browser's own (they are drawn in the theme's colours). */
 @JvmSynthetic
