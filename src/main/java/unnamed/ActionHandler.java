@@ -181,7 +181,7 @@ public final class ActionHandler extends FunctionReferenceImpl implements Functi
                 ScriptBundle scriptBundle = (ScriptBundle) obj;
                 scriptBundle.getClass();
                 UserScriptsActivity userScriptsActivity = (UserScriptsActivity) target;
-                Closeables.launch(LifecycleOwnerKt.getLifecycleScope(userScriptsActivity), null, null, new ScriptBundleJob(userScriptsActivity, scriptBundle, null, (byte) 20), 3);
+                Closeables.launch(LifecycleOwnerKt.getLifecycleScope(userScriptsActivity), null, null, new CoroutineBlock(userScriptsActivity, scriptBundle, null, (byte) 20), 3);
                 return unit;
             }
             case 21: {
