@@ -78,8 +78,8 @@ public final class AppComponent2 {
     public final HolderFactory exportProvider;
     public final SystemServiceFactory importProvider;
     public final Provider versionProvider;
-    public final Provider updateProvider;
-    public final Provider installProvider;
+    public final Provider eventSinkProvider;
+    public final Provider macroStoreProvider;
     public final ConfigHelper hostProvider;
     public final SystemServiceFactory guestProvider;
     public final Provider incognitoProvider;
@@ -88,7 +88,7 @@ public final class AppComponent2 {
     public final Provider pluginProvider;
     public final Provider extensionProvider;
     public final Provider shortcutProvider;
-    public final Provider widgetProvider;
+    public final Provider profileProvider;
 
     public AppComponent2(ConfigHelper module, BrowserApp app, TransitionFlags scope, Boolean userFlag) {
         this.scope = scope;
@@ -184,8 +184,8 @@ public final class AppComponent2 {
         this.exportProvider = new HolderFactory(this.pushProvider, exportPart, exportDetails, exportCleaner, this.syncProvider, (byte) 10);
         this.importProvider = new SystemServiceFactory(module, this.appContext, (byte) 9);
         this.versionProvider = CachingProviders.of(new WideFactory(this.appContext, this.lifecycleContext, this.focusProvider, this.prefsProvider, (byte) 0));
-        this.updateProvider = CachingProviders.of(new GraphFactory(this.appContext, this.prefsProvider, (byte) 14));
-        this.installProvider = CachingProviders.of(new GraphFactory(this.appContext, this.prefsProvider, (byte) 11));
+        this.eventSinkProvider = CachingProviders.of(new GraphFactory(this.appContext, this.prefsProvider, (byte) 14));
+        this.macroStoreProvider = CachingProviders.of(new GraphFactory(this.appContext, this.prefsProvider, (byte) 11));
         this.hostProvider = new ConfigHelper(module, (byte) 8);
         // Built from flagProvider, so it must follow that assignment.
         this.guestProvider = new SystemServiceFactory(this.flagProvider, (byte) 11);
@@ -195,7 +195,7 @@ public final class AppComponent2 {
         this.pluginProvider = CachingProviders.of(new GraphFactory(module, this.bookmarkProvider, this.networkProvider, (byte) 4));
         this.extensionProvider = CachingProviders.of(new WideFactory(this.appContext, this.lifecycleContext, this.themeProvider, this.storageProvider, (byte) 4));
         this.shortcutProvider = CachingProviders.of(new SystemServiceFactory(this.appContext, (byte) 14));
-        this.widgetProvider = CachingProviders.of(new GraphFactory(this.appContext, this.prefsProvider, (byte) 15));
+        this.profileProvider = CachingProviders.of(new GraphFactory(this.appContext, this.prefsProvider, (byte) 15));
     }
 
     public final SessionTabsManager sessionTabsManager() {

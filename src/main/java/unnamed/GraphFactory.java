@@ -34,10 +34,16 @@ public final class GraphFactory implements Provider {
                 return new BookmarkDatabase((Application) this.first.get(), (AppDispatchers) this.second.get());
             case 8:
                 return new DownloadListener((Application) this.first.get(), (AppDispatchers) this.second.get());
+            case 11:
+                return new MacroStore((Application) this.first.get(), (AppDispatchers) this.second.get());
             case 12:
                 return new OptionsRepository((Application) this.first.get(), (AppDispatchers) this.second.get());
             case 13:
                 return new PageWatchScheduler((Application) this.first.get(), (OptionsRepository) this.second.get());
+            case 14:
+                return new EventSink((Application) this.first.get(), (AppDispatchers) this.second.get());
+            case 15:
+                return new ProfileRepository((Application) this.first.get(), new SecureEditorHelper((byte) 9), (AppDispatchers) this.second.get());
             case 20:
                 return new WebDavClient((Releasable) this.first.get(), (AppDispatchers) this.second.get());
             case 21:
