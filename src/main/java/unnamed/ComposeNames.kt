@@ -3,22 +3,13 @@ package unnamed
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardColors
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CardElevation
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.FabPosition
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Scaffold
-import androidx.compose.material3.ScaffoldDefaults
-import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
-import androidx.compose.material3.contentColorFor
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -82,37 +73,5 @@ object CardContainer {
             modifier ?: Modifier, shape, colors ?: CardDefaults.cardColors(),
             elevation ?: CardDefaults.cardElevation(), null as BorderStroke?, content,
         )
-    }
-}
-
-object ScaffoldLayout {
-    /** material3 Scaffold (Scaffold-TvnljyQ) with its full parameter list. */
-    @JvmStatic
-    @JvmName("scaffold")
-    @Composable
-    fun scaffold(
-        modifier: Modifier = Modifier,
-        topBar: @Composable () -> Unit = {},
-        bottomBar: @Composable () -> Unit = {},
-        snackbarHost: @Composable () -> Unit = {},
-        floatingActionButton: @Composable () -> Unit = {},
-        floatingActionButtonPosition: FabPosition = FabPosition.End,
-        containerColor: Color = MaterialTheme.colorScheme.background,
-        contentColor: Color = contentColorFor(containerColor),
-        contentWindowInsets: WindowInsets = ScaffoldDefaults.contentWindowInsets,
-        content: @Composable (PaddingValues) -> Unit,
-    ) {
-        Scaffold(
-            modifier, topBar, bottomBar, snackbarHost, floatingActionButton, floatingActionButtonPosition,
-            containerColor, contentColor, contentWindowInsets, content,
-        )
-    }
-
-    /** material3 TopAppBar showing [title]. */
-    @OptIn(ExperimentalMaterial3Api::class)
-    @JvmStatic
-    @Composable
-    fun titleBar(title: String) {
-        TopAppBar(title = { Text(title) })
     }
 }
