@@ -6,8 +6,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.format.DateUtils;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.compose.runtime.e;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.zenveria.app.R;
 
@@ -15,11 +21,25 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 import unnamed.Action;
 import unnamed.ActionTask;
 import unnamed.AlignmentValue;
 import unnamed.AnimatorUtils;
 import unnamed.AppComponent2;
+import unnamed.AppDispatchers;
 import unnamed.ArrangementUtils;
 import unnamed.ArrayUtils;
 import unnamed.Backgrounds;
@@ -67,8 +87,8 @@ import unnamed.NodeSetter;
 import unnamed.NodeTypes;
 import unnamed.Objects2;
 import unnamed.PlayHistoryStore;
-import unnamed.PlayerIntents;
-import unnamed.PlayerLauncher;
+import unnamed.MediaUtils;
+import unnamed.RequestHeaders;
 import unnamed.ResultFailure2;
 import unnamed.ResultLauncher;
 import unnamed.RoundedShape;
@@ -108,24 +128,24 @@ import unnamed.WindowUtils;
 public final class MediaHubActivity extends AppCompatActivity {
 
     public PlayHistoryStore hubViewModel;
-    public StateFlowWrapper historyState;
+    public StateFlow themeState;
     public static final int defaultFlags = 0;
 
     /**
      * Starts as the empty list, not null.
      */
-    public final ValueFlow selectedItem = Dimensions.stateOf(EmptyItemList.INSTANCE);
-    public final LazyValue launchedOnce;
-    public final ResultLauncher pickFileLauncher;
+    public final MutableStateFlow historyState = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+    public final Lazy launchedOnce;
+    public final ActivityResultLauncher pickFileLauncher;
 
     public MediaHubActivity() {
-        HubLazyInit hubLazyInit = new HubLazyInit(this, (byte) 0);
+        Function0 hubLazyInit = () -> getIntent().getBooleanExtra("incognito", false);
         // Evaluated on the first getValue and cached after that.
-        this.launchedOnce = new LazyValue(hubLazyInit);
+        this.launchedOnce = LazyKt.lazy(hubLazyInit);
 
-        ColorUtils colorUtils = new ColorUtils((byte) 2);
+        ActivityResultContracts.OpenDocument colorUtils = new ActivityResultContracts.OpenDocument();
         MultiCallback multiCallback = new MultiCallback(this, (byte) 0);
-        this.pickFileLauncher = (ResultLauncher) m(multiCallback, colorUtils);
+        this.pickFileLauncher = registerForActivityResult(colorUtils, multiCallback);
     }
 
     /** Возвращает Uri для ссылок http/https, для остальных строк — null. */
@@ -157,22 +177,22 @@ public final class MediaHubActivity extends AppCompatActivity {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         AppComponent2 appComponent = AnimatorUtils.getAppComponent(this);
-        DataHolder embryonicComponentLoader = appComponent.createDrawer();
+        DataHolder embryonicComponentLoader = appComponent.dataHolder();
         embryonicComponentLoader.third = Boolean.FALSE;
         embryonicComponentLoader.first = this;
 
         ServiceHolder generatedComponentLoader = embryonicComponentLoader.createLoader();
         // Both fields are assigned before super.onCreate, so they are already set when composition
         // reads them.
-        this.hubViewModel = (PlayHistoryStore) ((AppComponent2) generatedComponentLoader.component).playHistoryProvider.get();
-        this.historyState = generatedComponentLoader.getRegistry();
+        this.hubViewModel = new PlayHistoryStore(getApplication(), (AppDispatchers) appComponent.prefsProvider.get());
+        this.themeState = generatedComponentLoader.themeState();
 
         super.onCreate(savedInstanceState);
-        WindowUtils.applyEdgeToEdge(this);
+        EdgeToEdge.enable(this);
 
         HubContent hubContent = new HubContent(this, (byte) 0);
         int i = 1315020533;
-        ComposeHost.setContent(this, new ComposableLambda(i, true, hubContent));
+        ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(i, true, hubContent));
     }
 
     @Override
@@ -183,7 +203,7 @@ public final class MediaHubActivity extends AppCompatActivity {
         // activity's life.
         if (!(Boolean) this.launchedOnce.getValue()) {
             TaskCoroutine taskCoroutine = new TaskCoroutine(this, null, (byte) 9);
-            Closeables.launch(FilterIndexBuilder.getLifecycleScope(this), null, null, taskCoroutine, 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, taskCoroutine);
         }
     }
 
@@ -543,13 +563,13 @@ public final class MediaHubActivity extends AppCompatActivity {
         url.getClass();
 
         // заголовки нужны только для http/https
-        Map map = !Objects2.safeEquals(uri.getScheme(), "http") && !Objects2.safeEquals(uri.getScheme(), "https")
-                ? EmptyItemMap.INSTANCE
-                : ArrangementUtils.headersFor(this, url, referrer);
+        Map map = !Objects2.areEqual(uri.getScheme(), "http") && !Objects2.areEqual(uri.getScheme(), "https")
+                ? MapsKt.emptyMap()
+                : RequestHeaders.build(this, url, referrer);
 
-        PlayerLauncher launcher = PlayerActivity.LAUNCHER;
+        PlayerActivity.Companion launcher = PlayerActivity.Companion;
         // The last argument is the inverse of launchedOnce.
-        startActivity(PlayerIntents.createLaunchIntent(this, uri, title, name, map,
+        startActivity(MediaUtils.createPlayerIntent(this, uri, title, name, map,
                 !((Boolean) this.launchedOnce.getValue()).booleanValue()));
     }
 
