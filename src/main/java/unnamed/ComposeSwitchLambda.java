@@ -4,6 +4,30 @@ import android.content.Context;
 import android.text.format.Formatter;
 import android.widget.FrameLayout;
 
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material3.IconButtonKt;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.text.font.FontWeight;
+
 import com.zenveria.app.R;
 import com.zenveria.app.browser.BrowserActivity;
 import com.zenveria.app.media.player.MediaHubActivity;
@@ -11,10 +35,18 @@ import com.zenveria.app.media.player.MediaHubActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlinx.coroutines.flow.StateFlow;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 /**
  * Composable lambda whose body is chosen by {@code tag}; the four slots hold the captured values.
  */
-public final class ComposeSwitchLambda implements Lambda2 {
+public final class ComposeSwitchLambda implements Function2 {
     /**
      * Selects the branch of invoke: 0 to 11 have their own bodies, and any other value takes the
      * default branch.
@@ -29,7 +61,7 @@ public final class ComposeSwitchLambda implements Lambda2 {
      * The tag is always 6. first holds the modifier and second the click action, the reverse of
      * the parameter order; flags is not stored.
      */
-    public ComposeSwitchLambda(Lambda0 onClick, UiModifier modifier, InteractionTracker interactionSource,
+    public ComposeSwitchLambda(Function0 onClick, Modifier modifier, MutableInteractionSource interactionSource,
             ItemContent content, int flags) {
         this.tag = 6;
         this.second = onClick;
@@ -41,7 +73,7 @@ public final class ComposeSwitchLambda implements Lambda2 {
     /**
      * flags is not stored, and the slots keep the parameter order.
      */
-    public ComposeSwitchLambda(Object obj, Object obj2, Lambda3 lambda, Lambda3 lambda2, int flags, byte b) {
+    public ComposeSwitchLambda(Object obj, Object obj2, Function3 lambda, Function3 lambda2, int flags, byte b) {
         this.tag = b;
         this.first = obj;
         this.second = obj2;
@@ -53,7 +85,7 @@ public final class ComposeSwitchLambda implements Lambda2 {
      * obj2 goes to third and the state to second. Callers must order arguments to match the casts
      * in the branch their tag selects.
      */
-    public ComposeSwitchLambda(Object obj, Object obj2, StateHolder state, Object obj3, byte b) {
+    public ComposeSwitchLambda(Object obj, Object obj2, MutableState state, Object obj3, byte b) {
         this.tag = b;
         this.first = obj;
         this.third = obj2;
@@ -65,7 +97,7 @@ public final class ComposeSwitchLambda implements Lambda2 {
      * The state parameter comes last but is stored in second; obj2 and obj3 move to third and
      * fourth.
      */
-    public ComposeSwitchLambda(Object obj, Object obj2, Object obj3, StateHolder state, byte b) {
+    public ComposeSwitchLambda(Object obj, Object obj2, Object obj3, MutableState state, byte b) {
         this.tag = b;
         this.first = obj;
         this.third = obj2;
@@ -83,33 +115,33 @@ public final class ComposeSwitchLambda implements Lambda2 {
 
     /**
      * Each branch casts the four slots to the types it expects, so a value of another type fails
-     * with ClassCastException. composerArg must be a UiComposer and flagsArg an Integer.
+     * with ClassCastException. composerArg must be a Composer and flagsArg an Integer.
      */
     @Override
     public final Object invoke(Object composerArg, Object flagsArg) {
         byte variant = this.tag;
-        ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
-        NodeConstructor nodeConstructor = NodeFactories.UI_NODE;
-        EmptySlot emptySlot = CodecHolder.EMPTY;
-        UnitResult unit = UnitResult.INSTANCE;
+        Modifier.Companion modifierCompanion = Modifier.Companion;
+        Function0 nodeConstructor = ComposeUiNode.Companion.getConstructor();
+        Object emptySlot = Composer.Companion.getEmpty();
+        Unit unit = Unit.INSTANCE;
         Object fourthValue = this.fourth;
         Object thirdValue = this.third;
         Object secondValue = this.second;
         Object firstValue = this.first;
         switch (variant) {
             case 0: {
-                EmptySlot empty = emptySlot;
-                UiModifier modifier = (UiModifier) firstValue;
-                StateHolder state = (StateHolder) secondValue;
+                Object empty = emptySlot;
+                Modifier modifier = (Modifier) firstValue;
+                MutableState state = (MutableState) secondValue;
                 ComposableContent content = (ComposableContent) thirdValue;
                 ActionSlot actionSlot = (ActionSlot) fourthValue;
-                UiComposer composer = (UiComposer) composerArg;
+                Composer composer = (Composer) composerArg;
                 int intValue = ((Integer) flagsArg).intValue();
                 // Bit 0 of the flags is passed as is. The second argument is false only when the
                 // low two bits equal 2: flags 6 gives 6 & 3 = 2, false, while flags 7 gives 3,
                 // true. When shouldExecute returns false, the whole body is replaced by
                 // skipToGroupEnd.
-                if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     Object handler = composer.rememberedValue();
                     // rememberedValue returns the EmptySlot sentinel when nothing is stored at
                     // this slot yet. The StateSetter is then stored and reused, and because
@@ -118,28 +150,28 @@ public final class ComposeSwitchLambda implements Lambda2 {
                         handler = new StateSetter(state, (byte) 3);
                         composer.updateRememberedValue(handler);
                     }
-                    UiModifier handledModifier = GlobalsKt.withHandler(modifier, (Lambda1) handler);
-                    BoxPolicy boxPolicy = BoxLayout.measurePolicy(LayoutConstants.BOX_TOP_START, true);
+                    Modifier handledModifier = GlobalsKt.withHandler(modifier, (Function1) handler);
+                    MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), true);
                     // Long.hashCode folds the 64-bit key to an int as (int)(v ^ (v >>> 32)). For
                     // example, a key of 0x1_0000_0002 becomes 1 ^ 2 = 3.
-                    int hashCode = Long.hashCode(composer.compoundKeyHash);
-                    LocalMap locals = composer.currentLocals();
-                    UiModifier materialized = Objects2.materializeModifier(composer, handledModifier);
-                    UiNode.COMPANION.getClass();
-                    // Each startNode must be matched by composer.end(true) after its children. A
+                    int hashCode = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+                    Modifier materialized = ComposedModifierKt.materializeModifier(composer, handledModifier);
+                    ComposeUiNode.Companion.getClass();
+                    // Each startNode must be matched by composer.endNode() after its children. A
                     // new node is created while inserting; otherwise the existing one is reused.
-                    composer.startNode();
-                    if (composer.inserting) {
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
                         composer.createNode(nodeConstructor);
                     } else {
                         composer.useNode();
                     }
-                    NodeUpdater.set(LayoutConstants.SET_MEASURE_POLICY, composer, boxPolicy);
-                    NodeUpdater.set(LayoutConstants.SET_LOCALS, composer, locals);
+                    nx2.b0(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, boxPolicy);
+                    nx2.b0(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals);
                     Integer keyHash = hashCode;
-                    NodeUpdater.set(LayoutConstants.SET_KEY_HASH, composer, keyHash);
-                    NodeUpdater.afterKeyHash(composer);
-                    NodeUpdater.set(LayoutConstants.SET_MODIFIER, composer, materialized);
+                    nx2.b0(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, keyHash);
+                    nx2.a0(composer);
+                    nx2.b0(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
                     content.invoke(composer, 0);
                     // This callback is remembered after content has run, so the slot it reads
                     // comes after whatever content stores. Moving it above content.invoke would
@@ -149,24 +181,24 @@ public final class ComposeSwitchLambda implements Lambda2 {
                         callback = new StateCallback(state, (byte) 4);
                         composer.updateRememberedValue(callback);
                     }
-                    actionSlot.render((Lambda0) callback, composer, 6);
+                    actionSlot.render((Function0) callback, composer, 6);
                     // Closes the box node opened by startNode above.
-                    composer.end(true);
+                    composer.endNode();
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 1: {
-                EmptySlot empty = emptySlot;
+                Object empty = emptySlot;
                 BrowserActivity browserActivity = (BrowserActivity) firstValue;
                 ChapterListState chapterListState = (ChapterListState) secondValue;
                 FrameLayout frameLayout = (FrameLayout) thirdValue;
                 FrameLayout frameLayout2 = (FrameLayout) fourthValue;
-                UiComposer composer = (UiComposer) composerArg;
+                Composer composer = (Composer) composerArg;
                 int num = ((Integer) flagsArg).intValue();
                 int defaultIndex = BrowserActivity.DEFAULT_INDEX;
-                if (composer.shouldExecute(num & 1, (num & 3) != 2)) {
+                if (composer.shouldExecute((num & 3) != 2, num & 1)) {
                     // The three fields are checked in turn, and a null one stops through
                     // throwUninitialized with its name before anything is drawn.
                     ConfigProvider tabConfigurationProvider = browserActivity.tabConfigurationProvider;
@@ -183,22 +215,22 @@ public final class ComposeSwitchLambda implements Lambda2 {
                                 // Each conditional dialog sits in its own keyed group, and the
                                 // else branch opens an empty group with a different key. This
                                 // keeps the slot layout consistent when the condition flips.
-                                if (((Boolean) StateHelpersKt.collectState(browserActivity.incognitoLocked, composer, 0).getValue()).booleanValue()) {
-                                    composer.startGroup(-1030418050);
+                                if (((Boolean) SnapshotStateKt.collectAsState(browserActivity.incognitoLocked, null, composer, 0, 1).getValue()).booleanValue()) {
+                                    composer.startReplaceGroup(-1030418050);
                                     boolean activityChanged = composer.changedInstance(browserActivity);
                                     Object dialogAction = composer.rememberedValue();
                                     if (activityChanged || dialogAction == empty) {
                                         dialogAction = new BrowserAction(browserActivity, (byte) 0);
                                         composer.updateRememberedValue(dialogAction);
                                     }
-                                    CommonComposables.actionDialog((Lambda0) dialogAction, composer, 0);
-                                    composer.end(false);
+                                    CommonComposables.actionDialog((Function0) dialogAction, composer, 0);
+                                    composer.endReplaceGroup();
                                 } else {
-                                    composer.startGroup(-1030330599);
-                                    composer.end(false);
+                                    composer.startReplaceGroup(-1030330599);
+                                    composer.endReplaceGroup();
                                 }
-                                if (((Boolean) StateHelpersKt.collectState((ValueFlow) browserActivity.lazyTabs.getValue(), composer, 0).getValue()).booleanValue()) {
-                                    composer.startGroup(-1030200461);
+                                if (((Boolean) SnapshotStateKt.collectAsState((StateFlow) browserActivity.lazyTabs.getValue(), null, composer, 0, 1).getValue()).booleanValue()) {
+                                    composer.startReplaceGroup(-1030200461);
                                     boolean activityChanged2 = composer.changedInstance(browserActivity);
                                     Object firstAction = composer.rememberedValue();
                                     // The four actions are remembered in this fixed order, and
@@ -209,32 +241,32 @@ public final class ComposeSwitchLambda implements Lambda2 {
                                         firstAction = new BrowserAction(browserActivity, (byte) 1);
                                         composer.updateRememberedValue(firstAction);
                                     }
-                                    Lambda0 action1 = (Lambda0) firstAction;
+                                    Function0 action1 = (Function0) firstAction;
                                     boolean activityChanged3 = composer.changedInstance(browserActivity);
                                     Object secondAction = composer.rememberedValue();
                                     if (activityChanged3 || secondAction == empty) {
                                         secondAction = new BrowserAction(browserActivity, (byte) 2);
                                         composer.updateRememberedValue(secondAction);
                                     }
-                                    Lambda0 action2 = (Lambda0) secondAction;
+                                    Function0 action2 = (Function0) secondAction;
                                     boolean activityChanged4 = composer.changedInstance(browserActivity);
                                     Object thirdAction = composer.rememberedValue();
                                     if (activityChanged4 || thirdAction == empty) {
                                         thirdAction = new BrowserAction(browserActivity, (byte) 3);
                                         composer.updateRememberedValue(thirdAction);
                                     }
-                                    Lambda0 action3 = (Lambda0) thirdAction;
+                                    Function0 action3 = (Function0) thirdAction;
                                     boolean activityChanged5 = composer.changedInstance(browserActivity);
                                     Object fourthAction = composer.rememberedValue();
                                     if (activityChanged5 || fourthAction == empty) {
                                         fourthAction = new BrowserAction(browserActivity, (byte) 4);
                                         composer.updateRememberedValue(fourthAction);
                                     }
-                                    TabDialogs.optionsDialog(action1, action2, action3, (Lambda0) fourthAction, composer, 0);
-                                    composer.end(false);
+                                    TabDialogs.optionsDialog(action1, action2, action3, (Function0) fourthAction, composer, 0);
+                                    composer.endReplaceGroup();
                                 } else {
-                                    composer.startGroup(-1029241383);
-                                    composer.end(false);
+                                    composer.startReplaceGroup(-1029241383);
+                                    composer.endReplaceGroup();
                                 }
                                 // Fullscreen requests orientation 11,
                                 // SCREEN_ORIENTATION_USER_LANDSCAPE. Otherwise -1,
@@ -268,46 +300,46 @@ public final class ComposeSwitchLambda implements Lambda2 {
                 return unit;
             }
             case 2: {
-                EmptySlot empty = emptySlot;
+                Object empty = emptySlot;
                 ArchivePasswordState passwordState = (ArchivePasswordState) firstValue;
                 FocusHandle focusHandle = (FocusHandle) thirdValue;
-                StateHolder state2 = (StateHolder) secondValue;
-                Lambda0 onSubmit = (Lambda0) fourthValue;
-                UiComposer composer = (UiComposer) composerArg;
+                MutableState state2 = (MutableState) secondValue;
+                Function0 onSubmit = (Function0) fourthValue;
+                Composer composer = (Composer) composerArg;
                 int intValue = ((Integer) flagsArg).intValue();
-                if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
-                    ColumnPolicy columnPolicy = ColumnLayout.measurePolicy(Arrangements.COLUMN_DEFAULT,
-                            LayoutConstants.COLUMN_START, composer, 0);
-                    int hashCode = Long.hashCode(composer.compoundKeyHash);
-                    LocalMap locals = composer.currentLocals();
-                    UiModifier materialized = Objects2.materializeModifier(composer, modifierCompanion);
-                    UiNode.COMPANION.getClass();
-                    composer.startNode();
-                    if (composer.inserting) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                    MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(),
+                            Alignment.Companion.getStart(), composer, 0);
+                    int hashCode = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+                    Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifierCompanion);
+                    ComposeUiNode.Companion.getClass();
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
                         composer.createNode(nodeConstructor);
                     } else {
                         composer.useNode();
                     }
-                    NodeUpdater.set(LayoutConstants.SET_MEASURE_POLICY, composer, columnPolicy);
-                    NodeUpdater.set(LayoutConstants.SET_LOCALS, composer, locals);
+                    nx2.b0(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, columnPolicy);
+                    nx2.b0(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals);
                     Integer keyHash = hashCode;
-                    NodeUpdater.set(LayoutConstants.SET_KEY_HASH, composer, keyHash);
-                    NodeUpdater.afterKeyHash(composer);
-                    NodeUpdater.set(LayoutConstants.SET_MODIFIER, composer, materialized);
+                    nx2.b0(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, keyHash);
+                    nx2.a0(composer);
+                    nx2.b0(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
                     // The wrong-password message takes its own group. The empty else group keeps
                     // the slot layout the same when the flag clears.
                     if (passwordState.passwordWrong) {
-                        composer.startGroup(-1232959903);
-                        TextComposables.text(StateHelpersKt.stringResource(R.string.archive_password_wrong, composer),
+                        composer.startReplaceGroup(-1232959903);
+                        in6.b(StringResources_androidKt.stringResource(R.string.archive_password_wrong, composer, 0),
                                 Paddings.padding(modifierCompanion, 0.0f, 0.0f, 0.0f, 8.0f, 7),
-                                ((ThemeConfig) composer.consume(ColorLocals.LOCAL_COLORS)).errorColor, 0L, null, 0L,
-                                null, 0L, 0, false, 0, 0, null, composer, 48, 0, 262136);
-                        composer.end(false);
+                                ((ThemeConfig) composer.consume(ColorLocals.LOCAL_COLORS)).errorColor, null, 0L, null, null, null, 0L,
+                                null, null, 0L, 0, false, 0, 0, null, null, composer, 48, 0, 262136);
+                        composer.endReplaceGroup();
                     } else {
-                        composer.startGroup(-1232711407);
-                        composer.end(false);
+                        composer.startReplaceGroup(-1232711407);
+                        composer.endReplaceGroup();
                     }
-                    UiModifier focusedModifier = FocusModifiers.withFocus(modifierCompanion, focusHandle);
+                    Modifier focusedModifier = FocusModifiers.withFocus(modifierCompanion, focusHandle);
                     // The field shows the current text of state2 and writes edits back through the
                     // remembered setter. The keyboard's done action runs the remembered submit
                     // lambda.
@@ -323,7 +355,7 @@ public final class ComposeSwitchLambda implements Lambda2 {
                         submit = new SubmitLambda(onSubmit, state2, (byte) 8);
                         composer.updateRememberedValue(submit);
                     }
-                    Lambda1 onDone = (Lambda1) submit;
+                    Function1 onDone = (Function1) submit;
                     KeyboardCallbacks keyboardCallbacks = new KeyboardCallbacks(onDone, null, null, null, 62);
                     boolean stateChanged = composer.changed(state2);
                     Object setter = composer.rememberedValue();
@@ -332,23 +364,23 @@ public final class ComposeSwitchLambda implements Lambda2 {
                         setter = new StateSetter(state2, (byte) 7);
                         composer.updateRememberedValue(setter);
                     }
-                    HostNames.textField(value, (Lambda1) setter, focusedModifier, false, null, null, null, passwordMask,
+                    HostNames.textField(value, (Function1) setter, focusedModifier, false, null, null, null, passwordMask,
                             keyboardConfig, keyboardCallbacks, true, 0, 0, null, null, composer, 0, 12779520, 8142840);
-                    composer.end(true);
+                    composer.endNode();
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 3: {
-                EmptySlot empty = emptySlot;
+                Object empty = emptySlot;
                 Integer color = (Integer) firstValue;
                 DialogState dialogState = (DialogState) thirdValue;
                 PickerViewModel viewModel = (PickerViewModel) fourthValue;
-                StateHolder colorPickerState = (StateHolder) secondValue;
-                UiComposer composer = (UiComposer) composerArg;
+                MutableState colorPickerState = (MutableState) secondValue;
+                Composer composer = (Composer) composerArg;
                 int intValue = ((Integer) flagsArg).intValue();
-                if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     // The button is enabled only when a color is set; with a null color the click
                     // handler is still built.
                     boolean enabled = color != null;
@@ -365,7 +397,7 @@ public final class ComposeSwitchLambda implements Lambda2 {
                         onClick = new TaskRunner(color, colorPickerState, dialogState, viewModel, (byte) 7);
                         composer.updateRememberedValue(onClick);
                     }
-                    ColorUtils.iconButton((Lambda0) onClick, null, enabled, null, null, null,
+                    IconButtonKt.IconButton((Function0) onClick, null, enabled, null, null, null,
                             SharedComposables.ICON_CONTENT, composer, 805306368, 506);
                 } else {
                     composer.skipToGroupEnd();
@@ -373,88 +405,88 @@ public final class ComposeSwitchLambda implements Lambda2 {
                 return unit;
             }
             case 4: {
-                NodeSetter setModifier = LayoutConstants.SET_MODIFIER;
-                NodeSetter setKeyHash = LayoutConstants.SET_KEY_HASH;
-                NodeSetter setLocals = LayoutConstants.SET_LOCALS;
-                NodeSetter setMeasurePolicy = LayoutConstants.SET_MEASURE_POLICY;
+                Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+                Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+                Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
                 DownloadItem download = (DownloadItem) firstValue;
-                Lambda0 pauseAction = (Lambda0) secondValue;
-                Lambda0 resumeAction = (Lambda0) thirdValue;
-                Lambda0 removeAction = (Lambda0) fourthValue;
-                UiComposer composer = (UiComposer) composerArg;
+                Function0 pauseAction = (Function0) secondValue;
+                Function0 resumeAction = (Function0) thirdValue;
+                Function0 removeAction = (Function0) fourthValue;
+                Composer composer = (Composer) composerArg;
                 int intValue = ((Integer) flagsArg).intValue();
-                if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
-                    UiModifier rowModifier = Paddings.paddingAll(modifierCompanion, 12.0f);
-                    VerticalAlignment rowAlignment = LayoutConstants.ROW_CENTER_VERTICAL;
-                    RowPolicy rowPolicy = RowLayout.measurePolicy(Arrangements.ROW_DEFAULT, rowAlignment, composer, 48);
-                    int rowHash = Long.hashCode(composer.compoundKeyHash);
-                    LocalMap rowLocals = composer.currentLocals();
-                    UiModifier rowMaterialized = Objects2.materializeModifier(composer, rowModifier);
-                    UiNode.COMPANION.getClass();
-                    composer.startNode();
-                    if (composer.inserting) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                    Modifier rowModifier = Paddings.paddingAll(modifierCompanion, 12.0f);
+                    Alignment.Vertical rowAlignment = Alignment.Companion.getCenterVertically();
+                    MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), rowAlignment, composer, 48);
+                    int rowHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
+                    ComposeUiNode.Companion.getClass();
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
                         composer.createNode(nodeConstructor);
                     } else {
                         composer.useNode();
                     }
-                    NodeUpdater.set(setMeasurePolicy, composer, rowPolicy);
-                    NodeUpdater.set(setLocals, composer, rowLocals);
-                    ArrangementUtils.setKeyHash(rowHash, composer, setKeyHash, composer);
-                    NodeUpdater.set(setModifier, composer, rowMaterialized);
-                    UiModifier iconBoxModifier = Backgrounds.background(Sizes.size(modifierCompanion, 40.0f),
+                    nx2.b0(setMeasurePolicy, composer, rowPolicy);
+                    nx2.b0(setLocals, composer, rowLocals);
+                    MiscUtils.applyAndRelease(rowHash, composer, setKeyHash, composer);
+                    nx2.b0(setModifier, composer, rowMaterialized);
+                    Modifier iconBoxModifier = Backgrounds.background(Sizes.size(modifierCompanion, 40.0f),
                             ((ThemeConfig) composer.consume(ColorLocals.LOCAL_COLORS)).iconBackground,
-                            Shapes.rounded(8.0f));
-                    BoxPolicy boxPolicy = BoxLayout.measurePolicy(LayoutConstants.BOX_CENTER, false);
-                    int boxHash = Long.hashCode(composer.compoundKeyHash);
-                    LocalMap boxLocals = composer.currentLocals();
-                    UiModifier boxMaterialized = Objects2.materializeModifier(composer, iconBoxModifier);
-                    composer.startNode();
-                    if (composer.inserting) {
+                            ShapeFactory.rounded(8.0f));
+                    MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+                    int boxHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier boxMaterialized = ComposedModifierKt.materializeModifier(composer, iconBoxModifier);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
                         composer.createNode(nodeConstructor);
                     } else {
                         composer.useNode();
                     }
-                    NodeUpdater.set(setMeasurePolicy, composer, boxPolicy);
-                    NodeUpdater.set(setLocals, composer, boxLocals);
-                    ArrangementUtils.setKeyHash(boxHash, composer, setKeyHash, composer);
-                    NodeUpdater.set(setModifier, composer, boxMaterialized);
+                    nx2.b0(setMeasurePolicy, composer, boxPolicy);
+                    nx2.b0(setLocals, composer, boxLocals);
+                    MiscUtils.applyAndRelease(boxHash, composer, setKeyHash, composer);
+                    nx2.b0(setModifier, composer, boxMaterialized);
                     FileType fileType = download.fileType();
                     DownloadStatus downloadStatus = download.status;
                     boolean fileExists = download.fileExists;
                     DownloadRecord downloadInfo = download.record;
                     String symbol = fileType.symbol;
-                    LocalKey typographyKey = TypographyLocals.LOCAL_TYPOGRAPHY;
-                    TextComposables.text(symbol, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
+                    ProvidableCompositionLocal typographyKey = TypographyKt.getLocalTypography();
+                    in6.b(symbol, null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                             ((AppTypography) composer.consume(typographyKey)).iconStyle, composer, 0, 0, 131070);
                     // Closes the icon box; the info column that follows is its sibling inside the
                     // row.
-                    composer.end(true);
+                    composer.endNode();
                     // Weight 1 lets the info column take the row width left after the 40-unit icon
                     // box, with 12 of start padding.
-                    UiModifier infoModifier = Paddings.padding(new WeightModifier(1.0f, true), 12.0f, 0.0f, 0.0f, 0.0f, 14);
-                    ColumnArrangement columnArrangement = Arrangements.COLUMN_DEFAULT;
-                    HorizontalAlignment columnAlignment = LayoutConstants.COLUMN_START;
+                    Modifier infoModifier = Paddings.padding(new LayoutWeightElement(1.0f, true), 12.0f, 0.0f, 0.0f, 0.0f, 14);
+                    Arrangement.Vertical columnArrangement = Arrangement.INSTANCE.getTop();
+                    Alignment.Horizontal columnAlignment = Alignment.Companion.getStart();
                     boolean exists = fileExists;
-                    ColumnPolicy columnPolicy = ColumnLayout.measurePolicy(columnArrangement, columnAlignment, composer, 0);
-                    int columnHash = Long.hashCode(composer.compoundKeyHash);
-                    LocalMap columnLocals = composer.currentLocals();
-                    UiModifier columnMaterialized = Objects2.materializeModifier(composer, infoModifier);
-                    composer.startNode();
-                    EmptySlot empty = emptySlot;
-                    if (composer.inserting) {
+                    MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(columnArrangement, columnAlignment, composer, 0);
+                    int columnHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, infoModifier);
+                    composer.startReusableNode();
+                    Object empty = emptySlot;
+                    if (composer.getInserting()) {
                         composer.createNode(nodeConstructor);
                     } else {
                         composer.useNode();
                     }
-                    NodeUpdater.set(setMeasurePolicy, composer, columnPolicy);
-                    NodeUpdater.set(setLocals, composer, columnLocals);
-                    ArrangementUtils.setKeyHash(columnHash, composer, setKeyHash, composer);
-                    NodeUpdater.set(setModifier, composer, columnMaterialized);
+                    nx2.b0(setMeasurePolicy, composer, columnPolicy);
+                    nx2.b0(setLocals, composer, columnLocals);
+                    MiscUtils.applyAndRelease(columnHash, composer, setKeyHash, composer);
+                    nx2.b0(setModifier, composer, columnMaterialized);
                     String fileName = downloadInfo.fileName;
                     TextStyleSpec bodyStyle = ((AppTypography) composer.consume(typographyKey)).bodyStyle;
-                    TextComposables.text(fileName, null, 0L, 0L, FontWeights.BOLD, 0L, null, 0L, 2, false, 1, 0,
+                    in6.b(fileName, null, 0L, null, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 2, false, 1, 0, null,
                             bodyStyle, composer, 1572864, 24960, 110526);
-                    Context context = (Context) composer.consume(AndroidLocals.LOCAL_CONTEXT);
+                    Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
                     long totalBytes = download.totalBytes;
                     // A totalBytes of zero or less is treated as unknown, so the stored sizeLabel
                     // is shown instead of a formatted byte count.
@@ -466,17 +498,17 @@ public final class ComposeSwitchLambda implements Lambda2 {
                     // text a status gets.
                     switch (downloadStatus.ordinal()) {
                         case 0:
-                            composer.startGroup(2097584929);
-                            statusText = StateHelpersKt.stringResource(
+                            composer.startReplaceGroup(2097584929);
+                            statusText = StringResources_androidKt.stringResource(
                                     download.waitingForWifi ? R.string.download_waiting_wifi : R.string.downloads_pending,
-                                    composer);
-                            composer.end(false);
+                                    composer, 0);
+                            composer.endReplaceGroup();
                             break;
                         case 1:
-                            composer.startGroup(2097589532);
+                            composer.startReplaceGroup(2097589532);
                             // The running status calls no composables, so its group is opened and
                             // closed before the text is built.
-                            composer.end(false);
+                            composer.endReplaceGroup();
                             Number progress = download.progress();
                             // The fraction is scaled and truncated, not rounded: 0.456 gives (int)
                             // 45.6 = 45, shown as "45%". When no fraction is known, the downloaded
@@ -491,24 +523,24 @@ public final class ComposeSwitchLambda implements Lambda2 {
                                     speed > 0L ? ArrangementUtils.concat(" \u00b7 ", Formatter.formatFileSize(context, speed), "/s") : "");
                             break;
                         case 2:
-                            composer.startGroup(2097597734);
-                            statusText = StateHelpersKt.stringResource(R.string.downloads_paused, composer);
-                            composer.end(false);
+                            composer.startReplaceGroup(2097597734);
+                            statusText = StringResources_androidKt.stringResource(R.string.downloads_paused, composer, 0);
+                            composer.endReplaceGroup();
                             break;
                         case 3:
-                            composer.startGroup(2097600294);
-                            statusText = StateHelpersKt.stringResource(R.string.downloads_failed, composer);
-                            composer.end(false);
+                            composer.startReplaceGroup(2097600294);
+                            statusText = StringResources_androidKt.stringResource(R.string.downloads_failed, composer, 0);
+                            composer.endReplaceGroup();
                             break;
                         case 4:
-                            composer.startGroup(2097602968);
-                            statusText = StateHelpersKt.stringResource(
-                                    exists ? R.string.downloads_complete : R.string.downloads_missing, composer);
-                            composer.end(false);
+                            composer.startReplaceGroup(2097602968);
+                            statusText = StringResources_androidKt.stringResource(
+                                    exists ? R.string.downloads_complete : R.string.downloads_missing, composer, 0);
+                            composer.endReplaceGroup();
                             break;
                         default:
-                            composer.startGroup(2097583785);
-                            composer.end(false);
+                            composer.startReplaceGroup(2097583785);
+                            composer.endReplaceGroup();
                             // Ordinals beyond 4 reach noWhenBranchMatched. This branch returns
                             // null rather than unit.
                             PlaceholderKt.noWhenBranchMatched();
@@ -524,33 +556,33 @@ public final class ComposeSwitchLambda implements Lambda2 {
                         }
                     }
                     String detailText = ListHelper.joinToString(nonBlankParts, " \u00b7 ", null, null, null, 62);
-                    TextStyleSpec captionStyle = ((AppTypography) composer.consume(TypographyLocals.LOCAL_TYPOGRAPHY)).captionStyle;
+                    TextStyleSpec captionStyle = ((AppTypography) composer.consume(TypographyKt.getLocalTypography())).captionStyle;
                     long textColor;
                     // The error color marks both a failed download and a finished one whose file
                     // no longer exists.
                     if (downloadStatus != DownloadStatus.FAILED && exists) {
-                        composer.startGroup(795673428);
+                        composer.startReplaceGroup(795673428);
                         textColor = ((ThemeConfig) composer.consume(ColorLocals.LOCAL_COLORS)).secondaryColor;
-                        composer.end(false);
+                        composer.endReplaceGroup();
                     } else {
-                        composer.startGroup(795588767);
+                        composer.startReplaceGroup(795588767);
                         textColor = ((ThemeConfig) composer.consume(ColorLocals.LOCAL_COLORS)).errorColor;
-                        composer.end(false);
+                        composer.endReplaceGroup();
                     }
-                    TextComposables.text(detailText, null, textColor, 0L, null, 0L, null, 0L, 0, false, 1, 0,
+                    in6.b(detailText, null, textColor, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null,
                             captionStyle, composer, 0, 24576, 114682);
                     // The progress bar is drawn only while a download is pending, running or
                     // paused.
                     if (downloadStatus == DownloadStatus.PENDING || downloadStatus == DownloadStatus.RUNNING
                             || downloadStatus == DownloadStatus.PAUSED) {
-                        composer.startGroup(795876323);
-                        Spacers.spacer(composer, Sizes.height(modifierCompanion, 8.0f));
+                        composer.startReplaceGroup(795876323);
+                        SpacerKt.Spacer(Sizes.height(modifierCompanion, 8.0f), composer, 0);
                         Float progressValue = download.progress();
-                        UiModifier progressModifier = Sizes.height(Sizes.fillMaxWidth(modifierCompanion, 1.0f), 3.0f);
+                        Modifier progressModifier = Sizes.height(Sizes.fillMaxWidth(modifierCompanion, 1.0f), 3.0f);
                         // A null progress means the fraction is unknown, so the indeterminate bar
                         // is drawn instead.
                         if (progressValue != null) {
-                            composer.startGroup(796125997);
+                            composer.startReplaceGroup(796125997);
                             // ProgressLambda is rebuilt whenever the fraction changes, so the bar
                             // always reads the current value.
                             boolean progressChanged = composer.changed(progressValue);
@@ -559,7 +591,7 @@ public final class ComposeSwitchLambda implements Lambda2 {
                                 progressLambda = new ProgressLambda(progressValue, (byte) 0);
                                 composer.updateRememberedValue(progressLambda);
                             }
-                            Lambda0 progressProvider = (Lambda0) progressLambda;
+                            Function0 progressProvider = (Function0) progressLambda;
                             // The indicator lambda captures nothing, so it is created once and
                             // then reused.
                             Object indicatorLambda = composer.rememberedValue();
@@ -568,86 +600,86 @@ public final class ComposeSwitchLambda implements Lambda2 {
                                 composer.updateRememberedValue(indicatorLambda);
                             }
                             ProgressIndicators.linearProgress(progressProvider, progressModifier, 0L, 0L, 1, 0.0f,
-                                    (Lambda1) indicatorLambda, composer, 1769520, 12);
-                            composer.end(false);
+                                    (Function1) indicatorLambda, composer, 1769520, 12);
+                            composer.endReplaceGroup();
                         } else {
-                            composer.startGroup(796475429);
+                            composer.startReplaceGroup(796475429);
                             ProgressIndicators.indeterminateProgress(progressModifier, 0L, 0L, 1, 0.0f, composer, 24582, 6);
-                            composer.end(false);
+                            composer.endReplaceGroup();
                         }
-                        composer.end(false);
+                        composer.endReplaceGroup();
                     } else {
-                        composer.startGroup(796624942);
-                        composer.end(false);
+                        composer.startReplaceGroup(796624942);
+                        composer.endReplaceGroup();
                     }
                     // The action buttons appear only when the download has a handle.
                     if (download.handle != null) {
-                        composer.startGroup(796821141);
+                        composer.startReplaceGroup(796821141);
                         RowArrangement actionArrangement = Arrangements.ACTION_ROW;
-                        UiModifier actionsModifier = Sizes.fillMaxWidth(modifierCompanion, 1.0f);
-                        RowPolicy actionsPolicy = RowLayout.measurePolicy(actionArrangement, LayoutConstants.ROW_TOP, composer, 6);
-                        int actionsHash = Long.hashCode(composer.compoundKeyHash);
-                        LocalMap actionsLocals = composer.currentLocals();
-                        UiModifier actionsMaterialized = Objects2.materializeModifier(composer, actionsModifier);
-                        UiNode.COMPANION.getClass();
-                        composer.startNode();
-                        if (composer.inserting) {
+                        Modifier actionsModifier = Sizes.fillMaxWidth(modifierCompanion, 1.0f);
+                        MeasurePolicy actionsPolicy = RowKt.rowMeasurePolicy(actionArrangement, Alignment.Companion.getTop(), composer, 6);
+                        int actionsHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                        CompositionLocalMap actionsLocals = composer.getCurrentCompositionLocalMap();
+                        Modifier actionsMaterialized = ComposedModifierKt.materializeModifier(composer, actionsModifier);
+                        ComposeUiNode.Companion.getClass();
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
                             composer.createNode(nodeConstructor);
                         } else {
                             composer.useNode();
                         }
-                        NodeUpdater.set(setMeasurePolicy, composer, actionsPolicy);
-                        NodeUpdater.set(setLocals, composer, actionsLocals);
-                        ArrangementUtils.setKeyHash(actionsHash, composer, setKeyHash, composer);
-                        NodeUpdater.set(setModifier, composer, actionsMaterialized);
+                        nx2.b0(setMeasurePolicy, composer, actionsPolicy);
+                        nx2.b0(setLocals, composer, actionsLocals);
+                        MiscUtils.applyAndRelease(actionsHash, composer, setKeyHash, composer);
+                        nx2.b0(setModifier, composer, actionsMaterialized);
                         // Pending and running show pause; paused shows resume; failed shows retry,
                         // which also calls resumeAction. Complete shows only the remove button
                         // below. This switch has the same ordinal dependency as the status text.
                         switch (downloadStatus.ordinal()) {
                             case 0:
                             case 1:
-                                composer.startGroup(-1328856263);
-                                ColorUtils.iconButton(pauseAction, null, false, null, null, null,
+                                composer.startReplaceGroup(-1328856263);
+                                IconButtonKt.IconButton(pauseAction, null, false, null, null, null,
                                         ColorSpaceUtils.PAUSE_ICON, composer, 805306368, 510);
-                                composer.end(false);
+                                composer.endReplaceGroup();
                                 break;
                             case 2:
-                                composer.startGroup(-1328850821);
-                                ColorUtils.iconButton(resumeAction, null, false, null, null, null,
+                                composer.startReplaceGroup(-1328850821);
+                                IconButtonKt.IconButton(resumeAction, null, false, null, null, null,
                                         ColorSpaceUtils.RESUME_ICON, composer, 805306368, 510);
-                                composer.end(false);
+                                composer.endReplaceGroup();
                                 break;
                             case 3:
-                                composer.startGroup(-1328845318);
-                                ColorUtils.iconButton(resumeAction, null, false, null, null, null,
+                                composer.startReplaceGroup(-1328845318);
+                                IconButtonKt.IconButton(resumeAction, null, false, null, null, null,
                                         ColorSpaceUtils.RETRY_ICON, composer, 805306368, 510);
-                                composer.end(false);
+                                composer.endReplaceGroup();
                                 break;
                             case 4:
-                                composer.startGroup(-1328840882);
-                                composer.end(false);
+                                composer.startReplaceGroup(-1328840882);
+                                composer.endReplaceGroup();
                                 break;
                             default:
-                                composer.startGroup(-1328860200);
-                                composer.end(false);
+                                composer.startReplaceGroup(-1328860200);
+                                composer.endReplaceGroup();
                                 PlaceholderKt.noWhenBranchMatched();
                                 return null;
                         }
                         // Remove is shown for every status.
-                        ColorUtils.iconButton(removeAction, null, false, null, null, null, ColorSpaceUtils.REMOVE_ICON,
+                        IconButtonKt.IconButton(removeAction, null, false, null, null, null, ColorSpaceUtils.REMOVE_ICON,
                                 composer, 805306368, 510);
                         // The first end closes the action row node; the second closes group
                         // 796821141.
-                        composer.end(true);
-                        composer.end(false);
+                        composer.endNode();
+                        composer.endReplaceGroup();
                     } else {
-                        composer.startGroup(797693326);
-                        composer.end(false);
+                        composer.startReplaceGroup(797693326);
+                        composer.endReplaceGroup();
                     }
                     // These close the info column and then the outer row. The icon box was already
                     // closed after its symbol.
-                    composer.end(true);
-                    composer.end(true);
+                    composer.endNode();
+                    composer.endNode();
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -655,12 +687,12 @@ public final class ComposeSwitchLambda implements Lambda2 {
             }
             case 5: {
                 ConfigProvider configProvider = (ConfigProvider) firstValue;
-                Lambda0 navigationAction = (Lambda0) thirdValue;
+                Function0 navigationAction = (Function0) thirdValue;
                 List scripts = (List) fourthValue;
-                StateHolder state3 = (StateHolder) secondValue;
-                UiComposer composer = (UiComposer) composerArg;
+                MutableState state3 = (MutableState) secondValue;
+                Composer composer = (Composer) composerArg;
                 int intValue = ((Integer) flagsArg).intValue();
-                if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     ThemeAttributes.apply(false, configProvider, composer, 6);
                     // The two slot contents are wrapped with the fixed keys -1755360522 and
                     // -1620906963, which must stay distinct.
@@ -674,81 +706,81 @@ public final class ComposeSwitchLambda implements Lambda2 {
                 return unit;
             }
             case 6: {
-                Lambda0 selected = (Lambda0) secondValue;
-                UiModifier modifier = (UiModifier) firstValue;
-                InteractionTracker interactionSource = (InteractionTracker) thirdValue;
+                Function0 selected = (Function0) secondValue;
+                Modifier modifier = (Modifier) firstValue;
+                MutableInteractionSource interactionSource = (MutableInteractionSource) thirdValue;
                 ItemContent content1 = (ItemContent) fourthValue;
-                UiComposer composer = (UiComposer) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).getClass();
                 // flagsArg is only cast, which throws if it is not an Integer; the call is then
                 // repeated with updateChangedFlags(1).
                 ItemComposables.clickableItem(selected, modifier, interactionSource, content1, composer,
-                        StateHelpersKt.updateChangedFlags(1));
+                        RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             case 7: {
                 ConfigProvider configProvider = (ConfigProvider) firstValue;
                 SideDrawerState sideDrawerState = (SideDrawerState) secondValue;
-                Lambda1 userScriptActions = (Lambda1) thirdValue;
-                Lambda0 reloadPage = (Lambda0) fourthValue;
-                UiComposer composer = (UiComposer) composerArg;
+                Function1 userScriptActions = (Function1) thirdValue;
+                Function0 reloadPage = (Function0) fourthValue;
+                Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).getClass();
                 // The flags passed on here are updateChangedFlags(65), not 1 as in the other
                 // re-invoking branches.
                 DrawerComposables.drawer(configProvider, sideDrawerState, userScriptActions, reloadPage, composer,
-                        StateHelpersKt.updateChangedFlags(65));
+                        RecomposeScopeImplKt.updateChangedFlags(65));
                 return unit;
             }
             case 8: {
                 MediaHubActivity mediaHubActivity = (MediaHubActivity) firstValue;
                 MediaEntry item = (MediaEntry) secondValue;
-                Lambda0 primaryAction = (Lambda0) thirdValue;
-                Lambda0 secondaryAction = (Lambda0) fourthValue;
-                UiComposer composer = (UiComposer) composerArg;
+                Function0 primaryAction = (Function0) thirdValue;
+                Function0 secondaryAction = (Function0) fourthValue;
+                Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).getClass();
                 int defaultMode = MediaHubActivity.DEFAULT_MODE;
                 mediaHubActivity.MediaItemRow(item, primaryAction, secondaryAction, composer,
-                        StateHelpersKt.updateChangedFlags(1));
+                        RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             case 9: {
                 MediaHubActivity mediaHubActivity = (MediaHubActivity) firstValue;
                 List media = (List) thirdValue;
-                StateHolder mediaAddress = (StateHolder) secondValue;
-                StateHolder historyState = (StateHolder) fourthValue;
-                UiComposer composer = (UiComposer) composerArg;
+                MutableState mediaAddress = (MutableState) secondValue;
+                MutableState historyState = (MutableState) fourthValue;
+                Composer composer = (Composer) composerArg;
                 int intValue = ((Integer) flagsArg).intValue();
                 int defaultMode = MediaHubActivity.DEFAULT_MODE;
-                if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
-                    UiModifier paddedModifier = Paddings.paddingAll(modifierCompanion, 24.0f);
-                    ColumnPolicy columnPolicy = ColumnLayout.measurePolicy(Arrangements.COLUMN_DEFAULT,
-                            LayoutConstants.COLUMN_START, composer, 0);
-                    int hashCode = Long.hashCode(composer.compoundKeyHash);
-                    LocalMap locals = composer.currentLocals();
-                    UiModifier materialized = Objects2.materializeModifier(composer, paddedModifier);
-                    UiNode.COMPANION.getClass();
-                    composer.startNode();
-                    if (composer.inserting) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                    Modifier paddedModifier = Paddings.paddingAll(modifierCompanion, 24.0f);
+                    MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(),
+                            Alignment.Companion.getStart(), composer, 0);
+                    int hashCode = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+                    Modifier materialized = ComposedModifierKt.materializeModifier(composer, paddedModifier);
+                    ComposeUiNode.Companion.getClass();
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
                         composer.createNode(nodeConstructor);
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter setMeasurePolicy = LayoutConstants.SET_MEASURE_POLICY;
-                    NodeUpdater.set(setMeasurePolicy, composer, columnPolicy);
-                    NodeSetter setLocals = LayoutConstants.SET_LOCALS;
-                    NodeUpdater.set(setLocals, composer, locals);
+                    Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+                    nx2.b0(setMeasurePolicy, composer, columnPolicy);
+                    Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+                    nx2.b0(setLocals, composer, locals);
                     Integer keyHash = hashCode;
-                    NodeSetter setKeyHash = LayoutConstants.SET_KEY_HASH;
-                    NodeUpdater.set(setKeyHash, composer, keyHash);
-                    NodeUpdater.afterKeyHash(composer);
-                    NodeSetter setModifier = LayoutConstants.SET_MODIFIER;
-                    NodeUpdater.set(setModifier, composer, materialized);
-                    String title = StateHelpersKt.stringResource(R.string.media_address_title, composer);
-                    LocalKey typographyKey = TypographyLocals.LOCAL_TYPOGRAPHY;
+                    Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                    nx2.b0(setKeyHash, composer, keyHash);
+                    nx2.a0(composer);
+                    Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+                    nx2.b0(setModifier, composer, materialized);
+                    String title = StringResources_androidKt.stringResource(R.string.media_address_title, composer, 0);
+                    ProvidableCompositionLocal typographyKey = TypographyKt.getLocalTypography();
                     TextStyleSpec titleStyle = ((AppTypography) composer.consume(typographyKey)).titleStyle;
-                    TextComposables.text(title, null, 0L, 0L, FontWeights.BOLD, 0L, null, 0L, 0, false, 0, 0,
+                    in6.b(title, null, 0L, null, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null,
                             titleStyle, composer, 1572864, 0, 131006);
-                    Spacers.spacer(composer, Sizes.height(modifierCompanion, 16.0f));
+                    SpacerKt.Spacer(Sizes.height(modifierCompanion, 16.0f), composer, 0);
                     boolean activityChanged = composer.changedInstance(mediaHubActivity);
                     Object openAction = composer.rememberedValue();
                     // The open action is rebuilt when the activity instance changes.
@@ -756,11 +788,11 @@ public final class ComposeSwitchLambda implements Lambda2 {
                         openAction = new MediaHubAction(mediaHubActivity, (byte) 1);
                         composer.updateRememberedValue(openAction);
                     }
-                    ColorUtils.actionButton((Lambda0) openAction, Sizes.fillMaxWidth(modifierCompanion, 1.0f), false,
+                    ColorUtils.actionButton((Function0) openAction, Sizes.fillMaxWidth(modifierCompanion, 1.0f), false,
                             null, null, null, null, composer, 805306416);
-                    Spacers.spacer(composer, Sizes.height(modifierCompanion, 16.0f));
+                    SpacerKt.Spacer(Sizes.height(modifierCompanion, 16.0f), composer, 0);
                     String value = (String) mediaAddress.getValue();
-                    UiModifier fieldModifier = Sizes.fillMaxWidth(modifierCompanion, 1.0f);
+                    Modifier fieldModifier = Sizes.fillMaxWidth(modifierCompanion, 1.0f);
                     // The address setter is remembered once and never compared, so it keeps the
                     // first mediaAddress state.
                     Object setter = composer.rememberedValue();
@@ -768,35 +800,35 @@ public final class ComposeSwitchLambda implements Lambda2 {
                         setter = new StateSetter(mediaAddress, (byte) 11);
                         composer.updateRememberedValue(setter);
                     }
-                    HostNames.textField(value, (Lambda1) setter, fieldModifier, false, null, GlobalsKt.ADDRESS_LABEL,
+                    HostNames.textField(value, (Function1) setter, fieldModifier, false, null, GlobalsKt.ADDRESS_LABEL,
                             GlobalsKt.ADDRESS_PLACEHOLDER, null, null, null, false, 3, 0, null, null, composer,
                             14156208, 100663296, 8126264);
-                    Spacers.spacer(composer, Sizes.height(modifierCompanion, 8.0f));
+                    SpacerKt.Spacer(Sizes.height(modifierCompanion, 8.0f), composer, 0);
                     // The two buttons are spaced 8 apart, and each takes a weighted share of the
                     // row.
                     SpacedArrangement spacedArrangement = new SpacedArrangement(8.0f, new AlignmentLambda((byte) 5));
-                    UiModifier buttonRowModifier = Sizes.fillMaxWidth(modifierCompanion, 1.0f);
-                    RowPolicy buttonRowPolicy = RowLayout.measurePolicy(spacedArrangement, LayoutConstants.ROW_TOP, composer, 6);
-                    int buttonRowHash = Long.hashCode(composer.compoundKeyHash);
-                    LocalMap buttonRowLocals = composer.currentLocals();
-                    UiModifier buttonRowMaterialized = Objects2.materializeModifier(composer, buttonRowModifier);
-                    composer.startNode();
-                    if (composer.inserting) {
+                    Modifier buttonRowModifier = Sizes.fillMaxWidth(modifierCompanion, 1.0f);
+                    MeasurePolicy buttonRowPolicy = RowKt.rowMeasurePolicy(spacedArrangement, Alignment.Companion.getTop(), composer, 6);
+                    int buttonRowHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap buttonRowLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier buttonRowMaterialized = ComposedModifierKt.materializeModifier(composer, buttonRowModifier);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
                         composer.createNode(nodeConstructor);
                     } else {
                         composer.useNode();
                     }
-                    NodeUpdater.set(setMeasurePolicy, composer, buttonRowPolicy);
-                    NodeUpdater.set(setLocals, composer, buttonRowLocals);
-                    ArrangementUtils.setKeyHash(buttonRowHash, composer, setKeyHash, composer);
-                    NodeUpdater.set(setModifier, composer, buttonRowMaterialized);
+                    nx2.b0(setMeasurePolicy, composer, buttonRowPolicy);
+                    nx2.b0(setLocals, composer, buttonRowLocals);
+                    MiscUtils.applyAndRelease(buttonRowHash, composer, setKeyHash, composer);
+                    nx2.b0(setModifier, composer, buttonRowMaterialized);
                     boolean activityChanged2 = composer.changedInstance(mediaHubActivity);
                     Object firstButtonAction = composer.rememberedValue();
                     if (activityChanged2 || firstButtonAction == emptySlot) {
                         firstButtonAction = new MediaHubStateAction(mediaHubActivity, mediaAddress, (byte) 0);
                         composer.updateRememberedValue(firstButtonAction);
                     }
-                    ColorUtils.button((Lambda0) firstButtonAction, RowScopes.weighted(), false, null, null, null, null,
+                    ColorUtils.button((Function0) firstButtonAction, new LayoutWeightElement(1.0f, true), false, null, null, null, null,
                             GlobalsKt.FIRST_BUTTON_CONTENT, composer, 805306368, 508);
                     boolean activityChanged3 = composer.changedInstance(mediaHubActivity);
                     Object secondButtonAction = composer.rememberedValue();
@@ -804,69 +836,69 @@ public final class ComposeSwitchLambda implements Lambda2 {
                         secondButtonAction = new MediaHubStateAction(mediaHubActivity, mediaAddress, (byte) 1);
                         composer.updateRememberedValue(secondButtonAction);
                     }
-                    ColorUtils.outlinedButton((Lambda0) secondButtonAction, RowScopes.weighted(), false, null, null,
+                    ColorUtils.outlinedButton((Function0) secondButtonAction, new LayoutWeightElement(1.0f, true), false, null, null,
                             null, null, null, GlobalsKt.SECOND_BUTTON_CONTENT, composer, 805306368, 508);
                     // Closes the button row node.
-                    composer.end(true);
+                    composer.endNode();
                     // The history section is left out while mediaSelection is true.
                     if (!((Boolean) mediaHubActivity.mediaSelection.getValue()).booleanValue()) {
-                        composer.startGroup(1914446180);
-                        Spacers.spacer(composer, Sizes.height(modifierCompanion, 16.0f));
+                        composer.startReplaceGroup(1914446180);
+                        SpacerKt.Spacer(Sizes.height(modifierCompanion, 16.0f), composer, 0);
                         CommonComposables.divider(null, 0.0f, 0L, composer, 0, 7);
-                        VerticalAlignment rowAlignment = LayoutConstants.ROW_CENTER_VERTICAL;
-                        UiModifier headerModifier = Sizes.fillMaxWidth(modifierCompanion, 1.0f);
-                        RowPolicy headerPolicy = RowLayout.measurePolicy(Arrangements.ROW_DEFAULT, rowAlignment, composer, 48);
-                        int headerHash = Long.hashCode(composer.compoundKeyHash);
-                        LocalMap headerLocals = composer.currentLocals();
-                        UiModifier headerMaterialized = Objects2.materializeModifier(composer, headerModifier);
-                        composer.startNode();
-                        if (composer.inserting) {
+                        Alignment.Vertical rowAlignment = Alignment.Companion.getCenterVertically();
+                        Modifier headerModifier = Sizes.fillMaxWidth(modifierCompanion, 1.0f);
+                        MeasurePolicy headerPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), rowAlignment, composer, 48);
+                        int headerHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                        CompositionLocalMap headerLocals = composer.getCurrentCompositionLocalMap();
+                        Modifier headerMaterialized = ComposedModifierKt.materializeModifier(composer, headerModifier);
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
                             composer.createNode(nodeConstructor);
                         } else {
                             composer.useNode();
                         }
-                        NodeUpdater.set(setMeasurePolicy, composer, headerPolicy);
-                        NodeUpdater.set(setLocals, composer, headerLocals);
-                        ArrangementUtils.setKeyHash(headerHash, composer, setKeyHash, composer);
-                        NodeUpdater.set(setModifier, composer, headerMaterialized);
-                        String historyTitle = StateHelpersKt.stringResource(R.string.media_history, composer);
+                        nx2.b0(setMeasurePolicy, composer, headerPolicy);
+                        nx2.b0(setLocals, composer, headerLocals);
+                        MiscUtils.applyAndRelease(headerHash, composer, setKeyHash, composer);
+                        nx2.b0(setModifier, composer, headerMaterialized);
+                        String historyTitle = StringResources_androidKt.stringResource(R.string.media_history, composer, 0);
                         TextStyleSpec headerStyle = ((AppTypography) composer.consume(typographyKey)).headerStyle;
-                        TextComposables.text(historyTitle, RowScopes.weighted(), 0L, 0L, null, 0L, null, 0L, 0, false,
-                                0, 0, headerStyle, composer, 0, 0, 131068);
+                        in6.b(historyTitle, new LayoutWeightElement(1.0f, true), 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                                0, 0, null, headerStyle, composer, 0, 0, 131068);
                         // The history icon button appears only when there is history. The same
                         // emptiness check below chooses between the empty text and the list.
                         if (!media.isEmpty()) {
-                            composer.startGroup(305140744);
+                            composer.startReplaceGroup(305140744);
                             boolean activityChanged4 = composer.changedInstance(mediaHubActivity);
                             Object historyAction = composer.rememberedValue();
                             if (activityChanged4 || historyAction == emptySlot) {
                                 historyAction = new MediaHubAction(mediaHubActivity, (byte) 2);
                                 composer.updateRememberedValue(historyAction);
                             }
-                            ColorUtils.iconButton((Lambda0) historyAction, null, false, null, null, null,
+                            IconButtonKt.IconButton((Function0) historyAction, null, false, null, null, null,
                                     GlobalsKt.HISTORY_BUTTON_CONTENT, composer, 805306368, 510);
-                            composer.end(false);
+                            composer.endReplaceGroup();
                         } else {
-                            composer.startGroup(305527066);
-                            composer.end(false);
+                            composer.startReplaceGroup(305527066);
+                            composer.endReplaceGroup();
                         }
                         // Closes the header row; the empty text or the list follows it, still
                         // inside the column.
-                        composer.end(true);
+                        composer.endNode();
                         if (media.isEmpty()) {
-                            composer.startGroup(1915450611);
-                            String emptyText = StateHelpersKt.stringResource(R.string.media_history_empty, composer);
+                            composer.startReplaceGroup(1915450611);
+                            String emptyText = StringResources_androidKt.stringResource(R.string.media_history_empty, composer, 0);
                             TextStyleSpec bodyStyle = ((AppTypography) composer.consume(typographyKey)).bodyStyle;
                             long emptyColor = ((ThemeConfig) composer.consume(ColorLocals.LOCAL_COLORS)).secondaryColor;
-                            TextComposables.text(emptyText, Paddings.paddingSymmetric(modifierCompanion, 0.0f, 12.0f, 1),
-                                    emptyColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 48, 0,
+                            in6.b(emptyText, Paddings.paddingSymmetric(modifierCompanion, 0.0f, 12.0f, 1),
+                                    emptyColor, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyStyle, composer, 48, 0,
                                     131064);
-                            composer.end(false);
+                            composer.endReplaceGroup();
                         } else {
-                            composer.startGroup(1915839909);
+                            composer.startReplaceGroup(1915839909);
                             // The list height is capped at 300, so a long history stays within
                             // that bound inside the column.
-                            UiModifier listModifier = Sizes.heightIn(modifierCompanion, 0.0f, 300.0f, 1);
+                            Modifier listModifier = Sizes.heightIn(modifierCompanion, 0.0f, 300.0f, 1);
                             // The | keeps both changed() checks running so their slot reads stay
                             // in step. The list content is rebuilt when the media list or the
                             // activity instance changes, but not when historyState does, so it
@@ -878,41 +910,41 @@ public final class ComposeSwitchLambda implements Lambda2 {
                                 composer.updateRememberedValue(listContent);
                             }
                             LazyLists.lazyColumn(listModifier, null, null, null, null, null, false, null,
-                                    (Lambda1) listContent, composer, 6, 510);
-                            composer.end(false);
+                                    (Function1) listContent, composer, 6, 510);
+                            composer.endReplaceGroup();
                         }
-                        composer.end(false);
+                        composer.endReplaceGroup();
                     } else {
-                        composer.startGroup(1916221147);
-                        composer.end(false);
+                        composer.startReplaceGroup(1916221147);
+                        composer.endReplaceGroup();
                     }
                     // Closes the padded column opened at the start of this branch.
-                    composer.end(true);
+                    composer.endNode();
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 10: {
-                Lambda0 navigateUp = (Lambda0) firstValue;
-                Lambda0 navigateToSearch = (Lambda0) secondValue;
-                Lambda0 navigateToResults = (Lambda0) thirdValue;
-                Lambda0 fourthAction = (Lambda0) fourthValue;
-                UiComposer composer = (UiComposer) composerArg;
+                Function0 navigateUp = (Function0) firstValue;
+                Function0 navigateToSearch = (Function0) secondValue;
+                Function0 navigateToResults = (Function0) thirdValue;
+                Function0 fourthAction = (Function0) fourthValue;
+                Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).getClass();
                 TabDialogs.optionsDialog(navigateUp, navigateToSearch, navigateToResults, fourthAction, composer,
-                        StateHelpersKt.updateChangedFlags(1));
+                        RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             case 11: {
-                UiModifier modifier = (UiModifier) firstValue;
+                Modifier modifier = (Modifier) firstValue;
                 ScreenState state4 = (ScreenState) secondValue;
-                Lambda0 navigateUp2 = (Lambda0) thirdValue;
-                Lambda1 onAction = (Lambda1) fourthValue;
-                UiComposer composer = (UiComposer) composerArg;
+                Function0 navigateUp2 = (Function0) thirdValue;
+                Function1 onAction = (Function1) fourthValue;
+                Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).getClass();
                 ScreenComposables.screen(modifier, state4, navigateUp2, onAction, composer,
-                        StateHelpersKt.updateChangedFlags(1));
+                        RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             // Every tag not matched above, including values above 11 and negative bytes, lands
@@ -920,12 +952,12 @@ public final class ComposeSwitchLambda implements Lambda2 {
             default: {
                 UserScriptsState scriptsState = (UserScriptsState) firstValue;
                 ConfigProvider configProvider = (ConfigProvider) secondValue;
-                Lambda0 onBack = (Lambda0) thirdValue;
-                Lambda1 onAction = (Lambda1) fourthValue;
-                UiComposer composer = (UiComposer) composerArg;
+                Function0 onBack = (Function0) thirdValue;
+                Function1 onAction = (Function1) fourthValue;
+                Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).getClass();
                 UserScriptsScreensKt.userScriptsScreen(scriptsState, configProvider, onBack, onAction, composer,
-                        StateHelpersKt.updateChangedFlags(1));
+                        RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
         }
