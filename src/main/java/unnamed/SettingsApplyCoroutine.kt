@@ -77,7 +77,7 @@ internal suspend fun AutomationViewModel.collectChannel(): Nothing =
 
 @JvmSynthetic
 internal suspend fun AutomationViewModel.loadPages() {
-    pageLoader.load(false)
+    pageLoader.check(false)
 }
 
 @JvmSynthetic
