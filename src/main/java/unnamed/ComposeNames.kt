@@ -1,5 +1,7 @@
 package unnamed
 
+import android.content.Context
+import android.view.View
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.ColumnScope
@@ -15,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
 
 // Minified Jetpack Compose names in the decompiled Kotlin files, named once here (add to it).
 
@@ -44,6 +47,13 @@ object ComposeKt {
             onClickLabel = if (mask and 2 != 0) null else onClickLabel,
             onClick = onClick,
         )
+
+    /** Compose's AndroidView: the view [factory] makes, laid out by [modifier]. */
+    @JvmStatic
+    @Composable
+    fun hostView(modifier: Modifier, factory: (Context) -> View) {
+        AndroidView(factory, modifier)
+    }
 
     /** The theme's colour for secondary text (ColorScheme.onSurfaceVariant). */
     @JvmStatic

@@ -35,9 +35,9 @@ import unnamed.ScanContent;
  */
 public final class QrScanActivity extends ComponentActivity {
 
-    public final MutableState hasCameraPermission = SnapshotStateKt.mutableStateOf$default(Boolean.FALSE, null, 2, null);
+    public final MutableState hasCameraPermission = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
 
-    public final MutableState scanResult = SnapshotStateKt.mutableStateOf$default(Boolean.FALSE, null, 2, null);
+    public final MutableState scanResult = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
 
     public Camera scanner;
 
@@ -71,7 +71,7 @@ public final class QrScanActivity extends ComponentActivity {
         Composer composer = $composer;
         composer.startRestartGroup(-1975121440);
         if (composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
-            Modifier valueToString = SizeKt.fillMaxSize$default(Modifier.Companion, 0.0F, 1, null);
+            Modifier valueToString = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
             Object cacheKey = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
 
