@@ -1045,7 +1045,7 @@ class AutomationViewModel internal constructor(
         val aq = credentialsRepository
         // ملء كلمة مرور
         if (request is FillRequest) {
-            val list = aq.runQuery(LookupTask(request.origin, aq))
+            val list = aq.runQuery(DispatchLambda(request.origin, aq) as (SearchResults) -> List<ResolvedLink>)
             val iu = if (list.size == 1) list[0] else null
             // With no saved accounts nothing is shown. With exactly one account, fill is offered
             // for that account directly. With several accounts, a picker is offered instead.
@@ -1075,9 +1075,9 @@ class AutomationViewModel internal constructor(
         } else if (request is SaveRequest) {
             // حفظ كلمة مرور
             if (enabled) return
-            if (!aq.runQuery(FlagTask(19))) return
-            if (aq.runQuery(TextTask(request.origin, 12))) return
-            val existing = aq.runQuery(LookupTask(request.origin, aq))
+            if (!aq.runQuery { it.offerToSave }) return
+            if (aq.runQuery { request.origin in it.blocked }) return
+            val existing = aq.runQuery(DispatchLambda(request.origin, aq) as (SearchResults) -> List<ResolvedLink>)
             // لا حاجة للحفظ إذا كان الحساب محفوظًا بالفعل
             if (existing.any { it.username == request.username && it.password == request.password }) return
             updateState(stateFlow, RequestTask(request, existing, 28))

@@ -6,4 +6,7 @@ data class LocalBookmark(
     override val title: String,
     val position: Int,
     val folder: BookmarkUrl,
-) : FolderNode()
+) : FolderNode(), SessionKey {
+    /** Picked as a suggestion, a bookmark opens its address. */
+    fun displayText(): String = url
+}
