@@ -14,3 +14,9 @@ object FileAccessDialog : DialogState
 
 /** The tab group editor: renames and recolours [group], or makes a new group for tab [tabId] when group is null. */
 data class TabGroupDialog(val group: TabGroup?, val tabId: Int?) : DialogState
+
+/** Asks the user for text, as a request from a page ([request], kind PROMPT) wants. */
+data class RequestPromptDialog(val request: ExternalRequest) : DialogState
+
+/** Asks the user to confirm what a request from a page ([request], kind CONFIRM) wants. */
+data class RequestConfirmDialog(val request: ExternalRequest) : DialogState
