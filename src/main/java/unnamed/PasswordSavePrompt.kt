@@ -4,12 +4,12 @@ import com.zenveria.app.R
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import java.io.Serializable
 
-class PasswordSavePrompt(private val resources: ResourceProvider, private val
-  passwordStore: PasswordStore) {
+class PasswordSavePrompt(@JvmField val resources: ResourceProvider, private val
+  passwordStore: ParserConfig) {
 
   suspend fun buildPrompt(): Serializable {
-    val entries: List<ResolvedLink> = passwordStore.query(PasswordQuery(passwordStore, 25.toByte()))
-    val intValue: Int = passwordStore.query(CountQuery(18.toByte()))
+    val entries: List<ResolvedLink> = passwordStore.runQuery(PasswordQuery(passwordStore, 25.toByte()))
+    val intValue: Int = passwordStore.runQuery(CountQuery(18.toByte()))
     // Order is offer, never-list (only when the count is positive), other managers, then one item
     // per stored entry.
     val offerItem = OfferPromptItem(resources.getString(R.string.password_offer_to_save),

@@ -3,8 +3,8 @@ package unnamed
 import android.text.format.DateUtils
 import com.zenveria.app.R
 
-internal class SyncTimeLabel(
-    private val resources: ResourceProvider,
+class SyncTimeLabel(
+    @JvmField val resources: ResourceProvider,
     private val source: SyncSettings,
     private val timeSource: BookmarkSyncer,
 ) {

@@ -9,8 +9,8 @@ import com.zenveria.app.R
 import com.zenveria.app.update.UpdateActivity
 import java.io.IOException
 
-internal class UpdateChecker(
-    private val resources: ResourceProvider,
+class UpdateChecker(
+    @JvmField val resources: ResourceProvider,
     private val config: TransitionFlags,
     private val app: BrowserApp,
     private val updater: UpdateChecker2,

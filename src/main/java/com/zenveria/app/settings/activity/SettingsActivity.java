@@ -10,21 +10,21 @@ import com.zenveria.app.ThemableActivity;
 
 import unnamed.ActivityService;
 import unnamed.AiSettingsContent;
-import unnamed.AppComponent;
+import unnamed.AdblockRepository;
 import unnamed.AppComponent2;
 import unnamed.AutomationItemsBuilder;
 import unnamed.AnimatorUtils;
-import unnamed.BookmarkSettings;
+import unnamed.WorkspaceSettings;
 import unnamed.BookmarkStore;
 import unnamed.BookmarkSyncer;
-import unnamed.ComposableContent;
-import unnamed.ContentSetter;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.activity.compose.ComponentActivityKt;
 import unnamed.TransitionFlags;
-import unnamed.ContextSection;
+import unnamed.RootSettings;
 import unnamed.DataHolder;
 import unnamed.BrowserSettings;
-import unnamed.EntryIterator;
-import unnamed.EntryList;
+import java.util.Iterator;
+import kotlin.enums.EnumEntries;
 import unnamed.EventSink;
 import unnamed.FileSource;
 import unnamed.FilterListRepository;
@@ -41,11 +41,11 @@ import unnamed.ParserConfig;
 import unnamed.PasswordSavePrompt;
 import unnamed.PreferenceStore;
 import unnamed.ProfileRepository;
-import unnamed.Provider;
+import dagger.internal.Provider;
 import unnamed.ProxyManager;
 import unnamed.RecognizerConfiguration;
 import unnamed.RootComponent;
-import unnamed.ScaffoldState;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.AppDispatchers;
 import unnamed.ScopeWrapper;
 import unnamed.SessionTabsManager;
@@ -56,8 +56,9 @@ import unnamed.SettingsRepository;
 import unnamed.SettingsViewModel;
 import unnamed.SyncSettings;
 import unnamed.SyncTimeLabel;
-import unnamed.TabStore;
+import unnamed.ServiceHolder;
 import unnamed.TouchState;
+import kotlin.jvm.functions.Function2;
 import unnamed.UpdateChecker;
 import unnamed.UpdateChecker2;
 import unnamed.BookmarkDatabase;
@@ -84,22 +85,22 @@ public final class SettingsActivity extends ThemableActivity {
 
         // The builder needs both the activity and the flag before build().
         // activityComponent.activity is later handed to WebViewCleaner.
-        builder.flag = Boolean.FALSE;
-        builder.activity = this;
-        TouchState activityComponent = builder.build();
+        builder.third = Boolean.FALSE;
+        builder.first = this;
+        ServiceHolder activityComponent = builder.createLoader();
 
         // This and scaffoldState are assigned before super.onCreate runs.
-        activityHelper = activityComponent.activityHelper();
+        themeState = activityComponent.themeState();
 
-        AppComponent2 component = (AppComponent2) activityComponent.appComponent;
+        AppComponent2 component = (AppComponent2) activityComponent.tertiary;
 
-        scaffoldState = (ScaffoldState) component.shareProvider.get();
+        appThemeState = (StateFlow) component.shareProvider.get();
 
         // navigator() is called again for each section. Every result goes to exactly one section
         // and is never reused.
         ResourceProvider navigator = component.resourceProvider();
         TransitionFlags contextModule = component.scope;
-        ContextSection contextSection = new ContextSection(navigator, contextModule);
+        RootSettings contextSection = new RootSettings(navigator, contextModule);
 
         ResourceProvider updateNavigator = component.resourceProvider();
         BrowserApp appp = component.app;
@@ -108,11 +109,11 @@ public final class SettingsActivity extends ThemableActivity {
 
         ResourceProvider je = component.resourceProvider();
 
-        AppComponent com = new AppComponent(je,
+        AdblockRepository com = new AdblockRepository(je,
 
                 (BrowserSettings) component.bookmarkProvider.get(),
                 (FilterListRepository) component.filterListProvider.get(),
-                (TabStore) component.tabStoreProvider.get(),
+                (PreferenceStore) component.shortcutProvider.get(),
 
                 (FilterLoadContext) component.loginProvider.get(),
                 (HostPermissions) component.hostPermissionsProvider.get()
@@ -148,7 +149,7 @@ public final class SettingsActivity extends ThemableActivity {
 
         ResourceProvider c4 = component.resourceProvider();
         BookmarkStore bookmarkDao = (BookmarkStore) component.clockProvider.get();
-        BookmarkSettings bs = new BookmarkSettings(c4, bookmarkDao);
+        WorkspaceSettings bs = new WorkspaceSettings(c4, bookmarkDao);
 
         ResourceProvider c5 = component.resourceProvider();
         MacroStore macroRepository = (MacroStore) component.macroStoreProvider.get();
@@ -173,7 +174,7 @@ public final class SettingsActivity extends ThemableActivity {
         BrowserSettings activityDispatcher = (BrowserSettings) component.bookmarkProvider.get();
         // This service comes from the activity component, while the other dependencies come from
         // the app component.
-        ActivityService activityService = (ActivityService) ((Provider) activityComponent.serviceProvider).get();
+        ActivityService activityService = (ActivityService) ((Provider) activityComponent.quaternary).get();
         TouchState activitySection = new TouchState(c9, activityDispatcher, activityService, appp);
 
         ResourceProvider c10 = component.resourceProvider();
@@ -181,7 +182,7 @@ public final class SettingsActivity extends ThemableActivity {
         // The cleaner gets the activity instance plus three separate file sources. The order of
         // the sources must match the constructor.
         WebViewCleaner qs = new WebViewCleaner(appp,
-                (Activity) activityComponent.activity,
+                (Activity) activityComponent.secondary,
                 (AppDispatchers) component.prefsProvider.get(),
                 (EventSink) component.eventSinkProvider.get(),
                 (FileSource) component.firstFileSourceProvider.get(),
@@ -250,8 +251,8 @@ public final class SettingsActivity extends ThemableActivity {
         // first match wins. When the entries run out, match is null, so an extra such as "root" or
         // "Foo" falls back to ROOT.
         if (stringExtra != null) {
-            EntryList entries = SettingsCategory.entries;
-            EntryIterator iterator = new EntryIterator(entries, (byte) 0);
+            EnumEntries entries = SettingsCategory.getEntries();
+            Iterator iterator = entries.iterator();
             Object match;
             do {
                 if (!iterator.hasNext()) {
@@ -274,7 +275,7 @@ public final class SettingsActivity extends ThemableActivity {
                 (byte) DEFAULT_CODE
         );
         // Content is set only after super.onCreate and after the category has been resolved.
-        ComposableContent composable = new ComposableContent(1608041232, true, content);
-        ContentSetter.setContent(this, composable);
+        Function2 composable = ComposableLambdaKt.composableLambdaInstance(1608041232, true, content);
+        ComponentActivityKt.setContent(this, null, composable);
     }
 }
