@@ -18,7 +18,7 @@ import org.jsoup.nodes.Node
  * Implements HtmlPageFactory. createPage builds the page on ioExecutor.io, not on the caller's
  * dispatcher.
  */
-class BookmarkPageFactory(val application: Application, val defaultNetworkTimeout: BookmarkDatabase, val defaultNetworkReadTimeout: LetterIconFactory, val ioExecutor: Dispatchers, val bookmarkPageReader: BookmarkPageReader, val bookmarkDao: ThemeRepository, val directoryProvider: DownloadCounter, val fileProvider: DownloadCounter) : HtmlPageFactory {
+class BookmarkPageFactory(val application: Application, val defaultNetworkTimeout: BookmarkDatabase, val defaultNetworkReadTimeout: LetterIconFactory, val ioExecutor: AppDispatchers, val bookmarkPageReader: BookmarkPageReader, val bookmarkDao: ThemeRepository, val directoryProvider: FileSource, val fileProvider: FileSource) : HtmlPageFactory {
     val bookmarksTitle: String = this.application.getString(R.string.action_bookmarks)
 
     suspend fun renderHtml(bookmarks: List<Any?>): String {
@@ -37,7 +37,7 @@ class BookmarkPageFactory(val application: Application, val defaultNetworkTimeou
      * "a" becomes "YQ-bookmarks.html". The encoding is reversible, so distinct titles never share
      * a file name.
      */
-    suspend fun resolveExportFile(folder: ViewState?): File {
+    suspend fun resolveExportFile(folder: BookmarkUrl?): File {
         val sanitizedTitle: String
         if (folder == null || folder.title.isNullOrBlank()) {
             sanitizedTitle = "bookmarks.html"
@@ -47,13 +47,13 @@ class BookmarkPageFactory(val application: Application, val defaultNetworkTimeou
             val baseFilename: String = Base64.encodeToString(bytes, 11)
             sanitizedTitle = baseFilename + "-bookmarks.html"
         }
-        val downloadPath: File = this.directoryProvider.directory()
+        val downloadPath: File = this.directoryProvider.getFile()
         // mkdirs returns false when the directory already exists, so its result is not checked.
         downloadPath.mkdirs()
         return File(downloadPath, sanitizedTitle)
     }
 
-    suspend fun loadThumbnail(bookmark: BookmarkUrl, defaultIcon: File): Any {
+    suspend fun loadThumbnail(bookmark: LocalBookmark, defaultIcon: File): Any {
         var thumbnailPathOrBitmap: Any = defaultIcon
         // A null path leaves the entry pointing at defaultIcon.
         val thumbnailPath: String? = withContext(this.defaultNetworkReadTimeout.dispatchers.io, SuspendTask(bookmark.url, this.defaultNetworkReadTimeout, 27.toByte())) as String?
@@ -71,7 +71,7 @@ class BookmarkPageFactory(val application: Application, val defaultNetworkTimeou
         return BookmarkPageEntry(bookmark.title, bookmark.url, thumbnailPathOrBitmap.toString())
     }
 
-    suspend fun exportFile(folder: ViewState, defaultIcon: File): Any {
+    suspend fun exportFile(folder: BookmarkUrl, defaultIcon: File): Any {
         val exportedFile: File = this.resolveExportFile(folder)
         // Calling resolveExportFile also creates the download directory as a side effect.
         return BookmarkPageEntry(folder.title, "file://" + exportedFile, defaultIcon.toString())

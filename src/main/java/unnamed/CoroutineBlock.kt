@@ -20,6 +20,12 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 
 /**
  * Several suspend blocks sharing one class; [case] selects which body runs.
@@ -111,14 +117,14 @@ class CoroutineBlock : SuspendingLambda, Function2<Any?, Any?, Any?> {
             )
             12 -> CoroutineBlock(resolver as BrowserWebViewClient?, binding as Uri?, completion, 12)
             13 -> CoroutineBlock(resolver as SslError?, binding as BrowserWebViewClient?, completion, 13)
-            14 -> CoroutineBlock(resolver as TabManager?, binding as TabTarget?, completion, 14)
+            14 -> CoroutineBlock(resolver as TabController?, binding as UrlHandler?, completion, 14)
             17 -> {
                 val block = CoroutineBlock(binding as ThemableActivity, activity, completion)
                 block.resolver = adapter
                 block
             }
-            20 -> CoroutineBlock(resolver as UserScriptsActivity?, binding as ScriptSource?, completion, 20)
-            22 -> CoroutineBlock(resolver as HttpFetcher?, binding as String?, completion, 22)
+            20 -> CoroutineBlock(resolver as UserScriptsActivity?, binding as ScriptBundle?, completion, 20)
+            22 -> CoroutineBlock(resolver as Releasable?, binding as String?, completion, 22)
             else -> throw IllegalArgumentException("No block for case $case")
         }
     }
@@ -346,12 +352,12 @@ class CoroutineBlock : SuspendingLambda, Function2<Any?, Any?, Any?> {
             14 -> {
                 if (!activity) {
                     ed2.X(result)
-                    val tabs = resolver as TabManager?
-                    val target = binding as TabTarget?
+                    val tabs = resolver as TabController
+                    val target = binding as UrlHandler
                     activity = true
-                    // addTab's result, whether COROUTINE_SUSPENDED or a value, is returned
+                    // openTab's result, whether COROUTINE_SUSPENDED or a value, is returned
                     // directly. On resume it arrives as result and is passed on.
-                    return TabManager.addTab(tabs, target, TabType.NORMAL, false, null, null, this, 48)
+                    return (suspend { tabs.openTab(target, TabType.NORMAL, false) }).startCoroutineUninterceptedOrReturn(this)
                 }
                 ed2.X(result)
                 return result
@@ -386,17 +392,17 @@ class CoroutineBlock : SuspendingLambda, Function2<Any?, Any?, Any?> {
                     else -> throw NoWhenBranchMatchedException()
                 }
                 // The status bar is transparent in both variants. The navigation bar uses the
-                // scheme's C color, and the window background uses n.
-                val transparent = f51.f
-                val statusLight = i5.O(transparent)
-                val statusDark = i5.O(transparent)
-                val statusBar = xa6(statusLight, statusDark, StatusBarDarkCheck(darkBars, enabled))
-                val navigationLight = i5.O(colors.C)
-                val navigationDark = i5.O(colors.C)
+                // scheme's scrim color, and the window background its background.
+                val transparent = Color.Transparent
+                val statusLight = transparent.toArgb()
+                val statusDark = transparent.toArgb()
+                val statusBar = SystemBarStyle.auto(statusLight, statusDark, StatusBarDarkCheck(darkBars, enabled))
+                val navigationLight = colors.scrim.toArgb()
+                val navigationDark = colors.scrim.toArgb()
                 val navigationCheck = BarDarkCheck(3, darkBars)
-                j42.a(themedActivity, statusBar, xa6(navigationLight, navigationDark, navigationCheck))
+                themedActivity.enableEdgeToEdge(statusBar, SystemBarStyle.auto(navigationLight, navigationDark, navigationCheck))
                 val window: Window = themedActivity.window
-                val background = i5.O(colors.n)
+                val background = colors.background.toArgb()
                 window.setBackgroundDrawable(ColorDrawable(background))
                 return Unit
             }
@@ -405,10 +411,10 @@ class CoroutineBlock : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 val installed: Any?
                 if (!activity) {
                     ed2.X(result)
-                    val components = scriptsActivity.scriptComponents()
-                    val source = binding as ScriptSource?
+                    val repository = scriptsActivity.getModel().primary as ScriptRepository
+                    val bundle = binding as ScriptBundle
                     activity = true
-                    installed = (components.installer as ScriptInstaller).install(source, this)
+                    installed = (suspend { repository.saveScript(bundle) }).startCoroutineUninterceptedOrReturn(this)
                     if (installed === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
@@ -418,15 +424,15 @@ class CoroutineBlock : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 }
                 val message = scriptsActivity.getString(
                     R.string.userscripts_installed,
-                    ScriptLabels.displayName((installed as InstalledScript).metadata)
+                    ScriptLabels.displayName((installed as UpdateRequest).metadata)
                 )
-                scriptsActivity.showMessage(message)
+                scriptsActivity.showToast(message)
                 // After the success message, the activity either closes or its install dialog
-                // receives InstallFinished.
-                if (scriptsActivity.closeAfterInstall) {
+                // goes back to the ready state.
+                if (scriptsActivity.fromInstallUrl) {
                     scriptsActivity.finish()
                 } else {
-                    scriptsActivity.installDialog.n(null, InstallFinished)
+                    scriptsActivity.state.value = ReadyState
                 }
                 return Unit
             }
@@ -439,9 +445,9 @@ class CoroutineBlock : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 try {
                     val client: Any?
                     if (!activity) {
-                        val clientSource = (resolver as HttpFetcher).client as hp1
+                        val clientSource = resolver as Releasable
                         activity = true
-                        client = clientSource.C(this)
+                        client = (suspend { clientSource.baseClient() }).startCoroutineUninterceptedOrReturn(this)
                         if (client === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
@@ -449,22 +455,22 @@ class CoroutineBlock : SuspendingLambda, Function2<Any?, Any?, Any?> {
                         ed2.X(result)
                         client = result
                     }
-                    val builder = h51(18)
-                    builder.P(binding as String?)
-                    val request = qa5(builder)
-                    val response = z65(client as xh4, request).e()
+                    val builder = Request.Builder()
+                    builder.url(binding as String)
+                    val request = builder.build()
+                    val response = (client as OkHttpClient).newCall(request).execute()
                     // Only bodies of at most 2 MiB are returned
                     val bytes: ByteArray?
                     try {
-                        val body = response.g0
-                        // Example: a response whose g() reports 3000000 bytes is rejected before
-                        // reading, and a response with q0 false also yields null. The bytes read
-                        // are checked against the same limit again, so a body larger than g()
+                        val body = response.body
+                        // Example: a response whose contentLength() reports 3000000 bytes is rejected before
+                        // reading, and an unsuccessful response also yields null. The bytes read
+                        // are checked against the same limit again, so a body larger than contentLength()
                         // reported is still dropped.
-                        bytes = if (!response.q0 || body.g() > 2097152L) {
+                        bytes = if (!response.isSuccessful || body.contentLength() > 2097152L) {
                             null
                         } else {
-                            body.e().takeIf { it.size <= 2097152L }
+                            body.bytes().takeIf { it.size <= 2097152L }
                         }
                     } catch (e: Throwable) {
                         // If reading fails, the response goes to nb1.B together with the error

@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
+import androidx.compose.ui.graphics.toArgb
 import com.zenveria.app.R
 import java.io.File
 import java.io.FileWriter
@@ -19,17 +20,17 @@ internal class FolderIconWriter(
 	 * createPage gives for null.
 	 */
 	suspend fun CoroutineScope.write(): String {
-		val folderFile = File(settings.fileProvider.getDirectory(), "folder.png")
-		val bookmarksFile = File(settings.fileProvider.getDirectory(), "default.png")
+		val folderFile = File(settings.fileProvider.getFile(), "folder.png")
+		val bookmarksFile = File(settings.fileProvider.getFile(), "default.png")
 		// groupBy yields only folders holding a bookmark, so only those get a page.
-		withContext(settings.settings.dispatcher) { settings.settings.loadBookmarks() }
+		withContext(settings.defaultNetworkTimeout.dispatcher) { settings.defaultNetworkTimeout.snapshot() }
 			.groupBy { it.folder }
 			.mapValues { (folder, bookmarks) ->
 				return@mapValues when (folder) {
 					// Only the root page also lists the folders.
-					BookmarkFolders.root -> {
-						val folders = withContext(settings.settings.dispatcher) {
-							settings.settings.loadFolders()
+					RootNode -> {
+						val folders = withContext(settings.defaultNetworkTimeout.dispatcher) {
+							settings.defaultNetworkTimeout.folders()
 						}
 						val entries = bookmarks.plus(folders)
 							.map {
@@ -50,13 +51,13 @@ internal class FolderIconWriter(
 				}
 			}.onEach {
 				// Passing false truncates any page left from an earlier run.
-				FileWriter(settings.createPage(it.key), false).use { writer ->
+				FileWriter(settings.resolveExportFile(it.key), false).use { writer ->
 					writer.write(it.value)
 				}
 			}
 		val folderColor = settings.bookmarkDao
-			.loadAppearance()
-		settings.folderIcon
+			.currentTheme()
+		settings.application
 			.getDrawable(R.drawable.ic_folder)!!
 			.run {
 				return@run Bitmap.createBitmap(
@@ -66,7 +67,7 @@ internal class FolderIconWriter(
 				).apply all@{
 					val canvas = Canvas(this@all)
 					setBounds(0, 0, canvas.width, canvas.height)
-					return@apply draw(canvas)
+					draw(canvas)
 				}
 			}.let {
 				val image = Bitmap.createBitmap(
@@ -76,9 +77,9 @@ internal class FolderIconWriter(
 				)
 				// SRC_IN keeps the icon's alpha but replaces its colour with the tint.
 				val paint = Paint().apply {
-					return@apply setColorFilter(
+					setColorFilter(
 						PorterDuffColorFilter(
-							folderColor.tint.toArgb(), PorterDuff.Mode.SRC_IN
+							folderColor.primary.toArgb(), PorterDuff.Mode.SRC_IN
 						)
 					)
 				}
@@ -93,8 +94,8 @@ internal class FolderIconWriter(
 				BookmarkPageFactory.saveBitmap(image, folderFile)
 				return@let
 			}
-		BookmarkPageFactory.saveBitmap(settings.iconProvider.getIcon(null), bookmarksFile)
-		return "file://" + settings.createPage(null)
+		BookmarkPageFactory.saveBitmap(settings.defaultNetworkReadTimeout.createIcon(null), bookmarksFile)
+		return "file://" + settings.resolveExportFile(null)
 	}
 
 }

@@ -91,4 +91,8 @@ internal class HomeConfigManager(
 
         updates.tryEmit(Unit)
     }
+
+    /** The server's answer to a config request: the app's signed POST to [path], retried. */
+    private suspend fun fetchConfig(api: TelemetryClient, path: String): JsonObject =
+        api.postWithRetry(path, emptyMap())
 }

@@ -3,7 +3,6 @@ package unnamed
 import android.graphics.Bitmap
 import android.webkit.WebView
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -21,7 +20,7 @@ class IconTask(
         if (icon != null) {
             client.iconChannel.emit(icon)
         }
-        // loadFavicon sets the colour state, which never suspends, so it answers at once.
-        suspendCoroutineUninterceptedOrReturn<Unit> { continuation -> client.loadFavicon(icon, continuation) }
+        // loadFavicon (Java, with a continuation: suspend here) sets the colour state and answers at once.
+        client.loadFavicon(icon)
     }
 }

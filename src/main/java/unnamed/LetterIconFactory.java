@@ -32,6 +32,11 @@ public final class LetterIconFactory {
         this.iconSizePx = application.getResources().getDimensionPixelSize(R.dimen.material_grid_small_icon);
     }
 
+    /** The dispatchers its icon files are read and written on. */
+    public final AppDispatchers getDispatchers() {
+        return this.iconScope;
+    }
+
     public final Bitmap createIcon(String title) {
         Context context = this.application;
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();

@@ -15,6 +15,7 @@ import com.zenveria.app.ThemableActivity;
 import kotlin.jvm.functions.Function2;
 import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.AnimatorUtils;
 import unnamed.AppDispatchers;
 import unnamed.AppComponent2;
@@ -26,7 +27,6 @@ import unnamed.DownloadListener;
 import unnamed.DownloadManager2;
 import unnamed.DownloadsScreen;
 import unnamed.Objects2;
-import unnamed.ScaffoldState;
 import unnamed.ServiceHolder;
 
 /**
@@ -49,13 +49,13 @@ public final class DownloadsActivity extends ThemableActivity {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         AppComponent2 appComponent = AnimatorUtils.getAppComponent(this);
-        DataHolder androidEntryPointEmbryonicComponentBuilder = appComponent.createDrawer();
+        DataHolder androidEntryPointEmbryonicComponentBuilder = appComponent.dataHolder();
         androidEntryPointEmbryonicComponentBuilder.third = Boolean.FALSE;
         androidEntryPointEmbryonicComponentBuilder.first = this;
         ServiceHolder androidEntryPointGeneratedComponentManagerSupplier = androidEntryPointEmbryonicComponentBuilder.createLoader();
-        registry = androidEntryPointGeneratedComponentManagerSupplier.getRegistry();
-        AppComponent2 generatedComponent = (AppComponent2) androidEntryPointGeneratedComponentManagerSupplier.component;
-        scaffoldState = (ScaffoldState) generatedComponent.scaffoldStateProvider.get();
+        themeState = androidEntryPointGeneratedComponentManagerSupplier.themeState();
+        AppComponent2 generatedComponent = (AppComponent2) androidEntryPointGeneratedComponentManagerSupplier.getTertiary();
+        appThemeState = (StateFlow) generatedComponent.shareProvider.get();
 
         Object downloadsModelCompanion = DownloadEnqueuer.EMPTY;
         DownloadListener downloadListener2 = (DownloadListener) generatedComponent.searchProvider.get();

@@ -13,10 +13,12 @@ import com.zenveria.app.ThemableActivity;
 
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-import unnamed.ActivityComponent;
-import unnamed.AppComponent;
+import unnamed.AnimatorUtils;
+import unnamed.AppComponent2;
+import unnamed.AppDispatchers;
 import unnamed.CallbackWrapper;
 import unnamed.Closeables;
 import unnamed.DataHolder;
@@ -24,11 +26,9 @@ import unnamed.ImportState;
 import unnamed.MultiCallback;
 import unnamed.Objects2;
 import unnamed.ReadyState;
-import unnamed.ScriptLoader;
+import unnamed.Releasable;
 import unnamed.ScriptRepository;
-import unnamed.ScriptStorage;
 import unnamed.ServiceHolder;
-import unnamed.SingletonComponent;
 import unnamed.TaskLambda;
 import unnamed.TypedHolder;
 import unnamed.UserScriptsScreen;
@@ -54,19 +54,19 @@ public final class UserScriptsActivity extends ThemableActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         // Dependency injection for this activity.
-        DataHolder builder = AppComponent.from(this).activityComponentBuilder();
+        DataHolder builder = AnimatorUtils.getAppComponent(this).dataHolder();
         // The delegate and service holder are assigned before super.onCreate, so both are already
         // set while the base class runs its own onCreate.
-        builder.flag = Boolean.FALSE;
-        builder.owner = this;
-        ActivityComponent component = builder.build();
-        activityDelegate = component.activityDelegate();
-        SingletonComponent singleton = (SingletonComponent) component.singletonComponent;
-        serviceHolder = (ServiceHolder) singleton.serviceHolderProvider.get();
+        builder.third = Boolean.FALSE;
+        builder.first = this;
+        ServiceHolder component = builder.createLoader();
+        themeState = component.themeState();
+        AppComponent2 singleton = (AppComponent2) component.getTertiary();
+        appThemeState = (StateFlow) singleton.shareProvider.get();
         viewModel = new TypedHolder(
-                (ScriptRepository) singleton.scriptRepositoryProvider.get(),
-                new TypedHolder((ScriptLoader) singleton.scriptLoaderProvider.get(), (ScriptStorage) singleton.scriptStorageProvider.get()),
-                singleton.appContext);
+                (ScriptRepository) singleton.menuProvider.get(),
+                new TypedHolder((Releasable) singleton.cacheProvider.get(), (AppDispatchers) singleton.prefsProvider.get()),
+                singleton.scope);
         super.onCreate(bundle);
         String stringExtra = getIntent().getStringExtra("install_url");
         if (stringExtra != null) {

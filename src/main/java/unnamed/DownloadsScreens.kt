@@ -1,0 +1,89 @@
+package unnamed
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.zenveria.app.R
+import com.zenveria.app.download.manager.DownloadsActivity
+
+/**
+ * The downloads page (DownloadsActivity): in the app's theme, the rows the activity's model gives
+ * (modelState, refreshed every second), each with its file name, its status and, while it runs, its
+ * progress. A tap opens a finished download.
+ */
+@Composable
+fun DownloadsContent(activity: DownloadsActivity) {
+    val mode = activity.themeState!!.collectAsState().value as ThemeMode? ?: ThemeMode.SYSTEM
+    MaterialTheme(colorScheme = AppColors.colorScheme(mode, isSystemInDarkTheme())) {
+        DownloadsList(activity, activity.modelState.value as List<*>?)
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun DownloadsList(activity: DownloadsActivity, rows: List<*>?) {
+    Scaffold(topBar = { TopAppBar(title = { Text(stringResource(R.string.action_downloads)) }) }) { padding ->
+        LazyColumn(Modifier.fillMaxSize().padding(padding)) {
+            items(rows.orEmpty()) { row ->
+                DownloadRow(activity, row as DownloadItem)
+                HorizontalDivider()
+            }
+        }
+    }
+}
+
+@Composable
+private fun DownloadRow(activity: DownloadsActivity, item: DownloadItem) {
+    // The activity's "open" (ActionHandler kind 8): a finished download's file in the app that shows it.
+    val open = remember(activity) {
+        ActionHandler(1, activity, DownloadsActivity::class.java, "open", "open(Lunnamed/DownloadItem;)V", 0, 8)
+    }
+    Column(
+        Modifier.fillMaxWidth().clickable { open.invoke(item) }.padding(horizontal = 16.dp, vertical = 12.dp),
+    ) {
+        Text(item.record.fileName, style = MaterialTheme.typography.bodyLarge)
+        Text(statusText(item), style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+        if (item.status == DownloadStatus.RUNNING) {
+            val progress = item.progress()
+            if (progress != null) {
+                LinearProgressIndicator(progress = { progress }, modifier = Modifier.fillMaxWidth().padding(top = 4.dp))
+            } else {
+                LinearProgressIndicator(Modifier.fillMaxWidth().padding(top = 4.dp))
+            }
+        }
+    }
+}
+
+@Composable
+private fun statusText(item: DownloadItem): String = when {
+    item.errorMessage != null && item.status == DownloadStatus.FAILED -> item.errorMessage
+    item.waitingForWifi -> stringResource(R.string.download_waiting_wifi)
+    item.status == DownloadStatus.COMPLETE && !item.fileExists -> stringResource(R.string.downloads_missing)
+    else -> stringResource(
+        when (item.status) {
+            DownloadStatus.PENDING -> R.string.downloads_pending
+            DownloadStatus.RUNNING -> R.string.downloads_running
+            DownloadStatus.PAUSED -> R.string.downloads_paused
+            DownloadStatus.FAILED -> R.string.downloads_failed
+            DownloadStatus.COMPLETE -> R.string.downloads_complete
+        },
+    )
+}

@@ -1,0 +1,65 @@
+package unnamed
+
+import androidx.compose.runtime.ProduceStateScope
+import com.zenveria.app.R
+import com.zenveria.app.userscript.manager.UserScriptsActivity
+import java.io.IOException
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The user-script screen's work. Kind 18 (UserScriptsActivity.installScript): the script at a URL
+ * is fetched with its @require and @resource files and waits for confirmation (PreparedState); a
+ * failure is reported and the screen goes back to its list (or closes, when it was opened only to
+ * install). Kind 19: the installed scripts, as the repository keeps them (a flow of lists).
+ */
+class TaskLambda private constructor(
+    private val target: Any,
+    private val url: String?,
+    private val kind: Byte,
+) : suspend (CoroutineScope) -> Any? {
+
+    constructor(activity: UserScriptsActivity, url: String, completion: Continuation<*>?, kind: Byte) : this(activity, url, kind)
+
+    constructor(model: TypedHolder, completion: Continuation<*>?, kind: Byte) : this(model, null, kind)
+
+    override suspend fun invoke(scope: CoroutineScope): Any? = when (kind.toInt()) {
+        18 -> {
+            val activity = target as UserScriptsActivity
+            try {
+                activity.state.value = PreparedState(activity.getModel().fetchScripts(url!!))
+            } catch (e: ScriptException) {
+                fail(activity, activity.getString(if (e.kind == ScriptException.Kind.NOT_A_USER_SCRIPT) R.string.userscripts_not_a_script else R.string.userscripts_download_failed))
+            } catch (e: IOException) {
+                fail(activity, activity.getString(R.string.userscripts_download_failed))
+            }
+            Unit
+        }
+        19 -> ((target as TypedHolder).primary as ScriptRepository).refreshScripts()
+        else -> throw IllegalArgumentException("No user-script task of kind $kind")
+    }
+
+    private fun fail(activity: UserScriptsActivity, message: String) {
+        activity.showToast(message)
+        if (activity.fromInstallUrl) {
+            activity.finish()
+        } else {
+            activity.state.value = ReadyState
+        }
+    }
+}
+
+/**
+ * A state producer (Compose produceState) made from a task. Kind 6: the task gives a flow, and
+ * the state follows its values.
+ */
+class CallbackWrapper(private val task: suspend (CoroutineScope) -> Any?, private val kind: Byte) :
+    suspend (ProduceStateScope<Any?>) -> Unit {
+    override suspend fun invoke(scope: ProduceStateScope<Any?>) {
+        when (kind.toInt()) {
+            6 -> (task(scope) as Flow<*>).collect { scope.value = it }
+            else -> throw IllegalArgumentException("No state producer of kind $kind")
+        }
+    }
+}
