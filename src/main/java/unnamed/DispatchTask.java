@@ -30,6 +30,11 @@ public final class DispatchTask implements UrlHandler {
         this.payload = str;
     }
 
+    /** The URL that a kind 2 task loads; the other kinds load none. */
+    public final String getUrl() {
+        return this.kind == 2 ? (String) this.payload : null;
+    }
+
     @Override
     public final Object dispatch(WebTabController tab, Continuation<? super Unit> continuation) {
         byte b = this.kind;
