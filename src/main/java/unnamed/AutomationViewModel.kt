@@ -122,7 +122,7 @@ class AutomationViewModel internal constructor(
     var pendingAction: OpenUrlRequest? = null
     var isCustomViewShown: Boolean = false
     var pendingIndex: Int? = null
-    var currentState: ViewState? = null
+    var currentState: ViewState = AllItemsState
 
     // Four background tasks start as soon as the view model is built.
     init {
@@ -458,13 +458,13 @@ class AutomationViewModel internal constructor(
         tab.showPage(homePageProvider)
     }
 
-    suspend fun onBookmarkAction(item: ViewState, action: Cache) {
+    suspend fun onBookmarkAction(item: ViewState, action: BookmarkItemAction) {
         dismissSheet()
         // The branches depend on the declaration order of Cache: ordinal 0 edits, 1 deletes, and
         // any other value throws.
         when (action.ordinal) {
             0 -> {
-                updateState(stateFlow) { it.copy(editingItem = item) }
+                updateState(stateFlow) { it.copy(dialog = FolderEditDialog(item)) }
                 // Editing only changes state, so the list and page reload below are skipped.
                 return
             }
@@ -854,7 +854,7 @@ class AutomationViewModel internal constructor(
         if (stateFlow.value.openBookmarks) {
             // Inside the panel, back steps up one view level. The panel closes only when the root
             // view is already showing.
-            if (currentState != RootViewState) {
+            if (currentState != AllItemsState) {
                 restoreState()
             } else {
                 stateFlow.emit(stateFlow.value.copy(openBookmarks = false))
@@ -1162,7 +1162,7 @@ class AutomationViewModel internal constructor(
                     val content = withContext(translator.dispatchers.background) { translator.loadScript(url) }
                     FolderEntry(title, ResolvedContent(content))
                 }
-                is BookmarkUrl -> FolderEntry(node.url, EmptyContent)
+                is BookmarkUrl -> FolderEntry(node.title, EmptyContent)
             }
         }
 
@@ -1176,7 +1176,7 @@ class AutomationViewModel internal constructor(
         }
     }
 
-    suspend fun loadSuggestions(database: BookmarkDatabase, input: BookmarkUrl): List<Any?> {
+    suspend fun loadSuggestions(database: BookmarkDatabase, input: BookmarkUrl): List<FolderNode> {
         val u = input.url
         val urlMatches = withContext(database.dispatcher) { database.bookmarksByUrlPrefix(u) }
         // Only the root node also gets the root bookmarks, appended after the URL prefix matches.
@@ -1301,7 +1301,7 @@ class AutomationViewModel internal constructor(
         // the normal search or URL mapping.
         val keyword = extractKeyword(query).takeIf { it.length >= 2 }
         val entry = if (keyword != null) shortcuts.index[keyword] else null
-        val e0 = if (entry != null) { "https://" + entry.key + "/" } else mapStatus(languageResolver.currentOption(), query)
+        val e0 = if (entry != null) { "https://" + entry.key + "/" } else mapStatus(itemCatalog.mapStatus(), query)
         // With no tab the progress counts as 0, so the page is treated as still loading whenever
         // progress is below 100.
         val formatted = scheduler.format(e0, currentTab?.getUrl(),
@@ -1457,7 +1457,7 @@ class AutomationViewModel internal constructor(
             loadHistory()
             return
         }
-        val item = TimedMessage(pageKey, url, 0, RootNode.DEFAULT)
+        val item = LocalBookmark(url, pageKey, 0, RootNode)
         withContext(scope.dispatcher, BookmarkWriter(scope, item, null, 1))
         val suggestions = loadSuggestions(scope, currentState)
         loadedItems = suggestions
@@ -1572,7 +1572,7 @@ class AutomationViewModel internal constructor(
         val result = loadSuggestions(scope, currentState)
         loadedItems = result
         val suggestions = resolveEntries(result)
-        val saved = scope.isSaved(url)
+        val saved = scope.isBookmarked(url)
 
         stateFlow.emit(
             stateFlow.value.copy(
@@ -1662,13 +1662,13 @@ class AutomationViewModel internal constructor(
         isActive: String
     ) {
         // Nothing happens unless the open dialog is a PrivacyProtection with a folder id.
-        val dialog = stateFlow.value.dialog as? PrivacyProtection ?: return
-        val folderId = dialog.folderId ?: return
+        val dialog = stateFlow.value.dialog as? BookmarkEditDialog ?: return
+        val folderId = dialog.bookmark.url
         clearLoadingState()
-        val folder = FileSource(folderId, "", 0, BookmarkRoot)
-        val bookmark = FileSource(content, group, 0, FolderNodes.fromId(isActive))
+        val folder = LocalBookmark(folderId, "", 0, RootNode)
+        val bookmark = LocalBookmark(content, group, 0, BookmarkUrl.of(isActive))
         withContext(scope.dispatcher) {
-            scope.addBookmark(bookmark, folder)
+            scope.updateBookmark(bookmark, folder)
         }
         val readBookmarks = loadSuggestions(this.scope, currentState)
         // loadedItems is refreshed with each load so later clicks index the latest list.
@@ -1693,7 +1693,7 @@ class AutomationViewModel internal constructor(
     ) {
         clearLoadingState()
         withContext(scope.dispatcher) {
-            scope.addFolder(tab, browserDataDeleter)
+            scope.renameFolder(tab, browserDataDeleter)
         }
         val unfiltered = loadSuggestions(this.scope, currentState)
         loadedItems = unfiltered
@@ -1765,15 +1765,15 @@ class AutomationViewModel internal constructor(
         // Positions index loadedItems: a position beyond the list, or any click before the
         // first load, throws IndexOutOfBoundsException.
         when (val item = this.loadedItems[position]) {
-            is FileSource -> {
-                stateFlow.emit(stateFlow.value.copy(dialog = VideoDurationOwner(item)))
+            is LocalBookmark -> {
+                stateFlow.emit(stateFlow.value.copy(dialog = BookmarkEditDialog(item)))
             }
 
-            is BookmarkFolder -> {
-                stateFlow.emit(stateFlow.value.copy(dialog = FileSelectDialog(item)))
+            is ItemNode -> {
+                stateFlow.emit(stateFlow.value.copy(dialog = FolderEditDialog(item)))
             }
 
-            BookmarkRoot -> {}
+            RootNode -> {}
         }
     }
 

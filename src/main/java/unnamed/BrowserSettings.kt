@@ -108,4 +108,8 @@ class BrowserSettings(application: Application) {
     val fullScreenOption = flag("full_screen_option", false)
     val fullscreen = flag("fullscreen", false)
     val blackStatusBar = flag("black_status_bar", false)
+    /** The address bar's search engine (ItemCatalog's slots; ItemCatalog reads it as services). */
+    val services = choice("search_engine", SearchEngineChoice.DUCKDUCKGO)
+    /** The custom search engine's address, %s for the query (ItemCatalog's stateHolder). */
+    val stateHolder = text("search_engine_custom", "")
 }
