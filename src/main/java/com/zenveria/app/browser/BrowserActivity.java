@@ -82,12 +82,13 @@ import unnamed.KeyActionEvent;
 import unnamed.LaunchRequest;
 import unnamed.LazyInitializer;
 import unnamed.BiometricSession;
+import unnamed.ChapterListState;
 import unnamed.MediaHubRequest;
 import unnamed.MediaPickContract;
 import unnamed.MultiDepFactory;
 import unnamed.Objects2;
 import unnamed.PairedFactory;
-import unnamed.PermissionManager;
+import unnamed.UpdateChecker2;
 import unnamed.PreferenceStore;
 import unnamed.ProviderAdapter;
 import unnamed.ProviderWrapper;
@@ -105,7 +106,7 @@ import unnamed.SuspendTaskLambda3;
 import unnamed.SystemServiceFactory;
 import unnamed.TabPager;
 import unnamed.TabPagerFactory;
-import unnamed.TabRegistry;
+import unnamed.TelemetryClient;
 import unnamed.TabType;
 import unnamed.TabViewFactory;
 import unnamed.TabsFactory;
@@ -135,8 +136,8 @@ public abstract class BrowserActivity extends ThemableActivity {
 
     public BrowserSettings settingsStore;
     public HomeConfigManager historyStore;
-    public PermissionManager permissionManager;
-    public TabRegistry tabRegistry;
+    public UpdateChecker2 permissionManager;
+    public TelemetryClient tabRegistry;
     public String lastUrl;
     public String mimeType;
     public MediaHubRequest mediaHubRequest;
@@ -155,6 +156,8 @@ public abstract class BrowserActivity extends ThemableActivity {
     public final Lazy lazyTabs;
     public boolean pendingCleanup;
     public BiometricSession incognitoLockScreen;
+    /** The window's screen state, once its content has made it (FlowBlock 9). */
+    public ChapterListState windowState;
 
     static {
         DEFAULT_INDEX = 0;
@@ -215,23 +218,23 @@ public abstract class BrowserActivity extends ThemableActivity {
         // factory. Swapping one of them for a new instance would split the session state.
         SessionState sessionStateFactory = new SessionState(component.appContext, component.sessionProvider,
                 component.alertProvider, component.prefsProvider, component.imageProvider, incognitoSettingsFactory,
-                component.thirdFileSourceProvider, component.firstFileSourceProvider);
+                component.keyProvider, component.fileProvider);
         Provider sessionStateProvider = SingleCheck.provider(new SessionStateFactory(sessionStateFactory));
         TripleFactory historySettingsFactory = new TripleFactory(component.appContext, component.bookmarkProvider,
                 component.prefsProvider, (byte) 8);
         AggregateFactory historyAggregate = new AggregateFactory(component.appContext, component.navigationProvider,
                 historySettingsFactory, component.animationProvider, incognitoSettingsFactory, component.prefsProvider,
-                component.thirdFileSourceProvider, (byte) 5);
+                component.keyProvider, (byte) 5);
         Provider historyProvider = SingleCheck.provider(new ProviderAdapter(historyAggregate, (byte) 21));
         Provider tabSessionProvider = SingleCheck.provider(
                 new TripleFactory(component.bookmarkProvider, historyProvider, sessionStateProvider, (byte) 7));
         RepositoryFactory bookmarkRepositoryFactory = new RepositoryFactory(component.appContext,
                 component.bookmarks, component.gestureProvider, incognitoSettingsFactory, component.prefsProvider,
-                component.thirdFileSourceProvider, (byte) 0);
+                component.keyProvider, (byte) 0);
         Provider bookmarkProvider = SingleCheck.provider(new ProviderAdapter(bookmarkRepositoryFactory, (byte) 29));
         RepositoryFactory downloadRepositoryFactory = new RepositoryFactory(component.gestureProvider,
                 component.appContext, component.eventSinkProvider, incognitoSettingsFactory, component.prefsProvider,
-                component.thirdFileSourceProvider, (byte) 1);
+                component.keyProvider, (byte) 1);
         Provider downloadProvider = SingleCheck.provider(new TypedWrapper(downloadRepositoryFactory, (byte) 22));
         TripleFactory notificationFactory = new TripleFactory(component.prefsProvider, component.storageProvider,
                 component.messageProvider, (byte) 3);
@@ -246,11 +249,11 @@ public abstract class BrowserActivity extends ThemableActivity {
                 activityResourcesFactory, incognitoProvider, (byte) 6);
         DualFactory networkFactory = new DualFactory(component.cacheProvider, component.prefsProvider, (byte) 18);
         SystemServiceFactory themeFactory = new SystemServiceFactory(component.audioProvider, (byte) 18);
-        TabsModuleFactory tabsModuleFactory = new TabsModuleFactory(component.webViewPool, component.cookieStore,
+        TabsModuleFactory tabsModuleFactory = new TabsModuleFactory(component.webViewPool, component.permissionProvider,
                 windowSessionFactory, component.passwordStore, component.autofill, component.translator,
                 component.storageProvider, component.syncProvider, component.shareHelper, networkFactory, themeFactory,
-                incognitoProvider, component.siteSettings, component.menuProvider, component.firstFileSourceProvider,
-                component.thirdFileSourceProvider);
+                incognitoProvider, component.siteSettings, component.menuProvider, component.fileProvider,
+                component.keyProvider);
         Provider tabsFactoryProvider = InstanceFactory.create(new TabsFactory(tabsModuleFactory));
         Provider layoutProvider = InstanceFactory.create(layout);
         ViewProviderFactory activityViewFactory = new ViewProviderFactory(activityProvider, (byte) 3);
@@ -263,7 +266,7 @@ public abstract class BrowserActivity extends ThemableActivity {
         Provider windowEnvironmentProvider = InstanceFactory.create(new WindowEnvironment(windowFactory));
         Provider defaultsProvider = DoubleCheck.provider(DefaultProviders.EMPTY);
         Provider resourceProvider = DoubleCheck.provider(new ResourceFactory(component.storageProvider,
-                defaultsProvider, component.secondFileSourceProvider, component.prefsProvider, component.networkProvider, (byte) 1));
+                defaultsProvider, component.errorProvider, component.prefsProvider, component.networkProvider, (byte) 1));
         MultiDepFactory tabViewDeps = new MultiDepFactory(tabPagerProvider, windowEnvironmentProvider,
                 component.mediaPlayer, defaultsProvider, resourceProvider, component.prefsProvider, component.speedDial,
                 component.syncProvider, component.quickActions, component.gestureSettings, (byte) 5);
@@ -278,20 +281,20 @@ public abstract class BrowserActivity extends ThemableActivity {
         ActivityProviderFactory tabSessionFactory = new ActivityProviderFactory(activityProvider, tabSessionProvider,
                 (byte) 3);
         Provider tabSessionWrapperProvider = InstanceFactory.create(new ProviderWrapper(tabSessionFactory));
-        ContentFilterFactory blockListFactory = new ContentFilterFactory(component.filterLists,
-                component.filterUpdater, component.cosmeticFilters, component.clipboardProvider, component.storageProvider,
+        ContentFilterFactory blockListFactory = new ContentFilterFactory(component.historyProvider,
+                component.tabProvider, component.ioProvider, component.clipboardProvider, component.storageProvider,
                 component.prefsProvider, (byte) 2);
-        ContentFilterFactory allowListFactory = new ContentFilterFactory(component.filterLists,
-                component.filterUpdater, component.cosmeticFilters, component.clipboardProvider, component.storageProvider,
+        ContentFilterFactory allowListFactory = new ContentFilterFactory(component.historyProvider,
+                component.tabProvider, component.ioProvider, component.clipboardProvider, component.storageProvider,
                 component.prefsProvider, (byte) 1);
-        ContentFilterFactory cosmeticFilterFactory = new ContentFilterFactory(component.filterLists,
-                component.filterUpdater, component.cosmeticFilters, component.clipboardProvider, component.storageProvider,
+        ContentFilterFactory cosmeticFilterFactory = new ContentFilterFactory(component.historyProvider,
+                component.tabProvider, component.ioProvider, component.clipboardProvider, component.storageProvider,
                 component.prefsProvider, (byte) 0);
-        ContentFilterFactory scriptFilterFactory = new ContentFilterFactory(component.filterLists,
-                component.filterUpdater, component.cosmeticFilters, component.clipboardProvider, component.storageProvider,
+        ContentFilterFactory scriptFilterFactory = new ContentFilterFactory(component.historyProvider,
+                component.tabProvider, component.ioProvider, component.clipboardProvider, component.storageProvider,
                 component.prefsProvider, (byte) 5);
-        ContentFilterFactory customFilterFactory = new ContentFilterFactory(component.filterLists,
-                component.filterUpdater, component.cosmeticFilters, component.clipboardProvider, component.storageProvider,
+        ContentFilterFactory customFilterFactory = new ContentFilterFactory(component.historyProvider,
+                component.tabProvider, component.ioProvider, component.clipboardProvider, component.storageProvider,
                 component.prefsProvider, (byte) 4);
         Provider filterEngineProvider = SingleCheck.provider(new AggregateFactory(component.bookmarkProvider,
                 blockListFactory, allowListFactory, cosmeticFilterFactory, scriptFilterFactory, customFilterFactory,
@@ -301,8 +304,8 @@ public abstract class BrowserActivity extends ThemableActivity {
                 component.prefsProvider, filterEngineProvider, defaultsProvider, component.printProvider,
                 component.syncProvider, component.networkProvider);
         WebViewFactory webViewFactory = new WebViewFactory(component.appContext, activityProvider,
-                component.prefsProvider, component.eventSinkProvider, component.firstFileSourceProvider, component.secondFileSourceProvider,
-                component.thirdFileSourceProvider);
+                component.prefsProvider, component.eventSinkProvider, component.fileProvider, component.errorProvider,
+                component.keyProvider);
         PairedFactory webViewResourceFactory = new PairedFactory(component.storageProvider, webViewFactory, (byte) 29);
         ToggleFactory webViewToggleFactory = new ToggleFactory(component.bookmarkProvider, component.storageProvider,
                 webViewFactory, (byte) 25, false);
@@ -333,7 +336,7 @@ public abstract class BrowserActivity extends ThemableActivity {
         DualFactory connectivityFactory = new DualFactory(component.cacheProvider, component.prefsProvider, (byte) 19);
         SystemServiceFactory readerModeFactory = new SystemServiceFactory(component.hostProvider, (byte) 15);
         Provider contentControllerProvider = DoubleCheck.provider(new ContentControllerFactory(
-                component.contentBlocker, component.certProvider, component.clipboardProvider, component.prefsProvider,
+                component.profileProvider, component.certProvider, component.clipboardProvider, component.prefsProvider,
                 (byte) 1));
         SystemServiceFactory privacyFactory = new SystemServiceFactory(component.incognitoProvider, (byte) 0);
         Provider presenterProvider = DoubleCheck.provider(new BrowserPresenterFactory(browserUiFactory,
@@ -341,12 +344,12 @@ public abstract class BrowserActivity extends ThemableActivity {
                 downloadModuleFactory, component.siteData, networkStateFactory, component.pushProvider,
                 sessionStateFactory, tabSessionProvider, historyProvider, historySettingsFactory,
                 component.navigationProvider, downloadProvider, bookmarkProvider, settingsStateProvider,
-                filterEngineProvider, downloadRepositoryFactory, component.cookieStore, translatorModuleFactory,
+                filterEngineProvider, downloadRepositoryFactory, component.permissionProvider, translatorModuleFactory,
                 incognitoProvider, webAppProvider, connectivityFactory, component.viewProvider, component.windowProvider,
-                component.pageProvider, component.parserConfigProvider, component.clockProvider, component.macroStoreProvider,
+                component.pageProvider, component.focusProvider, component.clockProvider, component.macroStoreProvider,
                 readerModeFactory, component.prefsProvider, component.alertProvider, component.clipboardProvider,
                 component.dnsSettings, component.bookmarkProvider, incognitoSettingsFactory, component.incognitoProvider,
-                contentControllerProvider, privacyFactory, component.contentBlocker, component.lifecycleContext));
+                contentControllerProvider, privacyFactory, component.profileProvider, component.lifecycleContext));
 
         // Every field is resolved here, ahead of super.onCreate. Keep this block before that call
         // so the fields are already set for anything the superclass's onCreate reaches.
@@ -366,8 +369,8 @@ public abstract class BrowserActivity extends ThemableActivity {
         contentController = (AiChatController) contentControllerProvider.get();
         settingsStore = (BrowserSettings) component.bookmarkProvider.get();
         historyStore = (HomeConfigManager) component.navigationProvider.get();
-        permissionManager = (PermissionManager) component.permissionManager.get();
-        tabRegistry = (TabRegistry) component.tabRegistry.get();
+        permissionManager = (UpdateChecker2) component.extensionProvider.get();
+        tabRegistry = (TelemetryClient) component.themeProvider.get();
 
         // Runs only after all the fields above are assigned.
         super.onCreate(savedInstanceState);

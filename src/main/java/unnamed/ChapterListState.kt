@@ -1,0 +1,56 @@
+package unnamed
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import com.zenveria.app.IncognitoBrowserActivity
+import com.zenveria.app.browser.BrowserActivity
+
+/**
+ * The browser window's screen state, made once per window by its content (FlowBlock 9) and kept in
+ * BrowserActivity.windowState: the address bar's text and selection, and the flags the window's
+ * bars and menu follow. [update] copies each new presenter state in; the multi-window flag follows
+ * the activity (ActivityRunnable 12 after a mode change).
+ */
+class ChapterListState(@JvmField val activity: BrowserActivity) {
+    /** The address bar's text while it is edited (the presenter's searchQuery). */
+    @JvmField
+    val textState: MutableState<String> = mutableStateOf("")
+
+    /** The address bar's selection, start to end (the presenter's searchQuerySelection). */
+    @JvmField
+    val selectionState: MutableState<Pair<Int, Int>> = mutableStateOf(Pair(0, 0))
+
+    /** A page's custom view (a video) fills the window: the bars are hidden. */
+    @JvmField
+    val fullscreen: MutableState<Boolean> = mutableStateOf(false)
+
+    /** The current tab asks for desktop pages. */
+    @JvmField
+    val desktopMode: MutableState<Boolean> = mutableStateOf(false)
+
+    /** The window shares the screen with another one. */
+    @JvmField
+    val multiWindow: MutableState<Boolean> = mutableStateOf(activity.isInMultiWindowMode)
+
+    /** The url of the current tab, null without one. */
+    @JvmField
+    var currentUrl: String? = null
+
+    fun isPrivate(): Boolean = activity is IncognitoBrowserActivity
+
+    /** The current tab shows a web page (not one of the browser's own pages). */
+    fun hasPage(): Boolean {
+        val url = currentUrl ?: return false
+        return url.isNotEmpty() && !UrlChecks.isInternalUrl(url)
+    }
+
+    fun update(state: BrowserViewState, presenter: AutomationViewModel) {
+        textState.value = state.searchQuery
+        @Suppress("UNCHECKED_CAST")
+        selectionState.value = state.searchQuerySelection as Pair<Int, Int>
+        fullscreen.value = state.showCustomView
+        val tab = presenter.currentTab
+        desktopMode.value = tab?.desktopMode ?: false
+        currentUrl = tab?.getUrl()
+    }
+}
