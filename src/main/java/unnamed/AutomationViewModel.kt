@@ -1452,18 +1452,18 @@ class AutomationViewModel internal constructor(
         if (UrlChecks.isInternalUrl(url)) {
             return
         }
-        val bookmarked = scope.isBookmarked(pageKey)
+        val bookmarked = scope.isBookmarked(url)
         if (!bookmarked) {
             loadHistory()
             return
         }
         val item = LocalBookmark(url, pageKey, 0, RootNode)
-        withContext(scope.dispatcher, BookmarkWriter(scope, item, null, 1))
+        withContext(scope.dispatcher, BookmarkTask(scope, item, null, 1))
         val suggestions = loadSuggestions(scope, currentState)
         loadedItems = suggestions
         val resolved = resolveEntries(suggestions)
         // Bookmark status is read again after the write instead of being assumed.
-        val isBookmarked = scope.isBookmarked(pageKey)
+        val isBookmarked = scope.isBookmarked(url)
 
         stateFlow.emit(stateFlow.value.copy(bookmarks = resolved, isBookmarked = isBookmarked))
     }
@@ -1829,27 +1829,27 @@ class AutomationViewModel internal constructor(
         clearLoadingState()
         when (action) {
             EntryAction.NEW_TAB -> {
-                openLinkInTab(UrlRequest(bookmark.title), true)
+                openLinkInTab(UrlRequest(bookmark.url), true)
                 return
             }
 
             EntryAction.BACKGROUND_TAB -> {
-                openLinkInTab(UrlRequest(bookmark.title), false)
+                openLinkInTab(UrlRequest(bookmark.url), false)
                 return
             }
 
             EntryAction.INCOGNITO_TAB -> {
-                activityHost.openIncognito(bookmark.title)
+                activityHost.openIncognito(bookmark.url)
                 return
             }
 
             EntryAction.SHARE -> {
-                activityHost.shareText(bookmark.title, bookmark.kind)
+                activityHost.shareText(bookmark.url, bookmark.title)
                 return
             }
 
             EntryAction.COPY_LINK -> {
-                activityHost.copyUrl(bookmark.title)
+                activityHost.copyUrl(bookmark.url)
                 val s = stringResolver.getString(R.string.message_link_copied)
                 showMessage(s, null)
                 return

@@ -112,4 +112,10 @@ class BrowserSettings(application: Application) {
     val services = choice("search_engine", SearchEngineChoice.DUCKDUCKGO)
     /** The custom search engine's address, %s for the query (ItemCatalog's stateHolder). */
     val stateHolder = text("search_engine_custom", "")
+    /** Whether the address bar offers to bookmark web pages (the presenter's featureSettings.preferences). */
+    val preferences = flag("bookmark_button", true)
+    /** Whether the toolbar hides while the page scrolls (ToolbarVisibility SHOW/HIDE instead of FIXED). */
+    val autoHideToolbar = flag("auto_hide_toolbar", false)
+    /** What the tab button does (AutomationViewModel.observeRecordingMode): RecordingMode. */
+    val serviceHolder = choice("tab_button", RecordingMode.MODE_RECORD)
 }

@@ -21,8 +21,8 @@ data class RequestPromptDialog(val request: ExternalRequest) : DialogState
 /** Asks the user to confirm what a request from a page ([request], kind CONFIRM) wants. */
 data class RequestConfirmDialog(val request: ExternalRequest) : DialogState
 
-/** Edits [bookmark] of the bookmark panel: its title, address and folder (saved by reloadTabs). */
-data class BookmarkEditDialog(val bookmark: LocalBookmark) : DialogState
+/** Edits [bookmark] of the bookmark panel: its title, address and folder, one of [folders] (saved by reloadTabs). */
+data class BookmarkEditDialog(val bookmark: LocalBookmark, val folders: List<BookmarkUrl> = emptyList()) : DialogState
 
 /** Renames [folder] of the bookmark panel (saved by reloadGroup). */
 data class FolderEditDialog(val folder: BookmarkUrl) : DialogState

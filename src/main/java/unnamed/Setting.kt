@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
 /**
  * One stored setting of BrowserSettings: read gives its value (or its default while unset), set
  * stores a new one, and asFlow follows it. The code reads it under several names (fetchData,
- * awaitState, get, current, read, fetchStatus), all the stored value.
+ * awaitState, get, current, read, fetchStatus, isEnabled), all the stored value.
  */
 class Setting<T>(
     private val store: DataStore<Preferences>,
@@ -30,6 +30,8 @@ class Setting<T>(
     suspend fun read(): T = fetchData()
 
     suspend fun fetchStatus(): T = fetchData()
+
+    suspend fun isEnabled(): T = fetchData()
 
     suspend fun set(value: T) {
         store.edit { write(it, value) }

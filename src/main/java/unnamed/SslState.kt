@@ -5,3 +5,12 @@ sealed interface SslState
 
 /** No page, or one of the browser's own pages: nothing to tell. */
 object EmptyContent : SslState
+
+/** A page over https. */
+object SecurePage : SslState
+
+/** A page over plain http. */
+object InsecurePage : SslState
+
+/** A page whose certificate was refused. */
+object CertificateErrorPage : SslState
