@@ -117,11 +117,11 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                     String stateText = FilesKt.readText(new File(file, "state.json"), Charsets.UTF_8);
                     ScriptMeta meta = (ScriptMeta) json.decodeFromString((KSerializer) ScriptMeta.Companion.serializer(), stateText);
                     Integer start = 0;
-                    ValueConverter converter = new ValueConverter((byte) 3);
+                    Function1<Integer, Integer> converter = number -> number + 1;
                     // The @require sources were saved as require-0.js, require-1.js, ...: they are
                     // read in that order up to the first number without a file.
                     Sequence filtered = SequencesKt.generateSequence(start, converter);
-                    TaskAdapter adapter = new TaskAdapter(file, (byte) 2);
+                    Function1<Integer, File> adapter = number -> new File(file, "require-" + number + ".js");
                     Sequence mapped = SequencesKt.map(filtered, adapter);
                     Function1<File, Boolean> selector = File::exists;
                     Sequence selected = SequencesKt.takeWhile(mapped, selector);
@@ -178,12 +178,6 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                 {
                     CoroutineScope scope = (CoroutineScope) value;
                     return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
-                }
-            case 5:
-                {
-                    CoroutineScope scope = (CoroutineScope) value;
-                    ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
-                    return unit;
                 }
             case 6:
                 {
@@ -257,11 +251,6 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                     ((BackgroundTask) create((Continuation) completion, flag)).invokeSuspend(unit);
                     return unit;
                 }
-            case 23:
-                {
-                    CoroutineScope scope = (CoroutineScope) value;
-                    return ((BackgroundTask) create((Continuation) completion, scope)).invokeSuspend(unit);
-                }
             case 25:
                 {
                     CoroutineScope scope = (CoroutineScope) value;
@@ -303,8 +292,6 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                 return new BackgroundTask((BrowserTaskRunner) taskTarget, completion, (byte) 3);
             case 4:
                 return new BackgroundTask((SessionTabsManager) taskTarget, completion, (byte) 4);
-            case 5:
-                return new BackgroundTask((ActivityWatcher) taskTarget, completion, (byte) 5);
             case 6:
                 return new BackgroundTask((DataHolder) taskTarget, completion, (byte) 6);
             case 9:
@@ -331,8 +318,6 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                 return new BackgroundTask((SettingsSource) taskTarget, completion, (byte) 20);
             case 22:
                 return new BackgroundTask((WebTabController) taskTarget, completion, (byte) 22);
-            case 23:
-                return new BackgroundTask((FileSource) taskTarget, completion, (byte) 23);
             case 25:
                 return new BackgroundTask((ScriptRepository) taskTarget, completion, (byte) 25);
             case 28:
@@ -483,10 +468,6 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                         ((Logger2) manager.quaternary).error("BookmarkExporter", "Error reading the bookmarks file", failure);
                         return list;
                     }
-                case 5:
-                    ResultKt.throwOnFailure(result);
-                    ((ActivityWatcher) this.taskTarget).setActive(true);
-                    return Unit.INSTANCE;
                 case 6:
                     {
                         ResultKt.throwOnFailure(result);
@@ -802,9 +783,6 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                         }
                         return Unit.INSTANCE;
                     }
-                case 23:
-                    ResultKt.throwOnFailure(result);
-                    return ((FileSource) this.taskTarget).loader.load();
                 case 25:
                     return scanUserScripts(result);
                 case 28:

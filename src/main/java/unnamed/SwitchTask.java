@@ -40,33 +40,10 @@ public final class SwitchTask implements Function0<Object> {
     @Override
     public final Object invoke() {
         byte kind = this.kind;
-        // Starts at 3 because state ordinal 3 returns this value unchanged. Together with the
-        // other branches, ordinals 0 to 4 each map to the same number.
-        int index = 3;
-        Object result = null;
-        int j = 0;
         Object t = this.target;
         switch (kind) {
-            case 0:
-                ((ResourceHandle) t).close();
-                return z07.a;
             case 1:
                 ((MutableState) ((DocumentViewerActivity) t).pendingEntry).setValue(null);
-                return z07.a;
-            case 2:
-                int flags = DownloadsActivity.defaultFlags;
-                DownloadsActivity activity = (DownloadsActivity) t;
-                nb1.Z(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new DownloadsJob(activity, null, (byte)1), 3);
-                return z07.a;
-            case 3:
-                return new BoundAction((ActionOwner) t, (byte)1);
-            case 5:
-                File file = (File)t;
-                // The path is removed while holding FileLocks.lock. Every other reader or writer
-                // of paths must hold the same lock for this to exclude it.
-                synchronized (FileLocks.lock) {
-                    FileLocks.paths.remove(file.getAbsolutePath());
-                }
                 return z07.a;
             case 6:
                 FingerprintProtectionHandler fingerprint = (FingerprintProtectionHandler)t;
@@ -80,79 +57,10 @@ public final class SwitchTask implements Function0<Object> {
                 // Appending "(seed);" calls that function. For example, seed 42 ends the script
                 // with "(42);".
                 return new StringBuilder(script).append("(").append(seed).append(");").toString();
-            case 7:
-                ((Refreshable)t).refresh();
-                return z07.a;
-            case 8:
-                switch (((StateSource)t).getState().ordinal()) {
-                    case 0:
-                        index = 0;
-                        result = index;
-                        return result;
-                    case 1:
-                        result = 1;
-                        return result;
-                    case 2:
-                        result = 2;
-                        return result;
-                    case 3:
-                        result = index;
-                        return result;
-                    case 4:
-                        result = 4;
-                        return result;
-                    default:
-                        // Any ordinal past 4 is reported as unreachable, and null is returned if
-                        // that call returns.
-                        PlaceholderKt.unreachable();
-                        return result;
-                }
             case 9:
                 return (List)t;
             case 10:
                 return ((HomeConfigManager)t).application.getSharedPreferences("home_config", 0);
-            case 13:
-                return Flow3.from(((ScopeProvider)t).getScope());
-            case 14:
-                Object inputService = ((HostView)((StateHolder2)t).secondary).getContext().getSystemService("input_method");
-                return (InputMethodManager)inputService;
-            case 15:
-                Object viewInputService = ((View)((SettingsRepository)t).owner).getContext().getSystemService("input_method");
-                return (InputMethodManager)viewInputService;
-            case 17:
-                ToggleState toggle = (ToggleState)t;
-                // Pending work is cancelled only when the toggle is inactive; while it is active
-                // the work is left alone.
-                if (!(Boolean)((by5)toggle.active).getValue()) {
-                    PendingWork pending = toggle.pending;
-                    if (pending != null) {
-                        pending.cancel();
-                    }
-                }
-
-                return z07.a;
-            case 18:
-                WorkHandle job = ((JobOwner)t).job;
-                if (job != null) {
-                    nb1.T(job);
-                }
-
-                return z07.a;
-            case 19:
-                InputTarget inputTarget = (InputTarget)t;
-                return new BaseInputConnection(inputTarget.view, false);
-            case 21:
-                ((ResourceOwner)t).resource.release();
-                return z07.a;
-            case 22:
-                ((CallbackOwner)t).callback.invoke();
-                return z07.a;
-            case 25:
-                return ((NestedScrollDelegate)t).getCoroutineScope();
-            case 26:
-                return (CachedValue)((ValueOwner)t).source.cached.getValue();
-            case 27:
-                return new ItemSourceAdapter((ItemSource)t);
             case 28:
                 // The device's default WebView user agent, for the loader's context.
                 return WebSettings.getDefaultUserAgent(((PageLoader)t).context);

@@ -97,7 +97,7 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 
 	/**
 	 * The String comes first in this constructor so it can differ from the (state, arg) form.
-	 * Cases 4 and 16 use it, with arg as the String.
+	 * Case 4 uses it, with arg as the String.
 	 */
 	public WorkerTask(String arg, Object state, Continuation completion, byte taskId) {
 		super(2, completion);
@@ -114,20 +114,6 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 				CoroutineScope scope = (CoroutineScope) value;
 				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 			}
-			case 1: {
-				CoroutineScope scope = (CoroutineScope) value;
-				((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
-				return unit;
-			}
-			case 2: {
-				CoroutineScope scope = (CoroutineScope) value;
-				((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
-				return unit;
-			}
-			case 3: {
-				CoroutineScope scope = (CoroutineScope) value;
-				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
-			}
 			case 4: {
 				CoroutineScope scope = (CoroutineScope) value;
 				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
@@ -136,40 +122,14 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 				CoroutineScope scope = (CoroutineScope) value;
 				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 			}
-			case 6: {
-				CoroutineScope scope = (CoroutineScope) value;
-				((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
-				return unit;
-			}
-			case 7: {
-				CoroutineScope scope = (CoroutineScope) value;
-				((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
-				return unit;
-			}
-			case 8: {
-				CoroutineScope scope = (CoroutineScope) value;
-				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
-			}
 			case 9: {
 				CoroutineScope scope = (CoroutineScope) value;
 				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
-			}
-			case 10: {
-				CoroutineScope scope = (CoroutineScope) value;
-				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
-			}
-			case 11: {
-				Candidate candidate = (Candidate) value;
-				return ((WorkerTask) this.create((Continuation) completion, candidate)).invokeSuspend(unit);
 			}
 			case 12: {
 				List list = (List) value;
 				((WorkerTask) this.create((Continuation) completion, list)).invokeSuspend(unit);
 				return unit;
-			}
-			case 13: {
-				CoroutineScope scope = (CoroutineScope) value;
-				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 			}
 			case 14: {
 				CoroutineScope scope = (CoroutineScope) value;
@@ -180,29 +140,12 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 				CoroutineScope scope = (CoroutineScope) value;
 				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 			}
-			case 16: {
-				CoroutineScope scope = (CoroutineScope) value;
-				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
-			}
 			case 17: {
 				CoroutineScope scope = (CoroutineScope) value;
 				((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 				return unit;
 			}
-			case 19: {
-				CoroutineScope scope = (CoroutineScope) value;
-				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
-			}
-			case 20: {
-				CoroutineScope scope = (CoroutineScope) value;
-				((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
-				return unit;
-			}
 			case 22: {
-				CoroutineScope scope = (CoroutineScope) value;
-				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
-			}
-			case 23: {
 				CoroutineScope scope = (CoroutineScope) value;
 				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 			}
@@ -213,15 +156,6 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 			case 25: {
 				CoroutineScope scope = (CoroutineScope) value;
 				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
-			}
-			case 27: {
-				CoroutineScope scope = (CoroutineScope) value;
-				((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
-				return unit;
-			}
-			case 28: {
-				((WorkerTask) this.create((Continuation) completion, value)).invokeSuspend(unit);
-				return unit;
 			}
 			default: {
 				CoroutineScope scope = (CoroutineScope) value;
@@ -239,71 +173,29 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 		switch (this.taskId) {
 			case 0:
 				return new WorkerTask((AllowListStore) this.state, (String) this.arg, completion, (byte) 0);
-			case 1:
-				return new WorkerTask((Remover) this.state, (Request) this.arg, completion, (byte) 1);
-			case 2:
-				return new WorkerTask((Broadcaster) this.state, (Request) this.arg, completion, (byte) 2);
-			case 3:
-				return new WorkerTask((BookmarkSyncer) this.state, (File) this.arg, completion, (byte) 3);
 			case 4:
 				return new WorkerTask((String) this.arg, (String) this.state, completion, (byte) 4);
 			case 5:
 				return new WorkerTask((RemoteFile) this.state, (String) this.arg, completion, (byte) 5);
-			case 6:
-				return new WorkerTask((CameraSession) this.state, (StateHolder) this.arg, completion, (byte) 6);
-			case 7:
-				return new WorkerTask((ActivityWatcher) this.state, (Callback) this.arg, completion, (byte) 7);
-			case 8:
-				return new WorkerTask((Resolver) this.state, (String) this.arg, completion, (byte) 8);
 			case 9:
 				return new WorkerTask((Context) this.state, (Uri) this.arg, completion, (byte) 9);
-			case 10: {
-				WorkerTask task = new WorkerTask((JobHolder) this.arg, completion, (byte) 10);
-				task.state = value;
-				return task;
-			}
-			case 11: {
-				WorkerTask task = new WorkerTask((Candidate) this.arg, completion, (byte) 11);
-				task.state = value;
-				return task;
-			}
 			case 12: {
 				WorkerTask task = new WorkerTask((DownloadService) this.arg, completion, (byte) 12);
 				task.state = value;
 				return task;
 			}
-			case 13:
-				return new WorkerTask((DownloadListener) this.state, (DownloadEvent) this.arg, completion, (byte) 13);
 			case 14:
 				return new WorkerTask((FilterListRepository) this.state, (FilterSourceResult) this.arg, completion, (byte) 14);
 			case 15:
 				return new WorkerTask((FilterListRepository) this.state, (FilterFile) this.arg, completion, (byte) 15);
-			case 16:
-				return new WorkerTask((String) this.arg, (HttpTransport) this.state, completion, (byte) 16);
 			case 17:
 				return new WorkerTask((WallpaperStore) this.state, (Uri) this.arg, completion, (byte) 17);
-			case 19:
-				return new WorkerTask((ContextHolder) this.state, (Uri) this.arg, completion, (byte) 19);
-			case 20: {
-				WorkerTask task = new WorkerTask((LifecycleBinding) this.arg, completion, (byte) 20);
-				task.state = value;
-				return task;
-			}
 			case 22:
 				return new WorkerTask((MacroStore) this.state, (List) this.arg, completion, (byte) 22);
-			case 23:
-				return new WorkerTask((ContextHolder) this.state, (Uri) this.arg, completion, (byte) 23);
 			case 24:
 				return new WorkerTask((OptionsRepository) this.state, (List) this.arg, completion, (byte) 24);
 			case 25:
 				return new WorkerTask((ParserConfig) this.state, (SearchResults) this.arg, completion, (byte) 25);
-			case 27:
-				return new WorkerTask((FileDownloader) this.state, (String) this.arg, completion, (byte) 27);
-			case 28: {
-				WorkerTask task = new WorkerTask((SessionTabsManager) this.arg, completion, (byte) 28);
-				task.state = value;
-				return task;
-			}
 			default:
 				return new WorkerTask((QrScanActivity) this.state, (Uri) this.arg, completion, (byte) 29);
 		}
@@ -341,31 +233,6 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 						entry = null;
 					}
 					return entry;
-				}
-				case 1:
-					ResultChecks.throwOnFailure(result);
-					((Remover) this.state).remove(((Request) this.arg).url);
-					return unit;
-				case 2: {
-					ResultChecks.throwOnFailure(result);
-					Iterator iterator = ((Broadcaster) this.state).listeners.iterator();
-					while (iterator.hasNext()) {
-						((Listener) iterator.next()).onEvent(((Request) this.arg).url);
-					}
-					return unit;
-				}
-				case 3: {
-					ResultChecks.throwOnFailure(result);
-					// An unreadable file or undecodable JSON yields null, not an empty list.
-					List bookmarks = null;
-					try {
-						if (false) {
-							throw (IOException) null;
-						}
-						bookmarks = ((BookmarkFile) ((BookmarkSyncer) this.state).json.decodeFromString(
-								(KSerializer) BookmarkFile.Companion.serializer(), FilesKt.readText((File) this.arg, Charsets.UTF_8))).bookmarks;
-					} catch (IOException | SerializationException e) {}
-					return bookmarks;
 				}
 				case 4: {
 					ResultChecks.throwOnFailure(result);
@@ -453,36 +320,6 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 						throw new SyncFileException("Damaged file", e);
 					}
 				}
-				case 6: {
-					ResultChecks.throwOnFailure(result);
-					CameraSession session = (CameraSession) this.state;
-					ComposeState holder = (StateHolder) this.arg;
-					Sentinel sentinel = Defaults.INSTANCE;
-					// The URL is read from the state once, so the background job works on a
-					// snapshot and does not follow later changes.
-					String url = ((ScreenState) holder.getValue()).snapshot.url;
-					SessionScope scope = (SessionScope) session.scope;
-					nb1.Z(scope, ((DispatcherSet) session.dispatchers).background, null,
-							new CameraJob(session, url, null, (byte) 4), 2);
-					nb1.Z(scope, null, null, new CameraRefreshJob(session, null, (byte) 1), 3);
-					return unit;
-				}
-				case 7: {
-					ResultChecks.throwOnFailure(result);
-					ActivityWatcher watcher = (ActivityWatcher) this.state;
-					// Both fields may be null, and each step is skipped on its own.
-					if (watcher != null) {
-						watcher.stop();
-					}
-					Callback callback = (Callback) this.arg;
-					if (callback != null) {
-						callback.onResult(null);
-					}
-					return unit;
-				}
-				case 8:
-					ResultChecks.throwOnFailure(result);
-					return ((Resolver) this.state).resolve((String) this.arg);
 				case 9:
 					ResultChecks.throwOnFailure(result);
 					try {
@@ -497,36 +334,6 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 						}
 					} catch (IOException e) {}
 					return null;
-				case 10: {
-					ResultChecks.throwOnFailure(result);
-					CoroutineScope scope = (CoroutineScope) this.state;
-					JobHolder holder = (JobHolder) this.arg;
-					AtomicReference slot = holder.slot;
-					// The previous entry is taken and the slot cleared before the new job starts,
-					// and the new job receives that previous entry. The result is true when the
-					// new job is stored, and false when another value reached the empty slot
-					// first.
-					CancelSlot previous = (CancelSlot) slot.getAndSet(null);
-					JobHandle job = nb1.Z(scope, null, null, new SlotTask(previous, holder, null, (byte) 6), 3);
-					// Store the new job only while the slot is still empty
-					while (true) {
-						// A failed compareAndSet on a slot that reads as empty again is retried.
-						// It gives up only when the slot is seen occupied.
-						if (slot.compareAndSet(null, job)) {
-							return true;
-						}
-						if (slot.get() != null) {
-							return false;
-						}
-					}
-				}
-				case 11: {
-					ResultChecks.throwOnFailure(result);
-					Candidate current = (Candidate) this.state;
-					// The result is false unless current is Ranked. When it is, arg must be Ranked
-					// too, and a tie in rank counts as true.
-					return current instanceof Ranked && ((Ranked) current).rank <= ((Ranked) (Candidate) this.arg).rank;
-				}
 				case 12: {
 					DownloadService service = (DownloadService) this.arg;
 					Iterable downloads = (List) this.state;
@@ -547,45 +354,6 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 						service.getSystemService(NotificationManager.class).notify(7301, service.buildNotification(active));
 					}
 					return unit;
-				}
-				case 13: {
-					ResultChecks.throwOnFailure(result);
-					DownloadListener store = (DownloadListener) this.state;
-					PropertyRef[] properties = DownloadListener.PROPERTIES;
-					SQLiteDatabase database = store.getDatabase();
-					String[] selectionArgs = new String[1];
-					DownloadEvent event = (DownloadEvent) this.arg;
-					String location = selectionArgs[0] = event.location;
-					Cursor cursor = database.query("download", null, "location=?", selectionArgs, null, null, "1");
-					Boolean inserted;
-					lookup: {
-						try {
-							// An existing row with the same location is never duplicated, and the
-							// call returns false. The result is true only when the insert returns
-							// a row id.
-							if (!cursor.moveToFirst()) {
-								break lookup;
-							}
-							inserted = Boolean.FALSE;
-						} catch (Throwable e) {
-							try {
-								throw e;
-							} finally {
-								CloseableKt.closeFinally(cursor, e);
-							}
-						}
-						cursor.close();
-						return inserted;
-					}
-					cursor.close();
-					SQLiteDatabase writable = store.getDatabase();
-					ContentValues values = new ContentValues(4);
-					values.put("title", event.title);
-					values.put("url", event.url);
-					values.put("location", location);
-					values.put("size", event.size);
-					inserted = writable.insert("download", null, values) != -1L;
-					return inserted;
 				}
 				case 14: {
 					ResultChecks.throwOnFailure(result);
@@ -613,278 +381,6 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 				case 15:
 					ResultChecks.throwOnFailure(result);
 					return ((FilterListRepository) this.state).files.fileFor((FilterFile) this.arg).delete();
-				case 16: {
-					ResultChecks.throwOnFailure(result);
-					String url = (String) this.arg;
-					HttpTransport transport = (HttpTransport) this.state;
-					int attempt = 0;
-					Object playlist;
-					PlaylistType emptyType;
-					// Master playlists are followed to their highest-bandwidth variant, at most three times
-					while (true) {
-						PlaylistType notPlaylist = PlaylistType.NOT_A_PLAYLIST;
-						if (attempt >= 3) {
-							throw new PlaylistException(notPlaylist);
-						}
-						String text = StringUtils.decodeToString(transport.fetch(url, 0L, -1L));
-						Sequence lines = StringsKt.lineSequence(text);
-						// Lines are trimmed, and blank ones dropped.
-						Function1<String, String> mapper = line -> StringsKt.trim((CharSequence) line).toString();
-						Sequence mapped = SequencesKt.map(lines, mapper);
-						Function1<String, Boolean> filter = line -> line.length() > 0;
-						List lineList = SequencesKt.toList(SequencesKt.filter(mapped, filter));
-						String firstLine = (String) CollectionsKt.firstOrNull(lineList);
-						parse: {
-							// A playlist needs #EXTM3U as its first kept line. It is treated as a
-							// master when any line starts with #EXT-X-STREAM-INF, and otherwise as
-							// a media playlist.
-							if (firstLine != null && StringUtils.startsWith(firstLine, "#EXTM3U", false)) {
-								master: {
-									if (!lineList.isEmpty()) {
-										Iterator iterator = lineList.iterator();
-										do {
-											if (!iterator.hasNext()) {
-												break master;
-											}
-										} while (!StringUtils.startsWith((String) iterator.next(), "#EXT-X-STREAM-INF", false));
-										ArrayList variants = new ArrayList<>();
-										Map attributes = null;
-										// Attributes from a STREAM-INF tag apply only to the next
-										// non-tag line and are then cleared. A URI line with no
-										// preceding STREAM-INF is ignored.
-										for (String line : (List<String>) lineList) {
-											if (StringUtils.startsWith(line, "#EXT-X-STREAM-INF:", false)) {
-												attributes = InputStrings.parseAttributes(StringUtils.substringAfter(line, ':', line));
-												continue;
-											}
-											if (!StringUtils.startsWith(line, "#", false) && attributes != null) {
-												String variantUrl = InputStrings.resolveUri(url, line);
-												if (variantUrl != null) {
-													String bandwidthText = (String) attributes.get("BANDWIDTH");
-													Long parsed;
-													long bandwidth;
-													// A missing or non-numeric BANDWIDTH counts as 0, so
-													// such a variant wins only when every other one is
-													// also 0.
-													if (bandwidthText != null
-															&& (parsed = StringUtils.parseLongOrNull(10, bandwidthText)) != null) {
-														bandwidth = parsed;
-													} else {
-														bandwidth = 0L;
-													}
-													String resolution = (String) attributes.get("RESOLUTION");
-													variants.add(new Variant(bandwidth, variantUrl, resolution));
-												}
-												attributes = null;
-											}
-										}
-										playlist = new Variants(variants);
-										break parse;
-									}
-								}
-								ArrayList pages = new ArrayList<>();
-								boolean ended = false;
-								Pair range = null;
-								long offset = 0L;
-								double duration = 0.0;
-								Page initPage = null;
-								KeyInfo key = null;
-								long sequence = 0L;
-								for (String line : (List<String>) lineList) {
-									if (StringUtils.startsWith(line, "#EXT-X-MEDIA-SEQUENCE:", false)) {
-										Long value = StringUtils.toLongOrNull(
-												StringUtils.trim(StringUtils.substringAfter(line, ':', line)).toString());
-										if (value != null) {
-											sequence = value;
-											continue;
-										}
-										sequence = 0L;
-										continue;
-									}
-									// A key stays in force for every following segment until the
-									// next KEY tag. METHOD=NONE or a missing METHOD clears it.
-									if (StringUtils.startsWith(line, "#EXT-X-KEY:", false)) {
-										LinkedHashMap attributes = InputStrings.parseAttributes(StringUtils.substringAfter(line, ':', line));
-										String method = (String) attributes.get("METHOD");
-										if (method == null) {
-											method = "NONE";
-										}
-										if (method.equals("NONE")) {
-											key = null;
-										} else {
-											String keyUri = (String) attributes.get("URI");
-											String resolvedKeyUri = keyUri != null ? InputStrings.resolveUri(url, keyUri) : null;
-											String ivText = (String) attributes.get("IV");
-											byte[] iv;
-											ivParse: {
-												if (ivText != null) {
-													// The IV may carry a 0x or 0X prefix and must hold 1
-													// to 32 hex digits. It is padded to 32 characters
-													// and read as 16 two-digit bytes. Anything else
-													// leaves the key without an IV.
-													String hex = StringUtils.removePrefix(StringUtils.removePrefix(ivText, "0x"), "0X");
-													if (hex.length() != 0 && hex.length() <= 32) {
-														int index = 0;
-														while (true) {
-															if (index >= hex.length()) {
-																String padded = StringsKt.padStart(hex, 32, '0');
-																iv = new byte[16];
-																for (int position = 0; position < 16; position++) {
-																	int start = position * 2;
-																	String pair = padded.substring(start, start + 2);
-																	CharsKt.checkRadix(16);
-																	iv[position] = (byte) Integer.parseInt(pair, 16);
-																}
-																break ivParse;
-															}
-															if (Character.digit(hex.charAt(index), 16) < 0) {
-																break;
-															}
-															index++;
-														}
-													}
-													iv = null;
-												} else {
-													iv = null;
-												}
-											}
-											key = new KeyInfo(iv, method, resolvedKeyUri);
-										}
-									} else if (StringUtils.startsWith(line, "#EXT-X-MAP:", false)) {
-										LinkedHashMap attributes = InputStrings.parseAttributes(StringUtils.substringAfter(line, ':', line));
-										String mapUri = (String) attributes.get("URI");
-										if (mapUri != null) {
-											String resolvedMapUri = InputStrings.resolveUri(url, mapUri);
-											if (resolvedMapUri != null) {
-												String byteRange = (String) attributes.get("BYTERANGE");
-												Pair mapRange = byteRange != null ? InputStrings.parseByteRange(byteRange, 0L) : null;
-												// The init segment takes whichever key is current
-												// when the MAP tag is read, and it has sequence 0.
-												initPage = new Page(resolvedMapUri, 0L, key, mapRange);
-											} else {
-												initPage = null;
-											}
-										} else {
-											initPage = null;
-										}
-									} else {
-										if (!StringUtils.startsWith(line, "#EXTINF:", false)) {
-											if (StringUtils.startsWith(line, "#EXT-X-BYTERANGE:", false)) {
-												// A byte range defaults its start to the end of the
-												// previous range. That end is the sum of the pair,
-												// so ranges 1000 and 500 give a next default of
-												// 1500.
-												range = InputStrings.parseByteRange(StringUtils.substringAfter(line, ':', line), offset);
-											} else {
-												if (StringUtils.startsWith(line, "#EXT-X-ENDLIST", false)) {
-													ended = true;
-													continue;
-												}
-												if (!StringUtils.startsWith(line, "#", false)) {
-													String pageUrl = InputStrings.resolveUri(url, line);
-													if (pageUrl != null) {
-														pages.add(new Page(pageUrl, sequence, key, range));
-														if (range != null) {
-															long start = ((Number) range.getFirst()).longValue();
-															offset = ((Number) range.getSecond()).longValue() + start;
-														}
-													}
-													// The sequence number advances for every URI line,
-													// even one that fails to resolve. Later segments
-													// therefore keep their playlist numbering. Any
-													// pending range is also dropped at this point.
-													sequence += 1L;
-													range = null;
-												}
-											}
-											continue;
-										}
-										Double length = StringsKt.toDoubleOrNull(
-												StringUtils.substringBefore(',', StringUtils.substringAfter(line, ':', line)));
-										// An unparsable EXTINF duration adds 0 to the total.
-										duration += length != null ? length.doubleValue() : 0.0;
-									}
-								}
-								playlist = new PageSet(pages, initPage, ended, duration);
-							} else {
-								playlist = null;
-							}
-						}
-						if (playlist == null) {
-							throw new PlaylistException(notPlaylist);
-						}
-						boolean isMaster = playlist instanceof Variants;
-						emptyType = PlaylistType.EMPTY;
-						if (!isMaster) {
-							break;
-						}
-						Iterator iterator = ((Variants) playlist).variants.iterator();
-						Object best;
-						if (!iterator.hasNext()) {
-							best = null;
-						} else {
-							best = iterator.next();
-							if (iterator.hasNext()) {
-								long bestBandwidth = ((Variant) best).bandwidth;
-								// The strict comparison keeps the earlier variant on ties. For
-								// bandwidths 800, 1200 and 1200, the first 1200 entry is chosen.
-								do {
-									Object candidate = iterator.next();
-									long bandwidth = ((Variant) candidate).bandwidth;
-									if (bestBandwidth < bandwidth) {
-										best = candidate;
-										bestBandwidth = bandwidth;
-									}
-								} while (iterator.hasNext());
-							}
-						}
-						Variant variant = (Variant) best;
-						if (variant == null) {
-							throw new PlaylistException(emptyType);
-						}
-						url = variant.url;
-						attempt++;
-					}
-					Pair outcome;
-					if (playlist instanceof PageSet) {
-						PageSet pageSet = (PageSet) playlist;
-						ArrayList pages = pageSet.pages;
-						// Only finished playlists are accepted. Without #EXT-X-ENDLIST the result
-						// is LIVE, even when segments are present.
-						if (!pageSet.ended) {
-							throw new PlaylistException(PlaylistType.LIVE);
-						}
-						if (pages.isEmpty()) {
-							throw new PlaylistException(emptyType);
-						}
-						Page initPage = pageSet.initPage;
-						// The init page is checked along with the segments, so a non-AES-128 key
-						// on the MAP entry also yields DRM.
-						List allPages = CollectionsKt.plus(pages, initPage != null ? CollectionsKt.listOf(initPage) : EmptyList.INSTANCE);
-						if (!allPages.isEmpty()) {
-							int size = allPages.size();
-							int index = 0;
-							while (index < size) {
-								Object item = allPages.get(index);
-								index++;
-								KeyInfo pageKey = ((Page) item).key;
-								if (pageKey != null) {
-									String method = pageKey.method;
-									if (!method.equals("NONE") && !method.equals("AES-128")) {
-										throw new PlaylistException(PlaylistType.DRM);
-									}
-								}
-							}
-						}
-						// The pair holds the URL actually fetched last, which is the variant URL
-						// when a master was followed.
-						outcome = new Pair(url, playlist);
-					} else {
-						Failures.noWhenBranch();
-						outcome = null;
-					}
-					return outcome;
-				}
 				case 17: {
 					ResultChecks.throwOnFailure(result);
 					BitmapFactory.Options bounds = new BitmapFactory.Options();
@@ -971,58 +467,6 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 					}
 					return null;
 				}
-				case 19: {
-					ResultChecks.throwOnFailure(result);
-					Context context = ((ContextHolder) this.state).context;
-					Uri uri = (Uri) this.arg;
-					InputStream stream;
-					try {
-						ContentResolver contentResolver = context.getContentResolver();
-						if (contentResolver != null) {
-							// An IOException or a missing resolver yields null. An empty file
-							// yields an empty list.
-							stream = contentResolver.openInputStream(uri);
-						} else {
-							stream = null;
-						}
-					} catch (IOException e) {
-						stream = null;
-					}
-					List lines = null;
-					if (stream != null) {
-						try {
-							ArrayList list = new ArrayList<>();
-							lines = list;
-							Charset utf8 = Charsets.UTF_8;
-							InputStreamReader reader = new InputStreamReader(stream, utf8);
-							Stream lineStream = new BufferedReader(reader, 8192).lines();
-							ActionTask2 collector = new ActionTask2(list, (byte) 2);
-							lineStream.forEach(new TaggedConsumer(collector, (byte) 1));
-						} catch (Throwable e) {
-							try {
-								throw e;
-							} finally {
-								CloseableKt.closeFinally(stream, e);
-							}
-						}
-						stream.close();
-					}
-					return lines;
-				}
-				case 20: {
-					ResultChecks.throwOnFailure(result);
-					CoroutineScope scope = (CoroutineScope) this.state;
-					LifecycleBinding binding = (LifecycleBinding) this.arg;
-					LifecycleTracker tracker = binding.tracker;
-					// An observer is added only once the tracker has reached INITIALIZED. Before
-					// that the scope's job is cancelled.
-					if (tracker.phase.compareTo(LifecyclePhase.INITIALIZED) >= 0) {
-						tracker.addObserver(binding);
-					} else {
-						ContextJobs.cancel(scope.getContext(), null);
-					}
-					return unit;
-				}
 				case 22: {
 					ResultChecks.throwOnFailure(result);
 					MacroStore store = (MacroStore) this.state;
@@ -1032,59 +476,20 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 					File file = new File(tempPath);
 					// The list is written to a .tmp sibling and renamed over macros.json. The
 					// result is whether the rename succeeded.
-					FilesKt.writeText(file, store.json.encodeToString(store.serializer, (List) this.arg), Charsets.UTF_8);
+					FilesKt.writeText(file, store.json.encodeToString((KSerializer) store.serializer, (List) this.arg), Charsets.UTF_8);
 					File targetDir = context.getFilesDir();
 					return file.renameTo(new File(targetDir, "macros.json"));
-				}
-				case 23: {
-					ResultChecks.throwOnFailure(result);
-					Context context = ((ContextHolder) this.state).context;
-					Uri uri = (Uri) this.arg;
-					InputStream stream;
-					try {
-						ContentResolver contentResolver = context.getContentResolver();
-						if (contentResolver != null) {
-							stream = contentResolver.openInputStream(uri);
-						} else {
-							stream = null;
-						}
-					} catch (IOException e) {
-						stream = null;
-					}
-					Object folder = null;
-					if (stream != null) {
-						// The first DL element directly under body is parsed as the root folder
-						// with an empty name. A file with no such element ends in the
-						// no-such-element failure.
-						Document document = Jsoup.parse(stream, "UTF-8", "");
-						ArrayList children = document.body().children();
-						int size = children.size();
-						int index = 0;
-						Object found;
-						Element element;
-						do {
-							if (index >= size) {
-								Failures.noSuchElement("Collection contains no element matching the predicate.");
-								return folder;
-							}
-							found = children.get(index);
-							index++;
-							element = (Element) found;
-						} while (!StringUtils.sameText(element.tagName(), "DL"));
-						folder = ContextHolder.parseFolder("", (Element) found);
-					}
-					return folder;
 				}
 				case 24: {
 					ResultChecks.throwOnFailure(result);
 					OptionsRepository repository = (OptionsRepository) this.state;
-					Context context = repository.context;
+					Context context = repository.getApplication();
 					File filesDir = context.getFilesDir();
 					String tempPath = new File(filesDir, "page_watches.json").getPath() + ".tmp";
 					File file = new File(tempPath);
 					// This uses the same temp-then-rename rule as the macros file. False leaves
 					// the old page_watches.json in place.
-					FilesKt.writeText(file, repository.json.encodeToString(repository.serializer, (List) this.arg), Charsets.UTF_8);
+					FilesKt.writeText(file, ((Json) repository.getJson().getValue()).encodeToString((KSerializer) repository.getSerializer(), (List) this.arg), Charsets.UTF_8);
 					File targetDir = context.getFilesDir();
 					return file.renameTo(new File(targetDir, "page_watches.json"));
 				}
@@ -1096,18 +501,11 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 					String tempPath = new File(filesDir, "passwords.json").getPath() + ".tmp";
 					File file = new File(tempPath);
 					// This uses the same temp-then-rename rule, for passwords.json.
-					FileUtils.writeText(file, config.json.encodeToString((KSerializer) SearchResults.Companion.serializer(),
-							(SearchResults) this.arg));
+					FilesKt.writeText(file, config.json.encodeToString((KSerializer) SearchResults.Companion.serializer(),
+							(SearchResults) this.arg), Charsets.UTF_8);
 					File targetDir = context.getFilesDir();
 					return file.renameTo(new File(targetDir, "passwords.json"));
 				}
-				case 27:
-					ResultChecks.throwOnFailure(result);
-					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(((FileDownloader) this.state).context, (String) this.arg, 0).show();
-					return unit;
-				case 28:
-					return this.collectBatch(result);
 				default: {
 					Uri uri = (Uri) this.arg;
 					ResultChecks.throwOnFailure(result);
@@ -1118,8 +516,9 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 						// ImageDecoder is used from API 28. Older versions decode from a stream.
 						// Any exception, or a picture that does not decode, gives null.
 						if (sdk >= 28) {
+							// Decoded into software memory, so that the decoder can read its pixels.
 							bitmap = ImageDecoder.decodeBitmap(ImageDecoder.createSource(activity.getContentResolver(), uri),
-									new DecodeListener());
+									(decoder, info, source) -> decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE));
 						} else {
 							InputStream stream = activity.getContentResolver().openInputStream(uri);
 							if (stream == null) {
@@ -1149,28 +548,6 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
 		}
-	}
-
-	/**
-	 * The resumed value is the first element. Everything queued after it, up to the end marker, is
-	 * drained into the same buffer before the sink sees it.
-	 */
-	private final Object collectBatch(Object result) {
-		ResultChecks.throwOnFailure(result);
-		Object first = this.state;
-		SessionTabsManager manager = (SessionTabsManager) this.arg;
-		ElementStack buffer = (ElementStack) manager.buffer;
-		buffer.addLast(first);
-		ElementSource source = (ElementSource) manager.source;
-		// Drain everything already queued up to the end marker
-		for (Object item = source.next(); !(item instanceof EndMarker); item = source.next()) {
-			// Each drained item must hold a value and not a failure before it is buffered.
-			ResultHolder.requireValue(item);
-			buffer.addLast(item);
-		}
-		Objects.toString(buffer);
-		((Mapper) manager.sink).apply(buffer);
-		return UnitValue.INSTANCE;
 	}
 
 	/**
