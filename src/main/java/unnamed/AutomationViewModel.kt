@@ -678,7 +678,7 @@ class AutomationViewModel internal constructor(
             KeyAction.SEARCH -> {
                 val tab = currentTab
                 if (tab != null) {
-                    val text = tab.pageState.selectedText
+                    val text = tab.selectedText()
                     // Nothing happens without a text selection.
                     if (text != null) submitQuery(text)
                 }
@@ -808,7 +808,7 @@ class AutomationViewModel internal constructor(
             }
             OverflowMenuItem.ADD_BOOKMARK -> {
                 if (currentTab?.url?.takeUnless { it.isBlank() } != null) {
-                    addBookmark()
+                    refreshSuggestions()
                 }
             }
             OverflowMenuItem.TAB_OVERVIEW -> {
@@ -919,7 +919,7 @@ class AutomationViewModel internal constructor(
                 controller.loadStateFlow.value,
                 controller.tabRef,
                 controller.label?.let { key ->
-                    (bookmarks.entries ?: emptyList()).firstOrNull { it.key == key }?.label
+                    bookmarks.workspaces.value.firstOrNull { it.id == key }?.name
                 }
             )
         }
@@ -1133,7 +1133,7 @@ class AutomationViewModel internal constructor(
         val url = tab.getUrl() ?: defaultTitle
         val icon =
             when (val state = tab.readyState.value) {
-                is PageIconBitmap -> toBitmap(state.image)
+                is PageIconBitmap -> state.image
                 else -> null
             }
         if (host.shortcuts.onImageLoaded(url, title, icon)) {
@@ -1233,7 +1233,7 @@ class AutomationViewModel internal constructor(
         showMessage(stringResolver.formatString(R.string.automation_saved, actions.size), null)
     }
 
-    suspend fun savePassword(input: LoginForm, isUpdate: Boolean) {
+    suspend fun savePassword(input: SaveRequest, isUpdate: Boolean) {
         dismissSheet()
         // With isUpdate set, the origin is only blocked; no password is stored and no message is
         // shown.
@@ -1326,8 +1326,8 @@ class AutomationViewModel internal constructor(
     }
 
     suspend fun setQuerySelection(s: String, i: Int, i1: Int) {
-        currentTab?.webClient?.pendingQuery = s
-        currentTab?.webClient?.pendingSelection = Pair(i, i1)
+        currentTab?.webClient?.currentUrl = s
+        currentTab?.webClient?.urlRange = Pair(i, i1)
         updateState(stateFlow) { it.copy(searchQuery = s, searchQuerySelection = Pair(i, i1)) }
     }
 
@@ -1519,7 +1519,7 @@ class AutomationViewModel internal constructor(
         // position must be a valid index into loadedItems.
         when (val item = loadedItems[position]) {
             is LocalBookmark -> {
-                currentTab?.loadUrl(item.element)
+                currentTab?.loadUrl(item.url)
                 stateFlow.emit(stateFlow.value.copy(dialog = null))
                 return
             }
@@ -1560,7 +1560,7 @@ class AutomationViewModel internal constructor(
     ) {
         clearLoadingState()
 
-        val event = LocalBookmark(url, action, 0, KeyEvents.of(payload))
+        val event = LocalBookmark(url, action, 0, BookmarkUrl.of(payload))
 
         // withContext suspends until the save finishes, so the reload below runs after it.
         withContext(
@@ -1651,7 +1651,7 @@ class AutomationViewModel internal constructor(
             }
 
             else -> {
-                currentTab?.bindTab(historyStore)
+                currentTab?.showPage(historyStore)
             }
         }
     }
@@ -1744,7 +1744,7 @@ class AutomationViewModel internal constructor(
                 if (groupTabs.isEmpty()) {
                     tabRepository.closeAllTabs()
                     stateFlow.emit(buildTabState(stateFlow.value))
-                    navigator.onAllTabsClosed()
+                    activityHost.onTabsCleared()
                     return
                 }
                 for (tab in tabs) {

@@ -68,7 +68,7 @@ class BrowserActions {
 		manager.setPrimaryClip(ClipData.newPlainText("URL", text))
 	}
 
-	fun startDownload(request: DownloadRequest) {
+	fun startDownload(request: DownloadRequest2) {
 		(scope as CoroutineScope).launch(block = DownloadTask(this, request, null, 12.toByte()))
 	}
 
@@ -142,7 +142,7 @@ class BrowserActions {
 		incognito: Boolean,
 		activityManager: ActivityManager,
 		scope: CoroutineScope,
-		historyStore: HistoryStore,
+		historyStore: PlayHistoryStore,
 		activityHolder: ActivityHolder,
 		shortcuts: ImageListener
 	) {
@@ -186,7 +186,7 @@ class BrowserActions {
 
 	suspend fun onTabsCleared() = closeIncognito()
 
-	fun enqueueDownload(request: DownloadRequest) = startDownload(request)
+	fun enqueueDownload(request: DownloadRequest2) = startDownload(request)
 
 	/** Saves a JPEG into Pictures (MediaStore from Android 10): BrowserTask 6; false when it could not be written. */
 	suspend fun saveImage(name: String, bitmap: Bitmap): Boolean =

@@ -47,7 +47,7 @@ public final class MultiDepFactory implements Provider {
             case 1:
                 return new BrowserActions((FragmentActivity) this.p1.get(), (ClipboardManager) this.p2.get(),
                         (Logger2) this.p3.get(), (ExitHandler) this.p4.get(), (Boolean) this.p5.get(),
-                        (ActivityManager) this.p6.get(), (CoroutineScope) this.p7.get(), (HistoryStore) this.p8.get(),
+                        (ActivityManager) this.p6.get(), (CoroutineScope) this.p7.get(), (PlayHistoryStore) this.p8.get(),
                         (ActivityHolder) this.p9.get(), (ImageListener) this.p10.get());
             default:
                 throw new AssertionError(this.kind);

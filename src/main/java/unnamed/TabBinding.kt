@@ -14,6 +14,8 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
 
 /*
  * How the presenter follows the shown tab (AutomationViewModel.restoreTab): one combined collector
@@ -211,4 +213,11 @@ class TabObserver(
             else -> tab.urlState.collect { state.update { presenter.buildTabState(it) } }
         }
     }
+}
+
+/** The text selected in the tab's page; null when none is selected or no page is shown. */
+suspend fun WebTabController.selectedText(): String? {
+    val result = evaluateScript("window.getSelection ? window.getSelection().toString() : ''") ?: return null
+    val text = (Json.parseToJsonElement(result) as? JsonPrimitive)?.content
+    return text?.takeIf { it.isNotBlank() }
 }
