@@ -3,16 +3,19 @@ package unnamed
 import com.zenveria.app.R
 
 class AiSettingsContent(
-    private val context: ResourceProvider,
-    private val preferences: ProfileRepository
+    @JvmField val context: ResourceProvider,
+    @JvmField val preferences: ProfileRepository
 ) {
+    /** The strings, under the name the settings screen reads. */
+    @JvmField val resources: ResourceProvider = context
+
     /**
      * Rows come out in display order, all built from the one profile and providers snapshot read
      * below.
      */
     suspend fun loadItems(): List<Any> {
         val providers = preferences.providers
-        val profile = preferences.loadProfile()
+        val profile = preferences.loadProvider()
         // The key, model and base URL rows reuse the same classes and differ only in the trailing
         // number, and within a row the field and saver share it. The privacy row reuses
         // FloatingToggle as its content.
@@ -22,7 +25,7 @@ class AiSettingsContent(
                 content = ProviderSelector(this, profile, null, 0),
                 actions = ProviderValidator(
                     ProviderSaver(this, providers, profile, null, 0),
-                    ProviderReset(this, providers, null, 1)
+                    LambdaCoroutine(this, providers, null, 1)
                 )
             ),
             SettingItem(

@@ -7,6 +7,10 @@ internal class ApiKeyMasker(
     private val settingKey: AiProvider,
     private val variant: Byte,
 ) : suspend () -> String {
+    /** As AiSettingsContent makes it (ApiKeyField): with a continuation slot and the kind as an Int. */
+    constructor(settings: AiSettingsContent, settingKey: AiProvider, completion: kotlin.coroutines.Continuation<*>?, variant: Int) :
+        this(settings, settingKey, variant.toByte())
+
     override suspend fun invoke(): String {
         // Only variant 1 masks (the API key); variants 0 (base URL) and 2 (model) return the stored value as is.
         when (variant.toInt()) {

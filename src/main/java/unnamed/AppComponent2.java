@@ -89,6 +89,11 @@ public final class AppComponent2 {
     public final Provider extensionProvider;
     public final Provider shortcutProvider;
     public final Provider profileProvider;
+    /** The names the activities read for products above: the filter lists (historyProvider), their updater (tabProvider), the ad block allow list (permissionProvider) and the password store (focusProvider). */
+    public final Provider filterListProvider;
+    public final Provider tabStoreProvider;
+    public final Provider hostPermissionsProvider;
+    public final Provider parserConfigProvider;
 
     public AppComponent2(ConfigHelper module, BrowserApp app, TransitionFlags scope, Boolean userFlag) {
         this.scope = scope;
@@ -196,6 +201,10 @@ public final class AppComponent2 {
         this.extensionProvider = CachingProviders.of(new WideFactory(this.appContext, this.lifecycleContext, this.themeProvider, this.storageProvider, (byte) 4));
         this.shortcutProvider = CachingProviders.of(new SystemServiceFactory(this.appContext, (byte) 14));
         this.profileProvider = CachingProviders.of(new GraphFactory(this.appContext, this.prefsProvider, (byte) 15));
+        this.filterListProvider = this.historyProvider;
+        this.tabStoreProvider = this.tabProvider;
+        this.hostPermissionsProvider = this.permissionProvider;
+        this.parserConfigProvider = this.focusProvider;
     }
 
     public final SessionTabsManager sessionTabsManager() {

@@ -1,16 +1,17 @@
 package unnamed
 
 import com.zenveria.app.R
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
-class AutomationItemsBuilder(private val resources: ResourceProvider, private val repository: MacroStore) {
+class AutomationItemsBuilder(@JvmField val resources: ResourceProvider, private val repository: MacroStore) {
     suspend fun buildItems(): Any {
         val macros = repository.getAll()
         // With no macros, one placeholder item showing the empty message is returned.
         if (macros.isEmpty()) return listOf(
-            ActionItem(
+            SettingsItem(
                 resources.getString(R.string.automation_settings_empty),
                 PreviewTask(this, null, 1),
-                NoViewerActions,
+                NoAction,
                 1
             )
         )
@@ -22,16 +23,16 @@ class AutomationItemsBuilder(private val resources: ResourceProvider, private va
             val host = macro.url
             // A URL that fails to parse falls back to the raw string below.
             val parsed = try {
-                RequestHeadersBuilder(0).apply { parse(null, host) }.build()
+                host.toHttpUrl()
             } catch (e: IllegalArgumentException) {
                 null
             }
-            val display = parsed?.let { "${it.host}${it.path()}" } ?: macro.url
+            val display = parsed?.let { "${it.host}${it.encodedPath}" } ?: macro.url
 
-            ActionItem(
+            SettingsItem(
                 macro.name,
                 CaptureConfigTask(display, this, macro, null, 1),
-                ViewerActions(
+                ChoiceAction(
                     CaptureConfigTask(macro, modeActions, this, null, 2),
                     LambdaCoroutine(this, macro, null, 2)
                 ),

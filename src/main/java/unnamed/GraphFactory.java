@@ -30,10 +30,14 @@ public final class GraphFactory implements Provider {
     @Override
     public final Object get() {
         switch (this.kind) {
+            case 0:
+                return new AllowListStore((Application) this.first.get());
             case 5:
                 return new BookmarkDatabase((Application) this.first.get(), (AppDispatchers) this.second.get());
             case 8:
                 return new DownloadListener((Application) this.first.get(), (AppDispatchers) this.second.get());
+            case 9:
+                return new ParserConfig((Application) this.first.get(), (AppDispatchers) this.second.get());
             case 11:
                 return new MacroStore((Application) this.first.get(), (AppDispatchers) this.second.get());
             case 12:

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Application;
 
+import kotlinx.serialization.json.Json;
+
 import dagger.internal.Provider;
 
 import okhttp3.ConnectionPool;
@@ -35,6 +37,8 @@ public final class MultiFactory implements Provider {
         switch (this.kind) {
             case 1:
                 return new Releasable((ScopeWrapper) this.first.get(), (AppDispatchers) this.second.get(), (ConnectionPool) this.third.get());
+            case 6:
+                return new FilterListRepository((Application) this.first.get(), Json.Default, (Logger2) this.third.get(), (AppDispatchers) this.second.get());
             case 9:
                 return new BrowserSettings((Application) this.first.get());
             default:

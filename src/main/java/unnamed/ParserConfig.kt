@@ -66,6 +66,17 @@ class ParserConfig(
         SearchResults(store.hits.filter { it !== old } + hit, store.blocked, store.offerToSave)
     }
 
+    /** Removes the saved login with this id. */
+    fun removePassword(id: String) = change { store ->
+        SearchResults(store.hits.filter { it.id != id }, store.blocked, store.offerToSave)
+    }
+
+    /** Turns offering to save passwords on or off. */
+    fun setOfferToSave(offer: Boolean) = change { store -> SearchResults(store.hits, store.blocked, offer) }
+
+    /** Empties the never list: saving is offered on those sites again. */
+    fun unblockAll() = change { store -> SearchResults(store.hits, emptyList(), store.offerToSave) }
+
     /** Puts the origin on the never list: no saving is offered there again. */
     fun blockSite(origin: String) = change { store ->
         if (origin in store.blocked) store else SearchResults(store.hits, store.blocked + origin, store.offerToSave)

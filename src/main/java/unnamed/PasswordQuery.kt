@@ -16,6 +16,3 @@ class PasswordQuery(@JvmField val store: ParserConfig, @JvmField val kind: Byte)
 class CountQuery(@JvmField val kind: Byte) : (SearchResults) -> Int {
     override fun invoke(results: SearchResults): Int = results.blocked.size
 }
-
-/** The saved login's page address, as the password settings show it (its origin). */
-val ResolvedLink.url: String get() = origin

@@ -24,6 +24,9 @@ class ProfileRepository(application: Application, val helper: SecureEditorHelper
         }
     }
 
+    /** The listed providers, as the AI settings call them. */
+    val providers: List<AiProvider> get() = profiles
+
     val dataStore: DataStore<Preferences> = PreferenceDataStoreFactory.create(
         produceFile = { application.preferencesDataStoreFile("ai_settings") },
     )

@@ -9,5 +9,8 @@ import android.app.Application
 class ResourceProvider(private val application: Application) {
     fun getString(id: Int): String = application.getString(id)
 
+    /** getString under the name the AI settings call. */
+    fun string(id: Int): String = getString(id)
+
     fun formatString(id: Int, vararg args: Any?): String = application.getString(id, *args)
 }

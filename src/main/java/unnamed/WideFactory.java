@@ -39,6 +39,8 @@ public final class WideFactory implements Provider {
                 return new TelemetryClient((Application) this.first.get(), (TransitionFlags) this.second.get(), (Releasable) this.third.get(), (Logger2) this.fourth.get());
             case 8:
                 return new SettingsSource((Application) this.first.get(), (ProxyManager) this.second.get(), (AppDispatchers) this.third.get(), (Logger2) this.fourth.get());
+            case 9:
+                return new HostPermissions((AllowListStore) this.first.get(), (ScopeWrapper) this.third.get(), (AppDispatchers) this.fourth.get());
             case 10:
                 return new ScriptRepository((Application) this.first.get(), (AppDispatchers) this.second.get(), (ScopeWrapper) this.third.get(), (Logger2) this.fourth.get());
             default:

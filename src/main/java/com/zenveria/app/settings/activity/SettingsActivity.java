@@ -56,8 +56,9 @@ import unnamed.SettingsRepository;
 import unnamed.SettingsViewModel;
 import unnamed.SyncSettings;
 import unnamed.SyncTimeLabel;
-import unnamed.ServiceHolder;
+import unnamed.TabStore;
 import unnamed.TouchState;
+import unnamed.ServiceHolder;
 import kotlin.jvm.functions.Function2;
 import unnamed.UpdateChecker;
 import unnamed.UpdateChecker2;
@@ -113,7 +114,7 @@ public final class SettingsActivity extends ThemableActivity {
 
                 (BrowserSettings) component.bookmarkProvider.get(),
                 (FilterListRepository) component.filterListProvider.get(),
-                (PreferenceStore) component.shortcutProvider.get(),
+                (TabStore) component.tabStoreProvider.get(),
 
                 (FilterLoadContext) component.loginProvider.get(),
                 (HostPermissions) component.hostPermissionsProvider.get()
