@@ -93,7 +93,7 @@ public final class SettingsActivity extends ThemableActivity {
         // This and scaffoldState are assigned before super.onCreate runs.
         themeState = activityComponent.themeState();
 
-        AppComponent2 component = (AppComponent2) activityComponent.tertiary;
+        AppComponent2 component = (AppComponent2) activityComponent.getTertiary();
 
         appThemeState = (StateFlow) component.shareProvider.get();
 
@@ -175,7 +175,7 @@ public final class SettingsActivity extends ThemableActivity {
         BrowserSettings activityDispatcher = (BrowserSettings) component.bookmarkProvider.get();
         // This service comes from the activity component, while the other dependencies come from
         // the app component.
-        ActivityService activityService = (ActivityService) ((Provider) activityComponent.quaternary).get();
+        ActivityService activityService = (ActivityService) ((Provider) activityComponent.getQuaternary()).get();
         TouchState activitySection = new TouchState(c9, activityDispatcher, activityService, appp);
 
         ResourceProvider c10 = component.resourceProvider();
@@ -183,7 +183,7 @@ public final class SettingsActivity extends ThemableActivity {
         // The cleaner gets the activity instance plus three separate file sources. The order of
         // the sources must match the constructor.
         WebViewCleaner qs = new WebViewCleaner(appp,
-                (Activity) activityComponent.secondary,
+                (Activity) activityComponent.getSecondary(),
                 (AppDispatchers) component.prefsProvider.get(),
                 (EventSink) component.eventSinkProvider.get(),
                 (FileSource) component.firstFileSourceProvider.get(),
