@@ -94,6 +94,10 @@ public final class AppComponent2 {
     public final Provider tabStoreProvider;
     public final Provider hostPermissionsProvider;
     public final Provider parserConfigProvider;
+    /** The three app folders (FileSource) the settings cleaner and the browser window read: fileProvider, errorProvider and keyProvider. */
+    public final Provider firstFileSourceProvider;
+    public final Provider secondFileSourceProvider;
+    public final Provider thirdFileSourceProvider;
 
     public AppComponent2(ConfigHelper module, BrowserApp app, TransitionFlags scope, Boolean userFlag) {
         this.scope = scope;
@@ -205,6 +209,9 @@ public final class AppComponent2 {
         this.tabStoreProvider = this.tabProvider;
         this.hostPermissionsProvider = this.permissionProvider;
         this.parserConfigProvider = this.focusProvider;
+        this.firstFileSourceProvider = this.fileProvider;
+        this.secondFileSourceProvider = this.errorProvider;
+        this.thirdFileSourceProvider = this.keyProvider;
     }
 
     public final SessionTabsManager sessionTabsManager() {
