@@ -67,8 +67,12 @@ class RunAction(@JvmField val block: suspend () -> Any?) : RowAction
 /** Asks first: [message] reads the question, [confirm] runs when the user agrees. */
 class ConfirmAction(@JvmField val message: suspend () -> Any?, @JvmField val confirm: suspend () -> Any?) : RowAction
 
-/** Offers a list: [options] reads the choices, [select] stores the chosen one. */
-class ChoiceAction(@JvmField val options: suspend () -> Any?, @JvmField val select: suspend (Any?) -> Any?) : RowAction
+/**
+ * Offers a list: [options] reads the choices, [select] stores the chosen one. [select] is a suspend
+ * (index) -> Any?: a Kotlin lambda or one of the decompiled Java suspend lambdas (LambdaCoroutine),
+ * which Kotlin cannot type as one, hence Any here.
+ */
+class ChoiceAction(@JvmField val options: suspend () -> Any?, @JvmField val select: Any) : RowAction
 
 /** Asks for a text: [current] reads the text shown first, [setter] stores the one entered. */
 class TextInputAction(@JvmField val current: suspend () -> Any?, @JvmField val setter: suspend (Any?) -> Any?) : RowAction
