@@ -4,6 +4,16 @@ import android.content.Context
 import android.view.View
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.Indication
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.AlertDialogDefaults
+import androidx.compose.material3.Surface
+import androidx.compose.material3.contentColorFor
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.window.DialogProperties
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -48,6 +58,32 @@ object ComposeKt {
             onClick = onClick,
         )
 
+    /** Modifier.combinedClickable with a long-click action; the rest take their defaults. */
+    @JvmStatic
+    fun combinedClickable(modifier: Modifier, onLongClick: () -> Unit, onClick: () -> Unit): Modifier =
+        modifier.combinedClickable(onLongClick = onLongClick, onClick = onClick)
+
+    /**
+     * Modifier.clickable(interactionSource, indication, enabled, onClickLabel, onClick); a set bit of
+     * mask takes the library default: 4 enabled (true), 8 the click label (none), 16 the role (none).
+     */
+    @JvmStatic
+    fun clickableWithSource(
+        modifier: Modifier,
+        interactionSource: MutableInteractionSource?,
+        indication: Indication?,
+        enabled: Boolean,
+        onClickLabel: String?,
+        onClick: () -> Unit,
+        mask: Int,
+    ): Modifier =
+        modifier.clickable(
+            interactionSource, indication,
+            enabled = if (mask and 4 != 0) true else enabled,
+            onClickLabel = if (mask and 8 != 0) null else onClickLabel,
+            onClick = onClick,
+        )
+
     /** Compose's AndroidView: the view [factory] makes, laid out by [modifier]. */
     @JvmStatic
     @Composable
@@ -82,6 +118,53 @@ object CardContainer {
         Card(
             modifier ?: Modifier, shape, colors ?: CardDefaults.cardColors(),
             elevation ?: CardDefaults.cardElevation(), null as BorderStroke?, content,
+        )
+    }
+}
+
+/** material3 Surface (JVM name mangled: Surface-T9BRK9s) with its full parameter list. */
+object SurfaceComposer {
+    @JvmStatic
+    @JvmName("surface")
+    @Composable
+    fun surface(
+        modifier: Modifier = Modifier,
+        shape: Shape = RectangleShape,
+        color: Color = MaterialTheme.colorScheme.surface,
+        contentColor: Color = contentColorFor(color),
+        tonalElevation: Dp = 0.dp,
+        shadowElevation: Dp = 0.dp,
+        border: BorderStroke? = null,
+        content: @Composable () -> Unit,
+    ) {
+        Surface(modifier, shape, color, contentColor, tonalElevation, shadowElevation, border, content)
+    }
+}
+
+/** material3 AlertDialog (JVM name mangled: AlertDialog-Oix01E0) with its full parameter list. */
+object AlertDialogs {
+    @JvmStatic
+    @JvmName("alertDialog")
+    @Composable
+    fun alertDialog(
+        onDismissRequest: () -> Unit,
+        confirmButton: @Composable () -> Unit,
+        modifier: Modifier = Modifier,
+        dismissButton: (@Composable () -> Unit)? = null,
+        icon: (@Composable () -> Unit)? = null,
+        title: (@Composable () -> Unit)? = null,
+        text: (@Composable () -> Unit)? = null,
+        shape: Shape = AlertDialogDefaults.shape,
+        containerColor: Color = AlertDialogDefaults.containerColor,
+        iconContentColor: Color = AlertDialogDefaults.iconContentColor,
+        titleContentColor: Color = AlertDialogDefaults.titleContentColor,
+        textContentColor: Color = AlertDialogDefaults.textContentColor,
+        tonalElevation: Dp = AlertDialogDefaults.TonalElevation,
+        properties: DialogProperties = DialogProperties(),
+    ) {
+        AlertDialog(
+            onDismissRequest, confirmButton, modifier, dismissButton, icon, title, text, shape, containerColor,
+            iconContentColor, titleContentColor, textContentColor, tonalElevation, properties,
         )
     }
 }

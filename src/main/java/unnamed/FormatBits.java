@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.compose.foundation.interaction.InteractionSourceKt;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.runtime.Composer;
+
 /**
  * The name the decompiled code gives the string-building helpers that the minifier outlined from
  * the app's own code: each member is one such concatenation.
@@ -50,5 +54,20 @@ public final class FormatBits {
     /** a + b (DownloadService: the speed with its unit). */
     public static String append(String a, String b) {
         return a + b;
+    }
+
+    /** a + b (MediaHubActivity: the duration after the watched position, " / 10:00"). */
+    public static String concat(String a, String b) {
+        return a + b;
+    }
+
+    /**
+     * Outlined from a remember { MutableInteractionSource() } (MediaHubActivity's card): a new
+     * interaction source, stored in the composer's current slot.
+     */
+    public static MutableInteractionSource newInteractionState(Composer composer) {
+        MutableInteractionSource source = InteractionSourceKt.MutableInteractionSource();
+        composer.updateRememberedValue(source);
+        return source;
     }
 }

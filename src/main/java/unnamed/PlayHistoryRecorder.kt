@@ -17,6 +17,6 @@ public class PlayHistoryRecorder(
 
         // Stores the URI as its string form, with position and duration in milliseconds, newest
         // first; an earlier entry of the same URI is replaced.
-        playHistory.mapHistory { list -> listOf(PlayHistoryEntry(uriString, positionMs, durationMillis, System.currentTimeMillis())) + list.filter { it.id != uriString } }
+        playHistory.mapHistory { list -> listOf(PlayHistoryEntry(uriString, positionMs, durationMillis, System.currentTimeMillis(), activity.intent.getStringExtra("title") ?: "")) + list.filter { it.url != uriString } }
     }
 }

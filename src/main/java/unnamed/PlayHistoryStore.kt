@@ -42,5 +42,5 @@ class PlayHistoryStore(val application: Application, val scope: AppDispatchers) 
      * Positions under 5000 ms count as not played and give 0.
      */
     suspend fun getPlayedMillis(id: String): Long =
-        withContext(scope.io) { loadHistory() }.find { it.id == id }?.positionMillis?.takeIf { it >= 5000 } ?: 0L
+        withContext(scope.io) { loadHistory() }.find { it.url == id }?.positionMs?.takeIf { it >= 5000 } ?: 0L
 }

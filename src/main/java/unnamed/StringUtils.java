@@ -16,6 +16,11 @@ public final class StringUtils {
         return StringsKt.trim(text);
     }
 
+    /** CharSequence.isNullOrEmpty (inline in the library, so its body stands here). */
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
     public static CharSequence trimEnd(CharSequence text) {
         return StringsKt.trimEnd(text);
     }

@@ -11,7 +11,34 @@ import androidx.activity.compose.ComponentActivityKt;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.compose.runtime.e;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.Typography;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.text.TextStyle;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -22,6 +49,9 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -34,93 +64,44 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-import unnamed.Action;
-import unnamed.ActionTask;
-import unnamed.AlignmentValue;
 import unnamed.AnimatorUtils;
 import unnamed.AppComponent2;
+import unnamed.AlertDialogs;
 import unnamed.AppDispatchers;
-import unnamed.ArrangementUtils;
-import unnamed.ArrayUtils;
 import unnamed.Backgrounds;
-import unnamed.BoxLayouts;
-import unnamed.BoxPolicy;
-import unnamed.CallableRef;
 import unnamed.Closeables;
 import unnamed.ColorUtils;
-import unnamed.ColorValues;
-import unnamed.ColumnLayouts;
-import unnamed.ColumnPolicy;
-import unnamed.ComposableLambda;
-import unnamed.ComposeContext;
 import unnamed.ComposeFunctionAdapter;
-import unnamed.ComposeHost;
 import unnamed.ComposeKeys;
-import unnamed.ComposeSentinels;
 import unnamed.ComposeSupport;
 import unnamed.ComposeSwitchLambda;
 import unnamed.DataHolder;
 import unnamed.Dimensions;
-import unnamed.EmptyItemList;
-import unnamed.EmptyItemMap;
-import unnamed.EmptyMarker;
 import unnamed.FilterIndexBuilder;
 import unnamed.FlowBlock;
 import unnamed.FormatBits;
 import unnamed.HubContent;
-import unnamed.HubLazyInit;
-import unnamed.InteractionState;
 import unnamed.ItemsLambda;
-import unnamed.LazyValue;
-import unnamed.ListUtils;
-import unnamed.LocalKey;
-import unnamed.LocalValues;
 import unnamed.MediaEntry;
 import unnamed.MediaSet;
 import unnamed.MiscUtils;
-import unnamed.ModifierChain;
-import unnamed.ModifierCompanion;
 import unnamed.MultiCallback;
-import unnamed.NoOpAction;
-import unnamed.NodeFactory;
-import unnamed.NodeSetter;
-import unnamed.NodeTypes;
 import unnamed.Objects2;
 import unnamed.PlayHistoryStore;
 import unnamed.MediaUtils;
+import unnamed.Paddings;
 import unnamed.RequestHeaders;
-import unnamed.ResultFailure2;
-import unnamed.ResultLauncher;
-import unnamed.RoundedShape;
-import unnamed.RowLayouts;
-import unnamed.RowPolicy;
 import unnamed.RtlUtils;
-import unnamed.ScopeUpdate;
 import unnamed.ServiceHolder;
-import unnamed.ShapeConstants;
-import unnamed.Shapes;
+import unnamed.ShapeFactory;
 import unnamed.Sizes;
 import unnamed.StateFlowWrapper;
-import unnamed.StateHolder;
 import unnamed.StringMatchUtils;
-import unnamed.StringResources;
 import unnamed.StringUtils;
 import unnamed.SurfaceComposer;
 import unnamed.TaskCoroutine;
-import unnamed.TextAppearance;
-import unnamed.TextComposer;
-import unnamed.TextStyles;
-import unnamed.ThemeConfig;
-import unnamed.ThemeLabels;
-import unnamed.ThemeLocals;
-import unnamed.TypographyLocals;
-import unnamed.UiHelpers;
-import unnamed.UrlParser;
-import unnamed.ValueFlow;
 import unnamed.ValueLambda;
-import unnamed.ValueSupplier;
-import unnamed.WeightElement;
-import unnamed.WindowUtils;
+import unnamed.in6;
 
 /**
  * Media hub shown as a card over a dimmed background, with the play history and a link field.
@@ -130,6 +111,7 @@ public final class MediaHubActivity extends AppCompatActivity {
     public PlayHistoryStore hubViewModel;
     public StateFlow themeState;
     public static final int defaultFlags = 0;
+    public static final int DEFAULT_MODE = defaultFlags;
 
     /**
      * Starts as the empty list, not null.
@@ -208,7 +190,7 @@ public final class MediaHubActivity extends AppCompatActivity {
     }
 
     /** Строка истории: значок, заголовок и подпись из хоста, позиции просмотра и времени. */
-    public final void historyItem(final MediaEntry entry, final Action onClick, final Action onLongClick, ComposeContext composer, final int n) {
+    public final void MediaItemRow(final MediaEntry entry, final Function0 onClick, final Function0 onLongClick, Composer composer, final int n) {
         composer.startRestartGroup(-1511712795);
         // Each argument adds one of two bits: the higher one when it changed, the lower one when
         // it did not. Examples are 4/2 for entry and 32/16 for onClick.
@@ -220,50 +202,50 @@ public final class MediaHubActivity extends AppCompatActivity {
 
         // The body may be skipped only when all four arguments report unchanged (masked bits equal
         // 0x492) and bit 0 is clear.
-        if (composer.shouldExecute(changed2 & 1, (changed2 & 0x493) != 1170)) {
-            AlignmentValue center = ComposeKeys.CENTER_VERTICALLY;
-            ModifierCompanion companion = ModifierCompanion.INSTANCE;
-            ModifierChain modifier = UiHelpers.paddingSymmetric(
+        if (composer.shouldExecute((changed2 & 0x493) != 1170, changed2 & 1)) {
+            Alignment.Vertical center = ComposeKeys.CENTER_VERTICALLY;
+            Modifier.Companion companion = Modifier.Companion;
+            Modifier modifier = Paddings.paddingSymmetric(
                     ComposeSupport.combinedClickable(Sizes.fillMaxWidth(companion, 1.0F), onLongClick, onClick), 0.0F, 10.0F, 1);
 
-            RowPolicy rowMeasurePolicy = RowLayouts.rowMeasurePolicy(Closeables.START, center, composer, 48);
+            MeasurePolicy rowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), center, composer, 48);
             // Each node below stores the compound key hash taken right before it is created.
-            int i = Long.hashCode(composer.compoundKeyHash);
-            LocalValues currentCompositionContext = composer.getCompositionContext();
-            ModifierChain background = Objects2.materialize(composer, modifier);
+            int i = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap currentCompositionContext = composer.getCurrentCompositionLocalMap();
+            Modifier background = ComposedModifierKt.materializeModifier(composer, modifier);
 
             composer.startReusableNode();
-            NodeFactory createNode = NodeTypes.CREATE_NODE;
+            Function0 createNode = ComposeUiNode.Companion.getConstructor();
             // During insertion a new node is created; otherwise the node from the previous
             // composition is reused.
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(createNode);
             } else {
                 composer.useNode();
             }
-            NodeSetter setNodeMeasurePolicy = ComposeKeys.SET_MEASURE_POLICY;
+            Function2 setNodeMeasurePolicy = ComposeKeys.SET_MEASURE_POLICY;
             RtlUtils.setNode(setNodeMeasurePolicy, composer, rowMeasurePolicy);
-            NodeSetter setNodeCompositionContext = ComposeKeys.SET_COMPOSITION_CONTEXT;
+            Function2 setNodeCompositionContext = ComposeKeys.SET_COMPOSITION_CONTEXT;
             RtlUtils.setNode(setNodeCompositionContext, composer, currentCompositionContext);
             Integer value = i;
-            NodeSetter setNodeHash = ComposeKeys.SET_HASH;
+            Function2 setNodeHash = ComposeKeys.SET_HASH;
             RtlUtils.setNode(setNodeHash, composer, value);
             RtlUtils.complete(composer);
-            NodeSetter setNodeModifier = ComposeKeys.SET_MODIFIER;
+            Function2 setNodeModifier = ComposeKeys.SET_MODIFIER;
             RtlUtils.setNode(setNodeModifier, composer, background);
 
             // значок записи
-            ModifierChain iconSize = Sizes.size(companion, 36.0F);
-            LocalKey themeLocal = ThemeLocals.LOCAL_THEME;
-            ModifierChain iconBackground = Backgrounds.background(iconSize,
-                    ((ThemeConfig) composer.consume(themeLocal)).iconBackground, Shapes.rounded(8.0F));
-            BoxPolicy boxMeasurePolicy = BoxLayouts.boxMeasurePolicy(ComposeKeys.CENTER, false);
-            int boxHash = Long.hashCode(composer.compoundKeyHash);
-            LocalValues currentCompositionContext2 = composer.getCompositionContext();
-            ModifierChain boxModifier = Objects2.materialize(composer, iconBackground);
+            Modifier iconSize = Sizes.size(companion, 36.0F);
+            ProvidableCompositionLocal themeLocal = ColorSchemeKt.getLocalColorScheme();
+            Modifier iconBackground = Backgrounds.background(iconSize,
+                    ColorUtils.surfaceVariant((ColorScheme) composer.consume(themeLocal)), ShapeFactory.rounded(8.0F));
+            MeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(ComposeKeys.CENTER, false);
+            int boxHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap currentCompositionContext2 = composer.getCurrentCompositionLocalMap();
+            Modifier boxModifier = ComposedModifierKt.materializeModifier(composer, iconBackground);
 
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(createNode);
             } else {
                 composer.useNode();
@@ -276,19 +258,19 @@ public final class MediaHubActivity extends AppCompatActivity {
             boolean remote = entry.isRemote();
             String url = entry.url;
             // Two different glyphs tell remote entries apart from local ones.
-            TextComposer.text(remote ? "\ud83c\udf10" : "\ud83c\udfac", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+            in6.b(remote ? "\ud83c\udf10" : "\ud83c\udfac", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                     composer, 0, 0, 262142);
-            composer.endGroup(true);
+            composer.endNode();
 
             // колонка с заголовком и подписью
-            ModifierChain columnModifier = UiHelpers.paddingEach(new WeightElement(1.0F, true), 12.0F, 0.0F, 0.0F, 0.0F, 14);
-            ColumnPolicy columnMeasurePolicy = ColumnLayouts.columnMeasurePolicy(Closeables.TOP, ComposeKeys.START, composer, 0);
-            int columnHash = Long.hashCode(composer.compoundKeyHash);
-            LocalValues currentCompositionContext3 = composer.getCompositionContext();
-            ModifierChain columnMaterialized = Objects2.materialize(composer, columnModifier);
+            Modifier columnModifier = Paddings.padding(new LayoutWeightElement(1.0F, true), 12.0F, 0.0F, 0.0F, 0.0F, 14);
+            MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), ComposeKeys.START, composer, 0);
+            int columnHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap currentCompositionContext3 = composer.getCurrentCompositionLocalMap();
+            Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
 
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(createNode);
             } else {
                 composer.useNode();
@@ -301,9 +283,9 @@ public final class MediaHubActivity extends AppCompatActivity {
             String title = entry.title;
             // An entry with an empty title is shown by its URL instead.
             String displayTitle = StringUtils.isEmpty(title) ? url : title;
-            LocalKey typographyLocal = TypographyLocals.LOCAL_TYPOGRAPHY;
-            TextComposer.text(displayTitle, null, 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0,
-                    ((TextStyles) composer.consume(typographyLocal)).titleStyle, composer, 0, 24960, 110590);
+            ProvidableCompositionLocal typographyLocal = TypographyKt.getLocalTypography();
+            in6.b(displayTitle, null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null,
+                    ((Typography) composer.consume(typographyLocal)).getTitleSmall(), composer, 0, 24960, 110590);
 
             boolean isRemote = entry.isRemote();
             String emptySuffix = "";
@@ -312,7 +294,7 @@ public final class MediaHubActivity extends AppCompatActivity {
                 // Each branch opens a group with its own key, so slots stay aligned when an entry
                 // switches between remote and local.
                 composer.startReplaceableGroup(-1652446171);
-                composer.endGroup(false);
+                composer.endReplaceableGroup();
                 // getHost returns null when the URL has no host. The empty string used instead is
                 // then left out of the subtitle.
                 host = Uri.parse(url).getHost();
@@ -321,8 +303,8 @@ public final class MediaHubActivity extends AppCompatActivity {
                 }
             } else {
                 composer.startReplaceableGroup(-1652445656);
-                host = StringResources.stringResource(R.string.media_history_local, composer);
-                composer.endGroup(false);
+                host = StringResources_androidKt.stringResource(R.string.media_history_local, composer, 0);
+                composer.endReplaceableGroup();
             }
 
             long positionMs = entry.positionMs;
@@ -335,14 +317,14 @@ public final class MediaHubActivity extends AppCompatActivity {
             String watched;
             if (position == null) {
                 composer.startReplaceableGroup(313899384);
-                composer.endGroup(false);
+                composer.endReplaceableGroup();
                 watched = null;
             } else {
                 composer.startReplaceableGroup(313899385);
                 Object[] args = new Object[1];
                 // Milliseconds become whole seconds: 125000 ms is formatted as 2:05.
                 args[0] = DateUtils.formatElapsedTime(position.longValue() / 1000L);
-                String watchedLabel = StringResources.formattedStringResource(R.string.media_history_watched, args, composer);
+                String watchedLabel = StringResources_androidKt.stringResource(R.string.media_history_watched, args, composer, 0);
                 long durationMs = entry.durationMs;
                 Number duration = durationMs;
                 // The duration is appended only when it is positive, giving for example "2:05 /
@@ -353,7 +335,7 @@ public final class MediaHubActivity extends AppCompatActivity {
                 watched = watchedLabel + (duration != null
                         ? FormatBits.concat(" / ", DateUtils.formatElapsedTime(duration.longValue() / 1000L))
                         : emptySuffix);
-                composer.endGroup(false);
+                composer.endReplaceableGroup();
             }
 
             long millis = System.currentTimeMillis();
@@ -362,47 +344,47 @@ public final class MediaHubActivity extends AppCompatActivity {
             // "just now" label. Older entries get a relative span at minute resolution.
             if (millis - entry.lastWatchedMs < 60000L) {
                 composer.startReplaceableGroup(314242431);
-                when = StringResources.stringResource(R.string.media_history_just_now, composer);
-                composer.endGroup(false);
+                when = StringResources_androidKt.stringResource(R.string.media_history_just_now, composer, 0);
+                composer.endReplaceableGroup();
             } else {
                 composer.startReplaceableGroup(314320117);
-                composer.endGroup(false);
+                composer.endReplaceableGroup();
                 when = DateUtils.getRelativeTimeSpanString(entry.lastWatchedMs, millis, 60000L).toString();
             }
 
             // Null parts and an empty host are dropped, and the rest is joined with " · ".
             // Example: "host · watched 2:05 · 5 minutes ago".
-            String subtitle = ListUtils.joinToString(
-                    ArrayUtils.listOfNotNull(new String[]{host.length() <= 0 ? null : host, watched, when}), " · ", null,
-                    null, null, 62);
-            TextAppearance bodyMedium = ((TextStyles) composer.consume(typographyLocal)).bodyStyle;
-            TextComposer.text(subtitle, null, ((ThemeConfig) composer.consume(themeLocal)).subtitleColor, 0L, null, 0L, null,
-                    0L, 2, false, 2, 0, bodyMedium, composer, 0, 24960, 110586);
+            String subtitle = CollectionsKt.joinToString(
+                    CollectionsKt.listOfNotNull(new String[]{host.length() <= 0 ? null : host, watched, when}), " · ", "",
+                    "", -1, "...", null);
+            TextStyle bodyMedium = ((Typography) composer.consume(typographyLocal)).getBodyMedium();
+            in6.b(subtitle, null, ColorUtils.onSurfaceVariant((ColorScheme) composer.consume(themeLocal)), null, 0L, null, null, null, 0L, null, null,
+                    0L, 2, false, 2, 0, null, bodyMedium, composer, 0, 24960, 110586);
 
-            composer.endGroup(true);
-            composer.endGroup(true);
+            composer.endNode();
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
 
-        ScopeUpdate endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
             // On recomposition this row is called again with the same arguments it received this
             // time.
-            endRestartGroup.updateScope = new ComposeSwitchLambda(this, entry, onClick, onLongClick, n, (byte) 8);
+            endRestartGroup.updateScope(new ComposeSwitchLambda(this, entry, onClick, onLongClick, n, (byte) 8));
         }
     }
 
     /** Карточка хаба поверх затемнённого фона; нажатие на фон закрывает экран. */
-    public final void hubScreen(final List list, ComposeContext composer, final int n) {
+    public final void hubScreen(final List list, Composer composer, final int n) {
         composer.startRestartGroup(-199696612);
         // The body may be skipped only when both list and this report unchanged (masked bits equal
         // 18) and bit 0 is clear.
         int changed = n | (composer.changed(list) ? 4 : 2) | (composer.changedInstance(this) ? 32 : 16);
 
-        if (composer.shouldExecute(changed & 1, (changed & 0x13) != 18)) {
+        if (composer.shouldExecute((changed & 0x13) != 18, changed & 1)) {
             Object obj = composer.rememberedValue();
-            EmptyMarker companion = ComposeSentinels.EMPTY;
+            Object companion = Composer.Companion.getEmpty();
 
             // начальное значение поля ссылки — URL из буфера обмена, если он там есть
             if (obj == companion) {
@@ -424,14 +406,14 @@ public final class MediaHubActivity extends AppCompatActivity {
                         clipboardResult = null;
                     }
                 } catch (Throwable th) {
-                    clipboardResult = new ResultFailure2(th);
+                    clipboardResult = ResultKt.createFailure(th);
                 }
 
-                String url2 = (String) (clipboardResult instanceof ResultFailure2 ? null : clipboardResult);
+                String url2 = (String) (clipboardResult instanceof Result.Failure ? null : clipboardResult);
                 if (url2 != null) {
-                    Set browseRequest = MediaSet.VALUES;
-                    // Clipboard text that UrlParser rejects is dropped, so the field starts empty.
-                    if (UrlParser.parse(url2, false) == null) {
+                    int browseRequest = DEFAULT_MODE;
+                    // Clipboard text that parseWebUri rejects is dropped, so the field starts empty.
+                    if (parseWebUri(url2) == null) {
                         url2 = null;
                     }
                 } else {
@@ -440,47 +422,47 @@ public final class MediaHubActivity extends AppCompatActivity {
 
                 // The value is remembered, so the clipboard is read only on first composition,
                 // never on recomposition.
-                obj = e.e(url2 == null ? "" : url2);
+                obj = SnapshotStateKt.mutableStateOf(url2 == null ? "" : url2, SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(obj);
             }
 
-            StateHolder mutableStateOf = (StateHolder) obj;
+            MutableState mutableStateOf = (MutableState) obj;
 
             Object obj5 = composer.rememberedValue();
             if (obj5 == companion) {
                 // Holds the entry picked for the dialog. Null means no dialog is shown.
-                obj5 = e.e(null);
+                obj5 = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(obj5);
             }
 
-            StateHolder stateHolder = (StateHolder) obj5;
+            State stateHolder = (State) obj5;
             // Full-screen scrim at 45% alpha.
-            ModifierChain fillMaxSize = Backgrounds.background(Sizes.FILL_MAX_SIZE,
-                    ColorValues.withAlpha(0.45F, ColorValues.DEFAULT), ShapeConstants.PLAIN);
+            Modifier fillMaxSize = Backgrounds.background(SizeKt.fillMaxSize(Modifier.Companion, 1.0F),
+                    ColorUtils.withAlpha(0.45F, ColorUtils.fromLong(0xFF000000L)), RectangleShapeKt.getRectangleShape());
             boolean changedInstance = composer.changedInstance(this);
 
             Object obj7 = composer.rememberedValue();
             // Rebuilt when the activity instance changes, so finish is always called on the
             // current activity.
             if (changedInstance || obj7 == companion) {
-                ActionTask functionReference = new ActionTask(0, this, MediaHubActivity.class, "finish", "finish()V", 0, (byte) 11);
+                Function0 functionReference = () -> { finish(); return Unit.INSTANCE; };
                 composer.updateRememberedValue(functionReference);
                 obj7 = functionReference;
             }
 
             // A tap on the scrim outside the card calls finish.
-            ModifierChain padding = UiHelpers.padding(ColorUtils.then(ColorUtils.then(
-                    ComposeSupport.clickable(fillMaxSize, false, null, (Action) (CallableRef) obj7, 15),
-                    ColorUtils.OUTER_EDGE), ColorUtils.INNER_EDGE), 20.0F);
-            BoxPolicy boxMeasurePolicy = BoxLayouts.boxMeasurePolicy(ComposeKeys.CENTER, false);
+            Modifier padding = Paddings.paddingAll(WindowInsetsPadding_androidKt.imePadding(WindowInsetsPadding_androidKt.systemBarsPadding(
+                    ComposeSupport.clickable(fillMaxSize, false, null, (Function0) obj7, 15))),
+                    20.0F);
+            MeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(ComposeKeys.CENTER, false);
 
-            int cardContent = Long.hashCode(composer.compoundKeyHash);
-            LocalValues compositionContext = composer.getCompositionContext();
-            ModifierChain material2 = Objects2.materialize(composer, padding);
+            int cardContent = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap compositionContext = composer.getCurrentCompositionLocalMap();
+            Modifier material2 = ComposedModifierKt.materializeModifier(composer, padding);
             composer.startReusableNode();
 
-            if (composer.inserting) {
-                composer.createNode(NodeTypes.CREATE_NODE);
+            if (composer.getInserting()) {
+                composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 composer.useNode();
             }
@@ -492,13 +474,13 @@ public final class MediaHubActivity extends AppCompatActivity {
             RtlUtils.complete(composer);
             RtlUtils.setNode(ComposeKeys.SET_MODIFIER, composer, material2);
 
-            RoundedShape cardShape = Shapes.rounded(28.0F);
-            long accentColor = ((ThemeConfig) composer.consume(ThemeLocals.LOCAL_THEME)).accentColor;
+            RoundedCornerShape cardShape = ShapeFactory.rounded(28.0F);
+            long accentColor = ColorUtils.surfaceContainerHigh((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
             // The card never grows wider than 480.
-            ModifierChain widthLimit = Sizes.widthIn(ModifierCompanion.INSTANCE, 480.0F, 1);
+            Modifier widthLimit = Sizes.widthIn(Modifier.Companion, 0.0F, 480.0F, 1);
 
             Object obj8 = composer.rememberedValue();
-            InteractionState interactionState = (InteractionState) (obj8 == companion
+            MutableInteractionSource interactionState = (MutableInteractionSource) (obj8 == companion
                     ? FormatBits.newInteractionState(composer)
                     : obj8);
 
@@ -506,17 +488,18 @@ public final class MediaHubActivity extends AppCompatActivity {
             // scrim and close the screen.
             Object empty = composer.rememberedValue();
             if (empty == companion) {
-                empty = new NoOpAction((byte) 11);
+                empty = (Function0) () -> Unit.INSTANCE;
                 composer.updateRememberedValue(empty);
             }
 
             SurfaceComposer.surface(
-                    ComposeSupport.clickableWithSource(widthLimit, interactionState, null, false, null, (Action) empty, 28),
+                    ComposeSupport.clickableWithSource(widthLimit, interactionState, null, false, null, (Function0) empty, 28),
                     cardShape,
                     accentColor,
                     0L,
                     0.0F,
                     0.0F,
+                    null,
                     ComposeSupport.rememberComposableLambda(-849278787,
                             new ComposeSwitchLambda(this, list, mutableStateOf, stateHolder, (byte) 9), composer),
                     composer,
@@ -524,36 +507,37 @@ public final class MediaHubActivity extends AppCompatActivity {
                     120
             );
 
-            composer.endGroup(true);
+            composer.endNode();
             // The dialog appears only while an entry is selected. Each branch uses its own group
             // key.
             MediaEntry entry = (MediaEntry) stateHolder.getValue();
             if (entry == null) {
                 composer.startReplaceableGroup(-627466234);
-                composer.endGroup(false);
+                composer.endReplaceableGroup();
             } else {
                 composer.startReplaceableGroup(-627466233);
                 Object obj9 = composer.rememberedValue();
                 if (obj9 == companion) {
-                    obj9 = new ValueSupplier(stateHolder, (byte) 27);
+                    obj9 = (Function0) () -> { ((MutableState) stateHolder).setValue(null); return Unit.INSTANCE; };
                     composer.updateRememberedValue(obj9);
                 }
 
-                UiHelpers.alertDialog((Action) obj9,
+                AlertDialogs.alertDialog((Function0) obj9,
                         ComposeSupport.rememberComposableLambda(121607073, new FlowBlock(this, entry, stateHolder, (byte) 13), composer),
                         null,
                         ComposeSupport.rememberComposableLambda(-1381491233, new ValueLambda(stateHolder, (byte) 6), composer),
+                        null,
                         ComposeSupport.rememberComposableLambda(1410377757, new ComposeFunctionAdapter(entry, (byte) 23), composer),
-                        ThemeLabels.DEFAULT, null, 0L, 0L, 0L, 0L, null, composer, 1772598, 0, 16276);
-                composer.endGroup(false);
+                        ValueLambda.DIALOG_TEXT, null, 0L, 0L, 0L, 0L, 0.0F, null, composer, 1772598, 0, 16276);
+                composer.endReplaceableGroup();
             }
         } else {
             composer.skipToGroupEnd();
         }
 
-        ScopeUpdate endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope = new ItemsLambda(this, list, n, (byte) 25);
+            endRestartGroup.updateScope(new ItemsLambda(this, list, n, (byte) 25));
         }
     }
 
