@@ -1,7 +1,6 @@
 package unnamed
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -16,7 +15,6 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -31,8 +29,7 @@ import com.zenveria.app.download.manager.DownloadsActivity
  */
 @Composable
 fun DownloadsContent(activity: DownloadsActivity) {
-    val mode = activity.themeState!!.collectAsState().value as ThemeMode? ?: ThemeMode.SYSTEM
-    MaterialTheme(colorScheme = AppColors.colorScheme(mode, isSystemInDarkTheme())) {
+    AppTheme(activity.themeState, forceDark = false, black = false) {
         DownloadsList(activity, activity.modelState.value as List<*>?)
     }
 }

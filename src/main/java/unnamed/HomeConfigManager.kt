@@ -92,6 +92,18 @@ internal class HomeConfigManager(
         updates.tryEmit(Unit)
     }
 
+    /** The dispatchers the config files are read on (ItemCatalog reads the config on io). */
+    val dispatchers: AppDispatchers get() = tracker
+
+    /**
+     * The home config in force: the server's copy cached by refresh() while it is usable, else the
+     * bundled one. It reads files, so it runs on the io dispatcher.
+     */
+    fun processBundleConfiguration(): HomeConfig {
+        val cached = cacheFile.takeIf { it.exists() }?.readText()?.let(HomeConfig::parse)
+        return cached ?: bundledConfig
+    }
+
     /** The server's answer to a config request: the app's signed POST to [path], retried. */
     private suspend fun fetchConfig(api: TelemetryClient, path: String): JsonObject =
         api.postWithRetry(path, emptyMap())

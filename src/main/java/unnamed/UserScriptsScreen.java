@@ -5,20 +5,25 @@ import com.zenveria.app.userscript.manager.UserScriptsActivity;
 import java.util.List;
 
 import androidx.compose.runtime.Composer;
+import androidx.activity.compose.BackHandlerKt;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
 
 import kotlin.Unit;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.StateFlow;
 
 // Kind 0 wraps the screen in the app theme; any other kind renders the screen for the current UI state.
 public final class UserScriptsScreen implements Function2 {
     public final byte kind;
     public final UserScriptsActivity $activity;
-    public final SuspendLambda $parent;
+    public final Function2 $parent;
 
-    public UserScriptsScreen(UserScriptsActivity $activity2, SuspendLambda $receiver, byte kind) {
+    public UserScriptsScreen(UserScriptsActivity $activity2, Function2 $receiver, byte kind) {
         this.kind = kind;
         this.$activity = $activity2;
         this.$parent = $receiver;
@@ -57,10 +62,10 @@ public final class UserScriptsScreen implements Function2 {
                     UserScriptsActivity $receiver$iv = this.$activity;
                     // Reading the state here makes the whole body recompose whenever the
                     // activity's state emits.
-                    PageState uiState = Composables.collectAsState($receiver$iv.state, $composer, 0);
+                    State uiState = SnapshotStateKt.collectAsState($receiver$iv.state, null, $composer, 0, 1);
                     // Produced before branching, so the slot layout stays the same whichever state
                     // is shown.
-                    PageState scriptsState = Composables.produceState(this.$parent, null, $composer, 48, 2);
+                    State scriptsState = SnapshotStateKt.produceState(null, this.$parent, $composer, 0);
                     // Each callback follows the same pattern: it is rebuilt only when the activity
                     // instance changed or its slot is still empty, otherwise the remembered one is
                     // reused. Remembered slots are matched by position, so adding, removing or
@@ -68,7 +73,7 @@ public final class UserScriptsScreen implements Function2 {
                     boolean invalid$iv$iv = $composer.changed($receiver$iv);
                     Object value$iv$iv = $composer.rememberedValue();
                     // A remembered value equal to this marks a slot that holds nothing yet.
-                    Codec companion = CodecHolder.codec;
+                    Object companion = CodecHolder.codec;
                     if (invalid$iv$iv || value$iv$iv == companion) {
                         ActionTask backTask = new ActionTask(0, $receiver$iv, cls, "back", "back()V", 0, (byte) 17);
                         $composer.updateRememberedValue(backTask);
@@ -76,14 +81,14 @@ public final class UserScriptsScreen implements Function2 {
                     }
                     // Registered before the state branches, so the back handler is active in every
                     // state, including the unrecognised one.
-                    UiSupport.backHandler(0, 1, (Function0) value$iv$iv, $composer, false);
+                    BackHandlerKt.BackHandler(false, (Function0) value$iv$iv, $composer, 0, 1);
                     UiState uiState2 = (UiState) uiState.getValue();
-                    if (UiSupport.areEqual(uiState2, ReadyState.INSTANCE)) {
+                    if (Intrinsics.areEqual(uiState2, ReadyState.INSTANCE)) {
                         // Each branch uses its own replace group key, so switching states discards
                         // the slots of the previous branch instead of reusing them.
                         $composer.startReplaceGroup(-98372182);
                         List scripts = (List) scriptsState.getValue();
-                        ScaffoldState scaffoldState = $receiver$iv.getScaffoldState();
+                        StateFlow scaffoldState = $receiver$iv.getScaffoldState();
                         boolean invalidFinish = $composer.changed($receiver$iv);
                         Object finishValue = $composer.rememberedValue();
                         if (invalidFinish || finishValue == companion) {
@@ -106,7 +111,7 @@ public final class UserScriptsScreen implements Function2 {
                             scriptValue = new ControlCallback2($receiver$iv, (byte) 0);
                             $composer.updateRememberedValue(scriptValue);
                         }
-                        Mapper scriptCallback = (Mapper) scriptValue;
+                        Function1 scriptCallback = (Function1) scriptValue;
                         boolean invalidUpdate = $composer.changed($receiver$iv);
                         Object updateValue = $composer.rememberedValue();
                         if (invalidUpdate || updateValue == companion) {
@@ -114,18 +119,18 @@ public final class UserScriptsScreen implements Function2 {
                                     "update(Lcom/zenveria/app/userscript/UserScript;)V", 0, (byte) 21);
                             $composer.updateRememberedValue(updateValue);
                         }
-                        final Mapper updateCallback = (Mapper) updateValue;
+                        final Function1 updateCallback = (Function1) updateValue;
                         boolean invalidToggle = $composer.changed($receiver$iv);
                         Object toggleValue = $composer.rememberedValue();
                         if (invalidToggle || toggleValue == companion) {
                             toggleValue = new ControlCallback2($receiver$iv, (byte) 1);
                             $composer.updateRememberedValue(toggleValue);
                         }
-                        final Mapper onToggleUserScript = (Mapper) toggleValue;
+                        final Function1 onToggleUserScript = (Function1) toggleValue;
                         boolean invalidDelete = $composer.changed($receiver$iv);
                         Object deleteValue = $composer.rememberedValue();
                         if (invalidDelete || deleteValue == companion) {
-                            deleteValue = new ScreenAction($receiver$iv, (byte) 0);
+                            deleteValue = new UserScriptAction($receiver$iv, (byte) 0);
                             $composer.updateRememberedValue(deleteValue);
                         }
                         final Function0 onDeleteUserScript = (Function0) deleteValue;
@@ -137,11 +142,11 @@ public final class UserScriptsScreen implements Function2 {
                             $composer.updateRememberedValue(installHandler);
                             installValue = installHandler;
                         }
-                        final Mapper onInstallUserScript = (Mapper) installValue;
+                        final Function1 onInstallUserScript = (Function1) installValue;
                         boolean invalidCheck = $composer.changed($receiver$iv);
                         Object checkValue = $composer.rememberedValue();
                         if (invalidCheck || checkValue == companion) {
-                            checkValue = new ScreenAction($receiver$iv, (byte) 1);
+                            checkValue = new UserScriptAction($receiver$iv, (byte) 1);
                             $composer.updateRememberedValue(checkValue);
                         }
                         final Function0 onCheckUpdates = (Function0) checkValue;
@@ -157,7 +162,7 @@ public final class UserScriptsScreen implements Function2 {
                         boolean invalidRefresh = $composer.changed($receiver$iv);
                         Object refreshValue = $composer.rememberedValue();
                         if (invalidRefresh || refreshValue == companion) {
-                            refreshValue = new ScreenAction($receiver$iv, (byte) 2);
+                            refreshValue = new UserScriptAction($receiver$iv, (byte) 2);
                             $composer.updateRememberedValue(refreshValue);
                         }
                         ScreensKt.UserScriptsContent(scripts, scaffoldState, onFinish, onDispatch, scriptCallback,
@@ -166,8 +171,8 @@ public final class UserScriptsScreen implements Function2 {
                         $composer.endReplaceGroup();
                     } else if (uiState2 instanceof PreparedState) {
                         $composer.startReplaceGroup(-98340221);
-                        PreparedUserScript preparedScript = ((PreparedState) uiState2).script;
-                        ScaffoldState scaffoldState2 = $receiver$iv.getScaffoldState();
+                        ScriptBundle preparedScript = ((PreparedState) uiState2).script;
+                        StateFlow scaffoldState2 = $receiver$iv.getScaffoldState();
                         boolean invalid$iv$iv2 = $composer.changed($receiver$iv);
                         Object value$iv$iv4 = $composer.rememberedValue();
                         if (invalid$iv$iv2 || value$iv$iv4 == companion) {
@@ -188,16 +193,16 @@ public final class UserScriptsScreen implements Function2 {
                             $composer.updateRememberedValue(confirmHandler);
                             confirmValue = confirmHandler;
                         }
-                        ScreensKt.ConfirmInstallContent(preparedScript, scaffoldState2, onBack, (Mapper) confirmValue,
+                        ScreensKt.ConfirmInstallContent(preparedScript, scaffoldState2, onBack, (Function1) confirmValue,
                                 $composer, 0);
                         $composer.endReplaceGroup();
-                    } else if (uiState2 instanceof ErrorState) {
+                    } else if (uiState2 instanceof ScriptEditState) {
                         $composer.startReplaceGroup(-98330314);
-                        ErrorState state = (ErrorState) uiState2;
+                        ScriptEditState state = (ScriptEditState) uiState2;
                         // True only when the state carries no error object.
-                        boolean hasDetailButton = state.error == null;
-                        String errorMessage = state.message;
-                        ScaffoldState scaffoldState3 = $receiver$iv.getScaffoldState();
+                        boolean hasDetailButton = state.existing == null;
+                        String errorMessage = state.content;
+                        StateFlow scaffoldState3 = $receiver$iv.getScaffoldState();
                         boolean invalid$iv$iv3 = $composer.changed($receiver$iv);
                         Object value$iv$iv5 = $composer.rememberedValue();
                         if (invalid$iv$iv3 || value$iv$iv5 == companion) {
@@ -217,7 +222,7 @@ public final class UserScriptsScreen implements Function2 {
                             $composer.updateRememberedValue(value$iv$iv6);
                         }
                         ScreensKt.ErrorContent(hasDetailButton, errorMessage, scaffoldState3, onBack,
-                                (Mapper) value$iv$iv6, $composer, 0);
+                                (Function1) value$iv$iv6, $composer, 0);
                         $composer.endReplaceGroup();
                     } else {
                         // An unrecognised state opens and closes an empty group, so nothing is

@@ -116,6 +116,16 @@ public final class UserScriptsActivity extends ThemableActivity {
         Closeables.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new TaskLambda(this, str, null, (byte) 18), 3);
     }
 
+    /** The window's theme setting (ThemableActivity.themeState), which the screen's theme follows. */
+    public final StateFlow getThemeSettings() {
+        return (StateFlow) themeState;
+    }
+
+    /** The app-wide bar flag (ThemableActivity.appThemeState) the screens are handed. */
+    public final StateFlow getScaffoldState() {
+        return (StateFlow) appThemeState;
+    }
+
     public final void showToast(String str) {
         Toast.makeText(this, str, 0).show();
     }
