@@ -101,12 +101,8 @@ class CoroutineBlock : SuspendingLambda, Function2<Any?, Any?, Any?> {
      */
     fun p(completion: Continuation<Any?>, adapter: Any?): Continuation<Any?> {
         return when (case.toInt()) {
-            3 -> CoroutineBlock(binding as QueryListModel?, completion, 3)
-            4 -> CoroutineBlock(resolver as QueryListModel?, binding as CharSequence?, completion, 4)
             5 -> CoroutineBlock(resolver as WebView?, binding as String?, completion, 5)
             6 -> CoroutineBlock(resolver as UrlHandler?, binding as WebTabController?, completion, 6)
-            7 -> CoroutineBlock(resolver as BrowserTab?, binding as String?, completion, 7)
-            8 -> CoroutineBlock(resolver as TabQueue?, binding as BrowserTab?, completion, 8)
             9 -> CoroutineBlock(resolver as BrowserChromeClient?, binding as Message?, completion, 9)
             10 -> CoroutineBlock(resolver as BrowserChromeClient?, binding as PermissionRequest?, completion, 10)
             11 -> CoroutineBlock(
@@ -142,45 +138,6 @@ class CoroutineBlock : SuspendingLambda, Function2<Any?, Any?, Any?> {
 
     fun s(result: Any?): Any? {
         when (case.toInt()) {
-            3 -> {
-                val model: QueryListModel
-                val loaded: Any?
-                if (!activity) {
-                    ed2.X(result)
-                    model = binding as QueryListModel
-                    val source = model.source as ItemSource
-                    // Kept in resolver because locals do not survive the suspension. The resume
-                    // branch reads it back to store the items.
-                    resolver = model
-                    activity = true
-                    // The list is loaded on the source's own dispatcher. A suspended load arrives
-                    // later as result.
-                    loaded = nb1.x0(source.dispatcher, ItemSourceTask(source, null, 2), this)
-                    if (loaded === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
-                    }
-                } else {
-                    model = resolver as QueryListModel
-                    ed2.X(result)
-                    loaded = result
-                }
-                model.items = loaded as List<*>?
-                return Unit
-            }
-            4 -> {
-                if (!activity) {
-                    ed2.X(result)
-                    val queries = (resolver as QueryListModel).queryFlow as js5
-                    val text = binding as CharSequence?
-                    activity = true
-                    if (queries.i(text, this) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
-                    }
-                } else {
-                    ed2.X(result)
-                }
-                return Unit
-            }
             5 -> {
                 if (!activity) {
                     ed2.X(result)
@@ -202,34 +159,6 @@ class CoroutineBlock : SuspendingLambda, Function2<Any?, Any?, Any?> {
                     val tab = binding as WebTabController
                     activity = true
                     if ((suspend { handler.dispatch(tab) }).startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
-                    }
-                } else {
-                    ed2.X(result)
-                }
-                return Unit
-            }
-            7 -> {
-                if (!activity) {
-                    ed2.X(result)
-                    val messages = (resolver as BrowserTab).events().messages
-                    val event = OneShotEvent(binding as String?)
-                    activity = true
-                    if (messages.i(event, this) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
-                    }
-                } else {
-                    ed2.X(result)
-                }
-                return Unit
-            }
-            8 -> {
-                if (!activity) {
-                    ed2.X(result)
-                    val queue = resolver as TabQueue
-                    val task = TabTask(binding as BrowserTab?, null, 3)
-                    activity = true
-                    if (queue.submit(task, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 } else {

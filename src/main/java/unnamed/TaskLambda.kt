@@ -12,7 +12,9 @@ import kotlinx.coroutines.flow.Flow
  * The user-script screen's work. Kind 18 (UserScriptsActivity.installScript): the script at a URL
  * is fetched with its @require and @resource files and waits for confirmation (PreparedState); a
  * failure is reported and the screen goes back to its list (or closes, when it was opened only to
- * install). Kind 19: the installed scripts, as the repository keeps them (a flow of lists).
+ * install). Kind 19: the installed scripts, as the repository keeps them (a flow of lists). Kind 20
+ * (UserScriptsActivity.updateAll): every script is checked for a newer version, and how many were
+ * updated is shown.
  */
 class TaskLambda private constructor(
     private val target: Any,
@@ -23,6 +25,8 @@ class TaskLambda private constructor(
     constructor(activity: UserScriptsActivity, url: String, completion: Continuation<*>?, kind: Byte) : this(activity, url, kind)
 
     constructor(model: TypedHolder, completion: Continuation<*>?, kind: Byte) : this(model, null, kind)
+
+    constructor(activity: UserScriptsActivity, completion: Continuation<*>?, kind: Byte) : this(activity, null, kind)
 
     override suspend fun invoke(scope: CoroutineScope): Any? = when (kind.toInt()) {
         18 -> {
@@ -37,6 +41,15 @@ class TaskLambda private constructor(
             Unit
         }
         19 -> ((target as TypedHolder).primary as ScriptRepository).refreshScripts()
+        20 -> {
+            val activity = target as UserScriptsActivity
+            val updated = activity.getModel().countMatches()
+            activity.showToast(
+                if (updated == null) activity.getString(R.string.userscripts_update_failed)
+                else activity.resources.getQuantityString(R.plurals.userscripts_updated, updated, updated),
+            )
+            Unit
+        }
         else -> throw IllegalArgumentException("No user-script task of kind $kind")
     }
 

@@ -126,6 +126,11 @@ public final class UserScriptsActivity extends ThemableActivity {
         return (StateFlow) appThemeState;
     }
 
+    /** Checks every installed script for a newer version and installs it (TaskLambda kind 20). */
+    public final void updateAll() {
+        Closeables.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new TaskLambda(this, null, (byte) 20), 3);
+    }
+
     public final void showToast(String str) {
         Toast.makeText(this, str, 0).show();
     }
