@@ -15,7 +15,7 @@ class FilterListRepository(
     @JvmField val json: Json,
     @JvmField val logger: Logger2,
     @JvmField val dispatchers: AppDispatchers,
-) {
+) : FilterSource {
     @JvmField
     val context: Application = app
 
@@ -24,11 +24,11 @@ class FilterListRepository(
     val files: FilterListRepository = this
 
     /** The stored lists, with the default lists not stored yet added after them. */
-    suspend fun load(): FilterSourceResult =
+    override suspend fun load(): FilterSourceResult =
         withContext(dispatchers.io, BackgroundTask(this, null, 11.toByte()) as suspend kotlinx.coroutines.CoroutineScope.() -> FilterSourceResult)
 
     /** Where a list's downloaded rules are kept: named by a hash of its URL. */
-    fun fileFor(file: FilterFile): File {
+    override fun fileFor(file: FilterFile): File {
         val digest = MessageDigest.getInstance("SHA-1").digest(file.url.toByteArray(Charsets.UTF_8))
         return File(File(app.filesDir, "adblock"), digest.joinToString("") { "%02x".format(it) } + ".txt")
     }

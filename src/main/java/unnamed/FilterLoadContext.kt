@@ -9,6 +9,8 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 class FilterLoadContext(
     @JvmField val scope: ScopeWrapper,
     val logger: Logger2,
+    /** The filter lists the rules are read from (loadFilterSet). */
+    val source: FilterSource,
 ) {
     @JvmField
     @Volatile

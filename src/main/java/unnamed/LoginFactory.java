@@ -5,7 +5,7 @@ import dagger.internal.Provider;
 /**
  * The app graph's provider of the ad blocker (AppComponent2.loginProvider). It is handed the
  * settings, the two stores before it, the app scope, the dispatchers, the log and the incognito
- * flag; the ad blocker as it stands uses the scope and the log.
+ * flag; the ad blocker uses the scope, the log and the filter lists (history: FilterListRepository).
  */
 public final class LoginFactory implements Provider {
     public final Provider settings;
@@ -28,6 +28,6 @@ public final class LoginFactory implements Provider {
 
     @Override
     public final Object get() {
-        return new FilterLoadContext((ScopeWrapper) this.scope.get(), (Logger2) this.logger.get());
+        return new FilterLoadContext((ScopeWrapper) this.scope.get(), (Logger2) this.logger.get(), (FilterSource) this.history.get());
     }
 }

@@ -24,9 +24,9 @@ class TaskLambda private constructor(
 
     constructor(activity: UserScriptsActivity, url: String, completion: Continuation<*>?, kind: Byte) : this(activity, url, kind)
 
-    constructor(model: TypedHolder, completion: Continuation<*>?, kind: Byte) : this(model, null, kind)
+    constructor(model: TypedHolder, completion: Continuation<*>?, kind: Byte) : this(model, null as String?, kind)
 
-    constructor(activity: UserScriptsActivity, completion: Continuation<*>?, kind: Byte) : this(activity, null, kind)
+    constructor(activity: UserScriptsActivity, completion: Continuation<*>?, kind: Byte) : this(activity, null as String?, kind)
 
     override suspend fun invoke(scope: CoroutineScope): Any? = when (kind.toInt()) {
         18 -> {
