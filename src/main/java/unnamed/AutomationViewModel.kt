@@ -45,6 +45,7 @@ import androidx.core.content.ContextCompat
 import android.util.Patterns
 import android.util.Log
 import android.webkit.URLUtil
+import com.permissionx.guolindev.PermissionMediator
 
 class AutomationViewModel internal constructor(
     val tabRepository: TabController,
@@ -265,10 +266,10 @@ class AutomationViewModel internal constructor(
                 Manifest.permission.POST_NOTIFICATIONS
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            val request = PermissionRequest()
-            request.activity = hostActivity
+            val request = PermissionMediator(hostActivity)
+            // Whether it is granted or not, nothing more is done here.
             request.permissions(listOf(Manifest.permission.POST_NOTIFICATIONS))
-                .request(PermissionCallback(13))
+                .request { _, _, _ -> }
         }
         val text = stringResolver.formatString(R.string.page_watch_added, interval)
         showMessage(text, null)
@@ -619,13 +620,13 @@ class AutomationViewModel internal constructor(
     }
 
     suspend fun loadHistory() {
-        val entries = withContext(historyRepository.dispatcher, HistoryQuery(historyRepository, null, 3))
+        val entries = withContext(scope.dispatcher, HistoryQuery(scope, null, 3))
         val tab = currentTab
-        val url = if (tab != null) tab.getTitle() else null
+        val url = if (tab != null) tab.getUrl() else null
         // Without a tab or title, the lookup runs with an empty query.
         val query = url ?: ""
-        val lookup = HistoryLookup(historyRepository, query, null, 0)
-        val entry = withContext(historyRepository.dispatcher, SuspendCall(lookup, null, 8))
+        val lookup = HistoryLookup(scope, query, null, 0)
+        val entry = withContext(scope.dispatcher, SuspendCall(lookup, null, 8))
         updateState(stateFlow, HistoryStateUpdate(entry, entries, this, 7))
     }
 
@@ -1229,7 +1230,7 @@ class AutomationViewModel internal constructor(
         val trimmed = name.trim()
         // A name that is empty after trimming is saved under the untitled string.
         val title = if (trimmed.length == 0) stringResolver.getString(R.string.automation_untitled) else trimmed
-        automationRepository.save(title, site, actions, allowScripts)
+        automationRepository.save(site, title, actions, allowScripts)
         showMessage(stringResolver.formatString(R.string.automation_saved, actions.size), null)
     }
 
@@ -1668,7 +1669,7 @@ class AutomationViewModel internal constructor(
         val folder = LocalBookmark(folderId, "", 0, RootNode)
         val bookmark = LocalBookmark(content, group, 0, BookmarkUrl.of(isActive))
         withContext(scope.dispatcher) {
-            scope.updateBookmark(bookmark, folder)
+            scope.addBookmark(bookmark, folder)
         }
         val readBookmarks = loadSuggestions(this.scope, currentState)
         // loadedItems is refreshed with each load so later clicks index the latest list.

@@ -53,3 +53,8 @@ val LetterIconFactory.dispatchers: AppDispatchers get() = iconScope
 /** The icon of the site at [url]: the letter icon of its host (without www.). */
 fun LetterIconFactory.loadScript(url: String): Bitmap? =
     createIcon((Uri.parse(url).host ?: url).removePrefix("www."))
+
+/** Saves the bookmark editor's result: [old] (by its address) becomes [updated], or [updated] is added when [old] was new. */
+fun BookmarkDatabase.addBookmark(updated: LocalBookmark, old: LocalBookmark) {
+    if (isBookmarked(old.url)) updateBookmark(updated, old) else save(updated)
+}

@@ -54,3 +54,33 @@ class BookmarkTask(
 ) : suspend (CoroutineScope) -> Boolean {
     override suspend fun invoke(scope: CoroutineScope): Boolean = database.deleteBookmark(bookmark)
 }
+
+/** The folders a new bookmark may go into (the bookmark editor's choice): as FetchCoroutine. */
+typealias HistoryQuery = FetchCoroutine
+
+/** The bookmark saved for the address [url], or null. */
+class HistoryLookup(
+    private val database: BookmarkDatabase,
+    private val url: String,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    @Suppress("UNUSED_PARAMETER") kind: Int,
+) : suspend () -> LocalBookmark? {
+    override suspend fun invoke(): LocalBookmark? = database.snapshot().firstOrNull { it.url == url }
+}
+
+/**
+ * Opens the bookmark editor for the shown page: its saved bookmark [entry], or a new one in the
+ * root folder made from the page's address and title; [folders] are the folders to choose from.
+ */
+class HistoryStateUpdate(
+    private val entry: LocalBookmark?,
+    private val folders: List<BookmarkUrl>,
+    private val presenter: AutomationViewModel,
+    @Suppress("UNUSED_PARAMETER") kind: Int,
+) : (BrowserViewState) -> BrowserViewState {
+    override fun invoke(state: BrowserViewState): BrowserViewState {
+        val tab = presenter.currentTab
+        val bookmark = entry ?: LocalBookmark(tab?.getUrl() ?: "", tab?.getTitle() ?: presenter.defaultTitle, 0, RootNode)
+        return state.copy(dialog = BookmarkEditDialog(bookmark, folders))
+    }
+}
