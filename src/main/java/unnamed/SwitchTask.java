@@ -59,8 +59,6 @@ public final class SwitchTask implements Function0<Object> {
                 return new StringBuilder(script).append("(").append(seed).append(");").toString();
             case 9:
                 return (List)t;
-            case 10:
-                return ((HomeConfigManager)t).application.getSharedPreferences("home_config", 0);
             case 28:
                 // The device's default WebView user agent, for the loader's context.
                 return WebSettings.getDefaultUserAgent(((PageLoader)t).context);
