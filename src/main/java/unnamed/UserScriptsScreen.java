@@ -167,7 +167,7 @@ public final class UserScriptsScreen implements Function2 {
                         }
                         ScreensKt.UserScriptsContent(scripts, scaffoldState, onFinish, onDispatch, scriptCallback,
                                 updateCallback, onToggleUserScript, onDeleteUserScript, onInstallUserScript,
-                                onCheckUpdates, onUpdateAll, (Function0) refreshValue, $composer, 0);
+                                onCheckUpdates, onUpdateAll, (Function0) refreshValue, $composer, 0, 0);
                         $composer.endReplaceGroup();
                     } else if (uiState2 instanceof PreparedState) {
                         $composer.startReplaceGroup(-98340221);
