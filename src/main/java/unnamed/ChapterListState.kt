@@ -44,10 +44,16 @@ class ChapterListState(@JvmField val activity: BrowserActivity) {
         return url.isNotEmpty() && !UrlChecks.isInternalUrl(url)
     }
 
+    /** The presenter's query last copied in: the address bar keeps what is typed until it moves. */
+    private var lastQuery: String? = null
+
     fun update(state: BrowserViewState, presenter: AutomationViewModel) {
-        textState.value = state.searchQuery
-        @Suppress("UNCHECKED_CAST")
-        selectionState.value = state.searchQuerySelection as Pair<Int, Int>
+        if (state.searchQuery != lastQuery) {
+            lastQuery = state.searchQuery
+            textState.value = state.searchQuery
+            @Suppress("UNCHECKED_CAST")
+            selectionState.value = state.searchQuerySelection as Pair<Int, Int>
+        }
         fullscreen.value = state.showCustomView
         val tab = presenter.currentTab
         desktopMode.value = tab?.desktopMode ?: false

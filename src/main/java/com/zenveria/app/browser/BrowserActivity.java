@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.activity.compose.ComponentActivityKt;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -104,7 +105,7 @@ import unnamed.SettingsApplyCoroutine;
 import unnamed.SuggestionsModel;
 import unnamed.SuspendTaskLambda3;
 import unnamed.SystemServiceFactory;
-import unnamed.TabPager;
+import unnamed.WebViewPool;
 import unnamed.TabPagerFactory;
 import unnamed.TelemetryClient;
 import unnamed.TabType;
@@ -148,7 +149,7 @@ public abstract class BrowserActivity extends ThemableActivity {
     public final ActivityResultLauncher mediaPickerLauncher;
     public final ActivityResultLauncher mediaHubLauncher;
     public AutomationViewModel presenter;
-    public TabPager tabPager;
+    public WebViewPool tabPager;
     public SecureEditorHelper keyEventAdapter;
     public SecureEditorHelper intentExtractor;
     public final MutableStateFlow incognitoLocked;
@@ -357,7 +358,7 @@ public abstract class BrowserActivity extends ThemableActivity {
         appThemeState = (StateFlow) component.shareProvider.get();
         keyEventAdapter = new SecureEditorHelper((byte) 6);
         presenter = (AutomationViewModel) presenterProvider.get();
-        tabPager = (TabPager) tabPagerProvider.get();
+        tabPager = (WebViewPool) tabPagerProvider.get();
         intentExtractor = new SecureEditorHelper((byte) 1);
         tabStore = (PreferenceStore) component.shortcutProvider.get();
         // This SuggestionsModel is not part of the graph above. It is assembled
@@ -396,7 +397,7 @@ public abstract class BrowserActivity extends ThemableActivity {
         presenter.activity = this;
         BuildersKt.launch(presenter.getCoroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsApplyCoroutine(presenter, null, (byte) 5));
 
-        TabPager tabPager = this.tabPager;
+        WebViewPool tabPager = this.tabPager;
         if (tabPager == null) {
             // If the helper ever returns, the throw null that follows still throws. Either way
             // this branch never continues with a null tabPager.
@@ -405,8 +406,8 @@ public abstract class BrowserActivity extends ThemableActivity {
         }
         // The page listener is attached only after the presenter is wired to this activity and its
         // settings coroutine has been launched.
-        tabPager.pageListener = new ComposeFunctionAdapter(this, (byte) 6);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActivityCoroutineBlock(this, (byte) 17));
+        tabPager.setPageListener(new ComposeFunctionAdapter(this, (byte) 6));
+        OnBackPressedDispatcherKt.addCallback(this.getOnBackPressedDispatcher(), null, true, new ActivityCoroutineBlock(this, (byte) 17));
     }
 
     /**
