@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
@@ -66,7 +67,7 @@ private val menuEntries = listOf(
 /**
  * The browser window (ComposeSwitchLambda 1, set by BrowserActivity): the address bar with the
  * overflow menu, the page's load progress, the tab strip, and the tab pager's container with the
- * web content; while a page's custom view is shown, only the overlay container that holds it.
+ * web content; while a page's custom view is shown, the overlay container that holds it, over all.
  * Everything shown comes from the presenter's state; every action goes to the presenter.
  * The tab preferences, the tab pager (it fills tabsLayout itself), the suggestions and the AI chat
  * are handed in as the window has them; this plain form shows none of their own views.
@@ -86,17 +87,21 @@ fun browserScreen(
     SideEffect { state.update(view, presenter) }
     MaterialTheme {
         Surface(Modifier.fillMaxSize()) {
-            if (state.fullscreen.value) {
-                AndroidView(factory = { overlayLayout }, modifier = Modifier.fillMaxSize())
-            } else {
+            // Both containers stay in the composition (a view put into one AndroidView cannot go
+            // into another); fullscreen hides the bars and lays the overlay over the page.
+            val fullscreen = state.fullscreen.value
+            Box(Modifier.fillMaxSize()) {
                 Column(Modifier.fillMaxSize()) {
-                    addressBar(view, state, presenter)
-                    if (view.progress in 1..99) {
-                        LinearProgressIndicator(progress = { view.progress / 100f }, modifier = Modifier.fillMaxWidth())
+                    if (!fullscreen) {
+                        addressBar(view, state, presenter)
+                        if (view.progress in 1..99) {
+                            LinearProgressIndicator(progress = { view.progress / 100f }, modifier = Modifier.fillMaxWidth())
+                        }
+                        tabStrip(view, presenter)
                     }
-                    tabStrip(view, presenter)
                     AndroidView(factory = { tabsLayout }, modifier = Modifier.fillMaxWidth().weight(1f))
                 }
+                AndroidView(factory = { overlayLayout }, modifier = if (fullscreen) Modifier.fillMaxSize() else Modifier.size(0.dp))
             }
         }
     }
