@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.RectF;
+import android.webkit.WebView;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -39,11 +40,11 @@ public final class ComposeFunctionAdapter implements Function2 {
             case 6: {
                 BrowserActivity activity = (BrowserActivity) this.receiver;
                 int index = (Integer) first;
-                ActionRequest event = (ActionRequest) second;
+                WebView.HitTestResult event = (WebView.HitTestResult) second;
                 // getClass() makes a null event throw NullPointerException here, before it is
                 // wrapped and dispatched.
                 event.getClass();
-                activity.getPresenter().launchTask(new ActionItem(index, event));
+                activity.getPresenter().launchTask(new PageLongPress(index, event));
                 return Unit.INSTANCE;
             }
             case 23: {
