@@ -173,7 +173,7 @@ public final class MultiCallback implements ActivityResultCallback, RequestCallb
                 final Uri uri = (Uri)result;
                 final int state = UserScriptsActivity.INITIAL_STATE;
                 if (uri != null) {
-                    nb1.Z(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new ScriptImportCoroutine(activity, uri, null), 3);
+                    nb1.Z(LifecycleOwnerKt.getLifecycleScope(activity), null, null, ScriptImportCoroutine.Blocks.INSTANCE.importScripts(activity, uri), 3);
                 }
                 return;
             }
