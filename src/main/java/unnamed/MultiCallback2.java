@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
-import android.content.Intent;
-
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
 
@@ -15,11 +12,10 @@ import java.nio.ByteBuffer;
 import kotlin.jdk7.AutoCloseableKt;
 
 /**
- * The scan page's camera callbacks. Kind 9 (first the barcode reader, second the scan activity)
- * analyzes the camera frames; kind 21 (first the scan activity, second the decoded text) runs on
- * the UI thread and hands the text back as the activity's result.
+ * The scan page's camera frame analyzer (kind 9): first is the barcode reader, second the scan
+ * activity, which gets the first decoded text back on the UI thread (ScanResultDelivery).
  */
-public final class MultiCallback2 implements ImageAnalysis.Analyzer, Runnable {
+public final class MultiCallback2 implements ImageAnalysis.Analyzer {
     public final byte kind;
     public final Object first;
     public final Object second;
@@ -46,7 +42,7 @@ public final class MultiCallback2 implements ImageAnalysis.Analyzer, Runnable {
             String result = decoder.A(new PlanarYUVLuminanceSource(bArr, plane.getRowStride(), height, 0, 0, frame.getWidth(), height, false));
             // Deliver only the first decoded result
             if (result != null && qrScanActivity.analyzing.compareAndSet(false, true)) {
-                qrScanActivity.runOnUiThread(new MultiCallback2(qrScanActivity, result, (byte) 21));
+                qrScanActivity.runOnUiThread(new ScanResultDelivery(qrScanActivity, result));
             }
         } catch (Throwable th) {
             // On failure, the frame is closed with the throwable before it propagates. The
@@ -58,12 +54,5 @@ public final class MultiCallback2 implements ImageAnalysis.Analyzer, Runnable {
             }
         }
         AutoCloseableKt.closeFinally(frame, null);
-    }
-
-    @Override // java.lang.Runnable
-    public final void run() {
-        QrScanActivity qrScanActivity = (QrScanActivity) this.first;
-        qrScanActivity.setResult(Activity.RESULT_OK, new Intent().putExtra(Intent.EXTRA_TEXT, (String) this.second));
-        qrScanActivity.finish();
     }
 }
