@@ -21,13 +21,13 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
 
 class UpdateChecker2(
-    val application: Application,
+    @JvmField val application: Application,
     val config: TransitionFlags,
     val apiClient: TelemetryClient,
     val storage: Logger2,
 ) {
     private var lastCheckMillis = 0L
-    private val sharedPrefs = lazy { application.getSharedPreferences("update", 0) }
+    @JvmField val sharedPrefs = lazy { application.getSharedPreferences("update", 0) }
 
     suspend fun fetchUpdate(): UpdateInfo? {
         val resp = withContext(Dispatchers.IO) { apiClient.postWithRetry("/v1/update/check", emptyMap()) }

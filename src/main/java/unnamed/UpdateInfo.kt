@@ -14,9 +14,9 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 data class UpdateInfo(
     val versionCode: Int,
     val versionName: String,
-    val notes: String,
+    @JvmField val notes: String,
     val downloadUrl: String,
-    val forced: Boolean,
+    @JvmField val forced: Boolean,
     val size: Long?,
     val sha256: String?,
 ) {

@@ -1,6 +1,7 @@
 package com.zenveria.app.update;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -12,65 +13,68 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.ColorSchemeKt;
 
 import com.zenveria.app.R;
 
 import java.io.File;
 
-import unnamed.Alignments;
-import unnamed.AppComponentImpl;
-import unnamed.Arrangements;
-import unnamed.Awaits;
+import androidx.compose.ui.Alignment;
+import unnamed.AppComponent2;
+import androidx.compose.foundation.layout.Arrangement;
+import unnamed.AnimatorUtils;
 import unnamed.BackPressHandler;
 import unnamed.Closeables;
-import unnamed.ColorUtils;
-import unnamed.ColumnKt;
-import unnamed.ColumnMeasurePolicy;
-import unnamed.ComponentActivityKt;
-import unnamed.ComposableLambda;
-import unnamed.ComposableLambdaKt;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.activity.compose.ComponentActivityKt;
+import unnamed.CoroutineTask2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import unnamed.ComposeNodes;
-import unnamed.ComposeUiNode;
+import androidx.compose.ui.node.ComposeUiNode;
 import unnamed.Composables;
-import unnamed.Composer;
-import unnamed.Composers;
-import unnamed.CompositionLocalKey;
-import unnamed.CompositionLocalMap;
-import unnamed.CoroutineJob;
-import unnamed.Coroutines;
+import androidx.compose.runtime.Composer;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
 import unnamed.DataHolder;
-import unnamed.DeserializerType;
-import unnamed.Dimensions;
-import unnamed.EdgeToEdge;
-import unnamed.Function0;
-import unnamed.Job;
-import unnamed.JsonFormats;
-import unnamed.LocalThemeConfig;
-import unnamed.LocalTypography;
-import unnamed.MeasurePolicy;
-import unnamed.Modifier;
-import unnamed.ModifierCompanion;
-import unnamed.MutableStateFlow;
-import unnamed.NodeDefaults;
-import unnamed.NodeFactory;
-import unnamed.OffsetValue;
-import unnamed.PaddingKt;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.SerializationStrategy;
+import kotlinx.coroutines.flow.StateFlowKt;
+import androidx.activity.EdgeToEdge;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.Job;
+import kotlinx.serialization.json.Json;
+import unnamed.Backgrounds;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.colorspace.ColorSpaces;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import androidx.compose.ui.graphics.ColorKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.res.StringResources_androidKt;
+import unnamed.Paddings;
 import unnamed.ProgressIndicators;
 import unnamed.ProgressLambda;
 import unnamed.RtlUtils;
-import unnamed.ScopeUpdate;
+import androidx.compose.runtime.ScopeUpdateScope;
 import unnamed.ServiceHolder;
-import unnamed.Shape;
-import unnamed.ShapeDefaults;
-import unnamed.SizeKt;
-import unnamed.StateFlowWrapper;
-import unnamed.StateHelpersKt;
-import unnamed.SurfaceKt;
-import unnamed.TextDisplay;
-import unnamed.TextStyle;
-import unnamed.ThemeConfig;
-import unnamed.Typography;
-import unnamed.UpdateChecker;
+import androidx.compose.ui.graphics.Shape;
+import unnamed.ShapeFactory;
+import unnamed.Sizes;
+import kotlinx.coroutines.flow.StateFlow;
+import unnamed.ColorSchemeNames;
+import unnamed.Surfaces;
+import unnamed.in6;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.material3.Typography;
+import unnamed.UpdateChecker2;
 import unnamed.UpdateDialogContent;
 import unnamed.UpdateInfo;
 import unnamed.UpdateScreen;
@@ -87,23 +91,23 @@ import unnamed.ViewHelpers;
  * ready-to-install state.
  */
 public final class UpdateActivity extends AppCompatActivity {
-    public UpdateChecker appUpdater;
-    public StateFlowWrapper settings;
+    public UpdateChecker2 appUpdater;
+    public StateFlow settings;
     public UpdateInfo update;
     public boolean installPending;
-    public CoroutineJob downloadJob;
-    public final MutableStateFlow updateState = Dimensions.createState(UpdateStateIdle.INSTANCE);
+    public Job downloadJob;
+    public final MutableStateFlow updateState = StateFlowKt.MutableStateFlow(UpdateStateIdle.INSTANCE);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Dependencies are resolved before super.onCreate, so appUpdater and settings are set
         // before anything in the activity reads them.
-        DataHolder dataHolder = Awaits.of(this).holder();
+        DataHolder dataHolder = AnimatorUtils.getAppComponent(this).dataHolder();
         dataHolder.third = Boolean.FALSE;
         dataHolder.first = this;
         ServiceHolder serviceHolder = dataHolder.createLoader();
-        this.appUpdater = (UpdateChecker) ((AppComponentImpl) serviceHolder.component).appUpdaterProvider.get();
-        this.settings = serviceHolder.getStateFlow();
+        this.appUpdater = (UpdateChecker2) ((AppComponent2) serviceHolder.getTertiary()).extensionProvider.get();
+        this.settings = serviceHolder.themeState();
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
 
@@ -111,8 +115,8 @@ public final class UpdateActivity extends AppCompatActivity {
         // A missing extra, or JSON that decodes to null, falls through to finish() below, so the
         // screen never shows without an update.
         if (updateJson != null) {
-            UpdateInfo update = (UpdateInfo) JsonFormats.defaultFormat.decodeFromString(
-                    (DeserializerType) UpdateInfo.Companion.serializer(), updateJson);
+            UpdateInfo update = (UpdateInfo) Json.Default.decodeFromString(
+                    (DeserializationStrategy) UpdateInfo.Companion.serializer(), updateJson);
             if (update != null) {
                 this.update = update;
 
@@ -124,7 +128,7 @@ public final class UpdateActivity extends AppCompatActivity {
                         UpdateStateReady readyState = new UpdateStateReady(apkFile);
                         MutableStateFlow stateFlow = this.updateState;
                         stateFlow.getClass();
-                        stateFlow.compareAndSet(null, readyState);
+                        stateFlow.setValue(readyState);
                     }
                 }
 
@@ -134,7 +138,7 @@ public final class UpdateActivity extends AppCompatActivity {
                 this.getOnBackPressedDispatcher().addCallback(this, new BackPressHandler((byte) 3, this, false));
 
                 UpdateScreen screen = new UpdateScreen(this, (byte) 0);
-                ComponentActivityKt.setContent(this, new ComposableLambda(467472999, true, screen));
+                ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(467472999, true, screen));
                 return;
             }
         }
@@ -151,7 +155,7 @@ public final class UpdateActivity extends AppCompatActivity {
         // settings. Returning from that screen lands here, and the install is retried once the
         // permission is granted.
         if (stateReady != null && this.installPending) {
-            UpdateChecker checker = this.appUpdater;
+            UpdateChecker2 checker = this.appUpdater;
             // appUpdater is assigned in onCreate. If it is still null, the call throws instead of
             // carrying on with a null checker.
             if (checker == null) {
@@ -176,25 +180,25 @@ public final class UpdateActivity extends AppCompatActivity {
     }
 
     public final void showStatus(UpdateState state, Composer composer, int changed) {
-        CompositionLocalKey key;
+        ProvidableCompositionLocal key;
 
         composer.startRestartGroup(-1883995831);
         // Bit 4 means the state argument changed and bit 2 means it did not. If the state is
         // unchanged and bit 1 is clear, the body is skipped and the previous output is reused.
         int flags = (composer.changed(state) ? 4 : 2) | changed;
-        if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
+        if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
             if (state != null) {
                 if (state instanceof UpdateStateNone) {
-                    ModifierCompanion fillMax = ModifierCompanion.Default;
-                    NodeFactory nodeFactory = ComposeUiNode.Constructor;
+                    Modifier.Companion fillMax = Modifier.Companion;
+                    Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
                     composer.startReplaceableGroup(1956209061);
-                    ColumnMeasurePolicy boxPolicy = Closeables.measurePolicy(Arrangements.CENTER, ComposeNodes.ContentAlignment, composer, 0);
-                    int hash = Long.hashCode(composer.compoundKeyHash);
-                    CompositionLocalMap localMap = composer.currentCompositionLocalMap();
+                    MeasurePolicy boxPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getCenter(), Alignment.Companion.getCenterHorizontally(), composer, 0);
+                    int hash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                     Modifier modifier = Composables.materialize(composer, fillMax);
-                    NodeDefaults.applier.getClass();
+                    ComposeUiNode.Companion.getClass();
                     composer.startNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
@@ -205,7 +209,7 @@ public final class UpdateActivity extends AppCompatActivity {
                     RtlUtils.endNode(composer);
                     RtlUtils.set(ComposeNodes.SetModifier, composer, modifier);
 
-                    ViewHelpers.spacer(composer, SizeKt.height(fillMax, 16.0f));
+                    ViewHelpers.composeWrapper(composer, Sizes.height(fillMax, 16.0f));
 
                     // progress is a fraction. For example, 0.427 shows as 42, because the cast
                     // truncates rather than rounds. A null progress gives an indeterminate bar and
@@ -217,71 +221,71 @@ public final class UpdateActivity extends AppCompatActivity {
                         Object stepCallback = composer.rememberedValue();
                         // The progress lambda is rebuilt only when progress changes. Otherwise the
                         // remembered instance is reused.
-                        if (progChanged || stepCallback == Composers.EMPTY) {
+                        if (progChanged || stepCallback == Composer.Companion.getEmpty()) {
                             stepCallback = new ProgressLambda(progress, (byte) 1);
                             composer.updateRememberedValue(stepCallback);
                         }
-                        ProgressIndicators.determinate((Function0) stepCallback, SizeKt.fillWidth(fillMax, 1.0f), 0L, 0L, 0, 0.0f, null, composer, 48, 124);
-                        composer.endReplaceableGroup(false);
+                        ProgressIndicators.linearProgress((Function0) stepCallback, Sizes.fillMaxWidth(fillMax, 1.0f), 0L, 0L, 0, 0.0f, null, composer, 48, 124);
+                        composer.endReplaceableGroup();
                     } else {
                         composer.startReplaceableGroup(1213856968);
-                        ProgressIndicators.indeterminate(SizeKt.fillWidth(fillMax, 1.0f), 0L, 0L, 0, 0.0f, composer, 6, 30);
-                        composer.endReplaceableGroup(false);
+                        ProgressIndicators.indeterminateProgress(Sizes.fillMaxWidth(fillMax, 1.0f), 0L, 0L, 0, 0.0f, composer, 6, 30);
+                        composer.endReplaceableGroup();
                     }
 
-                    ViewHelpers.spacer(composer, SizeKt.height(fillMax, 8.0f));
+                    ViewHelpers.composeWrapper(composer, Sizes.height(fillMax, 8.0f));
 
                     String statusText;
                     // Each branch opens its own group key so the composer can tell the two layouts
                     // apart across recompositions.
                     if (progress == null) {
                         composer.startReplaceableGroup(1214059459);
-                        composer.endReplaceableGroup(false);
+                        composer.endReplaceableGroup();
                         statusText = null;
                     } else {
                         composer.startReplaceableGroup(1214059460);
-                        statusText = StateHelpersKt.stringResourceWithArgs(
+                        statusText = StringResources_androidKt.stringResource(
                                 R.string.update_downloading,
                                 new Object[]{(int) (progress * 100.0f)},
-                                composer
+                                composer, 0
                         );
-                        composer.endReplaceableGroup(false);
+                        composer.endReplaceableGroup();
                     }
 
                     String resolvedText;
                     if (statusText == null) {
                         composer.startReplaceableGroup(1840281674);
-                        key = LocalTypography.Key;
-                        resolvedText = StateHelpersKt.stringResource(R.string.update_downloading_unknown, composer);
+                        key = TypographyKt.getLocalTypography();
+                        resolvedText = StringResources_androidKt.stringResource(R.string.update_downloading_unknown, composer, 0);
                     } else {
                         composer.startReplaceableGroup(1840278295);
-                        key = LocalTypography.Key;
+                        key = TypographyKt.getLocalTypography();
                         resolvedText = statusText;
                     }
-                    composer.endReplaceableGroup(false);
+                    composer.endReplaceableGroup();
 
-                    TextStyle bodyLarge = ((Typography) composer.consume(key)).bodyLarge;
-                    TextDisplay.show(
+                    TextStyle bodyLarge = ((Typography) composer.consume(key)).getBodyLarge();
+                    in6.b(
                             resolvedText, null,
-                            ((ThemeConfig) composer.consume(LocalThemeConfig.Key)).onSurface, 0L, null,
-                            0L, null, 0L, 0, false, 0, 0, bodyLarge,
+                            ColorSchemeNames.onSurface((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), null, 0L, null,
+                            null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyLarge,
                             composer, 0, 0, 131066
                     );
 
-                    composer.endReplaceableGroup(true);
-                    composer.endReplaceableGroup(false);
+                    composer.endNode();
+                    composer.endReplaceableGroup();
 
                 } else if (state instanceof UpdateStateError) {
-                    ModifierCompanion fillMax = ModifierCompanion.Default;
-                    NodeFactory nodeFactory = ComposeUiNode.Constructor;
+                    Modifier.Companion fillMax = Modifier.Companion;
+                    Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
                     composer.startReplaceableGroup(1956235434);
-                    ColumnMeasurePolicy boxPolicy = Closeables.measurePolicy(Arrangements.CENTER, ComposeNodes.ContentAlignment, composer, 0);
-                    int hash = Long.hashCode(composer.compoundKeyHash);
-                    CompositionLocalMap localMap = composer.currentCompositionLocalMap();
+                    MeasurePolicy boxPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getCenter(), Alignment.Companion.getCenterHorizontally(), composer, 0);
+                    int hash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                     Modifier modifier = Composables.materialize(composer, fillMax);
-                    NodeDefaults.applier.getClass();
+                    ComposeUiNode.Companion.getClass();
                     composer.startNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
@@ -292,17 +296,17 @@ public final class UpdateActivity extends AppCompatActivity {
                     RtlUtils.endNode(composer);
                     RtlUtils.set(ComposeNodes.SetModifier, composer, modifier);
 
-                    ViewHelpers.spacer(composer, SizeKt.height(fillMax, 16.0f));
+                    ViewHelpers.composeWrapper(composer, Sizes.height(fillMax, 16.0f));
 
                     UpdateStateError errorState = (UpdateStateError) state;
-                    String errorMsg = StateHelpersKt.stringResource(errorState.message, composer);
-                    CompositionLocalKey key1 = LocalTypography.Key;
-                    TextStyle onSurfaceVariant = ((Typography) composer.consume(key1)).bodyMedium;
-                    CompositionLocalKey key2 = LocalThemeConfig.Key;
-                    TextDisplay.show(
+                    String errorMsg = StringResources_androidKt.stringResource(errorState.message, composer, 0);
+                    ProvidableCompositionLocal key1 = TypographyKt.getLocalTypography();
+                    TextStyle onSurfaceVariant = ((Typography) composer.consume(key1)).getBodyMedium();
+                    ProvidableCompositionLocal key2 = ColorSchemeKt.getLocalColorScheme();
+                    in6.b(
                             errorMsg, null,
-                            ((ThemeConfig) composer.consume(key2)).onSurfaceVariant, 0L, null,
-                            0L, null, 0L, 0, false, 0, 0, onSurfaceVariant,
+                            ColorSchemeNames.onSurfaceVariant((ColorScheme) composer.consume(key2)), null, 0L, null,
+                            null, null, 0L, null, null, 0L, 0, false, 0, 0, null, onSurfaceVariant,
                             composer, 0, 0, 131066
                     );
 
@@ -311,32 +315,32 @@ public final class UpdateActivity extends AppCompatActivity {
                     // keeps the group structure the same on both paths.
                     if (detail == null) {
                         composer.startReplaceableGroup(859460737);
-                        composer.endReplaceableGroup(false);
+                        composer.endReplaceableGroup();
                     } else {
                         composer.startReplaceableGroup(859460738);
-                        TextStyle bodyLarge = ((Typography) composer.consume(key1)).bodyLarge;
-                        TextDisplay.show(
+                        TextStyle bodyLarge = ((Typography) composer.consume(key1)).getBodyLarge();
+                        in6.b(
                                 detail, null,
-                                ((ThemeConfig) composer.consume(key2)).onSurface, 0L, null,
-                                0L, null, 0L, 0, false, 3, 0, bodyLarge,
+                                ColorSchemeNames.onSurface((ColorScheme) composer.consume(key2)), null, 0L, null,
+                                null, null, 0L, null, null, 0L, 0, false, 3, 0, null, bodyLarge,
                                 composer, 0, 24576, 114682
                         );
-                        composer.endReplaceableGroup(false);
+                        composer.endReplaceableGroup();
                     }
 
-                    composer.endReplaceableGroup(true);
-                    composer.endReplaceableGroup(false);
+                    composer.endNode();
+                    composer.endReplaceableGroup();
 
                 } else {
                     // Any other state renders nothing. The empty group still has to be opened and
                     // closed to keep start and end calls balanced.
                     composer.startReplaceableGroup(1956256973);
-                    composer.endReplaceableGroup(false);
+                    composer.endReplaceableGroup();
                 }
             } else {
                 // A null state is handled the same as an unrecognised one.
                 composer.startReplaceableGroup(1956256973);
-                composer.endReplaceableGroup(false);
+                composer.endReplaceableGroup();
             }
         } else {
             composer.skipToGroupEnd();
@@ -344,9 +348,9 @@ public final class UpdateActivity extends AppCompatActivity {
 
         // The scope is null when nothing was read that could trigger recomposition. Otherwise it
         // re-runs this method with the same arguments.
-        ScopeUpdate updateScope = composer.endRestartGroup();
+        ScopeUpdateScope updateScope = composer.endRestartGroup();
         if (updateScope != null) {
-            updateScope.block = new UpdateDialogContent(this, state, changed, (byte) 2);
+            updateScope.updateScope(new UpdateDialogContent(this, state, changed, (byte) 2));
         }
     }
 
@@ -356,24 +360,24 @@ public final class UpdateActivity extends AppCompatActivity {
         // Mask 0x13 must equal 18, meaning both are unchanged and bit 1 is clear, before the body
         // can be skipped.
         int flags = changed | (composer.changed(state) ? 4 : 2) | (composer.changedInstance(this) ? 32 : 16);
-        if (composer.shouldExecute(flags & 1, (flags & 0x13) != 18)) {
-            Modifier fillMax = SizeKt.fillMaxSize;
+        if (composer.shouldExecute((flags & 0x13) != 18, flags & 1)) {
+            Modifier fillMax = SizeKt.fillMaxSize$default(Modifier.Companion, 0.0f, 1, null);
             // This draws a full-screen scrim at 45% black behind the card. The card is inset by 24
             // and has corners rounded by 28.
-            Modifier container = Coroutines.align(
-                    fillMax, OffsetValue.withAlpha(0.45f, OffsetValue.BLACK),
-                    Alignments.CenterVertically
+            Modifier container = Backgrounds.background(
+                    fillMax, ColorKt.Color(0.0f, 0.0f, 0.0f, 0.45f, ColorSpaces.INSTANCE.getSrgb()),
+                    RectangleShapeKt.getRectangleShape()
             );
-            Modifier clipped = ColorUtils.clip(container, ColorUtils.RectangleShape);
-            Modifier padded = PaddingKt.padding(clipped, 24.0f);
-            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(ComposeNodes.HorizontalAlignment, false);
-            int hash = Long.hashCode(composer.compoundKeyHash);
-            CompositionLocalMap localMap = composer.currentCompositionLocalMap();
+            Modifier clipped = ClipKt.clip(container, RectangleShapeKt.getRectangleShape());
+            Modifier padded = Paddings.paddingAll(clipped, 24.0f);
+            MeasurePolicy columnPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+            int hash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier modifier = Composables.materialize(composer, padded);
-            NodeDefaults.applier.getClass();
+            ComposeUiNode.Companion.getClass();
             composer.startNode();
-            if (composer.inserting) {
-                composer.createNode(ComposeUiNode.Constructor);
+            if (composer.getInserting()) {
+                composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 composer.useNode();
             }
@@ -382,27 +386,27 @@ public final class UpdateActivity extends AppCompatActivity {
             RtlUtils.set(ComposeNodes.SetKey, composer, hash);
             RtlUtils.endNode(composer);
             RtlUtils.set(ComposeNodes.SetModifier, composer, modifier);
-            Shape roundedShape = ShapeDefaults.roundedCorner(28.0f);
-            long surfaceContainer = ((ThemeConfig) composer.consume(LocalThemeConfig.Key)).surfaceContainer;
-            SurfaceKt.Surface(
-                    SizeKt.sizeWidth(ModifierCompanion.Default, 420.0f, 1), roundedShape, surfaceContainer, 0L, 0.0f, 0.0f,
-                    ComposableLambdaKt.composableLambda(-1090773466, new UpdateDialogContent(state, this), composer),
+            Shape roundedShape = ShapeFactory.rounded(28.0f);
+            long surfaceContainer = ColorSchemeNames.surfaceContainer((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
+            Surfaces.surface(
+                    Sizes.widthIn(Modifier.Companion, 0.0f, 420.0f, 1), roundedShape, surfaceContainer, 0L, 0.0f, 0.0f, null,
+                    (Function2) ComposableLambdaKt.rememberComposableLambda(-1090773466, true, new UpdateDialogContent(state, this), composer, 54),
                     composer, 12582918, 120
             );
-            composer.endReplaceableGroup(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
 
-        ScopeUpdate updateScope = composer.endRestartGroup();
+        ScopeUpdateScope updateScope = composer.endRestartGroup();
         if (updateScope != null) {
-            updateScope.block = new UpdateDialogContent(this, state, changed, (byte) 1);
+            updateScope.updateScope(new UpdateDialogContent(this, state, changed, (byte) 1));
         }
     }
 
     public final void installApk(File apkFile) {
         // This fails fast if called before onCreate has set appUpdater.
-        UpdateChecker checker = this.appUpdater;
+        UpdateChecker2 checker = this.appUpdater;
         if (checker == null) {
             Composables.throwNotInitialized("appUpdater");
             throw null;
@@ -426,7 +430,7 @@ public final class UpdateActivity extends AppCompatActivity {
         } else {
             // The file reaches the installer as a URI with a read grant, so the installer can open
             // it without direct file access.
-            android.net.Uri fileUri = FileProvider.c(this, apkFile);
+            android.net.Uri fileUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apkFile);
             Intent installIntent = new Intent(Intent.ACTION_VIEW)
                     .setDataAndType(fileUri, "application/vnd.android.package-archive")
                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -448,7 +452,7 @@ public final class UpdateActivity extends AppCompatActivity {
                 UpdateState error = new UpdateStateError();
                 MutableStateFlow stateFlow = this.updateState;
                 stateFlow.getClass();
-                stateFlow.compareAndSet(null, error);
+                stateFlow.setValue(error);
             }
         }
     }
@@ -461,7 +465,7 @@ public final class UpdateActivity extends AppCompatActivity {
             download.cancel(null);
         }
 
-        UpdateChecker checker = this.appUpdater;
+        UpdateChecker2 checker = this.appUpdater;
         if (checker == null) {
             Composables.throwNotInitialized("appUpdater");
             throw null;
@@ -478,10 +482,42 @@ public final class UpdateActivity extends AppCompatActivity {
         editor.getClass();
         // The snooze records the version and the wall-clock time in milliseconds. apply() writes
         // in the background, so finish() does not wait for the write.
-        editor.putInt("snoozed_version", update.version);
+        editor.putInt("snoozed_version", update.getVersionCode());
         editor.putLong("snoozed_at", System.currentTimeMillis());
         editor.apply();
         this.finish();
+    }
+
+    /**
+     * The confirm button: installs the APK once it is downloaded and verified; otherwise starts its
+     * download (CoroutineTask2 kind 18 moves the state through downloading to ready or an error, and
+     * installs when ready), unless one is already running.
+     */
+    public final void confirm() {
+        Object state = this.updateState.getValue();
+        if (state instanceof UpdateStateReady) {
+            this.installApk(((UpdateStateReady) state).file);
+            return;
+        }
+        Job download = this.downloadJob;
+        if (download != null && download.isActive()) {
+            return;
+        }
+        this.downloadJob = Closeables.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null,
+                new CoroutineTask2(this, null, (byte) 18), 3);
+    }
+
+    /**
+     * The intent that opens this screen for [update] (as JSON in the "update" extra); [apk], when
+     * the update is already downloaded, goes in the "apk" extra.
+     */
+    public static Intent createIntent(Context context, UpdateInfo update, File apk) {
+        Intent intent = new Intent(context, UpdateActivity.class)
+                .putExtra("update", Json.Default.encodeToString((SerializationStrategy) UpdateInfo.Companion.serializer(), update));
+        if (apk != null) {
+            intent.putExtra("apk", apk.getPath());
+        }
+        return intent;
     }
 
     public static final int FLAGS = 0;
