@@ -31,6 +31,7 @@ import com.zenveria.app.update.UpdateActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import kotlin.text.StringsKt;
 
 /**
@@ -213,13 +214,13 @@ public final class UpdateDialogContent implements Function2 {
                     }
                     Modifier confirmModifier = confirmInfo.forced ? SizeKt.fillMaxWidth(modifier, 1.0F) : modifier;
                     ButtonKt.TextButton(confirmFunction, confirmModifier, enabled, null, null, null, null, null, null,
-                            ComposableLambdaKt.rememberComposableLambda(-1771529316, true, UpdateActivityComposables.confirmLabel(updateState), composer, 54), composer, 805306368, 504);
+                            (Function3) ComposableLambdaKt.rememberComposableLambda(-1771529316, true, UpdateActivityComposables.confirmLabel(updateState), composer, 54), composer, 805306368, 504);
                     // These two calls pair with the row and column node branches above, innermost
                     // first.
                     composer.endNode();
                     composer.endNode();
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }

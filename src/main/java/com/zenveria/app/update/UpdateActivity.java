@@ -361,7 +361,7 @@ public final class UpdateActivity extends AppCompatActivity {
         // can be skipped.
         int flags = changed | (composer.changed(state) ? 4 : 2) | (composer.changedInstance(this) ? 32 : 16);
         if (composer.shouldExecute((flags & 0x13) != 18, flags & 1)) {
-            Modifier fillMax = SizeKt.fillMaxSize$default(Modifier.Companion, 0.0f, 1, null);
+            Modifier fillMax = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
             // This draws a full-screen scrim at 45% black behind the card. The card is inset by 24
             // and has corners rounded by 28.
             Modifier container = Backgrounds.background(
