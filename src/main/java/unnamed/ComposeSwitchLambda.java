@@ -11,6 +11,10 @@ import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.lazy.LazyDslKt;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.Typography;
 import androidx.compose.material3.IconButtonKt;
 import androidx.compose.material3.TypographyKt;
 import androidx.compose.runtime.Composer;
@@ -26,6 +30,7 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.font.FontWeight;
 
 import com.zenveria.app.R;
@@ -37,11 +42,13 @@ import java.util.List;
 
 import kotlinx.coroutines.flow.StateFlow;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
 
 /**
  * Composable lambda whose body is chosen by {@code tag}; the four slots hold the captured values.
@@ -332,7 +339,7 @@ public final class ComposeSwitchLambda implements Function2 {
                         composer.startReplaceGroup(-1232959903);
                         in6.b(StringResources_androidKt.stringResource(R.string.archive_password_wrong, composer, 0),
                                 Paddings.padding(modifierCompanion, 0.0f, 0.0f, 0.0f, 8.0f, 7),
-                                ((ThemeConfig) composer.consume(ColorLocals.LOCAL_COLORS)).errorColor, null, 0L, null, null, null, 0L,
+                                ColorSchemeNames.error((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), null, 0L, null, null, null, 0L,
                                 null, null, 0L, 0, false, 0, 0, null, null, composer, 48, 0, 262136);
                         composer.endReplaceGroup();
                     } else {
@@ -434,7 +441,7 @@ public final class ComposeSwitchLambda implements Function2 {
                     MiscUtils.applyAndRelease(rowHash, composer, setKeyHash, composer);
                     nx2.b0(setModifier, composer, rowMaterialized);
                     Modifier iconBoxModifier = Backgrounds.background(Sizes.size(modifierCompanion, 40.0f),
-                            ((ThemeConfig) composer.consume(ColorLocals.LOCAL_COLORS)).iconBackground,
+                            ColorSchemeNames.surfaceVariant((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())),
                             ShapeFactory.rounded(8.0f));
                     MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
                     int boxHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -457,7 +464,7 @@ public final class ComposeSwitchLambda implements Function2 {
                     String symbol = fileType.symbol;
                     ProvidableCompositionLocal typographyKey = TypographyKt.getLocalTypography();
                     in6.b(symbol, null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                            ((AppTypography) composer.consume(typographyKey)).iconStyle, composer, 0, 0, 131070);
+                            ((Typography) composer.consume(typographyKey)).getTitleMedium(), composer, 0, 0, 131070);
                     // Closes the icon box; the info column that follows is its sibling inside the
                     // row.
                     composer.endNode();
@@ -483,7 +490,7 @@ public final class ComposeSwitchLambda implements Function2 {
                     MiscUtils.applyAndRelease(columnHash, composer, setKeyHash, composer);
                     nx2.b0(setModifier, composer, columnMaterialized);
                     String fileName = downloadInfo.fileName;
-                    TextStyleSpec bodyStyle = ((AppTypography) composer.consume(typographyKey)).bodyStyle;
+                    TextStyle bodyStyle = ((Typography) composer.consume(typographyKey)).getBodyLarge();
                     in6.b(fileName, null, 0L, null, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 2, false, 1, 0, null,
                             bodyStyle, composer, 1572864, 24960, 110526);
                     Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
@@ -519,8 +526,8 @@ public final class ComposeSwitchLambda implements Function2 {
                             // The speed suffix is added only when bytesPerSecond is above zero,
                             // giving text like "45% · <size>/s". A zero or negative speed appends
                             // an empty string.
-                            statusText = FormatBits.concat(progressText,
-                                    speed > 0L ? ArrangementUtils.concat(" \u00b7 ", Formatter.formatFileSize(context, speed), "/s") : "");
+                            statusText = progressText + (
+                                    speed > 0L ? " \u00b7 " + Formatter.formatFileSize(context, speed) + "/s" : "");
                             break;
                         case 2:
                             composer.startReplaceGroup(2097597734);
@@ -543,7 +550,7 @@ public final class ComposeSwitchLambda implements Function2 {
                             composer.endReplaceGroup();
                             // Ordinals beyond 4 reach noWhenBranchMatched. This branch returns
                             // null rather than unit.
-                            PlaceholderKt.noWhenBranchMatched();
+                            Failures.noWhenBranch();
                             return null;
                     }
                     // Size and status are joined with " · " after blank parts are dropped. An
@@ -551,22 +558,22 @@ public final class ComposeSwitchLambda implements Function2 {
                     Iterable parts = Objects2.listOf(new String[]{sizeText, statusText});
                     ArrayList nonBlankParts = new ArrayList<>();
                     for (Object part : parts) {
-                        if (!TextChecks.isBlank((String) part)) {
+                        if (!StringsKt.isBlank((String) part)) {
                             nonBlankParts.add(part);
                         }
                     }
-                    String detailText = ListHelper.joinToString(nonBlankParts, " \u00b7 ", null, null, null, 62);
-                    TextStyleSpec captionStyle = ((AppTypography) composer.consume(TypographyKt.getLocalTypography())).captionStyle;
+                    String detailText = CollectionsKt.joinToString(nonBlankParts, " \u00b7 ", "", "", -1, "...", null);
+                    TextStyle captionStyle = ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodySmall();
                     long textColor;
                     // The error color marks both a failed download and a finished one whose file
                     // no longer exists.
                     if (downloadStatus != DownloadStatus.FAILED && exists) {
                         composer.startReplaceGroup(795673428);
-                        textColor = ((ThemeConfig) composer.consume(ColorLocals.LOCAL_COLORS)).secondaryColor;
+                        textColor = ColorSchemeNames.onSurfaceVariant((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
                         composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(795588767);
-                        textColor = ((ThemeConfig) composer.consume(ColorLocals.LOCAL_COLORS)).errorColor;
+                        textColor = ColorSchemeNames.error((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
                         composer.endReplaceGroup();
                     }
                     in6.b(detailText, null, textColor, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null,
@@ -615,7 +622,7 @@ public final class ComposeSwitchLambda implements Function2 {
                     // The action buttons appear only when the download has a handle.
                     if (download.handle != null) {
                         composer.startReplaceGroup(796821141);
-                        RowArrangement actionArrangement = Arrangements.ACTION_ROW;
+                        Arrangement.Horizontal actionArrangement = Arrangement.INSTANCE.getEnd();
                         Modifier actionsModifier = Sizes.fillMaxWidth(modifierCompanion, 1.0f);
                         MeasurePolicy actionsPolicy = RowKt.rowMeasurePolicy(actionArrangement, Alignment.Companion.getTop(), composer, 6);
                         int actionsHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -662,7 +669,7 @@ public final class ComposeSwitchLambda implements Function2 {
                             default:
                                 composer.startReplaceGroup(-1328860200);
                                 composer.endReplaceGroup();
-                                PlaceholderKt.noWhenBranchMatched();
+                                Failures.noWhenBranch();
                                 return null;
                         }
                         // Remove is shown for every status.
@@ -738,8 +745,8 @@ public final class ComposeSwitchLambda implements Function2 {
                 Function0 secondaryAction = (Function0) fourthValue;
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).getClass();
-                int defaultMode = MediaHubActivity.DEFAULT_MODE;
-                mediaHubActivity.MediaItemRow(item, primaryAction, secondaryAction, composer,
+                int defaultMode = MediaHubActivity.defaultFlags;
+                mediaHubActivity.historyItem(item, primaryAction, secondaryAction, composer,
                         RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
@@ -750,7 +757,7 @@ public final class ComposeSwitchLambda implements Function2 {
                 MutableState historyState = (MutableState) fourthValue;
                 Composer composer = (Composer) composerArg;
                 int intValue = ((Integer) flagsArg).intValue();
-                int defaultMode = MediaHubActivity.DEFAULT_MODE;
+                int defaultMode = MediaHubActivity.defaultFlags;
                 if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     Modifier paddedModifier = Paddings.paddingAll(modifierCompanion, 24.0f);
                     MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(),
@@ -777,7 +784,7 @@ public final class ComposeSwitchLambda implements Function2 {
                     nx2.b0(setModifier, composer, materialized);
                     String title = StringResources_androidKt.stringResource(R.string.media_address_title, composer, 0);
                     ProvidableCompositionLocal typographyKey = TypographyKt.getLocalTypography();
-                    TextStyleSpec titleStyle = ((AppTypography) composer.consume(typographyKey)).titleStyle;
+                    TextStyle titleStyle = ((Typography) composer.consume(typographyKey)).getTitleLarge();
                     in6.b(title, null, 0L, null, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null,
                             titleStyle, composer, 1572864, 0, 131006);
                     SpacerKt.Spacer(Sizes.height(modifierCompanion, 16.0f), composer, 0);
@@ -806,7 +813,7 @@ public final class ComposeSwitchLambda implements Function2 {
                     SpacerKt.Spacer(Sizes.height(modifierCompanion, 8.0f), composer, 0);
                     // The two buttons are spaced 8 apart, and each takes a weighted share of the
                     // row.
-                    SpacedArrangement spacedArrangement = new SpacedArrangement(8.0f, new AlignmentLambda((byte) 5));
+                    Arrangement.Horizontal spacedArrangement = Spacings.spacedBy(8.0f, Alignment.Companion.getStart());
                     Modifier buttonRowModifier = Sizes.fillMaxWidth(modifierCompanion, 1.0f);
                     MeasurePolicy buttonRowPolicy = RowKt.rowMeasurePolicy(spacedArrangement, Alignment.Companion.getTop(), composer, 6);
                     int buttonRowHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -840,8 +847,8 @@ public final class ComposeSwitchLambda implements Function2 {
                             null, null, null, GlobalsKt.SECOND_BUTTON_CONTENT, composer, 805306368, 508);
                     // Closes the button row node.
                     composer.endNode();
-                    // The history section is left out while mediaSelection is true.
-                    if (!((Boolean) mediaHubActivity.mediaSelection.getValue()).booleanValue()) {
+                    // The history section is left out in incognito (launchedOnce holds the "incognito" extra).
+                    if (!((Boolean) mediaHubActivity.launchedOnce.getValue()).booleanValue()) {
                         composer.startReplaceGroup(1914446180);
                         SpacerKt.Spacer(Sizes.height(modifierCompanion, 16.0f), composer, 0);
                         CommonComposables.divider(null, 0.0f, 0L, composer, 0, 7);
@@ -862,7 +869,7 @@ public final class ComposeSwitchLambda implements Function2 {
                         MiscUtils.applyAndRelease(headerHash, composer, setKeyHash, composer);
                         nx2.b0(setModifier, composer, headerMaterialized);
                         String historyTitle = StringResources_androidKt.stringResource(R.string.media_history, composer, 0);
-                        TextStyleSpec headerStyle = ((AppTypography) composer.consume(typographyKey)).headerStyle;
+                        TextStyle headerStyle = ((Typography) composer.consume(typographyKey)).getTitleMedium();
                         in6.b(historyTitle, new LayoutWeightElement(1.0f, true), 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                                 0, 0, null, headerStyle, composer, 0, 0, 131068);
                         // The history icon button appears only when there is history. The same
@@ -888,8 +895,8 @@ public final class ComposeSwitchLambda implements Function2 {
                         if (media.isEmpty()) {
                             composer.startReplaceGroup(1915450611);
                             String emptyText = StringResources_androidKt.stringResource(R.string.media_history_empty, composer, 0);
-                            TextStyleSpec bodyStyle = ((AppTypography) composer.consume(typographyKey)).bodyStyle;
-                            long emptyColor = ((ThemeConfig) composer.consume(ColorLocals.LOCAL_COLORS)).secondaryColor;
+                            TextStyle bodyStyle = ((Typography) composer.consume(typographyKey)).getBodyMedium();
+                            long emptyColor = ColorSchemeNames.onSurfaceVariant((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
                             in6.b(emptyText, Paddings.paddingSymmetric(modifierCompanion, 0.0f, 12.0f, 1),
                                     emptyColor, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyStyle, composer, 48, 0,
                                     131064);
@@ -909,7 +916,7 @@ public final class ComposeSwitchLambda implements Function2 {
                                 listContent = new ArrangementUtils2(media, mediaHubActivity, historyState, (byte) 23);
                                 composer.updateRememberedValue(listContent);
                             }
-                            LazyLists.lazyColumn(listModifier, null, null, null, null, null, false, null,
+                            LazyDslKt.LazyColumn(listModifier, null, null, false, null, null, null, false, null,
                                     (Function1) listContent, composer, 6, 510);
                             composer.endReplaceGroup();
                         }

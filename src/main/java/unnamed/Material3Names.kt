@@ -3,7 +3,9 @@ package unnamed
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.DividerDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ProgressIndicatorDefaults
@@ -108,6 +110,9 @@ object ColorSchemeNames {
     fun error(scheme: ColorScheme): Long = scheme.error.value.toLong()
 
     @JvmStatic
+    fun surfaceVariant(scheme: ColorScheme): Long = scheme.surfaceVariant.value.toLong()
+
+    @JvmStatic
     fun surfaceContainer(scheme: ColorScheme): Long = scheme.surfaceContainer.value.toLong()
 }
 
@@ -116,4 +121,20 @@ object Spacings {
     @JvmStatic
     fun spacedBy(space: Float, alignment: Alignment.Horizontal): Arrangement.Horizontal =
         Arrangement.spacedBy(space.dp, alignment)
+}
+
+/**
+ * Composables ComposeSwitchLambda calls under this name: divider is material3's HorizontalDivider
+ * (full parameter list: thickness in dp, colour as a packed long). Add members as callers need them.
+ */
+object CommonComposables {
+    @JvmStatic
+    @Composable
+    fun divider(
+        modifier: Modifier = Modifier,
+        thickness: Float = DividerDefaults.Thickness.value,
+        color: Long = DividerDefaults.color.value.toLong(),
+    ) {
+        HorizontalDivider(modifier, thickness.dp, Color(color.toULong()))
+    }
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.ui.node.ComposeUiNode
 
 /**
- * Thin class: the name the decompiled Java (UpdateActivity) gives Compose's node Updater in its
+ * Thin class: the name the decompiled Java (UpdateActivity, MediaHubActivity) gives Compose's node Updater in its
  * inlined Layout calls. Each member hands the call on to the library. Add members as callers need them.
  */
 object RtlUtils {
@@ -17,6 +17,18 @@ object RtlUtils {
     @JvmStatic
     fun <N, T> set(setter: Function2<N, T, Unit>, composer: Composer, value: T) {
         Updater<N>(composer).set(value, setter)
+    }
+
+    /** The same as [set] (MediaHubActivity's name for it). */
+    @JvmStatic
+    fun <N, T> setNode(setter: Function2<N, T, Unit>, composer: Composer, value: T) {
+        Updater<N>(composer).set(value, setter)
+    }
+
+    /** The same as [endNode] (MediaHubActivity's name for it). */
+    @JvmStatic
+    fun complete(composer: Composer) {
+        endNode(composer)
     }
 
     /** The node-reconcile step of an inlined Layout (after its key hash, before its modifier). */
@@ -27,7 +39,7 @@ object RtlUtils {
 }
 
 /**
- * Thin class: the name the decompiled Java (UpdateActivity) gives the node setters of
+ * Thin class: the name the decompiled Java (UpdateActivity, MediaHubActivity) gives the node setters of
  * ComposeUiNode.Companion that an inlined Layout passes to RtlUtils.set.
  */
 object ComposeNodes {

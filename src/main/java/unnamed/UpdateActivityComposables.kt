@@ -4,8 +4,6 @@ import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.darkColorScheme
-import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.zenveria.app.R
@@ -32,16 +30,10 @@ object UpdateActivityComposables {
 
     /**
      * The colours for the app's theme setting (the activity component's theme state: a ThemeMode,
-     * null until it is read): LIGHT light, DARK and BLACK dark, SYSTEM (and null) as the system is.
+     * null until it is read, which counts as SYSTEM): AppColors' scheme for it.
      */
     @JvmStatic
     @Composable
-    fun colorScheme(mode: Any?): ColorScheme {
-        val dark = when (mode) {
-            ThemeMode.LIGHT -> false
-            ThemeMode.DARK, ThemeMode.BLACK -> true
-            else -> isSystemInDarkTheme()
-        }
-        return if (dark) darkColorScheme() else lightColorScheme()
-    }
+    fun colorScheme(mode: Any?): ColorScheme =
+        AppColors.colorScheme(mode as? ThemeMode ?: ThemeMode.SYSTEM, isSystemInDarkTheme())
 }

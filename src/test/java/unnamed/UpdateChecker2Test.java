@@ -53,7 +53,7 @@ public class UpdateChecker2Test {
                     (scope, cont) -> checker.checkForUpdate((kotlin.coroutines.Continuation) cont));
             assertEquals(10300, result.getUpdate().getVersionCode());
             assertEquals("ab" + new String(new char[62]).replace('\0', 'c'), result.getUpdate().getSha256());
-            assertTrue(result.getUpdate().getForced());
+            assertTrue(result.getUpdate().forced);
             // The download fails; a forced update is still reported, and kept.
             assertNull(result.getApk());
             assertEquals(10300, checker.loadForcedUpdate().getVersionCode());
