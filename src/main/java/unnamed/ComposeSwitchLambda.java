@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.foundation.lazy.LazyDslKt;
+import androidx.compose.material3.ButtonKt;
 import androidx.compose.material3.ColorScheme;
 import androidx.compose.material3.ColorSchemeKt;
 import androidx.compose.material3.Typography;
@@ -208,13 +209,13 @@ public final class ComposeSwitchLambda implements Function2 {
                 if (composer.shouldExecute((num & 3) != 2, num & 1)) {
                     // The three fields are checked in turn, and a null one stops through
                     // throwUninitialized with its name before anything is drawn.
-                    ConfigProvider tabConfigurationProvider = browserActivity.tabConfigurationProvider;
+                    PreferenceStore tabConfigurationProvider = browserActivity.tabStore;
                     if (tabConfigurationProvider != null) {
-                        ConfigProvider configProvider = browserActivity.getConfigProvider();
+                        TabPager configProvider = browserActivity.tabPager;
                         AutomationViewModel presenter = browserActivity.getPresenter();
-                        SuggestionsModel suggestionsModel = browserActivity.suggestionsModel;
+                        SuggestionsModel suggestionsModel = browserActivity.sessionState;
                         if (suggestionsModel != null) {
-                            AiChatModel aiChatModel = browserActivity.aiChatModel;
+                            AiChatController aiChatModel = browserActivity.contentController;
                             if (aiChatModel != null) {
                                 SharedComposables.browserScreen(tabConfigurationProvider, configProvider, chapterListState,
                                         presenter, frameLayout, frameLayout2, suggestionsModel, aiChatModel, composer,
@@ -280,7 +281,7 @@ public final class ComposeSwitchLambda implements Function2 {
                                 // SCREEN_ORIENTATION_UNSPECIFIED, hands orientation back to the
                                 // system. This runs on every pass through this body, not only when
                                 // fullscreen changes.
-                                if (((Boolean) ((ObservableState) chapterListState.fullscreen).getValue()).booleanValue()) {
+                                if (((Boolean) chapterListState.getFullscreen().getValue()).booleanValue()) {
                                     browserActivity.setRequestedOrientation(11);
                                     browserActivity.updateSystemBars(true, true);
                                 } else {
@@ -835,7 +836,7 @@ public final class ComposeSwitchLambda implements Function2 {
                         firstButtonAction = new MediaHubStateAction(mediaHubActivity, mediaAddress, (byte) 0);
                         composer.updateRememberedValue(firstButtonAction);
                     }
-                    ColorUtils.button((Function0) firstButtonAction, new LayoutWeightElement(1.0f, true), false, null, null, null, null,
+                    ButtonKt.Button((Function0) firstButtonAction, new LayoutWeightElement(1.0f, true), false, null, null, null, null, null, null,
                             GlobalsKt.FIRST_BUTTON_CONTENT, composer, 805306368, 508);
                     boolean activityChanged3 = composer.changedInstance(mediaHubActivity);
                     Object secondButtonAction = composer.rememberedValue();
@@ -843,7 +844,7 @@ public final class ComposeSwitchLambda implements Function2 {
                         secondButtonAction = new MediaHubStateAction(mediaHubActivity, mediaAddress, (byte) 1);
                         composer.updateRememberedValue(secondButtonAction);
                     }
-                    ColorUtils.outlinedButton((Function0) secondButtonAction, new LayoutWeightElement(1.0f, true), false, null, null,
+                    ButtonKt.OutlinedButton((Function0) secondButtonAction, new LayoutWeightElement(1.0f, true), false, null, null, null,
                             null, null, null, GlobalsKt.SECOND_BUTTON_CONTENT, composer, 805306368, 508);
                     // Closes the button row node.
                     composer.endNode();
