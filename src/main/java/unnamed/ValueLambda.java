@@ -16,12 +16,14 @@ import kotlin.jvm.functions.Function3;
 /**
  * Composable pieces of the media hub's remove-from-history dialog (MediaHubActivity.hubScreen); kind
  * picks the piece: 6 the dismiss button (clears the selected entry held by state, which closes the
- * dialog), 7 the dialog's question, 8 the dismiss button's label.
+ * dialog), 7 the dialog's question, 8 the dismiss button's label, 9 the confirm button's label.
  */
 public final class ValueLambda implements Function2, Function3 {
     /** The dialog's text slot: the question whether to remove the entry. */
     public static final Function2 DIALOG_TEXT = ComposableLambdaKt.composableLambdaInstance(-1186330583, false, new ValueLambda(null, (byte) 7));
     static final Function3 CANCEL_LABEL = ComposableLambdaKt.composableLambdaInstance(1523207496, false, new ValueLambda(null, (byte) 8));
+    /** The confirm button's label (FlowBlock 13). */
+    public static final Function3 REMOVE_LABEL = ComposableLambdaKt.composableLambdaInstance(-402917233, false, new ValueLambda(null, (byte) 9));
 
     public final Object state;
     public final byte kind;
@@ -57,13 +59,13 @@ public final class ValueLambda implements Function2, Function3 {
         return Unit.INSTANCE;
     }
 
-    /** Kind 8: the label inside the dismiss button's row. */
+    /** Kinds 8 and 9: the label inside the dismiss or the confirm button's row. */
     @Override
     public Object invoke(Object rowScope, Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
-            String label = StringResources_androidKt.stringResource(R.string.action_cancel, composer, 0);
+            String label = StringResources_androidKt.stringResource(this.kind == 9 ? R.string.media_history_remove : R.string.action_cancel, composer, 0);
             in6.b(label, null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142);
         } else {
             composer.skipToGroupEnd();
