@@ -111,7 +111,6 @@ public final class MediaHubActivity extends AppCompatActivity {
     public PlayHistoryStore hubViewModel;
     public StateFlow themeState;
     public static final int defaultFlags = 0;
-    public static final int DEFAULT_MODE = defaultFlags;
 
     /**
      * Starts as the empty list, not null.
@@ -190,7 +189,7 @@ public final class MediaHubActivity extends AppCompatActivity {
     }
 
     /** Строка истории: значок, заголовок и подпись из хоста, позиции просмотра и времени. */
-    public final void MediaItemRow(final MediaEntry entry, final Function0 onClick, final Function0 onLongClick, Composer composer, final int n) {
+    public final void historyItem(final MediaEntry entry, final Function0 onClick, final Function0 onLongClick, Composer composer, final int n) {
         composer.startRestartGroup(-1511712795);
         // Each argument adds one of two bits: the higher one when it changed, the lower one when
         // it did not. Examples are 4/2 for entry and 32/16 for onClick.
@@ -411,7 +410,7 @@ public final class MediaHubActivity extends AppCompatActivity {
 
                 String url2 = (String) (clipboardResult instanceof Result.Failure ? null : clipboardResult);
                 if (url2 != null) {
-                    int browseRequest = DEFAULT_MODE;
+                    int browseRequest = defaultFlags;
                     // Clipboard text that parseWebUri rejects is dropped, so the field starts empty.
                     if (parseWebUri(url2) == null) {
                         url2 = null;
