@@ -1002,14 +1002,14 @@ class AutomationViewModel internal constructor(
                     updateState(stateFlow, TextTask(data2, 4))
                     return
                 }
-                val importer = bookmarkImporter
+                val importer = scope
                 val imported = withContext(
                     importer.dispatcher,
                     SafeTask(BookmarkImportTask(importer, url, null, 0), null, 8)
                 )
                 // A null import result shows no dialog.
                 if (imported != null) {
-                    stateFlow.emit(stateFlow.value.copy(dialog = BookmarkImportDialog(imported)))
+                    stateFlow.emit(stateFlow.value.copy(dialog = BookmarkEditDialog(imported)))
                 }
             } else if (UrlChecks.isDownloadsUrl(tabUrl)) {
                 val handler = downloadHandler

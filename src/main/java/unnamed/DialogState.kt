@@ -26,3 +26,6 @@ data class BookmarkEditDialog(val bookmark: LocalBookmark, val folders: List<Boo
 
 /** Renames [folder] of the bookmark panel (saved by reloadGroup). */
 data class FolderEditDialog(val folder: BookmarkUrl) : DialogState
+
+/** Shows the certificate of the page ([certificate]), from the address bar's lock. */
+data class CertificateDialogState(val certificate: CertificateInfo) : DialogState

@@ -84,3 +84,28 @@ class HistoryStateUpdate(
         return state.copy(dialog = BookmarkEditDialog(bookmark, folders))
     }
 }
+
+/** The bookmark an internal page asks about (the bookmarks page's box for [url]): as HistoryLookup. */
+typealias BookmarkImportTask = HistoryLookup
+
+/** Runs [call] on behalf of an internal page; a database error gives null, so no dialog opens. */
+class SafeTask<T>(
+    private val call: suspend () -> T,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    @Suppress("UNUSED_PARAMETER") kind: Int,
+) : suspend (CoroutineScope) -> T? {
+    override suspend fun invoke(scope: CoroutineScope): T? = try {
+        call()
+    } catch (e: android.database.SQLException) {
+        null
+    }
+}
+
+/** Opens the editor of the bookmark folder [folder] (the bookmarks page of that folder asked). */
+class TextTask(
+    private val folder: String,
+    @Suppress("UNUSED_PARAMETER") kind: Int,
+) : (BrowserViewState) -> BrowserViewState {
+    override fun invoke(state: BrowserViewState): BrowserViewState =
+        state.copy(dialog = FolderEditDialog(BookmarkUrl.of(folder)))
+}

@@ -155,7 +155,7 @@ class CollectTask(
 /**
  * One of the shown tab's events carried to the window, by [kind]: 0 a pop-up window opened or
  * closed by the page, 1 a full-screen video shown or hidden, 2 a file chooser, 3 the page's
- * colour, 4 a link for another app, 5 blocked requests, 6 a visit for the history, 7 the media
+ * colour, 4 a user script to install, 5 blocked requests, 6 a visit for the history, 7 the media
  * found in the page, 8 a page that starts loading, 9 to 11 and 15 the tab's title, icon, load
  * state and address for the tab list, 12 the address (bookmark feature), 13 a finished page
  * (bookmarked or not), 14 the page's password requests.
@@ -189,9 +189,8 @@ class TabObserver(
                 presenter.activity?.fileChooserLauncher?.launch(intent as Intent)
             }
             3 -> chrome.iconPlaceholder.collect { color -> state.update { it.copy(themeColor = color as Int?) } }
-            4 -> client.requestFlow.collect { url ->
-                presenter.handleUrlRequest(tab.tabId, ExternalRequest(url as String?, ExternalRequest.Kind.CONFIRM))
-            }
+            // A link to a user script (.user.js) opens its install screen instead of loading.
+            4 -> client.requestFlow.collect { url -> presenter.activityHost.openUserScriptInstall(url as String) }
             5 -> client.blockedCount.collect { count -> state.update { it.copy(blockedRequestCount = count as Int) } }
             6 -> client.visitEvents.collect { visit ->
                 val (url, title) = visit as Pair<*, *>
