@@ -9,7 +9,8 @@ class AdblockRepository(
     @JvmField val resources: ResourceProvider,
     @JvmField val settings: BrowserSettings,
     @JvmField val filterLists: FilterListRepository,
-    @JvmField val updater: TabStore,
+    /** SettingsActivity's TabStore (AppComponent2.tabProvider, WideFactory 6): not settled yet. */
+    @JvmField val updater: Any,
     @JvmField val filterLoader: FilterLoadContext,
     @JvmField val hostPermissions: HostPermissions,
 )

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+
 import android.app.Application;
 
 import dagger.internal.Provider;
@@ -32,12 +35,20 @@ public final class GraphFactory implements Provider {
         switch (this.kind) {
             case 0:
                 return new AllowListStore((Application) this.first.get());
+            case 2:
+                // The app-wide status bar flag every themed activity follows (ThemableActivity.appThemeState):
+                // the black status bar setting, kept current on the app scope; null until first read.
+                return FlowKt.stateIn(((BrowserSettings) this.first.get()).getBlackStatusBar().asFlow(),
+                        (ScopeWrapper) this.second.get(), SharingStarted.Companion.getEagerly(), null);
             case 5:
                 return new BookmarkDatabase((Application) this.first.get(), (AppDispatchers) this.second.get());
             case 8:
                 return new DownloadListener((Application) this.first.get(), (AppDispatchers) this.second.get());
             case 9:
                 return new ParserConfig((Application) this.first.get(), (AppDispatchers) this.second.get());
+            case 10:
+                // The AI chat's client (AppComponent2.certProvider; ContentControllerFactory 1 hands it to AiChatController).
+                return new ChatRequestClient((Releasable) this.first.get(), (AppDispatchers) this.second.get());
             case 11:
                 return new MacroStore((Application) this.first.get(), (AppDispatchers) this.second.get());
             case 12:

@@ -23,5 +23,6 @@ class SettingsViewModel(
     @JvmField val generalSettings: TouchState,
     @JvmField val privacySettings: TouchState,
     @JvmField val proxySettings: TouchState,
-    @JvmField val action: SettingsAction,
+    /** SettingsActivity's SettingsAction(24), which nothing reads yet: its product is not settled. */
+    @JvmField val action: Any,
 ) : ViewModel()
