@@ -2,6 +2,7 @@ package unnamed
 
 import com.zenveria.app.R
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.flow.first
 
 /*
  * The AI settings rows' parts (AiSettingsContent.loadItems). The decompiled calls hand each a
@@ -103,6 +104,39 @@ class ApiKeyReset(
                 }
             }
         }
+        return Unit
+    }
+}
+
+/** Summaries of the AI settings: kind 1 the floating button row's, kind 2 the privacy row's. */
+class FloatingToggle(
+    private val settings: AiSettingsContent,
+    completion: Continuation<*>?,
+    private val kind: Int,
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? = settings.context.getString(
+        if (kind == 1) R.string.ai_settings_floating_button_summary else R.string.ai_settings_privacy_summary
+    )
+}
+
+/** Kind 0: whether the floating AI button is shown (ProfileRepository.FLOATING_BUTTON_KEY, shown unless 0). */
+class FloatingToggleOff(
+    private val settings: AiSettingsContent,
+    completion: Continuation<*>?,
+    private val kind: Int,
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? =
+        (settings.preferences.dataStore.data.first()[ProfileRepository.FLOATING_BUTTON_KEY] ?: 1) != 0
+}
+
+/** Kind 1: stores whether the floating AI button is shown (1) or not (0). */
+class FloatingToggleReset(
+    private val settings: AiSettingsContent,
+    completion: Continuation<*>?,
+    private val kind: Int,
+) : suspend (Boolean) -> Any? {
+    override suspend fun invoke(shown: Boolean): Any? {
+        settings.preferences.initialize { it[ProfileRepository.FLOATING_BUTTON_KEY] = if (shown) 1 else 0 }
         return Unit
     }
 }

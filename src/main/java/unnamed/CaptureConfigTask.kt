@@ -1,5 +1,6 @@
 package unnamed
 
+import com.zenveria.app.R
 import kotlin.coroutines.Continuation
 
 /**
@@ -29,4 +30,13 @@ class CaptureConfigTask private constructor(
             if (macro.autoRun) 1 else 0,
         )
     }
+}
+
+/** Kind 1: the summary of the automation list's placeholder row when no macro is saved. */
+class PreviewTask(
+    private val builder: AutomationItemsBuilder,
+    completion: Continuation<*>?,
+    private val kind: Int,
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? = builder.resources.getString(R.string.automation_settings_empty_summary)
 }

@@ -52,3 +52,30 @@ class CredentialError(
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? = prompt.passwordStore.runInTransaction { it.removePassword(entry.id) }
 }
+
+/**
+ * The password settings rows' summaries: kind 0 the offer row's explanation, kind 1 the sites on
+ * the never list, kind 2 the other-managers row's explanation.
+ */
+class PasswordPromptClick(
+    private val prompt: PasswordSavePrompt,
+    completion: Continuation<*>?,
+    private val kind: Byte,
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? = when (kind.toInt()) {
+        0 -> prompt.resources.getString(R.string.password_offer_to_save_summary)
+        1 -> prompt.passwordStore.runQuery { it.blocked.joinToString(", ") }
+        else -> prompt.resources.getString(R.string.password_other_managers_summary)
+    }
+}
+
+/** Kind 4: the question before a saved login of [host] is removed. */
+class CredentialRemove(
+    private val host: String,
+    private val prompt: PasswordSavePrompt,
+    private val entry: ResolvedLink,
+    completion: Continuation<*>?,
+    private val kind: Byte,
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? = prompt.resources.formatString(R.string.password_remove_confirm, host)
+}
