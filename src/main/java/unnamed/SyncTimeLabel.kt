@@ -8,6 +8,10 @@ class SyncTimeLabel(
     private val source: SyncSettings,
     private val timeSource: BookmarkSyncer,
 ) {
+    /** The sync settings and the syncer, for the sync rows (SyncRows.kt). */
+    val settings: SyncSettings get() = source
+    val syncer: BookmarkSyncer get() = timeSource
+
     suspend fun formatLastSync(): String {
         val longValue = source.getLastSync()
         // Zero means no sync has been recorded.
