@@ -15,8 +15,23 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
-class ScriptImportCoroutine {
+class ScriptImportCoroutine() : suspend (CoroutineScope) -> Unit {
+
+    private var activity: UserScriptsActivity? = null
+    private var uri: Uri? = null
+
+    /** The import of a picked file (UserScriptsActivity's picker, MultiCallback kind 17). */
+    constructor(activity: UserScriptsActivity, uri: Uri, completion: Continuation<*>?) : this() {
+        this.activity = activity
+        this.uri = uri
+    }
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val block = with(Blocks) { activity!!.importScripts(uri!!) }
+        block(scope)
+    }
 
     object Blocks {
 
@@ -148,17 +163,38 @@ class ScriptImportCoroutine {
                 } ?: throw IOException("Unreadable")
                 val scripts = withContext(Dispatchers.Default) { readScriptArchive(content) }
                 for (script in scripts) {
-                    scriptRepository.install(script, null)
+                    getModel().installScript(script, null)
                 }
                 // The count is the number of scripts in the archive, so an empty archive reports
                 // zero.
                 getString(R.string.extension_imported, scripts.size)
-            } catch (e: ScriptFormatException) {
+            } catch (e: ScriptException) {
                 getString(R.string.extension_import_failed)
             } catch (e: IOException) {
                 getString(R.string.extension_import_failed)
             }
-            showMessage(message)
+            showToast(message)
+        }
+
+        /**
+         * The scripts a picked file holds: each .js entry of a zip archive, or the file itself as
+         * one script.
+         */
+        fun readScriptArchive(content: ByteArray): List<String> {
+            val isZip = content.size >= 4 && content[0] == 'P'.code.toByte() && content[1] == 'K'.code.toByte()
+            if (!isZip) {
+                return listOf(content.toString(Charsets.UTF_8))
+            }
+            val scripts = ArrayList<String>()
+            java.util.zip.ZipInputStream(content.inputStream()).use { zip ->
+                while (true) {
+                    val entry = zip.nextEntry ?: break
+                    if (!entry.isDirectory && entry.name.endsWith(".js")) {
+                        scripts.add(zip.readBytes().toString(Charsets.UTF_8))
+                    }
+                }
+            }
+            return scripts
         }
     }
 }
