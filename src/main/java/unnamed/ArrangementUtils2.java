@@ -39,7 +39,7 @@ public final class ArrangementUtils2 implements Function1, Function4 {
     public Object invoke(Object scopeArg) {
         LazyListScope scope = (LazyListScope) scopeArg;
         Function1 noContentType = index -> null;
-        scope.items(this.media.size(), null, noContentType, ComposableLambdaKt.composableLambdaInstance(-1408321797, true, this));
+        scope.items(this.media.size(), null, noContentType, (Function4) ComposableLambdaKt.composableLambdaInstance(-1408321797, true, this));
         return Unit.INSTANCE;
     }
 
