@@ -60,3 +60,6 @@ fun <T> kotlinx.coroutines.flow.FlowCollector<T>.i(value: T, continuation: Conti
 /** An app setting read with the caller's own continuation (a state machine written out). */
 fun <T> Setting<T>.get(continuation: Continuation<Any?>): Any? =
     (suspend { fetchData() }).startCoroutineUninterceptedOrReturn(continuation)
+
+/** kotlin.jvm.functions.Function2 under its minified name (n = invoke in the Java classes). */
+typealias wq2 = Function2<Any?, Any?, Any?>

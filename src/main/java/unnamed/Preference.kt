@@ -10,4 +10,7 @@ data class Preference(
     val keyboardType: Int,
     val hint: String,
     val value: String,
-)
+) {
+    /** A plain text field (Compose KeyboardType.Text). */
+    constructor(title: String, message: String?, hint: String, value: String) : this(title, message, 1, hint, value)
+}

@@ -78,7 +78,7 @@ class ResultLoader(val argument: Any?, val id: Byte) : suspend () -> Any? {
                         0 -> PreferenceOption((settings.resources as ResourceProvider).getString(R.string.proxy_type_http))
                         1 -> PreferenceOption((settings.resources as ResourceProvider).getString(R.string.proxy_type_socks5))
                         else -> {
-                            ErrorHandler.unreachable()
+                            Failures.noWhenBranch()
                             // map is inline, so this return exits apply with null rather than just
                             // leaving the lambda.
                             return null
@@ -100,3 +100,21 @@ class ResultLoader(val argument: Any?, val id: Byte) : suspend () -> Any? {
         }
     }
 }
+
+/** The stored sync server address ("" when none is set). */
+private suspend fun SyncSettings.readServer(): String = getServerUrl()
+
+/** The browser settings the option lists read. */
+private typealias UserPreferences = BrowserSettings
+
+/** The settings holders' slots as ResultLoader reads them (DataHolder kind 2, ServiceHolder kind 26). */
+private val DataHolder.resources: Any? get() = second
+
+private val DataHolder.preferences: Any? get() = third
+
+private val ServiceHolder.resources: Any? get() = primary
+
+private val ServiceHolder.preferences: Any? get() = secondary
+
+/** The sync settings the server row reads. */
+private val SyncTimeLabel.syncConfig: SyncSettings get() = settings

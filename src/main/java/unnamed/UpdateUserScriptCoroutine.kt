@@ -4,6 +4,7 @@ import com.zenveria.app.R
 import com.zenveria.app.userscript.manager.UserScriptsActivity
 import java.io.IOException
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * classId 0 runs repository.perform on scriptId. classId 1 runs controller.update and toasts the
@@ -100,3 +101,20 @@ class UpdateUserScriptCoroutine(
         }
     }
 }
+
+/** The user scripts screen's model (TypedHolder kind 5: repository, loader). */
+typealias UserScriptsController = TypedHolder
+
+private fun UserScriptsActivity.controller(): UserScriptsController = getModel()
+
+private val UserScriptsController.repository: Any? get() = primary
+
+private val UpdateRequest.scriptId: String get() = id
+
+/** Deletes the installed script, with the caller's own continuation. */
+private fun ScriptRepository.perform(scriptId: String, continuation: ee1): Any? =
+    (suspend { removeScript(scriptId) }).startCoroutineUninterceptedOrReturn(continuation)
+
+/** Fetches and saves the newer version: true when one was saved, with the caller's own continuation. */
+private fun UserScriptsController.update(request: UpdateRequest, continuation: ee1): Any? =
+    (suspend { checkScript(request) }).startCoroutineUninterceptedOrReturn(continuation)

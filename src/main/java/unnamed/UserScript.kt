@@ -31,6 +31,13 @@ class UserScript(
         /** One header line: "// @key value", the value possibly empty. */
         @JvmField
         val METADATA_PATTERN = Regex("^//\\s*@(\\S+)(?:\\s+(.*))?$")
+
+        /** The @name for the current locale (full tag, then language), else the plain @name. */
+        @JvmStatic
+        fun displayName(script: UserScript): String {
+            val locale = java.util.Locale.getDefault()
+            return script.metadata[locale.toLanguageTag()] ?: script.metadata[locale.language] ?: script.name
+        }
     }
 }
 

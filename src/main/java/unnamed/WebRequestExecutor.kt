@@ -5,6 +5,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -21,13 +22,16 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Executes HTTP requests described by [RequestParams] and returns the result as a JSON string.
  */
 class WebRequestExecutor(
-    val client: HttpClient,
+    val client: OkHttpClient,
     val scope: CoroutineDispatcher,
 ) {
-    val lazyHandler: Lazy<ActionHandler> = lazy { ActionHandler() }
+    val lazyHandler: Lazy<Json> = lazy { Json { ignoreUnknownKeys = true } }
 
     // Counter starting at 1
     val requestCounter = AtomicInteger(1)
+
+    /** The decoder of the details the page sends. */
+    val json: Json get() = lazyHandler.value
 
     val pendingCalls = ConcurrentHashMap<Any, Any>()
 
@@ -48,7 +52,7 @@ class WebRequestExecutor(
      * url = request URL, also used to look up the WebView cookies
      * userAgent = value of the User-Agent header
      */
-    suspend fun execute(params: RequestParams, url: HttpUrl, userAgent: String): String {
+    suspend fun execute(params: RequestDetails, url: HttpUrl, userAgent: String): String {
         // Uppercasing lets "post" match bodyMethods and the GET/HEAD check.
         val method = params.method.uppercase()
 
@@ -104,7 +108,7 @@ class WebRequestExecutor(
         val request = builder.build()
 
         // With a positive timeout, use a client whose call timeout is that many milliseconds
-        val baseClient = client.okHttpClient()
+        val baseClient = client
         val effectiveClient: OkHttpClient = if (params.timeout > 0L) {
             // newBuilder shares the base client's connection pool and dispatcher; a timeout of
             // zero or less keeps its settings.
