@@ -40,7 +40,7 @@ public final class DownloadsActivity extends ThemableActivity {
     public static final long pollInterval;
 
     public DownloadEnqueuer downloadsModel;
-    public final MutableState modelState = SnapshotStateKt.mutableStateOf$default(null, null, 2, null);
+    public final MutableState modelState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
 
     static {
         pollInterval = DurationKt.toDuration(1, DurationUnit.SECONDS);
