@@ -1,6 +1,7 @@
 package unnamed
 
 import com.zenveria.app.R
+import androidx.datastore.preferences.core.Preferences
 
 /** Applies a boolean setting or copies a text selection, depending on [kind]. */
 internal class RestartPromptCollector private constructor(
@@ -83,4 +84,25 @@ internal class RestartPromptCollector private constructor(
             }
         }
     }
+}
+
+/** Kind 5's receiver: the sync section, whose store is the sync settings. */
+private typealias PreferenceSettingModel = SyncTimeLabel
+
+private val SyncTimeLabel.store: SyncSettings get() = settings
+
+/**
+ * One boolean setting of a settings store written: [index] picks the key (2 = the sync settings'
+ * automatic sync), [value] is the new state.
+ */
+class BooleanUpdate(@JvmField val index: Int, @JvmField val value: Boolean) {
+    fun key(): Preferences.Key<Boolean> = when (index) {
+        2 -> SyncSettings.autoSyncKey
+        else -> throw IllegalArgumentException("No boolean setting $index")
+    }
+}
+
+/** Writes [update] into the sync settings. */
+private suspend fun SyncSettings.edit(update: BooleanUpdate) {
+    editPreferences { set(update.key(), update.value) }
 }
