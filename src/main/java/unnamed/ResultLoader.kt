@@ -52,7 +52,7 @@ class ResultLoader(val argument: Any?, val id: Byte) : suspend () -> Any? {
                 val settings: ServiceHolder = argument as ServiceHolder
                 return Preference(
                         (settings.resources as ResourceProvider).getString(R.string.download),
-                        DownloadsPath.path + "/",
+                        DownloadsPath.DOWNLOADS_PATH + "/",
                         (settings.resources as ResourceProvider).getString(R.string.download_subfolder),
                         (settings.preferences as UserPreferences).downloadSubfolder.read() as String
                 )
