@@ -2,13 +2,14 @@ package unnamed
 
 import com.zenveria.app.R
 import androidx.datastore.preferences.core.Preferences
+import kotlin.coroutines.Continuation
 
-/** Applies a boolean setting or copies a text selection, depending on [kind]. */
+/** Applies a boolean setting, depending on [kind]. */
 internal class RestartPromptCollector private constructor(
     private val kind: Byte,
     private val receiver: Any,
     private val enabled: Boolean,
-) {
+) : suspend (Boolean) -> Any? {
     /**
      * Kinds 0 to 5 ignore enabled, so it is fixed to false.
      */
@@ -16,12 +17,13 @@ internal class RestartPromptCollector private constructor(
 
     constructor(enabled: Boolean, source: EventSource) : this(6, source, enabled)
 
-    constructor(manager: SelectionManager, enabled: Boolean) : this(7, manager, enabled)
+    /** The call form ActionHandler uses: the receiver, an unused completion, then kind. */
+    constructor(receiver: Any, completion: Continuation<*>?, kind: Byte) : this(receiver, kind)
 
     /**
      * Kinds 0 to 5 cast arg to Boolean and fail on anything else; kinds 6 and up ignore arg.
      */
-    suspend operator fun invoke(arg: Any?): Any? {
+    override suspend fun invoke(arg: Boolean): Any? {
         // Kinds 0 to 5 receive the new value as their argument
         val value = if (kind <= 5) arg as Boolean else enabled
         when (kind.toInt()) {
@@ -53,32 +55,10 @@ internal class RestartPromptCollector private constructor(
                 (receiver as PreferenceSettingModel).store.edit(BooleanUpdate(2, value))
                 return null
             }
-            6 -> {
+            else -> {
                 // With enabled false, nothing is emitted, but Unit is still returned.
                 if (enabled) {
                     (receiver as EventSource).events.emit(Unit)
-                }
-                return Unit
-            }
-            else -> {
-                // Kind 7 and any kind above 7 land here, so receiver must be a SelectionManager.
-                val manager = receiver as SelectionManager
-                var copied: AnnotatedText? = null
-                // Copy only a non-empty selection that is not in a password field
-                if (!isCollapsed(manager.value.selection) && manager.transformation !is PasswordTransformation) {
-                    copied = selectedText(manager.value)
-                    if (enabled) {
-                        // Collapses the selection to one point at rangeMax of the old selection;
-                        // the text itself is unchanged.
-                        val end = rangeMax(manager.value.selection)
-                        val newValue = SelectionManager.createValue(manager.value.text, textRangeOf(end, end))
-                        manager.onValueChange(newValue)
-                        manager.setHandleState(SelectionHandleState.None)
-                    }
-                }
-                if (copied != null) {
-                    // With no clipboard the copied text is dropped silently.
-                    manager.clipboard?.setClip(toClipEntry(copied))
                 }
                 return Unit
             }

@@ -4,17 +4,9 @@ import com.zenveria.app.R
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
+import kotlin.coroutines.Continuation
 
-/**
- * id selects which result apply builds. The secondary constructor fixes id to 1 and requires a
- * target.
- */
 class ResultLoader(val argument: Any?, val id: Byte) : suspend () -> Any? {
-    var target: TargetFile? = null
-
-    constructor(target: TargetFile, argument: Any?) : this(argument, 1) {
-        this.target = target
-    }
 
     override suspend fun invoke(): Any? {
         return apply()
@@ -31,22 +23,6 @@ class ResultLoader(val argument: Any?, val id: Byte) : suspend () -> Any? {
                 // is passed on unchanged.
                 val selectedValue: Int = options.indexOf((settings.preferences as UserPreferences).textEncoding.read())
                 return PreferenceOptions(title, optionsForDisplay, selectedValue)
-            }
-            1 -> {
-                val outputHtml: File = target!!.file
-                try {
-                    FileOutputStream(outputHtml).use { input ->
-                        ValueWriter.write(argument, NonClosingOutputStream(input))
-                        // Forces the written bytes to storage before use closes the stream and the
-                        // call returns.
-                        input.fd.sync()
-                    }
-                } catch (e: FileNotFoundException) {
-                    // The error is reported against the parent directory rather than the file
-                    // itself.
-                    throw FormatBits.missingFileError(outputHtml.parent, e)
-                }
-                return Unit
             }
             2 -> {
                 val settings: ServiceHolder = argument as ServiceHolder
@@ -99,6 +75,9 @@ class ResultLoader(val argument: Any?, val id: Byte) : suspend () -> Any? {
             }
         }
     }
+
+    /** The call form ActionHandler uses: the argument, an unused completion, then id. */
+    constructor(argument: Any?, completion: Continuation<*>?, id: Byte) : this(argument, id)
 }
 
 /** The stored sync server address ("" when none is set). */
