@@ -1013,7 +1013,7 @@ class AutomationViewModel internal constructor(
                 }
             } else if (UrlChecks.isDownloadsUrl(tabUrl)) {
                 val handler = downloadHandler
-                val download = withContext(handler.dispatcher, DownloadTask(handler, url, null, 1))
+                val download = withContext(handler.dispatcher, BrowserDownloadTask(handler, url, null, 1))
                 if (download != null) {
                     stateFlow.emit(stateFlow.value.copy(dialog = DownloadDialog(download)))
                 }

@@ -25,11 +25,16 @@ import java.io.OutputStream;
 import java.util.List;
 import java.util.TimeZone;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * One coroutine body that runs one of fifteen background jobs, selected by taskId. receiver,
  * secondArg and thirdArg hold that job's inputs, and their types depend on taskId.
  */
-public final class BrowserTask extends SuspendLambda2 implements SuspendFunction2 {
+public final class BrowserTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final byte taskId;
     public final Object secondArg;
     public final Object thirdArg;
