@@ -16,7 +16,7 @@ class ResultLoader(val argument: Any?, val id: Byte) : suspend () -> Any? {
         when (id.toInt()) {
             0 -> {
                 val settings: DataHolder = argument as DataHolder
-                val options: Array<String> = AnimationConstants.textEncodings
+                val options: Array<String> = textEncodings
                 val title: String = (settings.resources as ResourceProvider).getString(R.string.text_encoding)
                 val optionsForDisplay: List<PreferenceOption> = options.map { PreferenceOption(it) }
                 // indexOf gives -1 when the stored encoding is not one of the options, and that -1
@@ -36,10 +36,10 @@ class ResultLoader(val argument: Any?, val id: Byte) : suspend () -> Any? {
             3 -> {
                 val settings: ServiceHolder = argument as ServiceHolder
                 val title: String = (settings.resources as ResourceProvider).getString(R.string.download_threads)
-                val total: List<PreferenceOption> = Mapper2.threadCounts.map {
+                val total: List<PreferenceOption> = threadCounts.map {
                     PreferenceOption(it.toInt().toString())
                 }
-                val index: Int = Mapper2.threadCounts.indexOf((settings.preferences as UserPreferences).downloadThreads.read())
+                val index: Int = threadCounts.indexOf((settings.preferences as UserPreferences).downloadThreads.read())
                 // A stored thread count that is not in the list falls back to the first option.
                 val defaultValue: Int = if (index == -1) 0 else index
                 return PreferenceOptions(title, total, defaultValue)
@@ -85,6 +85,18 @@ private suspend fun SyncSettings.readServer(): String = getServerUrl()
 
 /** The browser settings the option lists read. */
 private typealias UserPreferences = BrowserSettings
+
+/** The download folder row's value: the folder under Downloads. */
+private val UserPreferences.downloadSubfolder: Setting<String> get() = downloadFolder
+
+/** The connections per download row's value. */
+private val UserPreferences.downloadThreads: Setting<Int> get() = threadCount
+
+/** The text encodings the page text encoding row offers (charset names WebView takes). */
+private val textEncodings: Array<String> = arrayOf("UTF-8", "UTF-16", "ISO-8859-1", "windows-1252", "GBK", "GB18030", "Big5", "Shift_JIS", "EUC-JP", "EUC-KR", "KOI8-R", "windows-1251")
+
+/** The connections per download the download threads row offers. */
+private val threadCounts: List<Int> = (1..8).toList()
 
 /** The settings holders' slots as ResultLoader reads them (DataHolder kind 2, ServiceHolder kind 26). */
 private val DataHolder.resources: Any? get() = second
