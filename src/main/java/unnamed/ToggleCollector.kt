@@ -2,6 +2,7 @@ package unnamed
 
 class ToggleCollector(
     val owner: FilterRequest,
+    completion: kotlin.coroutines.Continuation<*>?,
     val mode: Byte
 ) : suspend () -> Unit {
     override suspend fun invoke() {
