@@ -172,7 +172,7 @@ public final class GmApiBridge {
                     }
                     if (!listed) {
                         menu = MenuState.copyWithActions(menu, CollectionsKt.plus(entries,
-                                new MenuEntry(scriptId, ScriptLabels.nameOf(script.metadata), EmptyList.INSTANCE)));
+                                new MenuEntry(scriptId, ScriptLabels.displayName(script.metadata), EmptyList.INSTANCE)));
                     }
                     if (state.compareAndSet(current, menu)) {
                         return;
@@ -222,7 +222,7 @@ public final class GmApiBridge {
                 CoroutineScope scope = this.scope;
                 RequestDetails requestDetails;
                 try {
-                    requestDetails = (RequestDetails) executor.json.decode(
+                    requestDetails = (RequestDetails) executor.getJson().decodeFromString(
                             (DeserializationStrategy) RequestDetails.Companion.serializer(), details);
                 } catch (SerializationException e) {
                     return WebRequestExecutor.errorJson("Invalid request");
@@ -276,7 +276,7 @@ public final class GmApiBridge {
                         // The id is reserved before launch so the task is stored under the same
                         // key that poll and abort look up.
                         int requestId = executor.nextId.getAndIncrement();
-                        executor.activeRequests.put(requestId, nb1.Z(scope, executor.dispatchers.io, null,
+                        executor.activeRequests.put(requestId, nb1.Z(scope, executor.getScope(), null,
                                 new RequestTask(executor, requestId, requestDetails, url, origin, null), 2));
                         Map map = new LinkedHashMap<>();
                         map.put("id", JsonElementKt.JsonPrimitive(Integer.valueOf(requestId)));
@@ -306,16 +306,16 @@ public final class GmApiBridge {
                     }
                 }
                 if (script != null) {
-                    ScriptResource resource = null;
+                    ResourceState resource = null;
                     for (Object candidate : script.state.resources) {
-                        if (Objects2.areEqual(((ScriptResource) candidate).name, name)) {
-                            resource = (ScriptResource) candidate;
+                        if (Objects2.areEqual(((ResourceState) candidate).url, script.metadata.resourceUrls.get(name))) {
+                            resource = (ResourceState) candidate;
                             break;
                         }
                     }
                     if (resource != null) {
                         try {
-                            byte[] bytes = FilesKt.readBytes(new File(store.getDirectory(scriptId), resource.fileName));
+                            byte[] bytes = FilesKt.readBytes(new File(store.getDirectory(scriptId), resource.cacheKey));
                             loaded = new Pair(resource, bytes);
                         } catch (IOException e) {
                             // an unreadable resource is reported as missing
@@ -324,10 +324,10 @@ public final class GmApiBridge {
                 }
             }
             if (loaded != null) {
-                ScriptResource resource = (ScriptResource) loaded.getFirst();
+                ResourceState resource = (ResourceState) loaded.getFirst();
                 byte[] bytes = (byte[]) loaded.getSecond();
                 Map map = new LinkedHashMap<>();
-                map.put("mimeType", JsonElementKt.JsonPrimitive(resource.mimeType));
+                map.put("mimeType", JsonElementKt.JsonPrimitive(resource.media));
                 // NO_WRAP keeps the Base64 text on one line with no trailing newline.
                 map.put("base64", JsonElementKt.JsonPrimitive(Base64.encodeToString(bytes, Base64.NO_WRAP)));
                 return new JsonObject(map).toString();
@@ -402,7 +402,7 @@ public final class GmApiBridge {
         }
         Map map = new LinkedHashMap<>();
         ScriptRepository store = this.scriptStore;
-        for (Map.Entry entry : (Set<Map.Entry>) store.getValues(scriptId).entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) (Set) store.getValues(scriptId).entrySet()) {
             String key = (String) entry.getKey();
             String value = (String) entry.getValue();
             map.put(key, JsonElementKt.JsonPrimitive(value));

@@ -2,18 +2,24 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * One class serves three two-argument suspend lambdas. kind 0 captures a FilterFileSource and a
  * FilterFile, kind 1 an AiSettingsContent and a List, and any other kind an AutomationItemsBuilder
  * and a Macro; the casts fail if the arguments do not match the kind.
  */
-public final class LambdaCoroutine extends SuspendLambda2 implements SuspendFunction2 {
+public final class LambdaCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Object firstArg;
     public final Object secondArg;
     public final byte kind;
 
-    public LambdaCoroutine(Object arg1, Object arg2, ee1 continuation, byte kind) {
+    public LambdaCoroutine(Object arg1, Object arg2, Continuation continuation, byte kind) {
         super(2, continuation);
         this.kind = kind;
         this.firstArg = arg1;
@@ -27,9 +33,9 @@ public final class LambdaCoroutine extends SuspendLambda2 implements SuspendFunc
     @Override
     public final Object invoke(Object arg1, Object arg2) {
         byte kind = this.kind;
-        z07 unit = z07.a;
+        Unit unit = Unit.INSTANCE;
         int intValue = ((Number) arg1).intValue();
-        ee1 continuation = (ee1) arg2;
+        Continuation continuation = (Continuation) arg2;
         switch (kind) {
             case 0:
                 LambdaCoroutine lambdaCoroutine = (LambdaCoroutine) create(continuation, intValue);
@@ -44,7 +50,11 @@ public final class LambdaCoroutine extends SuspendLambda2 implements SuspendFunc
     }
 
     @Override
-    public final ee1 create(ee1 continuation, Object arg) {
+    public final Continuation create(Object arg, Continuation continuation) {
+        return create(continuation, arg);
+    }
+
+    public final Continuation create(Continuation continuation, Object arg) {
         byte kind = this.kind;
         Object firstArg = this.firstArg;
         Object secondArg = this.secondArg;
@@ -76,7 +86,7 @@ public final class LambdaCoroutine extends SuspendLambda2 implements SuspendFunc
                 FilterFileSource source = (FilterFileSource) firstArg;
                 FilterFile filterFile = (FilterFile) secondArg;
                 int value = this.label;
-                ed2.X(arg);
+                ResultKt.throwOnFailure(arg);
                 // Only 0 and 1 have their own results; every other value, negatives included,
                 // yields a q21 around s6 with tag 1.
                 switch (value) {
@@ -89,11 +99,11 @@ public final class LambdaCoroutine extends SuspendLambda2 implements SuspendFunc
                 }
             case 1:
                 int value2 = this.label;
-                ed2.X(arg);
+                ResultKt.throwOnFailure(arg);
                 return new q21(new wa((AiSettingsContent) firstArg, (List) secondArg, value2, null));
             default:
                 int value3 = this.label;
-                ed2.X(arg);
+                ResultKt.throwOnFailure(arg);
                 return new q21(new uy(value3, (AutomationItemsBuilder) firstArg, (Macro) secondArg, null));
         }
     }

@@ -15,8 +15,6 @@ internal class RestartPromptCollector private constructor(
      */
     constructor(receiver: Any, kind: Byte) : this(kind, receiver, false)
 
-    constructor(enabled: Boolean, source: EventSource) : this(6, source, enabled)
-
     /** The call form ActionHandler uses: the receiver, an unused completion, then kind. */
     constructor(receiver: Any, completion: Continuation<*>?, kind: Byte) : this(receiver, kind)
 
@@ -27,41 +25,11 @@ internal class RestartPromptCollector private constructor(
         // Kinds 0 to 5 receive the new value as their argument
         val value = if (kind <= 5) arg as Boolean else enabled
         when (kind.toInt()) {
-            0 -> {
-                (receiver as FlagSettingModel).repository.flag.update(value)
-                return null
-            }
-            1 -> {
-                (receiver as StoreSettingModel).store.edit(BooleanUpdate(0, value))
-                return null
-            }
-            2 -> {
-                val uiState = (receiver as StateSettingModel).uiState
-                uiState.emit(uiState.value.copy(settingEnabled = value))
-                return Unit
-            }
-            3 -> {
-                val model = receiver as RestartSettingModel
-                (model.repository as SettingsRepository).flag.update(value)
-                // Besides the flag update, this kind returns a message built from the app_restart
-                // string.
-                return MessageEvent((model.strings as StringProvider).getString(R.string.app_restart))
-            }
-            4 -> {
-                (receiver as PrefSettingModel).store.edit(BooleanUpdate(1, value))
-                return null
-            }
             5 -> {
                 (receiver as PreferenceSettingModel).store.edit(BooleanUpdate(2, value))
                 return null
             }
-            else -> {
-                // With enabled false, nothing is emitted, but Unit is still returned.
-                if (enabled) {
-                    (receiver as EventSource).events.emit(Unit)
-                }
-                return Unit
-            }
+            else -> throw IllegalArgumentException("No boolean setter of kind $kind")
         }
     }
 }

@@ -16,6 +16,20 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
+import androidx.compose.foundation.text.input.TextFieldState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
+import androidx.compose.runtime.MutableState
+
+// The names this file's blocks use: a tab, what it loads, how it opens; a sheet's text fields and
+// the callback that gets their texts.
+private typealias Tab = WebTabController
+private typealias TabPage = UrlHandler
+private typealias UrlPage = DispatchTask
+private typealias TabMode = TabType
+private typealias SessionHolder = TextFieldState
+private typealias StateHolder = MutableState<*>
+private typealias CaptureCallback = (String, String, String) -> Unit
 
 class ScriptImportCoroutine() : suspend (CoroutineScope) -> Unit {
 
@@ -39,6 +53,7 @@ class ScriptImportCoroutine() : suspend (CoroutineScope) -> Unit {
          * stateHolder.value must be a String, or the cast throws after the sheet is already
          * hidden.
          */
+        @OptIn(ExperimentalMaterial3Api::class)
         fun saveAfterDelay(
             sheetState: SheetState,
             captureCallback: CaptureCallback,
@@ -48,69 +63,36 @@ class ScriptImportCoroutine() : suspend (CoroutineScope) -> Unit {
         ): suspend CoroutineScope.() -> Unit = {
             delay(500.milliseconds)
             sheetState.hide()
-            captureCallback.onCapture(
-                sessionHolder.current().text.toString(),
-                otherSessionHolder.current().text.toString(),
+            captureCallback(
+                sessionHolder.text.toString(),
+                otherSessionHolder.text.toString(),
                 stateHolder.value as String
             )
         }
 
         fun AutomationViewModel.initAutomation(): suspend CoroutineScope.() -> Unit = {
-            val pendingBookmarks = async { loadBookmarks() }
+            val pendingBookmarks = async { loadSuggestions(scope, currentState) }
 
-            val restored = withContext(tabController.dispatchers.io, tabController.loadTabs())
+            val restored = withContext(tabRepository.dispatcher.io, tabRepository.loadTabs())
 
             val tab = if (restored.isNotEmpty()) {
                 restored.first()
             } else {
                 // If nothing was restored, a default tab is created so there is always a tab to
                 // pause.
-                tabController.createDefaultTab(preferences)
+                tabRepository.startTabLoad(historyStore)
             }
 
-            rawBookmarks = pendingBookmarks.await()
-            val entries = resolveEntries(rawBookmarks)
+            loadedItems = pendingBookmarks.await()
+            val entries = resolveEntries(pendingBookmarks.await())
 
             stateFlow.emit(
                 buildTabState(stateFlow.value)
-                    .copy(bookmarks = entries, isLoaded = true)
+                    .copy(bookmarks = entries, isRootFolder = true)
             )
 
-            val selected = tabController.tabById(tab.id)
-            pauseCurrentTab(selected, true)
-        }
-
-        fun collectEmitted(producer: ValueProducer): Flow<Any?> = flow {
-            val reader = ChangeReader(16.toByte(), false)
-            reader.manager = SnapshotChangeManager()
-            // A buffer of one holds a change signal that arrives while the previous value is still
-            // being read or emitted.
-            val changes = Channel<Any?>(1)
-            // The loop never ends on its own, so this cleanup runs only when the collector is
-            // cancelled or an exception is thrown.
-            try {
-                var previous = reader.read(changes, producer)
-                emit(previous)
-                // re-reads the value each time a change arrives and emits it only when it differs
-                while (true) {
-                    changes.receive()
-                    val value = reader.read(changes, producer)
-                    if (value != previous) {
-                        emit(value)
-                        previous = value
-                    }
-                }
-            } finally {
-                (reader.manager as ChangeManager?)?.unsubscribe(changes)
-                val manager = reader.manager as ChangeManager?
-                if (manager == null) {
-                    illegalState("Called dispose on a manager that has been disposed of")
-                }
-                manager.dispose()
-                // Clearing the manager makes a second cleanup reach the illegal-state branch
-                // instead of disposing twice.
-                reader.manager = null
-            }
+            val selected = tabRepository.selectTab(tab.tabId)
+            restoreTab(selected, true)
         }
 
         /**
@@ -118,27 +100,25 @@ class ScriptImportCoroutine() : suspend (CoroutineScope) -> Unit {
          * any, is appended after all restored tabs.
          */
         fun TabController.loadTabs(): suspend CoroutineScope.() -> List<Tab> = {
-            val savedTabs = tabStore.loadAll()
-            tabIndex.sync(savedTabs.map { it.id })
+            val savedTabs = settings.restoreTabs()
+            lifecycleEvents.claimIds(ArrayList(savedTabs.map { it.id }))
 
             val jobs = savedTabs.map { savedTab ->
                 async { restoreTab(savedTab) }
             }
 
-            val dialInitialUrl = when (val option = homeOption) {
+            val dialInitialUrl = when (val option = sessionState) {
                 null -> null
-                is HomeOption -> option.url
-                is GeneratedHomeOption ->
-                    buildStartPageUrl(configStore.load(), (homeOption as GeneratedHomeOption).pageName)
+                is OpenUrlRequest -> option.url
+                is SearchRequest ->
+                    bookmarkStore.mapStatus().searchUrl((sessionState as SearchRequest).query)
                 else -> null
             }
 
             val page: TabPage? = if (dialInitialUrl != null && dialInitialUrl.startsWith("file://")) {
-                val components = environment.components
                 FilePage(
                     dialInitialUrl,
-                    components.activityHolder.activity as Activity,
-                    components.preferencesProvider.get() as BrowserPreferences
+                    repository.target as Activity
                 )
             } else if (dialInitialUrl != null) {
                 UrlPage(dialInitialUrl)
@@ -150,9 +130,20 @@ class ScriptImportCoroutine() : suspend (CoroutineScope) -> Unit {
             val tab = if (page == null) null else openTab(page, TabMode.EPHEMERAL, true)
 
             tabs = if (tab != null) restored + tab else restored
-            tabsLoaded.complete(Unit) // signals that tabs are loaded
-            tabsFlow.emit(tabs)
+            tabChannel.complete(Unit) // signals that tabs are loaded
+            tabFlow.emit(tabs)
             tabs
+        }
+
+        /**
+         * A saved tab comes back under its saved id (claimed by loadTabs), title and workspace; it
+         * loads nothing until it is shown (LOW).
+         */
+        private fun TabController.restoreTab(savedTab: RestoredTab): Tab {
+            val tab: Tab = tabScope.create(savedTab.id, savedTab, TabType.NORMAL, TabPriority.LOW)
+            tab.titleState.value = savedTab.title
+            tab.label = savedTab.workspace
+            return tab
         }
 
         fun UserScriptsActivity.importScripts(uri: Uri): suspend CoroutineScope.() -> Unit = {

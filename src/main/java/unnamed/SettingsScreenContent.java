@@ -242,7 +242,7 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                         case 6: {
                             DataHolder bookmarks = stateProvider.bookmarkSettings;
                             SettingsItem[] items = new SettingsItem[3];
-                            StringResources resources = (StringResources) bookmarks.resources;
+                            StringResources resources = (StringResources) bookmarks.first;
                             String title = resources.getString(R.string.bookmark_settings);
                             // Export and import are wrapped in ExportWrapper and ImportWrapper.
                             // Delete all goes through a ConfirmAction instead.
@@ -377,7 +377,7 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                             return null;
                         case 18: {
                             DataHolder advanced = stateProvider.advancedSettings;
-                            StringResources resources = (StringResources) advanced.resources;
+                            StringResources resources = (StringResources) advanced.first;
                             String title = resources.getString(R.string.settings_advanced);
                             ToggleItem windowItem = new ToggleItem(resources.getString(R.string.window), new AdvancedSummaryLambda(advanced, null, (byte) 2), new AdvancedValueLambda(advanced, null, (byte) 5), new AdvancedToggleLambda(advanced, null, (byte) 2), 1);
                             ToggleItem cookiesItem = new ToggleItem(resources.getString(R.string.cookies), new AdvancedSummaryLambda(advanced, null, (byte) 3), new AdvancedValueLambda(advanced, null, (byte) 6), new AdvancedToggleLambda(advanced, null, (byte) 3), 1);

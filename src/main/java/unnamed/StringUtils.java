@@ -49,6 +49,10 @@ public final class StringUtils {
         return StringsKt.indexOf(text, c, startIndex, false);
     }
 
+    public static int indexOf(CharSequence text, String s, int startIndex, boolean ignoreCase, int defaults) {
+        return StringsKt.indexOf(text, s, startIndex, ignoreCase);
+    }
+
     public static String decodeToString(byte[] bytes) {
         return StringsKt.decodeToString(bytes);
     }

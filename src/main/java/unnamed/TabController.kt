@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.ActivityManager
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -15,7 +16,7 @@ class TabController(
     val downloadQueue: DownloadQueue,
     val tabSession: BrowserSettings,
     val networkClient: UserAgentProvider,
-    val sessionState: CoroutineScopes,
+    val sessionState: LaunchRequest?,
     val tabScope: TabsFactory,
     val dispatcher: AppDispatchers,
     val bookmarkStore: ItemCatalog,
@@ -27,7 +28,7 @@ class TabController(
 
     var currentTab: WebTabController? = null
 
-    val tabChannel = Channel<WebTabController>(Channel.UNLIMITED)
+    val tabChannel = CompletableDeferred<Unit>()
     val tabFlow = MutableStateFlow(emptyList<WebTabController>())
     val pauseJob: Job = scope.launch(block = TabControllerStartup(this, null, 1.toByte()))
 

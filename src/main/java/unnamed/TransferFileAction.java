@@ -37,7 +37,7 @@ public final class TransferFileAction implements Function0 {
             case 0: {
                 final TransferFile item = this.item;
                 final TransferActivity activity = this.activity;
-                final ResourceHolder transferContext = activity.transferContext;
+                final TransferStore transferContext = activity.transferContext;
                 if (transferContext == null) {
                     Objects2.throwUninitialized("store");
                     throw null;
@@ -52,7 +52,7 @@ public final class TransferFileAction implements Function0 {
                 final TransferActivity activity = this.activity;
                 final TransferFile item = this.item;
                 final int defaultCode = TransferActivity.DEFAULT_CODE;
-                final ResourceHolder transferContext = activity.transferContext;
+                final TransferStore transferContext = activity.transferContext;
                 if (transferContext == null) {
                     Objects2.throwUninitialized("store");
                     throw null;
@@ -61,7 +61,7 @@ public final class TransferFileAction implements Function0 {
                 // The uri map is read under its own lock. When no uri is recorded for the id,
                 // nothing is opened.
                 synchronized ((LinkedHashMap)transferContext.state) {
-                    final ResourceHolder currentContext = activity.transferContext;
+                    final TransferStore currentContext = activity.transferContext;
                     if (currentContext == null) {
                         Objects2.throwUninitialized("store");
                         throw null;
@@ -69,7 +69,7 @@ public final class TransferFileAction implements Function0 {
                     uri = (Uri)((LinkedHashMap)currentContext.state).get(item.id);
                 }
                 if (uri != null) {
-                    if (ViewerTypeResolver.resolve(item.name, item.mimeType) != null) {
+                    if (TypeResolver.resolve(item.name, item.mimeType) != null) {
                         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving
                         // activity read the uri.
                         final Intent intent = new Intent(activity, DocumentViewerActivity.class).setDataAndType(uri, item.mimeType).putExtra("url", (String)null).addFlags(1);

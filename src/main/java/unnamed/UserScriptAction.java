@@ -40,7 +40,7 @@ public final class UserScriptAction implements Function0
                 // The namespace ends with the current time in milliseconds, so scripts created at
                 // different milliseconds get different namespaces.
                 String content = StringsKt.trimIndent("\n            // ==UserScript==\n            // @name         " + string + "\n            // @namespace    " + MiscUtils.concatStringLong("zenveria/", System.currentTimeMillis()) + "\n            // @version      1.0\n            // @description\n            // @match        https://*/*\n            // @grant        none\n            // ==/UserScript==\n\n            (function () {\n                'use strict';\n\n            })();\n        ") + "\n";
-                ErrorState2 state2 = new ErrorState2(null, content);
+                ScriptEditState state2 = new ScriptEditState(null, content);
                 state.getClass();
                 state.setValue(state2);
                 break;

@@ -8,9 +8,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonElementBuildersKt;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonObjectBuilder;
+
 public final class UserScriptBridge {
 
-  public final LazyValue lazyPrefix;
+  public final Lazy lazyPrefix;
 
   public final UserScripts userScripts;
 
@@ -18,18 +26,18 @@ public final class UserScriptBridge {
     this.userScripts = userScripts1;
     // The prefix is built once, on the first getValue().
     BoundLambda prefixFactory = new BoundLambda(this, (byte) 7);
-    lazyPrefix = new LazyValue(prefixFactory);
+    lazyPrefix = LazyKt.lazy(prefixFactory);
   }
 
-  public static JsonArrayValue toJsonArray(ArrayList list) {
+  public static JsonArray toJsonArray(List list) {
     ArrayList elements = new ArrayList<>(CollectionMapper.sizeOrDefault(list, 10));
     Iterator iterator = list.iterator();
     while (iterator.hasNext()) {
       // Every element must be a String, otherwise the cast fails.
       String value = (String) iterator.next();
-      elements.add(JsonStrings.of(value));
+      elements.add(JsonElementKt.JsonPrimitive(value));
     }
-    return new JsonArrayValue(elements);
+    return new JsonArray(elements);
   }
 
   public String buildScriptInjection(
@@ -39,40 +47,40 @@ public final class UserScriptBridge {
   ) {
     Objects.requireNonNull(request);
     String source = request.source;
-    LazyValue patterns = request.patterns;
+    Lazy patterns = request.patterns;
     Objects.requireNonNull(path);
     Objects.requireNonNull(globalName);
 
     StringBuilder fun = new StringBuilder();
     fun.append((String) lazyPrefix.getValue());
     fun.append('(');
-    fun.append(JsonStrings.of(path));
+    fun.append(JsonElementKt.JsonPrimitive(path));
     fun.append(',');
-    fun.append(JsonStrings.of(globalName));
+    fun.append(JsonElementKt.JsonPrimitive(globalName));
     fun.append(',');
 
-    final UserScript USER_SCRIPT1 = request.script;
+    final UserScript USER_SCRIPT1 = request.metadata;
 
-    final MessageBuilder jsObject = new MessageBuilder();
+    final JsonObjectBuilder jsObject = new JsonObjectBuilder();
 
-    FilterIndexBuilder.putString(jsObject, "id", request.id);
+    JsonElementBuildersKt.put(jsObject, "id", request.id);
 
     LinkedHashMap metadata = USER_SCRIPT1.metadata;
     String name = (String) metadata.get("");
     // A missing name becomes an empty string instead of null.
     if (name == null) name = "";
 
-    FilterIndexBuilder.putString(jsObject, "name", name);
+    JsonElementBuildersKt.put(jsObject, "name", name);
 
-    FilterIndexBuilder.putString(jsObject, "runAt", USER_SCRIPT1.runAt.value);
+    JsonElementBuildersKt.put(jsObject, "runAt", USER_SCRIPT1.runAt.value);
 
-    FilterIndexBuilder.putBoolean(jsObject, "noFrames", USER_SCRIPT1.noFrames);
+    JsonElementBuildersKt.put(jsObject, "noFrames", USER_SCRIPT1.noFrames);
 
-    ArrayList includes = ((MatchPatterns) patterns.getValue()).includes;
-    jsObject.put(toJsonArray(includes), "includes");
+    ArrayList includes = ((ScriptPatterns) patterns.getValue()).includes;
+    jsObject.put("includes", toJsonArray(includes));
 
-    ArrayList excludes = ((MatchPatterns) patterns.getValue()).excludes;
-    jsObject.put(toJsonArray(excludes), "excludes");
+    ArrayList excludes = ((ScriptPatterns) patterns.getValue()).excludes;
+    jsObject.put("excludes", toJsonArray(excludes));
 
     int metaStart = StringUtils.indexOf(source, "// ==UserScript==", 0, false, 6);
     int metaEnd = StringUtils.indexOf(source, "// ==/UserScript==", 0, false, 6);
@@ -85,22 +93,22 @@ public final class UserScriptBridge {
       metaString = source.substring(metaStart, metaEnd);
     }
 
-    FilterIndexBuilder.putString(jsObject, "metaString", metaString);
+    JsonElementBuildersKt.put(jsObject, "metaString", metaString);
 
     Dispatcher2 info = new Dispatcher2(USER_SCRIPT1, this, request, (byte) 11);
 
-    MessageBuilder jsObject2 = new MessageBuilder();
+    JsonObjectBuilder jsObject2 = new JsonObjectBuilder();
     info.apply(jsObject2);
-    jsObject.put(jsObject2.build(), "info");
+    jsObject.put("info", jsObject2.build());
 
     // The output has the form prefix(path, globalName, info, function(<GM_API_NAMES in list
     // order>) { prelude; source }).
     fun.append(jsObject.build().toString());
     fun.append(",function (");
-    fun.append(CollectionJoins.joinToString(GM_API_NAMES, ", ", null, null, null, 62));
+    fun.append(CollectionsKt.joinToString(GM_API_NAMES, ", ", "", "", -1, "...", null));
     fun.append(") {\n");
 
-    Iterable prelude = request.prelude;
+    Iterable prelude = request.items;
     Iterator iterator = prelude.iterator();
     while (iterator.hasNext()) {
       String str = (String) iterator.next();
@@ -111,7 +119,7 @@ public final class UserScriptBridge {
     }
 
     // The script source goes last, then the lines that close the function and the call.
-    return FormatBits.appendAll(fun, source, "\n});");
+    return FormatBits.finish(fun, source, "\n});");
   }
 
   /**

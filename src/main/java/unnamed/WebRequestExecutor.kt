@@ -28,20 +28,21 @@ class WebRequestExecutor(
     val lazyHandler: Lazy<Json> = lazy { Json { ignoreUnknownKeys = true } }
 
     // Counter starting at 1
-    val requestCounter = AtomicInteger(1)
+    @JvmField val nextId = AtomicInteger(1)
 
     /** The decoder of the details the page sends. */
     val json: Json get() = lazyHandler.value
 
-    val pendingCalls = ConcurrentHashMap<Any, Any>()
+    @JvmField val activeRequests = ConcurrentHashMap<Any, Any>()
 
-    val cancelledTags = ConcurrentHashMap<Any, Any>()
+    @JvmField val responses = ConcurrentHashMap<Any, Any>()
 
     companion object {
         // HTTP methods that get an empty body when no body is given
         val bodyMethods = setOf("POST", "PUT", "PATCH", "PROPPATCH", "REPORT")
 
         // Takes a string message; returns JSON string {"error":"<msg>"}
+        @JvmStatic
         fun errorJson(message: String): String =
             JsonObject(mapOf("error" to JsonPrimitive(message))).toString()
     }
