@@ -73,7 +73,7 @@ object BackgroundTask2 {
     }
 
     @JvmStatic
-    suspend fun updateTab(controller: TabController, tabId: Int, state: TabState?) {
+    suspend fun updateTab(controller: TabController, tabId: Int, state: TabGroup?) {
         val tab = TabController.findTabById(tabId, controller.tabs)
         // An unchanged state leaves the tab list alone and emits nothing.
         if (tab.tabRef != state) {
@@ -87,7 +87,7 @@ object BackgroundTask2 {
                             // Only the first tab with a matching state id is used; the tab is
                             // removed and reinserted after it.
                             controller.tabs =
-                                TabController.insertTabAfterParent(ListHelper.without(controller.tabs, tab), tab, state)
+                                TabController.insertAfterParent(controller.tabs - tab, tab, state)
                             break
                         }
                     }

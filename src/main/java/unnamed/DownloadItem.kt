@@ -27,4 +27,11 @@ data class DownloadItem(
 ) {
 	/** Done share from 0 to 1; null while the size is unknown. */
 	fun progress(): Float? = if (totalBytes > 0L) (downloadedBytes.toFloat() / totalBytes).coerceIn(0f, 1f) else null
+
+	/** The saved row, as BackgroundTask2.deleteExisting (event) and DeleteDownloadCoroutine (task) name it. */
+	val event: DownloadRecord get() = record
+	val task: DownloadTask get() = record
 }
+
+/** BackgroundTask2's and DeleteDownloadCoroutine's name for a row of the downloads page. */
+typealias DownloadState = DownloadItem

@@ -24,6 +24,9 @@ data class DownloadRecord(
 	val sizeLabel: String = status
 
 	val key: String get() = uri
+
+	/** The file's URI, as BackgroundTask2.deleteExisting names it. */
+	val fileUri: String get() = uri
 }
 
 /** DownloadManager2's name for the row it posts. */
