@@ -370,7 +370,7 @@ public final class MediaHubActivity extends AppCompatActivity {
         if (endRestartGroup != null) {
             // On recomposition this row is called again with the same arguments it received this
             // time.
-            endRestartGroup.updateScope(new ComposeSwitchLambda(this, entry, onClick, onLongClick, n, (byte) 8));
+            endRestartGroup.updateScope(new ComposeSwitchLambda(this, entry, onClick, onLongClick, (byte) 8));
         }
     }
 
