@@ -211,7 +211,7 @@ public final class ComposeSwitchLambda implements Function2 {
                     // throwUninitialized with its name before anything is drawn.
                     PreferenceStore tabConfigurationProvider = browserActivity.tabStore;
                     if (tabConfigurationProvider != null) {
-                        TabPager configProvider = browserActivity.tabPager;
+                        WebViewPool configProvider = browserActivity.tabPager;
                         AutomationViewModel presenter = browserActivity.getPresenter();
                         SuggestionsModel suggestionsModel = browserActivity.sessionState;
                         if (suggestionsModel != null) {
