@@ -24,7 +24,7 @@ class BrowserStartTask(
             2 -> {
                 val updater = checkNotNull(activity.permissionManager) { "permissionManager" }
                 val result = updater.checkForUpdate() ?: return
-                activity.startActivity(UpdateActivity.createIntent(activity, result.update, result.apk?.path))
+                activity.startActivity(UpdateActivity.createIntent(activity, result.update, result.apk))
             }
             else -> checkNotNull(activity.tabRegistry) { "tabRegistry" }.syncIfConsented()
         }
