@@ -11,6 +11,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonElementBuildersKt;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonObjectBuilder;
+import kotlinx.serialization.json.JsonPrimitive;
+
 /**
  * Shared callback body for several lambdas; {@code kind} selects which one runs.
  */
@@ -44,55 +52,55 @@ public final class Dispatcher2 implements Mapper {
 			Object secondVal4 = second;
 			Object capturedVal4 = this.captured;
 			Object firstVal4 = first;
-			MessageBuilder builder1 = (MessageBuilder) value;
+			JsonObjectBuilder builder1 = (JsonObjectBuilder) value;
 			builder1.getClass();
 			UserScript userScript = (UserScript) firstVal4;
 			String str16 = (String) userScript.metadata.get("");
 			String str17 = str16 != null ? str16 : "";
-			FilterIndexBuilder.put(builder1, "name", str17);
-			FilterIndexBuilder.put(builder1, "namespace", userScript.namespace);
-			FilterIndexBuilder.put(builder1, "version", userScript.version);
+			JsonElementBuildersKt.put(builder1, "name", str17);
+			JsonElementBuildersKt.put(builder1, "namespace", userScript.namespace);
+			JsonElementBuildersKt.put(builder1, "version", userScript.version);
 			String str18 = UserScript.describe(userScript);
-			FilterIndexBuilder.put(builder1, "description", str18);
-			FilterIndexBuilder.put(builder1, "author", userScript.author);
-			FilterIndexBuilder.put(builder1, "homepage", userScript.homepage);
-			FilterIndexBuilder.put(builder1, "icon", userScript.icon);
+			JsonElementBuildersKt.put(builder1, "description", str18);
+			JsonElementBuildersKt.put(builder1, "author", userScript.author);
+			JsonElementBuildersKt.put(builder1, "homepage", userScript.homepage);
+			JsonElementBuildersKt.put(builder1, "icon", userScript.icon);
 			RunAt runAt = userScript.runAt;
-			String str19 = runAt.kind;
-			FilterIndexBuilder.put(builder1, "run-at", str19);
+			String str19 = runAt.value;
+			JsonElementBuildersKt.put(builder1, "run-at", str19);
 			ArrayList toJsonArray = userScript.matches;
 			UserScriptBridge bridge0 = (UserScriptBridge) secondVal4;
 			bridge0.getClass();
 			JsonArray jsonArray5 = UserScriptBridge.toJsonArray(toJsonArray);
-			builder1.put(jsonArray5, "matches");
+			builder1.put("matches", jsonArray5);
 			ArrayList jsonArray6 = userScript.includes;
 			JsonArray jsonArray7 = UserScriptBridge.toJsonArray(jsonArray6);
-			builder1.put(jsonArray7, "includes");
+			builder1.put("includes", jsonArray7);
 			ArrayList jsonArray8 = userScript.excludes;
 			JsonArray jsonArray9 = UserScriptBridge.toJsonArray(jsonArray8);
-			builder1.put(jsonArray9, "excludes");
-			JsonArray jsonArray10 = UserScriptBridge.toJsonArray(userScript.grant);
-			builder1.put(jsonArray10, "grant");
+			builder1.put("excludes", jsonArray9);
+			JsonArray jsonArray10 = UserScriptBridge.toJsonArray(userScript.grants);
+			builder1.put("grant", jsonArray10);
 			ArrayList arrayList10 = new ArrayList();
 			// Each resource becomes a JSON object with name then url; LinkedHashMap keeps that key
 			// order in the output.
-			Iterator<ResourceEntry> iterator7 = ((List<ResourceEntry>) ((UpdateRequest) capturedVal4).request.resources).iterator();
+			Iterator<Map.Entry<String, String>> iterator7 = ((UpdateRequest) capturedVal4).metadata.resourceUrls.entrySet().iterator();
 			while (true) {
 				boolean hasNext7 = iterator7.hasNext();
 				if (!hasNext7) break;
-				ResourceEntry next4 = iterator7.next();
+				Map.Entry<String, String> next4 = iterator7.next();
 				Map linkedHashMapOf7 = new LinkedHashMap();
-				JsonString jsonString3 = JsonFactory.of(next4.name);
+				JsonPrimitive jsonString3 = JsonElementKt.JsonPrimitive(next4.getKey());
 				jsonString3.getClass();
 				linkedHashMapOf7.put("name", jsonString3);
-				JsonString jsonString4 = JsonFactory.of(next4.url);
+				JsonPrimitive jsonString4 = JsonElementKt.JsonPrimitive(next4.getValue());
 				jsonString4.getClass();
 				linkedHashMapOf7.put("url", jsonString4);
 				JsonObject jsonObject4 = new JsonObject(linkedHashMapOf7);
 				arrayList10.add(jsonObject4);
 			}
 			JsonArray jsonArray11 = new JsonArray(arrayList10);
-			builder1.put(jsonArray11, "resources");
+			builder1.put("resources", jsonArray11);
 			Unit unit9 = Unit.INSTANCE;
 			return unit9;
 		}

@@ -12,12 +12,12 @@ class UserScript(
     @JvmField val author: String,
     @JvmField val homepage: String,
     @JvmField val icon: String,
-    @JvmField val matches: List<String>,
-    @JvmField val includes: List<String>,
-    @JvmField val excludes: List<String>,
+    @JvmField val matches: ArrayList<String>,
+    @JvmField val includes: ArrayList<String>,
+    @JvmField val excludes: ArrayList<String>,
     @JvmField val excludeMatches: List<String>,
     @JvmField val runAt: RunAt,
-    @JvmField val grants: List<String>,
+    @JvmField val grants: ArrayList<String>,
     @JvmField val requireUrls: List<String>,
     @JvmField val resourceUrls: Map<String, String>,
     @JvmField val connects: List<String>,
@@ -37,6 +37,14 @@ class UserScript(
         fun displayName(script: UserScript): String {
             val locale = java.util.Locale.getDefault()
             return script.metadata[locale.toLanguageTag()] ?: script.metadata[locale.language] ?: script.name
+        }
+
+        /** The @description for the current locale (full tag, then language), else the plain one, else "". */
+        @JvmStatic
+        fun describe(script: UserScript): String {
+            val locale = java.util.Locale.getDefault()
+            return script.descriptions[locale.toLanguageTag()] ?: script.descriptions[locale.language]
+                ?: script.descriptions[""] ?: ""
         }
     }
 }
