@@ -1,8 +1,18 @@
 package unnamed;
 
+import androidx.compose.foundation.DarkThemeKt;
+import androidx.compose.material3.MaterialThemeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import com.zenveria.app.legal.LegalDocumentActivity;
 
-public final class LegalDocumentContent implements SuspendFunction2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+public final class LegalDocumentContent implements Function2 {
    public final int id;
    public final LegalDocumentActivity activity;
    public final LegalDocumentState state;
@@ -33,13 +43,13 @@ public final class LegalDocumentContent implements SuspendFunction2 {
             int changed = (Integer) changedArg;
             // Runs unless the low two changed bits equal 2. Otherwise the group is skipped and its
             // previous output kept.
-            if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-               MaterialThemes.apply(SettingsCopier.isDarkTheme(composer)
-                     ? ColorSchemes.dark(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, -1, 65535)
-                     : ColorSchemes.light(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, -1, 65535),
+            if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+               MaterialThemeKt.MaterialTheme(DarkThemeKt.isSystemInDarkTheme(composer, 0)
+                     ? AppColors.colorScheme(ThemeMode.DARK, true)
+                     : AppColors.colorScheme(ThemeMode.LIGHT, false),
                      null, null,
-                     ComposableLambdaKt.rememberComposableLambda(-1114192539, new LegalDocumentContent(fileId, activity, state, (byte) 1), composer),
-                     composer, 3072);
+                     (Function2) ComposableLambdaKt.rememberComposableLambda(-1114192539, true, new LegalDocumentContent(fileId, activity, state, (byte) 1), composer, 54),
+                     composer, 3072, 6);
             } else {
                composer.skipToGroupEnd();
             }
@@ -49,11 +59,11 @@ public final class LegalDocumentContent implements SuspendFunction2 {
          default: {
             Composer composer = (Composer) composerArg;
             int changed = (Integer) changedArg;
-            if (composer.shouldExecute(1 & changed, (changed & 3) != 2)) {
+            if (composer.shouldExecute((changed & 3) != 2, 1 & changed)) {
                // The integer keys identify each remembered lambda across recompositions.
-               ComposableLambda topBar = ComposableLambdaKt.rememberComposableLambda(-809997279, new LegalTopBarContent(fileId, activity), composer);
-               ComposableLambda body = ComposableLambdaKt.rememberComposableLambda(-435864842, new LegalBodyContent(state, (byte) 0), composer);
-               Scaffolds.scaffold(null, topBar, null, null, null, 0, 0L, 0L, null, body, composer, 805306416, 509);
+               ComposableLambda topBar = ComposableLambdaKt.rememberComposableLambda(-809997279, true, new LegalTopBarContent(fileId, activity), composer, 54);
+               ComposableLambda body = ComposableLambdaKt.rememberComposableLambda(-435864842, true, new LegalBodyContent(state, (byte) 0), composer, 54);
+               ScaffoldLayout.scaffold(null, (Function2) topBar, null, null, null, 0, 0L, 0L, null, (Function3) body, composer, 805306416, 509);
             } else {
                composer.skipToGroupEnd();
             }

@@ -3,21 +3,22 @@ package com.zenveria.app.legal;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.compose.ComponentActivityKt;
 
 import com.zenveria.app.R;
 
-import unnamed.ComposableLambda;
-import unnamed.ComposeHost;
-import unnamed.DocumentList;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import java.util.List;
+import kotlin.jvm.functions.Function2;
 import unnamed.LegalDocument;
 import unnamed.LegalDocumentContent;
-import unnamed.WindowUtils;
 
 public final class LegalDocumentActivity extends ComponentActivity {
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
-        WindowUtils.applyEdgeToEdge(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         // The extra is an index into LegalDocument.ALL. A missing extra reads as 0.
         final int ordinal = getIntent().getIntExtra("document", 0);
@@ -27,10 +28,10 @@ public final class LegalDocumentActivity extends ComponentActivity {
 
         // неизвестный номер документа — показываем политику конфиденциальности
         if (ordinal >= 0) {
-            DocumentList list = LegalDocument.ALL;
+            List list = LegalDocument.ALL;
 
             // An index equal to or past the list size falls back just like a negative one.
-            if (ordinal < list.getSize()) {
+            if (ordinal < list.size()) {
                 legalDocument = (LegalDocument) list.get(ordinal);
             } else {
                 legalDocument = privacyPolicy;
@@ -45,7 +46,7 @@ public final class LegalDocumentActivity extends ComponentActivity {
 
         LegalDocumentContent legalDocumentContent = new LegalDocumentContent(string, this, legalDocument2, (byte) 0);
         int i = -17563503;
-        ComposeHost.setContent(this, new ComposableLambda(i, true, legalDocumentContent));
+        ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(i, true, legalDocumentContent));
     }
 
 }
