@@ -98,6 +98,14 @@ public final class AppComponent2 {
     public final Provider firstFileSourceProvider;
     public final Provider secondFileSourceProvider;
     public final Provider thirdFileSourceProvider;
+    /**
+     * Names the browser window reads for products above: the user scripts (menuProvider: the
+     * presenter's script manager) and the browser settings (bookmarkProvider: the presenter's
+     * PreferenceRepository). fileChooser is the media play history its BrowserActions hold.
+     */
+    public final Provider bookmarks;
+    public final Provider dnsSettings;
+    public final Provider fileChooser;
 
     public AppComponent2(ConfigHelper module, BrowserApp app, TransitionFlags scope, Boolean userFlag) {
         this.scope = scope;
@@ -212,6 +220,9 @@ public final class AppComponent2 {
         this.firstFileSourceProvider = this.fileProvider;
         this.secondFileSourceProvider = this.errorProvider;
         this.thirdFileSourceProvider = this.keyProvider;
+        this.bookmarks = this.menuProvider;
+        this.dnsSettings = this.bookmarkProvider;
+        this.fileChooser = CachingProviders.of(new GraphFactory(this.appContext, this.prefsProvider, (byte) 6));
     }
 
     public final SessionTabsManager sessionTabsManager() {

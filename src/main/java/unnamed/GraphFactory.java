@@ -42,6 +42,9 @@ public final class GraphFactory implements Provider {
                         (ScopeWrapper) this.second.get(), SharingStarted.Companion.getEagerly(), null);
             case 5:
                 return new BookmarkDatabase((Application) this.first.get(), (AppDispatchers) this.second.get());
+            case 6:
+                // The media play history (MediaHubActivity's store), which the browser window's actions hold.
+                return new PlayHistoryStore((Application) this.first.get(), (AppDispatchers) this.second.get());
             case 8:
                 return new DownloadListener((Application) this.first.get(), (AppDispatchers) this.second.get());
             case 9:

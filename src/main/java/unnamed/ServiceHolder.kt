@@ -165,7 +165,7 @@ class ServiceHolder : Provider<Any?> {
             val third = (tertiary as Provider<*>).get() as Boolean
             val source = (quaternary as Provider<*>).get()
             // Any set flag replaces the source with the no-op source.
-            if (first || second || third) NoopSource.INSTANCE else source
+            if (first || second || third) TabSessionStore.NONE else source
         }
         else -> {
             // Every call builds a new controller from the current instances.
