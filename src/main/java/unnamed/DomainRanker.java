@@ -22,7 +22,7 @@ public final class DomainRanker {
 
     public final List items;
     public final List ranked;
-    public final Map index;
+    public final Map<String, Bookmark> index;
 
     public static final Regex HOST_PATTERN = new Regex("(?i)(https?://)?(?:www\\.)?([a-z0-9][a-z0-9.-]*)");
     public static final List TOP_LEVEL_DOMAINS = Objects2.asList(new String[]{"com", "cn", "net", "org", "com.cn", "io", "top", "xyz", "info", "me", "co", "app", "dev"});
