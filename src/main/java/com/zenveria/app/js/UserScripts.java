@@ -1,7 +1,8 @@
 package com.zenveria.app.js;
 
 /**
- * Interface with no members; it declares no methods to implement.
+ * The user-script runtime: the function each injected user script is called through (UserScriptBridge).
  */
 public interface UserScripts {
+    String provideJs();
 }
