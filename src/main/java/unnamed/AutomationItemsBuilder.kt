@@ -3,7 +3,7 @@ package unnamed
 import com.zenveria.app.R
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
-class AutomationItemsBuilder(@JvmField val resources: ResourceProvider, private val repository: MacroStore) {
+class AutomationItemsBuilder(@JvmField val resources: ResourceProvider, val repository: MacroStore) {
     suspend fun buildItems(): Any {
         val macros = repository.getAll()
         // With no macros, one placeholder item showing the empty message is returned.

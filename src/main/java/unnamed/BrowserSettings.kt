@@ -72,6 +72,10 @@ class BrowserSettings(application: Application) {
     val proxyPort = number("proxy_port")
     /** Save the open tabs and bring them back at the next start. */
     val persistTabs = flag("restore_tabs", true)
+    /** Few tabs keep a live WebView at once (the advanced section's "limit active tabs"). */
+    val limitActiveTabs = flag("limit_active_tabs", false)
+    /** What the address bar shows of a page (UrlContents). */
+    val urlContents = choice("url_contents", UrlContents.URL)
 
     /** When pages load without images (data saver). */
     val dataSaverMode = choice("data_saver_mode", DataSaverMode.NEVER)

@@ -283,10 +283,10 @@ public final class ComposeSwitchLambda implements Function2 {
                                 // fullscreen changes.
                                 if (((Boolean) chapterListState.getFullscreen().getValue()).booleanValue()) {
                                     browserActivity.setRequestedOrientation(11);
-                                    browserActivity.updateSystemBars(true, true);
+                                    browserActivity.setSystemBarsHidden(true, true);
                                 } else {
                                     browserActivity.setRequestedOrientation(-1);
-                                    browserActivity.updateSystemBars(false, false);
+                                    browserActivity.setSystemBarsHidden(false, false);
                                 }
                             } else {
                                 // If throwUninitialized returns normally, throw null raises a

@@ -59,12 +59,6 @@ public final class LambdaCoroutine extends SuspendLambda implements Function2<Ob
         Object firstArg = this.firstArg;
         Object secondArg = this.secondArg;
         switch (kind) {
-            case 0:
-                LambdaCoroutine lambdaCoroutine = new LambdaCoroutine((FilterFileSource) firstArg, (FilterFile) secondArg, continuation, (byte) 0);
-                // label holds the int passed to create rather than a resume point; invokeSuspend
-                // reads it back as its input.
-                lambdaCoroutine.label = ((Number) arg).intValue();
-                return lambdaCoroutine;
             case 1:
                 LambdaCoroutine lambdaCoroutine2 = new LambdaCoroutine((AiSettingsContent) firstArg, (List) secondArg, continuation, (byte) 1);
                 lambdaCoroutine2.label = ((Number) arg).intValue();
@@ -82,29 +76,14 @@ public final class LambdaCoroutine extends SuspendLambda implements Function2<Ob
         Object firstArg = this.firstArg;
         Object secondArg = this.secondArg;
         switch (kind) {
-            case 0:
-                FilterFileSource source = (FilterFileSource) firstArg;
-                FilterFile filterFile = (FilterFile) secondArg;
-                int value = this.label;
-                ResultKt.throwOnFailure(arg);
-                // Only 0 and 1 have their own results; every other value, negatives included,
-                // yields a q21 around s6 with tag 1.
-                switch (value) {
-                    default:
-                        return new q21(new s6(source, filterFile, null, (byte) 1));
-                    case 1:
-                        return new y21(new s6(source, filterFile, null, (byte) 0));
-                    case 0:
-                        return new q21(new r6(source, filterFile, null));
-                }
             case 1:
                 int value2 = this.label;
                 ResultKt.throwOnFailure(arg);
-                return new q21(new wa((AiSettingsContent) firstArg, (List) secondArg, value2, null));
+                return new RunAction(new ProviderPickSaver((AiSettingsContent) firstArg, (List) secondArg, value2, null));
             default:
                 int value3 = this.label;
                 ResultKt.throwOnFailure(arg);
-                return new q21(new uy(value3, (AutomationItemsBuilder) firstArg, (Macro) secondArg, null));
+                return new RunAction(new MacroModeSaver(value3, (AutomationItemsBuilder) firstArg, (Macro) secondArg, null));
         }
     }
 }

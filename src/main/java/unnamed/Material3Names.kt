@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.DividerDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -10,6 +11,8 @@ import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ProgressIndicatorDefaults
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.contentColorFor
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -19,7 +22,10 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.DialogProperties
+import com.zenveria.app.R
 
 /*
  * Thin names for material3 members whose JVM names Java cannot call (Color, Dp and StrokeCap
@@ -136,5 +142,20 @@ object CommonComposables {
         color: Long = DividerDefaults.color.value.toLong(),
     ) {
         HorizontalDivider(modifier, thickness.dp, Color(color.toULong()))
+    }
+
+    /**
+     * The dialog over a locked incognito window (ComposeSwitchLambda 1): it cannot be dismissed;
+     * its one button runs [action] (BrowserAction 0: the screen lock that unlocks the tabs).
+     */
+    @JvmStatic
+    @Composable
+    fun actionDialog(action: () -> Unit) {
+        AlertDialog(
+            onDismissRequest = {},
+            confirmButton = { TextButton(onClick = action) { Text(stringResource(R.string.incognito_unlock)) } },
+            title = { Text(stringResource(R.string.incognito_lock_title)) },
+            properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
+        )
     }
 }

@@ -25,7 +25,7 @@ class ResultLoader(val argument: Any?, val id: Byte) : suspend () -> Any? {
                 return PreferenceOptions(title, optionsForDisplay, selectedValue)
             }
             2 -> {
-                val settings: ServiceHolder = argument as ServiceHolder
+                val settings: TouchState = argument as TouchState
                 return Preference(
                         (settings.resources as ResourceProvider).getString(R.string.download),
                         DownloadsPath.DOWNLOADS_PATH + "/",
@@ -34,7 +34,7 @@ class ResultLoader(val argument: Any?, val id: Byte) : suspend () -> Any? {
                 )
             }
             3 -> {
-                val settings: ServiceHolder = argument as ServiceHolder
+                val settings: TouchState = argument as TouchState
                 val title: String = (settings.resources as ResourceProvider).getString(R.string.download_threads)
                 val total: List<PreferenceOption> = threadCounts.map {
                     PreferenceOption(it.toInt().toString())
@@ -45,7 +45,7 @@ class ResultLoader(val argument: Any?, val id: Byte) : suspend () -> Any? {
                 return PreferenceOptions(title, total, defaultValue)
             }
             4 -> {
-                val settings: ServiceHolder = argument as ServiceHolder
+                val settings: TouchState = argument as TouchState
                 val title: String = (settings.resources as ResourceProvider).getString(R.string.proxy_type)
                 val proxies = ProxyType.entries
                 // Ordinal 0 is shown as HTTP, ordinal 1 as SOCKS5
@@ -92,20 +92,13 @@ private val UserPreferences.downloadSubfolder: Setting<String> get() = downloadF
 /** The connections per download row's value. */
 private val UserPreferences.downloadThreads: Setting<Int> get() = threadCount
 
-/** The text encodings the page text encoding row offers (charset names WebView takes). */
-private val textEncodings: Array<String> = arrayOf("UTF-8", "UTF-16", "ISO-8859-1", "windows-1252", "GBK", "GB18030", "Big5", "Shift_JIS", "EUC-JP", "EUC-KR", "KOI8-R", "windows-1251")
-
 /** The connections per download the download threads row offers. */
 private val threadCounts: List<Int> = (1..8).toList()
 
-/** The settings holders' slots as ResultLoader reads them (DataHolder kind 2, ServiceHolder kind 26). */
+/** The advanced section's slots as ResultLoader reads them (DataHolder kind 2; the others are TouchState sections). */
 private val DataHolder.resources: Any? get() = second
 
 private val DataHolder.preferences: Any? get() = third
-
-private val ServiceHolder.resources: Any? get() = primary
-
-private val ServiceHolder.preferences: Any? get() = secondary
 
 /** The sync settings the server row reads. */
 private val SyncTimeLabel.syncConfig: SyncSettings get() = settings

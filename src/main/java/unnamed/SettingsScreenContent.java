@@ -3,15 +3,33 @@ package unnamed;
 import com.zenveria.app.R;
 import com.zenveria.app.settings.activity.SettingsActivity;
 
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.compose.ViewModelKt;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds the content for one settings screen. The category given to the constructor is kept in a
  * field. When the navigation callback is built, it is compared with the category passed to invoke,
  * and the two need not be the same.
  */
-public final class SettingsScreenContent implements ScreenContentFunction {
+public final class SettingsScreenContent implements Function4 {
     public final SettingsActivity activity;
     public final SettingsCategory category;
 
@@ -29,9 +47,9 @@ public final class SettingsScreenContent implements ScreenContentFunction {
      */
     @Override
     public final Object invoke(Object scopeArg, Object categoryArg, Object composerArg, Object flagsArg) {
-        Modifier2 modifier = (Modifier2) scopeArg;
+        Modifier modifier = (Modifier) scopeArg;
         SettingsCategory settingsCategory = (SettingsCategory) categoryArg;
-        yr2 composer = (yr2) composerArg;
+        Composer composer = (Composer) composerArg;
         int intValue = ((Integer) flagsArg).intValue();
         int defaultCode = SettingsActivity.DEFAULT_CODE;
         // Calling getClass() on each argument acts as a null check. A null modifier or category
@@ -42,17 +60,17 @@ public final class SettingsScreenContent implements ScreenContentFunction {
         // from composer.d on the category ordinal: 32 when it returns true, 16 otherwise. Example:
         // flags 0 with d true become 32, while flags 16 are left as they are.
         if ((intValue & 48) == 0) {
-            intValue |= composer.d(settingsCategory.ordinal()) ? 32 : 16;
+            intValue |= composer.changed(settingsCategory.ordinal()) ? 32 : 16;
         }
         int changedFlags = intValue;
         // 145 covers the values 1, 16 and 128. The masked flags equal 144 only when 16 and 128 are
         // set and 1 is clear, and only then is false passed. Example: flags 144 pass false, flags
         // 32 pass true. The screen body runs only when N returns true; otherwise only Q is called.
-        if (!composer.N(changedFlags & 1, (changedFlags & 145) != 144)) {
-            composer.Q();
+        if (!composer.shouldExecute((changedFlags & 145) != 144, changedFlags & 1)) {
+            composer.skipToGroupEnd();
         } else {
             SettingsActivity settingsActivity = this.activity;
-            ac0 empty = q91.a;
+            Object empty = Composer.Companion.getEmpty();
             // LICENSES is handled here directly, and every other category goes through the ordinal
             // switch below. The ordinal switch therefore never builds a LICENSES screen.
             switch (settingsCategory) {
@@ -60,8 +78,8 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                     // Each branch opens with W and its own constant and reaches p(false) just
                     // before break. Keep the two constants distinct, and make any new path that
                     // ends in break pass through p(false).
-                    composer.W(1724035617);
-                    u16 dispatcher = settingsActivity.q();
+                    composer.startReplaceGroup(1724035617);
+                    OnBackPressedDispatcher dispatcher = settingsActivity.getOnBackPressedDispatcher();
                     SettingsRepository presenterFactory = settingsActivity.settingsRepository;
                     // The factory is read from the activity on every pass. If it is still null,
                     // throwUninitialized gets the field name. The throw null that follows makes
@@ -70,43 +88,43 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                         Objects2.throwUninitialized("settingsRepository");
                         throw null;
                     }
-                    pb7 storeOwner = (pb7) composer.j(wt3.a);
+                    ViewModelStoreOwner storeOwner = LocalViewModelStoreOwner.INSTANCE.getCurrent(composer, 6);
                     // If composer.j(wt3.a) yields no owner, nothing is built. The message goes to
                     // v12.m and the method returns null.
                     if (storeOwner != null) {
-                        jg1 extras = ScreenComposables.creationExtras(storeOwner);
+                        CreationExtras extras = storeOwner instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) storeOwner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
                         // The presenter is always requested under the fixed key "licenses", so
                         // every pass asks this store owner for the same key.
-                        LicensesScreenPresenter presenter = (LicensesScreenPresenter) v72.g0(g95.a(LicensesScreenPresenter.class), storeOwner, "licenses", presenterFactory, extras, composer);
-                        boolean activityChanged = composer.h(settingsActivity);
+                        LicensesScreenPresenter presenter = (LicensesScreenPresenter) ViewModelKt.viewModel(Reflection.getOrCreateKotlinClass(LicensesScreenPresenter.class), storeOwner, "licenses", presenterFactory, extras, composer, 0, 0);
+                        boolean activityChanged = composer.changed(settingsActivity);
                         // K takes no key, so a stored value can only be matched to its read by
                         // position. Keep each K read, its test and its f0 store together and in
                         // this order. A value is rebuilt only when h reports a change in the
                         // activity or the read returns q91.a.
-                        Object firstCallback = composer.K();
+                        Object firstCallback = composer.rememberedValue();
                         if (activityChanged || firstCallback == empty) {
                             firstCallback = new ActivityActionLambda(settingsActivity, (byte) 14);
-                            composer.f0(firstCallback);
+                            composer.updateRememberedValue(firstCallback);
                         }
-                        iq2 activityCallback = (iq2) firstCallback;
+                        Function1 activityCallback = (Function1) firstCallback;
                         // The second cached callback gets its own h call, K read and f0 store, and
                         // all of them come after the first pair's store. Moving them ahead of the
                         // first pair changes which read meets which stored value.
-                        boolean activityChangedAgain = composer.h(settingsActivity);
-                        Object secondCallback = composer.K();
+                        boolean activityChangedAgain = composer.changed(settingsActivity);
+                        Object secondCallback = composer.rememberedValue();
                         if (activityChangedAgain || secondCallback == empty) {
                             secondCallback = new CapturedValueLambda(settingsActivity, (byte) 16);
-                            composer.f0(secondCallback);
+                            composer.updateRememberedValue(secondCallback);
                         }
-                        ScreenComposables.LicensesScreen(dispatcher, presenter, activityCallback, (gq2) secondCallback, composer, 64);
-                        composer.p(false);
+                        ScreenComposables.LicensesScreen(dispatcher, presenter, activityCallback, (Function0) secondCallback, composer, 64);
+                        composer.endReplaceGroup();
                         break;
                     }
                     v12.m("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                     return null;
                 }
                 default: {
-                    composer.W(1906100147);
+                    composer.startReplaceGroup(1906100147);
                     // The same rule applies here: a null provider goes to throwUninitialized with
                     // the field name, and the throw null that follows stops the branch.
                     SettingsViewModel stateProvider = settingsActivity.viewModel;
@@ -120,7 +138,7 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                     // s62.X is the fixed item list for screens whose rows come from an entries
                     // method. It is also the second argument to x41.t0 for the root and proxy
                     // lists.
-                    s62 emptyList = s62.X;
+                    EmptyList emptyList = EmptyList.INSTANCE;
                     SettingsScreenState screenState;
                     // The case numbers are SettingsCategory ordinals, so they depend on the
                     // declaration order of that enum. Inserting or moving a constant shifts every
@@ -172,7 +190,7 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                             items[12] = advancedItem;
                             items[13] = aboutItem;
                             items[14] = faqItem;
-                            ArrayList list = x41.t0(Objects2.listOf(items), emptyList);
+                            List list = CollectionsKt.plus(Objects2.listOf(items), emptyList);
                             screenState = new SettingsScreenState(title, list, null);
                             break;
                         }
@@ -230,7 +248,7 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                             ToggleItem colorModeItem = new ToggleItem(resources.getString(R.string.color_mode), null, new GeneralValueLambda(general, null, (byte) 0), new GeneralToggleLambda(general, null, (byte) 1), 5);
                             SettingsItem userAgentItem = new SettingsItem(resources.getString(R.string.title_user_agent), new GeneralValueLambda(general, null, (byte) 1), new ChoiceAction(new GeneralOptionsLambda(general, null, (byte) 0), new GeneralSelectLambda(general, null, (byte) 0)), 1);
                             SettingsItem downloadItem = new SettingsItem(resources.getString(R.string.download), new DownloadSummaryLambda(general, null), new ChoiceAction(new SettingsOptionsProvider((byte) 0, general), new GeneralSelectLambda(general, null, (byte) 1)), 1);
-                            SettingsItem threadsItem = new SettingsItem(resources.getString(R.string.download_threads), new ThreadsSummaryLoader(general), new ChoiceAction(new OptionsLambda(general, null, (byte) 3), new GeneralSelectLambda(general, null, (byte) 2)), 1);
+                            SettingsItem threadsItem = new SettingsItem(resources.getString(R.string.download_threads), new ThreadsSummaryLoader(general), new ChoiceAction(new ResultLoader(general, null, (byte) 3), new GeneralSelectLambda(general, null, (byte) 2)), 1);
                             ToggleItem wifiOnlyItem = new ToggleItem(resources.getString(R.string.download_wifi_only), new LanguageSettingsCoroutine(general, null, (byte) 1), new GeneralValueLambda(general, null, (byte) 3), new GeneralToggleLambda(general, null, (byte) 2), 1);
                             SettingsItem homeItem = new SettingsItem(resources.getString(R.string.home), new SummaryLambda(general, null, (byte) 8), new ChoiceAction(new SettingsOptionsProvider((byte) 1, general), new GeneralSelectLambda(general, null, (byte) 3)), 1);
                             SettingsItem searchEngineItem = new SettingsItem(resources.getString(R.string.title_search_engine), new GeneralValueLambda(general, null, (byte) 8), new ChoiceAction(new SearchSuggestionChoice(general, null), new GeneralSelectLambda(general, null, (byte) 5)), 1);
@@ -242,7 +260,7 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                         case 6: {
                             DataHolder bookmarks = stateProvider.bookmarkSettings;
                             SettingsItem[] items = new SettingsItem[3];
-                            StringResources resources = (StringResources) bookmarks.first;
+                            StringResources resources = (StringResources) bookmarks.second;
                             String title = resources.getString(R.string.bookmark_settings);
                             // Export and import are wrapped in ExportWrapper and ImportWrapper.
                             // Delete all goes through a ConfirmAction instead.
@@ -301,7 +319,7 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                             SettingsItem clearHistoryItem = new SettingsItem(resources.getString(R.string.title_clear_history), null, new ConfirmAction(new PrivacySummaryLoader(privacy, null, (byte) 4), new PrivacySetterLambda(privacy, null, (byte) 0)), 5);
                             SettingsItem clearCookiesItem = new SettingsItem(resources.getString(R.string.clear_cookies), null, new ConfirmAction(new PrivacySummaryLoader(privacy, null, (byte) 5), new PrivacySetterLambda(privacy, null, (byte) 2)), 5);
                             // qt.m0 receives an array here in which no slot is null.
-                            ArrayList list = qt.m0(new SettingsEntry[]{usageStatsItem, trackingParametersItem, httpsFirstItem, fingerprintItem, incognitoLockItem, locationItem, thirdPartyItem, doNotTrackItem, identifyingHeadersItem, webRtcItem,
+                            List list = ArraysKt.filterNotNull(new SettingsEntry[]{usageStatsItem, trackingParametersItem, httpsFirstItem, fingerprintItem, incognitoLockItem, locationItem, thirdPartyItem, doNotTrackItem, identifyingHeadersItem, webRtcItem,
                                     cacheItem, clearHistoryExitItem, clearCookiesExitItem, clearWebStorageExitItem, clearCacheItem, clearHistoryItem, clearCookiesItem,
                                     new SettingsItem(resources.getString(R.string.clear_web_storage), null, new RunAction(new ClearDataCoroutine(privacy, (byte) 14)), 5)});
                             screenState = new SettingsScreenState(title, list, null);
@@ -360,11 +378,11 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                             StringResources resources = (StringResources) proxy.resources;
                             String title = resources.getString(R.string.settings_proxy);
                             ToggleItem proxyEnabledItem = new ToggleItem(resources.getString(R.string.proxy_enabled), new ProxySummaryLambda(proxy, null, (byte) 1), new ProxyStatusFetcher(proxy, (byte) 1), new ProxyToggleLambda(proxy, null, (byte) 1), 1);
-                            SettingsItem proxyTypeItem = new SettingsItem(resources.getString(R.string.proxy_type), new SummaryLambda(proxy, null, (byte) 11), new ChoiceAction(new OptionsLambda(proxy, null, (byte) 4), new SelectSetterLambda(proxy, null, (byte) 3)), 1);
+                            SettingsItem proxyTypeItem = new SettingsItem(resources.getString(R.string.proxy_type), new SummaryLambda(proxy, null, (byte) 11), new ChoiceAction(new ResultLoader(proxy, null, (byte) 4), new SelectSetterLambda(proxy, null, (byte) 3)), 1);
                             SettingsItem proxyHostItem = new SettingsItem(resources.getString(R.string.proxy_host), new ProxyStatusFetcher(proxy, (byte) 2), new TextInputAction(new ProxySettingsCoroutine(proxy, (byte) 1), new ProxySetterLambda(proxy, null, (byte) 1)), 1);
                             // Proxy host and port are text inputs. Each pairs an input lambda with
                             // a setter of the same tag: 1 for host, 0 for port.
-                            ArrayList list = x41.t0(Objects2.listOf(new SettingsEntry[]{proxyEnabledItem, proxyTypeItem, proxyHostItem,
+                            List list = CollectionsKt.plus(Objects2.listOf(new SettingsEntry[]{proxyEnabledItem, proxyTypeItem, proxyHostItem,
                                     new SettingsItem(resources.getString(R.string.proxy_port), new ProxyStatusFetcher(proxy, (byte) 0), new TextInputAction(new ProxySettingsCoroutine(proxy, (byte) 0), new ProxySetterLambda(proxy, null, (byte) 0)), 1)}), emptyList);
                             screenState = new SettingsScreenState(title, list, null);
                             break;
@@ -377,14 +395,14 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                             return null;
                         case 18: {
                             DataHolder advanced = stateProvider.advancedSettings;
-                            StringResources resources = (StringResources) advanced.first;
+                            StringResources resources = (StringResources) advanced.second;
                             String title = resources.getString(R.string.settings_advanced);
                             ToggleItem windowItem = new ToggleItem(resources.getString(R.string.window), new AdvancedSummaryLambda(advanced, null, (byte) 2), new AdvancedValueLambda(advanced, null, (byte) 5), new AdvancedToggleLambda(advanced, null, (byte) 2), 1);
                             ToggleItem cookiesItem = new ToggleItem(resources.getString(R.string.cookies), new AdvancedSummaryLambda(advanced, null, (byte) 3), new AdvancedValueLambda(advanced, null, (byte) 6), new AdvancedToggleLambda(advanced, null, (byte) 3), 1);
                             ToggleItem restoreItem = new ToggleItem(resources.getString(R.string.restore), new AdvancedSummaryLambda(advanced, null, (byte) 4), new AdvancedValueLambda(advanced, null, (byte) 7), new AdvancedToggleLambda(advanced, null, (byte) 4), 1);
                             ToggleItem availableAppsItem = new ToggleItem(resources.getString(R.string.open_available_apps), new AdvancedSummaryLambda(advanced, null, (byte) 0), new AdvancedValueLambda(advanced, null, (byte) 0), new AdvancedToggleLambda(advanced, null, (byte) 0), 1);
                             ToggleItem limitTabsItem = new ToggleItem(resources.getString(R.string.limit_active_tabs), new AdvancedSummaryLambda(advanced, null, (byte) 1), new AdvancedValueLambda(advanced, null, (byte) 1), new AdvancedToggleLambda(advanced, null, (byte) 1), 1);
-                            SettingsItem textEncodingItem = new SettingsItem(resources.getString(R.string.text_encoding), new AdvancedValueLambda(advanced, null, (byte) 2), new ChoiceAction(new OptionsLambda(advanced, null, (byte) 0), new SelectSetterLambda(advanced, null, (byte) 0)), 1);
+                            SettingsItem textEncodingItem = new SettingsItem(resources.getString(R.string.text_encoding), new AdvancedValueLambda(advanced, null, (byte) 2), new ChoiceAction(new ResultLoader(advanced, null, (byte) 0), new SelectSetterLambda(advanced, null, (byte) 0)), 1);
                             SettingsItem renderingItem = new SettingsItem(resources.getString(R.string.rendering_mode), new AdvancedValueLambda(advanced, null, (byte) 3), new ChoiceAction(new RenderingAction(advanced, null, (byte) 0), new SelectSetterLambda(advanced, null, (byte) 1)), 1);
                             List list = Objects2.listOf(new SettingsEntry[]{windowItem, cookiesItem, restoreItem, availableAppsItem, limitTabsItem, textEncodingItem, renderingItem,
                                     new SettingsItem(resources.getString(R.string.url_contents), new AdvancedValueLambda(advanced, null, (byte) 4), new ChoiceAction(new RenderingAction(advanced, null, (byte) 1), new SelectSetterLambda(advanced, null, (byte) 2)), 1)});
@@ -401,11 +419,11 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                             // ActionHandler. The same rule as for the entries methods
                             // applies: the name and descriptor strings must match the method.
                             SettingsItem versionItem = new SettingsItem(resources.getString(R.string.version), new AboutLambda(about, null, (byte) 1),
-                                    new ClickAction(new ActionHandler(1, about, AboutSettings.class, "checkForUpdate",
+                                    new RunAction(new ActionHandler(1, about, UpdateChecker.class, "checkForUpdate",
                                             "checkForUpdate(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0,
                                             (byte) 0)), 1);
-                            SettingsItem userAgreementItem = new SettingsItem(resources.getString(R.string.user_agreement), null, new ClickAction(new AboutLambda(about, null, (byte) 2)), 5);
-                            SettingsItem privacyPolicyItem = new SettingsItem(resources.getString(R.string.privacy_policy), null, new ClickAction(new AboutLambda(about, null, (byte) 3)), 5);
+                            SettingsItem userAgreementItem = new SettingsItem(resources.getString(R.string.user_agreement), null, new RunAction(new AboutLambda(about, null, (byte) 2)), 5);
+                            SettingsItem privacyPolicyItem = new SettingsItem(resources.getString(R.string.privacy_policy), null, new RunAction(new AboutLambda(about, null, (byte) 3)), 5);
                             // This item opens the LICENSES category, which the outer switch
                             // handles on its own.
                             SettingsItem licensesItem = new SettingsItem(resources.getString(R.string.licenses), null, new CategoryAction(SettingsCategory.LICENSES), 5);
@@ -424,7 +442,7 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                             items[6] = null;
                             items[7] = readabilityItem;
                             items[8] = filterListsItem;
-                            ArrayList list = qt.m0(items);
+                            List list = ArraysKt.filterNotNull(items);
                             screenState = new SettingsScreenState(title, list, null);
                             break;
                         }
@@ -442,25 +460,24 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                         }
                         // Any ordinal not listed above calls td1.a() and returns null.
                         default:
-                            td1.a();
-                            return null;
+                            throw new NoWhenBranchMatchedException();
                     }
                     // From here on the code is shared by every category except LICENSES.
                     // screenState always holds the state built by the case above.
-                    u16 dispatcher = settingsActivity.q();
+                    OnBackPressedDispatcher dispatcher = settingsActivity.getOnBackPressedDispatcher();
                     // The view model key is the category's enum name, so each category passes its
                     // own key to v72.g0. Renaming an enum constant changes the key.
                     String key = settingsCategory.name();
-                    boolean stateChanged = composer.h(screenState);
-                    Object remembered = composer.K();
+                    boolean stateChanged = composer.changed(screenState);
+                    Object remembered = composer.rememberedValue();
                     // The supplier is rebuilt when h reports a change in screenState or the read
                     // returns q91.a. Otherwise the lambda from an earlier pass is reused, together
                     // with the state it captured then.
                     if (stateChanged || remembered == empty) {
                         remembered = new CapturedValueLambda(screenState, (byte) 17);
-                        composer.f0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
-                    gq2 stateSupplier = (gq2) remembered;
+                    Function0 stateSupplier = (Function0) remembered;
                     RootComponent navigator = settingsActivity.themeController;
                     if (navigator == null) {
                         Objects2.throwUninitialized("themeController");
@@ -468,10 +485,10 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                     }
                     // A new factory is created on every pass, but it receives the cached supplier.
                     SettingsScreenFactory factory = new SettingsScreenFactory(stateSupplier, navigator);
-                    pb7 storeOwner = (pb7) composer.j(wt3.a);
+                    ViewModelStoreOwner storeOwner = LocalViewModelStoreOwner.INSTANCE.getCurrent(composer, 6);
                     if (storeOwner != null) {
-                        jg1 extras = ScreenComposables.creationExtras(storeOwner);
-                        SettingsScreenViewModel screenViewModel = (SettingsScreenViewModel) v72.g0(g95.a(SettingsScreenViewModel.class), storeOwner, key, factory, extras, composer);
+                        CreationExtras extras = storeOwner instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) storeOwner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
+                        SettingsScreenViewModel screenViewModel = (SettingsScreenViewModel) ViewModelKt.viewModel(Reflection.getOrCreateKotlinClass(SettingsScreenViewModel.class), storeOwner, key, factory, extras, composer, 0, 0);
                         // 112 covers the values 16, 32 and 64, and the test holds only when 32 is
                         // set while 16 and 64 are clear. Example: flags 32 or 33 give true, flags
                         // 16 or 48 give false.
@@ -480,17 +497,17 @@ public final class SettingsScreenContent implements ScreenContentFunction {
                         // The non-short-circuit | makes both d and h run on every pass, whatever
                         // categoryChanged is. With || they could be skipped, which would change
                         // the sequence of composer calls that the K reads depend on.
-                        boolean changed = composer.d(currentCategory.ordinal()) | categoryChanged | composer.h(settingsActivity);
-                        Object navigation = composer.K();
+                        boolean changed = composer.changed(currentCategory.ordinal()) | categoryChanged | composer.changed(settingsActivity);
+                        Object navigation = composer.rememberedValue();
                         if (changed || navigation == empty) {
                             // The navigation lambda captures the category passed to invoke, the
                             // category held by this object, and the activity. A change reported
                             // for any of them rebuilds it.
                             navigation = new CategoryNavigationLambda(settingsCategory, currentCategory, settingsActivity, (byte) 18);
-                            composer.f0(navigation);
+                            composer.updateRememberedValue(navigation);
                         }
-                        SettingsScreenComposables.SettingsScreen(dispatcher, screenViewModel, (gq2) navigation, composer, 64);
-                        composer.p(false);
+                        SettingsScreenComposables.SettingsScreen(dispatcher, screenViewModel, (Function0) navigation, composer, 64);
+                        composer.endReplaceGroup();
                         break;
                     }
                     v12.m("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
