@@ -71,7 +71,7 @@ class AutomationViewModel internal constructor(
     val mediaStore: TypedWrapper?,
     val enabled: Boolean,
     secondaryEnabled: Boolean,
-    val resourceHolder: ResourceHolder,
+    val resourceHolder: WebAppManifests,
     val pageWatchStore: OptionsRepository,
     val pageWatchScheduler: PageWatchScheduler,
     val pageLoader: PageLoader,
@@ -94,6 +94,9 @@ class AutomationViewModel internal constructor(
     @JvmField var activity: BrowserActivity? = null
     /** The window's actions (share, copy, shortcuts, ...), as the presenter's members name them. */
     val host: BrowserActions get() = activityHost
+    /** The downloads list (the app's DownloadListener), for links long-pressed on the downloads page. */
+    val downloadHandler: DownloadListener
+        get() = AnimatorUtils.getAppComponent(host.activity).searchProvider.get() as DownloadListener
     /** What a new tab opens: the start page the settings name. */
     internal val historyStore: UrlHandler get() = aboutPageRouter
     var currentTab: WebTabController? = null
@@ -490,7 +493,7 @@ class AutomationViewModel internal constructor(
         }
         reloadPage()
         val tab2 = currentTab ?: return
-        tab2.refresh()
+        tab2.reload()
     }
 
     suspend fun restoreLastTab() {
@@ -1015,7 +1018,7 @@ class AutomationViewModel internal constructor(
                 val handler = downloadHandler
                 val download = withContext(handler.dispatcher, BrowserDownloadTask(handler, url, null, 1))
                 if (download != null) {
-                    stateFlow.emit(stateFlow.value.copy(dialog = DownloadDialog(download)))
+                    stateFlow.emit(stateFlow.value.copy(dialog = DownloadDialog(download as DownloadRecord)))
                 }
             } else if (UrlChecks.isHistoryUrl(tabUrl)) {
                 val store = historyRepository
@@ -1081,7 +1084,7 @@ class AutomationViewModel internal constructor(
             val existing = aq.runQuery(DispatchLambda(request.origin, aq) as (SearchResults) -> List<ResolvedLink>)
             // لا حاجة للحفظ إذا كان الحساب محفوظًا بالفعل
             if (existing.any { it.username == request.username && it.password == request.password }) return
-            updateState(stateFlow, RequestTask(request, existing, 28))
+            updateState(stateFlow, PasswordSaveTask(request, existing, 28))
         } else throw NoWhenBranchMatchedException()
     }
 
@@ -1114,7 +1117,7 @@ class AutomationViewModel internal constructor(
 
     suspend fun createShortcut() {
         val tab = currentTab ?: return
-        val manifest = permissionHandler.fetchWebAppManifest(tab)
+        val manifest = resourceHolder.fetchWebAppManifest(tab)
         // A web app manifest takes precedence, and the early return keeps a plain shortcut from
         // also being added.
         if (manifest != null) {
@@ -1365,7 +1368,7 @@ class AutomationViewModel internal constructor(
     }
 
     fun isRestricted(s: String, s1: String) =
-        analytics.enabled && (isRestrictedUrl(s) || isRestrictedUrl(s1))
+        analytics.fromStore && (isRestrictedUrl(s) || isRestrictedUrl(s1))
 
     suspend fun clearPendingRequest() {
         clearError()

@@ -69,7 +69,7 @@ class BrowserActions {
 	}
 
 	fun startDownload(request: DownloadRequest2) {
-		(scope as CoroutineScope).launch(block = BrowserDownloadTask(this, request, null, 12.toByte()))
+		(scope as CoroutineScope).launch(block = BrowserDownloadTask(this, request, null, 12.toByte()) as suspend CoroutineScope.() -> Unit)
 	}
 
 

@@ -29,3 +29,24 @@ data class FolderEditDialog(val folder: BookmarkUrl) : DialogState
 
 /** Shows the certificate of the page ([certificate]), from the address bar's lock. */
 data class CertificateDialogState(val certificate: CertificateInfo) : DialogState
+
+/** A row of the downloads list, for a long-pressed link on the downloads page. */
+data class DownloadDialog(val download: DownloadRecord) : DialogState
+
+/** A page of the browsing history, for a long-pressed link on the history page. */
+data class HistoryDialog(val visit: HistoryVisit) : DialogState
+
+/** The macros saved for the shown page (the automation list). */
+data class MacroListDialog(val macros: List<Macro>) : DialogState
+
+/** Names the macro recorded on [page]; confirming sends SaveMacroConfirmed(page, steps, name, autoRun). */
+data class SaveMacroDialog(val page: String, val steps: List<AutomationStep>) : DialogState
+
+/** Shares or copies the address of the shown page. */
+data class ShareDialog(val url: String, val title: String) : DialogState
+
+/** The saved logins of the page's site; the one picked fills the page (LoginPicked). */
+data class LoginPickerDialog(val logins: List<ResolvedLink>) : DialogState
+
+/** Offers to save (or, when [isUpdate], to update) the login a form sent. */
+data class PasswordSaveDialog(val request: SaveRequest, val isUpdate: Boolean) : DialogState

@@ -1,0 +1,35 @@
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The browser window's download steps, picked by [kind]:
+ * 1 (on the downloads list's dispatcher): the row of the downloads list (DownloadListener) that a
+ *   link on the downloads page stands for, found by the file's or the source's address; null when
+ *   the list has none;
+ * 12: a download the page started (DownloadRequest2) goes to the app's download engine
+ *   (DownloadManager2), which saves it and shows its progress.
+ */
+class BrowserDownloadTask(
+    private val receiver: Any?,
+    private val argument: Any?,
+    completion: Continuation<*>?,
+    private val kind: Byte,
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        when (kind.toInt()) {
+            1 -> {
+                val url = argument as String
+                return (receiver as DownloadListener).records().firstOrNull { it.uri == url || it.url == url }
+            }
+            12 -> {
+                val actions = receiver as BrowserActions
+                val engine = AnimatorUtils.getAppComponent(actions.activity).pushProvider.get() as DownloadManager2
+                engine.enqueue(argument as DownloadRequest2)
+                return Unit
+            }
+            else -> throw AssertionError(kind)
+        }
+    }
+}
