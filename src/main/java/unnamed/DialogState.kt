@@ -33,6 +33,9 @@ data class CertificateDialogState(val certificate: CertificateInfo) : DialogStat
 /** A row of the downloads list, for a long-pressed link on the downloads page. */
 data class DownloadDialog(val download: DownloadRecord) : DialogState
 
+/** A page of the browsing history (EventSink): its address, title and last visit. */
+data class HistoryVisit(val url: String, val title: String?, val time: Long)
+
 /** A page of the browsing history, for a long-pressed link on the history page. */
 data class HistoryDialog(val visit: HistoryVisit) : DialogState
 

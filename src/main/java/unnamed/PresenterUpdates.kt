@@ -110,9 +110,6 @@ class TextTask(
         state.copy(dialog = FolderEditDialog(BookmarkUrl.of(folder)))
 }
 
-/** A page of the browsing history (EventSink): its address, title and last visit. */
-data class HistoryVisit(val url: String, val title: String?, val time: Long)
-
 /** The history's row for [url] (a long-pressed link of the history page); run on the history's dispatcher. */
 class EventLookupTask(
     private val url: String,
