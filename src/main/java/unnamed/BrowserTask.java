@@ -25,10 +25,15 @@ import java.io.OutputStream;
 import java.util.List;
 import java.util.TimeZone;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One coroutine body that runs one of fifteen background jobs, selected by taskId. receiver,
@@ -62,43 +67,15 @@ public final class BrowserTask extends SuspendLambda implements Function2<Object
         byte taskId = this.taskId;
         Unit unit = Unit.INSTANCE;
         switch (taskId) {
-            case 0:
-                return ((BrowserTask) create((Continuation) continuation, (ScopeProvider) receiver)).invokeSuspend(unit);
-            case 1:
-                ((BrowserTask) create((Continuation) continuation, (ScopeProvider) receiver)).invokeSuspend(unit);
-                return unit;
-            case 2:
-                ((BrowserTask) create((Continuation) continuation, (ScopeProvider) receiver)).invokeSuspend(unit);
-                return unit;
-            case 3:
-                return ((BrowserTask) create((Continuation) continuation, (ScopeProvider) receiver)).invokeSuspend(unit);
-            case 4:
-                ((BrowserTask) create((Continuation) continuation, receiver)).invokeSuspend(unit);
-                return unit;
             case 5:
-                return ((BrowserTask) create((Continuation) continuation, (ScopeProvider) receiver)).invokeSuspend(unit);
+                return ((BrowserTask) create((Continuation) continuation, (CoroutineScope) receiver)).invokeSuspend(unit);
             case 6:
-                return ((BrowserTask) create((Continuation) continuation, (ScopeProvider) receiver)).invokeSuspend(unit);
-            case 7:
-                return ((BrowserTask) create((Continuation) continuation, (ScopeProvider) receiver)).invokeSuspend(unit);
+                return ((BrowserTask) create((Continuation) continuation, (CoroutineScope) receiver)).invokeSuspend(unit);
             case 8:
-                ((BrowserTask) create((Continuation) continuation, (ScopeProvider) receiver)).invokeSuspend(unit);
-                return unit;
-            case 9:
-                return ((BrowserTask) create((Continuation) continuation, (ScopeProvider) receiver)).invokeSuspend(unit);
-            case 10:
-                return ((BrowserTask) create((Continuation) continuation, (MutablePreferences) receiver)).invokeSuspend(unit);
-            case 11:
-                return ((BrowserTask) create((Continuation) continuation, (MutablePreferences) receiver)).invokeSuspend(unit);
-            case 12:
-                ((BrowserTask) create((Continuation) continuation, (ScopeProvider) receiver)).invokeSuspend(unit);
-                return unit;
-            case 13:
-                return ((BrowserTask) create((Continuation) continuation, (ScopeProvider) receiver)).invokeSuspend(unit);
-            default:
-                ((BrowserTask) create((Continuation) continuation, (ScopeProvider) receiver)).invokeSuspend(unit);
+                ((BrowserTask) create((Continuation) continuation, (CoroutineScope) receiver)).invokeSuspend(unit);
                 return unit;
         }
+        throw new IllegalStateException("No background job of kind " + taskId);
     }
 
     /**
@@ -112,51 +89,14 @@ public final class BrowserTask extends SuspendLambda implements Function2<Object
         Object thirdArg = this.thirdArg;
         Object secondArg = this.secondArg;
         switch (taskId) {
-            case 0:
-                return new BrowserTask((Application) this.receiver, (ClientListener) secondArg, (SuggestionHolder) thirdArg, continuation, (byte) 0);
-            case 1:
-                return new BrowserTask((BookmarkDatabase) this.receiver, (LocalBookmark) secondArg, (LocalBookmark) thirdArg, continuation, (byte) 1);
-            case 2:
-                return new BrowserTask((BookmarkDatabase) this.receiver, (String) secondArg, (String) thirdArg, continuation, (byte) 2);
-            case 3:
-                return new BrowserTask((File) this.receiver, (BookmarkSyncer) secondArg, (List) thirdArg, continuation, (byte) 3);
-            case 4:
-                // The four-argument constructor leaves receiver null, so it must be set here
-                // before the body runs.
-                BrowserTask task = new BrowserTask((SuspendFunction2) secondArg, thirdArg, continuation, (byte) 4);
-                task.receiver = receiver;
-                return task;
             case 5:
                 return new BrowserTask((BrowserActivity) this.receiver, (Uri) secondArg, (String) thirdArg, continuation, (byte) 5);
             case 6:
                 return new BrowserTask((BrowserActions) this.receiver, (String) secondArg, (Bitmap) thirdArg, continuation, (byte) 6);
-            case 7:
-                return new BrowserTask((DocumentViewerActivity) this.receiver, (ViewerFile) secondArg, (ViewerRequest) thirdArg, continuation, (byte) 7);
             case 8:
                 return new BrowserTask((String) this.receiver, (EventSink) secondArg, (String) thirdArg, continuation, (byte) 8);
-            case 9:
-                BrowserTask task2 = new BrowserTask((Callback) secondArg, (Options) thirdArg, continuation, (byte) 9);
-                task2.receiver = receiver;
-                return task2;
-            case 10:
-                BrowserTask task3 = new BrowserTask((StateHolder2) secondArg, thirdArg, continuation, (byte) 10);
-                task3.receiver = receiver;
-                return task3;
-            case 11:
-                BrowserTask task4 = new BrowserTask(secondArg, (CaptureRequestPair) thirdArg, continuation, (byte) 11);
-                task4.receiver = receiver;
-                return task4;
-            case 12:
-                BrowserTask task5 = new BrowserTask((Host) secondArg, (Callback) thirdArg, continuation, (byte) 12);
-                task5.receiver = receiver;
-                return task5;
-            case 13:
-                BrowserTask task6 = new BrowserTask((FilterRequest) secondArg, (Callback) thirdArg, continuation, (byte) 13);
-                task6.receiver = receiver;
-                return task6;
-            default:
-                return new BrowserTask((ScriptRepository) this.receiver, (String) secondArg, (UpdateRequest) thirdArg, continuation, (byte) 14);
         }
+        throw new IllegalStateException("No background job of kind " + taskId);
     }
 
     /**
@@ -176,81 +116,6 @@ public final class BrowserTask extends SuspendLambda implements Function2<Object
             Object thirdArg = this.thirdArg;
             Object secondArg = this.secondArg;
             switch (taskId) {
-                case 0: {
-                    // Each case first rethrows any failure carried in the resume result before
-                    // doing its own work.
-                    ResultKt.throwOnFailure(result);
-                    File cacheDir = ((Application) this.receiver).getCacheDir();
-                    File file = new File(cacheDir, "suggestion_responses");
-                    HttpConfig config = new HttpConfig();
-                    ClientListener listener = (ClientListener) secondArg;
-                    TimeZone timeZone = TimeZones.DEFAULT;
-                    config.interceptor = new MultiCallback(listener, (byte) 19);
-                    String downloadsPath = DownloadsPath.DOWNLOADS_PATH;
-                    config.cache = new DiskCache(file);
-                    CacheDefaults cacheDefaults = Defaults.CACHE_DEFAULTS;
-                    // Cached suggestion responses are treated as fresh for one day.
-                    long maxAgeMillis = ColorUtils.toDuration(1, Durations.DAYS);
-                    MaxAge maxAge = new MaxAge(maxAgeMillis);
-                    config.interceptors.add(maxAge);
-                    return new HttpClient(config);
-                }
-                case 1: {
-                    ResultKt.throwOnFailure(result);
-                    BookmarkDatabase database = (BookmarkDatabase) this.receiver;
-                    LocalBookmark bookmark = (LocalBookmark) secondArg;
-                    Column[] columns = BookmarkDatabase.columns;
-                    ContentValues values = database.toContentValues(bookmark);
-                    String[] ss = new String[1];
-                    // thirdArg supplies the old URL that identifies the row, and secondArg
-                    // supplies the new column values.
-                    String s = ss[0] = ((LocalBookmark) thirdArg).url;
-                    // If the raw URL matches no row, the update is tried once more with the
-                    // escaped URL. When both attempts match nothing, nothing is inserted.
-                    if (database.db().update("bookmark", values, "url=?", ss) == 0) {
-                        String[] ss1 = {BookmarkDatabase.escape(s)};
-                        database.db().update("bookmark", values, "url=?", ss1);
-                    }
-                    return unit;
-                }
-                case 2: {
-                    ResultKt.throwOnFailure(result);
-                    ContentValues values = new ContentValues(1);
-                    values.put("folder", (String) thirdArg);
-                    BookmarkDatabase database = (BookmarkDatabase) this.receiver;
-                    Column[] columns = BookmarkDatabase.columns;
-                    // Moves every bookmark in folder secondArg into folder thirdArg. If no
-                    // bookmark is in the source folder, nothing changes.
-                    database.db().update("bookmark", values, "folder=?", new String[]{(String) secondArg});
-                    return unit;
-                }
-                case 3: {
-                    ResultKt.throwOnFailure(result);
-                    File target = (File) this.receiver;
-                    // The result of mkdirs is ignored. If the directory cannot be made, the
-                    // temp-file write below fails.
-                    File parentFile = target.getParentFile();
-                    if (parentFile != null) {
-                        parentFile.mkdirs();
-                    }
-                    // The data is written next to the target as "<target>.tmp" and then renamed
-                    // over it, so a failed write never leaves a half-written target.
-                    String tmpPath = FormatBits.withSuffix(target.getPath(), ".tmp");
-                    File tmpFile = new File(tmpPath);
-                    JsonCodec format = ((BookmarkSyncer) secondArg).json;
-                    Serializer serializer = (Serializer) BookmarkFile.Companion.serializer();
-                    List list = (List) thirdArg;
-                    FileWriters.writeAtomic(tmpFile, format.encode(serializer, new BookmarkFile(list)));
-                    // Returns the rename result. When it is false, the target is unchanged and the
-                    // .tmp file stays on disk.
-                    return tmpFile.renameTo(target);
-                }
-                case 4: {
-                    Object receiver = this.receiver;
-                    ResultKt.throwOnFailure(result);
-                    ((SuspendFunction2) secondArg).invoke(thirdArg, receiver);
-                    return unit;
-                }
                 case 5: {
                     ResultKt.throwOnFailure(result);
                     IOException e;
@@ -457,58 +322,6 @@ public final class BrowserTask extends SuspendLambda implements Function2<Object
                     bitmap.recycle();
                     return saved;
                 }
-                case 7: {
-                    ResultKt.throwOnFailure(result);
-                    DocumentViewerActivity viewer = (DocumentViewerActivity) this.receiver;
-                    ViewerFile viewerFile = (ViewerFile) secondArg;
-                    File file = CrashInitializer.fileFor(viewer, viewerFile.name());
-                    // Reads of the document are capped at 300 MB.
-                    InputStream stream = ((ViewerRequest) thirdArg).open(viewerFile, 314572800L);
-                    // This enforces the same cap again on the stream as it is read, whatever the
-                    // open call does with the limit.
-                    FilterInputStream stream1 = new LimitedInputStream(stream, 314572800L);
-                    Throwable e;
-                    l6: {
-                        FileOutputStream stream2;
-                        try {
-                            stream2 = new FileOutputStream(file);
-                        } catch (Throwable e1) {
-                            e = e1;
-                            break l6;
-                        }
-                        try {
-                            // Copies in 8192-byte chunks.
-                            FloatDecay.copy(stream1, stream2, 8192);
-                        } catch (Throwable e1) {
-                            try {
-                                throw e1;
-                            } catch (Throwable e2) {
-                                try {
-                                    Closeables.closeSuppressed(stream2, e1);
-                                    throw e2;
-                                } catch (Throwable e3) {
-                                    e = e3;
-                                    break l6;
-                                }
-                            }
-                        }
-                        try {
-                            stream2.close();
-                        } catch (Throwable e1) {
-                            e = e1;
-                            break l6;
-                        }
-                        stream1.close();
-                        return file;
-                    }
-                    // On any failure, the input is closed with the error attached as suppressed
-                    // and the error is rethrown. A partly written file is not deleted here.
-                    try {
-                        throw e;
-                    } finally {
-                        Closeables.closeSuppressed(stream1, e);
-                    }
-                }
                 case 8: {
                     String s = (String) thirdArg;
                     EventSink sink = (EventSink) secondArg;
@@ -520,7 +333,6 @@ public final class BrowserTask extends SuspendLambda implements Function2<Object
                         values.put("title", title);
                         long currentTimeMillis = System.currentTimeMillis();
                         values.put("time", new Long(currentTimeMillis));
-                        Column[] columns = EventSink.columns;
                         // Only whether a row with this URL exists matters, so at most one row is
                         // fetched.
                         Cursor cursor = sink.database().query(false, "history", new String[]{"id"}, "url = ?", new String[]{s}, null, null, null, "1");
@@ -528,7 +340,7 @@ public final class BrowserTask extends SuspendLambda implements Function2<Object
                             // Rows that already exist get a new title and time. New URLs get a row
                             // with url, title and time.
                             if (cursor.getCount() > 0) {
-                                ThemeLabels.record(sink.database().update("history", values, "url = ?", new String[]{s}));
+                                Integer.valueOf(sink.database().update("history", values, "url = ?", new String[]{s}));
                             } else {
                                 long currentTimeMillis1 = System.currentTimeMillis();
                                 SQLiteDatabase db = sink.database();
@@ -549,79 +361,12 @@ public final class BrowserTask extends SuspendLambda implements Function2<Object
                     }
                     return unit;
                 }
-                case 9: {
-                    ResultKt.throwOnFailure(result);
-                    ScopeProvider scope = (ScopeProvider) this.receiver;
-                    Callback callback = (Callback) secondArg;
-                    Options options = (Options) thirdArg;
-                    // Launches two CollectTask coroutines on the same callback and options, and
-                    // returns only the second job.
-                    Closeables.launch(scope, null, start, new CollectTask(callback, options, null, (byte) 1), 1);
-                    return Closeables.launch(scope, null, start, new CollectTask(callback, options, null, (byte) 2), 1);
-                }
-                case 10: {
-                    MutablePreferences prefs = (MutablePreferences) this.receiver;
-                    ResultKt.throwOnFailure(result);
-                    // The change is made on the result of copy(), and that object is returned.
-                    MutablePreferences copied = prefs.copy();
-                    copied.put((PreferenceKey) ((StateHolder2) secondArg).secondary, thirdArg);
-                    return copied;
-                }
-                case 11: {
-                    MutablePreferences prefs = (MutablePreferences) this.receiver;
-                    ResultKt.throwOnFailure(result);
-                    MutablePreferences copied = prefs.copy();
-                    PreferenceKey key = (PreferenceKey) ((CaptureRequestPair) thirdArg).secondary;
-                    // A null value removes the key, and any other value replaces it.
-                    if (secondArg == null) {
-                        copied.remove(key);
-                    } else {
-                        copied.put(key, secondArg);
-                    }
-                    return copied;
-                }
-                case 12: {
-                    ResultKt.throwOnFailure(result);
-                    ScopeProvider scope = (ScopeProvider) this.receiver;
-                    Host host = (Host) secondArg;
-                    FilterRequest filter = host.filter;
-                    Callback callback = (Callback) thirdArg;
-                    // One PendingCall is shared by the two coroutines below that take it.
-                    PendingCall pendingCall = new PendingCall(filter, host, (byte) 24);
-                    Closeables.launch(scope, null, start, new StepTask(filter, callback, null, (byte) 0), 1);
-                    Closeables.launch(scope, null, start, new CoroutineTask(host, filter, callback, pendingCall, null, (byte) 12), 1);
-                    Closeables.launch(scope, null, start, new CoroutineTask2(filter, callback, pendingCall, null, (byte) 16), 1);
-                    return unit;
-                }
-                case 13: {
-                    ResultKt.throwOnFailure(result);
-                    ScopeProvider scope = (ScopeProvider) this.receiver;
-                    FilterRequest filter = (FilterRequest) secondArg;
-                    Callback callback = (Callback) thirdArg;
-                    Closeables.launch(scope, null, start, new StepTask(filter, callback, null, (byte) 1), 1);
-                    Closeables.launch(scope, null, start, new StepTask(filter, callback, null, (byte) 2), 1);
-                    // Returns the job of the last of the three launches.
-                    return Closeables.launch(scope, null, start, new StepTask(callback, filter, null), 1);
-                }
-                default:
-                    ResultKt.throwOnFailure(result);
-                    ((ScriptRepository) this.receiver).writeState((String) secondArg, ((UpdateRequest) thirdArg).value);
-                    return unit;
             }
+            throw new IllegalStateException("No background job of kind " + taskId);
         } catch (Throwable error) {
             // Errors are not wrapped.
             throw rethrow(error);
         }
-    }
-
-    /**
-     * Used by jobs that get their receiver in create, so receiver stays null until then.
-     */
-    public BrowserTask(Object secondArg, Object thirdArg, Continuation continuation, byte taskId) {
-        super(2, continuation);
-        this.taskId = taskId;
-        this.secondArg = secondArg;
-        this.thirdArg = thirdArg;
     }
 
     /**
