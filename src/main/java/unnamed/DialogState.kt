@@ -30,9 +30,6 @@ data class FolderEditDialog(val folder: BookmarkUrl) : DialogState
 /** Shows the certificate of the page ([certificate]), from the address bar's lock. */
 data class CertificateDialogState(val certificate: CertificateInfo) : DialogState
 
-/** A row of the downloads list, for a long-pressed link on the downloads page. */
-data class DownloadDialog(val download: DownloadRecord) : DialogState
-
 /** A page of the browsing history (EventSink): its address, title and last visit. */
 data class HistoryVisit(val url: String, val title: String?, val time: Long)
 
