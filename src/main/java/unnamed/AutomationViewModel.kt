@@ -71,7 +71,7 @@ class AutomationViewModel internal constructor(
     val mediaStore: TypedWrapper?,
     val enabled: Boolean,
     secondaryEnabled: Boolean,
-    val resourceHolder: WebAppManifests,
+    val resourceHolder: ResourceHolder,
     val pageWatchStore: OptionsRepository,
     val pageWatchScheduler: PageWatchScheduler,
     val pageLoader: PageLoader,

@@ -121,7 +121,7 @@ public final class BrowserPresenterFactory implements Provider {
                 (TypedWrapper) this.p21.get(),
                 (Boolean) this.p22.get(),
                 (Boolean) this.p23.get(),
-                (WebAppManifests) this.p24.get(),
+                (ResourceHolder) this.p24.get(),
                 (OptionsRepository) this.p25.get(),
                 (PageWatchScheduler) this.p26.get(),
                 (PageLoader) this.p27.get(),

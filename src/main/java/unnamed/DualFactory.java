@@ -29,7 +29,7 @@ public final class DualFactory implements Provider {
             case 16:
                 return new AddressFormatter((BrowserSettings) this.first.get(), (Application) this.second.get());
             case 19:
-                return new WebAppManifests((Releasable) this.first.get(), (AppDispatchers) this.second.get());
+                return new ResourceHolder((Releasable) this.first.get(), (AppDispatchers) this.second.get());
             default:
                 throw new AssertionError(this.kind);
         }
