@@ -9,8 +9,8 @@ class AdblockRepository(
     @JvmField val resources: ResourceProvider,
     @JvmField val settings: BrowserSettings,
     @JvmField val filterLists: FilterListRepository,
-    /** SettingsActivity's TabStore (AppComponent2.tabProvider, WideFactory 6): not settled yet. */
-    @JvmField val updater: Any,
+    /** The filter lists' updater (AppComponent2.tabProvider, WideFactory 6). */
+    @JvmField val updater: TabStore,
     @JvmField val filterLoader: FilterLoadContext,
     @JvmField val hostPermissions: HostPermissions,
 )

@@ -35,6 +35,9 @@ public final class WideFactory implements Provider {
         switch (this.kind) {
             case 4:
                 return new UpdateChecker2((Application) this.first.get(), (TransitionFlags) this.second.get(), (TelemetryClient) this.third.get(), (Logger2) this.fourth.get());
+            case 6:
+                // The filter lists' updater: the lists, the shared HTTP client, dispatchers and the log.
+                return new TabStore((FilterListRepository) this.first.get(), (Releasable) this.second.get(), (AppDispatchers) this.third.get(), (Logger2) this.fourth.get());
             case 7:
                 return new TelemetryClient((Application) this.first.get(), (TransitionFlags) this.second.get(), (Releasable) this.third.get(), (Logger2) this.fourth.get());
             case 8:
