@@ -106,6 +106,24 @@ public final class AppComponent2 {
     public final Provider bookmarks;
     public final Provider dnsSettings;
     public final Provider fileChooser;
+    /**
+     * The app-wide products the browser window's factories (TabsModuleFactory, WindowFactory,
+     * MultiDepFactory 5) read under these names: the ad blocker, the reader and element hiding
+     * scripts, the password manager script, the user scripts, the per-host certificate decisions,
+     * the https-upgrade exceptions, the site permissions, the user agent, the network state and the
+     * data saver.
+     */
+    public final Provider webViewPool;
+    public final Provider autofill;
+    public final Provider translator;
+    public final Provider gestureSettings;
+    public final Provider shareHelper;
+    public final Provider passwordStore;
+    public final Provider siteSettings;
+    public final Provider windowManager;
+    public final Provider mediaPlayer;
+    public final Provider speedDial;
+    public final Provider quickActions;
 
     public AppComponent2(ConfigHelper module, BrowserApp app, TransitionFlags scope, Boolean userFlag) {
         this.scope = scope;
@@ -223,6 +241,17 @@ public final class AppComponent2 {
         this.bookmarks = this.menuProvider;
         this.dnsSettings = this.bookmarkProvider;
         this.fileChooser = CachingProviders.of(new GraphFactory(this.appContext, this.prefsProvider, (byte) 6));
+        this.webViewPool = this.loginProvider;
+        this.autofill = this.mediaProvider;
+        this.translator = this.ioProvider;
+        this.gestureSettings = this.reportProvider;
+        this.shareHelper = this.menuProvider;
+        this.passwordStore = this.callbackProvider;
+        this.siteSettings = this.timerProvider;
+        this.windowManager = this.localeProvider;
+        this.mediaPlayer = this.logProvider;
+        this.speedDial = CachingProviders.of(new GraphFactory(this.networkProvider, downloadServiceFactory, (byte) 18));
+        this.quickActions = this.metricsProvider;
     }
 
     public final SessionTabsManager sessionTabsManager() {

@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.SharingStarted;
 
 import android.app.Application;
+import android.net.ConnectivityManager;
 
 import dagger.internal.Provider;
 
@@ -45,6 +46,9 @@ public final class GraphFactory implements Provider {
             case 6:
                 // The media play history (MediaHubActivity's store), which the browser window's actions hold.
                 return new PlayHistoryStore((Application) this.first.get(), (AppDispatchers) this.second.get());
+            case 7:
+                // The tabs' user agent (the browser window's mediaPlayer): the settings' choice over the WebView default.
+                return new UserAgentProvider((BrowserSettings) this.first.get(), (Application) this.second.get());
             case 8:
                 return new DownloadListener((Application) this.first.get(), (AppDispatchers) this.second.get());
             case 9:
@@ -62,6 +66,9 @@ public final class GraphFactory implements Provider {
                 return new EventSink((Application) this.first.get(), (AppDispatchers) this.second.get());
             case 15:
                 return new ProfileRepository((Application) this.first.get(), new SecureEditorHelper((byte) 9), (AppDispatchers) this.second.get());
+            case 18:
+                // Whether a network is up (the browser window's speedDial), on the app scope.
+                return new ConnectivityState((ScopeWrapper) this.first.get(), (ConnectivityManager) this.second.get());
             case 20:
                 return new WebDavClient((Releasable) this.first.get(), (AppDispatchers) this.second.get());
             case 21:

@@ -3,9 +3,8 @@ package unnamed;
 import dagger.internal.Provider;
 
 /**
- * The app graph's factory without dependencies behind AppComponent2.localeProvider, held once as
- * Dagger holds such factories. Its product is not settled yet: get() fails as Dagger's switch does
- * on a kind it lacks.
+ * The app graph's factory without dependencies behind AppComponent2.localeProvider: the site
+ * permissions granted in this session (SitePermissions), held once as Dagger holds such factories.
  */
 public final class LocaleFactories implements Provider {
     public static final LocaleFactories LOCALE = new LocaleFactories();
@@ -15,6 +14,6 @@ public final class LocaleFactories implements Provider {
 
     @Override
     public final Object get() {
-        throw new AssertionError("localeProvider");
+        return new SitePermissions();
     }
 }

@@ -37,6 +37,9 @@ public final class MultiFactory implements Provider {
         switch (this.kind) {
             case 1:
                 return new Releasable((ScopeWrapper) this.first.get(), (AppDispatchers) this.second.get(), (ConnectionPool) this.third.get());
+            case 4:
+                // The data saver's image rule (the browser window's quickActions): settings, metered network, app scope.
+                return new DataSaver((BrowserSettings) this.first.get(), (NetworkMonitor) this.second.get(), (ScopeWrapper) this.third.get());
             case 6:
                 return new FilterListRepository((Application) this.first.get(), Json.Default, (Logger2) this.third.get(), (AppDispatchers) this.second.get());
             case 9:

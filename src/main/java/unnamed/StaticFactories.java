@@ -3,9 +3,9 @@ package unnamed;
 import dagger.internal.Provider;
 
 /**
- * The app graph's factories without dependencies behind AppComponent2.callbackProvider (CALLBACKS)
- * and timerProvider (TIMERS), held once as Dagger holds such factories. Their products are not
- * settled yet: get() fails as Dagger's switch does on a kind it lacks.
+ * The app graph's factories without dependencies behind AppComponent2.callbackProvider (CALLBACKS:
+ * the per-host certificate decisions, HostPolicies) and timerProvider (TIMERS: the session's
+ * https-upgrade exceptions, HttpsUpgrader), held once as Dagger holds such factories.
  */
 public final class StaticFactories implements Provider {
     public static final StaticFactories CALLBACKS = new StaticFactories((byte) 0);
@@ -19,6 +19,13 @@ public final class StaticFactories implements Provider {
 
     @Override
     public final Object get() {
-        throw new AssertionError(this.kind);
+        switch (this.kind) {
+            case 0:
+                return new HostPolicies();
+            case 1:
+                return new HttpsUpgrader();
+            default:
+                throw new AssertionError(this.kind);
+        }
     }
 }
