@@ -132,7 +132,7 @@ public final class BrowserPresenterFactory implements Provider {
                 (AppDispatchers) this.p32.get(),
                 (LetterIconFactory) this.p33.get(),
                 (ResourceProvider) this.p34.get(),
-                (PreferenceRepository) this.p35.get(),
+                (BrowserSettings) this.p35.get(),
                 (BrowserSettings) this.p36.get(),
                 (ThemeRepository) this.p37.get(),
                 (SettingsSource) this.p38.get(),

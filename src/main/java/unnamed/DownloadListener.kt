@@ -50,11 +50,4 @@ class DownloadListener(application: Application, dispatchers: AppDispatchers) :
 		}
 		return records
 	}
-
-	/** The row of the file saved at [address] (its file URI) or fetched from it (its source address), or null. */
-	fun find(address: String): DownloadRecord? {
-		readableDatabase.query("downloads", arrayOf("url", "uri", "file_name", "status"), "uri = ? OR url = ?", arrayOf(address, address), null, null, "time DESC", "1").use {
-			return if (it.moveToNext()) DownloadRecord(it.getString(0), it.getString(1), it.getString(2), it.getString(3)) else null
-		}
-	}
 }
