@@ -48,7 +48,7 @@ public final class BrowserUiFactory implements Provider {
                 (ResourceHandle) this.p1.get(),
                 (TabSessionStore) this.p2.get(),
                 new ClosedTabs(),
-                (DownloadQueue) this.p3.get(),
+                (TabGroupRepository) this.p3.get(),
                 (BrowserSettings) this.p4.get(),
                 (UserAgentProvider) this.p5.get(),
                 (LaunchRequest) this.p6.get(),

@@ -19,7 +19,7 @@ class InsertTabBlock(
 ) : suspend (CoroutineScope) -> WebTabController {
     override suspend fun invoke(scope: CoroutineScope): WebTabController {
         val id = controller.lifecycleEvents.claimNextId()
-        val tab = controller.tabScope.create(id, source, mode, if (active) TabPriority.HIGH else TabPriority.LOW)
+        val tab = controller.downloadQueue.create(id, source, mode, if (active) TabPriority.HIGH else TabPriority.LOW)
         // The address is shown at once, before the page has started loading.
         if (url != null && tab.getUrl() == null) {
             tab.urlState.value = url

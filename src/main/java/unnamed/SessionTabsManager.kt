@@ -177,7 +177,7 @@ class SessionTabsManager : TabSessionStore, Provider<Any>, HtmlPageFactory {
     override fun get(): Any {
         return when (kind.toInt()) {
             // Kind 8 builds a kind-7 manager from the providers in its slots; any other kind
-            // builds a TabGroupRepository, taking TabEvents from both quaternary and quinary.
+            // builds a TabGroupRepository, taking its two file responders from quaternary and quinary.
             8 -> {
                 val application = (primary as Provider<*>).get() as Application
                 val bookmarkPage = (secondary as Provider<*>).get() as BookmarksPageHandler
@@ -188,11 +188,11 @@ class SessionTabsManager : TabSessionStore, Provider<Any>, HtmlPageFactory {
                 SessionTabsManager(application, bookmarkPage, homePage, downloadsPage, historyPage, dependencies)
             }
             else -> {
-                val database = (primary as Provider<*>).get() as TabDatabase
-                val settings = (secondary as Provider<*>).get() as TabSettings
-                val workspaces = (tertiary as Provider<*>).get() as TabWorkspaces
-                val events = (quaternary as Provider<*>).get() as TabEvents
-                val events2 = (quinary as Provider<*>).get() as TabEvents
+                val database = (primary as Provider<*>).get() as ResourceHandle
+                val settings = (secondary as Provider<*>).get() as TabsFactory
+                val workspaces = (tertiary as Provider<*>).get() as TabViewFactory
+                val events = (quaternary as Provider<*>).get() as FileResource
+                val events2 = (quinary as Provider<*>).get() as FileResource
                 val dispatchers = (senary as Provider<*>).get() as AppDispatchers
                 TabGroupRepository(database, settings, workspaces, events, events2, dispatchers)
             }

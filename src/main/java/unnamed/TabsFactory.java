@@ -1,9 +1,13 @@
 package unnamed;
 
+import java.util.Map;
+
+import kotlinx.coroutines.CoroutineScope;
+
 /**
- * Opens the browser window's tabs (TabController.tabScope): each tab gets its id, what it shows
- * first, its type and its priority here, and everything else from the window's graph
- * (TabsModuleFactory).
+ * The browser window's maker of its tabs' web clients (BrowserWebViewClient): each tab gives its
+ * request headers, the responders for the app's own files, its scope and its WebView settings; the
+ * window's graph the rest (TabsModuleFactory).
  */
 public final class TabsFactory {
     public final TabsModuleFactory factory;
@@ -12,7 +16,8 @@ public final class TabsFactory {
         this.factory = factory;
     }
 
-    public final WebTabController create(int tabId, UrlHandler source, TabType type, TabPriority priority) {
-        return this.factory.get(tabId, source, type, priority);
+    public final BrowserWebViewClient create(Map extraHeaders, FileResource cacheResponder, FileResource assetResponder,
+            CoroutineScope scope, WebViewConfig settings) {
+        return this.factory.get(extraHeaders, cacheResponder, assetResponder, scope, settings);
     }
 }
