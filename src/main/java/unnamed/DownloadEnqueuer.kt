@@ -27,6 +27,12 @@ class DownloadEnqueuer(
 	/** The saved downloads list. */
 	val dao: DownloadListener get() = repository
 
+	/**
+	 * Deletes the row's file (through MediaStore where a direct delete fails) and, once the file is
+	 * gone, its saved row: BackgroundTask2.deleteExisting. DeleteDownloadCoroutine runs it on io.
+	 */
+	suspend fun deleteDownload(item: DownloadState): Boolean = BackgroundTask2.deleteExisting(this, item)
+
 	suspend fun enqueue(task: DownloadTask) {
 		// Only the task's key is passed on; its other fields are not read here.
 		repository.process(task.key)
@@ -43,3 +49,6 @@ class DownloadEnqueuer(
 
 /** ViewerCoroutine's name for the downloads page model. */
 typealias DownloadsRepository = DownloadEnqueuer
+
+/** DeleteDownloadCoroutine's name for the downloads page model. */
+typealias DownloadsModel = DownloadEnqueuer
