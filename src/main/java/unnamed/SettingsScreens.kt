@@ -15,6 +15,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -291,5 +292,66 @@ object SettingsScreenComposables {
         5 -> KeyboardType.Uri
         7 -> KeyboardType.Password
         else -> KeyboardType.Text
+    }
+}
+
+object ScreenComposables {
+    /**
+     * The licences screen: the bundled libraries [presenter] loads, under their licence and group
+     * headings; tapping a licence or a library opens its address through [openAddress]. Back, from
+     * the key or the bar's arrow (through [dispatcher]), runs [onBack].
+     */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @JvmStatic
+    @Composable
+    fun LicensesScreen(
+        dispatcher: OnBackPressedDispatcher,
+        presenter: LicensesScreenPresenter,
+        openAddress: (Any?) -> Unit,
+        onBack: () -> Unit,
+    ) {
+        val lifecycleOwner = LocalLifecycleOwner.current
+        DisposableEffect(dispatcher, lifecycleOwner) {
+            val callback = object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() = onBack()
+            }
+            dispatcher.addCallback(lifecycleOwner, callback)
+            onDispose { callback.remove() }
+        }
+        val state by presenter.rows.collectAsState()
+        Scaffold(
+            topBar = {
+                TopAppBar(
+                    title = { Text(stringResource(R.string.licenses)) },
+                    navigationIcon = {
+                        IconButton(onClick = { dispatcher.onBackPressed() }) {
+                            Icon(painterResource(R.drawable.ic_arrow_back), stringResource(R.string.settings_navigate_up))
+                        }
+                    },
+                )
+            },
+        ) { padding ->
+            LazyColumn(Modifier.fillMaxSize().padding(padding)) {
+                items(state?.rows.orEmpty()) { row ->
+                    when (row) {
+                        is OwnerHeaderRow -> ListItem(
+                            headlineContent = { Text(row.name, style = MaterialTheme.typography.titleMedium) },
+                            supportingContent = { Text(row.description) },
+                            modifier = Modifier.clickable { openAddress(row.description) },
+                        )
+                        is SectionHeaderRow -> Text(
+                            row.section,
+                            Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+                            style = MaterialTheme.typography.labelLarge,
+                        )
+                        is RecordRow -> ListItem(
+                            headlineContent = { Text(row.title) },
+                            supportingContent = if (row.detail.isEmpty()) null else ({ Text(row.detail) }),
+                            modifier = Modifier.clickable(row.detail.isNotEmpty()) { openAddress(row.detail) },
+                        )
+                    }
+                }
+            }
+        }
     }
 }
