@@ -13,4 +13,12 @@ class AdblockRepository(
     @JvmField val updater: TabStore,
     @JvmField val filterLoader: FilterLoadContext,
     @JvmField val hostPermissions: HostPermissions,
-)
+) {
+    /** The filter lists' rows: each list by name, with its address. */
+    suspend fun filterListEntries(): List<SettingsEntry> =
+        filterLists.load().filterLists.map { list -> SettingsItem(list.name, { list.url }, NoAction, 1) }
+
+    /** The user's own filter lines, one row each. */
+    suspend fun userFilterEntries(): List<SettingsEntry> =
+        filterLists.load().userFilters.map { rule -> SettingsItem(rule, null, NoAction, 5) }
+}

@@ -4,4 +4,10 @@ package unnamed
 class WorkspaceSettings(
     @JvmField val resources: ResourceProvider,
     @JvmField val store: BookmarkStore,
-)
+) {
+    /** The section's rows: each workspace by name, read again from workspaces.json. */
+    suspend fun entries(): List<SettingsEntry> {
+        store.refresh()
+        return store.workspaces.value.map { SettingsItem(it.name, null, NoAction, 5) }
+    }
+}

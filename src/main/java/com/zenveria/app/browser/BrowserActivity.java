@@ -266,7 +266,7 @@ public abstract class BrowserActivity extends ThemableActivity {
                 component.bookmarkProvider, component.windowManager, overlayViewFactory, (byte) 21);
         Provider windowEnvironmentProvider = InstanceFactory.create(new WindowEnvironment(windowFactory));
         Provider defaultsProvider = DoubleCheck.provider(DefaultProviders.EMPTY);
-        Provider resourceProvider = DoubleCheck.provider(new ResourceFactory(component.storageProvider,
+        Provider resourceProvider = DoubleCheck.provider(new ResourceFactory(sessionFactory,
                 defaultsProvider, component.errorProvider, component.prefsProvider, component.networkProvider, (byte) 1));
         MultiDepFactory tabViewDeps = new MultiDepFactory(tabPagerProvider, windowEnvironmentProvider,
                 component.mediaPlayer, defaultsProvider, resourceProvider, component.prefsProvider, component.speedDial,
