@@ -380,38 +380,6 @@ public final class ComposeSwitchLambda implements Function2 {
                 }
                 return unit;
             }
-            case 3: {
-                Object empty = emptySlot;
-                Integer color = (Integer) firstValue;
-                DialogState dialogState = (DialogState) thirdValue;
-                PickerViewModel viewModel = (PickerViewModel) fourthValue;
-                MutableState colorPickerState = (MutableState) secondValue;
-                Composer composer = (Composer) composerArg;
-                int intValue = ((Integer) flagsArg).intValue();
-                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
-                    // The button is enabled only when a color is set; with a null color the click
-                    // handler is still built.
-                    boolean enabled = color != null;
-                    // A single | is used so that every changed() call runs and reads its own slot
-                    // on each pass. With || a true first result would skip the later reads and
-                    // shift every slot after it.
-                    boolean inputsChanged = composer.changed(color) | composer.changedInstance(dialogState)
-                            | composer.changed(viewModel);
-                    Object onClick = composer.rememberedValue();
-                    if (inputsChanged || onClick == empty) {
-                        // TaskRunner also captures colorPickerState, but that state is not among
-                        // the compared inputs. A new state object alone therefore does not rebuild
-                        // the handler.
-                        onClick = new TaskRunner(color, colorPickerState, dialogState, viewModel, (byte) 7);
-                        composer.updateRememberedValue(onClick);
-                    }
-                    IconButtonKt.IconButton((Function0) onClick, null, enabled, null, null, null,
-                            SharedComposables.ICON_CONTENT, composer, 805306368, 506);
-                } else {
-                    composer.skipToGroupEnd();
-                }
-                return unit;
-            }
             case 4: {
                 Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
                 Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();

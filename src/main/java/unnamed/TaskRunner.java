@@ -68,19 +68,6 @@ public final class TaskRunner implements Function0 {
         Object secondArg = this.second;
         Object firstArg = this.first;
         switch (taskId) {
-            case 7:
-                Integer selectedIndex = (Integer) firstArg;
-                MutableState visibleState = (MutableState) secondArg;
-                CoroutineScope indexScope = (CoroutineScope) thirdArg;
-                IndexTarget indexTarget = (IndexTarget) fourthArg;
-                // Visibility is cleared even when no index is selected. The follow-up task is
-                // launched only for a non-null index.
-                visibleState.setValue(Boolean.FALSE);
-                if (selectedIndex != null) {
-                    int intValue = selectedIndex.intValue();
-                    Closeables.launch(indexScope, null, null, new IndexTask(indexTarget, intValue, null, (byte) 1), 3);
-                }
-                break;
             case 12:
                 TtsController ttsController = (TtsController) firstArg;
                 TextToSpeech textToSpeech = ttsController.textToSpeech;
