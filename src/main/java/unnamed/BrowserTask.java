@@ -84,6 +84,10 @@ public final class BrowserTask extends SuspendLambda implements Function2<Object
      * this.receiver.
      */
     @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
+    }
+
     public final Continuation create(Continuation continuation, Object receiver) {
         byte taskId = this.taskId;
         Object thirdArg = this.thirdArg;
@@ -200,7 +204,7 @@ public final class BrowserTask extends SuspendLambda implements Function2<Object
                                             values.put("mime_type", "image/jpeg");
                                             values.put("relative_path",
                                                     Environment.DIRECTORY_PICTURES + "/B浏览器");
-                                            ContentResolver contentResolver = ((FragmentActivity) actions.host)
+                                            ContentResolver contentResolver = ((FragmentActivity) actions.getHost())
                                                     .getContentResolver();
                                             Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                                     values);
@@ -219,7 +223,7 @@ public final class BrowserTask extends SuspendLambda implements Function2<Object
                                             // row inserted above is not removed here.
                                             break l3;
                                         }
-                                        File externalFilesDir = ((FragmentActivity) actions.host)
+                                        File externalFilesDir = ((FragmentActivity) actions.getHost())
                                                 .getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                                         File file = new File(externalFilesDir, "B浏览器");
                                         file.mkdirs();
