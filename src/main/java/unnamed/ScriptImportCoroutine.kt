@@ -139,8 +139,8 @@ class ScriptImportCoroutine() : suspend (CoroutineScope) -> Unit {
          * A saved tab comes back under its saved id (claimed by loadTabs), title and workspace; it
          * loads nothing until it is shown (LOW).
          */
-        private fun TabController.restoreTab(savedTab: RestoredTab): Tab {
-            val tab: Tab = tabScope.create(savedTab.id, savedTab, TabType.NORMAL, TabPriority.LOW)
+        private suspend fun TabController.restoreTab(savedTab: RestoredTab): Tab {
+            val tab: Tab = downloadQueue.create(savedTab.id, savedTab, TabType.NORMAL, TabPriority.LOW)
             tab.titleState.value = savedTab.title
             tab.label = savedTab.workspace
             return tab
