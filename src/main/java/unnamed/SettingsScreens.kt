@@ -158,14 +158,7 @@ object SettingsScreenComposables {
     fun SettingsScreen(dispatcher: OnBackPressedDispatcher, model: SettingsScreenViewModel, onBack: () -> Unit) {
         val context = LocalContext.current
         // Back (the key, or the arrow through the dispatcher) goes to the navigation SettingsScreenContent hands in.
-        val lifecycleOwner = LocalLifecycleOwner.current
-        DisposableEffect(dispatcher, lifecycleOwner) {
-            val callback = object : OnBackPressedCallback(true) {
-                override fun handleOnBackPressed() = onBack()
-            }
-            dispatcher.addCallback(lifecycleOwner, callback)
-            onDispose { callback.remove() }
-        }
+        BackKey(dispatcher, onBack)
         val rows by model.rows.collectAsState()
         val dialog by model.dialog.collectAsState()
         val message by model.message.collectAsState()
@@ -310,14 +303,7 @@ object ScreenComposables {
         openAddress: (Any?) -> Unit,
         onBack: () -> Unit,
     ) {
-        val lifecycleOwner = LocalLifecycleOwner.current
-        DisposableEffect(dispatcher, lifecycleOwner) {
-            val callback = object : OnBackPressedCallback(true) {
-                override fun handleOnBackPressed() = onBack()
-            }
-            dispatcher.addCallback(lifecycleOwner, callback)
-            onDispose { callback.remove() }
-        }
+        BackKey(dispatcher, onBack)
         val state by presenter.rows.collectAsState()
         Scaffold(
             topBar = {
@@ -353,5 +339,18 @@ object ScreenComposables {
                 }
             }
         }
+    }
+}
+
+/** The back key, while the screen shows: a callback on [dispatcher] that runs [onBack]. */
+@Composable
+private fun BackKey(dispatcher: OnBackPressedDispatcher, onBack: () -> Unit) {
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(dispatcher, lifecycleOwner) {
+        val callback = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = onBack()
+        }
+        dispatcher.addCallback(lifecycleOwner, callback)
+        onDispose { callback.remove() }
     }
 }
