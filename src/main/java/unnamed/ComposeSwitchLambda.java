@@ -538,7 +538,7 @@ public final class ComposeSwitchLambda implements Function2 {
                     // no longer exists.
                     if (downloadStatus != DownloadStatus.FAILED && exists) {
                         composer.startReplaceGroup(795673428);
-                        textColor = ColorSchemeNames.onSurfaceVariant((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
+                        textColor = ColorUtils.onSurfaceVariant((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
                         composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(795588767);
@@ -865,7 +865,7 @@ public final class ComposeSwitchLambda implements Function2 {
                             composer.startReplaceGroup(1915450611);
                             String emptyText = StringResources_androidKt.stringResource(R.string.media_history_empty, composer, 0);
                             TextStyle bodyStyle = ((Typography) composer.consume(typographyKey)).getBodyMedium();
-                            long emptyColor = ColorSchemeNames.onSurfaceVariant((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
+                            long emptyColor = ColorUtils.onSurfaceVariant((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
                             in6.b(emptyText, Paddings.paddingSymmetric(modifierCompanion, 0.0f, 12.0f, 1),
                                     emptyColor, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyStyle, composer, 48, 0,
                                     131064);

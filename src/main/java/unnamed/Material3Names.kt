@@ -110,9 +110,6 @@ object ColorSchemeNames {
     fun onSurface(scheme: ColorScheme): Long = scheme.onSurface.value.toLong()
 
     @JvmStatic
-    fun onSurfaceVariant(scheme: ColorScheme): Long = scheme.onSurfaceVariant.value.toLong()
-
-    @JvmStatic
     fun error(scheme: ColorScheme): Long = scheme.error.value.toLong()
 
     @JvmStatic

@@ -118,7 +118,7 @@ public final class UpdateDialogContent implements Function2 {
                     String current = StringResources_androidKt.stringResource(R.string.update_current, new Object[]{"1.2.2"}, composer, 0);
                     TextStyle currentStyle = ((Typography) composer.consume(localTypography)).getBodyMedium();
                     ProvidableCompositionLocal localColors = ColorSchemeKt.getLocalColorScheme();
-                    in6.b(current, null, ColorSchemeNames.onSurfaceVariant((ColorScheme) composer.consume(localColors)), null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, currentStyle, composer, 0, 0, 131066);
+                    in6.b(current, null, ColorUtils.onSurfaceVariant((ColorScheme) composer.consume(localColors)), null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, currentStyle, composer, 0, 0, 131066);
                     UpdateInfo forceInfo = updateActivity.update;
                     if (forceInfo == null) {
                         xd3.U("update");

@@ -305,7 +305,7 @@ public final class UpdateActivity extends AppCompatActivity {
                     ProvidableCompositionLocal key2 = ColorSchemeKt.getLocalColorScheme();
                     in6.b(
                             errorMsg, null,
-                            ColorSchemeNames.onSurfaceVariant((ColorScheme) composer.consume(key2)), null, 0L, null,
+                            ColorUtils.onSurfaceVariant((ColorScheme) composer.consume(key2)), null, 0L, null,
                             null, null, 0L, null, null, 0L, 0, false, 0, 0, null, onSurfaceVariant,
                             composer, 0, 0, 131066
                     );
