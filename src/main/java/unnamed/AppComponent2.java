@@ -6,6 +6,8 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 import dagger.internal.SingleCheck;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Root of the object graph, wired entirely in the constructor. Fields are assigned in dependency
  * order. Reading this.x before its assignment yields null, so moving a line above a field it uses
@@ -124,6 +126,14 @@ public final class AppComponent2 {
     public final Provider mediaPlayer;
     public final Provider speedDial;
     public final Provider quickActions;
+    /**
+     * The browser window's responders for the app's cache folder (sessionStore) and files folder
+     * (tabThumbnails), and what the address bar's queries look up (siteData: the app ships no list
+     * of sites, so it starts with no sites and no visited pages).
+     */
+    public final Provider sessionStore;
+    public final Provider tabThumbnails;
+    public final Provider siteData;
 
     public AppComponent2(ConfigHelper module, BrowserApp app, TransitionFlags scope, Boolean userFlag) {
         this.scope = scope;
@@ -252,6 +262,9 @@ public final class AppComponent2 {
         this.mediaPlayer = this.logProvider;
         this.speedDial = CachingProviders.of(new GraphFactory(this.networkProvider, downloadServiceFactory, (byte) 18));
         this.quickActions = this.metricsProvider;
+        this.sessionStore = CachingProviders.of(new FileResourceFactory(this.appContext, (byte) 0));
+        this.tabThumbnails = CachingProviders.of(new FileResourceFactory(this.appContext, (byte) 1));
+        this.siteData = InstanceFactory.create(new QueryStateHolder(CollectionsKt.emptyList(), CollectionsKt.emptyList()));
     }
 
     public final SessionTabsManager sessionTabsManager() {

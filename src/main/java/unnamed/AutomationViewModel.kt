@@ -87,7 +87,7 @@ class AutomationViewModel internal constructor(
     val themeSource: ThemeRepository,
     val readerExtractor: SettingsSource,
     val queryController: AiChatController,
-    val settingsRepository: SettingsRepository,
+    val settingsRepository: ReaderRepository,
     sessionRepository: ProfileRepository,
     val analytics: TransitionFlags,
 ) {

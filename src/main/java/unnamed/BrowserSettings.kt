@@ -79,6 +79,8 @@ class BrowserSettings(application: Application) {
 
     /** When pages load without images (data saver). */
     val dataSaverMode = choice("data_saver_mode", DataSaverMode.NEVER)
+    /** Block ads: the ad blocker's filter rules apply to the pages' requests (FilterLoadContext). */
+    val blocking = flag("block_ads", true)
     /** Extended element hiding: common ad containers are hidden beside the filter lists' rules. */
     val extendedHiding = flag("extended_hiding", false)
     /** Pages may ask for the camera, the microphone and other device permissions. */

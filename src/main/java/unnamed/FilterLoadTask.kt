@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
 class FilterLoadTask(private val blocker: FilterLoadContext, completion: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        blocker.filters = blocker.loadFilterSet(scope)
+        blocker.takeLoaded(blocker.loadFilterSet(scope))
         blocker.filtersLoaded = true
     }
 }

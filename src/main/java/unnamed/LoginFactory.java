@@ -5,7 +5,8 @@ import dagger.internal.Provider;
 /**
  * The app graph's provider of the ad blocker (AppComponent2.loginProvider). It is handed the
  * settings, the two stores before it, the app scope, the dispatchers, the log and the incognito
- * flag; the ad blocker uses the scope, the log and the filter lists (history: FilterListRepository).
+ * flag; the ad blocker uses the scope, the log, the filter lists (history: FilterListRepository) and
+ * the settings (their block-ads switch).
  */
 public final class LoginFactory implements Provider {
     public final Provider settings;
@@ -28,6 +29,6 @@ public final class LoginFactory implements Provider {
 
     @Override
     public final Object get() {
-        return new FilterLoadContext((ScopeWrapper) this.scope.get(), (Logger2) this.logger.get(), (FilterSource) this.history.get());
+        return new FilterLoadContext((ScopeWrapper) this.scope.get(), (Logger2) this.logger.get(), (FilterSource) this.history.get(), (BrowserSettings) this.settings.get());
     }
 }

@@ -4,7 +4,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /**
- * Work started from a callback, picked by kind. Kind 15 (BrowserWebViewClient, url): a page started
+ * Work started from a callback, picked by kind. Kind 9 (BrowserApp, the ad blocker): the block-ads
+ * switch is followed for as long as the app runs. Kind 15 (BrowserWebViewClient, url): a page started
  * loading; the URL is reported on the client's loadEvents. Kind 13 (BrowserChromeClient, title): the
  * page's title is reported on the client's title channel.
  */
@@ -16,6 +17,7 @@ class SuspendTaskLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind.toInt()) {
+            9 -> (target as FilterLoadContext).followSwitch()
             13 -> (target as BrowserChromeClient).titleChannel.emit(value)
             15 -> (target as BrowserWebViewClient).loadEvents.emit(value)
             else -> throw IllegalArgumentException("No task of kind $kind")

@@ -68,7 +68,7 @@ public final class SystemServiceFactory implements Provider {
         switch (this.caseIndex) {
             case 0 -> {
                 SettingsSource source = (SettingsSource) this.upstream.get();
-                return new SettingsRepository(source);
+                return new ReaderRepository(source);
             }
             case 1 -> {
                 Application app = (Application) this.upstream.get();
