@@ -68,7 +68,7 @@ class AutomationViewModel internal constructor(
     val itemCatalog: ItemCatalog,
     val sessionTabsManager: SessionTabsManager,
     val hostPermissions: HostPermissions,
-    val mediaStore: TypedWrapper?,
+    @JvmField val mediaStore: TypedWrapper?,
     val enabled: Boolean,
     secondaryEnabled: Boolean,
     val resourceHolder: ResourceHolder,
@@ -110,7 +110,9 @@ class AutomationViewModel internal constructor(
     var dialogState: DialogState = NoDialog
     var loadedItems: List<Any?> = emptyList()
     val pendingRequests = ArrayList<Any?>()
-    val keyedJobs = LinkedHashMap<Any?, Any?>()
+    /** One job per tab of the tab list, by tab id (TabSyncContinuation starts and stops them). */
+    @JvmField val tabJobs = LinkedHashMap<Int, Job>()
+    val keyedJobs: LinkedHashMap<Int, Job> get() = tabJobs
     val defaultTitle: String = stringResolver.getString(R.string.untitled)
     val stateFlow: MutableStateFlow<BrowserViewState> = MutableStateFlow(
         BrowserViewState(
@@ -377,42 +379,6 @@ class AutomationViewModel internal constructor(
         stateFlow.emit(value.copy(displayUrl = url))
     }
 
-    suspend fun openDocument(entry: DownloadRequest2, info: FileInfo) {
-        val resources = stringResolver
-        var string = resources.getString(R.string.viewer_opening)
-
-        showMessage(string, null)
-        val it: File
-        try {
-            it = withContext(dataHolder.dispatchers.io) { dataHolder.download(entry) }
-        } catch (exc: IOException) {
-            val actions = this.activityHost
-            actions.enqueueDownload(entry)
-            string = resources.getString(R.string.download_pending)
-            showMessage(string, null)
-            return
-        }
-        clearError()
-        // first() throws if info.names is empty, so callers must supply at least one name.
-        val firstFileTitle = info.names.first() as String?
-        val str = entry.url
-        val fragmentActivity = this.activityHost.host as FragmentActivity
-        val fromFile = Uri.fromFile(it)
-        fragmentActivity.startActivity(
-            DocumentViewerActivity.newIntent(
-                fragmentActivity,
-                fromFile,
-                firstFileTitle,
-                str
-            )
-        )
-    }
-
-    suspend fun performAction(event: BrowserActionHandler) {
-        val tab = currentTab ?: return
-        tab.performAction(event)
-    }
-
     suspend fun reloadPage() {
         var url: String? = null
         val tab = currentTab
@@ -445,11 +411,6 @@ class AutomationViewModel internal constructor(
             val tab6 = currentTab
             tab6?.reload()
         }
-    }
-
-    suspend fun performSecondaryAction(event: BrowserActionHandler) {
-        val tab = currentTab ?: return
-        tab.performSecondaryAction(event)
     }
 
     fun refreshHomePage() {
@@ -631,10 +592,6 @@ class AutomationViewModel internal constructor(
         val lookup = HistoryLookup(scope, query, null, 0)
         val entry = withContext(scope.dispatcher, SuspendCall(lookup, null, 8))
         updateState(stateFlow, HistoryStateUpdate(entry, entries, this, 7))
-    }
-
-    fun applyTabConfig() {
-        currentTab?.applyConfig(tabConfig)
     }
 
     suspend fun showMessage(
@@ -1255,37 +1212,6 @@ class AutomationViewModel internal constructor(
         showMessage(stringResolver.getString(R.string.password_saved), null)
     }
 
-    suspend fun downloadMedia(url: String, filename: String?) {
-        // Restricted downloads are rejected before the pending message appears.
-        if (isDownloadRestricted(url, filename)) {
-            showMessage(stringResolver.getString(R.string.media_download_restricted), null)
-            return
-        }
-        showMessage(stringResolver.getString(R.string.download_pending), null)
-
-        var messageRes = R.string.media_download_failed
-        try {
-            val pageUrl = currentTab?.getUrl()
-            // The page URL is passed as the title only when a filename was given.
-            val title = if (filename == null) null else pageUrl
-            val request = createDownloadRequest(host.activity, url, filename)
-            documentLoader.download(url, title, request)
-            // Success returns here, so only failures reach the final message.
-            return
-        } catch (e: MediaDownloadException) {
-            // Reasons 0 and 3 keep the generic failure message.
-            messageRes =
-                when (e.reason.ordinal) {
-                    0, 3 -> R.string.media_download_failed
-                    1 -> R.string.media_download_live
-                    2 -> R.string.media_download_drm
-                    else -> throw NoWhenBranchMatchedException()
-                }
-        } catch (e: IOException) {
-        }
-        showMessage(stringResolver.getString(messageRes), null)
-    }
-
     // Query submission, search state and suggestion handling.
     suspend fun submitQuery(d0: String) {
         if (d0.isEmpty()) return
@@ -1366,9 +1292,6 @@ class AutomationViewModel internal constructor(
         if (k != null) setQuerySelection(k, k.length, k.length)
         else Log.w("AutomationViewModel", "Other types cannot be search suggestions: $hf")
     }
-
-    fun isRestricted(s: String, s1: String) =
-        analytics.fromStore && (isRestrictedUrl(s) || isRestrictedUrl(s1))
 
     suspend fun clearPendingRequest() {
         clearError()
@@ -1482,41 +1405,10 @@ class AutomationViewModel internal constructor(
         updateState(stateFlow, ListStateMapper(entries, this, 29))
     }
 
-    suspend fun syncActiveTab() {
-        clearLoadingState()
-        val currentTab = currentTab
-        // Recording only starts for a tab whose toolbar state yields a host name.
-        if (currentTab == null || hostName(currentTab.toolbarState) == null) return
-        recordingPlayer.startRecording(currentTab)
-        pendingTabId = currentTab.tabId
-        stateFlow.emit(stateFlow.value.copy(isRecordingMacro = true))
-    }
-
     suspend fun goBack() {
         val tab = currentTab ?: return
         if (!tab.canGoBack2()) return
         currentTab?.goBack2()
-    }
-
-    /**
-     * pendingTabId is cleared and recording is marked off even when the tab is gone or nothing was
-     * recorded, so a stale id never carries over.
-     */
-    suspend fun loadRecordedSteps() {
-        val tab = tabRepository.tabs.find { it.tabId == pendingTabId }
-        pendingTabId = null
-
-        stateFlow.emit(stateFlow.value.copy(isRecordingMacro = false))
-
-        val steps = tab?.let { recordingPlayer.stopRecording(it) } ?: emptyList()
-        val name = tab?.toolbarState?.let { hostName(it) }
-
-        // Both steps and a host name are needed; otherwise the user is told nothing was recorded.
-        if (steps.isNotEmpty() && name != null) {
-            updateState(stateFlow, SRFlagReset(name, this, tab, steps, 2.toByte()))
-        } else {
-            showMessage(stringResolver.getString(R.string.automation_nothing_recorded), null)
-        }
     }
 
     suspend fun clickNode(position: Int) {
@@ -2035,11 +1927,6 @@ class AutomationViewModel internal constructor(
          */
         suspend fun <T> updateState(flow: MutableStateFlow<T>, transform: (T) -> T) {
             flow.emit(transform(flow.value))
-        }
-
-        suspend fun navigateFromCurrentTab(viewModel: AutomationViewModel, query: String): Any? {
-            val tab = viewModel.currentTab
-            return viewModel.navigate(query, tab?.currentUrl())
         }
     }
 }

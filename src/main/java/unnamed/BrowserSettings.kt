@@ -116,6 +116,8 @@ class BrowserSettings(application: Application) {
     val blackStatusBar = flag("black_status_bar", false)
     /** The address bar's search engine (ItemCatalog's slots; ItemCatalog reads it as services). */
     val services = choice("search_engine", SearchEngineChoice.DUCKDUCKGO)
+    /** Where the address bar's search suggestions come from (ItemCatalog.selectProvider). */
+    val providerSelection = choice("search_suggestions", SuggestionSource.NONE)
     /** The custom search engine's address, %s for the query (ItemCatalog's stateHolder). */
     val stateHolder = text("search_engine_custom", "")
     /** Whether the address bar offers to bookmark web pages (the presenter's featureSettings.preferences). */

@@ -158,7 +158,8 @@ class CollectTask(
  * colour, 4 a user script to install, 5 blocked requests, 6 a visit for the history, 7 the media
  * found in the page, 8 a page that starts loading, 9 to 11 and 15 the tab's title, icon, load
  * state and address for the tab list, 12 the address (bookmark feature), 13 a finished page
- * (bookmarked or not), 14 the page's password requests.
+ * (bookmarked or not), 14 the page's password requests; 16 (TabSyncContinuation: one for every
+ * tab of the tab list, not only the shown one) that tab's address for the tab list, as 15.
  */
 class TabObserver(
     private val kind: Int,

@@ -4,25 +4,29 @@ import android.content.Intent;
 
 import com.zenveria.app.browser.BrowserActivity;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Job;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
-public final class TabSyncContinuation extends z86 implements wq2 {
+public final class TabSyncContinuation extends z86 {
     public Object argument;
     public final byte variant;
     public final AutomationViewModel viewModel;
 
-    public TabSyncContinuation(AutomationViewModel automationViewModel, ee1 continuation, byte b) {
+    public TabSyncContinuation(AutomationViewModel automationViewModel, Continuation continuation, byte b) {
         super(2, continuation);
         this.variant = b;
         this.viewModel = automationViewModel;
     }
 
     @Override
-    public final ee1 p(ee1 continuation, Object obj) {
+    public final Continuation p(Continuation continuation, Object obj) {
         // Variant 0 syncs per-tab jobs with a tab list, and variant 1 hands an Intent to the file
         // chooser. Each call makes a fresh copy carrying the argument.
         switch (this.variant) {
@@ -42,20 +46,20 @@ public final class TabSyncContinuation extends z86 implements wq2 {
     @Override
     public final Object n(Object obj, Object obj2) {
         // Creates the copy and runs it at once. The result is always z07.a.
-        z07 a = z07.a;
+        Unit a = z07.a;
         switch (this.variant) {
             case 0:
-                ((TabSyncContinuation) p((ee1) obj2, (List) obj)).s(a);
+                ((TabSyncContinuation) p((Continuation) obj2, (List) obj)).s(a);
                 return a;
             default:
-                ((TabSyncContinuation) p((ee1) obj2, (Intent) obj)).s(a);
+                ((TabSyncContinuation) p((Continuation) obj2, (Intent) obj)).s(a);
                 return a;
         }
     }
 
     @Override
     public final Object s(Object result) {
-        z07 a = z07.a;
+        Unit a = z07.a;
         AutomationViewModel automationViewModel = this.viewModel;
         Object value = this.argument;
         switch (this.variant) {
@@ -73,7 +77,7 @@ public final class TabSyncContinuation extends z86 implements wq2 {
                     if (list == null || !list.isEmpty()) {
                         Iterator it = list.iterator();
                         while (it.hasNext()) {
-                            if (((Tab) it.next()).id == intValue) {
+                            if (((WebTabController) it.next()).getTabId() == intValue) {
                                 continue outer;
                             }
                         }
@@ -84,18 +88,18 @@ public final class TabSyncContinuation extends z86 implements wq2 {
                 while (it2.hasNext()) {
                     Number number = (Number) it2.next();
                     number.intValue();
-                    df3 job = (df3) linkedHashMap.remove(number);
+                    Job job = (Job) linkedHashMap.remove(number);
                     if (job != null) {
-                        job.e(null);
+                        job.cancel(null);
                     }
                 }
                 // A job starts only for tabs without one, so jobs already running for kept tabs
                 // carry on untouched.
                 Iterator it3 = list.iterator();
                 while (it3.hasNext()) {
-                    Tab tab = (Tab) it3.next();
-                    if (linkedHashMap.get(Integer.valueOf(tab.id)) == null) {
-                        linkedHashMap.put(Integer.valueOf(tab.id), nb1.Z(automationViewModel.scope, null, null, new ViewModelTask((byte) 16, automationViewModel, null, tab), 3));
+                    WebTabController tab = (WebTabController) it3.next();
+                    if (linkedHashMap.get(Integer.valueOf(tab.getTabId())) == null) {
+                        linkedHashMap.put(Integer.valueOf(tab.getTabId()), nb1.Z(automationViewModel.getCoroutineScope(), null, null, new TabObserver((byte) 16, automationViewModel, null, tab), 3));
                     }
                 }
                 automationViewModel.mediaStore.c(list.size());
@@ -106,7 +110,7 @@ public final class TabSyncContinuation extends z86 implements wq2 {
                 BrowserActivity activity = automationViewModel.activity;
                 // Without an attached activity the intent is dropped.
                 if (activity != null) {
-                    activity.fileChooserLauncher.a(intent);
+                    activity.fileChooserLauncher.launch(intent);
                 }
                 return a;
         }
