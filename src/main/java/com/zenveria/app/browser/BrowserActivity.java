@@ -108,6 +108,7 @@ import unnamed.SystemServiceFactory;
 import unnamed.WebViewPool;
 import unnamed.TabPagerFactory;
 import unnamed.TelemetryClient;
+import unnamed.ThemeState;
 import unnamed.TabType;
 import unnamed.TabViewFactory;
 import unnamed.TabsFactory;
@@ -265,12 +266,15 @@ public abstract class BrowserActivity extends ThemableActivity {
         WindowFactory windowFactory = new WindowFactory(activityProvider, component.alertProvider,
                 component.bookmarkProvider, component.windowManager, overlayViewFactory, (byte) 21);
         Provider windowEnvironmentProvider = InstanceFactory.create(new WindowEnvironment(windowFactory));
+        // The pages' theme follows the window's theme mode while the window lives.
+        Provider pageThemeProvider = InstanceFactory.create(new ThemeState((StateFlow) preferencesProvider.get(), this,
+                LifecycleOwnerKt.getLifecycleScope(this)));
         Provider defaultsProvider = DoubleCheck.provider(DefaultProviders.EMPTY);
         Provider resourceProvider = DoubleCheck.provider(new ResourceFactory(sessionFactory,
                 defaultsProvider, component.errorProvider, component.prefsProvider, component.networkProvider, (byte) 1));
         MultiDepFactory tabViewDeps = new MultiDepFactory(tabPagerProvider, windowEnvironmentProvider,
                 component.mediaPlayer, defaultsProvider, resourceProvider, component.prefsProvider, component.speedDial,
-                component.syncProvider, component.quickActions, component.gestureSettings, (byte) 5);
+                pageThemeProvider, component.quickActions, component.gestureSettings, (byte) 5);
         Provider tabViewFactoryProvider = InstanceFactory.create(new TabViewFactory(tabViewDeps));
         SessionTabsManager tabsUiFactory = new SessionTabsManager(sessionFactory, tabsFactoryProvider,
                 tabViewFactoryProvider, component.sessionStore, component.tabThumbnails, component.prefsProvider,
