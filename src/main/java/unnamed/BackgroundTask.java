@@ -742,6 +742,9 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                                         throw readError;
                                     } catch (Throwable rethrown) {
                                         try {
+                                            if (false) {
+                                                throw (IOException) null;
+                                            }
                                             CloseableKt.closeFinally(reader, readError);
                                             throw rethrown;
                                         } catch (IOException closeFailure) {
