@@ -6,9 +6,11 @@ import dagger.internal.Provider;
 
 /**
  * One of the app graph's switching providers over seven dependencies: kind 3 builds the download
- * engine (AppComponent2.pushProvider). The products of kind 8 (AppComponent2's exportCleaner) and of
- * the activity component's kind 9 are not settled yet: get() fails on them as Dagger's switch does
- * on a kind it lacks.
+ * engine (AppComponent2.pushProvider); kind 9 the settings activity's own ItemCatalog (the general
+ * section's search engine, home and suggestion rows read it) over the settings, the five suggestion
+ * providers and the home configuration, as BrowserActivity's AggregateFactory 9 builds the window's.
+ * The product of kind 8 (AppComponent2's exportCleaner) is not settled yet: get() fails on it as
+ * Dagger's switch does on a kind it lacks.
  */
 public final class CleanerFactory implements Provider {
     public final Provider first;
@@ -37,6 +39,9 @@ public final class CleanerFactory implements Provider {
             case 3:
                 return new DownloadManager2((Application) this.first.get(), (ScopeWrapper) this.second.get(), (Releasable) this.third.get(),
                         (DownloadListener) this.fourth.get(), (BrowserSettings) this.fifth.get(), (NetworkMonitor) this.sixth.get(), (Logger2) this.seventh.get());
+            case 9:
+                return new ItemCatalog((BrowserSettings) this.first.get(), this.second, this.third, this.fourth,
+                        this.fifth, this.sixth, (HomeConfigManager) this.seventh.get());
             default:
                 throw new AssertionError(this.kind);
         }

@@ -115,19 +115,21 @@ class ServiceHolder : Provider<Any?> {
         tertiary  = graph
         primary   = forceDark
         secondary = activity
-        val browserProvider = graph.appContext
-        val prefsProvider = graph.prefsProvider
-        val downloadsProvider = graph.downloadProvider
-        val systemProvider = graph.lifecycleContext
-        val ioProvider = graph.ioProvider
-        val eventsProvider = graph.storageProvider
-        val factory2 = NavigationFactory(browserProvider, prefsProvider, downloadsProvider, systemProvider, ioProvider, eventsProvider, 2.toByte())
-        val factory1 = NavigationFactory(browserProvider, prefsProvider, downloadsProvider, systemProvider, ioProvider, eventsProvider, 1.toByte())
-        val factory0 = NavigationFactory(browserProvider, prefsProvider, downloadsProvider, systemProvider, ioProvider, eventsProvider, 0.toByte())
-        val factory5 = NavigationFactory(browserProvider, prefsProvider, downloadsProvider, systemProvider, ioProvider, eventsProvider, 5.toByte())
-        val factory4 = NavigationFactory(browserProvider, prefsProvider, downloadsProvider, systemProvider, ioProvider, eventsProvider, 4.toByte())
+        // The settings activity's own suggestion providers, over the same products as the browser
+        // window's (BrowserActivity's ContentFilterFactory 2, 1, 0, 5, 4).
+        val filterLists = graph.historyProvider
+        val filterUpdater = graph.tabProvider
+        val cosmeticFilters = graph.ioProvider
+        val filterSettings = graph.clipboardProvider
+        val logger = graph.storageProvider
+        val dispatchers = graph.prefsProvider
+        val factory2 = ContentFilterFactory(filterLists, filterUpdater, cosmeticFilters, filterSettings, logger, dispatchers, 2.toByte())
+        val factory1 = ContentFilterFactory(filterLists, filterUpdater, cosmeticFilters, filterSettings, logger, dispatchers, 1.toByte())
+        val factory0 = ContentFilterFactory(filterLists, filterUpdater, cosmeticFilters, filterSettings, logger, dispatchers, 0.toByte())
+        val factory5 = ContentFilterFactory(filterLists, filterUpdater, cosmeticFilters, filterSettings, logger, dispatchers, 5.toByte())
+        val factory4 = ContentFilterFactory(filterLists, filterUpdater, cosmeticFilters, filterSettings, logger, dispatchers, 4.toByte())
         val componentProvider = graph.bookmarkProvider
-        val extrasProvider = graph.userContext
+        val extrasProvider = graph.navigationProvider
         quaternary = DoubleCheck.provider(
             CleanerFactory(componentProvider, factory2, factory1, factory0, factory5, factory4, extrasProvider, 9.toByte())
         )

@@ -478,7 +478,7 @@ public final class SettingsScreenContent implements Function4 {
                         composer.updateRememberedValue(remembered);
                     }
                     Function0 stateSupplier = (Function0) remembered;
-                    RootComponent navigator = settingsActivity.themeController;
+                    SettingsNavigator navigator = settingsActivity.themeController;
                     if (navigator == null) {
                         Objects2.throwUninitialized("themeController");
                         throw null;

@@ -63,7 +63,7 @@ import kotlinx.coroutines.launch
  * the screen closes. [dialog] is the open choice, text, slider or confirm dialog; [message] a
  * Message a write answered with.
  */
-class SettingsScreenViewModel(private val state: SettingsScreenState, private val navigator: RootComponent) : ViewModel() {
+class SettingsScreenViewModel(private val state: SettingsScreenState, private val navigator: SettingsNavigator) : ViewModel() {
     val title: String get() = state.title
 
     private val _rows = MutableStateFlow<List<SettingsEntry>>(state.items.filterIsInstance<SettingsEntry>())
@@ -88,7 +88,7 @@ class SettingsScreenViewModel(private val state: SettingsScreenState, private va
 
     /** Runs a row's write in the app's scope, then shows what it answered and reads the entries again. */
     fun write(block: suspend () -> Any?) {
-        (navigator.component as CoroutineScope).launch {
+        navigator.scope.launch {
             answer(block())
         }
     }
@@ -139,7 +139,7 @@ sealed interface SettingsDialog {
 }
 
 /** Makes a category's SettingsScreenViewModel from the state SettingsScreenContent built (a Function0 giving it). */
-class SettingsScreenFactory(private val stateSupplier: Function0<*>, private val navigator: RootComponent) : ViewModelProvider.Factory {
+class SettingsScreenFactory(private val stateSupplier: Function0<*>, private val navigator: SettingsNavigator) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
         SettingsScreenViewModel(stateSupplier() as SettingsScreenState, navigator) as T

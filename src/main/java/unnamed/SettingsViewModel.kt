@@ -23,6 +23,6 @@ class SettingsViewModel(
     @JvmField val generalSettings: TouchState,
     @JvmField val privacySettings: TouchState,
     @JvmField val proxySettings: TouchState,
-    /** SettingsActivity's SettingsAction(24), which nothing reads yet: its product is not settled. */
+    /** SettingsActivity's SettingsAction(24) marker: it only tells this constructor apart; nothing reads it. */
     @JvmField val action: Any,
 ) : ViewModel()

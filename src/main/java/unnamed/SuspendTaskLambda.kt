@@ -15,6 +15,9 @@ class SuspendTaskLambda(
     completion: Continuation<*>?,
     private val kind: Byte,
 ) : suspend (CoroutineScope) -> Unit {
+    /** A task that carries no value (kind 9). */
+    constructor(target: Any?, completion: Continuation<*>?, kind: Byte) : this(target, null, completion, kind)
+
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind.toInt()) {
             9 -> (target as FilterLoadContext).followSwitch()

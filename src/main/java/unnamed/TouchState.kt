@@ -5,9 +5,9 @@ import android.app.Application
 /**
  * One section of the settings screen as SettingsActivity makes it (SettingsViewModel's activity,
  * clear-data and proxy sections): the strings, the browser settings, the object the section works
- * through ([cleaner]: the ActivityService, the WebViewCleaner of the privacy screen, or the
- * ProxyManager) and the app; the proxy section also holds its RecognizerConfiguration and its
- * SettingsAction. The row bodies (ClearDataCoroutine, PrivacySummaryLoader, ProxySettingsCoroutine)
+ * through ([cleaner]: the ItemCatalog of the general section, the WebViewCleaner of the privacy
+ * screen, or the ProxyManager) and the app; the proxy section also holds its proxy check (a
+ * Dispatcher over the settings: isProxyConfigured, proxyErrorMessage) and the SettingsAction marker. The row bodies (ClearDataCoroutine, PrivacySummaryLoader, ProxySettingsCoroutine)
  * read these fields and cast the object to what their section holds.
  */
 class TouchState private constructor(

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.zenveria.app.BrowserApp;
 import com.zenveria.app.ThemableActivity;
 
-import unnamed.ActivityService;
+import unnamed.ItemCatalog;
 import unnamed.AiSettingsContent;
 import unnamed.AdblockRepository;
 import unnamed.AppComponent2;
@@ -43,13 +43,14 @@ import unnamed.PreferenceStore;
 import unnamed.ProfileRepository;
 import dagger.internal.Provider;
 import unnamed.ProxyManager;
-import unnamed.RecognizerConfiguration;
+import unnamed.Dispatcher;
 import unnamed.RootComponent;
 import kotlinx.coroutines.flow.StateFlow;
 import unnamed.AppDispatchers;
 import unnamed.ScopeWrapper;
 import unnamed.SessionTabsManager;
 import unnamed.SettingsAction;
+import unnamed.SettingsNavigator;
 import unnamed.SettingsCategory;
 import unnamed.SettingsContent;
 import unnamed.SettingsRepository;
@@ -71,7 +72,7 @@ import unnamed.WebViewCleaner;
  */
 public final class SettingsActivity extends ThemableActivity {
 
-    public RootComponent themeController;
+    public SettingsNavigator themeController;
 
     public SettingsViewModel viewModel;
 
@@ -175,7 +176,7 @@ public final class SettingsActivity extends ThemableActivity {
         BrowserSettings activityDispatcher = (BrowserSettings) component.bookmarkProvider.get();
         // This service comes from the activity component, while the other dependencies come from
         // the app component.
-        ActivityService activityService = (ActivityService) ((Provider) activityComponent.getQuaternary()).get();
+        ItemCatalog activityService = (ItemCatalog) ((Provider) activityComponent.getQuaternary()).get();
         TouchState activitySection = new TouchState(c9, activityDispatcher, activityService, appp);
 
         ResourceProvider c10 = component.resourceProvider();
@@ -195,7 +196,7 @@ public final class SettingsActivity extends ThemableActivity {
         BrowserSettings proxyDispatcher = (BrowserSettings) component.bookmarkProvider.get();
         ProxyManager proxyManager = (ProxyManager) component.syncProvider.get();
         BrowserSettings intd = (BrowserSettings) component.bookmarkProvider.get();
-        RecognizerConfiguration recognizer = new RecognizerConfiguration(intd);
+        Dispatcher recognizer = new Dispatcher(intd);
 
         // This SettingsAction is a separate instance from the one passed last to the view model,
         // even though both use the same arguments.
@@ -240,7 +241,7 @@ public final class SettingsActivity extends ThemableActivity {
         this.settingsRepository = new SettingsRepository(asset, xData, dp);
 
         ScopeWrapper se = (ScopeWrapper) component.networkProvider.get();
-        this.themeController = new RootComponent(se);
+        this.themeController = new SettingsNavigator(se);
         // viewModel, settingsRepository and themeController are all assigned before super.onCreate
         // runs.
         super.onCreate(savedInstanceState);
