@@ -137,7 +137,7 @@ public final class BrowserPresenterFactory implements Provider {
                 (ThemeRepository) this.p37.get(),
                 (SettingsSource) this.p38.get(),
                 (AiChatController) this.p39.get(),
-                (SettingsRepository) this.p40.get(),
+                (ReaderRepository) this.p40.get(),
                 (ProfileRepository) this.p41.get(),
                 (TransitionFlags) this.p42.get());
     }
