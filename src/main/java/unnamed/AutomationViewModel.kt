@@ -1137,6 +1137,16 @@ class AutomationViewModel internal constructor(
         }
     }
 
+    /** Leaves reader mode (the reader's close button, and back while it shows): the article goes. */
+    fun closeReader() {
+        coroutineScope.launch { stateFlow.emit(stateFlow.value.copy(readerArticle = null)) }
+    }
+
+    /** A link tapped in the reader's article: reader mode closes and the tab loads the link. */
+    fun openReaderLink(url: String) {
+        coroutineScope.launch { navigateTo2(url) }
+    }
+
     suspend fun loadSuggestions(database: BookmarkDatabase, input: BookmarkUrl): List<FolderNode> {
         val u = input.url
         val urlMatches = withContext(database.dispatcher) { database.bookmarksByUrlPrefix(u) }

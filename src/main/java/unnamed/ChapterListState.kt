@@ -32,6 +32,10 @@ class ChapterListState(@JvmField val activity: BrowserActivity) {
     @JvmField
     val multiWindow: MutableState<Boolean> = mutableStateOf(activity.isInMultiWindowMode)
 
+    /** The article reader mode shows (the presenter's readerArticle), null while reader mode is off. */
+    @JvmField
+    val readerContent: MutableState<ReaderState?> = mutableStateOf(null)
+
     /** The url of the current tab, null without one. */
     @JvmField
     var currentUrl: String? = null
@@ -55,6 +59,7 @@ class ChapterListState(@JvmField val activity: BrowserActivity) {
             selectionState.value = state.searchQuerySelection as Pair<Int, Int>
         }
         fullscreen.value = state.showCustomView
+        readerContent.value = state.readerArticle
         val tab = presenter.currentTab
         desktopMode.value = tab?.desktopMode ?: false
         currentUrl = tab?.getUrl()

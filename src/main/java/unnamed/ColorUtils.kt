@@ -21,6 +21,26 @@ object ColorUtils {
     @JvmStatic
     fun withAlpha(alpha: Float, color: Long): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
 
+    /** The colour's ARGB int (Color.toArgb), ReaderScreens' name for [toArgb]. */
+    @JvmStatic
+    fun toColorInt(color: Long): Int = Color(color.toULong()).toArgb()
+
+    /** ColorScheme.background, packed. */
+    @JvmStatic
+    fun background(scheme: ColorScheme): Long = scheme.background.value.toLong()
+
+    /** ColorScheme.onBackground, packed. */
+    @JvmStatic
+    fun onBackground(scheme: ColorScheme): Long = scheme.onBackground.value.toLong()
+
+    /** ColorScheme.primary, packed. */
+    @JvmStatic
+    fun primary(scheme: ColorScheme): Long = scheme.primary.value.toLong()
+
+    /** ColorScheme.outlineVariant, packed (the colour of material3's dividers). */
+    @JvmStatic
+    fun outlineVariant(scheme: ColorScheme): Long = scheme.outlineVariant.value.toLong()
+
     /** ColorScheme.surfaceVariant, packed (its getter's JVM name is mangled). */
     @JvmStatic
     fun surfaceVariant(scheme: ColorScheme): Long = scheme.surfaceVariant.value.toLong()

@@ -7,6 +7,7 @@ import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.DividerDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ProgressIndicatorDefaults
@@ -22,6 +23,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
@@ -101,6 +103,15 @@ object Surfaces {
             modifier, shape, Color(color.toULong()), Color(contentColor.toULong()), tonalElevation.dp,
             shadowElevation.dp, border, content,
         )
+    }
+}
+
+/** material3's Icon (ReaderScreens' icon buttons), tinted with the content colour as its default is. */
+object IconNames {
+    @JvmStatic
+    @Composable
+    fun icon(painter: Painter, contentDescription: String?) {
+        Icon(painter, contentDescription)
     }
 }
 

@@ -1,15 +1,58 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.speech.tts.TextToSpeech;
 import android.text.Html;
 import android.webkit.WebView;
+
+import androidx.activity.compose.BackHandlerKt;
+import androidx.compose.animation.AnimatedVisibilityKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.IconButtonKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.saveable.RememberSaveableKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.viewinterop.AndroidView_androidKt;
 
 import com.zenveria.app.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntRange;
+import kotlin.sequences.Sequence;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Composable reader screens written directly against the Composer API. Each function opens a
@@ -36,20 +79,20 @@ public abstract class ReaderScreens
         // Bit 4 marks state as changed and bit 2 as unchanged. The caller's own bits are ORed in
         // so a forced recomposition still runs the body.
         int flags = (composer.changed(state) ? 4 : 2) | changed;
-        if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
-            Context context = (Context) composer.consume(CompositionLocals.LOCAL_CONTEXT);
+        if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
+            Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // The chunk list and controller are rebuilt only when state changed or on first
             // composition, so recompositions reuse the running controller.
             int stateChanged = (flags & 0xe) != 4 ? 0 : 1;
-            Object remembered = composer.nextSlot();
-            EmptySlot empty = ComposerEmpty.EMPTY;
+            Object remembered = composer.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             if (stateChanged != 0 || remembered == empty) {
                 List titleChunks = Objects2.listOfElement(state.title);
                 String text = state.text;
                 // Each chunk is capped at the engine's input limit or 1000 characters, whichever
                 // is smaller.
                 int maxLength = Math.min(TextToSpeech.getMaxSpeechInputLength(), 1000);
-                RegexPattern sentencePattern = SentenceSplitter.SENTENCE_PATTERN;
+                Regex sentencePattern = SentenceSplitter.SENTENCE_PATTERN;
                 text.getClass();
                 Iterable sentences = UtilKt.toStringList(SentenceSplitter.sentencesFrom(text));
                 // Blank sentences are dropped so the engine is never handed an empty utterance.
@@ -82,8 +125,8 @@ public abstract class ReaderScreens
                         // at 1000 instead.
                         for (; sentence.length() > maxLength; sentence = sentence.substring(cut)) {
                             String head = sentence.substring(0, maxLength);
-                            FilteredSequence matches = RegexPattern.findAll(SentenceSplitter.BREAK_PATTERN, head);
-                            MatchIterator iterator = new MatchIterator(matches);
+                            Sequence matches = SentenceSplitter.BREAK_PATTERN.findAll(head, 0);
+                            Iterator iterator = matches.iterator();
                             boolean hasNext = iterator.hasNext();
                             Integer breakPosition = null;
                             Object last;
@@ -97,11 +140,11 @@ public abstract class ReaderScreens
                             }
                             MatchResult lastMatch = (MatchResult) last;
                             if (lastMatch != null) {
-                                MatchRange range = lastMatch.range();
+                                IntRange range = lastMatch.getRange();
                                 if (range != null) {
                                     // endInclusive plus one is the index just past the break, so
                                     // the break stays at the end of the head.
-                                    int end = range.endInclusive + 1;
+                                    int end = range.getLast() + 1;
                                     Integer endValue = end;
                                     // Breaks in the first half are rejected so splitting never
                                     // produces very short chunks.
@@ -127,28 +170,28 @@ public abstract class ReaderScreens
                             split.add(UtilKt.trim(sentence).toString());
                         }
                     }
-                    MutableCollections.addAll(pieces, chunks);
+                    CollectionsKt.addAll(chunks, pieces);
                 }
                 // The title is spoken first, as its own chunk, ahead of the body chunks.
-                ArrayList allChunks = CollectionsKt.plus(titleChunks, chunks);
+                ArrayList allChunks = (ArrayList) CollectionsKt.plus((Collection) titleChunks, chunks);
                 remembered = new TtsController(context, allChunks);
                 composer.updateRememberedValue(remembered);
             }
             TtsController ttsController = (TtsController) remembered;
             boolean controllerChanged = composer.changedInstance(ttsController);
-            Object disposeCallback = composer.nextSlot();
+            Object disposeCallback = composer.rememberedValue();
             if (controllerChanged || disposeCallback == empty) {
                 // The dispose callback is rebuilt whenever the controller instance changes, so the
                 // effect below always refers to the current controller.
                 disposeCallback = new Predicate2(ttsController, (byte) 4);
                 composer.updateRememberedValue(disposeCallback);
             }
-            Effects.disposableEffect(ttsController, (Mapper) disposeCallback, composer);
-            StateSource stateSource = ttsController.state;
+            EffectsKt.DisposableEffect(ttsController, (Function1) disposeCallback, composer, 0);
+            StateFlow stateSource = ttsController.state;
             boolean enabled = false;
-            State ttsState = ChangedFlags.collectAsState(stateSource, composer, 0);
+            State ttsState = SnapshotStateKt.collectAsState(stateSource, null, composer, 0, 1);
             boolean speaking = ((TtsStateData) ttsState.getValue()).phase == TtsPhase.SPEAKING;
-            String unavailableText = ChangedFlags.stringResource(R.string.reader_speech_unavailable, composer);
+            String unavailableText = StringResources_androidKt.stringResource(R.string.reader_speech_unavailable, composer, 0);
             // The button is disabled only during the STARTING phase. The icon separately reflects
             // whether the phase is SPEAKING.
             if (((TtsStateData) ttsState.getValue()).phase != TtsPhase.STARTING) {
@@ -158,21 +201,21 @@ public abstract class ReaderScreens
             // is rebuilt when any of them changes.
             boolean actionChanged = composer.changed(ttsState) | composer.changedInstance(ttsController)
                     | composer.changedInstance(context) | composer.changed(unavailableText);
-            Object clickAction = composer.nextSlot();
+            Object clickAction = composer.rememberedValue();
             if (actionChanged || clickAction == empty) {
                 clickAction = new TaskRunner(ttsController, context, unavailableText, ttsState);
                 composer.updateRememberedValue(clickAction);
             }
-            ColorUtils.iconButton((Action0) clickAction, null, enabled, null, null, null,
+            IconButtonKt.IconButton((Function0) clickAction, null, enabled, null, null, null,
                     ComposableLambdas.rememberLambda(-1927579626, new SpeechIconLambda((byte) 1, speaking), composer),
                     composer, 805306368, 506);
         } else {
             composer.skipToGroupEnd();
         }
         // A null scope means nothing can trigger a restart, so no block is stored.
-        RecomposeScopeImpl scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new ComposeFunctionAdapter(state, changed, (byte) 29);
+            scope.updateScope(new ComposeFunctionAdapter(state, changed, (byte) 29));
         }
     }
 
@@ -184,26 +227,26 @@ public abstract class ReaderScreens
         composer.startRestartGroup(335980678);
         // Bits 4 and 2 track state, and bits 32 and 16 track viewModel.
         int flags = changed | (composer.changed(state) ? 4 : 2) | (composer.changedInstance(viewModel) ? 32 : 16);
-        if (composer.shouldExecute(flags & 1, (flags & 0x13) != 18)) {
+        if (composer.shouldExecute((flags & 0x13) != 18, flags & 1)) {
             Object[] inputs = new Object[0];
-            Object initial = composer.nextSlot();
-            EmptySlot empty = ComposerEmpty.EMPTY;
+            Object initial = composer.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             if (initial == empty) {
                 // Supplies the starting font-size index for rememberSaveable, which keeps the
                 // chosen index across recreation.
                 initial = new IdSource((byte) 0);
                 composer.updateRememberedValue(initial);
             }
-            ActionHolder fontSizeIndex = (ActionHolder) RememberSaveableKt.rememberSaveable(inputs, (Action0) initial, composer, 48);
-            ColumnMeasurePolicy columnPolicy = ColumnLayouts.columnMeasurePolicy(Closeables.ARRANGEMENT_TOP, NodeOps.COLUMN_ALIGNMENT, composer, 0);
-            int columnKeyHash = Long.hashCode(composer.compositionKey);
-            CompositionLocalMap columnLocals = composer.currentLocalMap();
-            ModifierCompanion modifier = ModifierCompanion.INSTANCE;
-            Modifier columnModifier = Objects2.materialize(composer, modifier);
-            ComposerStatics.INSTANCE.getClass();
-            composer.startDefaults();
-            boolean inserting = composer.inserting;
-            NodeFactory factory = LayoutNodes.CONSTRUCTOR;
+            MutableIntState fontSizeIndex = (MutableIntState) RememberSaveableKt.rememberSaveable(inputs, (Function0) initial, composer, 48);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            int columnKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier.Companion modifier = Modifier.Companion;
+            Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, modifier);
+            ComposeUiNode.Companion.getClass();
+            composer.startReusableNode();
+            boolean inserting = composer.getInserting();
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
             // The column node is created on first insertion and reused afterwards. Its measure
             // policy, locals and key hash are set before the modifier.
             if (inserting) {
@@ -211,25 +254,25 @@ public abstract class ReaderScreens
             } else {
                 composer.useNode();
             }
-            Setter setMeasurePolicy = NodeOps.SET_MEASURE_POLICY;
+            Function2 setMeasurePolicy = ComposeKeys.SET_MEASURE_POLICY;
             RtlUtils.setValue(setMeasurePolicy, composer, columnPolicy);
-            Setter setLocalMap = NodeOps.SET_LOCAL_MAP;
+            Function2 setLocalMap = ComposeKeys.SET_COMPOSITION_CONTEXT;
             RtlUtils.setValue(setLocalMap, composer, columnLocals);
             Integer keyHash = columnKeyHash;
-            Setter setKeyHash = NodeOps.SET_COMPOSITE_KEY_HASH;
+            Function2 setKeyHash = ComposeKeys.SET_HASH;
             RtlUtils.setValue(setKeyHash, composer, keyHash);
             RtlUtils.endNode(composer);
-            Setter setModifier = NodeOps.SET_MODIFIER;
+            Function2 setModifier = ComposeKeys.SET_MODIFIER;
             RtlUtils.setValue(setModifier, composer, columnModifier);
             // The header row fills the width, is 56 tall and has horizontal padding of 4.
-            Modifier rowModifier = Modifiers.padded(SizeKt.height(SizeKt.fillWidth(modifier, 1.0F), 56.0F), 4.0F, 0.0F, 2);
-            VerticalAlignment centerVertically = NodeOps.CENTER_VERTICALLY;
-            RowMeasurePolicy rowPolicy = RowLayouts.rowMeasurePolicy(Closeables.ARRANGEMENT_START, centerVertically, composer, 48);
-            int rowKeyHash = Long.hashCode(composer.compositionKey);
-            CompositionLocalMap rowLocals = composer.currentLocalMap();
-            Modifier rowMaterialized = Objects2.materialize(composer, rowModifier);
-            composer.startDefaults();
-            if (composer.inserting) {
+            Modifier rowModifier = Paddings.paddingSymmetric(Sizes.height(Sizes.fillMaxWidth(modifier, 1.0F), 56.0F), 4.0F, 0.0F, 2);
+            Alignment.Vertical centerVertically = ComposeKeys.CENTER_VERTICALLY;
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
+            int rowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
@@ -241,51 +284,51 @@ public abstract class ReaderScreens
             int viewModelFlags = flags & 0x70;
             // The close action is rebuilt only when the viewModel bits or instance changed.
             int closeChanged = viewModelFlags != 32 && !composer.changedInstance(viewModel) ? 0 : 1;
-            Object closeAction = composer.nextSlot();
+            Object closeAction = composer.rememberedValue();
             if (closeChanged != 0 || closeAction == empty) {
                 closeAction = new ClickAction(viewModel, (byte) 17);
                 composer.updateRememberedValue(closeAction);
             }
-            ColorUtils.iconButton((Action0) closeAction, null, false, null, null, null, ComposableSingletons.CLOSE_BUTTON_CONTENT, composer, 805306368, 510);
+            IconButtonKt.IconButton((Function0) closeAction, null, false, null, null, null, ComposableSingletons.CLOSE_BUTTON_CONTENT, composer, 805306368, 510);
             // A weight-1 element between the close button and the remaining buttons.
-            ViewHelpers.composeWrapper(composer, new WeightModifier(1.0F, true));
+            ViewHelpers.composeWrapper(composer, new LayoutWeightElement(1.0F, true));
             int stateFlags = flags & 0xe;
             // Only the state bits are passed on, since SpeechButton takes no viewModel.
             SpeechButton(state, composer, stateFlags);
             boolean holderChanged = composer.changed(fontSizeIndex);
-            Object fontAction = composer.nextSlot();
+            Object fontAction = composer.rememberedValue();
             if (holderChanged || fontAction == empty) {
                 fontAction = new ActionLambda(fontSizeIndex, (byte) 4);
                 composer.updateRememberedValue(fontAction);
             }
-            ColorUtils.iconButton((Action0) fontAction, null, false, null, null, null,
+            IconButtonKt.IconButton((Function0) fontAction, null, false, null, null, null,
                     ComposableLambdas.rememberLambda(2138161428, new ActionLambdaOuter(fontSizeIndex, (byte) 9), composer),
                     composer, 805306368, 510);
             // Closes the row node so the divider and the WebView are placed in the column.
-            composer.endGroup(true);
-            CompositionLocalKey themeLocal = ThemeLocals.THEME_CONFIG;
-            Dividers.horizontalDivider(null, 0.0F, ((ThemeConfig) composer.consume(themeLocal)).quote, composer, 0, 3);
-            ThemeConfig theme = (ThemeConfig) composer.consume(themeLocal);
+            composer.endNode();
+            ProvidableCompositionLocal themeLocal = ColorSchemeKt.getLocalColorScheme();
+            CommonComposables.divider(null, 0.0F, ColorUtils.outlineVariant((ColorScheme) composer.consume(themeLocal)), composer, 0, 3);
+            ColorScheme theme = (ColorScheme) composer.consume(themeLocal);
             String byline = state.byline;
             String source = byline == null ? UtilKt.substringBefore('/', UtilKt.substringAfter(state.url, "://")) : byline;
             String siteName = state.siteName;
             // Reading time at 400 words a minute, rounded down with a minimum of 1. For example,
             // 950 words gives 2 and 300 words gives 1.
             int minutes = state.wordCount / 400;
-            String meta = CollectionsKt.joinToString(ListUtils.toList(new String[]{source, siteName,
-                    ChangedFlags.stringResourceArgs(R.string.reader_minutes, new Object[]{minutes < 1 ? 1 : minutes}, composer)}), " \u00b7 ", null, null, null,
-                    62);
-            long background = theme.background;
-            long muted = theme.muted;
+            String meta = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{source, siteName,
+                    StringResources_androidKt.stringResource(R.string.reader_minutes, new Object[]{minutes < 1 ? 1 : minutes}, composer, 0)}), " \u00b7 ", "", "", -1, "...",
+                    null);
+            long background = ColorUtils.background(theme);
+            long muted = ColorUtils.onSurfaceVariant(theme);
             // Theme colors are written into the CSS as #RRGGBB. Meta, caption and quote text all
             // use the muted color.
             final String backgroundHex = toHexColor(background);
-            final String textHex = toHexColor(theme.text);
+            final String textHex = toHexColor(ColorUtils.onBackground(theme));
             final String metaHex = toHexColor(muted);
-            final String linkHex = toHexColor(theme.link);
+            final String linkHex = toHexColor(ColorUtils.primary(theme));
             final String captionHex = toHexColor(muted);
-            final String codeHex = toHexColor(theme.codeBackground);
-            final String quoteHex = toHexColor(theme.quote);
+            final String codeHex = toHexColor(ColorUtils.surfaceVariant(theme));
+            final String quoteHex = toHexColor(ColorUtils.outlineVariant(theme));
             final String quoteTextHex = toHexColor(muted);
             // Title and meta are HTML-escaped. state.text goes into the body as markup without
             // escaping.
@@ -305,10 +348,10 @@ public abstract class ReaderScreens
                     "; }\n        </style>\n        </head>\n        <body>\n        <h1>");
             MiscUtils.appendAll(builder, title, "</h1>\n        <div class=\"meta\">", escapedMeta, "</div>\n        ");
             // trimIndent strips the shared leading indentation of the template lines.
-            final String html = IndentUtils.trimIndent(builder.append(content).append("\n        </body>\n        </html>\n    ").toString());
+            final String html = StringsKt.trimIndent(builder.append(content).append("\n        </body>\n        </html>\n    ").toString());
             final int fontSize = ((Number) ReaderScreens.FONT_SIZES.get(fontSizeIndex.getIntValue())).intValue();
             int fontChanged = viewModelFlags != 32 && !composer.changedInstance(viewModel) ? 0 : 1;
-            Object fontSizeAction = composer.nextSlot();
+            Object fontSizeAction = composer.rememberedValue();
             if (fontChanged != 0 || fontSizeAction == empty) {
                 fontSizeAction = new FontChangeAction(viewModel, (byte) 6);
                 composer.updateRememberedValue(fontSizeAction);
@@ -316,13 +359,13 @@ public abstract class ReaderScreens
             // Only the state bits are forwarded. HtmlWebView compares html, fontSize and the
             // action itself.
             HtmlWebView(state, html, fontSize, (Mapper) fontSizeAction, composer, stateFlags);
-            composer.endGroup(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScopeImpl scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new ReaderContentUpdate(state, viewModel, changed);
+            scope.updateScope(new ReaderContentUpdate(state, viewModel, changed));
         }
     }
 
@@ -344,25 +387,25 @@ public abstract class ReaderScreens
         if ((changed & 0x30) == 0) {
             flags |= ((changed & 0x40) == 0 ? composer.changed(viewModel) : composer.changedInstance(viewModel)) ? 32 : 16;
         }
-        if (composer.shouldExecute(flags & 1, (flags & 0x13) != 18)) {
+        if (composer.shouldExecute((flags & 0x13) != 18, flags & 1)) {
             ReaderState value = (ReaderState) ((MutableState) state.readerContent).getValue();
             boolean visible = value != null;
             // The back action is rebuilt only when the viewModel bits show a change.
             int viewModelChanged = (flags & 0x70) != 32 && ((flags & 0x40) == 0 || !composer.changedInstance(viewModel)) ? 0 : 1;
-            Object backAction = composer.nextSlot();
-            if (viewModelChanged != 0 || backAction == ComposerEmpty.EMPTY) {
+            Object backAction = composer.rememberedValue();
+            if (viewModelChanged != 0 || backAction == Composer.Companion.getEmpty()) {
                 backAction = new ClickAction(viewModel, (byte) 16);
                 composer.updateRememberedValue(backAction);
             }
-            Objects2.showModal(0, 0, (Action0) backAction, composer, visible);
-            AppConfig.showSheet(value != null, null, ModalDefaults.paddingDefaults(null, 3), ModalDefaults.shapeDefaults(null, 3), null,
+            BackHandlerKt.BackHandler(visible, (Function0) backAction, composer, 0, 0);
+            AnimatedVisibilityKt.AnimatedVisibility(value != null, null, ModalDefaults.paddingDefaults(null, 3), ModalDefaults.shapeDefaults(null, 3), null,
                     ComposableLambdas.rememberLambda(593921879, new SheetContent(value, viewModel, (byte) 1), composer), composer, 200064, 18);
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScopeImpl scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new ChapterListRecompose(state, viewModel, changed);
+            scope.updateScope(new ChapterListRecompose(state, viewModel, changed));
         }
     }
 
@@ -373,13 +416,13 @@ public abstract class ReaderScreens
     public static final void HtmlWebView(ReaderState state, String html, int fontSize, Mapper onFontSize, Composer composer, int changed) {
         composer.startRestartGroup(-263600731);
         int flags = changed | (composer.changed(state) ? 4 : 2) | (composer.changed(html) ? 32 : 16)
-                | (composer.changedInt(fontSize) ? 256 : 128) | (composer.changedInstance(onFontSize) ? 2048 : 1024);
+                | (composer.changed(fontSize) ? 256 : 128) | (composer.changedInstance(onFontSize) ? 2048 : 1024);
         int changedBit = 1;
-        if (composer.shouldExecute(flags & 1, (flags & 0x493) != 1170)) {
-            Context context = (Context) composer.consume(CompositionLocals.LOCAL_CONTEXT);
+        if (composer.shouldExecute((flags & 0x493) != 1170, flags & 1)) {
+            Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             int stateChanged = (flags & 0xe) != 4 ? 0 : 1;
-            Object remembered = composer.nextSlot();
-            EmptySlot empty = ComposerEmpty.EMPTY;
+            Object remembered = composer.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             if (stateChanged != 0 || remembered == empty) {
                 // Static article view: no scripts, no local file or content access
                 WebView view = new WebView(context);
@@ -389,7 +432,7 @@ public abstract class ReaderScreens
                 view.getSettings().setBlockNetworkLoads(state.blockNetworkLoads);
                 view.getSettings().setAllowFileAccess(false);
                 view.getSettings().setAllowContentAccess(false);
-                view.setBackgroundColor(ColorUtils.toColorInt(Colors.DEFAULT_BACKGROUND));
+                view.setBackgroundColor(Color.TRANSPARENT);
                 // Using the article URL as base URL resolves relative links and images against it.
                 view.loadDataWithBaseURL(state.url, html, "text/html", "utf-8", null);
                 composer.updateRememberedValue(view);
@@ -397,39 +440,39 @@ public abstract class ReaderScreens
             }
             WebView webView = (WebView) remembered;
             boolean viewChanged = composer.changedInstance(webView);
-            Object disposeCallback = composer.nextSlot();
+            Object disposeCallback = composer.rememberedValue();
             // The dispose callback is tied to this view instance and rebuilt if the instance
             // changes.
             if (viewChanged || disposeCallback == empty) {
                 disposeCallback = new WebViewCallbacks(webView, (byte) 0);
                 composer.updateRememberedValue(disposeCallback);
             }
-            Effects.disposableEffect(webView, (Mapper) disposeCallback, composer);
-            FillModifier fillMaxSize = SizeKt.FILL_MAX_SIZE;
+            EffectsKt.DisposableEffect(webView, (Function1) disposeCallback, composer, 0);
+            Modifier fillMaxSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
             boolean viewChangedForFactory = composer.changedInstance(webView);
-            Object factory = composer.nextSlot();
+            Object factory = composer.rememberedValue();
             if (viewChangedForFactory || factory == empty) {
                 // The factory hands the remembered view to androidView instead of building a new
                 // one.
                 factory = new WebViewCallbacks(webView, (byte) 1);
                 composer.updateRememberedValue(factory);
             }
-            Mapper viewFactory = (Mapper) factory;
+            Function1 viewFactory = (Function1) factory;
             // The update is rebuilt when fontSize (bits 0x380 equal to 256) or onFontSize (bits
             // 0x1c00 equal to 2048) changed.
             int updateChanged = ((flags & 0x380) == 256 ? 1 : 0) | ((flags & 0x1c00) != 2048 ? 0 : changedBit);
-            Object update = composer.nextSlot();
+            Object update = composer.rememberedValue();
             if (updateChanged != 0 || update == empty) {
                 update = new FontSizeUpdate(fontSize, onFontSize, (byte) 4);
                 composer.updateRememberedValue(update);
             }
-            AndroidViews.androidView(viewFactory, fillMaxSize, (Mapper) update, composer, 48, 0);
+            AndroidView_androidKt.AndroidView(viewFactory, fillMaxSize, (Function1) update, composer, 48, 0);
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScopeImpl scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new HtmlWebViewRecompose(state, html, fontSize, onFontSize, changed, (byte) 12);
+            scope.updateScope(new HtmlWebViewRecompose(state, html, fontSize, onFontSize, changed, (byte) 12));
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.ui.node.ComposeUiNode
 
 /**
- * Thin class: the name the decompiled Java (UpdateActivity, MediaHubActivity) gives Compose's node Updater in its
+ * Thin class: the name the decompiled Java (UpdateActivity, MediaHubActivity, ReaderScreens) gives Compose's node Updater in its
  * inlined Layout calls. Each member hands the call on to the library. Add members as callers need them.
  */
 object RtlUtils {
@@ -22,6 +22,12 @@ object RtlUtils {
     /** The same as [set] (MediaHubActivity's name for it). */
     @JvmStatic
     fun <N, T> setNode(setter: Function2<N, T, Unit>, composer: Composer, value: T) {
+        Updater<N>(composer).set(value, setter)
+    }
+
+    /** The same as [set] (ReaderScreens' name for it). */
+    @JvmStatic
+    fun <N, T> setValue(setter: Function2<N, T, Unit>, composer: Composer, value: T) {
         Updater<N>(composer).set(value, setter)
     }
 
