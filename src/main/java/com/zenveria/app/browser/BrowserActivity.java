@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.activity.compose.ComponentActivityKt;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.core.view.WindowInsetsControllerCompat;
@@ -171,18 +172,18 @@ public abstract class BrowserActivity extends ThemableActivity {
      */
     public BrowserActivity() {
         super();
-        this.fileChooserLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new BrowserResultCallback(this, (byte) 0));
-        this.permissionLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new BrowserResultCallback(this, (byte) 1));
-        this.documentLauncher = this.registerForActivityResult(new ActivityResultContracts.GetContent(), new BrowserResultCallback(this, (byte) 2));
+        this.fileChooserLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResultCallback) new BrowserResultCallback(this, (byte) 0));
+        this.permissionLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResultCallback) new BrowserResultCallback(this, (byte) 1));
+        this.documentLauncher = this.registerForActivityResult(new ActivityResultContracts.GetContent(), (ActivityResultCallback) new BrowserResultCallback(this, (byte) 2));
         // Default MIME type until something else assigns this field.
         this.mimeType = "text/plain";
-        this.mediaPickerLauncher = this.registerForActivityResult(new MediaPickContract(this), new BrowserResultCallback(this, (byte) 3));
+        this.mediaPickerLauncher = this.registerForActivityResult(new MediaPickContract(this), (ActivityResultCallback) new BrowserResultCallback(this, (byte) 3));
         // Starts unlocked. Only onStop sets it to true, and onStart reads it to decide whether to
         // show the lock screen.
         this.incognitoLocked = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         // Built on first access through LazyValue, not during construction.
         this.lazyTabs = LazyKt.lazy(new LazyInitializer(this, (byte) 5));
-        this.mediaHubLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new BrowserResultCallback(this, (byte) 4));
+        this.mediaHubLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResultCallback) new BrowserResultCallback(this, (byte) 4));
     }
 
     @Override
@@ -390,7 +391,7 @@ public abstract class BrowserActivity extends ThemableActivity {
                     new IncognitoUnlockAction(activity, (byte) 14)
             );
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    new SuspendTaskLambda3(activity, null, (byte) 5));
+                    (Function2) new SuspendTaskLambda3(activity, null, (byte) 5));
         }
 
         // The Compose content receives both containers created at the top of this method.
