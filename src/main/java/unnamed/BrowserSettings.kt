@@ -126,4 +126,9 @@ class BrowserSettings(application: Application) {
     val autoHideToolbar = flag("auto_hide_toolbar", false)
     /** What the tab button does (AutomationViewModel.observeRecordingMode): RecordingMode. */
     val serviceHolder = choice("tab_button", RecordingMode.MODE_RECORD)
+    /**
+     * The address of search suggestion source [number] (1-5: providerSelection's sources after
+     * none), %s for the query; while it is empty, that source offers no suggestions (WebSuggestions).
+     */
+    fun suggestionAddress(number: Int): Setting<String> = text("search_suggestions_address_$number", "")
 }

@@ -287,20 +287,20 @@ public abstract class BrowserActivity extends ThemableActivity {
         ActivityProviderFactory tabSessionFactory = new ActivityProviderFactory(activityProvider, tabSessionProvider,
                 (byte) 3);
         Provider tabSessionWrapperProvider = InstanceFactory.create(new ProviderWrapper(tabSessionFactory));
-        ContentFilterFactory blockListFactory = new ContentFilterFactory(component.historyProvider,
-                component.tabProvider, component.ioProvider, component.clipboardProvider, component.storageProvider,
+        ContentFilterFactory blockListFactory = new ContentFilterFactory(component.appContext,
+                component.cacheProvider, component.bookmarkProvider, component.clipboardProvider, component.storageProvider,
                 component.prefsProvider, (byte) 2);
-        ContentFilterFactory allowListFactory = new ContentFilterFactory(component.historyProvider,
-                component.tabProvider, component.ioProvider, component.clipboardProvider, component.storageProvider,
+        ContentFilterFactory allowListFactory = new ContentFilterFactory(component.appContext,
+                component.cacheProvider, component.bookmarkProvider, component.clipboardProvider, component.storageProvider,
                 component.prefsProvider, (byte) 1);
-        ContentFilterFactory cosmeticFilterFactory = new ContentFilterFactory(component.historyProvider,
-                component.tabProvider, component.ioProvider, component.clipboardProvider, component.storageProvider,
+        ContentFilterFactory cosmeticFilterFactory = new ContentFilterFactory(component.appContext,
+                component.cacheProvider, component.bookmarkProvider, component.clipboardProvider, component.storageProvider,
                 component.prefsProvider, (byte) 0);
-        ContentFilterFactory scriptFilterFactory = new ContentFilterFactory(component.historyProvider,
-                component.tabProvider, component.ioProvider, component.clipboardProvider, component.storageProvider,
+        ContentFilterFactory scriptFilterFactory = new ContentFilterFactory(component.appContext,
+                component.cacheProvider, component.bookmarkProvider, component.clipboardProvider, component.storageProvider,
                 component.prefsProvider, (byte) 5);
-        ContentFilterFactory customFilterFactory = new ContentFilterFactory(component.historyProvider,
-                component.tabProvider, component.ioProvider, component.clipboardProvider, component.storageProvider,
+        ContentFilterFactory customFilterFactory = new ContentFilterFactory(component.appContext,
+                component.cacheProvider, component.bookmarkProvider, component.clipboardProvider, component.storageProvider,
                 component.prefsProvider, (byte) 4);
         Provider filterEngineProvider = SingleCheck.provider(new AggregateFactory(component.bookmarkProvider,
                 blockListFactory, allowListFactory, cosmeticFilterFactory, scriptFilterFactory, customFilterFactory,
