@@ -78,7 +78,7 @@ class AutomationViewModel internal constructor(
     val credentialsRepository: ParserConfig,
     val bookmarks: BookmarkStore,
     val automationRepository: MacroStore,
-    val recordingPlayer: StateHolder2,
+    val recordingPlayer: MacroRecorder,
     dispatchers: AppDispatchers,
     val translator: LetterIconFactory,
     val stringResolver: ResourceProvider,

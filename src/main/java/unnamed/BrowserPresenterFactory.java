@@ -128,7 +128,7 @@ public final class BrowserPresenterFactory implements Provider {
                 (ParserConfig) this.p28.get(),
                 (BookmarkStore) this.p29.get(),
                 (MacroStore) this.p30.get(),
-                (StateHolder2) this.p31.get(),
+                (MacroRecorder) this.p31.get(),
                 (AppDispatchers) this.p32.get(),
                 (LetterIconFactory) this.p33.get(),
                 (ResourceProvider) this.p34.get(),

@@ -165,7 +165,7 @@ public final class SystemServiceFactory implements Provider {
             }
             case 15 -> {
                 AutomationJs js = (AutomationJs) this.upstream.get();
-                return new StateHolder2(js);
+                return new MacroRecorder(js);
             }
             case 16 -> {
                 BrowserSettings component = (BrowserSettings) this.upstream.get();

@@ -11,6 +11,7 @@ import java.net.ProxySelector;
 import kotlin.Result;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -163,7 +164,7 @@ public final class BrowserApp extends Application {
         // Sets the process-wide default ProxySelector before the proxy task starts, so later Java
         // network calls go through it.
         ProxySelector.setDefault(manager.getPr_proxyState());
-        BuildersKt.launch(manager.getProxyStore(), manager.getWebViewHelper().getMain(), CoroutineStart.DEFAULT, new SuspendTaskLambda3(manager, null, (byte) 27));
+        BuildersKt.launch(manager.getProxyStore(), manager.getWebViewHelper().getMain(), CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda3(manager, null, (byte) 27));
 
         // Start ad block
         FilterLoadContext filterLoader = filterListAdBlocker;
