@@ -15,11 +15,11 @@ import kotlinx.coroutines.withContext
  * chooser, 1 the device credential that unlocks the incognito window, 2 the home wallpaper picked,
  * 3 the document the reader text is saved into (lastUrl, of mimeType), 4 the media hub closing.
  */
-class BrowserResultCallback(
+class BrowserResultCallback<T>(
     private val activity: BrowserActivity,
     private val kind: Byte,
-) : ActivityResultCallback<Any?> {
-    override fun onActivityResult(result: Any?) {
+) : ActivityResultCallback<T> {
+    override fun onActivityResult(result: T) {
         val presenter = activity.presenter
         when (kind.toInt()) {
             0 -> presenter.onFileChooserResult(result as ActivityResult)

@@ -24,6 +24,8 @@ import androidx.compose.material3.CardElevation
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
@@ -83,6 +85,10 @@ object ComposeKt {
             onClickLabel = if (mask and 8 != 0) null else onClickLabel,
             onClick = onClick,
         )
+
+    /** Modifier.drawWithContent: [draw] paints the element (ContentDrawScope.drawContent) and what goes over it. */
+    @JvmStatic
+    fun combine(modifier: Modifier, draw: (ContentDrawScope) -> Unit): Modifier = modifier.drawWithContent { draw(this) }
 
     /** Compose's AndroidView: the view [factory] makes, laid out by [modifier]. */
     @JvmStatic

@@ -75,6 +75,15 @@ class DataHolder : Provider<Any?>, ICrashCallback {
         first = component
     }
 
+    /** The presenter's file copier (TripleFactory 5): copyToDownloads writes through app. */
+    constructor(app: Application, cache: Releasable, dispatchers: AppDispatchers) {
+        kind = 5
+
+        second = app
+        third = cache
+        first = dispatchers
+    }
+
     constructor(b: Byte, z: Boolean) {
         kind = b
     }

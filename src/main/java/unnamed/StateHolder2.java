@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenveria.app.js.AutomationJs;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -14,11 +15,18 @@ public final class StateHolder2 {
     public final int kind;
     public final ArrayList<FilterRule> networkRules;
     public final ArrayList<CosmeticFilter> cosmeticRules;
+    public AutomationJs automation;
 
     public StateHolder2(int kind) {
         this.kind = kind;
         this.networkRules = new ArrayList<>();
         this.cosmeticRules = new ArrayList<>();
+    }
+
+    /** The macro recorder's player (SystemServiceFactory 15): the page's automation script it drives. */
+    public StateHolder2(AutomationJs automation) {
+        this(0);
+        this.automation = automation;
     }
 
     /**

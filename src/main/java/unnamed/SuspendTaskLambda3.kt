@@ -26,13 +26,13 @@ class SuspendTaskLambda3(
     private val target: Any?,
     completion: Continuation<*>?,
     private val switchingId: Byte,
-) : suspend (Any?) -> Any? {
+) : suspend (Any?) -> Unit {
 
     /**
      * Casts target to the type its branch expects, so a target that does not match switchingId
      * throws ClassCastException. p0 is not read. An id without a branch is an error.
      */
-    override suspend operator fun invoke(p0: Any?): Any? =
+    override suspend operator fun invoke(p0: Any?): Unit =
         when (switchingId.toInt()) {
             1 -> run1(target as LazyListState)
             // The IncognitoBrowserActivity here is passed where a BrowserActivity is expected, so

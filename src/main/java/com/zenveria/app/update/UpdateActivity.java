@@ -26,6 +26,7 @@ import androidx.compose.foundation.layout.Arrangement;
 import unnamed.AnimatorUtils;
 import unnamed.BackPressHandler;
 import unnamed.Closeables;
+import unnamed.ColorUtils;
 import androidx.compose.ui.draw.ClipKt;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.BoxKt;
