@@ -81,6 +81,8 @@ class BrowserSettings(application: Application) {
     val dataSaverMode = choice("data_saver_mode", DataSaverMode.NEVER)
     /** Block ads: the ad blocker's filter rules apply to the pages' requests (FilterLoadContext). */
     val blocking = flag("block_ads", true)
+    /** The address bar takes the colour a page asks for (its theme colour). */
+    val colorMode = flag("color_mode", true)
     /** Extended element hiding: common ad containers are hidden beside the filter lists' rules. */
     val extendedHiding = flag("extended_hiding", false)
     /** Pages may ask for the camera, the microphone and other device permissions. */

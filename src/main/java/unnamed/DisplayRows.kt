@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.webkit.WebViewFeature
+import com.zenveria.app.R
 import kotlin.coroutines.Continuation
 import kotlin.math.abs
 
@@ -48,5 +50,36 @@ class DisplaySelectLambda(
             else -> settings.textSize.set(TextSize.entries.minBy { abs(it.level - value) })
         }
         return Unit
+    }
+}
+
+/** What a display switch does, shown under it: 0 overview mode, 1 algorithmic darkening, any other wide viewport. */
+class DisplaySummaryLambda(
+    private val navigator: RootComponent,
+    completion: Continuation<*>?,
+    private val kind: Byte,
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? = navigator.resources.getString(
+        when (kind.toInt()) {
+            0 -> R.string.overViewMode_summary
+            1 -> R.string.algorithmic_darkening_summary
+            else -> R.string.wideViewPort_summary
+        }
+    )
+}
+
+/**
+ * Rows' fixed answers, which read no section ([arity] is the lambda's, 1): kind 2 whether the
+ * WebView can darken pages itself (the algorithmic darkening row is usable only then), any other the
+ * header the "remove identifying headers" switch leaves out, as its summary.
+ */
+class StaticTextLambda(
+    private val arity: Int,
+    completion: Continuation<*>?,
+    private val kind: Byte,
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? = when (kind.toInt()) {
+        2 -> WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)
+        else -> "X-Requested-With"
     }
 }

@@ -63,6 +63,11 @@ public final class Objects2 {
         return CollectionsKt.listOf(element);
     }
 
+    /** CollectionsKt.listOf(one element) (SettingsScreenContent's debug screen). */
+    public static <T> List<T> listOfOne(T element) {
+        return CollectionsKt.listOf(element);
+    }
+
     /** ComparisonsKt.compareValues: nulls first, else compareTo (UserScriptUtils.compareVersions). */
     public static <T extends Comparable<?>> int compareValues(T first, T second) {
         return kotlin.comparisons.ComparisonsKt.compareValues(first, second);

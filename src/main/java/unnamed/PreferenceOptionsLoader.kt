@@ -2,7 +2,7 @@ package unnamed
 
 import com.zenveria.app.R
 
-internal class PreferenceOptionsLoader(private val serviceHolder: ServiceHolder) {
+internal class PreferenceOptionsLoader(private val serviceHolder: TouchState) {
 
     suspend fun loadUserAgent(): PreferenceOptions {
         val resourceProvider = serviceHolder.resourceProvider
@@ -20,8 +20,8 @@ internal class PreferenceOptionsLoader(private val serviceHolder: ServiceHolder)
         val resourceProvider = serviceHolder.resourceProvider
         val title = resourceProvider.getString(R.string.search_suggestions)
 
-        val options = LoadedState.entries.map { PreferenceOption(it.toLabel(resourceProvider)) }
-        val selected = LoadedState.entries.indexOf(serviceHolder.appComponent.searchHolder.currentValue())
+        val options = SuggestionSource.entries.map { PreferenceOption(it.toLabel(resourceProvider)) }
+        val selected = SuggestionSource.entries.indexOf(serviceHolder.appComponent.searchHolder.currentValue())
 
         return PreferenceOptions(title, options, selected)
     }
@@ -35,7 +35,7 @@ internal class PreferenceOptionsLoader(private val serviceHolder: ServiceHolder)
             // This when must cover every mode, so a new mode without a label fails to compile.
             val resId = when (it) {
                 DataSaverMode.ALWAYS -> R.string.data_saver_images_always
-                DataSaverMode.CELLULAR -> R.string.data_saver_images_unmetered
+                DataSaverMode.UNMETERED -> R.string.data_saver_images_unmetered
                 DataSaverMode.NEVER -> R.string.data_saver_images_never
             }
 

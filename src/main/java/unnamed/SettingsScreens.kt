@@ -5,6 +5,8 @@ import android.net.Uri
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.OnBackPressedDispatcher
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -105,7 +107,11 @@ class SettingsScreenViewModel(private val state: SettingsScreenState, private va
     suspend fun open(action: RowAction) {
         when (action) {
             is RunAction -> write(action.block)
-            is ConfirmAction -> dialog.value = SettingsDialog.Confirm(action.message() as String, action.confirm)
+            is ConfirmAction -> dialog.value = when (val question = action.message()) {
+                // The section's own dialog texts (title, question, yes and no), or the question alone.
+                is DialogContent -> SettingsDialog.Confirm(question.message, action.confirm, question.title, question.confirmLabel, question.dismissLabel)
+                else -> SettingsDialog.Confirm(question as String, action.confirm)
+            }
             is ChoiceAction -> dialog.value = SettingsDialog.Choice(action.options() as PreferenceOptions, action.select)
             is TextInputAction -> dialog.value = SettingsDialog.TextInput(action.current() as Preference, action.setter)
             is SliderAction -> dialog.value = SettingsDialog.Slider((action.current() as Number).toFloat(), action.setter)
@@ -132,7 +138,13 @@ class SettingsScreenViewModel(private val state: SettingsScreenState, private va
 
 /** The dialogs a settings row opens. */
 sealed interface SettingsDialog {
-    class Confirm(val text: String, val confirm: suspend () -> Any?) : SettingsDialog
+    class Confirm(
+        val text: String,
+        val confirm: suspend () -> Any?,
+        val title: String? = null,
+        val confirmLabel: String? = null,
+        val dismissLabel: String? = null,
+    ) : SettingsDialog
     class Choice(val options: PreferenceOptions, val select: Any) : SettingsDialog
     class TextInput(val preference: Preference, val setter: suspend (Any?) -> Any?) : SettingsDialog
     class Slider(val value: Float, val setter: suspend (Any?) -> Any?) : SettingsDialog
@@ -187,11 +199,12 @@ object SettingsScreenComposables {
             null -> {}
             is SettingsDialog.Confirm -> AlertDialog(
                 onDismissRequest = { model.dialog.value = null },
+                title = open.title?.let { { Text(it) } },
                 text = { Text(open.text) },
                 confirmButton = {
-                    TextButton(onClick = { model.dialog.value = null; model.write(open.confirm) }) { Text(stringResource(android.R.string.ok)) }
+                    TextButton(onClick = { model.dialog.value = null; model.write(open.confirm) }) { Text(open.confirmLabel ?: stringResource(android.R.string.ok)) }
                 },
-                dismissButton = { TextButton(onClick = { model.dialog.value = null }) { Text(stringResource(android.R.string.cancel)) } },
+                dismissButton = { TextButton(onClick = { model.dialog.value = null }) { Text(open.dismissLabel ?: stringResource(android.R.string.cancel)) } },
             )
             is SettingsDialog.Choice -> AlertDialog(
                 onDismissRequest = { model.dialog.value = null },
@@ -250,6 +263,15 @@ object SettingsScreenComposables {
         val scope = androidx.compose.runtime.rememberCoroutineScope()
         val summary by produceState<Any?>(null, row) { value = row.summary?.invoke() }
         val enabled by produceState(true, row) { value = row.enabled?.invoke() as Boolean? ?: true }
+        // The file rows ask the system for the file, then hand its Uri to their block.
+        val exportFile = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("text/plain")) { uri ->
+            val action = (row as? SettingsItem)?.action as? ExportWrapper
+            if (uri != null && action != null) model.write { action.block(uri) }
+        }
+        val importFile = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+            val action = (row as? SettingsItem)?.action as? ImportWrapper
+            if (uri != null && action != null) model.write { action.block(uri) }
+        }
         when (row) {
             is ToggleItem -> {
                 var checked by remember(row) { mutableStateOf(false) }
@@ -272,6 +294,8 @@ object SettingsScreenComposables {
                             Intent(context, SettingsActivity::class.java).putExtra("screen", action.category.name)
                         )
                         is ExternalScreen -> context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(action.url)))
+                        is ExportWrapper -> exportFile.launch(context.getString(R.string.bookmarks_file_name))
+                        is ImportWrapper -> importFile.launch(arrayOf("text/*", "application/json", "application/octet-stream"))
                         else -> scope.launch { model.open(action) }
                     }
                 },

@@ -12,7 +12,7 @@ import java.io.IOException
 class UpdateChecker(
     @JvmField val resources: ResourceProvider,
     private val config: TransitionFlags,
-    private val app: BrowserApp,
+    @JvmField val app: BrowserApp,
     private val updater: UpdateChecker2,
 ) {
     private var checking = false
