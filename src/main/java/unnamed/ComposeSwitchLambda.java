@@ -4,9 +4,7 @@ import android.content.Context;
 import android.text.format.Formatter;
 import android.widget.FrameLayout;
 
-import androidx.compose.foundation.interaction.MutableInteractionSource;
 import androidx.compose.foundation.layout.Arrangement;
-import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.foundation.layout.RowKt;
@@ -29,7 +27,6 @@ import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.font.FontWeight;
@@ -43,13 +40,11 @@ import java.util.List;
 
 import kotlinx.coroutines.flow.StateFlow;
 
-import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-import kotlin.text.StringsKt;
 
 /**
  * Composable lambda whose body is chosen by {@code tag}; the four slots hold the captured values.
@@ -64,19 +59,6 @@ public final class ComposeSwitchLambda implements Function2 {
     public final Object second;
     public final Object third;
     public final Object fourth;
-
-    /**
-     * The tag is always 6. first holds the modifier and second the click action, the reverse of
-     * the parameter order; flags is not stored.
-     */
-    public ComposeSwitchLambda(Function0 onClick, Modifier modifier, MutableInteractionSource interactionSource,
-            ItemContent content, int flags) {
-        this.tag = 6;
-        this.second = onClick;
-        this.first = modifier;
-        this.third = interactionSource;
-        this.fourth = content;
-    }
 
     /**
      * flags is not stored, and the slots keep the parameter order.
