@@ -254,7 +254,7 @@ public final class AppComponent2 {
         this.webViewPool = this.loginProvider;
         this.autofill = this.mediaProvider;
         this.translator = this.ioProvider;
-        this.gestureSettings = this.reportProvider;
+        this.gestureSettings = reportModuleFactory;
         this.shareHelper = this.menuProvider;
         this.passwordStore = this.callbackProvider;
         this.siteSettings = this.timerProvider;
