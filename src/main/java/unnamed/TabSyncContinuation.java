@@ -102,7 +102,10 @@ public final class TabSyncContinuation extends z86 {
                         linkedHashMap.put(Integer.valueOf(tab.getTabId()), nb1.Z(automationViewModel.getCoroutineScope(), null, null, new TabObserver((byte) 16, automationViewModel, null, tab), 3));
                     }
                 }
+                // Only incognito windows have the open-tabs notifier (BrowserModule.incognitoNotifier).
+                if (automationViewModel.mediaStore != null) {
                 automationViewModel.mediaStore.c(list.size());
+                }
                 return a;
             default:
                 Intent intent = (Intent) value;
