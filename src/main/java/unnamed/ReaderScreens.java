@@ -47,6 +47,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import kotlin.ranges.IntRange;
 import kotlin.sequences.Sequence;
 import kotlin.text.MatchResult;
@@ -399,7 +400,7 @@ public abstract class ReaderScreens
             }
             BackHandlerKt.BackHandler(visible, (Function0) backAction, composer, 0, 0);
             AnimatedVisibilityKt.AnimatedVisibility(value != null, null, ModalDefaults.paddingDefaults(null, 3), ModalDefaults.shapeDefaults(null, 3), null,
-                    ComposableLambdas.rememberLambda(593921879, new SheetContent(value, viewModel, (byte) 1), composer), composer, 200064, 18);
+                    (Function3) ComposableLambdas.rememberLambda(593921879, new SheetContent(value, viewModel, (byte) 1), composer), composer, 200064, 18);
         } else {
             composer.skipToGroupEnd();
         }
