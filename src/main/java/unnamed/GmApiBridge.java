@@ -315,6 +315,9 @@ public final class GmApiBridge {
                     }
                     if (resource != null) {
                         try {
+                            if (false) {
+                                throw (IOException) null;
+                            }
                             byte[] bytes = FilesKt.readBytes(new File(store.getDirectory(scriptId), resource.cacheKey));
                             loaded = new Pair(resource, bytes);
                         } catch (IOException e) {
