@@ -1,5 +1,7 @@
 package unnamed
 
+import android.app.Application
+import android.widget.Toast
 import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile
@@ -15,10 +17,47 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 
-class FileDownloader(
-    val httpClient: OkHttpClient,
-    val requestConfig: Headers
-) {
+/**
+ * Downloads files over HTTP. Made one of two ways: DownloadManager2's ranged fetcher (an OkHttp
+ * client and the download's headers: fetchAll, probe, fetchBody), or the downloader of a page's
+ * request into the Downloads folder (download(request) and downloadToFile, RequestDownload.kt),
+ * which logs its transfer through [config].
+ */
+class FileDownloader {
+    lateinit var httpClient: OkHttpClient
+    lateinit var requestConfig: Headers
+
+    lateinit var app: Application
+    lateinit var config: Logger2
+    lateinit var listener: DownloadListener
+    lateinit var resources: ResourceProvider
+    lateinit var scopes: AppDispatchers
+    lateinit var apiClient: Releasable
+    lateinit var settings: BrowserSettings
+
+    constructor(httpClient: OkHttpClient, requestConfig: Headers) {
+        this.httpClient = httpClient
+        this.requestConfig = requestConfig
+    }
+
+    constructor(
+        app: Application,
+        config: Logger2,
+        listener: DownloadListener,
+        resources: ResourceProvider,
+        scopes: AppDispatchers,
+        apiClient: Releasable,
+        settings: BrowserSettings,
+    ) {
+        this.app = app
+        this.config = config
+        this.listener = listener
+        this.resources = resources
+        this.scopes = scopes
+        this.apiClient = apiClient
+        this.settings = settings
+    }
+
     suspend fun download(
         response: Response,
         file: File,
@@ -167,6 +206,36 @@ class FileDownloader(
     suspend fun fetchBody(url: String): String {
         return withContext(Dispatchers.IO) {
             requestResponse(url, null).use { it.body.string() }
+        }
+    }
+
+    suspend fun enqueueDownload(text: String) {
+        // Toasts must be shown on the main thread.
+        withContext(scopes.main) {
+            Toast.makeText(app, text, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun buildRequest(request: DownloadRequest2, cookie: String?, offset: Long): Request {
+            val builder = RequestBuilder()
+            builder.setUrl(request.url)
+
+            request.userAgent?.let { user ->
+                builder.setHeader("User-Agent", user)
+            }
+
+            cookie?.let {
+                builder.setHeader("Cookie", it)
+            }
+
+            // A positive offset resumes from that byte, e.g. 1024 gives "bytes=1024-".
+            if (offset > 0L) {
+                builder.setHeader("Range", "bytes=$offset-")
+            }
+
+            return HttpRequest(builder)
         }
     }
 }
