@@ -1,7 +1,6 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /** Compose's remembered composable lambda under the name the decompiled Java screens call. */
@@ -10,10 +9,12 @@ public final class ComposableLambdas {
     }
 
     /**
-     * ComposableLambdaKt.rememberComposableLambda(key, tracked = true, block): a Function2 content, or a
-     * Function3 one with a scope (AnimatedVisibility's), as the composable it goes to takes.
+     * ComposableLambdaKt.rememberComposableLambda(key, tracked = true, block). The ComposableLambda is
+     * every FunctionN a composable content takes: handed back as the one the receiving composable
+     * declares (Function2 content, or Function3 with a scope, as AnimatedVisibility's).
      */
-    public static ComposableLambda rememberLambda(int key, Object block, Composer composer) {
-        return ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 54);
+    @SuppressWarnings("unchecked")
+    public static <T> T rememberLambda(int key, Object block, Composer composer) {
+        return (T) ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 54);
     }
 }
