@@ -320,8 +320,12 @@ public final class GmApiBridge {
                             }
                             byte[] bytes = FilesKt.readBytes(new File(store.getDirectory(scriptId), resource.cacheKey));
                             loaded = new Pair(resource, bytes);
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             // an unreadable resource is reported as missing
+                            // (readBytes is Kotlin: its IOException is not declared to Java)
+                            if (!(e instanceof IOException)) {
+                                throw e;
+                            }
                         }
                     }
                 }
