@@ -4,7 +4,14 @@ import android.app.Application;
 
 import dagger.internal.Provider;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+
+import okhttp3.OkHttpClient;
 
 /**
  * One of the browser window's switching providers over two providers; kind picks the product,
@@ -28,10 +35,28 @@ public final class DualFactory implements Provider {
                 return new HistoryRecorder((EventSink) this.first.get(), (CoroutineScope) this.second.get());
             case 16:
                 return new AddressFormatter((BrowserSettings) this.first.get(), (Application) this.second.get());
+            case 18: {
+                // The tabs' script request executor (TabsModuleFactory's scriptStore): the app's shared
+                // client, waited for here as the executor takes the client itself, and the io dispatcher.
+                Releasable http = (Releasable) this.first.get();
+                AppDispatchers dispatchers = (AppDispatchers) this.second.get();
+                return new WebRequestExecutor(sharedClient(http), dispatchers.getIo());
+            }
             case 19:
                 return new ResourceHolder((Releasable) this.first.get(), (AppDispatchers) this.second.get());
             default:
                 throw new AssertionError(this.kind);
+        }
+    }
+
+    /** The shared client on the calling thread, waiting for its first build. */
+    private static OkHttpClient sharedClient(Releasable http) {
+        try {
+            return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (Function2<CoroutineScope, Continuation<? super OkHttpClient>, Object>) (scope, continuation) -> http.baseClient(continuation));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
         }
     }
 }
