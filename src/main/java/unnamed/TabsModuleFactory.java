@@ -3,6 +3,8 @@ package unnamed;
 import com.zenveria.app.js.ElementHiding;
 import com.zenveria.app.js.TextReflow;
 
+import android.app.Activity;
+
 import java.util.Map;
 
 import dagger.internal.Provider;
@@ -56,14 +58,36 @@ public final class TabsModuleFactory {
 
     public final BrowserWebViewClient get(Map extraHeaders, FileResource cacheResponder, FileResource assetResponder,
             CoroutineScope coroutineScope, WebViewConfig settings) {
+        Logger2 logger = (Logger2) this.errorLogger.get();
         return new BrowserWebViewClient((FilterLoadContext) this.blocker.get(), (HostPermissions) this.exemptions.get(),
-                (QrScanner) this.externalLinks.get(), extraHeaders, (HostPolicies) this.hostPolicies.get(),
+                externalLinks(), extraHeaders, (HostPolicies) this.hostPolicies.get(),
                 (TextReflow) this.textReflow.get(), (ElementHiding) this.elementHiding.get(),
-                (Logger2) this.errorLogger.get(), (ProxyManager) this.proxyState.get(),
+                logger, (ProxyManager) this.proxyState.get(),
                 (ScriptRepository) this.filterRules.get(), (WebRequestExecutor) this.scriptStore.get(),
                 (UserScriptBridge) this.scriptInjector.get(), (Boolean) this.incognito.get(),
-                (HttpsUpgrader) this.httpsUpgrader.get(), (NavigationHandler) this.navigationHandler.get(),
+                (HttpsUpgrader) this.httpsUpgrader.get(), navigationHandler(logger),
                 (FileSource) this.ioScope.get(), (FileSource) this.mainScope.get(), cacheResponder, assetResponder,
                 coroutineScope, settings);
+    }
+
+    /**
+     * The tab's hand-off of links to other apps, for the window's activity (slot 3 gives the
+     * window's WebView maker, a ResourceHandle over that activity).
+     */
+    private QrScanner externalLinks() {
+        Activity activity = (Activity) ((ResourceHandle) this.externalLinks.get()).target;
+        return new QrScanner(activity, new ExternalAppLauncher(activity));
+    }
+
+    /**
+     * What the tab does with a zenveria: action from one of the browser's own pages. Slot 14 gives
+     * the user scripts (ScriptRepository, first commit: component.userScripts), which take no such
+     * action, and no page of the browser sends one: an action that comes is logged as not handled.
+     */
+    private NavigationHandler navigationHandler(Logger2 logger) {
+        return (action, continuation) -> {
+            logger.warn("zenveria: action not handled: " + action);
+            return kotlin.Unit.INSTANCE;
+        };
     }
 }
