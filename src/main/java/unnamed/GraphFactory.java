@@ -41,6 +41,9 @@ public final class GraphFactory implements Provider {
                 // the black status bar setting, kept current on the app scope; null until first read.
                 return FlowKt.stateIn(((BrowserSettings) this.first.get()).getBlackStatusBar().asFlow(),
                         (ScopeWrapper) this.second.get(), SharingStarted.Companion.getEagerly(), null);
+            case 3:
+                // The browser's own pages (bookmarks, history, downloads, home).
+                return new AppFolder((Application) this.first.get(), "pages", false);
             case 5:
                 return new BookmarkDatabase((Application) this.first.get(), (AppDispatchers) this.second.get());
             case 6:

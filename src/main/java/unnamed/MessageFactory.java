@@ -4,8 +4,7 @@ import dagger.internal.Provider;
 
 /**
  * The app graph's provider over the application, the dispatcher factory and the incognito flag
- * (AppComponent2.messageProvider). Its product is not settled yet: get() fails as Dagger's switch
- * does on a kind it lacks.
+ * (AppComponent2.messageProvider): the folder of saved tab state and site icons.
  */
 public final class MessageFactory implements Provider {
     public final Provider app;
@@ -20,6 +19,6 @@ public final class MessageFactory implements Provider {
 
     @Override
     public final Object get() {
-        throw new AssertionError("messageProvider");
+        return new AppFolder((android.app.Application) this.app.get(), "cache", (Boolean) this.incognito.get());
     }
 }

@@ -35,8 +35,13 @@ public final class MultiFactory implements Provider {
     @Override
     public final Object get() {
         switch (this.kind) {
+            case 0:
+                // The bookmark page's images (folder and default icons).
+                return new AppFolder((Application) this.first.get(), "images", (Boolean) this.third.get());
             case 1:
                 return new Releasable((ScopeWrapper) this.first.get(), (AppDispatchers) this.second.get(), (ConnectionPool) this.third.get());
+            case 2:
+                return new AppFolder((Application) this.first.get(), "files", (Boolean) this.third.get());
             case 4:
                 // The data saver's image rule (the browser window's quickActions): settings, metered network, app scope.
                 return new DataSaver((BrowserSettings) this.first.get(), (NetworkMonitor) this.second.get(), (ScopeWrapper) this.third.get());

@@ -35,6 +35,8 @@ public final class WideFactory implements Provider {
         switch (this.kind) {
             case 4:
                 return new UpdateChecker2((Application) this.first.get(), (TransitionFlags) this.second.get(), (TelemetryClient) this.third.get(), (Logger2) this.fourth.get());
+            case 5:
+                return new LetterIconFactory((Application) this.first.get(), (Logger2) this.second.get(), (FileSource) this.fourth.get(), (AppDispatchers) this.third.get());
             case 6:
                 // The filter lists' updater: the lists, the shared HTTP client, dispatchers and the log.
                 return new TabStore((FilterListRepository) this.first.get(), (Releasable) this.second.get(), (AppDispatchers) this.third.get(), (Logger2) this.fourth.get());
