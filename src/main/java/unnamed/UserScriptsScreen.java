@@ -43,7 +43,7 @@ public final class UserScriptsScreen implements Function2 {
                     // The themed content is a kind 1 instance sharing this activity and parent, so
                     // the state-driven screen always renders inside the app theme.
                     ThemeKt.AppTheme($receiver$iv.getThemeSettings(), false, false,
-                            (Function2) ComposableLambdas.rememberLambda(-496191208,
+                            ComposableLambdas.rememberLambda(-496191208,
                                     new UserScriptsScreen($receiver$iv, this.$parent, (byte) 1), $composer),
                             $composer, 3072);
                 } else {
