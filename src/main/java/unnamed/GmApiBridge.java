@@ -320,12 +320,8 @@ public final class GmApiBridge {
                             }
                             byte[] bytes = FilesKt.readBytes(new File(store.getDirectory(scriptId), resource.cacheKey));
                             loaded = new Pair(resource, bytes);
-                        } catch (Exception e) {
+                        } catch (IOException e) {
                             // an unreadable resource is reported as missing
-                            // (readBytes is Kotlin: its IOException is not declared to Java)
-                            if (!(e instanceof IOException)) {
-                                throw e;
-                            }
                         }
                     }
                 }
