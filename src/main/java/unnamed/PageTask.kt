@@ -27,9 +27,9 @@ class PageTask(
         when (kind.toInt()) {
             6 -> {
                 val application = manager.primary as Application
-                val downloads = manager.secondary as DownloadsRepository
+                val downloads = manager.secondary as DownloadListener
                 val theme = (manager.quaternary as ThemeRepository).currentTheme()
-                val rows = downloads.dao.records().map { PageRow(it.fileName, it.sizeLabel, it.localUri) }
+                val rows = downloads.records().map { PageRow(it.fileName, it.sizeLabel, it.localUri) }
                 html = render(application.getString(R.string.action_downloads), theme, rows)
                 file = manager.downloadsPageFile()
             }

@@ -34,7 +34,7 @@ public final class RepositoryFactory implements Provider {
     public final Object get() {
         switch (this.kind) {
             case 0:
-                return new SessionTabsManager((Application) this.first.get(), (DownloadEnqueuer) this.second.get(),
+                return new SessionTabsManager((Application) this.first.get(), (DownloadListener) this.second.get(),
                         (ListPageReader) this.third.get(), (ThemeRepository) this.theme.get(),
                         (AppDispatchers) this.dispatchers.get(), (FileSource) this.pages.get());
             case 1:

@@ -58,7 +58,7 @@ class SessionTabsManager : TabSessionStore, Provider<Any>, HtmlPageFactory {
     internal constructor(
         application: Application,
         windowManager: BookmarksPageHandler,
-        bookmarkManager: HomePageHandler,
+        bookmarkManager: UrlHandler,
         downloadManager: DownloadsPageHandler,
         clipboardManager: HistoryPageHandler,
         smartTabSwitcher: ExtensionLoader,
@@ -111,7 +111,7 @@ class SessionTabsManager : TabSessionStore, Provider<Any>, HtmlPageFactory {
 
     constructor(
         viewStateManager: Application,
-        scrapersPage: DownloadsRepository,
+        scrapersPage: DownloadListener,
         appInstallResolver: ListPageReader,
         intentInterceptorDialog: ThemeRepository,
         siteBlockDialog: AppDispatchers,
@@ -181,7 +181,7 @@ class SessionTabsManager : TabSessionStore, Provider<Any>, HtmlPageFactory {
             8 -> {
                 val application = (primary as Provider<*>).get() as Application
                 val bookmarkPage = (secondary as Provider<*>).get() as BookmarksPageHandler
-                val homePage = (tertiary as Provider<*>).get() as HomePageHandler
+                val homePage = (tertiary as Provider<*>).get() as UrlHandler
                 val downloadsPage = (quaternary as Provider<*>).get() as DownloadsPageHandler
                 val historyPage = (quinary as Provider<*>).get() as HistoryPageHandler
                 val dependencies = (senary as Provider<*>).get() as ExtensionLoader
@@ -207,7 +207,7 @@ class SessionTabsManager : TabSessionStore, Provider<Any>, HtmlPageFactory {
     }
 
     override suspend fun restoreTabs(): List<RestoredTab> {
-        val homePage = tertiary as HomePageHandler
+        val homePage = tertiary as UrlHandler
         val storage = senary as BundleStorage
         val bundle = withContext(
             (storage.dispatchers as AppDispatchers).io,

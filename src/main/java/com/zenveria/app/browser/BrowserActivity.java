@@ -232,7 +232,7 @@ public abstract class BrowserActivity extends ThemableActivity {
         Provider tabSessionProvider = SingleCheck.provider(
                 new TripleFactory(component.bookmarkProvider, historyProvider, sessionStateProvider, (byte) 7));
         RepositoryFactory bookmarkRepositoryFactory = new RepositoryFactory(component.appContext,
-                component.bookmarks, component.gestureProvider, incognitoSettingsFactory, component.prefsProvider,
+                component.searchProvider, component.gestureProvider, incognitoSettingsFactory, component.prefsProvider,
                 component.keyProvider, (byte) 0);
         Provider bookmarkProvider = SingleCheck.provider(new ProviderAdapter(bookmarkRepositoryFactory, (byte) 29));
         RepositoryFactory downloadRepositoryFactory = new RepositoryFactory(component.gestureProvider,
