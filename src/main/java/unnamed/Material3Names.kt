@@ -124,9 +124,6 @@ object ColorSchemeNames {
     fun error(scheme: ColorScheme): Long = scheme.error.value.toLong()
 
     @JvmStatic
-    fun surfaceVariant(scheme: ColorScheme): Long = scheme.surfaceVariant.value.toLong()
-
-    @JvmStatic
     fun surfaceContainer(scheme: ColorScheme): Long = scheme.surfaceContainer.value.toLong()
 }
 
