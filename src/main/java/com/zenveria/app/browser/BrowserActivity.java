@@ -646,7 +646,7 @@ public abstract class BrowserActivity extends ThemableActivity {
      * bars. The first argument selects hide or show, and the second widens the set of bars that
      * get hidden.
      */
-    public final void updateSystemBars(boolean hidden, boolean hideNavigation) {
+    public final void setSystemBarsHidden(boolean hidden, boolean hideNavigation) {
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
         WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
