@@ -21,7 +21,6 @@ class ChapterListState(@JvmField val activity: BrowserActivity) {
     val selectionState: MutableState<Pair<Int, Int>> = mutableStateOf(Pair(0, 0))
 
     /** A page's custom view (a video) fills the window: the bars are hidden. */
-    @JvmField
     val fullscreen: MutableState<Boolean> = mutableStateOf(false)
 
     /** The current tab asks for desktop pages. */

@@ -1,8 +1,19 @@
 package unnamed
 
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ButtonElevation
 import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.res.stringResource
+import com.zenveria.app.R
 
 /**
  * The name the decompiled code gives Compose's Color helpers whose JVM names are mangled (Color is
@@ -52,4 +63,26 @@ object ColorUtils {
     /** ColorScheme.surfaceContainerHigh, packed. */
     @JvmStatic
     fun surfaceContainerHigh(scheme: ColorScheme): Long = scheme.surfaceContainerHigh.value.toLong()
+
+    /**
+     * The media hub's "open a file" button (ComposeSwitchLambda 9): material3's Button with the
+     * label built in. The call passes false/null where R8 dropped the default mask, so the button
+     * is enabled and shape, colours, elevation and border keep material3's defaults when null.
+     */
+    @JvmStatic
+    @Composable
+    fun actionButton(
+        onClick: () -> Unit,
+        modifier: Modifier,
+        disabled: Boolean,
+        shape: Shape?,
+        colors: ButtonColors?,
+        elevation: ButtonElevation?,
+        border: BorderStroke?,
+    ) {
+        Button(
+            onClick, modifier, !disabled, shape ?: ButtonDefaults.shape, colors ?: ButtonDefaults.buttonColors(),
+            elevation ?: ButtonDefaults.buttonElevation(), border,
+        ) { Text(stringResource(R.string.media_open_file)) }
+    }
 }

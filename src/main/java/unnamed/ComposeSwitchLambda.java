@@ -51,8 +51,8 @@ import kotlin.jvm.functions.Function3;
  */
 public final class ComposeSwitchLambda implements Function2 {
     /**
-     * Selects the branch of invoke: 1, 8 and 9 have their own bodies (the other kinds, built by
-     * nothing, are in leftout/), and any other value takes the default branch.
+     * Selects the branch of invoke: 1, 8 and 9 have their own bodies (the other kinds and the
+     * default branch, built by nothing, are in leftout/).
      */
     public final byte tag;
     public final Object first;
@@ -423,19 +423,10 @@ public final class ComposeSwitchLambda implements Function2 {
                 }
                 return unit;
             }
-            // Every tag not matched above, including values above 11 and negative bytes, lands
-            // here and is read as the user scripts screen.
-            default: {
-                UserScriptsState scriptsState = (UserScriptsState) firstValue;
-                ConfigProvider configProvider = (ConfigProvider) secondValue;
-                Function0 onBack = (Function0) thirdValue;
-                Function1 onAction = (Function1) fourthValue;
-                Composer composer = (Composer) composerArg;
-                ((Integer) flagsArg).getClass();
-                UserScriptsScreensKt.userScriptsScreen(scriptsState, configProvider, onBack, onAction, composer,
-                        RecomposeScopeImplKt.updateChangedFlags(1));
+            // The other kinds, the default branch's user-scripts screen among them, are built by
+            // nothing; their bodies are in leftout/.
+            default:
                 return unit;
-            }
         }
     }
 }

@@ -123,7 +123,8 @@ class SuspendTaskLambda3(
     }
 
     private suspend fun run27(dispatch: ProxyManager) {
-        val preferences = dispatch.prefs.value as BrowserSettings
+        // prefs is the proxy check over the app's settings (SystemServiceFactory 16).
+        val preferences = (dispatch.prefs.value as Dispatcher).user as BrowserSettings
         val primary = preferences.proxyEnabled.asFlow()
         val secondary = preferences.proxyType.asFlow()
         val tertiary = preferences.proxyHost.asFlow()

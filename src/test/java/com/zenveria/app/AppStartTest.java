@@ -47,9 +47,13 @@ public class AppStartTest {
             String url = server.url("/page.html").toString();
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url), app, DefaultBrowserActivity.class);
             DefaultBrowserActivity activity = Robolectric.buildActivity(DefaultBrowserActivity.class, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-
-            WebView webView = findWebView(activity.getWindow().getDecorView());
+            // The first tab opens once the presenter has read the stored tabs on a background thread.
+            WebView webView = null;
+            for (int i = 0; i < 100 && webView == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                webView = findWebView(activity.getWindow().getDecorView());
+            }
             assertNotNull("the first tab's WebView", webView);
             assertEquals(url, shadowOf(webView).getLastLoadedUrl());
         }
