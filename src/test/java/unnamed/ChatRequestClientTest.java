@@ -20,6 +20,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.junit.Before;
 import org.junit.Test;
 
 public class ChatRequestClientTest {
@@ -30,6 +31,11 @@ public class ChatRequestClientTest {
 
     private static MockResponse events(String body) {
         return new MockResponse().setHeader("Content-Type", "text/event-stream").setBody(body);
+    }
+
+    @Before
+    public void letTheAppDecideTheProxy() throws Exception {
+        StartedApp.awaitProxy();
     }
 
     @Test

@@ -14,6 +14,7 @@ import okhttp3.ConnectionPool;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 public class UpdateChecker2Test {
     private static final String UPDATE = "{\"update\":{\"version_code\":%d,\"version_name\":\"2.0\",\"notes\":\"n\","
             + "\"download_url\":\"%s\",\"force\":true,\"sha256\":\"%s\"}}";
+
+    @Before
+    public void letTheAppDecideTheProxy() throws Exception {
+        StartedApp.awaitProxy();
+    }
 
     @Test
     public void offeredReleaseIsReadAndAForcedOneKeptForLater() throws Exception {

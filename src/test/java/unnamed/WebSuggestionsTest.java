@@ -19,6 +19,7 @@ import okhttp3.ConnectionPool;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebSuggestionsTest {
+    @Before
+    public void letTheAppDecideTheProxy() throws Exception {
+        StartedApp.awaitProxy();
+    }
+
     @Test
     public void chosenSourceIsAskedOnceADayAndASourceWithoutAddressOffersNothing() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
