@@ -40,7 +40,7 @@ public class AdBlockSwitchTest {
     @Test
     public void switchingAdBlockingOffDropsTheRulesAndOnPutsThemBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BrowserSettings settings = new BrowserSettings(app);
+        BrowserSettings settings = (BrowserSettings) AnimatorUtils.getAppComponent(app).bookmarkProvider.get();
         FilterSource noLists = new FilterSource() {
             @Override
             public Object load(Continuation continuation) {

@@ -20,7 +20,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.Before;
 import org.junit.Test;
 
 public class ChatRequestClientTest {
@@ -31,11 +30,6 @@ public class ChatRequestClientTest {
 
     private static MockResponse events(String body) {
         return new MockResponse().setHeader("Content-Type", "text/event-stream").setBody(body);
-    }
-
-    @Before
-    public void letTheAppDecideTheProxy() throws Exception {
-        StartedApp.awaitProxy();
     }
 
     @Test

@@ -23,7 +23,7 @@ public class DisplaySettingsTest {
     @Test
     public void themeTabStyleAndTextSizeRowsShowTheStoredValues() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BrowserSettings settings = new BrowserSettings(app);
+        BrowserSettings settings = (BrowserSettings) AnimatorUtils.getAppComponent(app).bookmarkProvider.get();
         RootComponent display = new RootComponent(new ResourceProvider(app), settings);
         run((scope, cont) -> settings.getTheme().set(ThemeMode.BLACK, (Continuation) cont));
         run((scope, cont) -> settings.getTabStyle().set(TabStyle.BOTTOM_DRAWER, (Continuation) cont));

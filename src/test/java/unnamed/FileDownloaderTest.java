@@ -22,7 +22,6 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 import org.junit.Rule;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
@@ -52,11 +51,6 @@ public class FileDownloaderTest {
         });
         server.start();
         return server;
-    }
-
-    @Before
-    public void letTheAppDecideTheProxy() throws Exception {
-        StartedApp.awaitProxy();
     }
 
     @Test

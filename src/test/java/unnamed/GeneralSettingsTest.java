@@ -23,7 +23,7 @@ public class GeneralSettingsTest {
     @Test
     public void downloadAndHomeRowsFollowTheSettings() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BrowserSettings settings = new BrowserSettings(app);
+        BrowserSettings settings = (BrowserSettings) AnimatorUtils.getAppComponent(app).bookmarkProvider.get();
         TouchState general = new TouchState(new ResourceProvider(app), settings, new Object(), app);
 
         assertEquals("4 connections per download", run((scope, cont) -> new ThreadsSummaryLoader(general).invoke((Continuation) cont)));

@@ -34,7 +34,7 @@ public class PageSettingsTest {
     @Test
     public void userAgentFollowsTheSetting() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BrowserSettings settings = new BrowserSettings(app);
+        BrowserSettings settings = (BrowserSettings) AnimatorUtils.getAppComponent(app).bookmarkProvider.get();
         UserAgentProvider provider = new UserAgentProvider(settings, app);
 
         run((scope, cont) -> settings.getUserAgentMode().set(UserAgentMode.MAC, (Continuation) cont));
@@ -72,7 +72,7 @@ public class PageSettingsTest {
     @Test
     public void newWebViewGetsThePageSettingsAndHeaders() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BrowserSettings settings = new BrowserSettings(activity.getApplication());
+        BrowserSettings settings = (BrowserSettings) AnimatorUtils.getAppComponent(activity.getApplication()).bookmarkProvider.get();
         WebViewConfig config = new WebViewConfig();
         config.javaScript = false;
         config.textZoom = TextSize.LARGEST;

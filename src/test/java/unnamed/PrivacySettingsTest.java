@@ -27,7 +27,7 @@ public class PrivacySettingsTest {
     @Test
     public void usageStatisticsAreOnOnlyWithConsent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TouchState privacy = new TouchState(new ResourceProvider(app), new BrowserSettings(app), new Object(), app);
+        TouchState privacy = new TouchState(new ResourceProvider(app), (BrowserSettings) AnimatorUtils.getAppComponent(app).bookmarkProvider.get(), new Object(), app);
         PrivacySummaryLoader usageStats = new PrivacySummaryLoader(privacy, null, (byte) 3);
 
         assertSame(Boolean.FALSE, run((scope, cont) -> usageStats.invoke((Continuation) cont)));
@@ -40,7 +40,7 @@ public class PrivacySettingsTest {
     @Test
     public void incognitoLockNeedsAScreenLock() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BrowserSettings settings = new BrowserSettings(app);
+        BrowserSettings settings = (BrowserSettings) AnimatorUtils.getAppComponent(app).bookmarkProvider.get();
         TouchState privacy = new TouchState(new ResourceProvider(app), settings, new Object(), app);
         IncognitoLockCheck lock = new IncognitoLockCheck(privacy, 2);
 
@@ -56,7 +56,7 @@ public class PrivacySettingsTest {
     @Test
     public void proxyRowsShowAnInvalidPortAsNotSet() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BrowserSettings settings = new BrowserSettings(app);
+        BrowserSettings settings = (BrowserSettings) AnimatorUtils.getAppComponent(app).bookmarkProvider.get();
         TouchState proxy = new TouchState(new ResourceProvider(app), settings, new Object(), new Object(), new Object());
 
         run((scope, cont) -> settings.getProxyPort().set(70000, (Continuation) cont));

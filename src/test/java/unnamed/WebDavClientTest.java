@@ -17,17 +17,11 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.Before;
 import org.junit.Test;
 
 public class WebDavClientTest {
     private static Object run(Function2 block) throws InterruptedException {
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
-    }
-
-    @Before
-    public void letTheAppDecideTheProxy() throws Exception {
-        StartedApp.awaitProxy();
     }
 
     @Test

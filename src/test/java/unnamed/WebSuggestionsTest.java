@@ -35,7 +35,7 @@ public class WebSuggestionsTest {
     @Test
     public void chosenSourceIsAskedOnceADayAndASourceWithoutAddressOffersNothing() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BrowserSettings settings = new BrowserSettings(app);
+        BrowserSettings settings = (BrowserSettings) AnimatorUtils.getAppComponent(app).bookmarkProvider.get();
         AppDispatchers dispatchers = new AppDispatchers(Dispatchers.getMain(), Dispatchers.getIO(), Dispatchers.getDefault());
         Releasable clients = new Releasable(new ScopeWrapper(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO())),
                 dispatchers, new ConnectionPool());
