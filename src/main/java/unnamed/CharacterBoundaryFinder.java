@@ -1,19 +1,20 @@
 package unnamed;
 
+import androidx.compose.ui.text.android.selection.GraphemeClusterSegmentFinder;
 import java.text.BreakIterator;
 
-public final class CharacterBoundaryFinder extends h62 {
+public final class CharacterBoundaryFinder extends GraphemeClusterSegmentFinder {
 
     public final BreakIterator iterator;
 
     @Override
-    public final int b0(int offset) {
+    public final int previous(int offset) {
         // Returns BreakIterator.DONE when there is no earlier boundary.
         return this.iterator.preceding(offset);
     }
 
     @Override
-    public final int U(int offset) {
+    public final int next(int offset) {
         // Returns BreakIterator.DONE when there is no later boundary.
         return this.iterator.following(offset);
     }

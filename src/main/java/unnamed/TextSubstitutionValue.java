@@ -1,12 +1,15 @@
 package unnamed;
 
-public final class TextSubstitutionValue {
-    public AnnotatedText substitution;
-    public boolean isShowingSubstitution;
-    public LayoutCache layoutCache;
-    public final AnnotatedText original;
+import androidx.compose.foundation.text.modifiers.MultiParagraphLayoutCache;
+import androidx.compose.ui.text.AnnotatedString;
 
-    public TextSubstitutionValue(AnnotatedText annotatedText, AnnotatedText annotatedText2) {
+public final class TextSubstitutionValue {
+    public AnnotatedString substitution;
+    public boolean isShowingSubstitution;
+    public MultiParagraphLayoutCache layoutCache;
+    public final AnnotatedString original;
+
+    public TextSubstitutionValue(AnnotatedString annotatedText, AnnotatedString annotatedText2) {
         this.original = annotatedText;
         this.substitution = annotatedText2;
         this.isShowingSubstitution = false;
@@ -23,7 +26,7 @@ public final class TextSubstitutionValue {
     public final int hashCode() {
         int hashCode = ((this.original.hashCode() * 31) + this.substitution.hashCode()) * 31;
         boolean z = this.isShowingSubstitution;
-        LayoutCache cache = this.layoutCache;
+        MultiParagraphLayoutCache cache = this.layoutCache;
         return MiscUtils.combineHashBool(hashCode, 31, z) + (cache == null ? 0 : cache.hashCode());
     }
 
