@@ -1,0 +1,74 @@
+package com.zenveria.app.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import kotlin.coroutines.Continuation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.FileAccessDialog;
+import unnamed.OpenUrlRequest;
+import unnamed.PanicRequest;
+import unnamed.SearchEngineChoice;
+import unnamed.SecureEditorHelper;
+
+/**
+ * Links and searches other apps send to the open window (onNewIntent → SecureEditorHelper.parseIntent
+ * → IntentEvent → the presenter's handleIntent).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IncomingLinksTest {
+    private static final String FIRST = "https://example.com/first.html";
+
+    @Test
+    public void viewOpensTheLinkInANewTab() {
+        BrowserWindow window = BrowserWindow.open(FIRST);
+        String link = "https://example.org/sent.html";
+        window.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        window.until(() -> link.equals(window.loadedUrl()), "the sent link loads in the current tab");
+        assertEquals(2, window.tabs().size());
+        assertEquals(1, window.selectedIndex());
+    }
+
+    @Test
+    public void webSearchSearchesWithTheChosenEngine() {
+        BrowserWindow window = BrowserWindow.open(FIRST);
+        window.run((scope, cont) -> window.activity.settingsStore.getServices().set(SearchEngineChoice.BING, (Continuation) cont));
+        window.controller.newIntent(new Intent(Intent.ACTION_WEB_SEARCH).putExtra("query", "open source browser"));
+        window.until(() -> !FIRST.equals(window.loadedUrl()), "the search loads");
+        assertEquals("https://www.bing.com/search?q=open%20source%20browser", window.loadedUrl());
+        assertEquals(1, window.tabs().size());
+    }
+
+    @Test
+    public void aFileLinkAsksFirst() {
+        BrowserWindow window = BrowserWindow.open(FIRST);
+        window.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("file:///sdcard/Download/page.html")));
+        window.until(() -> window.presenter.getStateFlow().getValue().dialog == FileAccessDialog.INSTANCE,
+                "the file access prompt");
+        assertEquals("file:///sdcard/Download/page.html", window.presenter.getPendingAction().getUrl());
+        assertEquals(1, window.tabs().size());
+        assertEquals(FIRST, window.loadedUrl());
+    }
+
+    @Test
+    public void intentsThatCarryNothingToOpenAreIgnored() {
+        // VIEW without data, and WEB_SEARCH with a blank query (its data is not used), give no request.
+        assertNull(SecureEditorHelper.parseIntent(new Intent(Intent.ACTION_VIEW)));
+        assertNull(SecureEditorHelper.parseIntent(new Intent(Intent.ACTION_WEB_SEARCH, Uri.parse("https://example.com/"))
+                .putExtra("query", "  ")));
+        assertNull(SecureEditorHelper.parseIntent(null));
+        // Another action still opens its data.
+        assertEquals("https://example.com/", ((OpenUrlRequest) SecureEditorHelper.parseIntent(
+                new Intent(Intent.ACTION_SEND, Uri.parse("https://example.com/")))).getUrl());
+        assertSame(PanicRequest.INSTANCE,
+                SecureEditorHelper.parseIntent(new Intent("info.guardianproject.panic.action.TRIGGER")));
+    }
+}

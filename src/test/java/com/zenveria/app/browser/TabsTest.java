@@ -1,0 +1,117 @@
+package com.zenveria.app.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
+
+import kotlin.coroutines.Continuation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import unnamed.EphemeralState;
+import unnamed.HitTarget;
+import unnamed.HitType;
+import unnamed.LinkAction;
+import unnamed.TabCloseAction;
+
+/** Tabs of the browser window: a link opened in a background tab, closing and reopening tabs, the back key. */
+@RunWith(RobolectricTestRunner.class)
+public class TabsTest {
+    private static final String FIRST = "https://example.com/first.html";
+    private static final String LINK = "https://example.com/link.html";
+
+    @Test
+    public void backgroundTabOpensFromItsSnackbarClosesAndReopens() {
+        BrowserWindow window = BrowserWindow.open(FIRST);
+
+        // A link's long-press menu: "open in background tab" keeps the current tab and offers "Open".
+        window.run((scope, cont) -> window.presenter.onContextAction(new HitTarget(LINK, null, HitType.LINK),
+                LinkAction.BACKGROUND_TAB, (Continuation) cont));
+        assertEquals(2, window.tabs().size());
+        assertEquals(0, window.selectedIndex());
+        EphemeralState opened = window.presenter.getStateFlow().getValue().ephemeral;
+        assertEquals("Opened in a background tab", opened.getMessage());
+        assertEquals("Open", opened.getAction().getLabel());
+        window.run((scope, cont) -> opened.getAction().getBlock().invoke((Continuation) cont));
+        assertEquals(1, window.selectedIndex());
+        window.until(() -> LINK.equals(window.loadedUrl()), "the background tab loads its link");
+
+        // Closing the current tab selects its neighbour and offers to reopen it.
+        int linkTab = window.tabs().get(1).id;
+        window.run((scope, cont) -> window.presenter.handleTabCommand(linkTab, TabCloseAction.CLOSE_CURRENT,
+                (Continuation) cont));
+        assertEquals(1, window.tabs().size());
+        assertEquals(FIRST, window.tabs().get(0).url);
+        assertEquals(0, window.selectedIndex());
+        assertTrue(window.presenter.getStateFlow().getValue().canReopenTab);
+        EphemeralState closed = window.presenter.getStateFlow().getValue().ephemeral;
+        assertEquals("Tab closed", closed.getMessage());
+        assertEquals("Reopen", closed.getAction().getLabel());
+
+        window.run((scope, cont) -> closed.getAction().getBlock().invoke((Continuation) cont));
+        assertEquals(2, window.tabs().size());
+        assertEquals(1, window.selectedIndex());
+        // The reopened tab is made from the state saved when it closed (restored into its WebView).
+        assertFalse(window.presenter.getStateFlow().getValue().canReopenTab);
+        assertTrue(window.presenter.getTabRepository().getHistoryStore().getStack().isEmpty());
+    }
+
+    @Test
+    public void closeOthersKeepsTheChosenTabAndCloseAllLeavesNone() {
+        BrowserWindow window = BrowserWindow.open(FIRST);
+        for (String url : new String[]{"https://example.com/2.html", "https://example.com/3.html"}) {
+            window.run((scope, cont) -> window.presenter.onContextAction(new HitTarget(url, null, HitType.LINK),
+                    LinkAction.NEW_TAB, (Continuation) cont));
+        }
+        assertEquals(3, window.tabs().size());
+        int middle = window.tabs().get(1).id;
+        window.run((scope, cont) -> window.presenter.handleTabCommand(middle, TabCloseAction.CLOSE_OTHERS,
+                (Continuation) cont));
+        assertEquals(1, window.tabs().size());
+        assertEquals("https://example.com/2.html", window.tabs().get(0).url);
+        assertEquals(0, window.selectedIndex());
+
+        window.run((scope, cont) -> window.presenter.handleTabCommand(middle, TabCloseAction.CLOSE_ALL,
+                (Continuation) cont));
+        assertEquals(0, window.tabs().size());
+        // A normal window stays open without tabs; only an incognito window ends with its last tab.
+        assertTrue(!window.activity.isFinishing());
+    }
+
+    @Test
+    public void backKeyClosesThePromptThenGoesBackThenClosesTheSentLinksTab() {
+        BrowserWindow window = BrowserWindow.open(FIRST);
+        window.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(LINK)));
+        window.until(() -> LINK.equals(window.loadedUrl()), "the sent link opens in a tab of its own");
+
+        // A prompt goes first.
+        window.activity.onKeyUp(KeyEvent.KEYCODE_W, new KeyEvent(0L, 0L, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_W, 0,
+                KeyEvent.META_CTRL_ON));
+        window.until(() -> window.presenter.getStateFlow().getValue().dialog != null, "the close prompt");
+        window.activity.getOnBackPressedDispatcher().onBackPressed();
+        window.until(() -> window.presenter.getStateFlow().getValue().dialog == null, "back closes the prompt");
+
+        // Then the page's own history.
+        ShadowWebView page = shadowOf(window.webView());
+        page.pushEntryToHistory("https://example.com/before.html");
+        page.pushEntryToHistory(LINK);
+        window.activity.getOnBackPressedDispatcher().onBackPressed();
+        window.until(() -> page.getGoBackInvocations() == 1, "back goes back in the page");
+        assertEquals(2, window.tabs().size());
+
+        // Without history the tab the link came in closes, and the window goes back to the sending app.
+        page.setCanGoBack(false);
+        window.activity.getOnBackPressedDispatcher().onBackPressed();
+        window.until(() -> window.tabs().size() == 1, "back closes the link's tab");
+        assertEquals(FIRST, window.loadedUrl());
+        assertTrue(shadowOf(window.activity).isTaskMovedToBack());
+    }
+}
