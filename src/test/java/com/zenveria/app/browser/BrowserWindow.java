@@ -39,11 +39,11 @@ final class BrowserWindow {
         AndroidKeyStoreProvider.install();
     }
 
-    final ActivityController<DefaultBrowserActivity> controller;
-    final DefaultBrowserActivity activity;
+    final ActivityController<? extends BrowserActivity> controller;
+    final BrowserActivity activity;
     final AutomationViewModel presenter;
 
-    private BrowserWindow(ActivityController<DefaultBrowserActivity> controller) {
+    private BrowserWindow(ActivityController<? extends BrowserActivity> controller) {
         this.controller = controller;
         this.activity = controller.get();
         this.presenter = activity.getPresenter();
@@ -52,7 +52,12 @@ final class BrowserWindow {
     static BrowserWindow open(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url), RuntimeEnvironment.getApplication(),
                 DefaultBrowserActivity.class);
-        BrowserWindow window = new BrowserWindow(Robolectric.buildActivity(DefaultBrowserActivity.class, intent).setup());
+        return open(DefaultBrowserActivity.class, intent, url);
+    }
+
+    /** Opens the window the intent names (as the app or the launcher starts it) with its first tab. */
+    static BrowserWindow open(Class<? extends BrowserActivity> type, Intent intent, String url) {
+        BrowserWindow window = new BrowserWindow(Robolectric.buildActivity(type, intent).setup());
         window.until(() -> window.webView() != null && url.equals(shadowOf(window.webView()).getLastLoadedUrl()),
                 "the first tab loads " + url);
         return window;
