@@ -1,0 +1,89 @@
+package com.zenveria.app.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.zenveria.app.DefaultBrowserActivity;
+
+import java.io.File;
+
+import kotlin.coroutines.Continuation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AutomationViewModel;
+import unnamed.HitTarget;
+import unnamed.HitType;
+import unnamed.LinkAction;
+import unnamed.WebTabController;
+
+/** With "restore tabs" on (the default), the open tabs are saved when the window pauses and come back in the next window. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionRestoreTest {
+    private static final String FIRST = "https://example.com/first.html";
+    private static final String LINK = "https://example.com/link.html";
+
+    private static File savedTabs(File dir) {
+        File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            File found = files[i].isDirectory() ? savedTabs(files[i]) : files[i];
+            if (found != null && found.getName().equals("SAVED_TABS.parcel")) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theTabsOfAPausedWindowComeBackInTheNextOne() {
+        BrowserWindow window = BrowserWindow.open(FIRST);
+        window.run((scope, cont) -> window.presenter.onContextAction(new HitTarget(LINK, null, HitType.LINK),
+                LinkAction.NEW_TAB, (Continuation) cont));
+        window.until(() -> LINK.equals(window.loadedUrl()), "the link's tab loads");
+        // What a WebView reports of each loaded page: its history entry and its title.
+        for (WebTabController tab : window.presenter.getTabRepository().getTabs()) {
+            String url = tab.getUrl();
+            shadowOf(tab.getWebView()).pushEntryToHistory(url);
+            tab.chromeClient().onReceivedTitle(tab.getWebView(), url.equals(FIRST) ? "First" : "Link");
+        }
+        window.until(() -> "Link".equals(window.tabs().get(1).title), "the titles arrive");
+
+        window.controller.pause();
+        File dir = RuntimeEnvironment.getApplication().getFilesDir().getParentFile();
+        window.until(() -> savedTabs(dir) != null, "the tabs are saved");
+        window.controller.stop().destroy();
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), DefaultBrowserActivity.class);
+        DefaultBrowserActivity next = Robolectric.buildActivity(DefaultBrowserActivity.class, launcher).setup().get();
+        AutomationViewModel presenter = next.getPresenter();
+        window.until(() -> presenter.getCurrentTab() != null && presenter.getStateFlow().getValue().tabs.size() == 2,
+                "the saved tabs come back");
+        assertEquals("First", presenter.getStateFlow().getValue().tabs.get(0).title);
+        assertEquals("Link", presenter.getStateFlow().getValue().tabs.get(1).title);
+        // The tab shown loads its saved page; the other waits until it is shown.
+        WebTabController shown = presenter.getCurrentTab();
+        window.until(() -> shown.getWebView() != null && shown.getWebView().copyBackForwardList().getSize() == 1,
+                "the shown tab gets its page back");
+        assertEquals(FIRST, shown.getWebView().copyBackForwardList().getCurrentItem().getUrl());
+        assertFalse(presenter.getTabRepository().getTabs().get(1).getRestoredTab() == null);
+    }
+
+    @Test
+    public void withRestoreTabsOffNothingIsSaved() {
+        BrowserWindow window = BrowserWindow.open(FIRST);
+        window.run((scope, cont) -> window.activity.settingsStore.getPersistTabs().set(false, (Continuation) cont));
+        window.controller.pause();
+        // The pause's own work, run to its end.
+        window.run((scope, cont) -> window.presenter.getTabRepository().pauseAllTabs((Continuation) cont));
+        assertNull(savedTabs(RuntimeEnvironment.getApplication().getFilesDir().getParentFile()));
+    }
+}
