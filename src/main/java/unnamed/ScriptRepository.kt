@@ -7,6 +7,7 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -46,7 +47,7 @@ class ScriptRepository(
             // Re-check under the lock, since another caller may have loaded while this one waited.
             if (stateFlow.value == null) {
                 stateFlow.value = withContext(dispatchers.io) {
-                    emptyList<ScriptRequest>()
+                    (BackgroundTask(null, this@ScriptRepository, 25.toByte()) as suspend CoroutineScope.() -> List<ScriptRequest>)(this)
                 }
             }
         }
@@ -103,7 +104,7 @@ class ScriptRepository(
 
                 // Write failures are logged inside writeFile and not thrown, so the in-memory list
                 // is still updated.
-                writeState(scriptId, meta)
+                (DocumentLoader(this@ScriptRepository, scriptId, bundle, meta, null, 2.toByte()) as suspend CoroutineScope.() -> Any?)(this)
             }
             val existingList = stateFlow.value.orEmpty()
             stateFlow.value = if (existing == null) {

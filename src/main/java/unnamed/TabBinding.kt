@@ -191,7 +191,7 @@ class TabObserver(
             }
             3 -> chrome.iconPlaceholder.collect { color -> state.update { it.copy(themeColor = color as Int?) } }
             // A link to a user script (.user.js) opens its install screen instead of loading.
-            4 -> client.requestFlow.collect { url -> presenter.activityHost.openUserScriptInstall(url as String) }
+            4 -> client.requestFlow.collect(UserScriptInstallAdapter(presenter.activityHost))
             5 -> client.blockedCount.collect { count -> state.update { it.copy(blockedRequestCount = count as Int) } }
             6 -> client.visitEvents.collect { visit ->
                 val (url, title) = visit as Pair<*, *>

@@ -32,7 +32,7 @@ class TaskLambda private constructor(
         18 -> {
             val activity = target as UserScriptsActivity
             try {
-                activity.state.value = PreparedState(activity.getModel().fetchScripts(url!!))
+                activity.state.value = PreparedState((activity.getModel().secondary as TypedHolder).fetchScripts(url!!))
             } catch (e: ScriptException) {
                 fail(activity, activity.getString(if (e.kind == ScriptException.Kind.NOT_A_USER_SCRIPT) R.string.userscripts_not_a_script else R.string.userscripts_download_failed))
             } catch (e: IOException) {

@@ -49,8 +49,8 @@ public final class UserScriptInstallAdapter implements FlowCollector, FunctionAd
     String url = (String) obj;
     BrowserActions actions = this.owner;
     // The owner's activity must be a FragmentActivity, or the cast throws.
-    Context context = (FragmentActivity) actions.activity;
-    int companionFlag = UserScriptsActivity.COMPANION_FLAG;
+    Context context = (FragmentActivity) actions.getOwner();
+    int companionFlag = UserScriptsActivity.INITIAL_STATE;
     Intent intent = new Intent(context, UserScriptsActivity.class).putExtra("install_url", url);
     context.startActivity(intent);
     return Unit.INSTANCE;

@@ -1,0 +1,282 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zenveria.app.DefaultBrowserActivity;
+import com.zenveria.app.userscript.manager.UserScriptsActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.AndroidKeyStoreProvider;
+
+/**
+ * The user-script manager (UserScriptsActivity) as the app opens it: its model is the graph's
+ * repository and loader; the screen's callbacks are the program's own (the ones UserScriptsScreen
+ * hands to the list, the confirm screen and the editor). Script URLs are served by MockWebServer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserScriptsTest {
+    static {
+        AndroidKeyStoreProvider.install();
+    }
+
+    private static final String HEADER = "// ==UserScript==\n// @name Demo\n// @namespace test\n";
+
+    private final MockWebServer server = new MockWebServer();
+    private String demoVersion = "2";
+
+    @Before
+    public void serve() throws Exception {
+        StartedApp.awaitProxy();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                switch (request.getPath()) {
+                    case "/demo.user.js":
+                        return new MockResponse().setBody(HEADER + "// @version " + demoVersion
+                                + "\n// @require lib.js\n// ==/UserScript==\nrun();\n");
+                    case "/lib.js":
+                        return new MockResponse().setBody("function run() {}");
+                    case "/plain.js":
+                        return new MockResponse().setBody("alert(1);");
+                    default:
+                        return new MockResponse().setResponseCode(404);
+                }
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    private static UserScriptsActivity open(Intent intent) {
+        return Robolectric.buildActivity(UserScriptsActivity.class, intent).setup().get();
+    }
+
+    private static List<?> scripts(UserScriptsActivity activity) throws InterruptedException {
+        // The list screen's state producer (TaskLambda kind 19, the refresh): the repository's list.
+        TaskLambda refresh = new TaskLambda(activity.getModel(), null, (byte) 19);
+        return (List<?>) ((kotlinx.coroutines.flow.StateFlow<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> refresh.invoke(scope, continuation))).getValue();
+    }
+
+    private static List<?> listed(UserScriptsActivity activity) {
+        try {
+            return scripts(activity);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void installedScriptsAreListedToggledAndDeleted() throws Exception {
+        UserScriptsActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), UserScriptsActivity.class));
+        install(activity, server.url("/demo.user.js").toString());
+        List<?> list = scripts(activity);
+        assertEquals(1, list.size());
+        UpdateRequest script = (UpdateRequest) list.get(0);
+        assertEquals("Demo", script.metadata.getName());
+        assertTrue(script.state.enabled);
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "userscripts/" + script.id);
+
+        // The list's switch turns it off; the state file follows.
+        new ControlCallback(activity, (byte) 10).invoke(script, false);
+        await("disabled", () -> !((UpdateRequest) listed(activity).get(0)).state.enabled);
+        assertTrue(read(new File(dir, "state.json")).contains("\"enabled\":false"));
+
+        // Delete removes the folder and the entry.
+        new ControlCallback2(activity, (byte) 1).invoke(scripts(activity).get(0));
+        await("deleted", () -> listed(activity).isEmpty());
+        assertFalse(dir.exists());
+    }
+
+    @Test
+    public void theFolderScanReadsEachScriptWithItsRequiresAndSkipsBrokenOnes() throws Exception {
+        // What the app reads back at its next start (BrowserApp preloads the list): one folder a script.
+        File root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "userscripts");
+        String state = "{\"enabled\":true,\"name\":\"%s\",\"installedAt\":1,\"updatedAt\":1,\"resources\":[]}";
+        folder(root, "b", HEADER.replace("Demo", "Beta") + "// ==/UserScript==\n", String.format(state, "Beta"));
+        File a = folder(root, "a", HEADER.replace("Demo", "Alpha") + "// ==/UserScript==\n", String.format(state, "Alpha"));
+        Files.write(new File(a, "require-0.js").toPath(), "var one;".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(a, "require-1.js").toPath(), "var two;".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(a, "require-3.js").toPath(), "var gap;".getBytes(StandardCharsets.UTF_8));
+        folder(root, "corrupt", HEADER + "// ==/UserScript==\n", "{not json");
+        folder(root, "plain", "alert(1);", String.format(state, "Plain"));
+
+        ScriptRepository repository = (ScriptRepository) AnimatorUtils.getAppComponent(RuntimeEnvironment.getApplication()).menuProvider.get();
+        List<?> scanned = (List<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> new BackgroundTask(null, repository, (byte) 25).invoke(scope, continuation));
+        assertEquals(2, scanned.size());
+        UpdateRequest first = (UpdateRequest) scanned.get(0);
+        assertEquals("sorted by name", "a", first.id);
+        assertEquals(java.util.Arrays.asList("var one;", "var two;"), first.items);
+        assertEquals("b", ((UpdateRequest) scanned.get(1)).id);
+    }
+
+    private static File folder(File root, String id, String script, String state) throws Exception {
+        File dir = new File(root, id);
+        dir.mkdirs();
+        Files.write(new File(dir, "script.user.js").toPath(), script.getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(dir, "state.json").toPath(), state.getBytes(StandardCharsets.UTF_8));
+        return dir;
+    }
+
+    private static void install(UserScriptsActivity activity, String url) throws InterruptedException {
+        activity.installScript(url);
+        await("confirm screen", () -> activity.state.getValue() instanceof PreparedState);
+        // The confirm screen's install button (ActionHandler kind 20).
+        new ActionHandler(1, activity, UserScriptsActivity.class, "confirmInstall", "", 0, (byte) 20)
+                .invoke(((PreparedState) activity.state.getValue()).script);
+        await("installed", () -> "Demo installed".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void installUrlIsFetchedConfirmedAndSaved() throws Exception {
+        String url = server.url("/demo.user.js").toString();
+        UserScriptsActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), UserScriptsActivity.class)
+                .putExtra("install_url", url));
+        await("confirm screen", () -> activity.state.getValue() instanceof PreparedState);
+        ScriptBundle bundle = ((PreparedState) activity.state.getValue()).script;
+        assertEquals("Demo", bundle.getName());
+
+        // The confirm screen's install button (ActionHandler kind 20).
+        new ActionHandler(1, activity, UserScriptsActivity.class, "confirmInstall", "", 0, (byte) 20).invoke(bundle);
+        await("installed", () -> "Demo installed".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue("opened only to install, the screen closes", activity.isFinishing());
+
+        UpdateRequest saved = (UpdateRequest) scripts(activity).get(0);
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "userscripts/" + saved.id);
+        assertTrue(read(new File(dir, "script.user.js")).contains("run();"));
+        assertEquals("function run() {}", read(new File(dir, "require-0.js")));
+        assertTrue(read(new File(dir, "state.json")).contains("\"name\":\"Demo\""));
+    }
+
+    @Test
+    public void installFailuresAreReported() throws Exception {
+        UserScriptsActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), UserScriptsActivity.class));
+        activity.installScript(server.url("/plain.js").toString());
+        await("not a script", () -> "This is not a user script".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(ReadyState.INSTANCE, activity.state.getValue());
+
+        activity.installScript(server.url("/gone.user.js").toString());
+        await("download failed", () -> "The script could not be downloaded".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void newScriptFromTheTemplateIsSaved() throws Exception {
+        UserScriptsActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), UserScriptsActivity.class));
+        // The menu's "new script": the editor opens on the template.
+        new UserScriptAction(activity, (byte) 0).invoke();
+        ScriptEditState edit = (ScriptEditState) activity.state.getValue();
+        assertTrue(edit.content.contains("// @namespace    zenveria/"));
+
+        // The editor's save.
+        String edited = edit.content.replace("'use strict';", "'use strict'; document.title = 'x';");
+        new ControlCallback3(activity, edit, (byte) 21).invoke(edited);
+        await("saved", () -> "New script installed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(ReadyState.INSTANCE, activity.state.getValue());
+        UpdateRequest saved = (UpdateRequest) scripts(activity).get(0);
+        assertTrue(saved.source.contains("document.title = 'x';"));
+    }
+
+    @Test
+    public void updatesAreCheckedByVersion() throws Exception {
+        String url = server.url("/demo.user.js").toString();
+        demoVersion = "1";
+        UserScriptsActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), UserScriptsActivity.class));
+        install(activity, url);
+        UpdateRequest installed = (UpdateRequest) scripts(activity).get(0);
+
+        // One script (the row's update): same version, up to date.
+        ActionHandler update = new ActionHandler(1, activity, UserScriptsActivity.class, "update", "", 0, (byte) 21);
+        update.invoke(installed);
+        await("up to date", () -> "Demo is up to date".equals(ShadowToast.getTextOfLatestToast()));
+
+        // A newer version is served: "update all" saves it and says how many.
+        demoVersion = "2";
+        new ActionTask(0, activity, UserScriptsActivity.class, "updateAll", "", 0, (byte) 18).invoke();
+        await("updated", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("1 "));
+        assertEquals("2", ((UpdateRequest) scripts(activity).get(0)).metadata.version);
+    }
+
+    @Test
+    public void scriptsAreImportedFromAPickedFile() throws Exception {
+        UserScriptsActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), UserScriptsActivity.class));
+        // The menu's "import a file" opens the document picker; it answers with a zip of two scripts.
+        new UserScriptAction(activity, (byte) 2).invoke();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "scripts.zip");
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
+            for (String name : new String[] {"One", "Two"}) {
+                out.putNextEntry(new java.util.zip.ZipEntry(name + ".user.js"));
+                out.write(("// ==UserScript==\n// @name " + name + "\n// ==/UserScript==\n").getBytes(StandardCharsets.UTF_8));
+            }
+            out.putNextEntry(new java.util.zip.ZipEntry("readme.txt"));
+            out.write("not a script".getBytes(StandardCharsets.UTF_8));
+        }
+        shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(zip)));
+        await("imported", () -> "2 scripts imported".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, scripts(activity).size());
+
+        // A picked file that holds no user script.
+        File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.js");
+        Files.write(text.toPath(), "alert(1);".getBytes(StandardCharsets.UTF_8));
+        new UserScriptAction(activity, (byte) 2).invoke();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(text)));
+        await("failed", () -> "The file could not be imported".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void findScriptsOpensTheMarketInTheBrowser() {
+        UserScriptsActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), UserScriptsActivity.class));
+        new UserScriptAction(activity, (byte) 1).invoke();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(DefaultBrowserActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
