@@ -261,7 +261,7 @@ class AutomationViewModel internal constructor(
         val url = tab.currentUrl() ?: return
         // The localized untitled string is used when the tab has no title.
         val title = tab.title() ?: defaultTitle
-        pageWatchStore.findItem(url, title, interval)
+        pageWatchStore.saveItem(OptionItem(url, title, interval))
         pageWatchScheduler()
         val hostActivity = activityHost.activity as FragmentActivity
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices skip the
@@ -1410,7 +1410,7 @@ class AutomationViewModel internal constructor(
         updateState(stateFlow, ViewModelStateMapper(this, 3))
 
         val entries = automationRepository.entriesFor(
-            tab.getTitle())
+            hostName(tab.getUrl()).orEmpty())
 
         updateState(stateFlow, ListStateMapper(entries, this, 29))
     }

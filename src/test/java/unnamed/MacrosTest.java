@@ -1,0 +1,127 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.zenveria.app.DefaultBrowserActivity;
+import com.zenveria.app.settings.activity.SettingsActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonObject;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.AndroidKeyStoreProvider;
+
+/**
+ * Page macros: the window's save dialog confirms (SaveMacroConfirmed, through the presenter) into
+ * files/macros.json; the page's macro list shows the macros of its site; settings AUTOMATION sets a
+ * macro to manual or auto run, and deletes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MacrosTest {
+    static {
+        AndroidKeyStoreProvider.install();
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static Object run(Function2 block) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+    }
+
+    @Test
+    public void savedMacroIsListedForItsSiteAndManagedInSettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartedApp.awaitProxy();
+        File macros = new File(app.getFilesDir(), "macros.json");
+        try (MockWebServer server = new MockWebServer()) {
+            String url = server.url("/form.html").toString();
+            String site = Uri.parse(url).getHost();
+            DefaultBrowserActivity activity = Robolectric.buildActivity(DefaultBrowserActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(url), app, DefaultBrowserActivity.class)).setup().get();
+            AutomationViewModel presenter = activity.getPresenter();
+            await("first tab", () -> presenter.getCurrentTab() != null);
+
+            // The save dialog's confirm: one recorded step, no name given, auto-run on.
+            JsonObject step = new JsonObject(Collections.singletonMap("type", JsonElementKt.JsonPrimitive("click")));
+            presenter.launchTask(new SaveMacroConfirmed(site, Collections.singletonList(step), "  ", true));
+            await("saved", () -> read(macros).contains("Untitled automation"));
+            assertTrue(read(macros).contains("\"click\""));
+            assertTrue(read(macros).contains(site));
+
+            // The page's macro list.
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                    (scope, continuation) -> presenter.loadFavorites((Continuation) continuation));
+            await("listed", () -> {
+                DialogState dialog = presenter.getStateFlow().getValue().dialog;
+                return dialog instanceof MacroListDialog && ((MacroListDialog) dialog).getMacros().size() == 1;
+            });
+        }
+
+        // Settings, AUTOMATION: the macro's row offers manual only, auto run and delete.
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        AutomationItemsBuilder section = settings.viewModel.automationSettings;
+        List<?> rows = (List<?>) run((scope, cont) -> section.buildItems((Continuation) cont));
+        SettingsItem row = (SettingsItem) rows.get(0);
+        assertEquals("Untitled automation", row.title);
+        ChoiceAction choice = (ChoiceAction) row.action;
+        PreferenceOptions modes = (PreferenceOptions) run((scope, cont) -> ((Function1) choice.options).invoke(cont));
+        assertEquals(3, modes.getOptions().size());
+        assertEquals("auto run is the chosen mode", 1, modes.getSelected());
+
+        RunAction manual = (RunAction) run((scope, cont) -> ((Function2) choice.select).invoke(0, cont));
+        assertTrue(read(macros).contains("\"autoRun\":true"));
+        run((scope, cont) -> ((Function1) manual.block).invoke(cont));
+        // Manual only: autoRun false, which the file leaves out as the default.
+        assertFalse(read(macros).contains("\"autoRun\":true"));
+
+        RunAction delete = (RunAction) run((scope, cont) -> ((Function2) choice.select).invoke(2, cont));
+        run((scope, cont) -> ((Function1) delete.block).invoke(cont));
+        assertFalse(read(macros).contains("Untitled automation"));
+        List<?> empty = (List<?>) run((scope, cont) -> section.buildItems((Continuation) cont));
+        assertEquals(app.getString(com.zenveria.app.R.string.automation_settings_empty), ((SettingsItem) empty.get(0)).title);
+    }
+}

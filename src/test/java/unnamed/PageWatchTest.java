@@ -1,0 +1,188 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.zenveria.app.DefaultBrowserActivity;
+import com.zenveria.app.monitor.PageWatchJobService;
+import com.zenveria.app.settings.activity.SettingsActivity;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.AndroidKeyStoreProvider;
+
+/**
+ * Watching a page: the browser menu's watchPage on the window's presenter stores the watch and
+ * schedules the hourly job; the job service checks the page (served by MockWebServer) and names
+ * what changed in a notification; the settings section lists the watch and stops it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PageWatchTest {
+    static {
+        AndroidKeyStoreProvider.install();
+    }
+
+    private static final int JOB_ID = 2002875491;
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Object run(Function2 block) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+    }
+
+    @Test
+    public void watchPageStoresTheWatchAndSchedulesTheJob() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartedApp.awaitProxy();
+        try (MockWebServer server = new MockWebServer()) {
+            String url = server.url("/prices.html").toString();
+            DefaultBrowserActivity activity = Robolectric.buildActivity(DefaultBrowserActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(url), app, DefaultBrowserActivity.class)).setup().get();
+            await("first tab", () -> findWebView(activity.getWindow().getDecorView()) != null);
+            AutomationViewModel presenter = activity.getPresenter();
+
+            // The menu's "watch this page", every 60 minutes.
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                    (scope, continuation) -> presenter.watchPage(60, (Continuation) continuation));
+            File watches = new File(app.getFilesDir(), "page_watches.json");
+            await("stored", () -> read(watches).contains(url));
+            assertTrue(read(watches).contains("\"interval\":60"));
+
+            JobScheduler jobs = app.getSystemService(JobScheduler.class);
+            await("scheduled", () -> jobs.getPendingJob(JOB_ID) != null);
+            JobInfo job = jobs.getPendingJob(JOB_ID);
+            assertTrue(job.isPeriodic());
+            assertEquals(3600000L, job.getIntervalMillis());
+            assertTrue(job.isPersisted());
+            assertEquals(JobInfo.NETWORK_TYPE_ANY, job.getNetworkType());
+        }
+    }
+
+    @Test
+    public void theJobNamesWhatChangedAndTheSettingsStopTheWatch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartedApp.awaitProxy();
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("<html><body><p>Shoes</p><p>Price 12</p></body></html>"));
+            String url = server.url("/prices.html").toString();
+            // A watch checked long ago, when the page said "Price 10".
+            Files.write(new File(app.getFilesDir(), "page_watches.json").toPath(),
+                    ("[{\"key\":\"" + url + "\",\"title\":\"Prices\",\"interval\":60,\"text\":\"Shoes\\nPrice 10\"}]")
+                            .getBytes(StandardCharsets.UTF_8));
+
+            PageWatchJobService service = Robolectric.buildService(PageWatchJobService.class).create().get();
+            assertTrue(service.onStartJob(jobParameters()));
+            NotificationManager notifications = app.getSystemService(NotificationManager.class);
+            await("notified", () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+            Notification posted = shadowOf(notifications).getAllNotifications().get(0);
+            assertEquals("page_watch", posted.getChannelId());
+            String text = String.valueOf(posted.extras.getCharSequence(Notification.EXTRA_TEXT));
+            assertTrue(text, text.contains("Price 12"));
+            assertTrue(text, !text.contains("Shoes"));
+            File watches = new File(app.getFilesDir(), "page_watches.json");
+            await("stored text", () -> read(watches).contains("\"changes\":1"));
+        }
+
+        // Settings, PAGE_WATCH: the watch is listed; stopping it removes it and the job.
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        PageWatchSettings section = settings.viewModel.pageWatchSettings;
+        List<?> rows = (List<?>) run((scope, cont) -> section.entries((Continuation) cont));
+        assertEquals(1, rows.size());
+        SettingsItem row = (SettingsItem) rows.get(0);
+        assertEquals("Prices", row.title);
+        run((scope, cont) -> section.scheduler.invoke((Continuation) cont));
+        assertNotNull(app.getSystemService(JobScheduler.class).getPendingJob(JOB_ID));
+        Function1 stop = (Function1) ((ConfirmAction) row.action).confirm;
+        run((scope, cont) -> stop.invoke(cont));
+        assertTrue(((List<?>) run((scope, cont) -> section.entries((Continuation) cont))).isEmpty());
+        assertNull(app.getSystemService(JobScheduler.class).getPendingJob(JOB_ID));
+    }
+
+    /** The parameters JobScheduler hands its service (its constructor is hidden: defaults for all). */
+    private static JobParameters jobParameters() throws Exception {
+        for (Constructor<?> constructor : JobParameters.class.getDeclaredConstructors()) {
+            Class<?>[] types = constructor.getParameterTypes();
+            if (types.length > 1) {
+                Object[] args = new Object[types.length];
+                for (int i = 0; i < types.length; i++) {
+                    if (types[i] == int.class) {
+                        args[i] = i == 2 ? JOB_ID : 0;
+                    } else if (types[i] == boolean.class) {
+                        args[i] = false;
+                    }
+                }
+                constructor.setAccessible(true);
+                return (JobParameters) constructor.newInstance(args);
+            }
+        }
+        throw new AssertionError("no JobParameters constructor");
+    }
+}
