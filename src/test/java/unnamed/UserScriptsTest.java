@@ -50,7 +50,7 @@ public class UserScriptsTest {
     private static final String HEADER = "// ==UserScript==\n// @name Demo\n// @namespace test\n";
 
     private final MockWebServer server = new MockWebServer();
-    private String demoVersion = "2";
+    private volatile String demoVersion = "2";
 
     @Before
     public void serve() throws Exception {
@@ -60,7 +60,7 @@ public class UserScriptsTest {
             public MockResponse dispatch(RecordedRequest request) {
                 switch (request.getPath()) {
                     case "/demo.user.js":
-                        return new MockResponse().setBody(HEADER + "// @version " + demoVersion
+                        return demoVersion == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(HEADER + "// @version " + demoVersion
                                 + "\n// @require lib.js\n// ==/UserScript==\nrun();\n");
                     case "/lib.js":
                         return new MockResponse().setBody("function run() {}");
@@ -240,6 +240,11 @@ public class UserScriptsTest {
         new ActionTask(0, activity, UserScriptsActivity.class, "updateAll", "", 0, (byte) 18).invoke();
         await("updated", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("1 "));
         assertEquals("2", ((UpdateRequest) scripts(activity).get(0)).metadata.version);
+
+        // Every check fails: the update could not be checked.
+        demoVersion = null;
+        new ActionTask(0, activity, UserScriptsActivity.class, "updateAll", "", 0, (byte) 18).invoke();
+        await("update failed", () -> "The scripts could not be checked for updates".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
