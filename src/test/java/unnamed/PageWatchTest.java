@@ -123,6 +123,10 @@ public class PageWatchTest {
             assertEquals(3600000L, job.getIntervalMillis());
             assertTrue(job.isPersisted());
             assertEquals(JobInfo.NETWORK_TYPE_ANY, job.getNetworkType());
+            // API 33+: the notifications the checker posts need the user's consent, which is asked for.
+            await("permission asked", () -> shadowOf(activity).getLastRequestedPermission() != null);
+            assertEquals(java.util.Collections.singletonList(android.Manifest.permission.POST_NOTIFICATIONS),
+                    java.util.Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
         }
     }
 
