@@ -39,7 +39,10 @@ public final class ArrangementUtils2 implements Function1, Function4 {
     public Object invoke(Object scopeArg) {
         LazyListScope scope = (LazyListScope) scopeArg;
         Function1 noContentType = index -> null;
-        scope.items(this.media.size(), null, noContentType, (Function4) ComposableLambdaKt.composableLambdaInstance(-1408321797, true, this));
+        // The item content is handed on as a Function4 alone: Kotlin's cast to a function type checks
+        // the arity, and this class, a Function1 too, counts as arity 1.
+        Function4 item = this::invoke;
+        scope.items(this.media.size(), null, noContentType, (Function4) ComposableLambdaKt.composableLambdaInstance(-1408321797, true, item));
         return Unit.INSTANCE;
     }
 

@@ -21,9 +21,9 @@ import kotlin.jvm.functions.Function3;
 public final class ValueLambda implements Function2, Function3 {
     /** The dialog's text slot: the question whether to remove the entry. */
     public static final Function2 DIALOG_TEXT = ComposableLambdaKt.composableLambdaInstance(-1186330583, false, new ValueLambda(null, (byte) 7));
-    static final Function3 CANCEL_LABEL = ComposableLambdaKt.composableLambdaInstance(1523207496, false, new ValueLambda(null, (byte) 8));
+    static final Function3 CANCEL_LABEL = ComposableLambdaKt.composableLambdaInstance(1523207496, false, label((byte) 8));
     /** The confirm button's label (FlowBlock 13). */
-    public static final Function3 REMOVE_LABEL = ComposableLambdaKt.composableLambdaInstance(-402917233, false, new ValueLambda(null, (byte) 9));
+    public static final Function3 REMOVE_LABEL = ComposableLambdaKt.composableLambdaInstance(-402917233, false, label((byte) 9));
 
     public final Object state;
     public final byte kind;
@@ -31,6 +31,15 @@ public final class ValueLambda implements Function2, Function3 {
     public ValueLambda(Object state, byte kind) {
         this.state = state;
         this.kind = kind;
+    }
+
+    /**
+     * A label kind as a Function3 alone: Kotlin's cast to a function type checks the arity, and this
+     * class, a Function2 too, counts as arity 2.
+     */
+    private static Function3 label(byte kind) {
+        ValueLambda lambda = new ValueLambda(null, kind);
+        return lambda::invoke;
     }
 
     @Override

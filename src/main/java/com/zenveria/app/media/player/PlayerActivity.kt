@@ -4,11 +4,12 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.format.DateUtils
 import android.view.GestureDetector
+import android.view.MotionEvent
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
@@ -20,6 +21,7 @@ import androidx.media3.ui.PlayerView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
+import unnamed.GestureMode
 import unnamed.PlayHistoryRecorder
 import unnamed.PlayHistoryStore
 import unnamed.PlayerGestureListener
@@ -28,9 +30,11 @@ import unnamed.PlayerGestureListener
  * The media player: plays the intent's data (a file or a stream) through Media3's ExoPlayer with
  * the "headers" extra on its requests, titled by the "title" extra; resumes from the position the
  * play history keeps, and records the position when it stops unless "record_history" is false.
- * Double tap, swipes and the label over the picture are PlayerGestureListener's.
+ * Double tap, swipes and the label over the picture are PlayerGestureListener's; lifting the finger
+ * applies a seek swipe and hides the label. A ComponentActivity: PlayerView's own views need no AppCompat
+ * inflater (which would make them Material buttons).
  */
-class PlayerActivity : AppCompatActivity() {
+class PlayerActivity : ComponentActivity() {
 
     @JvmField
     var player: ExoPlayer? = null
@@ -70,8 +74,19 @@ class PlayerActivity : AppCompatActivity() {
         root.addView(view)
         root.addView(label, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         setContentView(root)
-        val detector = GestureDetector(this, PlayerGestureListener(this))
-        view.setOnTouchListener { _, event -> detector.onTouchEvent(event) }
+        val gestures = PlayerGestureListener(this)
+        val detector = GestureDetector(this, gestures)
+        view.setOnTouchListener { _, event ->
+            val handled = detector.onTouchEvent(event)
+            // Lifting the finger ends a swipe: a seek swipe goes to the position its label showed,
+            // and the label hides.
+            if (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL) {
+                if (gestures.gestureMode == GestureMode.SEEK) exoPlayer.seekTo(gestures.seekTargetPosition)
+                gestures.gestureMode = GestureMode.NONE
+                label.visibility = View.GONE
+            }
+            handled
+        }
         title = intent.getStringExtra("title") ?: uri.lastPathSegment
         lifecycleScope.launch { playUri(uri) }
     }
