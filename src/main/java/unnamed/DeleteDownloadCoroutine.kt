@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Mode 0 hands the item's task to the downloads model; any other mode deletes the item and
  * shows the outcome. In both cases the model's refreshed result is published to the activity.
  */
-private suspend fun DeleteDownloadCoroutine(
+suspend fun DeleteDownloadCoroutine(
     activity: DownloadsActivity,
     item: DownloadState,
     mode: Byte,

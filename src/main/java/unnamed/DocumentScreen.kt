@@ -2,7 +2,9 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.text.format.Formatter
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -59,7 +61,7 @@ fun DocumentScreen(activity: DocumentViewerActivity) {
             when (state) {
                 is LoadedState -> when (val source = state.source) {
                     is PdfContent -> PdfPageList(source.handle)
-                    is TypedContent -> HtmlParts(source.result)
+                    is TypedContent -> HtmlParts(activity, source.result)
                     is FileContent -> FileView(source.content)
                     is ArchiveSource -> ArchiveEntries(activity, source.archive)
                 }
@@ -100,11 +102,25 @@ private fun PdfPageList(pdf: PdfPageRenderer) {
     }
 }
 
-/** A converted document: its HTML parts (sheets, slides) one after another in a WebView. */
+/**
+ * A converted document: its HTML parts (sheets, slides) one after another in a WebView. A link in it
+ * opens in this app (the activity's openLink, ActionHandler kind 6), not in the document's view.
+ */
 @Composable
-private fun HtmlParts(result: ConvertResult) {
+private fun HtmlParts(activity: DocumentViewerActivity, result: ConvertResult) {
     val html = result.parts.joinToString("<hr>") { (it as HtmlPart).html }
-    AndroidView({ WebView(it) }, Modifier.fillMaxSize()) {
+    val openLink = remember(activity) {
+        ActionHandler(1, activity, DocumentViewerActivity::class.java, "openLink", "openLink(Ljava/lang/String;)V", 0, 6)
+    }
+    val links = remember(openLink) {
+        object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                openLink.invoke(request.url.toString())
+                return true
+            }
+        }
+    }
+    AndroidView({ WebView(it).apply { webViewClient = links } }, Modifier.fillMaxSize()) {
         it.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
     }
 }

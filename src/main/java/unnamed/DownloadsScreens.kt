@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -13,19 +14,23 @@ import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.lifecycleScope
 import com.zenveria.app.R
 import com.zenveria.app.download.manager.DownloadsActivity
+import kotlinx.coroutines.launch
 
 /**
  * The downloads page (DownloadsActivity): in the app's theme, the rows the activity's model gives
  * (modelState, refreshed every second), each with its file name, its status and, while it runs, its
- * progress. A tap opens a finished download.
+ * progress. A tap opens a finished download; "Remove" takes the row off the list and "Delete file"
+ * deletes its file too (DeleteDownloadCoroutine).
  */
 @Composable
 fun DownloadsContent(activity: DownloadsActivity) {
@@ -58,6 +63,16 @@ private fun DownloadRow(activity: DownloadsActivity, item: DownloadItem) {
     ) {
         Text(item.record.fileName, style = MaterialTheme.typography.bodyLarge)
         Text(statusText(item), style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+        Row {
+            TextButton({ activity.lifecycleScope.launch { DeleteDownloadCoroutine(activity, item, 0) } }) {
+                Text(stringResource(R.string.downloads_remove))
+            }
+            if (item.fileExists) {
+                TextButton({ activity.lifecycleScope.launch { DeleteDownloadCoroutine(activity, item, 1) } }) {
+                    Text(stringResource(R.string.downloads_delete))
+                }
+            }
+        }
         if (item.status == DownloadStatus.RUNNING) {
             val progress = item.progress()
             if (progress != null) {

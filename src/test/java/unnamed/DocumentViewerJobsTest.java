@@ -1,0 +1,188 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import com.zenveria.app.viewer.DocumentViewerActivity;
+
+import java.io.File;
+import java.time.Duration;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.AndroidKeyStoreProvider;
+
+/**
+ * The document viewer as the app opens it (a VIEW of a file with its type): a Word document shows
+ * as HTML; an archive lists its entries, opens one in the viewer and extracts all to Downloads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentViewerJobsTest {
+    static {
+        AndroidKeyStoreProvider.install();
+    }
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private File zip(String name, String... pathsAndTexts) throws IOException {
+        File file = tmp.newFile(name);
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            for (int i = 0; i < pathsAndTexts.length; i += 2) {
+                out.putNextEntry(new ZipEntry(pathsAndTexts[i]));
+                out.write(pathsAndTexts[i + 1].getBytes(StandardCharsets.UTF_8));
+                out.closeEntry();
+            }
+        }
+        return file;
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 200 && !met; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            met = condition.getAsBoolean();
+        }
+        assertTrue(what, met);
+    }
+
+    /** The viewer opened as the app opens it (data and type), once its load has ended. */
+    private static DocumentViewerActivity open(File file, String type) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentViewerActivity.class)
+                .setDataAndType(Uri.fromFile(file), type);
+        DocumentViewerActivity viewer = Robolectric.buildActivity(DocumentViewerActivity.class, intent).setup().get();
+        await("the document's load", () -> !(viewer.contentState.getValue() instanceof LoadingState));
+        return viewer;
+    }
+
+    @Test
+    public void wordDocumentShowsAsHtmlAndItsLinksOpenInThisApp() throws Exception {
+        File docx = zip("letter.docx", "word/document.xml",
+                "<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body>"
+                        + "<w:p><w:pPr><w:pStyle w:val=\"Heading1\"/></w:pPr><w:r><w:t>Hello</w:t></w:r></w:p>"
+                        + "</w:body></w:document>");
+        DocumentViewerActivity viewer = open(docx, "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
+        assertEquals("letter.docx", viewer.displayName);
+        TypedContent content = (TypedContent) ((LoadedState) viewer.contentState.getValue()).source;
+        assertEquals(ViewerType.WORD, content.type);
+        String html = ((HtmlPart) content.result.parts.get(0)).html;
+        assertTrue(html, html.startsWith("<h2>Hello</h2>"));
+
+        // A link followed in the document's view opens in this app.
+        WebView[] page = new WebView[1];
+        await("the document's view", () -> (page[0] = findWebView(viewer.getWindow().getDecorView())) != null);
+        WebResourceRequest link = new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse("http://localhost/next.html"); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        assertTrue(shadowOf(page[0]).getWebViewClient().shouldOverrideUrlLoading(page[0], link));
+        Intent view = startedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://localhost/next.html", view.getDataString());
+        assertEquals(viewer.getPackageName(), view.getPackage());
+    }
+
+    /** The next activity the app started. */
+    static Intent startedActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void archiveListsOpensAnEntryAndExtractsAll() throws Exception {
+        File archive = zip("pack.zip", "docs/", "", "docs/note.txt", "note text", "top.txt", "top");
+        DocumentViewerActivity viewer = open(archive, "application/zip");
+        ViewerRequest request = ((ArchiveSource) ((LoadedState) viewer.contentState.getValue()).source).archive;
+        List<String> paths = new ArrayList<>();
+        ViewerFile note = null;
+        for (Object entry : request.getEntries()) {
+            paths.add(((ViewerFile) entry).path);
+            if (((ViewerFile) entry).path.equals("docs/note.txt")) {
+                note = (ViewerFile) entry;
+            }
+        }
+        assertEquals(List.of("docs", "docs/note.txt", "top.txt"), paths);
+
+        // A tap on an entry extracts it to a temporary file that opens in the viewer.
+        viewer.openArchiveEntry(note);
+        Intent[] opened = new Intent[1];
+        await("the entry's viewer", () -> (opened[0] = startedActivity()) != null);
+        assertEquals(DocumentViewerActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals("note text", new String(java.nio.file.Files.readAllBytes(new File(opened[0].getData().getPath()).toPath()), StandardCharsets.UTF_8));
+
+        // "Extract all" copies every file to Downloads/pack/ and says so.
+        viewer.extractEntry(request, null);
+        await("the extraction's end", () -> viewer.extractState.getValue() == null && ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("2 files extracted to Download/pack", ShadowToast.getTextOfLatestToast());
+        List<String> saved = new ArrayList<>();
+        for (ContentValues values : ((ShadowContentResolver) shadowOf(viewer.getContentResolver())).getInsertStatements().stream()
+                .map(s -> s.getContentValues()).toArray(ContentValues[]::new)) {
+            saved.add(values.getAsString("relative_path") + "/" + values.getAsString("_display_name"));
+        }
+        assertEquals(List.of("Download/pack/docs/note.txt", "Download/pack/top.txt"), saved);
+    }
+
+    @Test
+    public void withoutATypeTheFileDecidesAndUnknownContentIsRefused() throws Exception {
+        File docx = zip("letter", "word/document.xml", "<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body><w:p><w:r><w:t>x</w:t></w:r></w:p></w:body></w:document>");
+        assertEquals(ViewerType.WORD, ((TypedContent) ((LoadedState) open(docx, null).contentState.getValue()).source).type);
+        File pack = zip("pack", "a.txt", "a");
+        assertTrue(((LoadedState) open(pack, null).contentState.getValue()).source instanceof ArchiveSource);
+
+        File blob = tmp.newFile("blob.bin");
+        java.nio.file.Files.write(blob.toPath(), new byte[] {1, 2, 3, 4, 5});
+        assertEquals(new FailureState(ArchiveErrorCode.UNSUPPORTED), open(blob, null).contentState.getValue());
+        assertEquals(new FailureState(ArchiveErrorCode.UNREADABLE), open(new File(tmp.getRoot(), "gone.pdf"), "application/pdf").contentState.getValue());
+        // No native RAR reader here: RarArchive's own error path runs.
+        File rar = tmp.newFile("old.rar");
+        java.nio.file.Files.write(rar.toPath(), new byte[] {'R', 'a', 'r', '!', 0x1a, 7, 0, 0});
+        assertEquals(new FailureState(ArchiveErrorCode.UNREADABLE), open(rar, null).contentState.getValue());
+    }
+}

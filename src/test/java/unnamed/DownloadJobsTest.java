@@ -1,0 +1,295 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.zenveria.app.DefaultBrowserActivity;
+import com.zenveria.app.download.engine.DownloadService;
+import com.zenveria.app.download.manager.DownloadsActivity;
+import com.zenveria.app.viewer.DocumentViewerActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.time.Duration;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.AndroidKeyStoreProvider;
+
+/**
+ * Downloads as the program runs them: a page's download (the tab's WebView download listener) goes
+ * through the window to the app's engine (DownloadManager2), which saves it under Downloads and
+ * starts the progress service; the downloads screen lists it and opens it in the document viewer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadJobsTest {
+    static {
+        AndroidKeyStoreProvider.install();
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void letTheAppDecideTheProxy() throws Exception {
+        StartedApp.awaitProxy();
+        // A device's public Downloads folder lies in its external storage (the FileProvider's
+        // external-path); Robolectric gives the two different temporary folders.
+        ShadowEnvironment.setExternalStorageDirectory(downloads().getParentFile().toPath());
+    }
+
+    /** Serves body in ranges (206) after the given delay per response. */
+    private static MockWebServer server(byte[] body, long delayMs) throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                Matcher m = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(String.valueOf(request.getHeader("Range")));
+                MockResponse response = new MockResponse().setBodyDelay(delayMs, TimeUnit.MILLISECONDS);
+                if (!m.matches()) {
+                    return response.setBody(new Buffer().write(body));
+                }
+                int start = Integer.parseInt(m.group(1));
+                int end = m.group(2).isEmpty() ? body.length - 1 : Math.min(body.length - 1, Integer.parseInt(m.group(2)));
+                return response.setResponseCode(206)
+                        .setHeader("Content-Range", "bytes " + start + "-" + end + "/" + body.length)
+                        .setBody(new Buffer().write(body, start, end - start + 1));
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 200 && !met; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            met = condition.getAsBoolean();
+        }
+        assertTrue(what, met);
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static byte[] pdf() throws Exception {
+        try (PDDocument document = new PDDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            document.addPage(new PDPage());
+            document.save(out);
+            return out.toByteArray();
+        }
+    }
+
+    private static File downloads() {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+    }
+
+    @Test
+    public void pageDownloadIsSavedListedAndOpensInTheViewer() throws Exception {
+        byte[] body = pdf();
+        try (MockWebServer server = server(body, 0)) {
+            String url = server.url("/files/report.pdf").toString();
+            CookieManager.getInstance().setCookie(url, "session=abc");
+            Intent start = new Intent(Intent.ACTION_VIEW, Uri.parse(server.url("/page.html").toString()), app, DefaultBrowserActivity.class);
+            DefaultBrowserActivity window = Robolectric.buildActivity(DefaultBrowserActivity.class, start).setup().get();
+            WebView[] webView = new WebView[1];
+            await("the first tab", () -> (webView[0] = findWebView(window.getWindow().getDecorView())) != null);
+
+            // The page starts a download, as a WebView calls its download listener.
+            shadowOf(webView[0]).getDownloadListener().onDownloadStart(url, "agent/1", null, "application/pdf", body.length);
+            File file = new File(downloads(), "report.pdf");
+            await("the saved file", file::exists);
+            assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+            assertFalse(new File(downloads(), "report.pdf.bbpart").exists());
+            RecordedRequest first = server.takeRequest();
+            assertEquals("agent/1", first.getHeader("User-Agent"));
+            assertEquals("session=abc", first.getHeader("Cookie"));
+            assertEquals(DownloadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+            // The downloads screen lists it as complete; a tap opens it in the app's document viewer.
+            DownloadsActivity screen = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
+            DownloadItem[] row = new DownloadItem[1];
+            await("the downloads row", () -> {
+                List<?> rows = (List<?>) screen.modelState.getValue();
+                row[0] = rows == null ? null : (DownloadItem) rows.stream()
+                        .filter(r -> ((DownloadItem) r).record.fileName.equals("report.pdf")).findFirst().orElse(null);
+                return row[0] != null && row[0].status == DownloadStatus.COMPLETE;
+            });
+            new ActionHandler(1, screen, DownloadsActivity.class, "open", "open(Lunnamed/DownloadItem;)V", 0, (byte) 8).invoke(row[0]);
+            Intent open = DocumentViewerJobsTest.startedActivity();
+            assertEquals(DocumentViewerActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals("content", open.getData().getScheme());
+
+            DocumentViewerActivity viewer = Robolectric.buildActivity(DocumentViewerActivity.class, open).setup().get();
+            await("the PDF's pages", () -> viewer.contentState.getValue() instanceof LoadedState);
+            PdfContent content = (PdfContent) ((LoadedState) viewer.contentState.getValue()).source;
+            assertEquals(1, content.handle.pageCount);
+        }
+    }
+
+    /** A WebView's sub-resource request, as WebView hands it to shouldInterceptRequest. */
+    private static WebResourceRequest subRequest(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return false; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    @Test
+    public void mediaRequestsOfThePageAreOfferedInTheWindow() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            Intent start = new Intent(Intent.ACTION_VIEW, Uri.parse(server.url("/page.html").toString()), app, DefaultBrowserActivity.class);
+            DefaultBrowserActivity window = Robolectric.buildActivity(DefaultBrowserActivity.class, start).setup().get();
+            WebView[] webView = new WebView[1];
+            await("the first tab", () -> (webView[0] = findWebView(window.getWindow().getDecorView())) != null);
+
+            WebViewClient client = shadowOf(webView[0]).getWebViewClient();
+            String stream = server.url("/live/master.m3u8").toString();
+            client.shouldInterceptRequest(webView[0], subRequest(stream));
+            client.shouldInterceptRequest(webView[0], subRequest(stream));
+            client.shouldInterceptRequest(webView[0], subRequest(server.url("/style.css").toString()));
+            await("the page's media", () -> !window.getPresenter().getStateFlow().getValue().sniffedMedia.isEmpty());
+            assertEquals(List.of(new MediaSet(stream, MediaType.STREAM)), window.getPresenter().getStateFlow().getValue().sniffedMedia);
+        }
+    }
+
+    @Test
+    public void runningDownloadsShowTheProgressNotification() throws Exception {
+        byte[] body = new byte[4096];
+        try (MockWebServer server = server(body, 1500)) {
+            String url = server.url("/big.bin").toString();
+            DownloadManager2 engine = (DownloadManager2) AnimatorUtils.getAppComponent(app).pushProvider.get();
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> engine.enqueue(
+                    new DownloadRequest2(url, null, null, null, body.length), (Continuation<? super kotlin.Unit>) cont));
+            Intent started = shadowOf(app).getNextStartedService();
+            ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, started).create().startCommand(0, 1);
+            Notification notification = shadowOf(service.get()).getLastForegroundNotification();
+            assertNotNull(notification);
+            assertEquals("downloads", notification.getChannelId());
+            assertEquals("big.bin", notification.extras.getString(Notification.EXTRA_TITLE));
+            Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+            assertEquals(DownloadsActivity.class.getName(), tap.getComponent().getClassName());
+            await("the download's end", () -> new File(downloads(), "big.bin").exists());
+            service.destroy();
+        }
+    }
+
+    private static DownloadInfo named(DownloadManager2 engine, String name) {
+        for (DownloadInfo info : engine.downloadsSnapshot.getValue()) {
+            if (info.getName().equals(name)) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void takenNamesGetANumberAndClientErrorsFail() throws Exception {
+        byte[] body = "same".getBytes();
+        try (MockWebServer server = server(body, 0)) {
+            DownloadManager2 engine = (DownloadManager2) AnimatorUtils.getAppComponent(app).pushProvider.get();
+            for (String path : new String[] {"/a/clip.txt", "/b/clip.txt"}) {
+                DownloadRequest2 request = new DownloadRequest2(server.url(path).toString(), null, null, null, -1);
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> engine.enqueue(request, (Continuation<? super kotlin.Unit>) cont));
+            }
+            await("both files", () -> new File(downloads(), "clip (1).txt").exists() && new File(downloads(), "clip.txt").exists());
+
+            DownloadRequest2 missing = new DownloadRequest2(server.url("/missing.txt").toString(), null, null, null, -1);
+            server.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    return new MockResponse().setResponseCode(404);
+                }
+            });
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> engine.enqueue(missing, (Continuation<? super kotlin.Unit>) cont));
+            await("the failure", () -> named(engine, "missing.txt") != null && named(engine, "missing.txt").getStatus() == TransferState.FAILED);
+            assertFalse(new File(downloads(), "missing.txt").exists());
+        }
+    }
+
+    @Test
+    public void theDownloadsScreenDeletesAFileAndRemovesARow() throws Exception {
+        try (MockWebServer server = server("kept".getBytes(), 0)) {
+            DownloadManager2 engine = (DownloadManager2) AnimatorUtils.getAppComponent(app).pushProvider.get();
+            for (String name : new String[] {"/old.txt", "/listed.txt"}) {
+                DownloadRequest2 request = new DownloadRequest2(server.url(name).toString(), null, null, null, -1);
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> engine.enqueue(request, (Continuation<? super kotlin.Unit>) cont));
+            }
+            File old = new File(downloads(), "old.txt");
+            File listed = new File(downloads(), "listed.txt");
+            await("the files", () -> old.exists() && listed.exists());
+
+            DownloadsActivity screen = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
+            await("the rows", () -> screen.modelState.getValue() != null && ((List<?>) screen.modelState.getValue()).size() == 2);
+            for (Object row : (List<?>) screen.modelState.getValue()) {
+                DownloadItem item = (DownloadItem) row;
+                byte mode = item.record.fileName.equals("old.txt") ? (byte) 1 : (byte) 0;
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> DeleteDownloadCoroutineKt.DeleteDownloadCoroutine(screen, item, mode, cont));
+            }
+            assertEquals("File deleted", ShadowToast.getTextOfLatestToast());
+            assertFalse(old.exists());
+            assertTrue(listed.exists());
+            assertEquals(List.of(), screen.modelState.getValue());
+        }
+    }
+}
