@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -56,6 +58,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.AndroidKeyStoreProvider;
@@ -290,6 +294,31 @@ public class DownloadJobsTest {
             assertFalse(old.exists());
             assertTrue(listed.exists());
             assertEquals(List.of(), screen.modelState.getValue());
+        }
+    }
+
+    @Test
+    public void wifiOnlyDownloadsWaitWhileTheNetworkIsMetered() throws Exception {
+        try (MockWebServer server = server("later".getBytes(), 0)) {
+            BrowserSettings settings = (BrowserSettings) AnimatorUtils.getAppComponent(app).bookmarkProvider.get();
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> settings.getWifiOnly().set(true, (Continuation<? super kotlin.Unit>) cont));
+            DownloadManager2 engine = (DownloadManager2) AnimatorUtils.getAppComponent(app).pushProvider.get();
+            // The system reports the default network as metered, then as Wi-Fi (not metered).
+            ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+            NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+                callback.onCapabilitiesChanged(ShadowNetwork.newInstance(1), capabilities);
+            }
+            DownloadRequest2 request = new DownloadRequest2(server.url("/later.txt").toString(), null, null, null, -1);
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> engine.enqueue(request, (Continuation<? super kotlin.Unit>) cont));
+            await("waiting for Wi-Fi", () -> named(engine, "later.txt") != null && named(engine, "later.txt").getStatus() == TransferState.WAITING_FOR_WIFI);
+            assertEquals(0, server.getRequestCount());
+
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+                callback.onCapabilitiesChanged(ShadowNetwork.newInstance(1), capabilities);
+            }
+            await("the download on Wi-Fi", () -> new File(downloads(), "later.txt").exists());
         }
     }
 }
