@@ -321,4 +321,24 @@ public class DownloadJobsTest {
             await("the download on Wi-Fi", () -> new File(downloads(), "later.txt").exists());
         }
     }
+
+    @Test
+    public void atMostThreeRunAtOnceAndTheNotificationCountsThem() throws Exception {
+        byte[] body = new byte[256];
+        try (MockWebServer server = server(body, 1500)) {
+            DownloadManager2 engine = (DownloadManager2) AnimatorUtils.getAppComponent(app).pushProvider.get();
+            for (String name : new String[] {"/1.bin", "/2.bin", "/3.bin", "/4.bin"}) {
+                DownloadRequest2 request = new DownloadRequest2(server.url(name).toString(), null, null, null, body.length);
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> engine.enqueue(request, (Continuation<? super kotlin.Unit>) cont));
+            }
+            assertEquals(TransferState.RUNNING, named(engine, "1.bin").getStatus());
+            assertEquals(TransferState.RUNNING, named(engine, "3.bin").getStatus());
+            assertEquals(TransferState.QUEUED, named(engine, "4.bin").getStatus());
+            ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService())
+                    .create().startCommand(0, 1);
+            assertEquals("3 downloads", shadowOf(service.get()).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
+            await("all four", () -> new File(downloads(), "4.bin").exists() && new File(downloads(), "1.bin").exists());
+            service.destroy();
+        }
+    }
 }
