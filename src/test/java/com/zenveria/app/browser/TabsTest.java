@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.KeyEvent;
+import android.webkit.WebView;
 
 import kotlin.coroutines.Continuation;
 
@@ -22,7 +26,7 @@ import unnamed.HitType;
 import unnamed.LinkAction;
 import unnamed.TabCloseAction;
 
-/** Tabs of the browser window: a link opened in a background tab, closing and reopening tabs, the back key. */
+/** Tabs of the browser window: a link opened in a background tab, closing and reopening tabs, the back key, pop-ups. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
     private static final String FIRST = "https://example.com/first.html";
@@ -113,5 +117,22 @@ public class TabsTest {
         window.until(() -> window.tabs().size() == 1, "back closes the link's tab");
         assertEquals(FIRST, window.loadedUrl());
         assertTrue(shadowOf(window.activity).isTaskMovedToBack());
+    }
+
+    @Test
+    public void aPageOpensAPopUpInANewTabThatBackCloses() {
+        BrowserWindow window = BrowserWindow.open(FIRST);
+        WebView opener = window.webView();
+        // What a WebView does when its page opens a window: it asks the chrome client with a transport message.
+        WebView.WebViewTransport transport = opener.new WebViewTransport();
+        Message message = Message.obtain(new Handler(Looper.getMainLooper()));
+        message.obj = transport;
+        assertTrue(window.currentTab().chromeClient().onCreateWindow(opener, false, true, message));
+        window.until(() -> window.tabs().size() == 2 && window.selectedIndex() == 1, "the pop-up opens in a new tab");
+        window.until(() -> transport.getWebView() == window.webView(), "the pop-up's WebView goes back to the page");
+
+        window.activity.getOnBackPressedDispatcher().onBackPressed();
+        window.until(() -> window.tabs().size() == 1 && window.selectedIndex() == 0, "back closes the pop-up");
+        assertFalse(shadowOf(window.activity).isTaskMovedToBack());
     }
 }
