@@ -3,6 +3,7 @@ package com.zenveria.app.browser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 
@@ -60,6 +61,13 @@ public class ShortcutsTest {
         // Ctrl+F opens find in page.
         assertTrue(press(window, KeyEvent.KEYCODE_F, CTRL));
         window.until(() -> "".equals(window.presenter.getStateFlow().getValue().findInPage), "Ctrl+F opens find");
+    }
+
+    @Test
+    public void ctrlRReloadsTheLoadedPage() {
+        BrowserWindow window = BrowserWindow.open("https://example.com/first.html");
+        assertTrue(press(window, KeyEvent.KEYCODE_R, CTRL));
+        window.until(() -> shadowOf(window.webView()).getReloadInvocations() == 1, "Ctrl+R reloads");
     }
 
     @Test
