@@ -360,7 +360,7 @@ class AutomationViewModel internal constructor(
         tabRepository.historyStore.stack.clear()
         // The session tabs are cleared on the IO dispatcher because clear() touches storage, and
         // quit waits for it before closing tabs.
-        sessionTabsManager.clearSavedTabs()
+        tabRepository.settings.clearSavedTabs()
         tabRepository.closeAllTabs()
         val value = stateFlow.value
         stateFlow.emit(buildTabState(value))
