@@ -173,6 +173,18 @@ public class UserScriptPagesTest {
             assertTrue(answer, answer.contains("ok"));
             // A host the script's @connect does not name is refused.
             assertTrue(bridge.request(token, id, page, "{\"url\":\"http://example.invalid/\"}").contains("Refused"));
+
+            // GM_registerMenuCommand: the page menu lists the script that ran in this tab with its
+            // commands; a command for another tab is not added; unregistering removes it.
+            bridge.ran(token, id, page, "tab1");
+            bridge.registerMenuCommand(token, id, 7, "Reset", "tab1");
+            bridge.registerMenuCommand(token, id, 8, "Elsewhere", "tab2");
+            MenuEntry entry = (MenuEntry) ((MenuState) bridge.menuState.getValue()).pendingActions.get(0);
+            assertEquals("Counter", entry.name);
+            assertEquals(1, entry.commands.size());
+            assertEquals("Reset", entry.commands.get(0).caption);
+            bridge.unregisterMenuCommand(token, id, 7);
+            assertTrue(((MenuEntry) ((MenuState) bridge.menuState.getValue()).pendingActions.get(0)).commands.isEmpty());
         }
     }
 }
