@@ -39,7 +39,8 @@ import stubs.AndroidKeyStoreProvider;
 /**
  * User scripts in pages, as a WebView would drive the tab's own client and bridge: a link to a
  * *.user.js opens the install screen; an installed script is wrapped with the page's nonce, and
- * the GM API answers only callers that carry it (values, xmlhttpRequest).
+ * the GM API answers only callers that carry it (values, xmlhttpRequest, menu commands, clipboard,
+ * notification, open in tab).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserScriptPagesTest {
@@ -185,6 +186,17 @@ public class UserScriptPagesTest {
             assertEquals("Reset", entry.commands.get(0).caption);
             bridge.unregisterMenuCommand(token, id, 7);
             assertTrue(((MenuEntry) ((MenuState) bridge.menuState.getValue()).pendingActions.get(0)).commands.isEmpty());
+
+            // GM_setClipboard, GM_notification and GM_openInTab run on the main thread.
+            bridge.setClipboard(token, "copied");
+            bridge.notification(token, "done", "Update");
+            bridge.openInTab(token, "javascript:alert(1)");
+            bridge.openInTab(token, server.url("/other.html").toString());
+            AutomationViewModel presenter = activity[0].getPresenter();
+            await("opened in a new tab", () -> presenter.getStateFlow().getValue().tabs.size() == 2);
+            android.content.ClipboardManager clipboard = app.getSystemService(android.content.ClipboardManager.class);
+            assertEquals("copied", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            assertEquals("Update: done", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
     }
 }
