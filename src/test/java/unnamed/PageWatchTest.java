@@ -170,6 +170,37 @@ public class PageWatchTest {
         assertNull(app.getSystemService(JobScheduler.class).getPendingJob(JOB_ID));
     }
 
+    @Test
+    public void theCheckSkipsPagesNotDueAndKeepsUnreachableOnesForLater() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartedApp.awaitProxy();
+        try (MockWebServer server = new MockWebServer()) {
+            server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+                @Override
+                public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                    return request.getPath().equals("/same.html")
+                            ? new MockResponse().setBody("<p>Same</p>") : new MockResponse().setResponseCode(503);
+                }
+            });
+            String watch = "{\"key\":\"%s\",\"title\":\"%s\",\"interval\":60,\"text\":\"%s\",\"checkedAt\":%d}";
+            long now = System.currentTimeMillis();
+            File watches = new File(app.getFilesDir(), "page_watches.json");
+            Files.write(watches.toPath(), ("[" + String.format(watch, server.url("/down.html"), "Down", "Was", 0L) + ","
+                    + String.format(watch, server.url("/recent.html"), "Recent", "Old", now) + ","
+                    + String.format(watch, server.url("/same.html"), "Same", "Same", 0L) + "]").getBytes(StandardCharsets.UTF_8));
+
+            PageWatchJobService service = Robolectric.buildService(PageWatchJobService.class).create().get();
+            service.onStartJob(jobParameters());
+            await("job finished", () -> shadowOf(service).getIsJobFinished());
+            // Checked last an hour ago or more: the unreachable page and the unchanged one, not the recent one.
+            assertEquals(2, server.getRequestCount());
+            assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+            String stored = read(watches);
+            assertTrue(stored, stored.contains("\"text\":\"Was\",\"checkedAt\":0") || stored.contains("\"text\":\"Was\"}"));
+            assertTrue(stored, !stored.contains("\"title\":\"Same\",\"interval\":60,\"text\":\"Same\"}"));
+        }
+    }
+
     /** The parameters JobScheduler hands its service (its constructor is hidden: defaults for all). */
     private static JobParameters jobParameters() throws Exception {
         for (Constructor<?> constructor : JobParameters.class.getDeclaredConstructors()) {

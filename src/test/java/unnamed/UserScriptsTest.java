@@ -66,6 +66,8 @@ public class UserScriptsTest {
                         return new MockResponse().setBody("function run() {}");
                     case "/plain.js":
                         return new MockResponse().setBody("alert(1);");
+                    case "/huge.user.js":
+                        return new MockResponse().setBody(new okio.Buffer().write(new byte[10 * 1024 * 1024 + 1]));
                     default:
                         return new MockResponse().setResponseCode(404);
                 }
@@ -203,6 +205,11 @@ public class UserScriptsTest {
         activity.installScript(server.url("/gone.user.js").toString());
         await("download failed", () -> "The script could not be downloaded".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
+
+        // Over the 10 MiB a script or its files may have.
+        ShadowToast.reset();
+        activity.installScript(server.url("/huge.user.js").toString());
+        await("too large", () -> "The script could not be downloaded".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
