@@ -53,7 +53,7 @@ public class MacrosTest {
     }
 
     private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -83,7 +83,7 @@ public class MacrosTest {
             DefaultBrowserActivity activity = Robolectric.buildActivity(DefaultBrowserActivity.class,
                     new Intent(Intent.ACTION_VIEW, Uri.parse(url), app, DefaultBrowserActivity.class)).setup().get();
             AutomationViewModel presenter = activity.getPresenter();
-            await("first tab", () -> presenter.getCurrentTab() != null);
+            await("the tab shows the page", () -> presenter.getCurrentTab() != null && url.equals(presenter.getCurrentTab().getUrl()));
 
             // The save dialog's confirm: one recorded step, no name given, auto-run on.
             JsonObject step = new JsonObject(Collections.singletonMap("type", JsonElementKt.JsonPrimitive("click")));

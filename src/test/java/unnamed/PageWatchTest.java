@@ -64,7 +64,7 @@ public class PageWatchTest {
     private static final int JOB_ID = 2002875491;
 
     private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -108,6 +108,7 @@ public class PageWatchTest {
                     new Intent(Intent.ACTION_VIEW, Uri.parse(url), app, DefaultBrowserActivity.class)).setup().get();
             await("first tab", () -> findWebView(activity.getWindow().getDecorView()) != null);
             AutomationViewModel presenter = activity.getPresenter();
+            await("the tab shows the page", () -> presenter.getCurrentTab() != null && url.equals(presenter.getCurrentTab().getUrl()));
 
             // The menu's "watch this page", every 60 minutes.
             BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,

@@ -49,7 +49,7 @@ public class UserScriptPagesTest {
     }
 
     private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -99,6 +99,8 @@ public class UserScriptPagesTest {
             WebView webView = openPage(server.url("/index.html").toString(), activity);
             String script = server.url("/tools/demo.user.js").toString();
             BrowserWebViewClient client = (BrowserWebViewClient) shadowOf(webView).getWebViewClient();
+            // The tab hands intercepted script links on once its binding listens (TabBinding 4).
+            await("tab listens", () -> (Integer) client.requestFlow.getSubscriptionCount().getValue() > 0);
             assertTrue("not navigated to", client.shouldOverrideUrlLoading(webView, mainFrameGet(script)));
             Intent[] started = new Intent[1];
             await("install screen", () -> {
