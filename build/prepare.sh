@@ -15,7 +15,7 @@ resdirs=()
 for aar in "$target"/aars/*.aar; do
   name="$(basename "$aar" .aar)"
   out="$target/aar-res/$name"
-  if [ ! -f "$out/.done" ]; then
+  if [ ! -f "$out/.done2" ]; then
     rm -rf "$out" && mkdir -p "$out"
     unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'res/*' AndroidManifest.xml -d "$out" 2>/dev/null || true
     for jar in "$out"/classes.jar "$out"/libs/*.jar; do
@@ -45,6 +45,8 @@ for f in files:
     new = re.sub(r'<dimen name="([^"]+)">([0-9.]+%)</dimen>', r'<item name="\1" type="dimen" format="fraction">\2</item>', new)
     lines, seen = [], set()
     for l in new.split('\n'):
+        # core's ColorStateListItem keeps a slot under the name its code reads (ColorStateListItem_android_lStar).
+        l = l.replace('<attr name="android:lStar"/>', '<attr name="android_lStar" format="float"/>')
         if '<macro' in l or 'android:lStar' in l:
             continue
         if '<declare-styleable' in l:
@@ -59,7 +61,7 @@ for f in files:
     if new != text:
         f.write_text(new, encoding='utf-8')
 PY
-    touch "$out/.done"
+    touch "$out/.done2"
   fi
   # kotlinc finds the top-level functions of a Kotlin library through its META-INF/*.kotlin_module.
   for jar in "$out"/classes.jar "$out"/libs/*.jar; do

@@ -302,7 +302,7 @@ public abstract class FilterRuleParser {
                             break;
                         }
                         String prefix = (String)it.next();
-                        if (StringUtils.startsWith(selector, prefix, false)) {
+                        if (prefix.length() > 0 && StringUtils.startsWith(selector, prefix, false)) {
                             hasExtendedPrefix = true;
                             break;
                         }

@@ -34,4 +34,14 @@ public class FilterRuleParserTest {
         assertTrue(FilterRuleParser.parseNetworkFilter("[Adblock Plus 2.0]").isEmpty());
         assertTrue(FilterRuleParser.parseNetworkFilter("example.com##.ad").isEmpty());
     }
+
+    @Test
+    public void elementHidingRulesAreReadAndExtendedSelectorsLeftOut() {
+        CosmeticFilter filter = FilterRuleParser.parseElementHidingFilter("news.example##.ad-box");
+        assertEquals(".ad-box", filter.selector);
+        assertEquals(List.of("news.example"), filter.domains);
+        assertTrue(filter.appliesTo("www.news.example"));
+        assertTrue(FilterRuleParser.parseElementHidingFilter("news.example#@#.ad-box").isException);
+        assertEquals(null, FilterRuleParser.parseElementHidingFilter("news.example##:has-text(Sponsored)"));
+    }
 }

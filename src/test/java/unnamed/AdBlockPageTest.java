@@ -1,0 +1,155 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebResourceResponse;
+
+import com.zenveria.app.BrowserApp;
+import com.zenveria.app.settings.activity.SettingsActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.AndroidKeyStoreProvider;
+
+/**
+ * Ad blocking in the first tab (issue 6): the filter lists of files/adblock loaded by the start's
+ * filter task, a page's sub-resources asked about as WebView asks (shouldInterceptRequest), the
+ * browser's allow-list toggle, the block-ads switch, and "update all lists" of the settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdBlockPageTest {
+    static {
+        AndroidKeyStoreProvider.install();
+    }
+
+    private static Object run(Function2 block) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+    }
+
+    private static void await(Function0<Boolean> condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.invoke(); i++) {
+            Thread.sleep(20);
+            FirstTab.idle();
+        }
+        assertTrue(condition.invoke());
+    }
+
+    /**
+     * lists.json with the user's rule for the banner of ads.example and one list whose downloaded
+     * file blocks tracker.example's pixel and hides .ad-box on news.example; loaded as at start.
+     */
+    private static FilterLoadContext loadLists() throws Exception {
+        FilterLoadContext blocker = ((BrowserApp) RuntimeEnvironment.getApplication()).filterListAdBlocker;
+        await(() -> blocker.filtersLoaded);
+        File listFile = blocker.getSource().fileFor(new FilterFile("Test list", "http://127.0.0.1/list.txt", true, 0L));
+        listFile.getParentFile().mkdirs();
+        Files.write(listFile.toPath(), "! Test list\n/tracker.example.pixel/\nnews.example##.ad-box\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(listFile.getParentFile(), "lists.json").toPath(),
+                "{\"lists\":[{\"name\":\"Test list\",\"url\":\"http://127.0.0.1/list.txt\"}],\"rules\":[\"/ads.example.banner/\"]}"
+                        .getBytes(StandardCharsets.UTF_8));
+        run(new FilterLoadTask(blocker, null));
+        return blocker;
+    }
+
+    private static boolean blocked(FirstTab tab, String url) {
+        WebResourceResponse response = tab.client.shouldInterceptRequest(tab.webView, FirstTab.request(url, false));
+        return response != null && "text/plain".equals(response.getMimeType());
+    }
+
+    @Test
+    public void filterListsBlockSubResourcesAndHideElementsOfThePage() throws Exception {
+        loadLists();
+        FirstTab tab = FirstTab.open("https://news.example/story");
+        tab.client.onPageStarted(tab.webView, "https://news.example/story", null);
+        WebResourceResponse banner = tab.client.shouldInterceptRequest(tab.webView, FirstTab.request("https://ads.example/banner.js", false));
+        assertEquals(0, banner.getData().available());
+        assertTrue(blocked(tab, "https://tracker.example/pixel.gif"));
+        assertNull(tab.client.shouldInterceptRequest(tab.webView, FirstTab.request("https://news.example/app.js", false)));
+        assertEquals(2, tab.client.blockedCount.getValue());
+
+        // The page's element-hiding bridge gives the list's selector for news.example.
+        ElementHidingBridge bridge = (ElementHidingBridge) shadowOf(tab.webView).getJavascriptInterface("bbElementHiding");
+        assertTrue(bridge.page("https://news.example/story", true).contains(".ad-box"));
+    }
+
+    @Test
+    public void allowListFromTheBrowserAndTheBlockAdsSwitchLetThePageLoadEverything() throws Exception {
+        FilterLoadContext blocker = loadLists();
+        FirstTab tab = FirstTab.open("https://news.example/story");
+        tab.client.onPageStarted(tab.webView, "https://news.example/story", null);
+        await(() -> tab.tab().getUrl() != null);
+        assertTrue(blocked(tab, "https://ads.example/banner.js"));
+
+        // The browser's allow-list toggle for the current site, on and off again.
+        AutomationViewModel presenter = tab.activity.getPresenter();
+        // It runs on the main thread, as the menu runs it.
+        BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (s, c) -> presenter.resolveHostPermission((Continuation) c));
+        await(() -> !blocked(tab, "https://ads.example/banner.js"));
+        BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (s, c) -> presenter.resolveHostPermission((Continuation) c));
+        await(() -> blocked(tab, "https://ads.example/banner.js"));
+
+        // The block-ads switch of the settings off.
+        BrowserSettings settings = blocker.getSettings();
+        run((s, c) -> settings.getBlocking().set(false, (Continuation) c));
+        await(() -> blocker.filters == null);
+        assertTrue(!blocked(tab, "https://ads.example/banner.js"));
+    }
+
+    @Test
+    public void updateAllListsFromTheSettingsDownloadsEveryEnabledList() throws Exception {
+        StartedApp.awaitProxy();
+        try (MockWebServer server = new MockWebServer()) {
+            server.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    return "/easylist.txt".equals(request.getPath())
+                            ? new MockResponse().setBody("! EasyList\n/ads.example.banner/\n")
+                            : new MockResponse().setResponseCode(404);
+                }
+            });
+            // The default lists stored under their names, with this machine's addresses.
+            File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "adblock");
+            folder.mkdirs();
+            Files.write(new File(folder, "lists.json").toPath(), ("{\"lists\":["
+                    + "{\"name\":\"EasyList\",\"url\":\"" + server.url("/easylist.txt") + "\"},"
+                    + "{\"name\":\"EasyPrivacy\",\"url\":\"" + server.url("/easyprivacy.txt") + "\"},"
+                    + "{\"name\":\"Local\",\"url\":\"" + server.url("/local.txt") + "\",\"enabled\":false}]}")
+                    .getBytes(StandardCharsets.UTF_8));
+
+            SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            AdblockRepository adblock = activity.viewModel.adblockSettings;
+            assertEquals("2 of 3 lists on", run((s, c) -> new AdblockStateLambda(adblock, null, (byte) 1).invoke((Continuation) c)));
+            Message result = (Message) run((s, c) -> new AdblockStateLambda(adblock, null, (byte) 3).invoke((Continuation) c));
+            assertEquals("1 lists could not be updated", result.getText());
+            File easyList = adblock.filterLists.fileFor(new FilterFile("EasyList", server.url("/easylist.txt").toString(), true, 0L));
+            assertTrue(new String(Files.readAllBytes(easyList.toPath()), StandardCharsets.UTF_8).contains("/ads.example.banner/"));
+            assertEquals(3, server.getRequestCount());
+        }
+    }
+}
