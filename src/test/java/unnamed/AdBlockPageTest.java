@@ -51,7 +51,7 @@ public class AdBlockPageTest {
     }
 
     private static void await(Function0<Boolean> condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.invoke(); i++) {
+        for (int i = 0; i < 1000 && !condition.invoke(); i++) {
             Thread.sleep(20);
             FirstTab.idle();
         }

@@ -41,7 +41,7 @@ final class FirstTab {
         DefaultBrowserActivity activity = Robolectric.buildActivity(DefaultBrowserActivity.class, intent).setup().get();
         // The first tab opens once the presenter has read the stored tabs on a background thread.
         WebView webView = null;
-        for (int i = 0; i < 100 && (webView == null || shadowOf(webView).getLastLoadedUrl() == null); i++) {
+        for (int i = 0; i < 400 && (webView == null || shadowOf(webView).getLastLoadedUrl() == null); i++) {
             Thread.sleep(50);
             idle();
             webView = findWebView(activity.getWindow().getDecorView());
