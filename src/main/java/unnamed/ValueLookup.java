@@ -1,7 +1,0 @@
-package unnamed;
-
-public interface ValueLookup extends ValueSource, Mapper {
-    Object get(Object key);
-
-    void flush();
-}
