@@ -8,8 +8,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
@@ -99,7 +97,7 @@ public class DocumentViewerJobsTest {
 
         // A link followed in the document's view opens in this app.
         WebView[] page = new WebView[1];
-        await("the document's view", () -> (page[0] = findWebView(viewer.getWindow().getDecorView())) != null);
+        await("the document's view", () -> (page[0] = FirstTab.findWebView(viewer.getWindow().getDecorView())) != null);
         WebResourceRequest link = new WebResourceRequest() {
             @Override public Uri getUrl() { return Uri.parse("http://localhost/next.html"); }
             @Override public boolean isForMainFrame() { return true; }
@@ -118,21 +116,6 @@ public class DocumentViewerJobsTest {
     /** The next activity the app started. */
     static Intent startedActivity() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -15,8 +15,6 @@ import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -117,21 +115,6 @@ public class DownloadJobsTest {
         assertTrue(what, met);
     }
 
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static byte[] pdf() throws Exception {
         try (PDDocument document = new PDDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
             document.addPage(new PDPage());
@@ -153,7 +136,7 @@ public class DownloadJobsTest {
             Intent start = new Intent(Intent.ACTION_VIEW, Uri.parse(server.url("/page.html").toString()), app, DefaultBrowserActivity.class);
             DefaultBrowserActivity window = Robolectric.buildActivity(DefaultBrowserActivity.class, start).setup().get();
             WebView[] webView = new WebView[1];
-            await("the first tab", () -> (webView[0] = findWebView(window.getWindow().getDecorView())) != null);
+            await("the first tab", () -> (webView[0] = FirstTab.findWebView(window.getWindow().getDecorView())) != null);
 
             // The page starts a download, as a WebView calls its download listener.
             shadowOf(webView[0]).getDownloadListener().onDownloadStart(url, "agent/1", null, "application/pdf", body.length);
@@ -205,7 +188,7 @@ public class DownloadJobsTest {
             Intent start = new Intent(Intent.ACTION_VIEW, Uri.parse(server.url("/page.html").toString()), app, DefaultBrowserActivity.class);
             DefaultBrowserActivity window = Robolectric.buildActivity(DefaultBrowserActivity.class, start).setup().get();
             WebView[] webView = new WebView[1];
-            await("the first tab", () -> (webView[0] = findWebView(window.getWindow().getDecorView())) != null);
+            await("the first tab", () -> (webView[0] = FirstTab.findWebView(window.getWindow().getDecorView())) != null);
 
             WebViewClient client = shadowOf(webView[0]).getWebViewClient();
             String stream = server.url("/live/master.m3u8").toString();

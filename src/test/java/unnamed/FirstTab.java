@@ -104,7 +104,7 @@ final class FirstTab {
         return request(url, mainFrame, Collections.emptyMap());
     }
 
-    private static WebView findWebView(View view) {
+    static WebView findWebView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }

@@ -15,8 +15,6 @@ import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.zenveria.app.DefaultBrowserActivity;
@@ -79,21 +77,6 @@ public class PageWatchTest {
         }
     }
 
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static Object run(Function2 block) throws InterruptedException {
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
     }
@@ -106,7 +89,7 @@ public class PageWatchTest {
             String url = server.url("/prices.html").toString();
             DefaultBrowserActivity activity = Robolectric.buildActivity(DefaultBrowserActivity.class,
                     new Intent(Intent.ACTION_VIEW, Uri.parse(url), app, DefaultBrowserActivity.class)).setup().get();
-            await("first tab", () -> findWebView(activity.getWindow().getDecorView()) != null);
+            await("first tab", () -> FirstTab.findWebView(activity.getWindow().getDecorView()) != null);
             AutomationViewModel presenter = activity.getPresenter();
             await("the tab shows the page", () -> presenter.getCurrentTab() != null && url.equals(presenter.getCurrentTab().getUrl()));
 

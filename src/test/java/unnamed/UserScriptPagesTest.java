@@ -9,8 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
@@ -56,28 +54,13 @@ public class UserScriptPagesTest {
         assertTrue(what, condition.getAsBoolean());
     }
 
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static WebView openPage(String url, DefaultBrowserActivity[] opened) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         DefaultBrowserActivity activity = Robolectric.buildActivity(DefaultBrowserActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(url), app, DefaultBrowserActivity.class)).setup().get();
         opened[0] = activity;
-        await("first tab", () -> findWebView(activity.getWindow().getDecorView()) != null);
-        return findWebView(activity.getWindow().getDecorView());
+        await("first tab", () -> FirstTab.findWebView(activity.getWindow().getDecorView()) != null);
+        return FirstTab.findWebView(activity.getWindow().getDecorView());
     }
 
     private static WebResourceRequest mainFrameGet(String url) {
