@@ -1712,7 +1712,7 @@ class AutomationViewModel internal constructor(
 
     suspend fun restoreState() {
         // Returns without reloading or emitting when the all-items view is already shown.
-        if (currentState == AllItemsState) return
+        if (currentState == AllItemsState && stateFlow.value.openBookmarks) return
 
         // The state is set before the suspending load, so a second call made during the load
         // returns early instead of loading twice.

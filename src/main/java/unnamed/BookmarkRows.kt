@@ -5,6 +5,7 @@ import com.zenveria.app.BrowserApp
 import com.zenveria.app.R
 import java.io.IOException
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
@@ -29,7 +30,8 @@ class ImportWrapper(@JvmField val block: suspend (Any?) -> Any?) : RowAction
  * The bookmark file rows, given the picked file's Uri: kind 0 writes every bookmark to it, any other
  * adds the bookmarks it holds (those not bookmarked yet). The file has one JSON object a line
  * ("title", "url", "folder", "order"), as the bundled default bookmarks (BackgroundTask 4), and is
- * read the same way (LineCollector: a line that does not parse is logged and skipped).
+ * read the same way (LineCollector: a line that does not parse is logged and skipped); a Netscape
+ * bookmark file (HTML) is read by WorkerTask 23.
  */
 class BookmarkLambda(
     private val section: DataHolder,
@@ -65,7 +67,12 @@ class BookmarkLambda(
                 val count = withContext(database.dispatcher) {
                     val list = ArrayList<Any?>()
                     val stream = app.contentResolver.openInputStream(uri) ?: throw IOException("No stream for $uri")
-                    stream.bufferedReader().useLines { lines ->
+                    val lines = stream.bufferedReader().use { it.readLines() }
+                    if (lines.firstOrNull { it.isNotBlank() }?.trimStart()?.startsWith("<") == true) {
+                        // A Netscape bookmark file (HTML, as browsers export): WorkerTask 23.
+                        val html = (WorkerTask(ContextHolder(app), uri, null, 23) as suspend CoroutineScope.() -> Any?)(this)
+                        list.addAll(html as List<*>? ?: throw IOException("No stream for $uri"))
+                    } else {
                         val collector = LineCollector(list, exporter, 12.toByte())
                         lines.forEach { collector.invoke(it) }
                     }
@@ -77,7 +84,9 @@ class BookmarkLambda(
                 }
                 Message(strings.formatString(R.string.message_bookmarks_imported, count))
             }
-        } catch (e: IOException) {
+        } catch (e: Exception) {
+            // An unreadable file, or an HTML file without a bookmark list (NoSuchElementException).
+            if (e !is IOException && e !is NoSuchElementException) throw e
             (exporter.quaternary as Logger2).error("BookmarkExporter", "Unable to use the bookmarks file", e)
             Message(strings.getString(if (kind.toInt() == 0) R.string.message_bookmarks_export_failed else R.string.message_bookmarks_import_failed))
         }

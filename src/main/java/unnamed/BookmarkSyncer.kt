@@ -46,6 +46,9 @@ class BookmarkSyncer(
                 // A remote file that fails to parse ends the sync before anything is merged,
                 // uploaded or cached.
                 return Undoable
+            } catch (e: SyncFileException) {
+                // A wrong sync password, or a file this version cannot open: likewise.
+                return Undoable
             } catch (e: HttpException) {
                 return SyncError(e.message.orEmpty(), e.code)
             }

@@ -9,9 +9,9 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * Kind 4: a bbPasswords message from a page's main frame: {"type": "fill"} when it shows a login
- * form, {"type": "save", "username", "password"} when one is sent. Frames and pages without an
- * http(s) origin are ignored.
+ * Kind 4: a bbPasswords message from a page's main frame (the password-form script, SwitchTask):
+ * {"type": "form"} when it shows a login form, {"type": "submit", "username", "password"} when one
+ * is sent. Frames and pages without an http(s) origin are ignored.
  */
 class PasswordMessageHandler(private val bridge: PasswordBridge, private val kind: Int) : WebViewCompat.WebMessageListener {
     override fun onPostMessage(
@@ -33,8 +33,8 @@ class PasswordMessageHandler(private val bridge: PasswordBridge, private val kin
         bridge.origin = origin
         bridge.replyProxy = replyProxy
         val request = when (data.optString("type")) {
-            "fill" -> FillRequest(origin)
-            "save" -> {
+            "form" -> FillRequest(origin)
+            "submit" -> {
                 val password = data.optString("password")
                 if (password.isEmpty()) return
                 SaveRequest(origin, data.optString("username"), password)

@@ -39,7 +39,8 @@ class SyncValueReader(
 
 /**
  * The rows' summaries: kind 2 the server address, 3 the user name, 4 whether the account password
- * is stored, 0 whether the sync password is; kind 1 is the sync-now row's action: it syncs.
+ * is stored, 0 whether the sync password is; kind 1 is the sync-now row's action: it syncs and
+ * answers how it went.
  */
 class SyncValueWriter(
     private val label: SyncTimeLabel,
@@ -48,12 +49,19 @@ class SyncValueWriter(
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
         val settings = label.settings
+        val strings = label.resources
         return when (kind.toInt()) {
             2 -> settings.getServerUrl()
             3 -> settings.getUsername()
             4 -> if (settings.hasAccountPassword()) PASSWORD_MASK else ""
             0 -> if (settings.hasSyncPassword()) PASSWORD_MASK else ""
-            else -> label.syncer.performSync()
+            // How the sync ended is shown to the user.
+            else -> when (val result = label.syncer.performSync()) {
+                is SyncSuccess -> Message(strings.formatString(R.string.sync_done, result.added, result.removed))
+                NoCreds -> Message(strings.getString(R.string.sync_no_account))
+                Undoable -> Message(strings.getString(R.string.sync_unreadable))
+                is SyncError -> Message(strings.formatString(R.string.sync_failed, result.message))
+            }
         }
     }
 }

@@ -149,6 +149,10 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 				CoroutineScope scope = (CoroutineScope) value;
 				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
 			}
+			case 23: {
+				CoroutineScope scope = (CoroutineScope) value;
+				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
+			}
 			case 24: {
 				CoroutineScope scope = (CoroutineScope) value;
 				return ((WorkerTask) this.create((Continuation) completion, scope)).invokeSuspend(unit);
@@ -192,6 +196,8 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 				return new WorkerTask((WallpaperStore) this.state, (Uri) this.arg, completion, (byte) 17);
 			case 22:
 				return new WorkerTask((MacroStore) this.state, (List) this.arg, completion, (byte) 22);
+			case 23:
+				return new WorkerTask((ContextHolder) this.state, (Uri) this.arg, completion, (byte) 23);
 			case 24:
 				return new WorkerTask((OptionsRepository) this.state, (List) this.arg, completion, (byte) 24);
 			case 25:
@@ -479,6 +485,45 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 					FilesKt.writeText(file, store.json.encodeToString((KSerializer) store.serializer, (List) this.arg), Charsets.UTF_8);
 					File targetDir = context.getFilesDir();
 					return file.renameTo(new File(targetDir, "macros.json"));
+				}
+				case 23: {
+					ResultChecks.throwOnFailure(result);
+					Context context = ((ContextHolder) this.state).context;
+					Uri uri = (Uri) this.arg;
+					InputStream stream;
+					try {
+						ContentResolver contentResolver = context.getContentResolver();
+						if (contentResolver != null) {
+							stream = contentResolver.openInputStream(uri);
+						} else {
+							stream = null;
+						}
+					} catch (IOException e) {
+						stream = null;
+					}
+					Object folder = null;
+					if (stream != null) {
+						// The first DL element directly under body is parsed as the root folder
+						// with an empty name. A file with no such element ends in the
+						// no-such-element failure.
+						Document document = Jsoup.parse(stream, "UTF-8", "");
+						ArrayList children = document.body().children();
+						int size = children.size();
+						int index = 0;
+						Object found;
+						Element element;
+						do {
+							if (index >= size) {
+								Failures.noSuchElement("Collection contains no element matching the predicate.");
+								return folder;
+							}
+							found = children.get(index);
+							index++;
+							element = (Element) found;
+						} while (!StringUtils.sameText(element.tagName(), "DL"));
+						folder = ContextHolder.parseFolder("", (Element) found);
+					}
+					return folder;
 				}
 				case 24: {
 					ResultChecks.throwOnFailure(result);

@@ -1,0 +1,78 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.zenveria.app.BrowserApp;
+import com.zenveria.app.DefaultBrowserActivity;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import kotlin.coroutines.Continuation;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.AndroidKeyStoreProvider;
+
+/** Bookmarks from the browser window: the star, the bookmark editor, the bookmarks page. */
+@RunWith(RobolectricTestRunner.class)
+public class BookmarksTest {
+    static {
+        AndroidKeyStoreProvider.install();
+    }
+
+    @Test
+    public void starBookmarksThePageInTheChosenFolderAndTheBookmarksPageShowsIt() throws Exception {
+        BrowserApp app = BrowserWindow.app();
+        try (MockWebServer server = new MockWebServer()) {
+            String url = server.url("/page.html").toString();
+            DefaultBrowserActivity activity = BrowserWindow.open(url);
+            AutomationViewModel presenter = activity.getPresenter();
+            BookmarkDatabase bookmarks = app.settingsStore;
+            // An empty store was filled from the default bookmarks at start.
+            BrowserWindow.await(() -> bookmarks.count() > 0);
+            assertTrue(bookmarks.isBookmarked("https://example.com/"));
+
+            // The menu's bookmarks open the bookmark panel on the root's bookmarks.
+            BrowserWindow.onMain(activity, (scope, cont) -> presenter.onOverflowMenuAction(OverflowMenuItem.BOOKMARKS, (Continuation) cont));
+            assertTrue(presenter.getStateFlow().getValue().openBookmarks);
+            assertEquals(2, presenter.getStateFlow().getValue().bookmarks.size());
+            BrowserWindow.onMain(activity, (scope, cont) -> presenter.onBackPressed((Continuation) cont));
+            assertFalse(presenter.getStateFlow().getValue().openBookmarks);
+
+            // The star of an unbookmarked page opens the editor on it.
+            BrowserWindow.onMain(activity, (scope, cont) -> presenter.onOverflowMenuAction(OverflowMenuItem.ADD_BOOKMARK, (Continuation) cont));
+            BookmarkEditDialog editor = (BookmarkEditDialog) presenter.getStateFlow().getValue().dialog;
+            assertEquals(url, editor.getBookmark().getUrl());
+
+            presenter.launchTask(new BookmarkConfirmed("My page", url, "Work"));
+            BrowserWindow.await(() -> presenter.getStateFlow().getValue().isBookmarked);
+            assertEquals("My page", bookmarks.bookmarksInFolder("Work").get(0).getTitle());
+
+            // The star of a bookmarked page removes it.
+            BrowserWindow.onMain(activity, (scope, cont) -> presenter.onOverflowMenuAction(OverflowMenuItem.ADD_BOOKMARK, (Continuation) cont));
+            assertFalse(bookmarks.isBookmarked(url));
+            assertFalse(presenter.getStateFlow().getValue().isBookmarked);
+
+            // With the bookmarks page as start page, a new tab shows it: the root's bookmarks and
+            // the folder.
+            BrowserSettings settings = (BrowserSettings) app.diComponent.bookmarkProvider.get();
+            BrowserWindow.onMain(activity, (scope, cont) -> settings.getStartPage().set("about:bookmarks", (Continuation) cont));
+            BrowserWindow.onMain(activity, (scope, cont) -> presenter.onOverflowMenuAction(OverflowMenuItem.NEW_TAB, (Continuation) cont));
+            BrowserWindow.await(() -> presenter.getCurrentTab().getWebView() != null
+                    && String.valueOf(shadowOf(presenter.getCurrentTab().getWebView()).getLastLoadedUrl()).endsWith("bookmarks.html"));
+            String page = new String(Files.readAllBytes(new File(URI.create(shadowOf(presenter.getCurrentTab().getWebView()).getLastLoadedUrl())).toPath()), StandardCharsets.UTF_8);
+            assertTrue(page.contains("https://example.com/"));
+            assertTrue(page.contains("Example Org"));
+        }
+    }
+}
