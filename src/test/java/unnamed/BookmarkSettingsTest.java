@@ -60,8 +60,8 @@ public class BookmarkSettingsTest {
                 + "    <DT><H3>News</H3>\n    <DL><p>\n        <DT><A HREF=\"https://two.test/\">Two</A>\n    </DL><p>\n</DL><p>\n")
                 .getBytes(StandardCharsets.UTF_8));
         picked(screen, app.getString(R.string.import_backup), Uri.fromFile(netscape));
-        BrowserWindow.await(() -> bookmarks.count() == 2);
-        assertEquals(app.getString(R.string.message_bookmarks_imported, 2L), screen.message());
+        BrowserWindow.await(() -> app.getString(R.string.message_bookmarks_imported, 2L).equals(screen.message()));
+        assertEquals(2, bookmarks.count());
         assertEquals("One", bookmarks.bookmarksInFolder("").get(0).getTitle());
         assertEquals("https://two.test/", bookmarks.bookmarksInFolder("News").get(0).getUrl());
     }
