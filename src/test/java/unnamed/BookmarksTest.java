@@ -58,6 +58,15 @@ public class BookmarksTest {
             BrowserWindow.await(() -> presenter.getStateFlow().getValue().isBookmarked);
             assertEquals("My page", bookmarks.bookmarksInFolder("Work").get(0).getTitle());
 
+            // Edit from the panel's entry: renamed and moved to another folder.
+            LocalBookmark saved = bookmarks.bookmarksInFolder("Work").get(0);
+            BrowserWindow.onMain(activity, (scope, cont) -> presenter.handleAction(saved, EntryAction.EDIT, (Continuation) cont));
+            assertEquals(url, ((BookmarkEditDialog) presenter.getStateFlow().getValue().dialog).getBookmark().getUrl());
+            presenter.launchTask(new BookmarkConfirmed("Renamed", url, "Other"));
+            BrowserWindow.await(() -> !bookmarks.bookmarksInFolder("Other").isEmpty());
+            assertEquals("Renamed", bookmarks.bookmarksInFolder("Other").get(0).getTitle());
+            assertTrue(bookmarks.bookmarksInFolder("Work").isEmpty());
+
             // The star of a bookmarked page removes it.
             BrowserWindow.onMain(activity, (scope, cont) -> presenter.onOverflowMenuAction(OverflowMenuItem.ADD_BOOKMARK, (Continuation) cont));
             assertFalse(bookmarks.isBookmarked(url));

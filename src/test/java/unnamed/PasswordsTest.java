@@ -121,6 +121,18 @@ public class PasswordsTest {
         SettingsWindow passwords = SettingsWindow.open("PASSWORDS");
         assertTrue(passwords.row(app.getString(R.string.password_offer_to_save)) instanceof ToggleItem);
         passwords.row(app.getString(R.string.password_never_list, 1));
-        assertTrue(passwords.row(origin.getHost()) instanceof SettingsItem);
+        assertEquals("http://other.test", passwords.summary(app.getString(R.string.password_never_list, 1)));
+        // A saved site shows its user; removing it, after the question, forgets the login.
+        assertEquals("ann", passwords.summary(origin.getHost()));
+        passwords.tap(origin.getHost());
+        passwords.confirm();
+        File store = new File(app.getFilesDir(), "passwords.json");
+        BrowserWindow.await(() -> {
+            try {
+                return !new String(Files.readAllBytes(store.toPath()), StandardCharsets.UTF_8).contains("ann");
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
     }
 }
