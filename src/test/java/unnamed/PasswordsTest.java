@@ -98,12 +98,31 @@ public class PasswordsTest {
             assertEquals("ann", login.getString("username"));
             assertEquals("pw-1", login.getString("password"));
 
+            // A second account there: the prompt offers a choice, and the one picked fills the page.
+            listener.onPostMessage(view, new WebMessageCompat("{\"type\":\"submit\",\"username\":\"bob\",\"password\":\"pw-b\"}"), origin, true, page);
+            BrowserWindow.await(() -> presenter.getStateFlow().getValue().dialog instanceof PasswordSaveDialog);
+            SaveRequest second = ((PasswordSaveDialog) presenter.getStateFlow().getValue().dialog).getRequest();
+            BrowserWindow.onMain(activity, (scope, cont) -> presenter.savePassword(second, false, (Continuation) cont));
+            listener.onPostMessage(view, new WebMessageCompat("{\"type\":\"form\"}"), origin, true, page);
+            BrowserWindow.await(() -> {
+                EphemeralState shown = presenter.getStateFlow().getValue().ephemeral;
+                return shown != null && shown.getMessage().equals(app.getString(R.string.password_fill_prompt_many, 2));
+            });
+            Function1 choose = (Function1) presenter.getStateFlow().getValue().ephemeral.getAction().getBlock();
+            BrowserWindow.onMain(activity, (scope, cont) -> choose.invoke(cont));
+            LoginPickerDialog picker = (LoginPickerDialog) presenter.getStateFlow().getValue().dialog;
+            assertEquals(2, picker.getLogins().size());
+            ResolvedLink bob = picker.getLogins().stream().filter(l -> l.username.equals("bob")).findFirst().get();
+            presenter.launchTask(new LoginPicked(bob));
+            BrowserWindow.await(() -> page.received.size() == 2);
+            assertEquals("pw-b", new JSONObject(page.received.get(1)).getString("password"));
+
             // A page of another origin that asks since then gets nothing.
             Page other = new Page();
             listener.onPostMessage(view, new WebMessageCompat("{\"type\":\"form\"}"), Uri.parse("http://other.test"), true, other);
             BrowserWindow.onMain(activity, (scope, cont) -> fill.invoke(cont));
             assertEquals(0, other.received.size());
-            assertEquals(1, page.received.size());
+            assertEquals(2, page.received.size());
 
             // "Never for this site" on the other site: no saving is offered there again.
             listener.onPostMessage(view, new WebMessageCompat("{\"type\":\"submit\",\"username\":\"bob\",\"password\":\"pw-2\"}"), Uri.parse("http://other.test"), true, other);
