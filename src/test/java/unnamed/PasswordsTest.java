@@ -70,6 +70,8 @@ public class PasswordsTest {
             WebTabController tab = presenter.getCurrentTab();
             WebView view = tab.getWebView();
             PasswordMessageHandler listener = new PasswordMessageHandler(tab.getJsBridge(), 4);
+            // The window listens to the tab's password requests once it has bound the tab.
+            BrowserWindow.await(() -> tab.getJsBridge().getRequests().getSubscriptionCount().getValue() > 0);
             // The script that posts these messages is the one the tab installs.
             assertTrue(tab.getJsBridge().getPasswordScript().getScript().getValue().contains("type: 'submit'"));
 

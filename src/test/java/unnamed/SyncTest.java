@@ -91,6 +91,15 @@ public class SyncTest {
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
     }
 
+    /** Whether the sync password entered last is stored. */
+    private static boolean storedSyncPassword(BrowserApp app, String password) {
+        try {
+            return password.equals(run((scope, cont) -> app.bookmarkStore.getSyncPassword((Continuation) cont)));
+        } catch (InterruptedException e) {
+            return false;
+        }
+    }
+
     /** The server's bookmarks, opened with password as another device would. */
     private static BookmarkFile open(Dav dav, String password) throws Exception {
         RemoteFile remote = new RemoteFile(dav.file, null);
@@ -126,6 +135,7 @@ public class SyncTest {
                 sync.tap(entry[0]);
                 sync.enter(entry[1]);
             }
+            BrowserWindow.await(() -> storedSyncPassword(app, "sync-secret"));
             BrowserWindow.await(() -> {
                 try {
                     return server.url("/dav/").toString().equals(sync.summary(app.getString(R.string.sync_server)));
@@ -147,7 +157,14 @@ public class SyncTest {
             }
             BookmarkFile first = open(dav, "sync-secret");
             assertTrue(first.getBookmarks().contains(new RemoteBookmark("https://example.com/", "Example", "")));
-            assertEquals(app.getString(R.string.sync_last, app.getString(R.string.sync_just_now)), sync.summary(app.getString(R.string.sync_now)));
+            // The last sync is stored once the upload went through.
+            BrowserWindow.await(() -> {
+                try {
+                    return app.getString(R.string.sync_last, app.getString(R.string.sync_just_now)).equals(sync.summary(app.getString(R.string.sync_now)));
+                } catch (InterruptedException e) {
+                    return false;
+                }
+            });
 
             // Another device adds one bookmark, this one another.
             List<RemoteBookmark> theirs = new ArrayList<>(first.getBookmarks());
@@ -164,11 +181,12 @@ public class SyncTest {
             List<RemoteBookmark> merged = open(dav, "sync-secret").getBookmarks();
             assertTrue(merged.contains(new RemoteBookmark("https://theirs.test/", "Theirs", "")));
             assertTrue(merged.contains(new RemoteBookmark("https://mine.test/", "Mine", "")));
-            assertEquals(app.getString(R.string.sync_done, 1, 0), sync.message());
+            BrowserWindow.await(() -> app.getString(R.string.sync_done, 1, 0).equals(sync.message()));
 
             // A wrong sync password is reported; nothing is merged or uploaded.
             sync.tap(app.getString(R.string.sync_password));
             sync.enter("wrong");
+            BrowserWindow.await(() -> storedSyncPassword(app, "wrong"));
             int after = dav.version;
             long count = bookmarks.count();
             sync.tap(app.getString(R.string.sync_now));
