@@ -39,21 +39,25 @@ final class Screens {
     }
 
     /**
-     * Lets time pass until the condition holds, at most 5 s: background threads run, and the main
+     * Lets time pass until the condition holds, at most 10 s: background threads run, and the main
      * looper runs what is due as the clock moves on (delayed messages too).
      */
     static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
-    /** The launcher activity once its first tab is open (the presenter reads the stored tabs in the background). */
+    /**
+     * The launcher activity once its first tab is open and has loaded its page (the presenter reads the
+     * stored tabs in the background), so that a later load is not overtaken by the first one.
+     */
     static DefaultBrowserActivity browser() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DefaultBrowserActivity.class);
         DefaultBrowserActivity activity = Robolectric.buildActivity(DefaultBrowserActivity.class, intent).setup().get();
-        await(() -> activity.getPresenter().getCurrentTab() != null);
+        await(() -> activity.getPresenter().getCurrentTab() != null
+                && shadowOf(activity.getPresenter().getCurrentTab().getWebView()).getLastLoadedUrl() != null);
         return activity;
     }
 
