@@ -57,8 +57,8 @@ class SuspendTaskLambda3(
 
     private suspend fun run5(activity: BrowserActivity) {
         val flow = activity.settingsStore.incognitoLock.asFlow()
-        // The lock setting decides whether a real stop locks the window.
-        flow.collect { activity.pendingCleanup = it }
+        val collector = EffectRunner(activity, 3)
+        flow.collect(collector)
     }
 
     private suspend fun run6(actions: BrowserActions) {
