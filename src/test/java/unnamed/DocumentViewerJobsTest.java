@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.zenveria.app.viewer.DocumentViewerActivity;
 
 import java.io.File;
-import java.time.Duration;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -22,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -63,22 +60,12 @@ public class DocumentViewerJobsTest {
         return file;
     }
 
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 600 && !met; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            met = condition.getAsBoolean();
-        }
-        assertTrue(what, met);
-    }
-
     /** The viewer opened as the app opens it (data and type), once its load has ended. */
     private static DocumentViewerActivity open(File file, String type) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentViewerActivity.class)
                 .setDataAndType(Uri.fromFile(file), type);
         DocumentViewerActivity viewer = Robolectric.buildActivity(DocumentViewerActivity.class, intent).setup().get();
-        await("the document's load", () -> !(viewer.contentState.getValue() instanceof LoadingState));
+        Screens.await("the document's load", () -> !(viewer.contentState.getValue() instanceof LoadingState));
         return viewer;
     }
 
@@ -97,7 +84,7 @@ public class DocumentViewerJobsTest {
 
         // A link followed in the document's view opens in this app.
         WebView[] page = new WebView[1];
-        await("the document's view", () -> (page[0] = FirstTab.findWebView(viewer.getWindow().getDecorView())) != null);
+        Screens.await("the document's view", () -> (page[0] = FirstTab.findWebView(viewer.getWindow().getDecorView())) != null);
         WebResourceRequest link = new WebResourceRequest() {
             @Override public Uri getUrl() { return Uri.parse("http://localhost/next.html"); }
             @Override public boolean isForMainFrame() { return true; }
@@ -136,13 +123,13 @@ public class DocumentViewerJobsTest {
         // A tap on an entry extracts it to a temporary file that opens in the viewer.
         viewer.openArchiveEntry(note);
         Intent[] opened = new Intent[1];
-        await("the entry's viewer", () -> (opened[0] = startedActivity()) != null);
+        Screens.await("the entry's viewer", () -> (opened[0] = startedActivity()) != null);
         assertEquals(DocumentViewerActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals("note text", new String(java.nio.file.Files.readAllBytes(new File(opened[0].getData().getPath()).toPath()), StandardCharsets.UTF_8));
 
         // "Extract all" copies every file to Downloads/pack/ and says so.
         viewer.extractEntry(request, null);
-        await("the extraction's end", () -> viewer.extractState.getValue() == null && ShadowToast.getTextOfLatestToast() != null);
+        Screens.await("the extraction's end", () -> viewer.extractState.getValue() == null && ShadowToast.getTextOfLatestToast() != null);
         assertEquals("2 files extracted to Download/pack", ShadowToast.getTextOfLatestToast());
         List<String> saved = new ArrayList<>();
         for (ContentValues values : ((ShadowContentResolver) shadowOf(viewer.getContentResolver())).getInsertStatements().stream()

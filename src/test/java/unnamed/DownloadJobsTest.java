@@ -14,7 +14,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -27,13 +26,11 @@ import com.zenveria.app.viewer.DocumentViewerActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.time.Duration;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -105,16 +102,6 @@ public class DownloadJobsTest {
         return server;
     }
 
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 600 && !met; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            met = condition.getAsBoolean();
-        }
-        assertTrue(what, met);
-    }
-
     private static byte[] pdf() throws Exception {
         try (PDDocument document = new PDDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
             document.addPage(new PDPage());
@@ -136,12 +123,12 @@ public class DownloadJobsTest {
             Intent start = new Intent(Intent.ACTION_VIEW, Uri.parse(server.url("/page.html").toString()), app, DefaultBrowserActivity.class);
             DefaultBrowserActivity window = Robolectric.buildActivity(DefaultBrowserActivity.class, start).setup().get();
             WebView[] webView = new WebView[1];
-            await("the first tab", () -> (webView[0] = FirstTab.findWebView(window.getWindow().getDecorView())) != null);
+            Screens.await("the first tab", () -> (webView[0] = FirstTab.findWebView(window.getWindow().getDecorView())) != null);
 
             // The page starts a download, as a WebView calls its download listener.
             shadowOf(webView[0]).getDownloadListener().onDownloadStart(url, "agent/1", null, "application/pdf", body.length);
             File file = new File(downloads(), "report.pdf");
-            await("the saved file", file::exists);
+            Screens.await("the saved file", file::exists);
             assertArrayEquals(body, Files.readAllBytes(file.toPath()));
             assertFalse(new File(downloads(), "report.pdf.bbpart").exists());
             RecordedRequest first = server.takeRequest();
@@ -152,7 +139,7 @@ public class DownloadJobsTest {
             // The downloads screen lists it as complete; a tap opens it in the app's document viewer.
             DownloadsActivity screen = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
             DownloadItem[] row = new DownloadItem[1];
-            await("the downloads row", () -> {
+            Screens.await("the downloads row", () -> {
                 List<?> rows = (List<?>) screen.modelState.getValue();
                 row[0] = rows == null ? null : (DownloadItem) rows.stream()
                         .filter(r -> ((DownloadItem) r).record.fileName.equals("report.pdf")).findFirst().orElse(null);
@@ -164,7 +151,7 @@ public class DownloadJobsTest {
             assertEquals("content", open.getData().getScheme());
 
             DocumentViewerActivity viewer = Robolectric.buildActivity(DocumentViewerActivity.class, open).setup().get();
-            await("the PDF's pages", () -> viewer.contentState.getValue() instanceof LoadedState);
+            Screens.await("the PDF's pages", () -> viewer.contentState.getValue() instanceof LoadedState);
             PdfContent content = (PdfContent) ((LoadedState) viewer.contentState.getValue()).source;
             assertEquals(1, content.handle.pageCount);
         }
@@ -188,14 +175,14 @@ public class DownloadJobsTest {
             Intent start = new Intent(Intent.ACTION_VIEW, Uri.parse(server.url("/page.html").toString()), app, DefaultBrowserActivity.class);
             DefaultBrowserActivity window = Robolectric.buildActivity(DefaultBrowserActivity.class, start).setup().get();
             WebView[] webView = new WebView[1];
-            await("the first tab", () -> (webView[0] = FirstTab.findWebView(window.getWindow().getDecorView())) != null);
+            Screens.await("the first tab", () -> (webView[0] = FirstTab.findWebView(window.getWindow().getDecorView())) != null);
 
             WebViewClient client = shadowOf(webView[0]).getWebViewClient();
             String stream = server.url("/live/master.m3u8").toString();
             client.shouldInterceptRequest(webView[0], subRequest(stream));
             client.shouldInterceptRequest(webView[0], subRequest(stream));
             client.shouldInterceptRequest(webView[0], subRequest(server.url("/style.css").toString()));
-            await("the page's media", () -> !window.getPresenter().getStateFlow().getValue().sniffedMedia.isEmpty());
+            Screens.await("the page's media", () -> !window.getPresenter().getStateFlow().getValue().sniffedMedia.isEmpty());
             assertEquals(List.of(new MediaSet(stream, MediaType.STREAM)), window.getPresenter().getStateFlow().getValue().sniffedMedia);
         }
     }
@@ -216,7 +203,7 @@ public class DownloadJobsTest {
             assertEquals("big.bin", notification.extras.getString(Notification.EXTRA_TITLE));
             Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
             assertEquals(DownloadsActivity.class.getName(), tap.getComponent().getClassName());
-            await("the download's end", () -> new File(downloads(), "big.bin").exists());
+            Screens.await("the download's end", () -> new File(downloads(), "big.bin").exists());
             service.destroy();
         }
     }
@@ -239,7 +226,7 @@ public class DownloadJobsTest {
                 DownloadRequest2 request = new DownloadRequest2(server.url(path).toString(), null, null, null, -1);
                 BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> engine.enqueue(request, (Continuation<? super kotlin.Unit>) cont));
             }
-            await("both files", () -> new File(downloads(), "clip (1).txt").exists() && new File(downloads(), "clip.txt").exists());
+            Screens.await("both files", () -> new File(downloads(), "clip (1).txt").exists() && new File(downloads(), "clip.txt").exists());
 
             DownloadRequest2 missing = new DownloadRequest2(server.url("/missing.txt").toString(), null, null, null, -1);
             server.setDispatcher(new Dispatcher() {
@@ -249,7 +236,7 @@ public class DownloadJobsTest {
                 }
             });
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> engine.enqueue(missing, (Continuation<? super kotlin.Unit>) cont));
-            await("the failure", () -> named(engine, "missing.txt") != null && named(engine, "missing.txt").getStatus() == TransferState.FAILED);
+            Screens.await("the failure", () -> named(engine, "missing.txt") != null && named(engine, "missing.txt").getStatus() == TransferState.FAILED);
             assertFalse(new File(downloads(), "missing.txt").exists());
         }
     }
@@ -264,10 +251,10 @@ public class DownloadJobsTest {
             }
             File old = new File(downloads(), "old.txt");
             File listed = new File(downloads(), "listed.txt");
-            await("the files", () -> old.exists() && listed.exists());
+            Screens.await("the files", () -> old.exists() && listed.exists());
 
             DownloadsActivity screen = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
-            await("the rows", () -> screen.modelState.getValue() != null && ((List<?>) screen.modelState.getValue()).size() == 2);
+            Screens.await("the rows", () -> screen.modelState.getValue() != null && ((List<?>) screen.modelState.getValue()).size() == 2);
             for (Object row : (List<?>) screen.modelState.getValue()) {
                 DownloadItem item = (DownloadItem) row;
                 byte mode = item.record.fileName.equals("old.txt") ? (byte) 1 : (byte) 0;
@@ -294,14 +281,14 @@ public class DownloadJobsTest {
             }
             DownloadRequest2 request = new DownloadRequest2(server.url("/later.txt").toString(), null, null, null, -1);
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> engine.enqueue(request, (Continuation<? super kotlin.Unit>) cont));
-            await("waiting for Wi-Fi", () -> named(engine, "later.txt") != null && named(engine, "later.txt").getStatus() == TransferState.WAITING_FOR_WIFI);
+            Screens.await("waiting for Wi-Fi", () -> named(engine, "later.txt") != null && named(engine, "later.txt").getStatus() == TransferState.WAITING_FOR_WIFI);
             assertEquals(0, server.getRequestCount());
 
             shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
             for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
                 callback.onCapabilitiesChanged(ShadowNetwork.newInstance(1), capabilities);
             }
-            await("the download on Wi-Fi", () -> new File(downloads(), "later.txt").exists());
+            Screens.await("the download on Wi-Fi", () -> new File(downloads(), "later.txt").exists());
         }
     }
 
@@ -320,7 +307,7 @@ public class DownloadJobsTest {
             ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService())
                     .create().startCommand(0, 1);
             assertEquals("3 downloads", shadowOf(service.get()).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
-            await("all four", () -> new File(downloads(), "4.bin").exists() && new File(downloads(), "1.bin").exists());
+            Screens.await("all four", () -> new File(downloads(), "4.bin").exists() && new File(downloads(), "1.bin").exists());
             service.destroy();
         }
     }

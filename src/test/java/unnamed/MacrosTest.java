@@ -3,25 +3,19 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.zenveria.app.DefaultBrowserActivity;
 import com.zenveria.app.settings.activity.SettingsActivity;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
@@ -52,26 +46,6 @@ public class MacrosTest {
         AndroidKeyStoreProvider.install();
     }
 
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
-
-    private static String read(File file) {
-        try {
-            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return "";
-        }
-    }
-
-    private static Object run(Function2 block) throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
-    }
-
     @Test
     public void savedMacroIsListedForItsSiteAndManagedInSettings() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -83,19 +57,19 @@ public class MacrosTest {
             DefaultBrowserActivity activity = Robolectric.buildActivity(DefaultBrowserActivity.class,
                     new Intent(Intent.ACTION_VIEW, Uri.parse(url), app, DefaultBrowserActivity.class)).setup().get();
             AutomationViewModel presenter = activity.getPresenter();
-            await("the tab shows the page", () -> presenter.getCurrentTab() != null && url.equals(presenter.getCurrentTab().getUrl()));
+            Screens.await("the tab shows the page", () -> presenter.getCurrentTab() != null && url.equals(presenter.getCurrentTab().getUrl()));
 
             // The save dialog's confirm: one recorded step, no name given, auto-run on.
             JsonObject step = new JsonObject(Collections.singletonMap("type", JsonElementKt.JsonPrimitive("click")));
             presenter.launchTask(new SaveMacroConfirmed(site, Collections.singletonList(step), "  ", true));
-            await("saved", () -> read(macros).contains("Untitled automation"));
-            assertTrue(read(macros).contains("\"click\""));
-            assertTrue(read(macros).contains(site));
+            Screens.await("saved", () -> Screens.read(macros).contains("Untitled automation"));
+            assertTrue(Screens.read(macros).contains("\"click\""));
+            assertTrue(Screens.read(macros).contains(site));
 
             // The page's macro list.
             BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
                     (scope, continuation) -> presenter.loadFavorites((Continuation) continuation));
-            await("listed", () -> {
+            Screens.await("listed", () -> {
                 DialogState dialog = presenter.getStateFlow().getValue().dialog;
                 return dialog instanceof MacroListDialog && ((MacroListDialog) dialog).getMacros().size() == 1;
             });
@@ -104,24 +78,24 @@ public class MacrosTest {
         // Settings, AUTOMATION: the macro's row offers manual only, auto run and delete.
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         AutomationItemsBuilder section = settings.viewModel.automationSettings;
-        List<?> rows = (List<?>) run((scope, cont) -> section.buildItems((Continuation) cont));
+        List<?> rows = (List<?>) Screens.run((scope, cont) -> section.buildItems((Continuation) cont));
         SettingsItem row = (SettingsItem) rows.get(0);
         assertEquals("Untitled automation", row.title);
         ChoiceAction choice = (ChoiceAction) row.action;
-        PreferenceOptions modes = (PreferenceOptions) run((scope, cont) -> ((Function1) choice.options).invoke(cont));
+        PreferenceOptions modes = (PreferenceOptions) Screens.run((scope, cont) -> ((Function1) choice.options).invoke(cont));
         assertEquals(3, modes.getOptions().size());
         assertEquals("auto run is the chosen mode", 1, modes.getSelected());
 
-        RunAction manual = (RunAction) run((scope, cont) -> ((Function2) choice.select).invoke(0, cont));
-        assertTrue(read(macros).contains("\"autoRun\":true"));
-        run((scope, cont) -> ((Function1) manual.block).invoke(cont));
+        RunAction manual = (RunAction) Screens.run((scope, cont) -> ((Function2) choice.select).invoke(0, cont));
+        assertTrue(Screens.read(macros).contains("\"autoRun\":true"));
+        Screens.run((scope, cont) -> ((Function1) manual.block).invoke(cont));
         // Manual only: autoRun false, which the file leaves out as the default.
-        assertFalse(read(macros).contains("\"autoRun\":true"));
+        assertFalse(Screens.read(macros).contains("\"autoRun\":true"));
 
-        RunAction delete = (RunAction) run((scope, cont) -> ((Function2) choice.select).invoke(2, cont));
-        run((scope, cont) -> ((Function1) delete.block).invoke(cont));
-        assertFalse(read(macros).contains("Untitled automation"));
-        List<?> empty = (List<?>) run((scope, cont) -> section.buildItems((Continuation) cont));
+        RunAction delete = (RunAction) Screens.run((scope, cont) -> ((Function2) choice.select).invoke(2, cont));
+        Screens.run((scope, cont) -> ((Function1) delete.block).invoke(cont));
+        assertFalse(Screens.read(macros).contains("Untitled automation"));
+        List<?> empty = (List<?>) Screens.run((scope, cont) -> section.buildItems((Continuation) cont));
         assertEquals(app.getString(com.zenveria.app.R.string.automation_settings_empty), ((SettingsItem) empty.get(0)).title);
     }
 }

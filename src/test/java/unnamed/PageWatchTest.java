@@ -14,8 +14,6 @@ import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.webkit.WebView;
 
 import com.zenveria.app.DefaultBrowserActivity;
 import com.zenveria.app.monitor.PageWatchJobService;
@@ -26,12 +24,9 @@ import java.lang.reflect.Constructor;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -61,26 +56,6 @@ public class PageWatchTest {
 
     private static final int JOB_ID = 2002875491;
 
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
-
-    private static String read(File file) {
-        try {
-            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return "";
-        }
-    }
-
-    private static Object run(Function2 block) throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
-    }
-
     @Test
     public void watchPageStoresTheWatchAndSchedulesTheJob() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -89,26 +64,26 @@ public class PageWatchTest {
             String url = server.url("/prices.html").toString();
             DefaultBrowserActivity activity = Robolectric.buildActivity(DefaultBrowserActivity.class,
                     new Intent(Intent.ACTION_VIEW, Uri.parse(url), app, DefaultBrowserActivity.class)).setup().get();
-            await("first tab", () -> FirstTab.findWebView(activity.getWindow().getDecorView()) != null);
+            Screens.await("first tab", () -> FirstTab.findWebView(activity.getWindow().getDecorView()) != null);
             AutomationViewModel presenter = activity.getPresenter();
-            await("the tab shows the page", () -> presenter.getCurrentTab() != null && url.equals(presenter.getCurrentTab().getUrl()));
+            Screens.await("the tab shows the page", () -> presenter.getCurrentTab() != null && url.equals(presenter.getCurrentTab().getUrl()));
 
             // The menu's "watch this page", every 60 minutes.
             BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
                     (scope, continuation) -> presenter.watchPage(60, (Continuation) continuation));
             File watches = new File(app.getFilesDir(), "page_watches.json");
-            await("stored", () -> read(watches).contains(url));
-            assertTrue(read(watches).contains("\"interval\":60"));
+            Screens.await("stored", () -> Screens.read(watches).contains(url));
+            assertTrue(Screens.read(watches).contains("\"interval\":60"));
 
             JobScheduler jobs = app.getSystemService(JobScheduler.class);
-            await("scheduled", () -> jobs.getPendingJob(JOB_ID) != null);
+            Screens.await("scheduled", () -> jobs.getPendingJob(JOB_ID) != null);
             JobInfo job = jobs.getPendingJob(JOB_ID);
             assertTrue(job.isPeriodic());
             assertEquals(3600000L, job.getIntervalMillis());
             assertTrue(job.isPersisted());
             assertEquals(JobInfo.NETWORK_TYPE_ANY, job.getNetworkType());
             // API 33+: the notifications the checker posts need the user's consent, which is asked for.
-            await("permission asked", () -> shadowOf(activity).getLastRequestedPermission() != null);
+            Screens.await("permission asked", () -> shadowOf(activity).getLastRequestedPermission() != null);
             assertEquals(java.util.Collections.singletonList(android.Manifest.permission.POST_NOTIFICATIONS),
                     java.util.Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
         }
@@ -129,28 +104,28 @@ public class PageWatchTest {
             PageWatchJobService service = Robolectric.buildService(PageWatchJobService.class).create().get();
             assertTrue(service.onStartJob(jobParameters()));
             NotificationManager notifications = app.getSystemService(NotificationManager.class);
-            await("notified", () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+            Screens.await("notified", () -> !shadowOf(notifications).getAllNotifications().isEmpty());
             Notification posted = shadowOf(notifications).getAllNotifications().get(0);
             assertEquals("page_watch", posted.getChannelId());
             String text = String.valueOf(posted.extras.getCharSequence(Notification.EXTRA_TEXT));
             assertTrue(text, text.contains("Price 12"));
             assertTrue(text, !text.contains("Shoes"));
             File watches = new File(app.getFilesDir(), "page_watches.json");
-            await("stored text", () -> read(watches).contains("\"changes\":1"));
+            Screens.await("stored text", () -> Screens.read(watches).contains("\"changes\":1"));
         }
 
         // Settings, PAGE_WATCH: the watch is listed; stopping it removes it and the job.
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         PageWatchSettings section = settings.viewModel.pageWatchSettings;
-        List<?> rows = (List<?>) run((scope, cont) -> section.entries((Continuation) cont));
+        List<?> rows = (List<?>) Screens.run((scope, cont) -> section.entries((Continuation) cont));
         assertEquals(1, rows.size());
         SettingsItem row = (SettingsItem) rows.get(0);
         assertEquals("Prices", row.title);
-        run((scope, cont) -> section.scheduler.invoke((Continuation) cont));
+        Screens.run((scope, cont) -> section.scheduler.invoke((Continuation) cont));
         assertNotNull(app.getSystemService(JobScheduler.class).getPendingJob(JOB_ID));
         Function1 stop = (Function1) ((ConfirmAction) row.action).confirm;
-        run((scope, cont) -> stop.invoke(cont));
-        assertTrue(((List<?>) run((scope, cont) -> section.entries((Continuation) cont))).isEmpty());
+        Screens.run((scope, cont) -> stop.invoke(cont));
+        assertTrue(((List<?>) Screens.run((scope, cont) -> section.entries((Continuation) cont))).isEmpty());
         assertNull(app.getSystemService(JobScheduler.class).getPendingJob(JOB_ID));
     }
 
@@ -175,11 +150,11 @@ public class PageWatchTest {
 
             PageWatchJobService service = Robolectric.buildService(PageWatchJobService.class).create().get();
             service.onStartJob(jobParameters());
-            await("job finished", () -> shadowOf(service).getIsJobFinished());
+            Screens.await("job finished", () -> shadowOf(service).getIsJobFinished());
             // Checked last an hour ago or more: the unreachable page and the unchanged one, not the recent one.
             assertEquals(2, server.getRequestCount());
             assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
-            String stored = read(watches);
+            String stored = Screens.read(watches);
             assertTrue(stored, stored.contains("\"text\":\"Was\",\"checkedAt\":0") || stored.contains("\"text\":\"Was\"}"));
             assertTrue(stored, !stored.contains("\"title\":\"Same\",\"interval\":60,\"text\":\"Same\"}"));
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,10 @@ import androidx.compose.ui.text.AnnotatedString;
 
 import com.zenveria.app.DefaultBrowserActivity;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +55,29 @@ final class Screens {
     }
 
     /**
+     * As await, for what the app does on its own threads (downloads, fetches, files written), at most
+     * 30 s under load; fails naming what did not come.
+     */
+    static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 600 && !met; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            met = condition.getAsBoolean();
+        }
+        assertTrue(what, met);
+    }
+
+    /** A file's text, or "" while it is not there. */
+    static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    /**
      * The launcher activity once its first tab is open and has loaded its page (the presenter reads the
      * stored tabs in the background), so that a later load is not overtaken by the first one.
      */
@@ -65,6 +93,11 @@ final class Screens {
     static void run(AutomationViewModel presenter, Function2 block, BooleanSupplier done) throws InterruptedException {
         BuildersKt.launch(presenter.getCoroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
         await(done);
+    }
+
+    /** Runs a suspending call to its end on this thread and gives its result. */
+    static Object run(Function2 block) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
     }
 
     /**

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
@@ -16,12 +15,9 @@ import com.zenveria.app.DefaultBrowserActivity;
 import com.zenveria.app.userscript.manager.UserScriptsActivity;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -46,20 +42,12 @@ public class UserScriptPagesTest {
         AndroidKeyStoreProvider.install();
     }
 
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
-
     private static WebView openPage(String url, DefaultBrowserActivity[] opened) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         DefaultBrowserActivity activity = Robolectric.buildActivity(DefaultBrowserActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(url), app, DefaultBrowserActivity.class)).setup().get();
         opened[0] = activity;
-        await("first tab", () -> FirstTab.findWebView(activity.getWindow().getDecorView()) != null);
+        Screens.await("first tab", () -> FirstTab.findWebView(activity.getWindow().getDecorView()) != null);
         return FirstTab.findWebView(activity.getWindow().getDecorView());
     }
 
@@ -83,10 +71,10 @@ public class UserScriptPagesTest {
             String script = server.url("/tools/demo.user.js").toString();
             BrowserWebViewClient client = (BrowserWebViewClient) shadowOf(webView).getWebViewClient();
             // The tab hands intercepted script links on once its binding listens (TabBinding 4).
-            await("tab listens", () -> (Integer) client.requestFlow.getSubscriptionCount().getValue() > 0);
+            Screens.await("tab listens", () -> (Integer) client.requestFlow.getSubscriptionCount().getValue() > 0);
             assertTrue("not navigated to", client.shouldOverrideUrlLoading(webView, mainFrameGet(script)));
             Intent[] started = new Intent[1];
-            await("install screen", () -> {
+            Screens.await("install screen", () -> {
                 Intent next = shadowOf(activity[0]).getNextStartedActivity();
                 if (next != null && next.getComponent() != null
                         && next.getComponent().getClassName().equals(UserScriptsActivity.class.getName())) {
@@ -116,7 +104,7 @@ public class UserScriptPagesTest {
             // An installed, enabled script that may connect to this machine (the manager's install).
             UserScriptsActivity manager = Robolectric.buildActivity(UserScriptsActivity.class).setup().get();
             manager.installScript(server.url("/counter.user.js").toString());
-            await("confirm screen", () -> manager.state.getValue() instanceof PreparedState);
+            Screens.await("confirm screen", () -> manager.state.getValue() instanceof PreparedState);
             new ActionHandler(1, manager, UserScriptsActivity.class, "confirmInstall", "", 0, (byte) 20)
                     .invoke(((PreparedState) manager.state.getValue()).script);
 
@@ -124,7 +112,7 @@ public class UserScriptPagesTest {
             DefaultBrowserActivity[] activity = new DefaultBrowserActivity[1];
             WebView webView = openPage(page, activity);
             BrowserWebViewClient client = (BrowserWebViewClient) shadowOf(webView).getWebViewClient();
-            await("script installed", () -> {
+            Screens.await("script installed", () -> {
                 List<?> scripts = (List<?>) client.filterRules.getStateFlow().getValue();
                 return scripts != null && !scripts.isEmpty();
             });
@@ -145,7 +133,7 @@ public class UserScriptPagesTest {
             bridge.setValue("forged", id, "m", "2");
             assertEquals("{\"n\":\"1\"}", bridge.values(token, id));
             assertEquals("null", bridge.values("forged", id));
-            await("values.json", () -> new File(dir, "values.json").exists());
+            Screens.await("values.json", () -> new File(dir, "values.json").exists());
 
             // GM_xmlhttpRequest to an allowed host, answered through poll.
             String started = bridge.request(token, id, page, "{\"url\":\"" + server.url("/api").toString() + "\"}");
@@ -178,7 +166,7 @@ public class UserScriptPagesTest {
             bridge.openInTab(token, "javascript:alert(1)");
             bridge.openInTab(token, server.url("/other.html").toString());
             AutomationViewModel presenter = activity[0].getPresenter();
-            await("opened in a new tab", () -> presenter.getStateFlow().getValue().tabs.size() == 2);
+            Screens.await("opened in a new tab", () -> presenter.getStateFlow().getValue().tabs.size() == 2);
             android.content.ClipboardManager clipboard = app.getSystemService(android.content.ClipboardManager.class);
             assertEquals("copied", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
             assertEquals("Update: done", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.zenveria.app.DefaultBrowserActivity;
 import com.zenveria.app.userscript.manager.UserScriptsActivity;
@@ -15,7 +14,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -81,14 +79,6 @@ public class UserScriptsTest {
         server.shutdown();
     }
 
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
-
     private static UserScriptsActivity open(Intent intent) {
         return Robolectric.buildActivity(UserScriptsActivity.class, intent).setup().get();
     }
@@ -108,10 +98,6 @@ public class UserScriptsTest {
         }
     }
 
-    private static String read(File file) throws Exception {
-        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-    }
-
     @Test
     public void installedScriptsAreListedToggledAndDeleted() throws Exception {
         UserScriptsActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), UserScriptsActivity.class));
@@ -125,12 +111,12 @@ public class UserScriptsTest {
 
         // The list's switch turns it off; the state file follows.
         new ControlCallback(activity, (byte) 10).invoke(script, false);
-        await("disabled", () -> !((UpdateRequest) listed(activity).get(0)).state.enabled);
-        assertTrue(read(new File(dir, "state.json")).contains("\"enabled\":false"));
+        Screens.await("disabled", () -> !((UpdateRequest) listed(activity).get(0)).state.enabled);
+        assertTrue(Screens.read(new File(dir, "state.json")).contains("\"enabled\":false"));
 
         // Delete removes the folder and the entry.
         new ControlCallback2(activity, (byte) 1).invoke(scripts(activity).get(0));
-        await("deleted", () -> listed(activity).isEmpty());
+        Screens.await("deleted", () -> listed(activity).isEmpty());
         assertFalse(dir.exists());
     }
 
@@ -167,11 +153,11 @@ public class UserScriptsTest {
 
     private static void install(UserScriptsActivity activity, String url) throws InterruptedException {
         activity.installScript(url);
-        await("confirm screen", () -> activity.state.getValue() instanceof PreparedState);
+        Screens.await("confirm screen", () -> activity.state.getValue() instanceof PreparedState);
         // The confirm screen's install button (ActionHandler kind 20).
         new ActionHandler(1, activity, UserScriptsActivity.class, "confirmInstall", "", 0, (byte) 20)
                 .invoke(((PreparedState) activity.state.getValue()).script);
-        await("installed", () -> "Demo installed".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.await("installed", () -> "Demo installed".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -179,37 +165,37 @@ public class UserScriptsTest {
         String url = server.url("/demo.user.js").toString();
         UserScriptsActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), UserScriptsActivity.class)
                 .putExtra("install_url", url));
-        await("confirm screen", () -> activity.state.getValue() instanceof PreparedState);
+        Screens.await("confirm screen", () -> activity.state.getValue() instanceof PreparedState);
         ScriptBundle bundle = ((PreparedState) activity.state.getValue()).script;
         assertEquals("Demo", bundle.getName());
 
         // The confirm screen's install button (ActionHandler kind 20).
         new ActionHandler(1, activity, UserScriptsActivity.class, "confirmInstall", "", 0, (byte) 20).invoke(bundle);
-        await("installed", () -> "Demo installed".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.await("installed", () -> "Demo installed".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue("opened only to install, the screen closes", activity.isFinishing());
 
         UpdateRequest saved = (UpdateRequest) scripts(activity).get(0);
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "userscripts/" + saved.id);
-        assertTrue(read(new File(dir, "script.user.js")).contains("run();"));
-        assertEquals("function run() {}", read(new File(dir, "require-0.js")));
-        assertTrue(read(new File(dir, "state.json")).contains("\"name\":\"Demo\""));
+        assertTrue(Screens.read(new File(dir, "script.user.js")).contains("run();"));
+        assertEquals("function run() {}", Screens.read(new File(dir, "require-0.js")));
+        assertTrue(Screens.read(new File(dir, "state.json")).contains("\"name\":\"Demo\""));
     }
 
     @Test
     public void installFailuresAreReported() throws Exception {
         UserScriptsActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), UserScriptsActivity.class));
         activity.installScript(server.url("/plain.js").toString());
-        await("not a script", () -> "This is not a user script".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.await("not a script", () -> "This is not a user script".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(ReadyState.INSTANCE, activity.state.getValue());
 
         activity.installScript(server.url("/gone.user.js").toString());
-        await("download failed", () -> "The script could not be downloaded".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.await("download failed", () -> "The script could not be downloaded".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
 
         // Over the 10 MiB a script or its files may have.
         ShadowToast.reset();
         activity.installScript(server.url("/huge.user.js").toString());
-        await("too large", () -> "The script could not be downloaded".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.await("too large", () -> "The script could not be downloaded".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -223,7 +209,7 @@ public class UserScriptsTest {
         // The editor's save.
         String edited = edit.content.replace("'use strict';", "'use strict'; document.title = 'x';");
         new ControlCallback3(activity, edit, (byte) 21).invoke(edited);
-        await("saved", () -> "New script installed".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.await("saved", () -> "New script installed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(ReadyState.INSTANCE, activity.state.getValue());
         UpdateRequest saved = (UpdateRequest) scripts(activity).get(0);
         assertTrue(saved.source.contains("document.title = 'x';"));
@@ -240,18 +226,18 @@ public class UserScriptsTest {
         // One script (the row's update): same version, up to date.
         ActionHandler update = new ActionHandler(1, activity, UserScriptsActivity.class, "update", "", 0, (byte) 21);
         update.invoke(installed);
-        await("up to date", () -> "Demo is up to date".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.await("up to date", () -> "Demo is up to date".equals(ShadowToast.getTextOfLatestToast()));
 
         // A newer version is served: "update all" saves it and says how many.
         demoVersion = "2";
         new ActionTask(0, activity, UserScriptsActivity.class, "updateAll", "", 0, (byte) 18).invoke();
-        await("updated", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("1 "));
+        Screens.await("updated", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("1 "));
         assertEquals("2", ((UpdateRequest) scripts(activity).get(0)).metadata.version);
 
         // Every check fails: the update could not be checked.
         demoVersion = null;
         new ActionTask(0, activity, UserScriptsActivity.class, "updateAll", "", 0, (byte) 18).invoke();
-        await("update failed", () -> "The scripts could not be checked for updates".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.await("update failed", () -> "The scripts could not be checked for updates".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -270,7 +256,7 @@ public class UserScriptsTest {
             out.write("not a script".getBytes(StandardCharsets.UTF_8));
         }
         shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(zip)));
-        await("imported", () -> "2 scripts imported".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.await("imported", () -> "2 scripts imported".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, scripts(activity).size());
 
         // A picked file that holds no user script.
@@ -279,7 +265,7 @@ public class UserScriptsTest {
         new UserScriptAction(activity, (byte) 2).invoke();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
                 android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(text)));
-        await("failed", () -> "The file could not be imported".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.await("failed", () -> "The file could not be imported".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
