@@ -102,3 +102,10 @@ android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_merged_assets=$base/src/main/assets
 android_custom_package=com.zenveria.app
 EOF
+
+# The RAR stand-in (stubs/native/bbunrar.c over Debian's libarchive), which RarArchive loads as
+# "bbunrar" from the tests' java.library.path (pom.xml).
+jdk="$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")"
+mkdir -p "$target/native"
+gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$target/native/libbbunrar.so" \
+  "$base/stubs/native/bbunrar.c" -larchive

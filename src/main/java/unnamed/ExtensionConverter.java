@@ -14,16 +14,32 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonNull;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
+
 // Mode 0 converts a Chrome extension crx/zip into one userscript per content script;
 // mode 1 decodes an icon, scaled to 192x192 when larger.
-public final class ExtensionConverter extends z86 implements wq2 {
+public final class ExtensionConverter extends z86 implements Function2<Object, Object, Object> {
     /**
      * Only 0 selects extension conversion; every other value takes the icon branch.
      */
     public final byte mode;
     public final byte[] data;
 
-    public ExtensionConverter(byte[] data, ee1 continuation, byte mode) {
+    public ExtensionConverter(byte[] data, Continuation continuation, byte mode) {
         super(2, continuation);
         this.mode = mode;
         this.data = data;
@@ -32,13 +48,13 @@ public final class ExtensionConverter extends z86 implements wq2 {
     @Override
     public final Object n(Object obj, Object obj2) {
         switch (mode) {
-            case 0: return ((ExtensionConverter) p((ee1) obj2, obj)).s(z07.a);
-            default: return ((ExtensionConverter) p((ee1) obj2, obj)).s(z07.a);
+            case 0: return ((ExtensionConverter) p((Continuation) obj2, obj)).s(z07.a);
+            default: return ((ExtensionConverter) p((Continuation) obj2, obj)).s(z07.a);
         }
     }
 
     @Override
-    public final ee1 p(ee1 continuation, Object obj) {
+    public final Continuation p(Continuation continuation, Object obj) {
         switch (mode) {
             case 0: return new ExtensionConverter(data, continuation, (byte) 0);
             default: return new ExtensionConverter(data, continuation, (byte) 1);
@@ -52,8 +68,8 @@ public final class ExtensionConverter extends z86 implements wq2 {
                 case 0: {
                     ed2.X(obj);
                     byte[] data = this.data;
-                    pg3 json = ManifestUtils.JSON;
-                    vf3 jsonCodec = ManifestUtils.CODEC;
+                    Json json = ManifestUtils.JSON;
+                    Json jsonCodec = ManifestUtils.CODEC;
                     byte[] bytes = ManifestUtils.ZIP_SIGNATURE;
                     // This is the last offset where the signature still fits. A 4-byte signature
                     // in 10 bytes gives 6, so offsets 0 through 6 are tried. It is negative when
@@ -110,10 +126,10 @@ public final class ExtensionConverter extends z86 implements wq2 {
                             } else {
                                 String name = nextEntry.getName();
                                 name.getClass();
-                                if (n46.z0(name, "..", false)) {
+                                if (StringsKt.contains(name, "..", false)) {
                                     continue;
                                 } else {
-                                    byte[] readBytes = gb4.G(zipInputStream);
+                                    byte[] readBytes = ByteStreamsKt.readBytes(zipInputStream);
                                     // The limit counts the total bytes of all stored entries
                                     // (10485760 is 10 MiB). The check runs only after an entry is
                                     // fully read.
@@ -126,7 +142,7 @@ public final class ExtensionConverter extends z86 implements wq2 {
                                     // Keys go through n46.Q0 with "/", and later lookups for
                                     // manifest, locales, css and js use the same call so they
                                     // match.
-                                    linkedHashMap.put(n46.Q0(name2, "/"), readBytes);
+                                    linkedHashMap.put(StringsKt.removePrefix(name2, "/"), readBytes);
                                 }
                             }
                         }
@@ -147,10 +163,10 @@ public final class ExtensionConverter extends z86 implements wq2 {
                     String[] strArr = new String[4];
                     // The text is kept because it is parsed again for every script to embed the
                     // whole manifest.
-                    String utf8String = n46.Q0(u46.n0(bytes2), "\uFEFF");
-                    wg3 jsonObject;
+                    String utf8String = StringsKt.removePrefix(StringsKt.decodeToString(bytes2), "\uFEFF");
+                    JsonObject jsonObject;
                     try {
-                        jsonObject = ig3.d(jsonCodec.c(utf8String));
+                        jsonObject = JsonElementKt.getJsonObject(jsonCodec.parseToJsonElement(utf8String));
                     } catch (IllegalArgumentException unused) {
                         throw new InvalidExtensionException("Invalid manifest.json");
                     }
@@ -176,25 +192,25 @@ public final class ExtensionConverter extends z86 implements wq2 {
                     }
                     // Without a readable messages file this stays t62.X and names are localized
                     // against it.
-                    Map linkedHashMap2 = t62.X;
+                    Map linkedHashMap2 = MapsKt.emptyMap();
                     if (messagesBytes != null) {
-                        String utf8String2 = u46.n0(messagesBytes);
+                        String utf8String2 = StringsKt.decodeToString(messagesBytes);
                         try {
-                            wg3 jsonObject4 = ig3.d(jsonCodec.c(n46.Q0(utf8String2, "\uFEFF")));
+                            JsonObject jsonObject4 = JsonElementKt.getJsonObject(jsonCodec.parseToJsonElement(StringsKt.removePrefix(utf8String2, "\uFEFF")));
                             ArrayList arrayList2 = new ArrayList();
-                            for (Map.Entry entry : (Set<Map.Entry>) jsonObject4.X.entrySet()) {
+                            for (Map.Entry entry : (Set<Map.Entry>) ((Map) jsonObject4).entrySet()) {
                                 String key = (String) entry.getKey();
-                                hg3 jsonElement = (hg3) entry.getValue();
-                                wg3 jsonObject5 = jsonElement instanceof wg3 ? (wg3) jsonElement : null;
+                                JsonElement jsonElement = (JsonElement) entry.getValue();
+                                JsonObject jsonObject5 = jsonElement instanceof JsonObject ? (JsonObject) jsonElement : null;
                                 String message;
                                 // Entries whose value is not an object with a string "message" are
                                 // dropped.
-                                eo4 messagePair = jsonObject5 != null && (message = ManifestUtils.getStringField(jsonObject5, "message")) != null ? new eo4(key, message) : null;
+                                Pair messagePair = jsonObject5 != null && (message = ManifestUtils.getStringField(jsonObject5, "message")) != null ? new Pair(key, message) : null;
                                 if (messagePair != null) {
                                     arrayList2.add(messagePair);
                                 }
                             }
-                            linkedHashMap2 = sx3.g0(arrayList2);
+                            linkedHashMap2 = MapsKt.toMap(arrayList2);
                         } catch (IllegalArgumentException unused2) {
                             // Unparsable messages leave the names unlocalized.
                         }
@@ -203,7 +219,7 @@ public final class ExtensionConverter extends z86 implements wq2 {
                     String localize = ManifestUtils.localize(ManifestUtils.getStringField(jsonObject, "name"), map);
                     // A missing or blank localized name rejects the whole extension with "No
                     // name".
-                    if (localize != null && !n46.J0(localize)) {
+                    if (localize != null && !StringsKt.isBlank(localize)) {
                         String localize2 = ManifestUtils.localize(ManifestUtils.getStringField(jsonObject, "description"), map);
                         if (localize2 == null) {
                             localize2 = "";
@@ -218,7 +234,7 @@ public final class ExtensionConverter extends z86 implements wq2 {
                         // other characters becomes one dash: "My Ext 2!" gives "my-ext-2-".
                         String replaceAll = Pattern.compile("[^a-z0-9\\u4e00-\\u9fff]+").matcher(lowerCase).replaceAll("-");
                         replaceAll.getClass();
-                        String trimChar = n46.e1(replaceAll, '-');
+                        String trimChar = StringsKt.trim(replaceAll, '-');
                         // If nothing is left after trimming dashes, "extension" is used.
                         if (trimChar.length() == 0) {
                             trimChar = "extension";
@@ -226,20 +242,20 @@ public final class ExtensionConverter extends z86 implements wq2 {
                         Object obj2 = jsonObject.get("content_scripts");
                         // A missing or non-array content_scripts counts as empty, and non-object
                         // elements are skipped.
-                        xf3 jsonArray = obj2 instanceof xf3 ? (xf3) obj2 : null;
+                        JsonArray jsonArray = obj2 instanceof JsonArray ? (JsonArray) obj2 : null;
                         Iterable iterable = jsonArray;
                         if (jsonArray == null) {
-                            iterable = s62.X;
+                            iterable = CollectionsKt.emptyList();
                         }
                         ArrayList arrayList3 = new ArrayList();
-                        for (hg3 jsonElement2 : (Iterable<hg3>) iterable) {
-                            wg3 jsonObject6 = jsonElement2 instanceof wg3 ? (wg3) jsonElement2 : null;
+                        for (JsonElement jsonElement2 : (Iterable<JsonElement>) iterable) {
+                            JsonObject jsonObject6 = jsonElement2 instanceof JsonObject ? (JsonObject) jsonElement2 : null;
                             if (jsonObject6 != null) {
                                 arrayList3.add(jsonObject6);
                             }
                         }
                         if (!arrayList3.isEmpty()) {
-                            ArrayList arrayList4 = new ArrayList(y41.W(arrayList3, 10));
+                            ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList3, 10));
                             int i3 = 0;
                             for (Object obj3 : arrayList3) {
                                 int i4 = i3 + 1;
@@ -247,14 +263,14 @@ public final class ExtensionConverter extends z86 implements wq2 {
                                     xd3.T();
                                     throw null;
                                 }
-                                wg3 jsonObject7 = (wg3) obj3;
+                                JsonObject jsonObject7 = (JsonObject) obj3;
                                 // Numbering starts at 1 and appears only with several scripts:
                                 // "Foo #1", "Foo #2". A single script keeps the plain name.
                                 String concat = arrayList3.size() > 1 ? localize.concat(" #" + i4) : localize;
                                 // All scripts from one extension share this namespace.
                                 String concat2 = "zenveria-extension/".concat(trimChar);
                                 ArrayList list = ManifestUtils.getList(jsonObject7, "matches");
-                                ArrayList arrayList5 = new ArrayList(y41.W(list, 10));
+                                ArrayList arrayList5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                                 Iterator it = list.iterator();
                                 while (it.hasNext()) {
                                     String str4 = (String) it.next();
@@ -271,29 +287,29 @@ public final class ExtensionConverter extends z86 implements wq2 {
                                     stringField4 = "document_idle";
                                 }
                                 Object obj4 = jsonObject7.get("all_frames");
-                                bh3 jsonPrimitive = obj4 instanceof bh3 ? (bh3) obj4 : null;
+                                JsonPrimitive jsonPrimitive = obj4 instanceof JsonPrimitive ? (JsonPrimitive) obj4 : null;
                                 // Only a primitive whose content is "true" enables all frames. A
                                 // missing key, another value, or a tg3 adds @noframes.
-                                boolean equal = xd3.j(jsonPrimitive != null && !(jsonPrimitive instanceof tg3) ? jsonPrimitive.a() : null, "true");
+                                boolean equal = xd3.j(jsonPrimitive != null && !(jsonPrimitive instanceof JsonNull) ? jsonPrimitive.getContent() : null, "true");
                                 ArrayList list3 = ManifestUtils.getList(jsonObject7, "css");
                                 ArrayList arrayList6 = new ArrayList();
                                 Iterator it2 = list3.iterator();
                                 while (it2.hasNext()) {
                                     // Unlike js files, missing css files are skipped silently.
-                                    byte[] bytes3 = (byte[]) linkedHashMap.get(n46.Q0((String) it2.next(), "/"));
-                                    String utf8String4 = bytes3 != null ? u46.n0(bytes3) : null;
+                                    byte[] bytes3 = (byte[]) linkedHashMap.get(StringsKt.removePrefix((String) it2.next(), "/"));
+                                    String utf8String4 = bytes3 != null ? StringsKt.decodeToString(bytes3) : null;
                                     if (utf8String4 != null) {
                                         arrayList6.add(utf8String4);
                                     }
                                 }
                                 ArrayList list4 = ManifestUtils.getList(jsonObject7, "js");
-                                ArrayList arrayList7 = new ArrayList(y41.W(list4, 10));
+                                ArrayList arrayList7 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list4, 10));
                                 Iterator it3 = list4.iterator();
                                 while (it3.hasNext()) {
                                     String str5 = (String) it3.next();
-                                    byte[] bytes4 = (byte[]) linkedHashMap.get(n46.Q0(str5, "/"));
+                                    byte[] bytes4 = (byte[]) linkedHashMap.get(StringsKt.removePrefix(str5, "/"));
                                     if (bytes4 != null) {
-                                        arrayList7.add(u46.n0(bytes4));
+                                        arrayList7.add(StringsKt.decodeToString(bytes4));
                                     } else {
                                         // Any missing js file rejects the whole extension, not
                                         // just this script.
@@ -336,17 +352,17 @@ public final class ExtensionConverter extends z86 implements wq2 {
                                 sb.append("var manifest = ");
                                 // The manifest is re-serialized from parsed JSON, so it is
                                 // embedded as a valid literal.
-                                sb.append(jsonCodec.b((qh3) hg3.Companion.serializer(), jsonCodec.c(utf8String)));
+                                sb.append(jsonCodec.encodeToString((KSerializer) JsonElement.Companion.serializer(), jsonCodec.parseToJsonElement(utf8String)));
                                 sb.append(";\n");
                                 sb.append("var messages = ");
-                                qh3 serializer = (qh3) wg3.Companion.serializer();
+                                KSerializer serializer = (KSerializer) JsonObject.Companion.serializer();
                                 // Messages are rebuilt as JSON strings; the result is the same for
                                 // every script of one extension.
-                                Map linkedHashMap3 = new LinkedHashMap(sx3.c0(linkedHashMap2.size()));
+                                Map linkedHashMap3 = new LinkedHashMap(MapsKt.mapCapacity(linkedHashMap2.size()));
                                 for (Map.Entry entry2 : (Set<Map.Entry>) linkedHashMap2.entrySet()) {
-                                    linkedHashMap3.put(entry2.getKey(), ig3.a((String) entry2.getValue()));
+                                    linkedHashMap3.put(entry2.getKey(), JsonElementKt.JsonPrimitive((String) entry2.getValue()));
                                 }
-                                sb.append(jsonCodec.b(serializer, new wg3(linkedHashMap3)));
+                                sb.append(jsonCodec.encodeToString(serializer, new JsonObject(linkedHashMap3)));
                                 sb.append(";\n");
                                 // The shim comes after both variables exist and before the CSS and
                                 // scripts that may rely on it.
@@ -357,7 +373,7 @@ public final class ExtensionConverter extends z86 implements wq2 {
                                     sb.append("GM_addStyle(");
                                     // CSS is emitted as a JSON string literal, so its quotes and
                                     // newlines are escaped.
-                                    sb.append(jsonCodec.b((qh3) bh3.Companion.serializer(), ig3.a(str6)));
+                                    sb.append(jsonCodec.encodeToString((KSerializer) JsonPrimitive.Companion.serializer(), JsonElementKt.JsonPrimitive(str6)));
                                     sb.append(");\n");
                                 }
                                 Iterator it8 = arrayList7.iterator();

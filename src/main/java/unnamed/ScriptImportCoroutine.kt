@@ -152,7 +152,7 @@ class ScriptImportCoroutine() : suspend (CoroutineScope) -> Unit {
                     // A null stream from the resolver is treated as a read failure.
                     contentResolver.openInputStream(uri)?.use { it.readBytes() }
                 } ?: throw IOException("Unreadable")
-                val scripts = withContext(Dispatchers.Default) { readScriptArchive(content) }
+                val scripts = withContext(Dispatchers.Default, ExtensionConverter(content, null, 0) as suspend CoroutineScope.() -> List<String>)
                 for (script in scripts) {
                     getModel().installScript(script, null)
                 }
@@ -165,27 +165,6 @@ class ScriptImportCoroutine() : suspend (CoroutineScope) -> Unit {
                 getString(R.string.extension_import_failed)
             }
             showToast(message)
-        }
-
-        /**
-         * The scripts a picked file holds: each .js entry of a zip archive, or the file itself as
-         * one script.
-         */
-        fun readScriptArchive(content: ByteArray): List<String> {
-            val isZip = content.size >= 4 && content[0] == 'P'.code.toByte() && content[1] == 'K'.code.toByte()
-            if (!isZip) {
-                return listOf(content.toString(Charsets.UTF_8))
-            }
-            val scripts = ArrayList<String>()
-            java.util.zip.ZipInputStream(content.inputStream()).use { zip ->
-                while (true) {
-                    val entry = zip.nextEntry ?: break
-                    if (!entry.isDirectory && entry.name.endsWith(".js")) {
-                        scripts.add(zip.readBytes().toString(Charsets.UTF_8))
-                    }
-                }
-            }
-            return scripts
         }
     }
 }

@@ -139,6 +139,55 @@ public class DocumentViewerJobsTest {
         assertEquals(List.of("Download/pack/docs/note.txt", "Download/pack/top.txt"), saved);
     }
 
+    /** A RAR 4 archive that stores its files (a folder "docs" and docs/a.txt), as WinRAR writes one. */
+    private File rar(String name, String text) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.write(new byte[] {'R', 'a', 'r', '!', 0x1a, 7, 0});
+        rarBlock(out, 0x73, 0, new byte[6], new byte[0]);
+        for (String path : new String[] {"docs", "docs/a.txt"}) {
+            byte[] data = path.equals("docs") ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
+            byte[] nameBytes = path.getBytes(StandardCharsets.UTF_8);
+            java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+            crc.update(data);
+            java.nio.ByteBuffer header = java.nio.ByteBuffer.allocate(25 + nameBytes.length).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            header.putInt(data.length).putInt(data.length).put((byte) 3).putInt((int) crc.getValue()).putInt(0x5A8E3000)
+                    .put((byte) 20).put((byte) 0x30).putShort((short) nameBytes.length)
+                    .putInt(path.equals("docs") ? 040755 : 0100644).put(nameBytes);
+            rarBlock(out, 0x74, path.equals("docs") ? 0x80e0 : 0x8000, header.array(), data);
+        }
+        out.write(new byte[] {(byte) 0xc4, 0x3d, 0x7b, 0, 0x40, 7, 0});
+        File file = tmp.newFile(name);
+        java.nio.file.Files.write(file.toPath(), out.toByteArray());
+        return file;
+    }
+
+    private static void rarBlock(java.io.ByteArrayOutputStream out, int type, int flags, byte[] body, byte[] data) throws IOException {
+        java.nio.ByteBuffer header = java.nio.ByteBuffer.allocate(5 + body.length).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        header.put((byte) type).putShort((short) flags).putShort((short) (7 + body.length)).put(body);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(header.array());
+        out.write((int) crc.getValue() & 0xff);
+        out.write((int) (crc.getValue() >> 8) & 0xff);
+        out.write(header.array());
+        out.write(data);
+    }
+
+    @Test
+    public void rarArchiveListsItsEntriesAndOpensOne() throws Exception {
+        DocumentViewerActivity viewer = open(rar("pack.rar", "hello rar"), "application/vnd.rar");
+        ViewerRequest request = ((ArchiveSource) ((LoadedState) viewer.contentState.getValue()).source).archive;
+        assertEquals(ArchiveFormat.RAR, request.getFormat());
+        ViewerFile file = (ViewerFile) request.getEntries().get(1);
+        assertEquals("docs/a.txt", file.path);
+        assertTrue(((ViewerFile) request.getEntries().get(0)).isDirectory);
+        assertEquals(9L, file.size);
+
+        viewer.openArchiveEntry(file);
+        Intent[] opened = new Intent[1];
+        Screens.await("the entry's viewer", () -> (opened[0] = startedActivity()) != null);
+        assertEquals("hello rar", new String(java.nio.file.Files.readAllBytes(new File(opened[0].getData().getPath()).toPath()), StandardCharsets.UTF_8));
+    }
+
     @Test
     public void withoutATypeTheFileDecidesAndUnknownContentIsRefused() throws Exception {
         File docx = zip("letter", "word/document.xml", "<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body><w:p><w:r><w:t>x</w:t></w:r></w:p></w:body></w:document>");
@@ -150,7 +199,7 @@ public class DocumentViewerJobsTest {
         java.nio.file.Files.write(blob.toPath(), new byte[] {1, 2, 3, 4, 5});
         assertEquals(new FailureState(ArchiveErrorCode.UNSUPPORTED), open(blob, null).contentState.getValue());
         assertEquals(new FailureState(ArchiveErrorCode.UNREADABLE), open(new File(tmp.getRoot(), "gone.pdf"), "application/pdf").contentState.getValue());
-        // No native RAR reader here: RarArchive's own error path runs.
+        // A RAR that ends after its signature: the RAR reader's error.
         File rar = tmp.newFile("old.rar");
         java.nio.file.Files.write(rar.toPath(), new byte[] {'R', 'a', 'r', '!', 0x1a, 7, 0, 0});
         assertEquals(new FailureState(ArchiveErrorCode.UNREADABLE), open(rar, null).contentState.getValue());

@@ -243,21 +243,35 @@ public class UserScriptsTest {
     @Test
     public void scriptsAreImportedFromAPickedFile() throws Exception {
         UserScriptsActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), UserScriptsActivity.class));
-        // The menu's "import a file" opens the document picker; it answers with a zip of two scripts.
+        // The menu's "import a file" opens the document picker; it answers with a Chrome extension (a
+        // crx: its header, then the zip) of two content scripts, named through its messages.
         new UserScriptAction(activity, (byte) 2).invoke();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "scripts.zip");
-        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
-            for (String name : new String[] {"One", "Two"}) {
-                out.putNextEntry(new java.util.zip.ZipEntry(name + ".user.js"));
-                out.write(("// ==UserScript==\n// @name " + name + "\n// ==/UserScript==\n").getBytes(StandardCharsets.UTF_8));
+        File crx = new File(RuntimeEnvironment.getApplication().getCacheDir(), "demo.crx");
+        try (java.io.FileOutputStream file = new java.io.FileOutputStream(crx)) {
+            file.write("Cr24\u0003\u0000\u0000\u0000".getBytes(StandardCharsets.ISO_8859_1));
+            java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(file);
+            String[][] entries = {
+                {"manifest.json", "{\"name\": \"__MSG_appName__\", \"version\": \"2.1\", \"default_locale\": \"en\", \"content_scripts\": ["
+                        + "{\"matches\": [\"<all_urls>\"], \"js\": [\"one.js\"], \"css\": [\"one.css\"]},"
+                        + "{\"matches\": [\"https://two.test/*\"], \"js\": [\"two.js\"], \"run_at\": \"document_start\", \"all_frames\": true}]}"},
+                {"_locales/en/messages.json", "{\"appName\": {\"message\": \"Demo Ext\"}}"},
+                {"one.js", "console.log('one');"}, {"one.css", "p { color: red }"}, {"two.js", "console.log('two');"},
+            };
+            for (String[] entry : entries) {
+                out.putNextEntry(new java.util.zip.ZipEntry(entry[0]));
+                out.write(entry[1].getBytes(StandardCharsets.UTF_8));
             }
-            out.putNextEntry(new java.util.zip.ZipEntry("readme.txt"));
-            out.write("not a script".getBytes(StandardCharsets.UTF_8));
+            out.finish();
         }
-        shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(zip)));
+        shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(crx)));
         Screens.await("imported", () -> "2 scripts imported".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, scripts(activity).size());
+        List<?> imported = scripts(activity);
+        assertEquals(2, imported.size());
+        UpdateRequest one = (UpdateRequest) imported.stream().filter(it -> ((UpdateRequest) it).metadata.getName().equals("Demo Ext #1")).findFirst().get();
+        String source = Screens.read(new File(RuntimeEnvironment.getApplication().getFilesDir(), "userscripts/" + one.id + "/script.user.js"));
+        assertTrue(source, source.contains(" *://*/*\n") && source.contains("// @noframes\n"));
+        assertTrue(source, source.contains("GM_addStyle(\"p { color: red }\");\nconsole.log('one');\n;\n"));
 
         // A picked file that holds no user script.
         File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.js");
