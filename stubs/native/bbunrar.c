@@ -3,7 +3,7 @@
  * RarArchive's two native calls, answered by Debian's libarchive, which reads RAR 4 and RAR 5.
  * Result codes are UnRAR's (0 success, 22 password missing, 24 wrong password, other ERAR_ codes)
  * and 100 for "too large", as RarArchive.checkError reads them. libarchive decrypts no RAR, so an
- * encrypted entry asks for a password and then fails as a wrong one.
+ * encrypted entry asks for a password and then refuses every password as a wrong one.
  */
 #include <archive.h>
 #include <archive_entry.h>
@@ -106,8 +106,9 @@ JNIEXPORT jint JNICALL Java_com_zenveria_app_viewer_archive_RarArchive_nativeExt
     }
     if (r != ARCHIVE_OK) {
         code = ERAR_BAD_ARCHIVE;
-    } else if (archive_entry_is_encrypted(entry) && password == NULL) {
-        code = ERAR_MISSING_PASSWORD;
+    } else if (archive_entry_is_encrypted(entry)) {
+        /* libarchive would hand out the encrypted bytes: no password opens the entry here. */
+        code = password == NULL ? ERAR_MISSING_PASSWORD : ERAR_BAD_PASSWORD;
     } else {
         char buffer[65536];
         long long total = 0;
@@ -128,7 +129,7 @@ JNIEXPORT jint JNICALL Java_com_zenveria_app_viewer_archive_RarArchive_nativeExt
             }
         }
         if (n < 0) {
-            code = archive_entry_is_encrypted(entry) ? ERAR_BAD_PASSWORD : ERAR_BAD_DATA;
+            code = ERAR_BAD_DATA;
         }
     }
     archive_read_free(a);

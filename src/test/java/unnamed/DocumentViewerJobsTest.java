@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,8 +140,11 @@ public class DocumentViewerJobsTest {
         assertEquals(List.of("Download/pack/docs/note.txt", "Download/pack/top.txt"), saved);
     }
 
-    /** A RAR 4 archive that stores its files (a folder "docs" and docs/a.txt), as WinRAR writes one. */
-    private File rar(String name, String text) throws IOException {
+    /**
+     * A RAR 4 archive that stores its files (a folder "docs" and docs/a.txt), as WinRAR writes one;
+     * encrypted, a.txt is marked as locked by a password.
+     */
+    private File rar(String name, String text, boolean encrypted) throws IOException {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         out.write(new byte[] {'R', 'a', 'r', '!', 0x1a, 7, 0});
         rarBlock(out, 0x73, 0, new byte[6], new byte[0]);
@@ -153,7 +157,7 @@ public class DocumentViewerJobsTest {
             header.putInt(data.length).putInt(data.length).put((byte) 3).putInt((int) crc.getValue()).putInt(0x5A8E3000)
                     .put((byte) 20).put((byte) 0x30).putShort((short) nameBytes.length)
                     .putInt(path.equals("docs") ? 040755 : 0100644).put(nameBytes);
-            rarBlock(out, 0x74, path.equals("docs") ? 0x80e0 : 0x8000, header.array(), data);
+            rarBlock(out, 0x74, path.equals("docs") ? 0x80e0 : encrypted ? 0x8004 : 0x8000, header.array(), data);
         }
         out.write(new byte[] {(byte) 0xc4, 0x3d, 0x7b, 0, 0x40, 7, 0});
         File file = tmp.newFile(name);
@@ -174,7 +178,7 @@ public class DocumentViewerJobsTest {
 
     @Test
     public void rarArchiveListsItsEntriesAndOpensOne() throws Exception {
-        DocumentViewerActivity viewer = open(rar("pack.rar", "hello rar"), "application/vnd.rar");
+        DocumentViewerActivity viewer = open(rar("pack.rar", "hello rar", false), "application/vnd.rar");
         ViewerRequest request = ((ArchiveSource) ((LoadedState) viewer.contentState.getValue()).source).archive;
         assertEquals(ArchiveFormat.RAR, request.getFormat());
         ViewerFile file = (ViewerFile) request.getEntries().get(1);
@@ -186,6 +190,22 @@ public class DocumentViewerJobsTest {
         Intent[] opened = new Intent[1];
         Screens.await("the entry's viewer", () -> (opened[0] = startedActivity()) != null);
         assertEquals("hello rar", new String(java.nio.file.Files.readAllBytes(new File(opened[0].getData().getPath()).toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void anEncryptedRarEntryAsksForItsPassword() throws Exception {
+        DocumentViewerActivity viewer = open(rar("locked", "secret", true), null);
+        ViewerRequest request = ((ArchiveSource) ((LoadedState) viewer.contentState.getValue()).source).archive;
+        assertEquals(ArchiveFormat.RAR, request.getFormat());
+        viewer.openArchiveEntry((ViewerFile) request.getEntries().get(1));
+        Screens.await("the password prompt", () -> viewer.pendingEntry.getValue() instanceof PasswordPrompt);
+        PasswordPrompt prompt = (PasswordPrompt) viewer.pendingEntry.getValue();
+        assertFalse(prompt.incorrectPassword);
+        // The stand-in's libarchive decrypts no RAR: the password given is refused as a wrong one.
+        viewer.pendingEntry.setValue(null);
+        prompt.submit.invoke("secret");
+        Screens.await("asked again", () -> viewer.pendingEntry.getValue() instanceof PasswordPrompt);
+        assertTrue(((PasswordPrompt) viewer.pendingEntry.getValue()).incorrectPassword);
     }
 
     @Test

@@ -240,6 +240,42 @@ public class UserScriptsTest {
         Screens.await("update failed", () -> "The scripts could not be checked for updates".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** A Chrome extension as a crx: its header, then the zip of its files. */
+    private static byte[] extension(String... pathsAndTexts) throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        bytes.write("Cr24\u0003\u0000\u0000\u0000".getBytes(StandardCharsets.ISO_8859_1));
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(bytes)) {
+            for (int i = 0; i < pathsAndTexts.length; i += 2) {
+                out.putNextEntry(new java.util.zip.ZipEntry(pathsAndTexts[i]));
+                out.write(pathsAndTexts[i + 1].getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    private static String refusal(byte[] extension) throws Exception {
+        try {
+            Screens.run((scope, cont) -> new ExtensionConverter(extension, null, (byte) 0).invoke(scope, cont));
+            return null;
+        } catch (Exception e) {
+            if (!(e instanceof InvalidExtensionException)) {
+                throw e;
+            }
+            return e.getMessage();
+        }
+    }
+
+    @Test
+    public void extensionsThatCannotBecomeScriptsAreRefused() throws Exception {
+        assertEquals("Not a zip or crx file", refusal("alert(1);".getBytes(StandardCharsets.UTF_8)));
+        assertEquals("No manifest.json", refusal(extension("one.js", "1")));
+        assertEquals("Invalid manifest.json", refusal(extension("manifest.json", "{name")));
+        assertEquals("No name", refusal(extension("manifest.json", "{\"name\": \" \"}")));
+        assertEquals("No content scripts", refusal(extension("manifest.json", "{\"name\": \"A\", \"content_scripts\": [1]}")));
+        assertEquals("Missing two.js", refusal(extension("manifest.json",
+                "{\"name\": \"A\", \"content_scripts\": [{\"js\": [\"one.js\"]}, {\"js\": [\"two.js\"]}]}", "one.js", "1")));
+    }
+
     @Test
     public void scriptsAreImportedFromAPickedFile() throws Exception {
         UserScriptsActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), UserScriptsActivity.class));
@@ -248,22 +284,12 @@ public class UserScriptsTest {
         new UserScriptAction(activity, (byte) 2).invoke();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         File crx = new File(RuntimeEnvironment.getApplication().getCacheDir(), "demo.crx");
-        try (java.io.FileOutputStream file = new java.io.FileOutputStream(crx)) {
-            file.write("Cr24\u0003\u0000\u0000\u0000".getBytes(StandardCharsets.ISO_8859_1));
-            java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(file);
-            String[][] entries = {
-                {"manifest.json", "{\"name\": \"__MSG_appName__\", \"version\": \"2.1\", \"default_locale\": \"en\", \"content_scripts\": ["
+        Files.write(crx.toPath(), extension(
+                "manifest.json", "{\"name\": \"__MSG_appName__\", \"version\": \"2.1\", \"default_locale\": \"en\", \"content_scripts\": ["
                         + "{\"matches\": [\"<all_urls>\"], \"js\": [\"one.js\"], \"css\": [\"one.css\"]},"
-                        + "{\"matches\": [\"https://two.test/*\"], \"js\": [\"two.js\"], \"run_at\": \"document_start\", \"all_frames\": true}]}"},
-                {"_locales/en/messages.json", "{\"appName\": {\"message\": \"Demo Ext\"}}"},
-                {"one.js", "console.log('one');"}, {"one.css", "p { color: red }"}, {"two.js", "console.log('two');"},
-            };
-            for (String[] entry : entries) {
-                out.putNextEntry(new java.util.zip.ZipEntry(entry[0]));
-                out.write(entry[1].getBytes(StandardCharsets.UTF_8));
-            }
-            out.finish();
-        }
+                        + "{\"matches\": [\"https://two.test/*\"], \"js\": [\"two.js\"], \"run_at\": \"document_start\", \"all_frames\": true}]}",
+                "_locales/en/messages.json", "{\"appName\": {\"message\": \"Demo Ext\"}}",
+                "one.js", "console.log('one');", "one.css", "p { color: red }", "two.js", "console.log('two');"));
         shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(crx)));
         Screens.await("imported", () -> "2 scripts imported".equals(ShadowToast.getTextOfLatestToast()));
         List<?> imported = scripts(activity);
