@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.DatabaseUtils;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.zenveria.app.BrowserApp;
@@ -14,6 +15,7 @@ import java.io.File;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import kotlin.coroutines.Continuation;
 
@@ -42,12 +44,18 @@ public class HistoryTest {
             AutomationViewModel presenter = activity.getPresenter();
             WebView view = presenter.getCurrentTab().getWebView();
 
+            // The window hears the tab's visits once it has bound the tab (after reading its settings):
+            // a page finished before that is not heard.
+            BrowserWebViewClient client = (BrowserWebViewClient) shadowOf(view).getWebViewClient();
+            Screens.await("the window listens to the tab's visits", () -> (Integer) client.visitEvents.getSubscriptionCount().getValue() > 0);
             // The WebView tells the tab's client the page has finished (its title is the page's).
-            shadowOf(view).getWebViewClient().onPageFinished(view, url);
-            BrowserWindow.await(() -> DatabaseUtils.queryNumEntries(history.database(), "history", "url=?", new String[]{url}) == 1);
-            // A second visit renews the row instead of adding one.
-            shadowOf(view).getWebViewClient().onPageFinished(view, url);
-            Thread.sleep(200);
+            client.onPageFinished(view, url);
+            Screens.await("the visit in the history", () -> visitTime(history, url) > 0);
+            long first = visitTime(history, url);
+            // A second visit, later, renews the row instead of adding one.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            client.onPageFinished(view, url);
+            Screens.await("the visit renewed", () -> visitTime(history, url) > first);
             assertEquals(1, DatabaseUtils.queryNumEntries(history.database(), "history", "url=?", new String[]{url}));
 
             BrowserWindow.onMain(activity, (scope, cont) -> presenter.onOverflowMenuAction(OverflowMenuItem.HISTORY, (Continuation) cont));
@@ -62,5 +70,10 @@ public class HistoryTest {
         privacy.confirm();
         BrowserWindow.await(() -> DatabaseUtils.queryNumEntries(history.database(), "history") == 0);
         assertEquals(app.getString(com.zenveria.app.R.string.message_clear_history), privacy.message());
+    }
+
+    /** The time of the visit to url in the history, 0 while there is none. */
+    private static long visitTime(EventSink history, String url) {
+        return DatabaseUtils.longForQuery(history.database(), "SELECT IFNULL(MAX(time), 0) FROM history WHERE url=?", new String[]{url});
     }
 }
