@@ -527,8 +527,8 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                         return Unit.INSTANCE;
                     }
                 // Loads the stored filter lists and appends every default list whose name is not
-                // stored yet. A missing file gives an empty result with nothing logged. An
-                // unreadable or corrupt file is logged and also gives an empty result. In all
+                // stored yet. A missing file gives a new result (the default lists) with nothing logged. An
+                // unreadable or corrupt file is logged and also gives a new result. In all
                 // three cases the defaults are not merged.
                 case 11:
                     {

@@ -85,7 +85,7 @@ public final class BrowserChromeClient extends WebChromeClient {
       this.customViewChannel = nb1.q(0, 7, null);
    }
 
-   public final Unit loadFavicon(Bitmap bitmap, Continuation continuation) {
+   public final Object loadFavicon(Bitmap bitmap, Continuation continuation) {
       Unit result = Unit.INSTANCE;
       if (bitmap == null) {
          // Without an icon the accent color is used

@@ -2,10 +2,13 @@ package unnamed
 
 import kotlinx.serialization.Serializable
 
-/** What files/adblock/lists.json keeps: the filter lists, and the user's own filter lines (rules). */
+/**
+ * What files/adblock/lists.json keeps: the filter lists, and the user's own filter lines (rules).
+ * Made new (no lists.json yet: a fresh install), it holds the default lists.
+ */
 @Serializable
 data class FilterSourceResult(
-    @JvmField val lists: List<FilterFile> = emptyList(),
+    @JvmField val lists: List<FilterFile> = DefaultFilters.LISTS.map { it.createFile() },
     @JvmField val rules: List<String> = emptyList(),
 ) {
     val filterLists: List<FilterFile> get() = lists

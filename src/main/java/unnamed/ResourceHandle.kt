@@ -125,6 +125,12 @@ class ResourceHandle {
         // 2 is OVER_SCROLL_NEVER.
         webView.overScrollMode = 2
         webView.setNetworkAvailable(true)
+        return applyConfig(webView, config)
+    }
+
+    /** Applies [config] to a new WebView, and again to an open tab's when a setting changes (TabJob 9). */
+    fun applyConfig(webView: WebView, config: WebViewConfig): WebView? {
+        val strictMode = closed
         // Algorithmic darkening takes precedence. FORCE_DARK is used only when it is unsupported,
         // through the framework when possible.
         if (WebViewFeature.isFeatureSupported("ALGORITHMIC_DARKENING")) {

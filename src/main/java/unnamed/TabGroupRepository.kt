@@ -23,31 +23,8 @@ class TabGroupRepository(
     suspend fun create(tabId: Int, source: UrlHandler, type: TabType, priority: TabPriority): WebTabController {
         val scope = CoroutineScope(dispatchers.main + SupervisorJob())
         val headers = handle.getHeaders()
-        val settings = webViewConfig(handle.state as BrowserSettings)
+        val settings = WebViewConfig().read(handle.state as BrowserSettings)
         val client = clients.create(headers, cacheResponder, assetResponder, scope, settings)
         return tabs.create(tabId, source, viewAttacher, headers, client, type, scope, priority)
-    }
-
-    /** The WebView settings of a new tab, as the browser's settings stand. */
-    private suspend fun webViewConfig(settings: BrowserSettings): WebViewConfig {
-        val config = WebViewConfig()
-        config.javaScript = settings.javaScript.fetchData()
-        config.acceptCookies = settings.cookies.fetchData()
-        config.blockThirdPartyCookies = !settings.thirdPartyCookies.fetchData()
-        config.algorithmicDarkening = settings.forceDarkPages.fetchData()
-        config.colorFilter = settings.renderingMode.fetchData()
-        config.textZoom = settings.textSize.fetchData()
-        config.textEncoding = settings.textEncoding.fetchData()
-        config.wideViewPort = settings.wideViewPort.fetchData()
-        config.overviewMode = settings.overviewMode.fetchData()
-        config.restoreZoom = settings.textReflow.fetchData()
-        config.disablePopups = settings.popupBlocking.fetchData()
-        config.geolocation = settings.geolocation.fetchData()
-        config.blockImages = !settings.loadImages.fetchData()
-        config.stripTrackingParams = settings.stripTrackingParams.fetchData()
-        config.upgradeToHttps = settings.httpsUpgrade.fetchData()
-        config.openLinksInApps = settings.openLinksInApps.fetchData()
-        config.extendedHiding = settings.extendedHiding.fetchData()
-        return config
     }
 }

@@ -115,6 +115,7 @@ class WebTabController(
         scope.launch(block = TabJob(this, null, 6))
         scope.launch(block = TabJob(this, null, 7))
         scope.launch(block = TabJob(this, null, 8))
+        scope.launch(block = TabJob(this, null, 9))
     }
 
     /**
@@ -355,6 +356,11 @@ class WebTabController(
             if (client.settings.extendedHiding) {
                 WebViewCompat.addDocumentStartJavaScript(wv, client.elementHiding.content.value as String, setOf("*"))
             }
+        }
+        // Fingerprint protection: the script with the app session's seed, from the app's graph (one handler).
+        if (client.settings.fingerprintProtection && elementHidingSupported.value as Boolean) {
+            val fingerprint = AnimatorUtils.getAppComponent(wv.context).jobProvider.get() as FingerprintProtectionHandler
+            WebViewCompat.addDocumentStartJavaScript(wv, fingerprint.script, setOf("*"))
         }
 
         val bridge = jsBridge

@@ -29,4 +29,32 @@ class WebViewConfig {
     /** Text reflow: fit the text to the width after a zoom. */
     @JvmField @Volatile var restoreZoom: Boolean = false
     @JvmField @Volatile var extendedHiding: Boolean = false
+    /** Fingerprint protection: the app session's script (FingerprintProtectionHandler) runs in every page. */
+    @JvmField @Volatile var fingerprintProtection: Boolean = false
+
+    /**
+     * Takes the values the browser's settings give now: for a new tab (TabGroupRepository), and again
+     * for an open one when a setting changes (TabJob 9).
+     */
+    suspend fun read(settings: BrowserSettings): WebViewConfig {
+        javaScript = settings.javaScript.fetchData()
+        acceptCookies = settings.cookies.fetchData()
+        blockThirdPartyCookies = !settings.thirdPartyCookies.fetchData()
+        algorithmicDarkening = settings.forceDarkPages.fetchData()
+        colorFilter = settings.renderingMode.fetchData()
+        textZoom = settings.textSize.fetchData()
+        textEncoding = settings.textEncoding.fetchData()
+        wideViewPort = settings.wideViewPort.fetchData()
+        overviewMode = settings.overviewMode.fetchData()
+        restoreZoom = settings.textReflow.fetchData()
+        disablePopups = settings.popupBlocking.fetchData()
+        geolocation = settings.geolocation.fetchData()
+        blockImages = !settings.loadImages.fetchData()
+        stripTrackingParams = settings.stripTrackingParams.fetchData()
+        upgradeToHttps = settings.httpsUpgrade.fetchData()
+        openLinksInApps = settings.openLinksInApps.fetchData()
+        extendedHiding = settings.extendedHiding.fetchData()
+        fingerprintProtection = settings.fingerprintProtection.fetchData()
+        return this
+    }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,19 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebResourceResponse;
 
 import com.zenveria.app.BrowserApp;
-import com.zenveria.app.settings.activity.SettingsActivity;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.CoroutineStart;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -29,7 +24,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,33 +40,25 @@ public class AdBlockPageTest {
         AndroidKeyStoreProvider.install();
     }
 
-    private static Object run(Function2 block) throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
-    }
-
-    private static void await(Function0<Boolean> condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.invoke(); i++) {
-            Thread.sleep(20);
-            FirstTab.idle();
-        }
-        assertTrue(condition.invoke());
-    }
-
     /**
-     * lists.json with the user's rule for the banner of ads.example and one list whose downloaded
-     * file blocks tracker.example's pixel and hides .ad-box on news.example; loaded as at start.
+     * The first tab, with lists.json holding the user's rule for the banner of ads.example and one
+     * list whose downloaded file blocks tracker.example's pixel and hides .ad-box on news.example;
+     * loaded as at start.
      */
-    private static FilterLoadContext loadLists() throws Exception {
+    private static FirstTab openWithLists(String url) throws Exception {
+        FirstTab tab = FirstTab.open(url);
         FilterLoadContext blocker = ((BrowserApp) RuntimeEnvironment.getApplication()).filterListAdBlocker;
-        await(() -> blocker.filtersLoaded);
+        Screens.await(() -> blocker.filtersLoaded);
         File listFile = blocker.getSource().fileFor(new FilterFile("Test list", "http://127.0.0.1/list.txt", true, 0L));
         listFile.getParentFile().mkdirs();
         Files.write(listFile.toPath(), "! Test list\n/tracker.example.pixel/\nnews.example##.ad-box\n".getBytes(StandardCharsets.UTF_8));
         Files.write(new File(listFile.getParentFile(), "lists.json").toPath(),
                 "{\"lists\":[{\"name\":\"Test list\",\"url\":\"http://127.0.0.1/list.txt\"}],\"rules\":[\"/ads.example.banner/\"]}"
                         .getBytes(StandardCharsets.UTF_8));
-        run(new FilterLoadTask(blocker, null));
-        return blocker;
+        FilterSet before = blocker.filters;
+        Screens.run(tab.activity.getPresenter(), new FilterLoadTask(blocker, null), () -> blocker.filters != before);
+        assertNotSame(before, blocker.filters);
+        return tab;
     }
 
     private static boolean blocked(FirstTab tab, String url) {
@@ -82,8 +68,7 @@ public class AdBlockPageTest {
 
     @Test
     public void filterListsBlockSubResourcesAndHideElementsOfThePage() throws Exception {
-        loadLists();
-        FirstTab tab = FirstTab.open("https://news.example/story");
+        FirstTab tab = openWithLists("https://news.example/story");
         tab.client.onPageStarted(tab.webView, "https://news.example/story", null);
         WebResourceResponse banner = tab.client.shouldInterceptRequest(tab.webView, FirstTab.request("https://ads.example/banner.js", false));
         assertEquals(0, banner.getData().available());
@@ -98,27 +83,30 @@ public class AdBlockPageTest {
 
     @Test
     public void allowListFromTheBrowserAndTheBlockAdsSwitchLetThePageLoadEverything() throws Exception {
-        FilterLoadContext blocker = loadLists();
-        FirstTab tab = FirstTab.open("https://news.example/story");
+        FirstTab tab = openWithLists("https://news.example/story");
         tab.client.onPageStarted(tab.webView, "https://news.example/story", null);
-        await(() -> tab.tab().getUrl() != null);
+        Screens.await(() -> tab.tab().getUrl() != null);
         assertTrue(blocked(tab, "https://ads.example/banner.js"));
 
-        // The browser's allow-list toggle for the current site, on and off again.
+        // The browser's allow-list toggle for the current site (run on the main thread, as the menu
+        // runs it), on and off again.
         AutomationViewModel presenter = tab.activity.getPresenter();
-        // It runs on the main thread, as the menu runs it.
-        BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (s, c) -> presenter.resolveHostPermission((Continuation) c));
-        await(() -> !blocked(tab, "https://ads.example/banner.js"));
-        BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (s, c) -> presenter.resolveHostPermission((Continuation) c));
-        await(() -> blocked(tab, "https://ads.example/banner.js"));
+        Screens.run(presenter, (s, c) -> presenter.resolveHostPermission((Continuation) c), () -> !blocked(tab, "https://ads.example/banner.js"));
+        assertFalse(blocked(tab, "https://ads.example/banner.js"));
+        Screens.run(presenter, (s, c) -> presenter.resolveHostPermission((Continuation) c), () -> blocked(tab, "https://ads.example/banner.js"));
+        assertTrue(blocked(tab, "https://ads.example/banner.js"));
 
         // The block-ads switch of the settings off.
+        FilterLoadContext blocker = ((BrowserApp) RuntimeEnvironment.getApplication()).filterListAdBlocker;
         BrowserSettings settings = blocker.getSettings();
-        run((s, c) -> settings.getBlocking().set(false, (Continuation) c));
-        await(() -> blocker.filters == null);
-        assertTrue(!blocked(tab, "https://ads.example/banner.js"));
+        Screens.run(presenter, (s, c) -> settings.getBlocking().set(false, (Continuation) c), () -> blocker.filters == null);
+        assertFalse(blocked(tab, "https://ads.example/banner.js"));
+    }
+
+    @Test
+    public void aFreshInstallOffersTheDefaultLists() throws Exception {
+        // No lists.json yet: the filter lists are EasyList and EasyPrivacy, both on.
+        assertEquals("2 of 2 lists on", SettingsWindow.open("ADBLOCK").summary("Block filter lists"));
     }
 
     @Test
@@ -142,11 +130,12 @@ public class AdBlockPageTest {
                     + "{\"name\":\"Local\",\"url\":\"" + server.url("/local.txt") + "\",\"enabled\":false}]}")
                     .getBytes(StandardCharsets.UTF_8));
 
-            SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-            AdblockRepository adblock = activity.viewModel.adblockSettings;
-            assertEquals("2 of 3 lists on", run((s, c) -> new AdblockStateLambda(adblock, null, (byte) 1).invoke((Continuation) c)));
-            Message result = (Message) run((s, c) -> new AdblockStateLambda(adblock, null, (byte) 3).invoke((Continuation) c));
-            assertEquals("1 lists could not be updated", result.getText());
+            SettingsWindow window = SettingsWindow.open("ADBLOCK");
+            assertEquals("2 of 3 lists on", window.summary("Block filter lists"));
+            window.tap("Update all");
+            Screens.await(() -> window.message() != null);
+            assertEquals("1 lists could not be updated", window.message());
+            AdblockRepository adblock = window.activity.viewModel.adblockSettings;
             File easyList = adblock.filterLists.fileFor(new FilterFile("EasyList", server.url("/easylist.txt").toString(), true, 0L));
             assertTrue(new String(Files.readAllBytes(easyList.toPath()), StandardCharsets.UTF_8).contains("/ads.example.banner/"));
             assertEquals(3, server.getRequestCount());

@@ -5,11 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.os.Handler;
@@ -17,7 +23,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.webkit.HttpAuthHandler;
+import android.webkit.PermissionRequest;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -32,11 +40,13 @@ import java.net.ProxySelector;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 
@@ -46,6 +56,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import org.chromium.support_lib_glue.SupportLibReflectionUtil;
+
 import stubs.AndroidKeyStoreProvider;
 
 /** The first tab's page handling (issue 5): its clients called as a WebView calls them. */
@@ -53,18 +65,6 @@ import stubs.AndroidKeyStoreProvider;
 public class PageClientTest {
     static {
         AndroidKeyStoreProvider.install();
-    }
-
-    private static Object run(Function2 block) throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
-    }
-
-    private static void await(Function0<Boolean> condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.invoke(); i++) {
-            Thread.sleep(20);
-            FirstTab.idle();
-        }
-        assertTrue(condition.invoke());
     }
 
     private static BrowserSettings settings() {
@@ -86,21 +86,149 @@ public class PageClientTest {
         }
     }
 
-    @Test
-    public void firstTabFollowsThePageSettingsAndTheDataSaver() throws Exception {
-        BrowserSettings settings = settings();
-        run((s, c) -> settings.getJavaScript().set(false, (Continuation) c));
-        run((s, c) -> settings.getTextSize().set(TextSize.LARGEST, (Continuation) c));
-        run((s, c) -> settings.getDoNotTrack().set(true, (Continuation) c));
-        FirstTab tab = FirstTab.open("https://news.example/");
-        assertFalse(tab.webView.getSettings().getJavaScriptEnabled());
-        assertEquals(200, tab.webView.getSettings().getTextZoom());
-        assertEquals("1", shadowOf(tab.webView).getLastAdditionalHttpHeaders().get("DNT"));
-        assertFalse(tab.webView.getSettings().getBlockNetworkImage());
+    /** Sets a setting as the settings screen does, then waits until the open tab shows it. */
+    private static void change(FirstTab tab, Function2 set, BooleanSupplier shown) throws InterruptedException {
+        Screens.run(tab.activity.getPresenter(), set, shown);
+        assertTrue(shown.getAsBoolean());
+    }
 
+    @Test
+    public void changedSettingsReachTheOpenTab() throws Exception {
+        BrowserSettings settings = settings();
+        FirstTab tab = FirstTab.open("https://news.example/");
+        assertTrue(tab.webView.getSettings().getJavaScriptEnabled());
+        change(tab, (s, c) -> settings.getJavaScript().set(false, (Continuation) c), () -> !tab.webView.getSettings().getJavaScriptEnabled());
+        change(tab, (s, c) -> settings.getTextSize().set(TextSize.LARGEST, (Continuation) c), () -> tab.webView.getSettings().getTextZoom() == 200);
+        change(tab, (s, c) -> settings.getDoNotTrack().set(true, (Continuation) c), () -> "1".equals(tab.client.extraHeaders.get("DNT")));
         // The data saver set to always: the open tab stops loading images.
-        run((s, c) -> settings.getDataSaverMode().set(DataSaverMode.ALWAYS, (Continuation) c));
-        await(() -> tab.webView.getSettings().getBlockNetworkImage());
+        change(tab, (s, c) -> settings.getDataSaverMode().set(DataSaverMode.ALWAYS, (Continuation) c), () -> tab.webView.getSettings().getBlockNetworkImage());
+        // A page loaded now goes with the header.
+        Screens.run(tab.activity.getPresenter(), (s, c) -> tab.tab().loadUrl("https://news.example/next", (Continuation) c),
+                () -> "https://news.example/next".equals(tab.lastLoadedUrl()));
+        assertEquals("1", shadowOf(tab.webView).getLastAdditionalHttpHeaders().get("DNT"));
+    }
+
+    @Test
+    public void fingerprintProtectionRunsTheSessionScriptInEveryPage() throws Exception {
+        BrowserSettings settings = settings();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> settings.getFingerprintProtection().set(true, (Continuation) c));
+        FirstTab tab = FirstTab.open("https://news.example/");
+        FingerprintProtectionHandler handler = (FingerprintProtectionHandler) AnimatorUtils.getAppComponent(tab.activity).jobProvider.get();
+        assertTrue(SupportLibReflectionUtil.scriptsOf(tab.webView).stream()
+                .anyMatch(script -> script.contains("bbFingerprintProtected") && script.endsWith("(" + handler.sessionSeed + ");")));
+    }
+
+    @Test
+    public void aPageGetsTheLocationOnceTheAppMayUseIt() throws Exception {
+        FirstTab tab = FirstTab.open("https://maps.example/");
+        shadowOf(tab.activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        List<Object> answer = new ArrayList<>();
+        tab.chrome.onGeolocationPermissionsShowPrompt("https://maps.example", (origin, allow, retain) -> answer.addAll(List.of(origin, allow, retain)));
+        Screens.await(() -> !answer.isEmpty());
+        assertEquals(List.of("https://maps.example", true, false), answer);
+    }
+
+    /** A page's request for the camera, as WebView hands it over: it records the answer. */
+    private static final class CameraRequest extends PermissionRequest {
+        final List<String> given = new ArrayList<>();
+
+        @Override
+        public Uri getOrigin() {
+            return Uri.parse("https://meet.example/");
+        }
+
+        @Override
+        public String[] getResources() {
+            return new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE};
+        }
+
+        @Override
+        public void grant(String[] resources) {
+            given.addAll(Arrays.asList(resources));
+        }
+
+        @Override
+        public void deny() {
+            given.add("denied");
+        }
+    }
+
+    @Test
+    public void cameraAllowedForASiteIsGrantedToItAgainWithoutAsking() throws Exception {
+        FirstTab tab = FirstTab.open("https://meet.example/");
+        shadowOf(tab.activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        int shown = ShadowDialog.getShownDialogs().size();
+        CameraRequest first = new CameraRequest();
+        tab.chrome.onPermissionRequest(first);
+        Screens.await(() -> ShadowDialog.getShownDialogs().size() > shown);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.await(() -> !first.given.isEmpty());
+        assertEquals(List.of(PermissionRequest.RESOURCE_VIDEO_CAPTURE), first.given);
+
+        CameraRequest second = new CameraRequest();
+        tab.chrome.onPermissionRequest(second);
+        Screens.await(() -> !second.given.isEmpty());
+        assertEquals(List.of(PermissionRequest.RESOURCE_VIDEO_CAPTURE), second.given);
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+    }
+
+    /** An upload field's request for an image, as WebView hands it over. */
+    private static final WebChromeClient.FileChooserParams IMAGES = new WebChromeClient.FileChooserParams() {
+        @Override
+        public int getMode() {
+            return MODE_OPEN;
+        }
+
+        @Override
+        public String[] getAcceptTypes() {
+            return new String[]{"image/*"};
+        }
+
+        @Override
+        public boolean isCaptureEnabled() {
+            return false;
+        }
+
+        @Override
+        public CharSequence getTitle() {
+            return null;
+        }
+
+        @Override
+        public String getFilenameHint() {
+            return null;
+        }
+
+        @Override
+        public Intent createIntent() {
+            return new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
+        }
+    };
+
+    @Test
+    public void uploadFieldGetsTheFileChosenInThePicker() throws Exception {
+        FirstTab tab = FirstTab.open("https://mail.example/compose");
+        List<Uri[]> chosen = new ArrayList<>();
+        assertTrue(tab.chrome.onShowFileChooser(tab.webView, uris -> chosen.add((Uri[]) uris), IMAGES));
+        Screens.await(() -> shadowOf(tab.activity).peekNextStartedActivityForResult() != null);
+        Intent picker = shadowOf(tab.activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        Uri photo = Uri.parse("content://media/external/images/1");
+        shadowOf(tab.activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(photo));
+        Screens.await(() -> !chosen.isEmpty());
+        assertArrayEquals(new Uri[]{photo}, chosen.get(0));
+    }
+
+    @Test
+    public void faviconBecomesTheTabsIconAndColour() throws Exception {
+        FirstTab tab = FirstTab.open("https://news.example/");
+        Bitmap icon = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        icon.eraseColor(Color.rgb(200, 24, 24));
+        tab.chrome.onReceivedIcon(tab.webView, icon);
+        Screens.await(() -> tab.tab().getReadyState().getValue() instanceof PageIconBitmap);
+        assertSame(icon, ((PageIconBitmap) tab.tab().getReadyState().getValue()).getImage());
+        Screens.await(() -> Integer.valueOf(Color.rgb(200, 24, 24)).equals(tab.activity.getPresenter().getStateFlow().getValue().themeColor));
+        assertEquals(Integer.valueOf(Color.rgb(200, 24, 24)), tab.activity.getPresenter().getStateFlow().getValue().themeColor);
     }
 
     @Test
@@ -150,7 +278,9 @@ public class PageClientTest {
         FirstTab tab = FirstTab.open("https://news.example/");
         tab.chrome.onReceivedTitle(tab.webView, "Morning news");
         tab.chrome.onProgressChanged(tab.webView, 40);
-        await(() -> "Morning news".equals(tab.tab().getTitle()) && Integer.valueOf(40).equals(tab.tab().getProgressState().getValue()));
+        Screens.await(() -> "Morning news".equals(tab.tab().getTitle()) && Integer.valueOf(40).equals(tab.tab().getProgressState().getValue()));
+        assertEquals("Morning news", tab.tab().getTitle());
+        assertEquals(40, tab.tab().getProgressState().getValue());
 
         View video = new View(tab.activity);
         tab.chrome.onShowCustomView(video, () -> { });
@@ -162,8 +292,8 @@ public class PageClientTest {
     @Test
     public void zoomingAPageRunsTextReflowWhenItsSettingIsOn() throws Exception {
         BrowserSettings settings = settings();
-        run((s, c) -> settings.getTextReflow().set(true, (Continuation) c));
         FirstTab tab = FirstTab.open("https://news.example/");
+        change(tab, (s, c) -> settings.getTextReflow().set(true, (Continuation) c), () -> tab.client.settings.restoreZoom);
         tab.client.onScaleChanged(tab.webView, 1.0F, 1.5F);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(tab.client.textReflow.provideJs(), shadowOf(tab.webView).getLastEvaluatedJavascript());
@@ -174,22 +304,60 @@ public class PageClientTest {
         StartedApp.awaitProxy();
         BrowserSettings settings = settings();
         URI page = URI.create("https://news.example/");
-        run((s, c) -> settings.getProxyHost().set("127.0.0.1", (Continuation) c));
-        run((s, c) -> settings.getProxyPort().set(8080, (Continuation) c));
-        run((s, c) -> settings.getProxyEnabled().set(true, (Continuation) c));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> settings.getProxyHost().set("127.0.0.1", (Continuation) c));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> settings.getProxyPort().set(8080, (Continuation) c));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> settings.getProxyEnabled().set(true, (Continuation) c));
         try {
-            await(() -> ProxySelector.getDefault().select(page).get(0).type() == Proxy.Type.HTTP);
+            Screens.await(() -> ProxySelector.getDefault().select(page).get(0).type() == Proxy.Type.HTTP);
+            assertEquals(Proxy.Type.HTTP, ProxySelector.getDefault().select(page).get(0).type());
             InetSocketAddress server = (InetSocketAddress) ProxySelector.getDefault().select(page).get(0).address();
             assertEquals("127.0.0.1", server.getHostString());
             assertEquals(8080, server.getPort());
         } finally {
             // The selector is the process's: later tests connect directly again.
-            run((s, c) -> settings.getProxyEnabled().set(false, (Continuation) c));
-            await(() -> ProxySelector.getDefault().select(page).get(0).type() != Proxy.Type.HTTP);
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> settings.getProxyEnabled().set(false, (Continuation) c));
+            Screens.await(() -> ProxySelector.getDefault().select(page).get(0).type() != Proxy.Type.HTTP);
         }
     }
 
     // The rules the jobs rest on.
+
+    @Test
+    public void aRefusedOrUnaskedCameraRequestIsDenied() throws Exception {
+        FirstTab tab = FirstTab.open("https://meet.example/");
+        int shown = ShadowDialog.getShownDialogs().size();
+        CameraRequest refused = new CameraRequest();
+        tab.chrome.onPermissionRequest(refused);
+        Screens.await(() -> ShadowDialog.getShownDialogs().size() > shown);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Screens.await(() -> !refused.given.isEmpty());
+        assertEquals(List.of("denied"), refused.given);
+
+        // With the permission prompts setting off, a page is denied without a question.
+        BrowserSettings settings = settings();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> settings.getPermissionPrompts().set(false, (Continuation) c));
+        CameraRequest unasked = new CameraRequest();
+        tab.chrome.onPermissionRequest(unasked);
+        Screens.await(() -> !unasked.given.isEmpty());
+        assertEquals(List.of("denied"), unasked.given);
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void aReplacedOrCancelledFileChooserAnswersWithNothing() throws Exception {
+        FirstTab tab = FirstTab.open("https://mail.example/compose");
+        List<Object> first = new ArrayList<>();
+        List<Object> second = new ArrayList<>();
+        tab.chrome.onShowFileChooser(tab.webView, first::add, IMAGES);
+        // WebView opens no other chooser until the pending one is answered: a new one answers it with nothing.
+        tab.chrome.onShowFileChooser(tab.webView, second::add, IMAGES);
+        assertEquals(Collections.singletonList(null), first);
+        Screens.await(() -> shadowOf(tab.activity).peekNextStartedActivityForResult() != null);
+        Intent picker = shadowOf(tab.activity).getNextStartedActivityForResult().intent;
+        shadowOf(tab.activity).receiveResult(picker, Activity.RESULT_CANCELED, null);
+        Screens.await(() -> !second.isEmpty());
+        assertEquals(Collections.singletonList(null), second);
+    }
 
     @Test
     public void httpsUpgradeFallsBackToHttpWhenTheHttpsPageDoesNotCommitInSixSeconds() throws Exception {
