@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +47,7 @@ public class AdBlockPageTest {
     private static FirstTab openWithLists(String url) throws Exception {
         FirstTab tab = FirstTab.open(url);
         FilterLoadContext blocker = ((BrowserApp) RuntimeEnvironment.getApplication()).filterListAdBlocker;
-        Screens.await(() -> blocker.filtersLoaded);
+        Screens.await("the start's filter load", () -> blocker.filtersLoaded);
         File listFile = blocker.getSource().fileFor(new FilterFile("Test list", "http://127.0.0.1/list.txt", true, 0L));
         listFile.getParentFile().mkdirs();
         Files.write(listFile.toPath(), "! Test list\n/tracker.example.pixel/\nnews.example##.ad-box\n".getBytes(StandardCharsets.UTF_8));
@@ -57,7 +56,7 @@ public class AdBlockPageTest {
                         .getBytes(StandardCharsets.UTF_8));
         FilterSet before = blocker.filters;
         Screens.run(tab.activity.getPresenter(), new FilterLoadTask(blocker, null), () -> blocker.filters != before);
-        assertNotSame(before, blocker.filters);
+        Screens.await("the lists loaded", () -> blocker.filters != before);
         return tab;
     }
 
@@ -85,21 +84,22 @@ public class AdBlockPageTest {
     public void allowListFromTheBrowserAndTheBlockAdsSwitchLetThePageLoadEverything() throws Exception {
         FirstTab tab = openWithLists("https://news.example/story");
         tab.client.onPageStarted(tab.webView, "https://news.example/story", null);
-        Screens.await(() -> tab.tab().getUrl() != null);
+        Screens.await("the page address", () -> tab.tab().getUrl() != null);
         assertTrue(blocked(tab, "https://ads.example/banner.js"));
 
         // The browser's allow-list toggle for the current site (run on the main thread, as the menu
         // runs it), on and off again.
         AutomationViewModel presenter = tab.activity.getPresenter();
         Screens.run(presenter, (s, c) -> presenter.resolveHostPermission((Continuation) c), () -> !blocked(tab, "https://ads.example/banner.js"));
-        assertFalse(blocked(tab, "https://ads.example/banner.js"));
+        Screens.await("the site allowed", () -> !blocked(tab, "https://ads.example/banner.js"));
         Screens.run(presenter, (s, c) -> presenter.resolveHostPermission((Continuation) c), () -> blocked(tab, "https://ads.example/banner.js"));
-        assertTrue(blocked(tab, "https://ads.example/banner.js"));
+        Screens.await("the site blocked again", () -> blocked(tab, "https://ads.example/banner.js"));
 
         // The block-ads switch of the settings off.
         FilterLoadContext blocker = ((BrowserApp) RuntimeEnvironment.getApplication()).filterListAdBlocker;
         BrowserSettings settings = blocker.getSettings();
         Screens.run(presenter, (s, c) -> settings.getBlocking().set(false, (Continuation) c), () -> blocker.filters == null);
+        Screens.await("the rules dropped", () -> blocker.filters == null);
         assertFalse(blocked(tab, "https://ads.example/banner.js"));
     }
 
@@ -133,7 +133,7 @@ public class AdBlockPageTest {
             SettingsWindow window = SettingsWindow.open("ADBLOCK");
             assertEquals("2 of 3 lists on", window.summary("Block filter lists"));
             window.tap("Update all");
-            Screens.await(() -> window.message() != null);
+            Screens.await("the update's message", () -> window.message() != null);
             assertEquals("1 lists could not be updated", window.message());
             AdblockRepository adblock = window.activity.viewModel.adblockSettings;
             File easyList = adblock.filterLists.fileFor(new FilterFile("EasyList", server.url("/easylist.txt").toString(), true, 0L));

@@ -46,9 +46,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,7 +87,7 @@ public class PageClientTest {
     /** Sets a setting as the settings screen does, then waits until the open tab shows it. */
     private static void change(FirstTab tab, Function2 set, BooleanSupplier shown) throws InterruptedException {
         Screens.run(tab.activity.getPresenter(), set, shown);
-        assertTrue(shown.getAsBoolean());
+        Screens.await("the changed setting in the open tab", shown);
     }
 
     @Test
@@ -111,7 +109,7 @@ public class PageClientTest {
     @Test
     public void fingerprintProtectionRunsTheSessionScriptInEveryPage() throws Exception {
         BrowserSettings settings = settings();
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> settings.getFingerprintProtection().set(true, (Continuation) c));
+        Screens.run((s, c) -> settings.getFingerprintProtection().set(true, (Continuation) c));
         FirstTab tab = FirstTab.open("https://news.example/");
         FingerprintProtectionHandler handler = (FingerprintProtectionHandler) AnimatorUtils.getAppComponent(tab.activity).jobProvider.get();
         assertTrue(SupportLibReflectionUtil.scriptsOf(tab.webView).stream()
@@ -124,7 +122,7 @@ public class PageClientTest {
         shadowOf(tab.activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         List<Object> answer = new ArrayList<>();
         tab.chrome.onGeolocationPermissionsShowPrompt("https://maps.example", (origin, allow, retain) -> answer.addAll(List.of(origin, allow, retain)));
-        Screens.await(() -> !answer.isEmpty());
+        Screens.await("the page's location answer", () -> !answer.isEmpty());
         assertEquals(List.of("https://maps.example", true, false), answer);
     }
 
@@ -160,14 +158,14 @@ public class PageClientTest {
         int shown = ShadowDialog.getShownDialogs().size();
         CameraRequest first = new CameraRequest();
         tab.chrome.onPermissionRequest(first);
-        Screens.await(() -> ShadowDialog.getShownDialogs().size() > shown);
+        Screens.await("the permission question", () -> ShadowDialog.getShownDialogs().size() > shown);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.await(() -> !first.given.isEmpty());
+        Screens.await("the answer to the first request", () -> !first.given.isEmpty());
         assertEquals(List.of(PermissionRequest.RESOURCE_VIDEO_CAPTURE), first.given);
 
         CameraRequest second = new CameraRequest();
         tab.chrome.onPermissionRequest(second);
-        Screens.await(() -> !second.given.isEmpty());
+        Screens.await("the answer to the second request", () -> !second.given.isEmpty());
         assertEquals(List.of(PermissionRequest.RESOURCE_VIDEO_CAPTURE), second.given);
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
     }
@@ -210,12 +208,12 @@ public class PageClientTest {
         FirstTab tab = FirstTab.open("https://mail.example/compose");
         List<Uri[]> chosen = new ArrayList<>();
         assertTrue(tab.chrome.onShowFileChooser(tab.webView, uris -> chosen.add((Uri[]) uris), IMAGES));
-        Screens.await(() -> shadowOf(tab.activity).peekNextStartedActivityForResult() != null);
+        Screens.await("the file picker", () -> shadowOf(tab.activity).peekNextStartedActivityForResult() != null);
         Intent picker = shadowOf(tab.activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         Uri photo = Uri.parse("content://media/external/images/1");
         shadowOf(tab.activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(photo));
-        Screens.await(() -> !chosen.isEmpty());
+        Screens.await("the chosen file", () -> !chosen.isEmpty());
         assertArrayEquals(new Uri[]{photo}, chosen.get(0));
     }
 
@@ -225,9 +223,9 @@ public class PageClientTest {
         Bitmap icon = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
         icon.eraseColor(Color.rgb(200, 24, 24));
         tab.chrome.onReceivedIcon(tab.webView, icon);
-        Screens.await(() -> tab.tab().getReadyState().getValue() instanceof PageIconBitmap);
+        Screens.await("the tab's icon", () -> tab.tab().getReadyState().getValue() instanceof PageIconBitmap);
         assertSame(icon, ((PageIconBitmap) tab.tab().getReadyState().getValue()).getImage());
-        Screens.await(() -> Integer.valueOf(Color.rgb(200, 24, 24)).equals(tab.activity.getPresenter().getStateFlow().getValue().themeColor));
+        Screens.await("the icon's colour", () -> Integer.valueOf(Color.rgb(200, 24, 24)).equals(tab.activity.getPresenter().getStateFlow().getValue().themeColor));
         assertEquals(Integer.valueOf(Color.rgb(200, 24, 24)), tab.activity.getPresenter().getStateFlow().getValue().themeColor);
     }
 
@@ -278,7 +276,7 @@ public class PageClientTest {
         FirstTab tab = FirstTab.open("https://news.example/");
         tab.chrome.onReceivedTitle(tab.webView, "Morning news");
         tab.chrome.onProgressChanged(tab.webView, 40);
-        Screens.await(() -> "Morning news".equals(tab.tab().getTitle()) && Integer.valueOf(40).equals(tab.tab().getProgressState().getValue()));
+        Screens.await("the title and progress", () -> "Morning news".equals(tab.tab().getTitle()) && Integer.valueOf(40).equals(tab.tab().getProgressState().getValue()));
         assertEquals("Morning news", tab.tab().getTitle());
         assertEquals(40, tab.tab().getProgressState().getValue());
 
@@ -304,18 +302,18 @@ public class PageClientTest {
         StartedApp.awaitProxy();
         BrowserSettings settings = settings();
         URI page = URI.create("https://news.example/");
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> settings.getProxyHost().set("127.0.0.1", (Continuation) c));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> settings.getProxyPort().set(8080, (Continuation) c));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> settings.getProxyEnabled().set(true, (Continuation) c));
+        Screens.run((s, c) -> settings.getProxyHost().set("127.0.0.1", (Continuation) c));
+        Screens.run((s, c) -> settings.getProxyPort().set(8080, (Continuation) c));
+        Screens.run((s, c) -> settings.getProxyEnabled().set(true, (Continuation) c));
         try {
-            Screens.await(() -> ProxySelector.getDefault().select(page).get(0).type() == Proxy.Type.HTTP);
+            Screens.await("the proxy", () -> ProxySelector.getDefault().select(page).get(0).type() == Proxy.Type.HTTP);
             assertEquals(Proxy.Type.HTTP, ProxySelector.getDefault().select(page).get(0).type());
             InetSocketAddress server = (InetSocketAddress) ProxySelector.getDefault().select(page).get(0).address();
             assertEquals("127.0.0.1", server.getHostString());
             assertEquals(8080, server.getPort());
         } finally {
             // The selector is the process's: later tests connect directly again.
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> settings.getProxyEnabled().set(false, (Continuation) c));
+            Screens.run((s, c) -> settings.getProxyEnabled().set(false, (Continuation) c));
             Screens.await(() -> ProxySelector.getDefault().select(page).get(0).type() != Proxy.Type.HTTP);
         }
     }
@@ -328,17 +326,17 @@ public class PageClientTest {
         int shown = ShadowDialog.getShownDialogs().size();
         CameraRequest refused = new CameraRequest();
         tab.chrome.onPermissionRequest(refused);
-        Screens.await(() -> ShadowDialog.getShownDialogs().size() > shown);
+        Screens.await("the permission question", () -> ShadowDialog.getShownDialogs().size() > shown);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Screens.await(() -> !refused.given.isEmpty());
+        Screens.await("the refusal", () -> !refused.given.isEmpty());
         assertEquals(List.of("denied"), refused.given);
 
         // With the permission prompts setting off, a page is denied without a question.
         BrowserSettings settings = settings();
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> settings.getPermissionPrompts().set(false, (Continuation) c));
+        Screens.run((s, c) -> settings.getPermissionPrompts().set(false, (Continuation) c));
         CameraRequest unasked = new CameraRequest();
         tab.chrome.onPermissionRequest(unasked);
-        Screens.await(() -> !unasked.given.isEmpty());
+        Screens.await("the denial", () -> !unasked.given.isEmpty());
         assertEquals(List.of("denied"), unasked.given);
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
     }
@@ -352,10 +350,10 @@ public class PageClientTest {
         // WebView opens no other chooser until the pending one is answered: a new one answers it with nothing.
         tab.chrome.onShowFileChooser(tab.webView, second::add, IMAGES);
         assertEquals(Collections.singletonList(null), first);
-        Screens.await(() -> shadowOf(tab.activity).peekNextStartedActivityForResult() != null);
+        Screens.await("the file picker", () -> shadowOf(tab.activity).peekNextStartedActivityForResult() != null);
         Intent picker = shadowOf(tab.activity).getNextStartedActivityForResult().intent;
         shadowOf(tab.activity).receiveResult(picker, Activity.RESULT_CANCELED, null);
-        Screens.await(() -> !second.isEmpty());
+        Screens.await("the cancelled chooser's answer", () -> !second.isEmpty());
         assertEquals(Collections.singletonList(null), second);
     }
 
