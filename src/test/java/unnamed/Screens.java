@@ -4,12 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.AndroidUiDispatcher;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.AccessibilityAction;
 import androidx.compose.ui.semantics.SemanticsActions;
@@ -29,6 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -37,6 +42,8 @@ import kotlinx.coroutines.CoroutineStart;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the screen tests share: the texts an activity's window shows, the browser window started, waiting. */
 final class Screens {
@@ -79,14 +86,36 @@ final class Screens {
 
     /**
      * The launcher activity once its first tab is open and has loaded its page (the presenter reads the
-     * stored tabs in the background), so that a later load is not overtaken by the first one.
+     * stored tabs in the background), so that a later load is not overtaken by the first one. Compose's
+     * dispatchers are reset first (resetComposeDispatchers).
      */
     static DefaultBrowserActivity browser() throws InterruptedException {
+        resetComposeDispatchers();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DefaultBrowserActivity.class);
         DefaultBrowserActivity activity = Robolectric.buildActivity(DefaultBrowserActivity.class, intent).setup().get();
         await(() -> activity.getPresenter().getCurrentTab() != null
                 && shadowOf(activity.getPresenter().getCurrentTab().getWebView()).getLastLoadedUrl() != null);
         return activity;
+    }
+
+    /**
+     * Compose's main-thread dispatchers are static and outlive a test, while Robolectric gives each test
+     * a new Choreographer and empties the main looper: a dispatch left pending by an earlier test is
+     * dropped but stays marked as scheduled, and from then on coroutines of the composition (a row's
+     * click, a scroll, a dialog) never run. Points them at this test's Choreographer and unmarks them.
+     */
+    static void resetComposeDispatchers() {
+        Choreographer choreographer = Choreographer.getInstance();
+        for (CoroutineContext context : new CoroutineContext[] {AndroidUiDispatcher.Companion.getMain(), AndroidUiDispatcher.Companion.getCurrentThread()}) {
+            AndroidUiDispatcher dispatcher = (AndroidUiDispatcher) context.get(ContinuationInterceptor.Key);
+            ReflectionHelpers.setField(dispatcher, "choreographer", choreographer);
+            ReflectionHelpers.setField(dispatcher.getFrameClock(), "choreographer", choreographer);
+            synchronized (ReflectionHelpers.<Object>getField(dispatcher, "lock")) {
+                ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false);
+                ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false);
+            }
+            dispatcher.dispatch(EmptyCoroutineContext.INSTANCE, () -> { });
+        }
     }
 
     /** Starts a presenter call in the presenter's scope, as its UI does; then idles the main looper until the condition holds. */
@@ -106,7 +135,7 @@ final class Screens {
      */
     static void click(View window, String label, boolean longClick) {
         shadowOf(Looper.getMainLooper()).idle();
-        SemanticsNode node = find(((ViewRootForTest) findRoot(window)).getSemanticsOwner().getUnmergedRootSemanticsNode(), label);
+        SemanticsNode node = find(semantics(window), label);
         if (node == null) {
             throw new AssertionError("nothing shows " + label + ": " + texts(window));
         }
@@ -120,6 +149,78 @@ final class Screens {
             }
         }
         throw new AssertionError(label + " takes no click");
+    }
+
+    /** The window of the showing dialog that shows the text (a Compose dialog is a window of its own), once it shows. */
+    static View dialogShowing(String text) throws InterruptedException {
+        View[] found = new View[1];
+        await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
+                    found[0] = dialog.getWindow().getDecorView();
+                }
+            }
+            return found[0] != null;
+        });
+        if (found[0] == null) {
+            StringBuilder shown = new StringBuilder();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                shown.append(dialog.isShowing()).append(texts(dialog.getWindow().getDecorView()));
+            }
+            throw new AssertionError("no dialog shows " + text + ": " + shown);
+        }
+        return found[0];
+    }
+
+    /** Scrolls the window's first scrollable list down, as swipes would, until something shows the label. */
+    static void scrollTo(View window, String label) throws InterruptedException {
+        for (int i = 0; i < 50 && find(semantics(window), label) == null; i++) {
+            SemanticsNode node = scrollable(semantics(window));
+            if (node == null) {
+                throw new AssertionError("nothing scrolls: " + texts(window));
+            }
+            float before = position(node);
+            if (before >= node.getConfig().get(SemanticsProperties.INSTANCE.getVerticalScrollAxisRange()).getMaxValue().invoke()) {
+                return;
+            }
+            node.getConfig().get(SemanticsActions.INSTANCE.getScrollBy()).getAction().invoke(0f, 300f);
+            await(() -> find(semantics(window), label) != null || position(scrollable(semantics(window))) != before);
+            if (position(scrollable(semantics(window))) == before) {
+                throw new AssertionError("the list does not scroll to " + label + ": " + texts(window));
+            }
+        }
+    }
+
+    private static float position(SemanticsNode list) {
+        return list.getConfig().get(SemanticsProperties.INSTANCE.getVerticalScrollAxisRange()).getValue().invoke();
+    }
+
+    private static SemanticsNode semantics(View window) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return semantics((ViewRootForTest) findRoot(window));
+    }
+
+    /**
+     * The root's semantics once its pending layout has run, as Compose's test rule does: Robolectric
+     * adds windows not visible and so never draws them, and a change laid out only on the next draw
+     * (rows that arrive in a list inside a full-screen box) would never compose.
+     */
+    private static SemanticsNode semantics(ViewRootForTest root) {
+        root.measureAndLayoutForTest();
+        return root.getSemanticsOwner().getUnmergedRootSemanticsNode();
+    }
+
+    private static SemanticsNode scrollable(SemanticsNode node) {
+        if (node.getConfig().contains(SemanticsActions.INSTANCE.getScrollBy())) {
+            return node;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = scrollable(child);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View findRoot(View view) {
@@ -169,7 +270,7 @@ final class Screens {
             out.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewRootForTest) {
-            collect(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+            collect(semantics((ViewRootForTest) view), out);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
