@@ -20,9 +20,9 @@ class AssetRecord(
     @SerialName("scm") val note: RecordNote? = null,
 )
 
-/** A licence of an [AssetRecord]: its name, and its address as the description. */
+/** A licence of an [AssetRecord]: its name, and its address as the description; equal licences are one group. */
 @Serializable
-class RecordOwner(
+data class RecordOwner(
     val identifier: String? = null,
     val name: String? = null,
     @SerialName("url") val description: String? = null,

@@ -1,0 +1,126 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
+
+import com.zenveria.app.BrowserApp;
+import com.zenveria.app.R;
+import com.zenveria.app.legal.LegalDocumentActivity;
+import com.zenveria.app.settings.activity.SettingsActivity;
+
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.flow.FlowKt;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.AndroidKeyStoreProvider;
+
+/**
+ * Rows of the general, advanced, about and debug screens as SettingsActivity shows them (taps through
+ * the screen's model, as its rows do): each stores what it offers in the browser's settings; the user
+ * agreement row opens the document, and the licences screen lists the bundled licensee/artifacts.json under one heading per licence; the debug
+ * switch stores LeakCanary's state in the developer_settings preferences.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsRowsTest {
+    static {
+        AndroidKeyStoreProvider.install();
+    }
+
+    @Before
+    public void freshCompose() {
+        Screens.resetComposeDispatchers();
+    }
+
+    private static BrowserSettings settings() {
+        return (BrowserSettings) AnimatorUtils.getAppComponent(BrowserWindow.app()).bookmarkProvider.get();
+    }
+
+    private static Object read(Function1 value) throws InterruptedException {
+        return Screens.run((scope, cont) -> value.invoke(cont));
+    }
+
+    /** Flips the switch of the row titled title, as its Switch does, and waits until the row reads the new state. */
+    private static void toggle(SettingsWindow screen, String title, boolean checked) throws InterruptedException {
+        ToggleItem row = (ToggleItem) screen.row(title);
+        screen.model.toggle(row, checked);
+        Screens.await(title, () -> {
+            try {
+                return Boolean.valueOf(checked).equals(read((Function1) row.value));
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void generalAndAdvancedRowsStoreTheBrowserSettings() throws Exception {
+        BrowserApp app = BrowserWindow.app();
+        BrowserSettings settings = settings();
+        SettingsWindow general = SettingsWindow.open("GENERAL");
+        toggle(general, app.getString(R.string.java), false);
+        assertEquals(false, Screens.run((scope, cont) -> settings.getJavaScript().fetchData((Continuation) cont)));
+
+        SettingsWindow advanced = SettingsWindow.open("ADVANCED");
+        toggle(advanced, app.getString(R.string.cookies), false);
+        assertEquals(false, Screens.run((scope, cont) -> settings.getCookies().fetchData((Continuation) cont)));
+        advanced.tap(app.getString(R.string.text_encoding));
+        SettingsDialog.Choice choice = (SettingsDialog.Choice) advanced.dialog();
+        PreferenceOptions options = (PreferenceOptions) choice.getOptions();
+        assertEquals("UTF-8", options.getOptions().get(options.getSelected()).getLabel());
+        int other = options.getSelected() == 0 ? 1 : 0;
+        String picked = options.getOptions().get(other).getLabel();
+        advanced.model.pick(choice.getSelect(), other);
+        Screens.await("the encoding stored", () -> {
+            try {
+                return picked.equals(Screens.run((scope, cont) -> settings.getTextEncoding().fetchData((Continuation) cont)));
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void aboutOpensTheUserAgreementAndLicencesListTheLibraries() throws Exception {
+        BrowserApp app = BrowserWindow.app();
+        SettingsWindow about = SettingsWindow.open("ABOUT");
+        about.tap(app.getString(R.string.user_agreement));
+        Intent[] started = new Intent[1];
+        Screens.await("the user agreement opened", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(LegalDocumentActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(LegalDocument.USER_AGREEMENT.ordinal(), started[0].getIntExtra("document", -1));
+
+        Intent intent = new Intent(app, SettingsActivity.class).putExtra("screen", "LICENSES");
+        SettingsActivity licences = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        Screens.await("the libraries listed", () -> Screens.texts(licences).contains("runtime-android:1.10.5"));
+        List<String> texts = Screens.texts(licences);
+        assertTrue(texts.toString(), texts.contains("androidx.compose.runtime"));
+        assertTrue(texts.toString(), texts.contains("https://cs.android.com/androidx/platform/frameworks/support"));
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, "Apache License 2.0"));
+    }
+
+    @Test
+    public void debugSwitchTurnsLeakCanaryOn() throws Exception {
+        SettingsWindow debug = SettingsWindow.open("DEBUG");
+        String leakCanary = BrowserWindow.app().getString(R.string.debug_leak_canary);
+        assertEquals(false, read((Function1) ((ToggleItem) debug.row(leakCanary)).value));
+        toggle(debug, leakCanary, true);
+        PreferenceStore store = (PreferenceStore) AnimatorUtils.getAppComponent(BrowserWindow.app()).shortcutProvider.get();
+        Preferences stored = (Preferences) Screens.run((scope, cont) -> FlowKt.first(store.dataStore.getData(), (Continuation) cont));
+        assertEquals(true, stored.get(PreferencesKeys.booleanKey("leak_canary")));
+    }
+}
