@@ -1,30 +1,35 @@
 package unnamed;
 
-public final class CameraSessionHolder implements z95 {
-    public final iq2 provider;
-    public cu1 session;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.runtime.RememberObserver;
+import kotlin.jvm.functions.Function1;
 
-    public CameraSessionHolder(iq2 provider) {
+public final class CameraSessionHolder implements RememberObserver {
+    public final Function1 provider;
+    public DisposableEffectResult session;
+
+    public CameraSessionHolder(Function1 provider) {
         this.provider = provider;
     }
 
     @Override
-    public final void a() {
+    public final void onAbandoned() {
     }
 
     @Override
-    public final void b() {
-        // Calls a() on any held session, then clears it, so a second b() does nothing.
-        cu1 session = this.session;
+    public final void onForgotten() {
+        // Calls dispose() on any held session, then clears it, so a second onForgotten() does nothing.
+        DisposableEffectResult session = this.session;
         if (session != null) {
-            session.a();
+            session.dispose();
         }
         this.session = null;
     }
 
     @Override
-    public final void d() {
-        // Each d() fetches a session from the provider with n90.A.
-        this.session = (cu1) this.provider.b(n90.A);
+    public final void onRemembered() {
+        // Each onRemembered() fetches a session from the provider with a new DisposableEffectScope.
+        this.session = (DisposableEffectResult) this.provider.invoke(new DisposableEffectScope());
     }
 }

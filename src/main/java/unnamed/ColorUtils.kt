@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.text.selection.TextSelectionColors
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
@@ -23,6 +24,15 @@ object ColorUtils {
     /** Color(argb), packed: an ARGB value (0xAARRGGBB) as a Compose colour in sRGB. */
     @JvmStatic
     fun fromLong(argb: Long): Long = Color(argb).value.toLong()
+
+    /** Color(argb), packed: DefaultColors' name for [fromLong]. */
+    @JvmStatic
+    fun color(argb: Long): Long = fromLong(argb)
+
+    /** foundation's TextSelectionColors(handleColor, backgroundColor) of two packed colours. */
+    @JvmStatic
+    fun selectionColors(handleColor: Long, backgroundColor: Long): TextSelectionColors =
+        TextSelectionColors(Color(handleColor.toULong()), Color(backgroundColor.toULong()))
 
     /** The colour's ARGB int (Color.toArgb). */
     @JvmStatic

@@ -13,6 +13,8 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.contentColorFor
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
@@ -96,6 +98,14 @@ object ComposeKt {
     fun hostView(modifier: Modifier, factory: (Context) -> View) {
         AndroidView(factory, modifier)
     }
+
+    /** IntSize (boxed, as Java hands it on) of a packed width (high 32 bits) and height (low 32 bits). */
+    @JvmStatic
+    fun intSize(packedValue: Long): Any = IntSize((packedValue shr 32).toInt(), packedValue.toInt())
+
+    /** IntOffset (boxed, as Java hands it on) of a packed x (high 32 bits) and y (low 32 bits). */
+    @JvmStatic
+    fun intOffset(packedValue: Long): Any = IntOffset((packedValue shr 32).toInt(), packedValue.toInt())
 
     /** The theme's colour for secondary text (ColorScheme.onSurfaceVariant). */
     @JvmStatic

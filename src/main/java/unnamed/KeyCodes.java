@@ -46,4 +46,9 @@ public final class KeyCodes {
                 return null;
         }
     }
+
+    /** Compose's Key of an Android key code, packed (Key(nativeKeyCode)). */
+    public static long keyOf(int keyCode) {
+        return androidx.compose.ui.input.key.Key_androidKt.Key(keyCode);
+    }
 }

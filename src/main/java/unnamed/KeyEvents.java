@@ -31,4 +31,9 @@ public final class KeyEvents {
         }
         return null;
     }
+
+    /** A key event's Compose KeyEventType as an int: 2 key down, 1 key up, 0 unknown. */
+    public static int getEventType(android.view.KeyEvent event) {
+        return KeyCodeSet.eventType(event);
+    }
 }

@@ -25,7 +25,7 @@ public final class KeySeekHandler implements Mapper {
 
     @Override
     public final Object apply(final Object o) {
-        final KeyEvent event = ((KeyEventHolder)o).event;
+        final KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent)o).getNativeKeyEvent();
         final FloatRange valueRange = this.valueRange;
         final float end = valueRange.end;
         // When disabled or without a listener it returns false, leaving the key to other handlers.

@@ -12,20 +12,20 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /** Tracks a long press of a touch or stylus pointer and resets the pressed state when it ends. */
-internal class SuspendingStateCollector(private val scope: CoroutineScope, private val action: SessionCleaner) {
+internal class SuspendingStateCollector(private val scope: CoroutineScope, private val action: suspend (MutableStateFlow<Boolean>) -> Unit) {
 
     /**
      * Each call follows one gesture: it waits for the first down, then for that pointer's release,
      * cancellation or long-press timeout.
      */
-    suspend operator fun invoke(pointerScope: AwaitPointerEventScope) {
+    suspend fun AwaitPointerEventScope.invoke() {
         val state = MutableStateFlow(false)
-        val timeout = pointerScope.viewConfiguration.longPressTimeoutMillis
+        val timeout = viewConfiguration.longPressTimeoutMillis
         // Initial pass sees events before child handlers, so they can still see the consumed
         // release.
         val pass = PointerEventPass.Initial
 
-        val down = pointerScope.awaitFirstDown()
+        val down = awaitFirstDown()
         // Only touch and stylus presses are tracked
         if (down.type != PointerType.Touch && down.type != PointerType.Stylus) {
             return
@@ -34,13 +34,13 @@ internal class SuspendingStateCollector(private val scope: CoroutineScope, priva
             try {
                 // A release or cancel before the timeout returns normally, so action never runs
                 // for short taps.
-                pointerScope.withTimeout(timeout) { waitForUpOrCancellation(pass) }
+                withTimeout(timeout) { waitForUpOrCancellation(pass) }
             } catch (e: PointerEventTimeoutCancellationException) {
                 // Pointer is still down after the long-press timeout
-                scope.launch(start = CoroutineStart.UNDISPATCHED) { action.run(state) }
+                scope.launch(start = CoroutineStart.UNDISPATCHED) { action(state) }
                 // The undispatched launch runs action before this wait. The release ending a long
                 // press is consumed; a cancellation returns null and nothing is consumed.
-                pointerScope.waitForUpOrCancellation(pass)?.consume()
+                waitForUpOrCancellation(pass)?.consume()
             }
         } finally {
             // Runs on every exit, including coroutine cancellation, so the state passed to action
