@@ -105,7 +105,7 @@ EOF
 
 # The RAR stand-in (stubs/native/bbunrar.c over Debian's libarchive), which RarArchive loads as
 # "bbunrar" from the tests' java.library.path (pom.xml).
-jdk="$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")"
+jdk="${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac || command -v java)")")")}"
 mkdir -p "$target/native"
 gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$target/native/libbbunrar.so" \
   "$base/stubs/native/bbunrar.c" -larchive
