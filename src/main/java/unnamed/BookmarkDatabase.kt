@@ -48,6 +48,10 @@ class BookmarkDatabase(application: Application, dispatchers: AppDispatchers) :
     fun bookmarksInFolder(folder: String): List<LocalBookmark> =
         read(database.query("bookmark", null, "folder=?", arrayOf(folder), null, null, "position, title"))
 
+    /** The bookmarks whose address or title is like [pattern] (LIKE; a backslash escapes), by title. */
+    fun search(pattern: String, limit: Int): List<LocalBookmark> =
+        read(database.query("bookmark", null, "url LIKE ? ESCAPE '\\' OR title LIKE ? ESCAPE '\\'", arrayOf(pattern, pattern), null, null, "title", limit.toString()))
+
     /** The named folders, by title. */
     fun folders(): List<BookmarkUrl> =
         database.query(true, "bookmark", arrayOf("folder"), "folder!=''", null, null, null, "folder", null).use { cursor ->

@@ -18,6 +18,17 @@ class EventSink(application: Application, dispatchers: AppDispatchers) :
 
     fun database(): SQLiteDatabase = writableDatabase
 
+    /** The visited pages whose address or title is like [pattern] (LIKE; a backslash escapes), the latest first. */
+    fun search(pattern: String, limit: Int): List<TimedMessage> =
+        database().query("history", arrayOf("url", "title", "time"), "url LIKE ? ESCAPE '\\' OR title LIKE ? ESCAPE '\\'",
+            arrayOf(pattern, pattern), null, null, "time DESC", limit.toString()).use { cursor ->
+            val visits = ArrayList<TimedMessage>(cursor.count)
+            while (cursor.moveToNext()) {
+                visits.add(TimedMessage(cursor.getString(0), cursor.getString(1), cursor.getLong(2)))
+            }
+            visits
+        }
+
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL("CREATE TABLE history (id INTEGER PRIMARY KEY, url TEXT NOT NULL, title TEXT, time INTEGER NOT NULL)")
         db.execSQL("CREATE INDEX history_url ON history (url)")

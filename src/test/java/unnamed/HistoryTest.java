@@ -16,6 +16,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 import kotlin.coroutines.Continuation;
 
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.AndroidKeyStoreProvider;
 
-/** The browsing history: a finished page with a title is recorded, the history page lists it. */
+/** The browsing history: a finished page with a title is recorded, the history page lists it, the address bar suggests it. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
     static {
@@ -70,6 +71,30 @@ public class HistoryTest {
         privacy.confirm();
         BrowserWindow.await(() -> DatabaseUtils.queryNumEntries(history.database(), "history") == 0);
         assertEquals(app.getString(com.zenveria.app.R.string.message_clear_history), privacy.message());
+    }
+
+    @Test
+    public void theAddressBarSuggestsBookmarksAndVisitedPagesAndOpensThePickedOne() throws Exception {
+        DefaultBrowserActivity activity = Screens.browser();
+        AutomationViewModel presenter = activity.getPresenter();
+        SuggestionsModel suggestions = activity.sessionState;
+        String docs = "https://kotlinlang.org/docs/";
+        presenter.getHistoryRecorder().record("https://kotlinlang.org/", "Kotlin");
+        presenter.getHistoryRecorder().record(docs, "Kotlin docs");
+        suggestions.bookmarks.save(new LocalBookmark("https://kotlinlang.org/", "Kotlin", 0, RootNode.INSTANCE));
+        Screens.await("the two visits in the history", () -> visitTime(suggestions.history, docs) > 0 && visitTime(suggestions.history, "https://kotlinlang.org/") > 0);
+
+        // The typed text, the bookmark, then the visited pages that are no bookmark.
+        TimedMessage visit = new TimedMessage(docs, "Kotlin docs", visitTime(suggestions.history, docs));
+        assertEquals(Arrays.asList(new TypedSuggestion("kotlin"), new LocalBookmark("https://kotlinlang.org/", "Kotlin", 0, RootNode.INSTANCE), visit),
+                Screens.run((scope, cont) -> AddressSuggestions.suggest(suggestions, " kotlin", (Continuation) cont)));
+        // What is typed is matched as it stands (% is no wildcard); blank text offers nothing.
+        assertEquals(Arrays.asList(new TypedSuggestion("%")), Screens.run((scope, cont) -> AddressSuggestions.suggest(suggestions, "%", (Continuation) cont)));
+        assertEquals(Arrays.asList(), Screens.run((scope, cont) -> AddressSuggestions.suggest(suggestions, " ", (Continuation) cont)));
+
+        Screens.run(presenter, (scope, cont) -> presenter.onSuggestionClick(visit, (Continuation) cont),
+                () -> docs.equals(shadowOf(presenter.getCurrentTab().getWebView()).getLastLoadedUrl()));
+        assertEquals(docs, shadowOf(presenter.getCurrentTab().getWebView()).getLastLoadedUrl());
     }
 
     /** The time of the visit to url in the history, 0 while there is none. */
