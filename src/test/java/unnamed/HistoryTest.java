@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import com.zenveria.app.BrowserApp;
 import com.zenveria.app.DefaultBrowserActivity;
+import com.zenveria.app.IncognitoBrowserActivity;
 
 import java.io.File;
 import java.net.URI;
@@ -20,10 +21,12 @@ import java.util.Arrays;
 
 import kotlin.coroutines.Continuation;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.AndroidKeyStoreProvider;
@@ -95,6 +98,26 @@ public class HistoryTest {
         Screens.run(presenter, (scope, cont) -> presenter.onSuggestionClick(visit, (Continuation) cont),
                 () -> docs.equals(shadowOf(presenter.getCurrentTab().getWebView()).getLastLoadedUrl()));
         assertEquals(docs, shadowOf(presenter.getCurrentTab().getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theChosenSourcesQueriesFollowAndAnIncognitoWindowAsksNone() throws Exception {
+        BrowserApp app = BrowserWindow.app();
+        BrowserSettings settings = (BrowserSettings) AnimatorUtils.getAppComponent(app).bookmarkProvider.get();
+        SuggestionsModel window = Screens.browser().sessionState;
+        StartedApp.awaitProxy();
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("[\"zebra\",[\"zebra\",\"zebra crossing\"]]"));
+            Screens.run((scope, cont) -> settings.suggestionAddress(1).set(server.url("/complete").toString() + "?q=%s", (Continuation) cont));
+            Screens.run((scope, cont) -> settings.getProviderSelection().set(SuggestionSource.FIRST, (Continuation) cont));
+
+            assertEquals(Arrays.asList(new TypedSuggestion("zebra"), new SearchSuggestion("zebra crossing")),
+                    Screens.run((scope, cont) -> AddressSuggestions.suggest(window, "zebra", (Continuation) cont)));
+            SuggestionsModel incognito = ((IncognitoBrowserActivity) Robolectric.buildActivity(IncognitoBrowserActivity.class).setup().get()).sessionState;
+            assertEquals(Arrays.asList(new TypedSuggestion("zebras")),
+                    Screens.run((scope, cont) -> AddressSuggestions.suggest(incognito, "zebras", (Continuation) cont)));
+            assertEquals(1, server.getRequestCount());
+        }
     }
 
     /** The time of the visit to url in the history, 0 while there is none. */
