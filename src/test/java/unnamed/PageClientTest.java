@@ -321,6 +321,12 @@ public class PageClientTest {
     // The rules the jobs rest on.
 
     @Test
+    public void withoutFingerprintProtectionPagesRunNoFingerprintScript() throws Exception {
+        FirstTab tab = FirstTab.open("https://news.example/");
+        assertTrue(SupportLibReflectionUtil.scriptsOf(tab.webView).stream().noneMatch(script -> script.contains("bbFingerprintProtected")));
+    }
+
+    @Test
     public void aRefusedOrUnaskedCameraRequestIsDenied() throws Exception {
         FirstTab tab = FirstTab.open("https://meet.example/");
         int shown = ShadowDialog.getShownDialogs().size();
