@@ -103,6 +103,7 @@ public class PageClientTest {
         // A page loaded now goes with the header.
         Screens.run(tab.activity.getPresenter(), (s, c) -> tab.tab().loadUrl("https://news.example/next", (Continuation) c),
                 () -> "https://news.example/next".equals(tab.lastLoadedUrl()));
+        Screens.await("the next page", () -> "https://news.example/next".equals(tab.lastLoadedUrl()));
         assertEquals("1", shadowOf(tab.webView).getLastAdditionalHttpHeaders().get("DNT"));
     }
 
@@ -207,6 +208,8 @@ public class PageClientTest {
     public void uploadFieldGetsTheFileChosenInThePicker() throws Exception {
         FirstTab tab = FirstTab.open("https://mail.example/compose");
         List<Uri[]> chosen = new ArrayList<>();
+        // The window takes the tab's chooser requests once it shows the tab (TabObserver 2).
+        Screens.await("the window listening for choosers", () -> (Integer) tab.chrome.fileChooserChannel.getSubscriptionCount().getValue() > 0);
         assertTrue(tab.chrome.onShowFileChooser(tab.webView, uris -> chosen.add((Uri[]) uris), IMAGES));
         Screens.await("the file picker", () -> shadowOf(tab.activity).peekNextStartedActivityForResult() != null);
         Intent picker = shadowOf(tab.activity).getNextStartedActivityForResult().intent;
@@ -222,6 +225,7 @@ public class PageClientTest {
         FirstTab tab = FirstTab.open("https://news.example/");
         Bitmap icon = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
         icon.eraseColor(Color.rgb(200, 24, 24));
+        Screens.await("the tab listening for icons", () -> (Integer) tab.chrome.iconChannel.getSubscriptionCount().getValue() > 0);
         tab.chrome.onReceivedIcon(tab.webView, icon);
         Screens.await("the tab's icon", () -> tab.tab().getReadyState().getValue() instanceof PageIconBitmap);
         assertSame(icon, ((PageIconBitmap) tab.tab().getReadyState().getValue()).getImage());
@@ -352,6 +356,8 @@ public class PageClientTest {
         FirstTab tab = FirstTab.open("https://mail.example/compose");
         List<Object> first = new ArrayList<>();
         List<Object> second = new ArrayList<>();
+        // The window takes the tab's chooser requests once it shows the tab (TabObserver 2).
+        Screens.await("the window listening for choosers", () -> (Integer) tab.chrome.fileChooserChannel.getSubscriptionCount().getValue() > 0);
         tab.chrome.onShowFileChooser(tab.webView, first::add, IMAGES);
         // WebView opens no other chooser until the pending one is answered: a new one answers it with nothing.
         tab.chrome.onShowFileChooser(tab.webView, second::add, IMAGES);
