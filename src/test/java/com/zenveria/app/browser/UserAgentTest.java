@@ -29,7 +29,7 @@ public class UserAgentTest {
         int count = window.tabs().size();
         window.activity.onKeyUp(KeyEvent.KEYCODE_T, new KeyEvent(0L, 0L, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_T, 0,
                 KeyEvent.META_CTRL_ON));
-        window.until(() -> window.tabs().size() == count + 1 && window.selectedIndex() == count, "a new tab");
+        window.until(() -> window.tabs().size() == count + 1 && window.selectedIndex() == count && window.webView() != null, "a new tab");
     }
 
     @Test
