@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import androidx.datastore.preferences.core.Preferences;
 import androidx.datastore.preferences.core.PreferencesKeys;
@@ -30,8 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.AndroidKeyStoreProvider;
 
 /**
- * Rows of the general, advanced, about and debug screens as SettingsActivity shows them (taps through
- * the screen's model, as its rows do): each stores what it offers in the browser's settings; the user
+ * Rows of the general, display, advanced, about and debug screens as SettingsActivity shows them (taps
+ * through the screen's model, as its rows do): each stores what it offers in the browser's settings, and
+ * the text size slider reaches the browser's open tab; the user
  * agreement row opens the document, and the licences screen lists the bundled licensee/artifacts.json under one heading per licence; the debug
  * switch stores LeakCanary's state in the developer_settings preferences.
  */
@@ -92,6 +94,17 @@ public class SettingsRowsTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    @Test
+    public void textSizeSliderReachesTheOpenTab() throws Exception {
+        WebView page = Screens.browser().getPresenter().getCurrentTab().getWebView();
+        assertEquals(100, page.getSettings().getTextZoom());
+        SettingsWindow display = SettingsWindow.open("DISPLAY");
+        display.tap(BrowserWindow.app().getString(R.string.title_text_size));
+        SettingsDialog.Slider slider = (SettingsDialog.Slider) display.dialog();
+        display.model.enter(slider.getSetter(), 200f);
+        Screens.await("the open tab's text zoom", () -> page.getSettings().getTextZoom() == 200);
     }
 
     @Test
