@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -10,7 +9,6 @@ import java.util.Collections;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -28,13 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 public class AdBlockSwitchTest {
     private static Object run(Function2 block) throws InterruptedException {
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
-    }
-
-    private static void await(Function0<Boolean> condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.invoke(); i++) {
-            Thread.sleep(20);
-        }
-        assertTrue(condition.invoke());
     }
 
     @Test
@@ -64,13 +55,13 @@ public class AdBlockSwitchTest {
         blocker.takeLoaded(rules);
 
         FilterRequest ad = new FilterRequest("https://ads.example/banner.js", "ads.example", "news.example", true, DocumentFlag.SCRIPT);
-        await(() -> blocker.filters == rules);
+        Screens.await("the loaded rules", () -> blocker.filters == rules);
         assertNotNull(blocker.filters.blockRules.match(ad));
 
         run((s, cont) -> settings.getBlocking().set(false, (Continuation) cont));
-        await(() -> blocker.filters == null);
+        Screens.await("no rules", () -> blocker.filters == null);
         run((s, cont) -> settings.getBlocking().set(true, (Continuation) cont));
-        await(() -> blocker.filters == rules);
+        Screens.await("the loaded rules", () -> blocker.filters == rules);
         follower.cancel(null);
     }
 }
