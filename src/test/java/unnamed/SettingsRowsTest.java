@@ -31,11 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.AndroidKeyStoreProvider;
 
 /**
- * Rows of the general, display, advanced, about and debug screens as SettingsActivity shows them (taps
- * through the screen's model, as its rows do): each stores what it offers in the browser's settings, and
- * the text size slider reaches the browser's open tab; the user
- * agreement row opens the document, and the licences screen lists the bundled licensee/artifacts.json under one heading per licence; the debug
- * switch stores LeakCanary's state in the developer_settings preferences.
+ * Rows of the general, display, privacy, advanced, about and debug screens as SettingsActivity shows
+ * them (taps through the screen's model, as its rows do): each stores what it offers in the browser's
+ * settings; the text size slider and the request headers reach the browser's open tab (masking the
+ * identifying headers warns); the search engine row offers its twelve choices and asks a custom one's
+ * address; the user agreement row opens the document; the licences screen lists the bundled
+ * licensee/artifacts.json under one heading per licence; the debug switch stores LeakCanary's state
+ * in the developer_settings preferences.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRowsTest {
@@ -97,6 +99,28 @@ public class SettingsRowsTest {
     }
 
     @Test
+    public void searchEngineRowOffersTwelveAndACustomAddress() throws Exception {
+        BrowserApp app = BrowserWindow.app();
+        BrowserSettings settings = settings();
+        SettingsWindow general = SettingsWindow.open("GENERAL");
+        String row = app.getString(R.string.title_search_engine);
+        general.tap(row);
+        SettingsDialog.Choice choice = (SettingsDialog.Choice) general.dialog();
+        assertEquals(12, ((PreferenceOptions) choice.getOptions()).getOptions().size());
+        general.model.pick(choice.getSelect(), 1);
+        Screens.await("the custom address asked for", () -> general.dialog() instanceof SettingsDialog.TextInput);
+        general.enter(" https://find.test/?q= ");
+        Screens.await("the custom address stored", () -> {
+            try {
+                return "https://find.test/?q=".equals(Screens.run((scope, cont) -> settings.getStateHolder().fetchData((Continuation) cont)));
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(app.getString(R.string.search_engine_custom), read((Function1) general.row(row).summary));
+    }
+
+    @Test
     public void textSizeSliderReachesTheOpenTab() throws Exception {
         WebView page = Screens.browser().getPresenter().getCurrentTab().getWebView();
         assertEquals(100, page.getSettings().getTextZoom());
@@ -105,6 +129,18 @@ public class SettingsRowsTest {
         SettingsDialog.Slider slider = (SettingsDialog.Slider) display.dialog();
         display.model.enter(slider.getSetter(), 200f);
         Screens.await("the open tab's text zoom", () -> page.getSettings().getTextZoom() == 200);
+    }
+
+    @Test
+    public void privacyHeaderRowsReachTheOpenTab() throws Exception {
+        WebTabController tab = Screens.browser().getPresenter().getCurrentTab();
+        BrowserApp app = BrowserWindow.app();
+        SettingsWindow privacy = SettingsWindow.open("PRIVACY");
+        toggle(privacy, app.getString(R.string.do_not_track), true);
+        Screens.await("DNT sent by the open tab", () -> "1".equals(tab.getExtraHeaders().get("DNT")));
+        toggle(privacy, app.getString(R.string.remove_identifying_headers), true);
+        Screens.await("the headers masked", () -> "".equals(tab.getExtraHeaders().get("X-Requested-With")));
+        assertEquals(app.getString(R.string.header_warning), privacy.message());
     }
 
     @Test
