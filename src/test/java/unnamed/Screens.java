@@ -7,12 +7,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.compose.ui.platform.AndroidUiDispatcher;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.AccessibilityAction;
 import androidx.compose.ui.semantics.SemanticsActions;
@@ -32,8 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import kotlin.coroutines.ContinuationInterceptor;
-import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -43,7 +39,6 @@ import kotlinx.coroutines.CoroutineStart;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** What the screen tests share: the texts an activity's window shows, the browser window started, waiting. */
 final class Screens {
@@ -86,36 +81,14 @@ final class Screens {
 
     /**
      * The launcher activity once its first tab is open and has loaded its page (the presenter reads the
-     * stored tabs in the background), so that a later load is not overtaken by the first one. Compose's
-     * dispatchers are reset first (resetComposeDispatchers).
+     * stored tabs in the background), so that a later load is not overtaken by the first one.
      */
     static DefaultBrowserActivity browser() throws InterruptedException {
-        resetComposeDispatchers();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DefaultBrowserActivity.class);
         DefaultBrowserActivity activity = Robolectric.buildActivity(DefaultBrowserActivity.class, intent).setup().get();
         await(() -> activity.getPresenter().getCurrentTab() != null
                 && shadowOf(activity.getPresenter().getCurrentTab().getWebView()).getLastLoadedUrl() != null);
         return activity;
-    }
-
-    /**
-     * Compose's main-thread dispatchers are static and outlive a test, while Robolectric gives each test
-     * a new Choreographer and empties the main looper: a dispatch left pending by an earlier test is
-     * dropped but stays marked as scheduled, and from then on coroutines of the composition (a row's
-     * click, a scroll, a dialog) never run. Points them at this test's Choreographer and unmarks them.
-     */
-    static void resetComposeDispatchers() {
-        Choreographer choreographer = Choreographer.getInstance();
-        for (CoroutineContext context : new CoroutineContext[] {AndroidUiDispatcher.Companion.getMain(), AndroidUiDispatcher.Companion.getCurrentThread()}) {
-            AndroidUiDispatcher dispatcher = (AndroidUiDispatcher) context.get(ContinuationInterceptor.Key);
-            ReflectionHelpers.setField(dispatcher, "choreographer", choreographer);
-            ReflectionHelpers.setField(dispatcher.getFrameClock(), "choreographer", choreographer);
-            synchronized (ReflectionHelpers.<Object>getField(dispatcher, "lock")) {
-                ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false);
-                ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false);
-            }
-            dispatcher.dispatch(EmptyCoroutineContext.INSTANCE, () -> { });
-        }
     }
 
     /** Starts a presenter call in the presenter's scope, as its UI does; then idles the main looper until the condition holds. */

@@ -22,7 +22,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.flow.FlowKt;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,11 +42,6 @@ import stubs.AndroidKeyStoreProvider;
 public class SettingsRowsTest {
     static {
         AndroidKeyStoreProvider.install();
-    }
-
-    @Before
-    public void freshCompose() {
-        Screens.resetComposeDispatchers();
     }
 
     private static BrowserSettings settings() {

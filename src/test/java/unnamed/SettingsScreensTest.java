@@ -26,7 +26,6 @@ import java.util.Map;
 import kotlin.coroutines.Continuation;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,11 +46,6 @@ import stubs.AndroidKeyStoreProvider;
 public class SettingsScreensTest {
     static {
         AndroidKeyStoreProvider.install();
-    }
-
-    @Before
-    public void freshCompose() {
-        Screens.resetComposeDispatchers();
     }
 
     /** The app's locales are the system's again, as the next test class expects. */
