@@ -35,9 +35,9 @@ class ChapterListState(@JvmField val activity: BrowserActivity) {
     @JvmField
     val readerContent: MutableState<ReaderState?> = mutableStateOf(null)
 
-    /** The url of the current tab, null without one. */
-    @JvmField
-    var currentUrl: String? = null
+    /** The url of the current tab as it is now, null without one. */
+    val currentUrl: String?
+        get() = activity.presenter?.currentTab?.getUrl()
 
     fun isPrivate(): Boolean = activity is IncognitoBrowserActivity
 
@@ -61,6 +61,5 @@ class ChapterListState(@JvmField val activity: BrowserActivity) {
         readerContent.value = state.readerArticle
         val tab = presenter.currentTab
         desktopMode.value = tab?.desktopMode ?: false
-        currentUrl = tab?.getUrl()
     }
 }

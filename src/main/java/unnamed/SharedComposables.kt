@@ -2,7 +2,11 @@
 
 package unnamed
 
+import android.app.Activity
+import android.content.Intent
 import android.widget.FrameLayout
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -16,6 +20,7 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Checkbox
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.LinearProgressIndicator
@@ -45,6 +50,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.zenveria.app.R
+import com.zenveria.app.scan.QrScanActivity
 import kotlinx.coroutines.launch
 
 /** The overflow menu's entries, in the order shown, with their labels. */
@@ -62,6 +68,7 @@ private val menuEntries = listOf(
     OverflowMenuItem.COPY_LINK to R.string.action_copy,
     OverflowMenuItem.ADD_TO_HOME_SCREEN to R.string.action_add_to_homescreen,
     OverflowMenuItem.SETTINGS to R.string.settings,
+    OverflowMenuItem.ADBLOCK_SETTINGS to R.string.settings_adblock,
 )
 
 /**
@@ -94,6 +101,9 @@ fun browserScreen(
                 Column(Modifier.fillMaxSize()) {
                     if (!fullscreen) {
                         addressBar(view, state, presenter)
+                        if (view.findInPage != null) {
+                            findBar(presenter)
+                        }
                         if (view.progress in 1..99) {
                             LinearProgressIndicator(progress = { view.progress / 100f }, modifier = Modifier.fillMaxWidth())
                         }
@@ -141,6 +151,17 @@ private fun addressBar(view: BrowserViewState, state: ChapterListState, presente
                 focusManager.clearFocus()
             }),
         )
+        // The scan button of the first commit's search field (ScreenContent 4): the scanner's text
+        // goes to the presenter as typed input.
+        val scanner = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val text = result.data?.getStringExtra(Intent.EXTRA_TEXT)
+            if (result.resultCode == Activity.RESULT_OK && text != null) {
+                scope.launch { presenter.handleInput(text) }
+            }
+        }
+        TextButton(onClick = { scanner.launch(Intent(state.activity, QrScanActivity::class.java)) }) {
+            Text(stringResource(R.string.scan_title))
+        }
         Box {
             TextButton(onClick = { menuOpen = true }) { Text(stringResource(R.string.action_more)) }
             DropdownMenu(expanded = menuOpen, onDismissRequest = { menuOpen = false }) {
@@ -153,8 +174,65 @@ private fun addressBar(view: BrowserViewState, state: ChapterListState, presente
                         },
                     )
                 }
+                // The first commit's menus also name these (ActionItemContent 11, 14, 17, 20; the quick
+                // toggles of BlockedPageContent, MenuAction 16 and 3, for a loaded page).
+                val start: (suspend () -> Unit) -> Unit = { action ->
+                    menuOpen = false
+                    scope.launch { action() }
+                }
+                menuItem(R.string.reopen_tab, start) { presenter.restoreLastTab() }
+                menuItem(R.string.other_window, start) { presenter.openInOtherWindow(null) }
+                menuItem(R.string.userscripts, start) { presenter.activityHost.openUserScripts() }
+                menuItem(R.string.media, start) { state.activity.openMediaHub(MediaHubRequest(view.sniffedMedia)) }
+                if (state.hasPage()) {
+                    menuItem(R.string.desktop_mode, start, state.desktopMode.value) {
+                        presenter.currentTab?.let { it.toggleDesktopMode(); it.reload() }
+                    }
+                    val allowed = presenter.hostPermissions.contains(state.currentUrl ?: "")
+                    menuItem(R.string.menu_ad_blocking, start, !allowed) { presenter.resolveHostPermission() }
+                }
             }
         }
+    }
+}
+
+/** One entry of the overflow menu: start closes the menu and runs its action; a toggle shows its state. */
+@Composable
+private fun menuItem(label: Int, start: (suspend () -> Unit) -> Unit, checked: Boolean? = null, action: suspend () -> Unit) {
+    DropdownMenuItem(
+        text = { Text(stringResource(label)) },
+        onClick = { start(action) },
+        trailingIcon = checked?.let { { Checkbox(checked = it, onCheckedChange = null) } },
+    )
+}
+
+/**
+ * The find bar while find in page is on (the menu or Ctrl+F): the text is searched in the page as
+ * it is typed, the arrows step through the matches, and the cross clears them and closes the bar.
+ */
+@Composable
+private fun findBar(presenter: AutomationViewModel) {
+    val scope = rememberCoroutineScope()
+    var query by remember { mutableStateOf("") }
+    Row(Modifier.fillMaxWidth().padding(horizontal = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+        TextField(
+            value = query,
+            onValueChange = { text ->
+                query = text
+                scope.launch { presenter.currentTab?.findAll(text) }
+            },
+            modifier = Modifier.weight(1f),
+            singleLine = true,
+            placeholder = { Text(stringResource(R.string.action_find)) },
+        )
+        TextButton(onClick = { scope.launch { presenter.currentTab?.findPrevious() } }) { Text("\u2191") }
+        TextButton(onClick = { scope.launch { presenter.currentTab?.findNext() } }) { Text("\u2193") }
+        TextButton(onClick = {
+            scope.launch {
+                presenter.currentTab?.clearSearchMatches()
+                presenter.stateFlow.emit(presenter.stateFlow.value.copy(findInPage = null))
+            }
+        }) { Text("\u2715") }
     }
 }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.compose.ui.platform.ViewRootForTest;
@@ -32,6 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -122,6 +124,65 @@ final class Screens {
             }
         }
         throw new AssertionError(label + " takes no click");
+    }
+
+    /** Types the text into the field that shows the label (its text or its placeholder), as a keyboard would. */
+    static void type(View window, String label, String text) {
+        for (SemanticsNode node = find(semantics(window), label); node != null; node = node.getParent()) {
+            AccessibilityAction<Function1<AnnotatedString, Boolean>> action = node.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getSetText(), () -> null);
+            if (action != null) {
+                action.getAction().invoke(new AnnotatedString(text, List.of()));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no field shows " + label + ": " + texts(window));
+    }
+
+    /**
+     * While a pop-up (an open menu) is shown it asks for a frame at every frame, so the main looper
+     * never goes idle: it runs its tasks one at a time (the clock moving on to each) until the
+     * condition holds, at most 10 s.
+     */
+    static void step(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        for (int i = 1; !condition.getAsBoolean() && System.currentTimeMillis() < end; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            if (i % 20 == 0) {
+                Thread.sleep(5);
+            }
+        }
+    }
+
+    /** Whether the window, or a window it opened (a menu's pop-up), shows the label now (no idling: see {@link #step}). */
+    static boolean shows(View window, String label) {
+        return lookUp(window, label) != null;
+    }
+
+    /** Clicks what shows the label in the window or its pop-up, leaving the looper to {@link #step}. */
+    static void clickNow(View window, String label) {
+        for (SemanticsNode node = lookUp(window, label); node != null; node = node.getParent()) {
+            AccessibilityAction<Function0<Boolean>> action = node.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getOnClick(), () -> null);
+            if (action != null) {
+                action.getAction().invoke();
+                return;
+            }
+        }
+        throw new AssertionError("nothing that takes a click shows " + label);
+    }
+
+    /** The node that shows the label in the window, or else in a window it opened; null with none. */
+    private static SemanticsNode lookUp(View window, String label) {
+        List<View> windows = new ArrayList<>(List.of(window));
+        windows.addAll(WindowManagerGlobal.getInstance().getWindowViews());
+        for (View view : windows) {
+            View root = findRoot(view);
+            SemanticsNode node = root == null ? null : find(semantics((ViewRootForTest) root), label);
+            if (node != null) {
+                return node;
+            }
+        }
+        return null;
     }
 
     /** The window of the showing dialog that shows the text (a Compose dialog is a window of its own), once it shows. */

@@ -1,0 +1,169 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+
+import com.zenveria.app.SecondWindowActivity;
+import com.zenveria.app.media.player.MediaHubActivity;
+import com.zenveria.app.scan.QrScanActivity;
+import com.zenveria.app.settings.activity.SettingsActivity;
+import com.zenveria.app.userscript.manager.UserScriptsActivity;
+
+import kotlin.coroutines.Continuation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The browser window's entries that start other screens' and other issues' jobs, clicked as a user
+ * clicks them: the overflow menu's reopen, other window, user scripts, media, ad-block settings,
+ * desktop site and per-site ad blocking; the address bar's scan button; the find bar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WindowMenuTest {
+    private static final String PAGE = "https://news.example/story";
+
+    private static FirstTab page() throws InterruptedException {
+        FirstTab tab = FirstTab.open(PAGE);
+        tab.client.onPageStarted(tab.webView, PAGE, null);
+        Screens.await(() -> tab.activity.windowState.hasPage());
+        assertTrue(tab.activity.windowState.hasPage());
+        return tab;
+    }
+
+    /** Opens the overflow menu and clicks the entry (the menu is a pop-up: see {@link Screens#step}). */
+    private static void menu(View window, String entry) throws InterruptedException {
+        FirstTab.idle();
+        for (int i = 0; i < 3 && !Screens.shows(window, entry); i++) {
+            Screens.clickNow(window, "More");
+            Screens.step(() -> Screens.shows(window, entry));
+        }
+        Screens.clickNow(window, entry);
+        Screens.step(() -> !menuShown());
+        assertFalse("the menu closes", menuShown());
+        // Closed, it asks for no more frames: what is due runs to its end.
+        FirstTab.idle();
+    }
+
+    private static boolean menuShown() {
+        return WindowManagerGlobal.getInstance().getWindowViews().stream()
+                .anyMatch(view -> view.getClass().getSimpleName().equals("PopupLayout"));
+    }
+
+    @Test
+    public void userScriptsMediaHubAdBlockSettingsAndTheOtherWindowOpenFromTheMenu() throws Exception {
+        FirstTab tab = page();
+        View window = tab.activity.getWindow().getDecorView();
+        ShadowActivity shadow = shadowOf(tab.activity);
+
+        menu(window, "User scripts");
+        Intent scripts = shadow.getNextStartedActivity();
+        assertEquals(UserScriptsActivity.class.getName(), scripts.getComponent().getClassName());
+
+        menu(window, "Media");
+        Intent hub = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(MediaHubActivity.class.getName(), hub.getComponent().getClassName());
+        assertFalse(hub.getBooleanExtra("incognito", true));
+        assertNotNull(tab.activity.mediaHubRequest);
+
+        menu(window, "Ad blocking");
+        Intent settings = shadow.getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals("ADBLOCK", settings.getStringExtra("screen"));
+
+        menu(window, "Other window");
+        Intent other = shadow.getNextStartedActivity();
+        assertEquals(SecondWindowActivity.class.getName(), other.getComponent().getClassName());
+        assertTrue((other.getFlags() & Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT) != 0);
+    }
+
+    @Test
+    public void desktopSiteAndAdBlockingToggleForThePage() throws Exception {
+        FirstTab tab = page();
+        View window = tab.activity.getWindow().getDecorView();
+        HostPermissions allowList = tab.activity.getPresenter().getHostPermissions();
+
+        menu(window, "Desktop site");
+        Screens.await(() -> tab.tab().getDesktopMode());
+        assertTrue(tab.webView.getSettings().getUserAgentString().contains("Macintosh"));
+
+        // Blocking ads on this site is on: the toggle puts the site on the allow list, and back.
+        menu(window, "Block ads on this site");
+        Screens.await(() -> allowList.contains(PAGE));
+        assertTrue(allowList.contains(PAGE));
+        menu(window, "Block ads on this site");
+        Screens.await(() -> !allowList.contains(PAGE));
+        assertFalse(allowList.contains(PAGE));
+    }
+
+    @Test
+    public void theScanButtonOpensTheScannerAndItsTextOpens() throws Exception {
+        FirstTab tab = page();
+        Screens.click(tab.activity.getWindow().getDecorView(), "Scan", false);
+        Intent scan = shadowOf(tab.activity).getNextStartedActivityForResult().intent;
+        assertEquals(QrScanActivity.class.getName(), scan.getComponent().getClassName());
+
+        shadowOf(tab.activity).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra(Intent.EXTRA_TEXT, "https://scan.test/page"));
+        // The page has a title, so the address opens in a new tab.
+        AutomationViewModel presenter = tab.activity.getPresenter();
+        Screens.await(() -> "https://scan.test/page".equals(shadowOf(presenter.getCurrentTab().getWebView()).getLastLoadedUrl()));
+        assertEquals("https://scan.test/page", shadowOf(presenter.getCurrentTab().getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theFindBarSearchesThePageAndClosesClearingTheMatches() throws Exception {
+        FirstTab tab = page();
+        View window = tab.activity.getWindow().getDecorView();
+        AutomationViewModel presenter = tab.activity.getPresenter();
+
+        menu(window, "Find in page");
+        Screens.await(() -> Screens.texts(window).contains("\u2715"));
+        Screens.type(window, "Find in page", "story");
+        Screens.await(() -> "story".equals(tab.tab().getFindQuery()));
+        assertEquals("story", tab.tab().getFindQuery());
+
+        Screens.click(window, "\u2715", false);
+        Screens.await(() -> presenter.getStateFlow().getValue().findInPage == null);
+        assertEquals(null, tab.tab().getFindQuery());
+        assertFalse(Screens.texts(window).contains("\u2715"));
+    }
+
+    @Test
+    public void reopenClosedTabFromTheMenuBringsBackAtMostTheLast20() throws Exception {
+        FirstTab tab = page();
+        AutomationViewModel presenter = tab.activity.getPresenter();
+        for (int i = 1; i <= 21; i++) {
+            String url = "https://news.example/" + i;
+            int open = i + 1;
+            Screens.run(presenter, (s, c) -> presenter.onContextAction(new HitTarget(url, null, HitType.LINK),
+                    LinkAction.BACKGROUND_TAB, (Continuation) c), () -> presenter.getStateFlow().getValue().tabs.size() == open);
+        }
+        assertEquals(22, presenter.getStateFlow().getValue().tabs.size());
+        int first = presenter.getStateFlow().getValue().tabs.get(0).id;
+        Screens.run(presenter, (s, c) -> presenter.handleTabCommand(first, TabCloseAction.CLOSE_OTHERS, (Continuation) c),
+                () -> presenter.getStateFlow().getValue().tabs.size() == 1);
+        assertEquals(20, presenter.getTabRepository().getHistoryStore().getStack().size());
+
+        menu(tab.activity.getWindow().getDecorView(), "Reopen closed tab");
+        Screens.await(() -> presenter.getStateFlow().getValue().tabs.size() == 2);
+        assertEquals(19, presenter.getTabRepository().getHistoryStore().getStack().size());
+        for (int i = 0; i < 19; i++) {
+            int before = presenter.getStateFlow().getValue().tabs.size();
+            Screens.run(presenter, (s, c) -> presenter.restoreLastTab((Continuation) c),
+                    () -> presenter.getStateFlow().getValue().tabs.size() == before + 1);
+        }
+        assertEquals(21, presenter.getStateFlow().getValue().tabs.size());
+        assertFalse(presenter.getStateFlow().getValue().canReopenTab);
+    }
+}
