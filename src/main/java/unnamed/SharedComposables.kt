@@ -30,6 +30,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -117,7 +118,32 @@ fun browserScreen(
     }
 }
 
-/** The address bar: shows the page's address; edited, its text is the presenter's query. */
+/** A suggestion under the address bar: its title and address; a tap opens it, the arrow puts it in the bar to edit on. */
+@Composable
+private fun suggestionRow(item: SessionKey, onPick: () -> Unit, onFill: () -> Unit) {
+    val (title, address) = when (item) {
+        is LocalBookmark -> item.title.ifEmpty { item.url } to item.url
+        is TimedMessage -> (item.title ?: "").ifEmpty { item.url } to item.url
+        is SearchSuggestion -> item.query to null
+        is TypedSuggestion -> item.text to null
+        else -> return
+    }
+    Row(Modifier.fillMaxWidth().clickable(onClick = onPick).padding(start = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+        Column(Modifier.weight(1f)) {
+            Text(title, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            if (address != null && address != title) {
+                Text(address, maxLines = 1, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.labelMedium)
+            }
+        }
+        TextButton(onClick = onFill) { Text("\u2196") }
+    }
+}
+
+/**
+ * The address bar: shows the page's address; edited, its text is the presenter's query, and the
+ * window's suggestions for it (AddressSuggestions.suggest over the window's SuggestionsModel, the
+ * suggestions browserScreen is handed) show under it, in the window's column.
+ */
 @Composable
 private fun addressBar(view: BrowserViewState, state: ChapterListState, presenter: AutomationViewModel) {
     val scope = rememberCoroutineScope()
@@ -125,6 +151,13 @@ private fun addressBar(view: BrowserViewState, state: ChapterListState, presente
     var editing by remember { mutableStateOf(false) }
     var menuOpen by remember { mutableStateOf(false) }
     val text = if (editing) state.textState.value else view.displayUrl ?: ""
+    val suggestions: SuggestionsModel? = state.activity.sessionState
+    var suggested by remember { mutableStateOf(emptyList<SessionKey>()) }
+    // The list follows the typed text: a query still running for older text is cancelled
+    // (suggest reads the stores and asks the search source on their own dispatchers).
+    LaunchedEffect(suggestions, editing, text) {
+        suggested = if (editing && suggestions != null) suggestions.suggest(text) else emptyList()
+    }
     val (start, end) = state.selectionState.value
     Row(Modifier.fillMaxWidth().padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
         TextField(
@@ -192,6 +225,18 @@ private fun addressBar(view: BrowserViewState, state: ChapterListState, presente
                     menuItem(R.string.menu_ad_blocking, start, !allowed) { presenter.resolveHostPermission() }
                 }
             }
+        }
+    }
+    if (editing) {
+        for (item in suggested) {
+            suggestionRow(
+                item,
+                onPick = {
+                    scope.launch { presenter.onSuggestionClick(item) }
+                    focusManager.clearFocus()
+                },
+                onFill = { scope.launch { presenter.onSuggestionFilled(item) } },
+            )
         }
     }
 }

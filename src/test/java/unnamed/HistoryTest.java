@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.database.DatabaseUtils;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.zenveria.app.BrowserApp;
@@ -95,9 +96,12 @@ public class HistoryTest {
         assertEquals(Arrays.asList(new TypedSuggestion("%")), Screens.run((scope, cont) -> AddressSuggestions.suggest(suggestions, "%", (Continuation) cont)));
         assertEquals(Arrays.asList(), Screens.run((scope, cont) -> AddressSuggestions.suggest(suggestions, " ", (Continuation) cont)));
 
-        Screens.run(presenter, (scope, cont) -> presenter.onSuggestionClick(visit, (Continuation) cont),
-                () -> docs.equals(shadowOf(presenter.getCurrentTab().getWebView()).getLastLoadedUrl()));
-        assertEquals(docs, shadowOf(presenter.getCurrentTab().getWebView()).getLastLoadedUrl());
+        // Typed into the window's address bar, the suggestions show under it; the bookmark's title, tapped, opens it.
+        View window = activity.getWindow().getDecorView();
+        Screens.edit(window, "kotlin");
+        Screens.await("the bookmark under the address bar", () -> Screens.texts(window).contains("Kotlin"));
+        Screens.click(window, "Kotlin", false);
+        Screens.await("the bookmark opened", () -> "https://kotlinlang.org/".equals(shadowOf(presenter.getCurrentTab().getWebView()).getLastLoadedUrl()));
     }
 
     @Test

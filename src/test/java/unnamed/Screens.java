@@ -328,4 +328,29 @@ final class Screens {
             collect(child, out);
         }
     }
+
+    /** Types the text into the window's first editable field as a user would: a tap gives it the focus, then the keyboard the text. */
+    static void edit(View window, String text) {
+        SemanticsNode field = editable(semantics(window));
+        if (field == null) {
+            throw new AssertionError("nothing to type into: " + texts(window));
+        }
+        field.getConfig().get(SemanticsActions.INSTANCE.getRequestFocus()).getAction().invoke();
+        shadowOf(Looper.getMainLooper()).idle();
+        field.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction().invoke(new AnnotatedString(text, List.of()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static SemanticsNode editable(SemanticsNode node) {
+        if (node.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) {
+            return node;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = editable(child);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 }
