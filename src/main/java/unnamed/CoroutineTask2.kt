@@ -15,11 +15,15 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.withContext
 
 /**
  * Several suspend lambdas sharing one class; [variant] picks the body that runs.
- * [flag] records whether the body has already suspended once. The program builds variant 19 (a
- * user script's download); the other variants are in leftout/.
+ * [flag] records whether the body has already suspended once. The program builds variant 18 (the
+ * update screen's download, UpdateActivity.confirm) and 19 (a user script's download); the other
+ * variants are in leftout/.
  */
 class CoroutineTask2 : SuspendingLambda, Function2<Any?, Any?, Any?> {
     @JvmField
@@ -79,6 +83,7 @@ class CoroutineTask2 : SuspendingLambda, Function2<Any?, Any?, Any?> {
     fun create(continuation: ContinuationRef, value: Any?): ContinuationRef {
         val third = this.third
         return when (variant.toInt()) {
+            18 -> CoroutineTask2(third, continuation, 18)
             19 -> CoroutineTask2(second, third, continuation, 19)
             else -> throw IllegalArgumentException("No body for variant $variant")
         }
@@ -180,6 +185,56 @@ class CoroutineTask2 : SuspendingLambda, Function2<Any?, Any?, Any?> {
                     // errors, while script errors thrown above pass through as they are.
                     throw ScriptException(reason, e)
                 }
+            }
+            18 -> {
+                val activity = third as UpdateActivity
+                val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                val resumed = flag
+                val stateFlow: MutableStateFlow<Any?>
+                if (resumed) {
+                    stateFlow = first as MutableStateFlow<Any?>
+                } else {
+                    ResultChecks.throwOnFailure(result)
+                    // The state is set to downloading at 0 progress before the download is
+                    // dispatched.
+                    activity.updateState.value = UpdateStateNone(0.0f)
+                    stateFlow = activity.updateState
+                }
+                val newState: Any = try {
+                    val file: Any?
+                    if (resumed) {
+                        ResultChecks.throwOnFailure(result)
+                        file = result
+                    } else {
+                        val updater = activity.appUpdater
+                        val update = activity.update
+                        val listener: (Float?) -> Unit = { activity.updateState.value = UpdateStateNone(it) }
+                        // The state holder is stored in both first and second across the
+                        // suspension, but only first is read on resume.
+                        first = stateFlow
+                        second = stateFlow
+                        flag = true
+                        file = (suspend { withContext(Dispatchers.IO, UpdateDownloadTask(updater!!, update!!, listener)) }).startCoroutineUninterceptedOrReturn(this)
+                        if (file === suspended) {
+                            return suspended
+                        }
+                    }
+                    // Verification failures and I/O failures map to different message strings.
+                    // Other exceptions propagate and leave the state at downloading.
+                    UpdateStateReady(file as File)
+                } catch (e: ApkVerificationException) {
+                    UpdateStateError(R.string.update_verify_failed, e.message)
+                } catch (e: IOException) {
+                    UpdateStateError(R.string.update_download_failed, e.toString())
+                }
+                stateFlow.value = newState
+                val value = activity.updateState.value
+                // This reads the activity's state again rather than newState, so the install acts
+                // on whatever the holder contains after the update.
+                if (value is UpdateStateReady) {
+                    activity.installApk(value.file)
+                }
+                return UnitValue.INSTANCE
             }
             else -> throw IllegalArgumentException("No body for variant $variant")
         }

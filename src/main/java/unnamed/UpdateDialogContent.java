@@ -214,7 +214,7 @@ public final class UpdateDialogContent implements Function2 {
                     }
                     Modifier confirmModifier = confirmInfo.forced ? SizeKt.fillMaxWidth(modifier, 1.0F) : modifier;
                     ButtonKt.TextButton(confirmFunction, confirmModifier, enabled, null, null, null, null, null, null,
-                            (Function3) ComposableLambdaKt.rememberComposableLambda(-1771529316, true, UpdateActivityComposables.confirmLabel(updateState), composer, 54), composer, 805306368, 504);
+                            (Function3) UpdateActivityComposables.confirmLabel(updateState), composer, 805306368, 504);
                     // These two calls pair with the row and column node branches above, innermost
                     // first.
                     composer.endNode();

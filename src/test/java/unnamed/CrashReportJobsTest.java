@@ -1,0 +1,137 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.zenveria.app.BrowserApp;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPInputStream;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+import okio.GzipSource;
+import okio.Okio;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import xcrash.XCrash;
+
+/**
+ * Crash reports as the program makes them: BrowserApp.onCreate installs CrashHandler and runs
+ * ProcessInitializer, which at each process start parses the xCrash tombstones of earlier runs,
+ * queues them and sends the queue, gzip JSON signed with the device id, to the app's server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CrashReportJobsTest {
+    static {
+        stubs.AndroidKeyStoreProvider.install();
+    }
+
+    @Before
+    public void letTheAppDecideTheProxy() throws Exception {
+        StartedApp.awaitProxy();
+    }
+
+    private static File tombstone(String kind) throws IOException {
+        File dir = new File(XCrash.getLogDir());
+        dir.mkdirs();
+        File file = new File(dir, "tombstone_00001765880000000000_1.0__com.zenveria.app." + kind + ".xcrash");
+        try (FileWriter out = new FileWriter(file)) {
+            out.write("Tombstone maker: 'xCrash 3.1.0'\nCrash type: '" + kind + "'\nApp version: '1.0'\n\n"
+                    + "java stacktrace:\njava.lang.IllegalStateException: main thread blocked\n\tat unnamed.Page.load(Page.java:1)\n\n");
+        }
+        return file;
+    }
+
+    private static String unzip(RecordedRequest request) throws IOException {
+        return Okio.buffer(new GzipSource(request.getBody())).readUtf8();
+    }
+
+    @Test
+    public void crashesAreQueuedAndSentOnlyWithConsent() throws Exception {
+        BrowserApp app = (BrowserApp) RuntimeEnvironment.getApplication();
+        CrashHandler installed = (CrashHandler) Thread.getDefaultUncaughtExceptionHandler();
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse());
+            server.enqueue(new MockResponse());
+            server.start();
+            app.getSharedPreferences("api", 0).edit().putString("base_url", server.url("/").toString()).commit();
+
+            // This process started without consent: an uncaught exception is not recorded, and a
+            // start without consent drops the tombstones of earlier runs and sends nothing.
+            installed.uncaughtException(new Thread("worker"), new IllegalStateException("no consent"));
+            assertEquals(0, CrashHandler.reporter.store.size());
+            File dropped = tombstone("anr");
+            ProcessInitializer.initProcess(app, false);
+            ComposeScreen.settle(300);
+            assertFalse(dropped.exists());
+            assertEquals(0, server.getRequestCount());
+
+            // The next start with consent parses the tombstone, queues its report and sends it.
+            app.getSharedPreferences("privacy_consent", 0).edit().putInt("version", 1).putBoolean("agreed", true).commit();
+            File early = tombstone("anr");
+            ProcessInitializer.initProcess(app, false);
+            RecordedRequest sent = server.takeRequest(10, TimeUnit.SECONDS);
+            assertTrue(sent.getPath(), sent.getPath().matches("/v1/telemetry\\?device=[-0-9a-f]+&sig=[0-9a-f]{64}"));
+            String body = unzip(sent);
+            assertTrue(body, body.contains("main thread blocked") && body.contains("\"anr\""));
+            assertFalse(early.exists());
+            for (int i = 0; i < 100 && CrashHandler.reporter.store.size() > 0; i++) {
+                Thread.sleep(50);
+            }
+            assertEquals("the server took it: it leaves the queue", 0, CrashHandler.reporter.store.size());
+
+            // A crash of this process is recorded, and sent with the next upload.
+            // (Each earlier test's app start left its CrashHandler as the one before this one.)
+            installed.uncaughtException(new Thread("worker"), new IllegalArgumentException("bad tab"));
+            assertTrue(CrashHandler.reporter.store.size() > 0);
+            CrashUploadTask next = new CrashUploadTask(CrashHandler.reporter, 0);
+            next.run();
+            assertTrue(unzip(server.takeRequest(10, TimeUnit.SECONDS)).contains("bad tab"));
+            assertEquals(0, CrashHandler.reporter.store.size());
+        }
+    }
+
+    @Test
+    public void onlyAnAnrIsSentAtOnceAndTheHandlerBeforeIsCalled() throws Exception {
+        BrowserApp app = (BrowserApp) RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("privacy_consent", 0).edit().putInt("version", 1).putBoolean("agreed", true).commit();
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse());
+            server.start();
+            app.getSharedPreferences("api", 0).edit().putString("base_url", server.url("/").toString()).commit();
+            EntryLog log = new EntryLog(new File(app.getFilesDir(), "telemetry/events.log"), new SecureEditorHelper((byte) 9));
+            CrashReporter reporter = new CrashReporter(app, log, new UserScriptUtils(app));
+
+            // xCrash hands its callbacks the tombstone it has just written.
+            File nativeCrash = tombstone("native");
+            new DataHolder("native", reporter, null, (byte) 0).onCrash(nativeCrash.getPath(), null);
+            ComposeScreen.settle(300);
+            assertEquals(0, server.getRequestCount());
+            assertEquals(1, log.size());
+            assertFalse("a stored report's tombstone goes", nativeCrash.exists());
+
+            new DataHolder("anr", reporter, null, (byte) 0).onCrash(tombstone("anr").getPath(), null);
+            assertTrue(server.takeRequest(10, TimeUnit.SECONDS).getPath().startsWith("/v1/telemetry"));
+        }
+
+        Throwable[] handedOn = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = (thread, error) -> handedOn[0] = error;
+        IllegalStateException crash = new IllegalStateException("x");
+        CrashHandler.reporter = null;
+        new CrashHandler(before).uncaughtException(Thread.currentThread(), crash);
+        assertSame(crash, handedOn[0]);
+    }
+}
