@@ -726,7 +726,7 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                             failed: {
                                 BufferedReader reader;
                                 try {
-                                    InputStream stream = settings.getApplication().getAssets().open("reader/Readability.js");
+                                    InputStream stream = settings.getApplication().getAssets().open("readability.js");
                                     stream.getClass();
                                     Charset charset = Charsets.UTF_8;
                                     InputStreamReader streamReader = new InputStreamReader(stream, charset);

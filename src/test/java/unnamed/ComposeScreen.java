@@ -3,6 +3,8 @@ package unnamed;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +37,7 @@ public final class ComposeScreen {
 
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
-        for (RootForTest root : roots(activity.getWindow().getDecorView(), new ArrayList<>())) {
+        for (RootForTest root : roots(activity)) {
             collect(root.getSemanticsOwner().getUnmergedRootSemanticsNode(), texts, null, null);
         }
         return texts;
@@ -43,7 +46,7 @@ public final class ComposeScreen {
     /** Clicks the innermost clickable node that holds text (or whose subtree does); false when there is none. */
     public static boolean click(Activity activity, String text) {
         List<SemanticsNode> found = new ArrayList<>();
-        for (RootForTest root : roots(activity.getWindow().getDecorView(), new ArrayList<>())) {
+        for (RootForTest root : roots(activity)) {
             collect(root.getSemanticsOwner().getUnmergedRootSemanticsNode(), new ArrayList<>(), text, found);
         }
         if (found.isEmpty()) {
@@ -71,6 +74,29 @@ public final class ComposeScreen {
             clickables.add(node);
         }
         return holds;
+    }
+
+    /** The Compose roots of the activity's windows: its own, then its dialogs'. */
+    @SuppressWarnings("unchecked")
+    private static List<RootForTest> roots(Activity activity) {
+        List<RootForTest> roots = roots(activity.getWindow().getDecorView(), new ArrayList<>());
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (View view : new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)))) {
+                Context context = view.getContext();
+                while (context instanceof ContextWrapper && context != activity) {
+                    context = ((ContextWrapper) context).getBaseContext();
+                }
+                if (context == activity && view != activity.getWindow().getDecorView()) {
+                    roots(view, roots);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return roots;
     }
 
     private static List<RootForTest> roots(View view, List<RootForTest> roots) {

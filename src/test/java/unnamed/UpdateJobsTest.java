@@ -169,4 +169,24 @@ public class UpdateJobsTest {
             assertFalse(texts.contains("Later"));
         }
     }
+
+    @Test
+    public void theFirstWindowAsksForPrivacyConsentAndKeepsTheAnswer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DefaultBrowserActivity window = Robolectric.buildActivity(DefaultBrowserActivity.class).setup().get();
+        ComposeScreen.settle(300);
+        List<String> texts = ComposeScreen.texts(window);
+        assertTrue(texts.toString(), texts.contains("Privacy") && texts.contains("Agree"));
+
+        assertTrue(ComposeScreen.click(window, "Decline"));
+        ComposeScreen.settle(200);
+        assertEquals(1, app.getSharedPreferences("privacy_consent", 0).getInt("version", 0));
+        assertFalse(app.getSharedPreferences("privacy_consent", 0).getBoolean("agreed", true));
+        assertFalse(ComposeScreen.texts(window).contains("Agree"));
+
+        // A later window does not ask again.
+        DefaultBrowserActivity next = Robolectric.buildActivity(DefaultBrowserActivity.class).setup().get();
+        ComposeScreen.settle(300);
+        assertFalse(ComposeScreen.texts(next).contains("Agree"));
+    }
 }
