@@ -144,13 +144,19 @@ public final class AndroidKeyStoreProvider extends Provider {
 
         @Override
         protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) throws InvalidAlgorithmParameterException {
-            if (!(params instanceof KeyGenParameterSpec)) {
+            // By name: the caller's KeyGenParameterSpec may come from another class loader (a
+            // Robolectric sandbox) than the one that installed this provider.
+            if (params == null || !params.getClass().getName().equals(KeyGenParameterSpec.class.getName())) {
                 throw new InvalidAlgorithmParameterException("KeyGenParameterSpec expected");
             }
-            KeyGenParameterSpec spec = (KeyGenParameterSpec) params;
-            alias = spec.getKeystoreAlias();
-            if (spec.getKeySize() > 0) {
-                size = spec.getKeySize();
+            try {
+                alias = (String) params.getClass().getMethod("getKeystoreAlias").invoke(params);
+                int keySize = (Integer) params.getClass().getMethod("getKeySize").invoke(params);
+                if (keySize > 0) {
+                    size = keySize;
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new InvalidAlgorithmParameterException(e);
             }
             this.random = random;
         }
