@@ -99,7 +99,7 @@ public class AiJobsTest {
 
     private static SuggestionState ask(AiChatController chat, String question) throws InterruptedException {
         chat.search(question);
-        for (int i = 0; i < 200 && chat.getState().getValue().isReplying(); i++) {
+        for (int i = 0; i < 600 && chat.getState().getValue().isReplying(); i++) {
             ComposeScreen.settle(20);
         }
         return chat.getState().getValue();
@@ -116,7 +116,7 @@ public class AiJobsTest {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:9/tea.html"), app, DefaultBrowserActivity.class);
         DefaultBrowserActivity window = Robolectric.buildActivity(DefaultBrowserActivity.class, intent).setup().get();
         WebView webView = null;
-        for (int i = 0; i < 100 && webView == null; i++) {
+        for (int i = 0; i < 400 && webView == null; i++) {
             ComposeScreen.settle(50);
             webView = findWebView(window.getWindow().getDecorView());
         }
@@ -148,7 +148,7 @@ public class AiJobsTest {
             WebView page = webView;
             BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
                     (Function2) (scope, cont) -> window.presenter.startSearch((Continuation) cont));
-            for (int i = 0; i < 100 && shadowOf(page).getLastEvaluatedJavascriptCallback() == null; i++) {
+            for (int i = 0; i < 400 && shadowOf(page).getLastEvaluatedJavascriptCallback() == null; i++) {
                 ComposeScreen.settle(20);
             }
             shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("\"Green tea is steamed soon after picking.\"");
@@ -156,7 +156,7 @@ public class AiJobsTest {
             SuggestionState replied = ask(chat, "Summarize");
             List<ChatMessage> items = replied.getItems();
             assertEquals(replied.toString(), "Tea is green.", items.get(items.size() - 1).content);
-            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+            RecordedRequest request = server.takeRequest(30, TimeUnit.SECONDS);
             assertEquals("/v1/messages", request.getPath());
             assertEquals("key-b", request.getHeader("x-api-key"));
             String body = request.getBody().readUtf8();

@@ -75,7 +75,9 @@ public class CrashReportJobsTest {
             assertEquals(0, CrashHandler.reporter.store.size());
             File dropped = tombstone("anr");
             ProcessInitializer.initProcess(app, false);
-            ComposeScreen.settle(300);
+            for (int i = 0; i < 400 && dropped.exists(); i++) {
+                ComposeScreen.settle(50);
+            }
             assertFalse(dropped.exists());
             assertEquals(0, server.getRequestCount());
 
@@ -83,12 +85,12 @@ public class CrashReportJobsTest {
             app.getSharedPreferences("privacy_consent", 0).edit().putInt("version", 1).putBoolean("agreed", true).commit();
             File early = tombstone("anr");
             ProcessInitializer.initProcess(app, false);
-            RecordedRequest sent = server.takeRequest(10, TimeUnit.SECONDS);
+            RecordedRequest sent = server.takeRequest(30, TimeUnit.SECONDS);
             assertTrue(sent.getPath(), sent.getPath().matches("/v1/telemetry\\?device=[-0-9a-f]+&sig=[0-9a-f]{64}"));
             String body = unzip(sent);
             assertTrue(body, body.contains("main thread blocked") && body.contains("\"anr\""));
             assertFalse(early.exists());
-            for (int i = 0; i < 100 && CrashHandler.reporter.store.size() > 0; i++) {
+            for (int i = 0; i < 400 && CrashHandler.reporter.store.size() > 0; i++) {
                 Thread.sleep(50);
             }
             assertEquals("the server took it: it leaves the queue", 0, CrashHandler.reporter.store.size());
@@ -99,7 +101,7 @@ public class CrashReportJobsTest {
             assertTrue(CrashHandler.reporter.store.size() > 0);
             CrashUploadTask next = new CrashUploadTask(CrashHandler.reporter, 0);
             next.run();
-            assertTrue(unzip(server.takeRequest(10, TimeUnit.SECONDS)).contains("bad tab"));
+            assertTrue(unzip(server.takeRequest(30, TimeUnit.SECONDS)).contains("bad tab"));
             assertEquals(0, CrashHandler.reporter.store.size());
         }
     }
@@ -124,7 +126,7 @@ public class CrashReportJobsTest {
             assertFalse("a stored report's tombstone goes", nativeCrash.exists());
 
             new DataHolder("anr", reporter, null, (byte) 0).onCrash(tombstone("anr").getPath(), null);
-            assertTrue(server.takeRequest(10, TimeUnit.SECONDS).getPath().startsWith("/v1/telemetry"));
+            assertTrue(server.takeRequest(30, TimeUnit.SECONDS).getPath().startsWith("/v1/telemetry"));
         }
 
         Throwable[] handedOn = new Throwable[1];

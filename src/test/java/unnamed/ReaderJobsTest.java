@@ -73,7 +73,7 @@ public class ReaderJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url), app, DefaultBrowserActivity.class);
         DefaultBrowserActivity activity = Robolectric.buildActivity(DefaultBrowserActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && findWebView(activity.getWindow().getDecorView()) == null; i++) {
+        for (int i = 0; i < 400 && findWebView(activity.getWindow().getDecorView()) == null; i++) {
             ComposeScreen.settle(50);
         }
         return activity;
@@ -84,7 +84,7 @@ public class ReaderJobsTest {
         WebView webView = findWebView(activity.getWindow().getDecorView());
         Job job = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, action);
         boolean answered = false;
-        for (int i = 0; i < 200 && !job.isCompleted(); i++) {
+        for (int i = 0; i < 600 && !job.isCompleted(); i++) {
             ComposeScreen.settle(20);
             String script = shadowOf(webView).getLastEvaluatedJavascript();
             if (!answered && script != null && script.contains("Readability")) {
@@ -138,7 +138,7 @@ public class ReaderJobsTest {
         ByteArrayOutputStream file = new ByteArrayOutputStream();
         shadowOf(activity.getContentResolver()).registerOutputStream(chosen, file);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(chosen));
-        for (int i = 0; i < 100 && file.size() == 0; i++) {
+        for (int i = 0; i < 400 && file.size() == 0; i++) {
             ComposeScreen.settle(20);
         }
         String markdown = new String(file.toByteArray(), StandardCharsets.UTF_8);

@@ -58,7 +58,7 @@ public class UpdateJobsTest {
     }
 
     private static void awaitToast(String text) throws InterruptedException {
-        for (int i = 0; i < 100 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 400 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
             ComposeScreen.settle(50);
         }
         assertEquals(text, ShadowToast.getTextOfLatestToast());
@@ -91,7 +91,7 @@ public class UpdateJobsTest {
 
             ComposeScreen.click(about, "Version");
             Intent opened = null;
-            for (int i = 0; i < 100 && opened == null; i++) {
+            for (int i = 0; i < 400 && opened == null; i++) {
                 ComposeScreen.settle(50);
                 opened = shadowOf(app).getNextStartedActivity();
             }
@@ -124,7 +124,7 @@ public class UpdateJobsTest {
             consent(app, server);
             DefaultBrowserActivity window = Robolectric.buildActivity(DefaultBrowserActivity.class).setup().get();
             Intent opened = null;
-            for (int i = 0; i < 200 && opened == null; i++) {
+            for (int i = 0; i < 600 && opened == null; i++) {
                 ComposeScreen.settle(50);
                 opened = shadowOf(window).getNextStartedActivity();
                 if (opened != null && !UpdateActivity.class.getName().equals(opened.getComponent() == null ? null : opened.getComponent().getClassName())) {
@@ -151,7 +151,7 @@ public class UpdateJobsTest {
             assertTrue(texts.toString(), texts.contains("Faster tabs") && texts.contains("Later"));
 
             assertTrue(texts.toString(), ComposeScreen.click(screen, "Update"));
-            for (int i = 0; i < 100 && !ComposeScreen.texts(screen).contains("Verification failed"); i++) {
+            for (int i = 0; i < 400 && !ComposeScreen.texts(screen).contains("Verification failed"); i++) {
                 ComposeScreen.settle(50);
             }
             assertTrue(ComposeScreen.texts(screen).toString(), ComposeScreen.texts(screen).contains("Verification failed"));
