@@ -54,7 +54,6 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.zenveria.app.R
 import com.zenveria.app.settings.activity.SettingsActivity
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -89,13 +88,9 @@ class SettingsScreenViewModel(private val state: SettingsScreenState, private va
         }
     }
 
-    /**
-     * Runs a row's write in the app's scope, on the main thread as a tap's work starts (a write may
-     * show a toast or open a screen: About's version row), then shows what it answered and reads
-     * the entries again.
-     */
+    /** Runs a row's write in the app's scope, then shows what it answered and reads the entries again. */
     fun write(block: suspend () -> Any?) {
-        navigator.scope.launch(Dispatchers.Main) {
+        navigator.scope.launch {
             answer(block())
         }
     }

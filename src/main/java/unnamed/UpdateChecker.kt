@@ -8,6 +8,8 @@ import com.zenveria.app.BrowserApp
 import com.zenveria.app.R
 import com.zenveria.app.update.UpdateActivity
 import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class UpdateChecker(
     @JvmField val resources: ResourceProvider,
@@ -17,7 +19,7 @@ class UpdateChecker(
 ) {
     private var checking = false
 
-    suspend fun checkForUpdate() {
+    suspend fun checkForUpdate(): Unit = withContext(Dispatchers.Main) {
         val packageName = config.packageName
         val context = app
         if (config.fromStore) {
@@ -34,7 +36,7 @@ class UpdateChecker(
             // web store page is tried instead.
             try {
                 context.startActivity(marketIntent)
-                return
+                return@withContext
             } catch (_: ActivityNotFoundException) {
                 // fall through to web store
             }
@@ -45,12 +47,12 @@ class UpdateChecker(
                 context.startActivity(webIntent)
             } catch (_: Throwable) {
             }
-            return
+            return@withContext
         }
 
         // The checking flag drops repeat requests while a fetch runs; finally clears it even when
         // an exception propagates.
-        if (!updater.shouldCheck() || checking) return
+        if (!updater.shouldCheck() || checking) return@withContext
         checking = true
         Toast.makeText(context, R.string.update_checking, Toast.LENGTH_SHORT).show()
         try {

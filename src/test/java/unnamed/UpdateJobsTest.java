@@ -101,7 +101,11 @@ public class UpdateJobsTest {
 
             // The legal documents open from About too.
             ComposeScreen.click(about, "Privacy policy");
-            Intent legal = shadowOf(app).getNextStartedActivity();
+            Intent legal = null;
+            for (int i = 0; i < 400 && legal == null; i++) {
+                ComposeScreen.settle(50);
+                legal = shadowOf(app).getNextStartedActivity();
+            }
             assertEquals(LegalDocumentActivity.class.getName(), legal.getComponent().getClassName());
             assertEquals(LegalDocument.PRIVACY_POLICY.ordinal(), legal.getIntExtra("document", -1));
         }
@@ -179,7 +183,9 @@ public class UpdateJobsTest {
         assertTrue(texts.toString(), texts.contains("Privacy") && texts.contains("Agree"));
 
         assertTrue(ComposeScreen.click(window, "Decline"));
-        ComposeScreen.settle(200);
+        for (int i = 0; i < 400 && ComposeScreen.texts(window).contains("Agree"); i++) {
+            ComposeScreen.settle(50);
+        }
         assertEquals(1, app.getSharedPreferences("privacy_consent", 0).getInt("version", 0));
         assertFalse(app.getSharedPreferences("privacy_consent", 0).getBoolean("agreed", true));
         assertFalse(ComposeScreen.texts(window).contains("Agree"));
