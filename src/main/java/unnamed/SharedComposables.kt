@@ -32,6 +32,7 @@ import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -75,7 +76,8 @@ private val menuEntries = listOf(
 /**
  * The browser window (ComposeSwitchLambda 1, set by BrowserActivity): the address bar with the
  * overflow menu, the page's load progress, the tab strip, and the tab pager's container with the
- * web content; while a page's custom view is shown, the overlay container that holds it, over all.
+ * web content; while a page's custom view is shown, the overlay container that holds it, over all;
+ * in reader mode, the article's sheet (ReaderScreens.ChapterListSheet).
  * Everything shown comes from the presenter's state; every action goes to the presenter.
  * The tab preferences, the tab pager (it fills tabsLayout itself), the suggestions and the AI chat
  * are handed in as the window has them; this plain form shows none of their own views.
@@ -91,7 +93,8 @@ fun browserScreen(
     suggestions: Any?,
     aiChat: Any?,
 ) {
-    val view by presenter.stateFlow.collectAsState()
+    // Read here, so that each new state recomposes this scope and the side effect copies it in.
+    val view = presenter.stateFlow.collectAsState().value
     SideEffect { state.update(view, presenter) }
     MaterialTheme {
         Surface(Modifier.fillMaxSize()) {
@@ -113,6 +116,8 @@ fun browserScreen(
                     AndroidView(factory = { tabsLayout }, modifier = Modifier.fillMaxWidth().weight(1f))
                 }
                 AndroidView(factory = { overlayLayout }, modifier = if (fullscreen) Modifier.fillMaxSize() else Modifier.size(0.dp))
+                // Reader mode: the article's sheet over the window while the presenter holds one.
+                ReaderScreens.ChapterListSheet(0, state, presenter, currentComposer)
             }
         }
     }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -35,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Reader mode and the Markdown export as the browser window's presenter runs them: the reader script
@@ -120,6 +123,80 @@ public class ReaderJobsTest {
         run(activity, (scope, cont) -> presenter.loadReader((Continuation) cont), article("Tea", "<p>Short.</p>", 199));
         assertNull(presenter.getStateFlow().getValue().readerArticle);
         assertEquals("No article found on this page", presenter.getStateFlow().getValue().ephemeral.getMessage());
+    }
+
+    /** The reader's own WebView: the one the article was loaded into with the page's address as its base. */
+    private static WebView readerView(View view, String url) {
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null
+                && url.equals(shadowOf((WebView) view).getLastLoadDataWithBaseURL().baseUrl)) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = readerView(((ViewGroup) view).getChildAt(i), url);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theWindowShowsTheArticleInItsReaderSheetAndReadsItAloud() throws Exception {
+        String url = "http://127.0.0.1:9/tea.html";
+        DefaultBrowserActivity activity = window(url);
+        AutomationViewModel presenter = activity.presenter;
+        View decor = activity.getWindow().getDecorView();
+        String body = "<h1>Tea</h1><p>" + PARAGRAPH + PARAGRAPH + PARAGRAPH + "</p>";
+        run(activity, (scope, cont) -> presenter.loadReader((Continuation) cont), article("Tea", body, 3 * PARAGRAPH.length()));
+
+        // The sheet holds the article in a WebView without scripts or file access, with its reading time.
+        Screens.await("the reader sheet", () -> readerView(decor, url) != null);
+        WebView reader = readerView(decor, url);
+        assertFalse(reader.getSettings().getJavaScriptEnabled());
+        assertFalse(reader.getSettings().getAllowFileAccess());
+        String page = shadowOf(reader).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("Ann Lee") && page.contains("1 min read") && page.contains("steamed"));
+
+        // The font size steps from 100 % to 115 %.
+        Screens.click(decor, "100%", false);
+        Screens.await("the font size 115 %", () -> reader.getSettings().getTextZoom() == 115);
+        assertEquals(115, reader.getSettings().getTextZoom());
+        assertTrue(Screens.texts(activity).contains("115%"));
+
+        // Read aloud once the speech engine has started: the title, then the text's sentences.
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        // (The button takes clicks once the window has drawn the started engine.)
+        Screens.await("the article read aloud", () -> {
+            if (shadowOf(engine).getSpokenTextList().isEmpty()) {
+                Screens.click(decor, "Read aloud", false);
+            }
+            return shadowOf(engine).getSpokenTextList().size() >= 2;
+        });
+        assertEquals("Tea", shadowOf(engine).getSpokenTextList().get(0));
+        assertTrue(shadowOf(engine).getLastSpokenText().startsWith("Green tea"));
+
+        // Back leaves reader mode.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        Screens.await("reader mode left", () -> presenter.getStateFlow().getValue().readerArticle == null && readerView(decor, url) == null);
+        assertNull(readerView(decor, url));
+
+        // An engine that fails to start: reading aloud says it is unavailable.
+        run(activity, (scope, cont) -> presenter.loadReader((Continuation) cont), article("Tea", body, 3 * PARAGRAPH.length()));
+        Screens.await("the reader again", () -> readerView(decor, url) != null && ShadowTextToSpeech.getLastTextToSpeechInstance() != engine);
+        TextToSpeech failed = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(failed).getOnInitListener().onInit(TextToSpeech.ERROR);
+        String unavailable = activity.getString(com.zenveria.app.R.string.reader_speech_unavailable);
+        Screens.await("speech unavailable", () -> {
+            if (!unavailable.equals(ShadowToast.getTextOfLatestToast())) {
+                Screens.click(decor, "Read aloud", false);
+            }
+            return unavailable.equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals(unavailable, ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(failed).getSpokenTextList().isEmpty());
     }
 
     @Test
