@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.zenveria.app.DefaultBrowserActivity;
@@ -82,21 +80,6 @@ public class AiJobsTest {
         StartedApp.awaitProxy();
     }
 
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static SuggestionState ask(AiChatController chat, String question) throws InterruptedException {
         chat.search(question);
         for (int i = 0; i < 600 && chat.getState().getValue().isReplying(); i++) {
@@ -118,7 +101,7 @@ public class AiJobsTest {
         WebView webView = null;
         for (int i = 0; i < 400 && webView == null; i++) {
             ComposeScreen.settle(50);
-            webView = findWebView(window.getWindow().getDecorView());
+            webView = FirstTab.findWebView(window.getWindow().getDecorView());
         }
         AiChatController chat = window.contentController;
 

@@ -57,26 +57,11 @@ public class ReaderJobsTest {
         StartedApp.awaitProxy();
     }
 
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static DefaultBrowserActivity window(String url) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url), app, DefaultBrowserActivity.class);
         DefaultBrowserActivity activity = Robolectric.buildActivity(DefaultBrowserActivity.class, intent).setup().get();
-        for (int i = 0; i < 400 && findWebView(activity.getWindow().getDecorView()) == null; i++) {
+        for (int i = 0; i < 400 && FirstTab.findWebView(activity.getWindow().getDecorView()) == null; i++) {
             ComposeScreen.settle(50);
         }
         return activity;
@@ -84,7 +69,7 @@ public class ReaderJobsTest {
 
     /** Runs a presenter action; when the tab's WebView runs the reader script, it hands back value (JSON). */
     private static void run(Activity activity, Function2 action, String value) throws InterruptedException {
-        WebView webView = findWebView(activity.getWindow().getDecorView());
+        WebView webView = FirstTab.findWebView(activity.getWindow().getDecorView());
         Job job = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, action);
         boolean answered = false;
         for (int i = 0; i < 600 && !job.isCompleted(); i++) {
