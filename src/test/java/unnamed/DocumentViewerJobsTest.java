@@ -14,15 +14,12 @@ import android.webkit.WebView;
 import com.zenveria.app.viewer.DocumentViewerActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,18 +46,6 @@ public class DocumentViewerJobsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private File zip(String name, String... pathsAndTexts) throws IOException {
-        File file = tmp.newFile(name);
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
-            for (int i = 0; i < pathsAndTexts.length; i += 2) {
-                out.putNextEntry(new ZipEntry(pathsAndTexts[i]));
-                out.write(pathsAndTexts[i + 1].getBytes(StandardCharsets.UTF_8));
-                out.closeEntry();
-            }
-        }
-        return file;
-    }
-
     /** The viewer opened as the app opens it (data and type), once its load has ended. */
     private static DocumentViewerActivity open(File file, String type) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentViewerActivity.class)
@@ -72,7 +57,7 @@ public class DocumentViewerJobsTest {
 
     @Test
     public void wordDocumentShowsAsHtmlAndItsLinksOpenInThisApp() throws Exception {
-        File docx = zip("letter.docx", "word/document.xml",
+        File docx = OfficeConvertersTest.zip(tmp.newFile("letter.docx"), "word/document.xml",
                 "<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body>"
                         + "<w:p><w:pPr><w:pStyle w:val=\"Heading1\"/></w:pPr><w:r><w:t>Hello</w:t></w:r></w:p>"
                         + "</w:body></w:document>");
@@ -108,7 +93,7 @@ public class DocumentViewerJobsTest {
 
     @Test
     public void archiveListsOpensAnEntryAndExtractsAll() throws Exception {
-        File archive = zip("pack.zip", "docs/", "", "docs/note.txt", "note text", "top.txt", "top");
+        File archive = OfficeConvertersTest.zip(tmp.newFile("pack.zip"), "docs/", "", "docs/note.txt", "note text", "top.txt", "top");
         DocumentViewerActivity viewer = open(archive, "application/zip");
         ViewerRequest request = ((ArchiveSource) ((LoadedState) viewer.contentState.getValue()).source).archive;
         List<String> paths = new ArrayList<>();
@@ -210,9 +195,9 @@ public class DocumentViewerJobsTest {
 
     @Test
     public void withoutATypeTheFileDecidesAndUnknownContentIsRefused() throws Exception {
-        File docx = zip("letter", "word/document.xml", "<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body><w:p><w:r><w:t>x</w:t></w:r></w:p></w:body></w:document>");
+        File docx = OfficeConvertersTest.zip(tmp.newFile("letter"), "word/document.xml", "<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body><w:p><w:r><w:t>x</w:t></w:r></w:p></w:body></w:document>");
         assertEquals(ViewerType.WORD, ((TypedContent) ((LoadedState) open(docx, null).contentState.getValue()).source).type);
-        File pack = zip("pack", "a.txt", "a");
+        File pack = OfficeConvertersTest.zip(tmp.newFile("pack"), "a.txt", "a");
         assertTrue(((LoadedState) open(pack, null).contentState.getValue()).source instanceof ArchiveSource);
 
         File blob = tmp.newFile("blob.bin");

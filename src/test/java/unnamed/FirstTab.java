@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
  * WebView and the clients the program gave it. Robolectric's WebView loads nothing, so the tests
  * call the clients as a WebView would, with the requests made here.
  */
-final class FirstTab {
+public final class FirstTab {
     final DefaultBrowserActivity activity;
     final WebView webView;
     final BrowserWebViewClient client;
@@ -104,7 +104,7 @@ final class FirstTab {
         return request(url, mainFrame, Collections.emptyMap());
     }
 
-    static WebView findWebView(View view) {
+    public static WebView findWebView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }

@@ -25,8 +25,8 @@ public class OfficeConvertersTest {
             + " xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\""
             + " xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\"";
 
-    private File zip(String name, String... pathsAndTexts) throws IOException {
-        File file = tmp.newFile(name);
+    /** Writes the paths and their texts into file as a zip (Office documents and archives are zips). */
+    static File zip(File file, String... pathsAndTexts) throws IOException {
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
             for (int i = 0; i < pathsAndTexts.length; i += 2) {
                 out.putNextEntry(new ZipEntry(pathsAndTexts[i]));
@@ -49,7 +49,7 @@ public class OfficeConvertersTest {
 
     @Test
     public void docxHeadingsListsTablesImagesAndLinksBecomeHtml() throws IOException {
-        File docx = zip("a.docx",
+        File docx = zip(tmp.newFile("a.docx"),
                 "word/document.xml", "<w:document " + W + "><w:body>"
                         + "<w:p><w:pPr><w:pStyle w:val=\"Heading1\"/></w:pPr><w:r><w:t>Title &amp; more</w:t></w:r></w:p>"
                         + "<w:p><w:pPr><w:numPr><w:ilvl w:val=\"0\"/><w:numId w:val=\"1\"/></w:numPr></w:pPr><w:r><w:rPr><w:b/></w:rPr><w:t>one</w:t></w:r></w:p>"
@@ -76,7 +76,7 @@ public class OfficeConvertersTest {
     public void xlsxSheetsBecomeTablesWithSharedStringsFormatsAndMerges() throws Exception {
         String ns = "xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\""
                 + " xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\"";
-        File xlsx = zip("a.xlsx",
+        File xlsx = zip(tmp.newFile("a.xlsx"),
                 "xl/workbook.xml", "<workbook " + ns + "><sheets><sheet name=\"Data\" sheetId=\"1\" r:id=\"rId1\"/></sheets></workbook>",
                 "xl/_rels/workbook.xml.rels", rels("rId1", "worksheets/sheet1.xml", "rId2", "sharedStrings.xml"),
                 "xl/sharedStrings.xml", "<sst " + ns + "><si><t>Name</t></si><si><r><t>Ri</t></r><r><t>ch</t></r></si></sst>",

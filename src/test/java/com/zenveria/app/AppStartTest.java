@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import java.net.ProxySelector;
@@ -25,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.AndroidKeyStoreProvider;
 import unnamed.CrashHandler;
+import unnamed.FirstTab;
 
 /**
  * The program starts as Android starts it: BrowserApp from the manifest, then the launcher activity
@@ -52,7 +51,7 @@ public class AppStartTest {
             for (int i = 0; i < 100 && webView == null; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
-                webView = findWebView(activity.getWindow().getDecorView());
+                webView = FirstTab.findWebView(activity.getWindow().getDecorView());
             }
             assertNotNull("the first tab's WebView", webView);
             assertEquals(url, shadowOf(webView).getLastLoadedUrl());
@@ -64,21 +63,5 @@ public class AppStartTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(app.filterListAdBlocker.filtersLoaded);
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = findWebView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
