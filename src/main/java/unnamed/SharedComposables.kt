@@ -212,7 +212,7 @@ private fun addressBar(view: BrowserViewState, state: ChapterListState, presente
                         },
                     )
                 }
-                // The first commit's menus also name these (ActionItemContent 11, 14, 17, 20; the quick
+                // The first commit's menus also name these (ActionItemContent 11, 14, 17, 20, 21; the quick
                 // toggles of BlockedPageContent, MenuAction 16 and 3, for a loaded page).
                 val start: (suspend () -> Unit) -> Unit = { action ->
                     menuOpen = false
@@ -228,6 +228,7 @@ private fun addressBar(view: BrowserViewState, state: ChapterListState, presente
                     }
                     val allowed = presenter.hostPermissions.contains(state.currentUrl ?: "")
                     menuItem(R.string.menu_ad_blocking, start, !allowed) { presenter.resolveHostPermission() }
+                    menuItem(R.string.menu_reader, start) { presenter.loadReader() }
                 }
             }
         }

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * The browser window's entries that start other screens' and other issues' jobs, clicked as a user
  * clicks them: the overflow menu's reopen, other window, user scripts, media, ad-block settings,
- * desktop site and per-site ad blocking; the address bar's scan button; the find bar.
+ * desktop site, per-site ad blocking and reader mode; the address bar's scan button; the find bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WindowMenuTest {
@@ -104,6 +104,14 @@ public class WindowMenuTest {
         menu(window, "Block ads on this site");
         Screens.await(() -> !allowList.contains(PAGE));
         assertFalse(allowList.contains(PAGE));
+    }
+
+    @Test
+    public void readerModeFromTheMenuRunsTheReaderScriptInThePage() throws Exception {
+        FirstTab tab = page();
+        menu(tab.activity.getWindow().getDecorView(), "Reader mode");
+        Screens.await(() -> String.valueOf(shadowOf(tab.webView).getLastEvaluatedJavascript()).contains("Readability"));
+        assertTrue(shadowOf(tab.webView).getLastEvaluatedJavascript().contains("Readability"));
     }
 
     @Test
