@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import com.zenveria.app.DefaultBrowserActivity;
 
+import java.io.File;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -116,5 +117,17 @@ final class BrowserWindow {
             }
         }
         return -1;
+    }
+
+    /** The session the window saved (SAVED_TABS.parcel) somewhere below dir, or null. */
+    static File savedTabs(File dir) {
+        File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            File found = files[i].isDirectory() ? savedTabs(files[i]) : files[i];
+            if (found != null && found.getName().equals("SAVED_TABS.parcel")) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -53,17 +53,6 @@ public class QuitTest {
         }
     }
 
-    private static File savedTabs(File dir) {
-        File[] files = dir.listFiles();
-        for (int i = 0; files != null && i < files.length; i++) {
-            File found = files[i].isDirectory() ? savedTabs(files[i]) : files[i];
-            if (found != null && found.getName().equals("SAVED_TABS.parcel")) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Runs the quitting action on the presenter's scope and gives the exit status it asked for. */
     private static Integer quit(BrowserWindow window, Function2 action) {
         NoExit noExit = new NoExit();
@@ -93,7 +82,7 @@ public class QuitTest {
                 HitType.LINK), LinkAction.NEW_TAB, (Continuation) cont));
         window.run((scope, cont) -> window.presenter.getTabRepository().pauseAllTabs((Continuation) cont));
         File dir = RuntimeEnvironment.getApplication().getFilesDir().getParentFile();
-        assertNotNull(savedTabs(dir));
+        assertNotNull(BrowserWindow.savedTabs(dir));
         window.run((scope, cont) -> window.activity.settingsStore.getClearCookiesOnExit().set(true, (Continuation) cont));
         CookieManager.getInstance().setCookie("https://example.com/", "session=1");
 
@@ -101,7 +90,7 @@ public class QuitTest {
                 (Continuation) cont));
         assertEquals(Integer.valueOf(1), status);
         assertEquals(0, window.tabs().size());
-        assertNull("the saved session is gone", savedTabs(dir));
+        assertNull("the saved session is gone", BrowserWindow.savedTabs(dir));
         assertNull(CookieManager.getInstance().getCookie("https://example.com/"));
         assertTrue(window.activity.isFinishing());
     }

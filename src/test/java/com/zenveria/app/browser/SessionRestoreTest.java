@@ -31,17 +31,6 @@ public class SessionRestoreTest {
     private static final String FIRST = "https://example.com/first.html";
     private static final String LINK = "https://example.com/link.html";
 
-    private static File savedTabs(File dir) {
-        File[] files = dir.listFiles();
-        for (int i = 0; files != null && i < files.length; i++) {
-            File found = files[i].isDirectory() ? savedTabs(files[i]) : files[i];
-            if (found != null && found.getName().equals("SAVED_TABS.parcel")) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theTabsOfAPausedWindowComeBackInTheNextOne() {
         BrowserWindow window = BrowserWindow.open(FIRST);
@@ -58,7 +47,7 @@ public class SessionRestoreTest {
 
         window.controller.pause();
         File dir = RuntimeEnvironment.getApplication().getFilesDir().getParentFile();
-        window.until(() -> savedTabs(dir) != null, "the tabs are saved");
+        window.until(() -> BrowserWindow.savedTabs(dir) != null, "the tabs are saved");
         window.controller.stop().destroy();
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -84,6 +73,6 @@ public class SessionRestoreTest {
         window.controller.pause();
         // The pause's own work, run to its end.
         window.run((scope, cont) -> window.presenter.getTabRepository().pauseAllTabs((Continuation) cont));
-        assertNull(savedTabs(RuntimeEnvironment.getApplication().getFilesDir().getParentFile()));
+        assertNull(BrowserWindow.savedTabs(RuntimeEnvironment.getApplication().getFilesDir().getParentFile()));
     }
 }
