@@ -104,6 +104,15 @@ public class AdBlockPageTest {
     }
 
     @Test
+    public void theUserFiltersScreenListsTheRuleTheBlockerUses() throws Exception {
+        FirstTab tab = openWithLists("https://news.example/story");
+        tab.client.onPageStarted(tab.webView, "https://news.example/story", null);
+        assertEquals("1 filters", SettingsWindow.open("ADBLOCK").summary("Block user filters"));
+        assertEquals("/ads.example.banner/", SettingsWindow.open("ADBLOCK_USER_FILTERS").row("/ads.example.banner/").title);
+        assertTrue(blocked(tab, "https://ads.example/banner.js"));
+    }
+
+    @Test
     public void aFreshInstallOffersTheDefaultLists() throws Exception {
         // No lists.json yet: the filter lists are EasyList and EasyPrivacy, both on.
         assertEquals("2 of 2 lists on", SettingsWindow.open("ADBLOCK").summary("Block filter lists"));
