@@ -19,7 +19,10 @@ import org.robolectric.util.ReflectionHelpers;
 public final class ComposeDispatcherReset implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
-        if (Looper.getMainLooper() == null || Looper.myLooper() != Looper.getMainLooper()) {
+        // Not made yet (no test before touched Compose): nothing to unmark, and making it now would
+        // fail, as the display does not exist yet at this point.
+        if (Looper.getMainLooper() == null || Looper.myLooper() != Looper.getMainLooper()
+                || !ReflectionHelpers.<kotlin.Lazy<?>>getStaticField(AndroidUiDispatcher.class, "Main$delegate").isInitialized()) {
             return;
         }
         for (CoroutineContext context : new CoroutineContext[] {AndroidUiDispatcher.Companion.getMain(), AndroidUiDispatcher.Companion.getCurrentThread()}) {

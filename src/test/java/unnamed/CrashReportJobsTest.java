@@ -136,4 +136,56 @@ public class CrashReportJobsTest {
         new CrashHandler(before).uncaughtException(Thread.currentThread(), crash);
         assertSame(crash, handedOn[0]);
     }
+
+    /** Waits until what the reporter scheduled so far has run. */
+    private static void drain(CrashReporter reporter) throws InterruptedException {
+        boolean[] idle = new boolean[1];
+        reporter.schedule(() -> idle[0] = true);
+        Screens.await("the reporter's tasks ran", () -> idle[0]);
+    }
+
+    @Test
+    public void usageEventsGoGzippedAndSignedOnlyWithStatisticsAndConsent() throws Exception {
+        BrowserApp app = (BrowserApp) RuntimeEnvironment.getApplication();
+        CrashHandler installed = (CrashHandler) Thread.getDefaultUncaughtExceptionHandler();
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse());
+            server.start();
+            app.getSharedPreferences("api", 0).edit().putString("base_url", server.url("/").toString()).commit();
+            installed.uncaughtException(new Thread("worker"), new IllegalStateException("no consent"));
+            assertEquals(0, CrashHandler.reporter.store.size());
+
+            // Consent given, statistics off: the next start records nothing.
+            app.getSharedPreferences("privacy_consent", 0).edit().putInt("version", 1).putBoolean("agreed", true).commit();
+            app.getSharedPreferences("usage_stats", 0).edit().putBoolean("enabled", false).commit();
+            ProcessInitializer.initProcess(app, false);
+            installed.uncaughtException(new Thread("worker"), new IllegalStateException("statistics off"));
+            assertEquals(0, CrashHandler.reporter.store.size());
+
+            // Both on at the next start: the event is queued; it stays while statistics are off again.
+            app.getSharedPreferences("usage_stats", 0).edit().putBoolean("enabled", true).commit();
+            ProcessInitializer.initProcess(app, false);
+            CrashReporter reporter = CrashHandler.reporter;
+            drain(reporter);
+            installed.uncaughtException(new Thread("worker"), new IllegalArgumentException("bad tab"));
+            assertTrue("(earlier tests' handlers record it too)", reporter.store.size() > 0);
+            app.getSharedPreferences("usage_stats", 0).edit().putBoolean("enabled", false).commit();
+            reporter.schedule(new CrashUploadTask(reporter, 0));
+            drain(reporter);
+            assertEquals(0, server.getRequestCount());
+
+            app.getSharedPreferences("usage_stats", 0).edit().putBoolean("enabled", true).commit();
+            reporter.schedule(new CrashUploadTask(reporter, 0));
+            RecordedRequest sent = server.takeRequest(30, TimeUnit.SECONDS);
+            assertEquals("gzip", sent.getHeader("Content-Encoding"));
+            byte[] gzipped = sent.getBody().clone().readByteArray();
+            String deviceId = app.getSharedPreferences("device_uuid", 0).getString("device_id", null);
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(deviceId.getBytes("UTF-8"), "HmacSHA256"));
+            assertTrue(sent.getPath(), sent.getPath().endsWith("device=" + deviceId + "&sig=" + okio.ByteString.of(mac.doFinal(gzipped)).hex()));
+            String body = unzip(sent);
+            assertTrue(body, body.contains("bad tab") && !body.contains("statistics off") && !body.contains("no consent"));
+            Screens.await("the sent event leaves the queue", () -> reporter.store.size() == 0);
+        }
+    }
 }
