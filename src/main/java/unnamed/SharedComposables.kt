@@ -104,7 +104,7 @@ fun browserScreen(
             Box(Modifier.fillMaxSize()) {
                 Column(Modifier.fillMaxSize()) {
                     if (!fullscreen) {
-                        addressBar(view, state, presenter)
+                        addressBar(view, state, presenter, suggestions as SuggestionsModel?)
                         if (view.findInPage != null) {
                             findBar(presenter)
                         }
@@ -150,13 +150,12 @@ private fun suggestionRow(item: SessionKey, onPick: () -> Unit, onFill: () -> Un
  * suggestions browserScreen is handed) show under it, in the window's column.
  */
 @Composable
-private fun addressBar(view: BrowserViewState, state: ChapterListState, presenter: AutomationViewModel) {
+private fun addressBar(view: BrowserViewState, state: ChapterListState, presenter: AutomationViewModel, suggestions: SuggestionsModel?) {
     val scope = rememberCoroutineScope()
     val focusManager = LocalFocusManager.current
     var editing by remember { mutableStateOf(false) }
     var menuOpen by remember { mutableStateOf(false) }
     val text = if (editing) state.textState.value else view.displayUrl ?: ""
-    val suggestions: SuggestionsModel? = state.activity.sessionState
     var suggested by remember { mutableStateOf(emptyList<SessionKey>()) }
     // The list follows the typed text: a query still running for older text is cancelled
     // (suggest reads the stores and asks the search source on their own dispatchers).
@@ -203,21 +202,15 @@ private fun addressBar(view: BrowserViewState, state: ChapterListState, presente
         Box {
             TextButton(onClick = { menuOpen = true }) { Text(stringResource(R.string.action_more)) }
             DropdownMenu(expanded = menuOpen, onDismissRequest = { menuOpen = false }) {
-                for ((item, label) in menuEntries) {
-                    DropdownMenuItem(
-                        text = { Text(stringResource(label)) },
-                        onClick = {
-                            menuOpen = false
-                            scope.launch { presenter.onOverflowMenuAction(item) }
-                        },
-                    )
-                }
-                // The first commit's menus also name these (ActionItemContent 11, 14, 17, 20, 21; the quick
-                // toggles of BlockedPageContent, MenuAction 16 and 3, for a loaded page).
                 val start: (suspend () -> Unit) -> Unit = { action ->
                     menuOpen = false
                     scope.launch { action() }
                 }
+                for ((item, label) in menuEntries) {
+                    menuItem(label, start) { presenter.onOverflowMenuAction(item) }
+                }
+                // The first commit's menus also name these (ActionItemContent 11, 14, 17, 20, 21; the quick
+                // toggles of BlockedPageContent, MenuAction 16 and 3, for a loaded page).
                 menuItem(R.string.reopen_tab, start) { presenter.restoreLastTab() }
                 menuItem(R.string.other_window, start) { presenter.openInOtherWindow(null) }
                 menuItem(R.string.userscripts, start) { presenter.activityHost.openUserScripts() }
