@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.zenveria.app.BrowserApp;
 import com.zenveria.app.DefaultBrowserActivity;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import kotlin.coroutines.Continuation;
 
@@ -23,6 +25,10 @@ import unnamed.AutomationViewModel;
 import unnamed.HitTarget;
 import unnamed.HitType;
 import unnamed.LinkAction;
+import unnamed.TabGroup;
+import unnamed.TabGroupColor;
+import unnamed.TabGroupEdit;
+import unnamed.TabItem;
 import unnamed.WebTabController;
 
 /** With "restore tabs" on (the default), the open tabs are saved when the window pauses and come back in the next window. */
@@ -64,6 +70,32 @@ public class SessionRestoreTest {
                 "the shown tab gets its page back");
         assertEquals(FIRST, shown.getWebView().copyBackForwardList().getCurrentItem().getUrl());
         assertFalse(presenter.getTabRepository().getTabs().get(1).getRestoredTab() == null);
+    }
+
+    @Test
+    public void aTabKeepsItsGroupAndWorkspaceInTheSavedSession() throws Exception {
+        BrowserWindow window = BrowserWindow.open(FIRST);
+        BrowserApp app = (BrowserApp) RuntimeEnvironment.getApplication();
+        Files.writeString(new File(app.getFilesDir(), "workspaces.json").toPath(), "[{\"id\":\"w1\",\"name\":\"Work\"}]");
+        // Read again as the app's start does (BookmarkSyncTask 0).
+        window.run((scope, cont) -> app.tabManager.refresh((Continuation) cont));
+        WebTabController tab = window.currentTab();
+        // Only a restored tab gets a workspace in the first commit (restoreTab: label = saved workspace).
+        tab.setLabel("w1");
+        window.run((scope, cont) -> window.presenter.onTabGroupEdited(
+                new TabGroupEdit(TabGroupColor.BLUE, "Trip", null, tab.getTabId()), (Continuation) cont));
+        window.controller.pause();
+        File dir = app.getFilesDir().getParentFile();
+        window.until(() -> BrowserWindow.savedTabs(dir) != null, "the tabs are saved");
+        window.controller.stop().destroy();
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, DefaultBrowserActivity.class);
+        AutomationViewModel presenter = Robolectric.buildActivity(DefaultBrowserActivity.class, launcher).setup().get().getPresenter();
+        window.until(() -> presenter.getCurrentTab() != null && presenter.getStateFlow().getValue().tabs.size() == 1,
+                "the saved tab comes back");
+        TabItem restored = presenter.getStateFlow().getValue().tabs.get(0);
+        assertEquals("Work", restored.workspace);
+        assertEquals(new TabGroup(1, "Trip", TabGroupColor.BLUE), restored.group);
     }
 
     @Test
