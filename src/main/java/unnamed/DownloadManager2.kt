@@ -19,6 +19,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
@@ -142,6 +143,28 @@ class DownloadManager2(
             fileName = info.name,
             status = "",
         ))
+        startPendingDownloads()
+    }
+
+    /**
+     * The downloads page's pause: the transfer stops and the download waits as PAUSED; its part file
+     * and the segments' counts stay, so [resume] goes on from there.
+     */
+    suspend fun pause(id: String) {
+        val job = mutex.withLock {
+            updateTask(id) { if (isPending()) copy(status = DownloadStatus.PAUSED, speed = 0L) else this }
+            activeTasks[id]?.job
+        }
+        job?.cancelAndJoin()
+    }
+
+    /** The downloads page's resume of a paused download, and its retry of a failed one: queued again. */
+    suspend fun resume(id: String) {
+        mutex.withLock {
+            updateTask(id) {
+                if (status == DownloadStatus.PAUSED || status == DownloadStatus.FAILED) copy(status = DownloadStatus.QUEUED) else this
+            }
+        }
         startPendingDownloads()
     }
 

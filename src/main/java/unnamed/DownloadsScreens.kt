@@ -29,8 +29,9 @@ import kotlinx.coroutines.launch
 /**
  * The downloads page (DownloadsActivity): in the app's theme, the rows the activity's model gives
  * (modelState, refreshed every second), each with its file name, its status and, while it runs, its
- * progress. A tap opens a finished download; "Remove" takes the row off the list and "Delete file"
- * deletes its file too (DeleteDownloadCoroutine).
+ * progress. A tap opens a finished download; "Pause", "Resume" and "Retry" go to the engine
+ * (DownloadManager2); "Remove" takes the row off the list and "Delete file" deletes its file too
+ * (DeleteDownloadCoroutine).
  */
 @Composable
 fun DownloadsContent(activity: DownloadsActivity) {
@@ -64,6 +65,20 @@ private fun DownloadRow(activity: DownloadsActivity, item: DownloadItem) {
         Text(item.record.fileName, style = MaterialTheme.typography.bodyLarge)
         Text(statusText(item), style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
         Row {
+            // As the first commit's row (ComposeSwitchLambda 4, in leftout/): an engine download
+            // (handle) pauses while pending or running, resumes when paused and retries when failed.
+            val handle = item.handle
+            val engine = activity.getDownloadsModel().tracker
+            when {
+                handle == null || item.status == DownloadStatus.COMPLETE -> {}
+                item.status == DownloadStatus.PENDING || item.status == DownloadStatus.RUNNING ->
+                    TextButton({ activity.lifecycleScope.launch { engine.pause(handle); activity.modelState.value = activity.getDownloadsModel().run() } }) {
+                        Text(stringResource(R.string.downloads_pause))
+                    }
+                else -> TextButton({ activity.lifecycleScope.launch { engine.resume(handle); activity.modelState.value = activity.getDownloadsModel().run() } }) {
+                    Text(stringResource(if (item.status == DownloadStatus.PAUSED) R.string.downloads_resume else R.string.downloads_retry))
+                }
+            }
             TextButton({ activity.lifecycleScope.launch { DeleteDownloadCoroutine(activity, item, 0) } }) {
                 Text(stringResource(R.string.downloads_remove))
             }

@@ -162,7 +162,7 @@ class ViewerCoroutine(
                     transfer.bytesPerSecond,
                     state == TransferState.WAITING_FOR_WIFI,
                     transfer.partsDone,
-                    transfer.partsTotal
+                    transfer.partsTotal, handle = transfer.id
                 )
             } else {
                 // The system row is matched by source URI. Its placeholder record is replaced by

@@ -311,4 +311,66 @@ public class DownloadJobsTest {
             service.destroy();
         }
     }
+
+    /** The requested ranges' starts and ends (inclusive) of the next count requests. */
+    private static long[][] ranges(MockWebServer server, int count) throws Exception {
+        long[][] out = new long[count][];
+        for (int i = 0; i < count; i++) {
+            Matcher m = Pattern.compile("bytes=(\\d+)-(\\d+)").matcher(String.valueOf(server.takeRequest(5, TimeUnit.SECONDS).getHeader("Range")));
+            out[i] = m.matches() ? new long[] {Long.parseLong(m.group(1)), Long.parseLong(m.group(2))} : new long[] {0, -1};
+        }
+        return out;
+    }
+
+    @Test
+    public void theDownloadsScreenPausesResumesAndRetries() throws Exception {
+        byte[] body = new byte[100 * 1024];
+        new java.util.Random(7).nextBytes(body);
+        boolean[] lateServed = new boolean[1];
+        try (MockWebServer server = server(body, 0)) {
+            // Slowly (5 KB/s a connection), so that the download still runs when the screen shows it;
+            // /late.bin is missing (404) until lateServed.
+            Dispatcher ranged = server.getDispatcher();
+            server.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                    if (request.getPath().equals("/late.bin") && !lateServed[0]) {
+                        return new MockResponse().setResponseCode(404);
+                    }
+                    return ranged.dispatch(request).throttleBody(256, 50, TimeUnit.MILLISECONDS);
+                }
+            });
+            DownloadManager2 engine = (DownloadManager2) AnimatorUtils.getAppComponent(app).pushProvider.get();
+            DownloadRequest2 slow = new DownloadRequest2(server.url("/slow.bin").toString(), null, null, null, body.length);
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> engine.enqueue(slow, (Continuation<? super kotlin.Unit>) cont));
+            DownloadsActivity screen = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
+            android.view.View window = screen.getWindow().getDecorView();
+            Screens.await("the running download's pause", () -> Screens.shows(window, "Pause"));
+            Screens.click(window, "Pause", false);
+            Screens.await("the paused row", () -> Screens.shows(window, "Resume") && Screens.shows(window, "Paused"));
+            assertEquals(TransferState.PAUSED, named(engine, "slow.bin").getStatus());
+            assertFalse(new File(downloads(), "slow.bin").exists());
+            int beforeResume = server.getRequestCount();
+
+            Screens.click(window, "Resume", false);
+            File file = new File(downloads(), "slow.bin");
+            Screens.await("the resumed file", file::exists);
+            assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+            // Resumed where each range stopped: the requests after the pause ask for less than the whole file.
+            ranges(server, beforeResume);
+            long asked = 0;
+            for (long[] range : ranges(server, server.getRequestCount() - beforeResume)) {
+                asked += range[1] - range[0] + 1;
+            }
+            assertTrue(asked > 0 && asked < body.length);
+
+            // A download that failed (404) is retried from its row once the server has the file.
+            DownloadRequest2 late = new DownloadRequest2(server.url("/late.bin").toString(), null, null, null, -1);
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> engine.enqueue(late, (Continuation<? super kotlin.Unit>) cont));
+            Screens.await("the failed download's retry", () -> Screens.shows(window, "Retry"));
+            lateServed[0] = true;
+            Screens.click(window, "Retry", false);
+            Screens.await("the retried file", () -> new File(downloads(), "late.bin").exists());
+        }
+    }
 }
