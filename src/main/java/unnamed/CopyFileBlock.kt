@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * The document viewer's save (DataHolder.copyToDownloads, run on the IO dispatcher): a copy of the
- * viewed file goes to Downloads as [name], typed [apkType] and titled [source]; the block gives the
+ * viewed file goes to Downloads as [name], typed [apkType] (null when the viewer was opened without a type) and titled [source]; the block gives the
  * name it was saved under, which the viewer's "saved" message shows. [completion] is the slot of the
  * compiled block, null when it is first made.
  */
@@ -21,7 +21,7 @@ fun CopyFileBlock(
     holder: DataHolder,
     file: File,
     source: String,
-    apkType: String,
+    apkType: String?,
     name: String,
     completion: Continuation<Any?>?,
 ): suspend CoroutineScope.() -> Any? = {

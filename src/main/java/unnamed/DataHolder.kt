@@ -130,7 +130,7 @@ class DataHolder : Provider<Any?>, ICrashCallback {
     fun copyToDownloads(
         file: File,
         source: String,
-        apkType: String,
+        apkType: String?,
         name: String,
         continuation: Continuation<Any?>
     ): Any? {

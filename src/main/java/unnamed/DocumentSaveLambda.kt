@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS") // SuspendLambda, CoroutineSingletons and Result.value are internal: this is a compiled suspend lambda
 package unnamed
 
 import android.content.Context
@@ -9,6 +10,28 @@ import java.io.IOException
 import java.io.InterruptedIOException
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
+// The names the compiled lambda gives kotlin.coroutines' types.
+private typealias SuspendLambda2 = kotlin.coroutines.jvm.internal.SuspendLambda
+private typealias SuspendFunction2 = Function2<Any?, Any?, Any?>
+private typealias CoroutineContinuation = Continuation<Any?>
+private typealias CoroutineState = kotlin.coroutines.intrinsics.CoroutineSingletons
+
+// Mode 1 is a user script's GM_xmlhttpRequest (GmApiBridge's RequestTask(executor, id, details, url, userAgent)).
+private typealias RequestBridge = WebRequestExecutor
+private typealias BridgeRequest = RequestDetails
+private typealias RequestOptions = okhttp3.HttpUrl
+private typealias JsonNode = kotlinx.serialization.json.JsonElement
+private typealias JsonObjectNode = kotlinx.serialization.json.JsonObject
+private val WebRequestExecutor.results get() = responses
+private val WebRequestExecutor.pending get() = activeRequests
+private fun WebRequestExecutor.execute(request: RequestDetails, url: okhttp3.HttpUrl, userAgent: String, continuation: CoroutineContinuation): Any? =
+    (suspend { execute(request, url, userAgent) }).startCoroutineUninterceptedOrReturn(continuation)
+private object JsonFactory {
+    fun primitive(value: String) = kotlinx.serialization.json.JsonPrimitive(value)
+}
 
 /**
  * Mode 0 saves a viewed document and shows a toast; mode 1 runs a bridge request
@@ -83,7 +106,10 @@ class DocumentSaveLambda : SuspendLambda2, SuspendFunction2 {
         return (create(completion, scope) as DocumentSaveLambda).invokeSuspend(UnitValue.INSTANCE)
     }
 
-    override fun create(completion: CoroutineContinuation?, value: Any?): CoroutineContinuation {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
+        create(completion as CoroutineContinuation, value)
+
+    fun create(completion: CoroutineContinuation?, value: Any?): CoroutineContinuation {
         return when (mode.toInt()) {
             0 -> DocumentSaveLambda(activity as DocumentViewerActivity, file as File, fileName, completion)
             else -> DocumentSaveLambda(
@@ -101,8 +127,11 @@ class DocumentSaveLambda : SuspendLambda2, SuspendFunction2 {
      * The unchecked casts are needed because these fields are typed loosely so both modes can
      * share them.
      */
+    override fun invokeSuspend(result: Result<Any?>): Any? = invokeSuspend(result.value)
+
     @Suppress("UNCHECKED_CAST")
-    override fun invokeSuspend(o: Any?): Any? {
+    @JvmName("invokeSuspendValue")
+    fun invokeSuspend(o: Any?): Any? {
         val suspended: Any = CoroutineState.COROUTINE_SUSPENDED
         val unit: Any = UnitValue.INSTANCE
         when (mode.toInt()) {

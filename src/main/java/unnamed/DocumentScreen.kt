@@ -44,12 +44,16 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.lifecycleScope
 import com.zenveria.app.R
 import com.zenveria.app.viewer.DocumentViewerActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
- * The document viewer: the document's name, then what contentState holds (loading, the failure
- * reason, or the loaded content), and the archive password prompt while pendingEntry holds one.
+ * The document viewer: the document's name and, once loaded, "Save to Downloads"; then what
+ * contentState holds (loading, the failure reason, or the loaded content), and the archive password
+ * prompt while pendingEntry holds one.
  */
 @Composable
 fun DocumentScreen(activity: DocumentViewerActivity) {
@@ -57,6 +61,13 @@ fun DocumentScreen(activity: DocumentViewerActivity) {
     val prompt = activity.pendingEntry.value as PasswordPrompt?
     Column(Modifier.fillMaxSize()) {
         Text(activity.displayName, Modifier.padding(16.dp), style = MaterialTheme.typography.titleMedium, maxLines = 1)
+        val file = activity.documentFile
+        if (state is LoadedState && file != null) {
+            // DocumentSaveLambda mode 0: a copy in Downloads, then the "saved" or "failed" toast.
+            TextButton({ activity.lifecycleScope.launch(block = DocumentSaveLambda(activity, file, activity.displayName, null) as suspend CoroutineScope.() -> Unit) }) {
+                Text(stringResource(R.string.viewer_save))
+            }
+        }
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             when (state) {
                 is LoadedState -> when (val source = state.source) {

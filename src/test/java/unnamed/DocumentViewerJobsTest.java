@@ -35,7 +35,8 @@ import stubs.AndroidKeyStoreProvider;
 
 /**
  * The document viewer as the app opens it (a VIEW of a file with its type): a Word document shows
- * as HTML; an archive lists its entries, opens one in the viewer and extracts all to Downloads.
+ * as HTML and saves a copy to Downloads; an archive lists its entries, opens one in the viewer and
+ * extracts all to Downloads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentViewerJobsTest {
@@ -123,6 +124,48 @@ public class DocumentViewerJobsTest {
             saved.add(values.getAsString("relative_path") + "/" + values.getAsString("_display_name"));
         }
         assertEquals(List.of("Download/pack/docs/note.txt", "Download/pack/top.txt"), saved);
+    }
+
+    @Test
+    public void saveToDownloadsCopiesTheDocumentOrSaysItFailed() throws Exception {
+        File docx = OfficeConvertersTest.zip(tmp.newFile("letter.docx"), "word/document.xml", "<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body><w:p><w:r><w:t>x</w:t></w:r></w:p></w:body></w:document>");
+        DocumentViewerActivity viewer = open(docx, "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
+        save(viewer);
+        assertEquals("Saved letter.docx to Downloads", ShadowToast.getTextOfLatestToast());
+        Map<String, Uri> saved = downloads();
+        assertEquals(List.of("Download/letter.docx"), new ArrayList<>(saved.keySet()));
+        try (java.io.InputStream in = viewer.getContentResolver().openInputStream(saved.get("Download/letter.docx"))) {
+            assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(docx.toPath()), in.readAllBytes()));
+        }
+
+        // Opened without a type, its copy gone from the cache: "failed", and nothing more in Downloads.
+        DocumentViewerActivity untyped = open(docx, null);
+        assertTrue(untyped.documentFile.delete());
+        save(untyped);
+        assertEquals("Could not save the file", ShadowToast.getTextOfLatestToast());
+        assertEquals(saved, downloads());
+    }
+
+    /** What MediaStore holds in Downloads (folder/name to its Uri), as another app sees it. */
+    private static Map<String, Uri> downloads() {
+        Map<String, Uri> files = new java.util.LinkedHashMap<>();
+        Uri table = android.provider.MediaStore.Downloads.EXTERNAL_CONTENT_URI;
+        try (android.database.Cursor rows = RuntimeEnvironment.getApplication().getContentResolver().query(table,
+                new String[] {"_id", "relative_path", "_display_name"}, null, null, null)) {
+            while (rows.moveToNext()) {
+                files.put(rows.getString(1).replaceAll("/$", "") + "/" + rows.getString(2), android.content.ContentUris.withAppendedId(table, rows.getLong(0)));
+            }
+        }
+        return files;
+    }
+
+    /** Presses "Save to Downloads" and waits for its toast. */
+    private static void save(DocumentViewerActivity viewer) throws InterruptedException {
+        android.view.View window = viewer.getWindow().getDecorView();
+        Screens.await("the save entry", () -> Screens.shows(window, "Save to Downloads"));
+        int toasts = ShadowToast.shownToastCount();
+        Screens.click(window, "Save to Downloads", false);
+        Screens.await("the save's toast", () -> ShadowToast.shownToastCount() > toasts);
     }
 
     /**
