@@ -92,6 +92,7 @@ public class AdBlockPageTest {
         AutomationViewModel presenter = tab.activity.getPresenter();
         Screens.run(presenter, (s, c) -> presenter.resolveHostPermission((Continuation) c), () -> !blocked(tab, "https://ads.example/banner.js"));
         Screens.await("the site allowed", () -> !blocked(tab, "https://ads.example/banner.js"));
+        assertEquals("news.example", SettingsWindow.open("ADBLOCK_ALLOWLIST").row("news.example").title);
         Screens.run(presenter, (s, c) -> presenter.resolveHostPermission((Continuation) c), () -> blocked(tab, "https://ads.example/banner.js"));
         Screens.await("the site blocked again", () -> blocked(tab, "https://ads.example/banner.js"));
 
