@@ -114,9 +114,29 @@ public class AdBlockPageTest {
     }
 
     @Test
-    public void aFreshInstallOffersTheDefaultLists() throws Exception {
-        // No lists.json yet: the filter lists are EasyList and EasyPrivacy, both on.
+    public void aFreshInstallOffersTheDefaultListsAndAListsSwitchTurnsItOff() throws Exception {
+        // No lists.json yet: the filter lists are EasyList and EasyPrivacy, both on; EasyList's
+        // downloaded file blocks tracker.example's pixel.
+        FirstTab tab = FirstTab.open("https://news.example/story");
+        tab.client.onPageStarted(tab.webView, "https://news.example/story", null);
+        FilterLoadContext blocker = ((BrowserApp) RuntimeEnvironment.getApplication()).filterListAdBlocker;
+        Screens.await("the start's filter load", () -> blocker.filtersLoaded);
+        File easyList = blocker.getSource().fileFor(DefaultFilters.LISTS.get(0).createFile());
+        easyList.getParentFile().mkdirs();
+        Files.write(easyList.toPath(), "/tracker.example.pixel/\n".getBytes(StandardCharsets.UTF_8));
+        Screens.run(tab.activity.getPresenter(), new FilterLoadTask(blocker, null), () -> blocked(tab, "https://tracker.example/pixel.gif"));
+        Screens.await("the list loaded", () -> blocked(tab, "https://tracker.example/pixel.gif"));
         assertEquals("2 of 2 lists on", SettingsWindow.open("ADBLOCK").summary("Block filter lists"));
+
+        // EasyList's switch on the lists screen off: saved, and the blocker loads without it.
+        SettingsWindow lists = SettingsWindow.open("ADBLOCK_LISTS");
+        FilterSet before = blocker.filters;
+        lists.model.toggle((ToggleItem) lists.row("EasyList"), false);
+        Screens.await("the rules loaded again", () -> blocker.filters != before);
+        File saved = new File(easyList.getParentFile(), "lists.json");
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("\"enabled\":false"));
+        assertEquals("1 of 2 lists on", SettingsWindow.open("ADBLOCK").summary("Block filter lists"));
+        assertFalse(blocked(tab, "https://tracker.example/pixel.gif"));
     }
 
     @Test
