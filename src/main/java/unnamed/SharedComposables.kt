@@ -222,6 +222,12 @@ private fun addressBar(view: BrowserViewState, state: ChapterListState, presente
                     val allowed = presenter.hostPermissions.contains(state.currentUrl ?: "")
                     menuItem(R.string.menu_ad_blocking, start, !allowed) { presenter.resolveHostPermission() }
                     menuItem(R.string.menu_reader, start) { presenter.loadReader() }
+                    // The page tools (ActionItemContent 6 and 10: ic_page_tools, dialog_tools_title); a page
+                    // is watched every 60 minutes, the period of the checker's job (PageWatchScheduler).
+                    menuItem(R.string.menu_long_screenshot, start) { presenter.takeLongScreenshot() }
+                    menuItem(R.string.menu_print, start) { presenter.printPage() }
+                    menuItem(R.string.menu_export_markdown, start) { presenter.exportMarkdown() }
+                    menuItem(R.string.menu_watch_page, start) { presenter.watchPage(60) }
                 }
             }
         }

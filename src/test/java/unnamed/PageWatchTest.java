@@ -14,6 +14,7 @@ import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebView;
 
 import com.zenveria.app.DefaultBrowserActivity;
 import com.zenveria.app.monitor.PageWatchJobService;
@@ -27,10 +28,6 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.GlobalScope;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -44,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.AndroidKeyStoreProvider;
 
 /**
- * Watching a page: the browser menu's watchPage on the window's presenter stores the watch and
+ * Watching a page: the browser menu's Watch page (the presenter's watchPage) stores the watch and
  * schedules the hourly job; the job service checks the page (served by MockWebServer) and names
  * what changed in a notification; the settings section lists the watch and stops it.
  */
@@ -68,9 +65,11 @@ public class PageWatchTest {
             AutomationViewModel presenter = activity.getPresenter();
             Screens.await("the tab shows the page", () -> presenter.getCurrentTab() != null && url.equals(presenter.getCurrentTab().getUrl()));
 
-            // The menu's "watch this page", every 60 minutes.
-            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
-                    (scope, continuation) -> presenter.watchPage(60, (Continuation) continuation));
+            // The menu's "Watch page": every 60 minutes, the checker's period.
+            WebView webView = FirstTab.findWebView(activity.getWindow().getDecorView());
+            shadowOf(webView).getWebViewClient().onPageStarted(webView, url, null);
+            Screens.await("the page", () -> activity.windowState.hasPage());
+            Screens.menu(activity.getWindow().getDecorView(), "Watch page");
             File watches = new File(app.getFilesDir(), "page_watches.json");
             Screens.await("stored", () -> Screens.read(watches).contains(url));
             assertTrue(Screens.read(watches).contains("\"interval\":60"));

@@ -190,7 +190,11 @@ public class ReaderJobsTest {
         AutomationViewModel presenter = activity.presenter;
 
         String body = "<h1>Tea</h1><p>" + PARAGRAPH + "<a href='/green'>Green</a> " + PARAGRAPH + PARAGRAPH + "</p>";
-        run(activity, (scope, cont) -> presenter.exportMarkdown((Continuation) cont), article("Tea", body, 3 * PARAGRAPH.length()));
+        WebView webView = FirstTab.findWebView(activity.getWindow().getDecorView());
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "http://127.0.0.1:9/tea.html", null);
+        Screens.await("the page", () -> activity.windowState.hasPage());
+        exportFromTheMenu(activity, article("Tea", body, 3 * PARAGRAPH.length()));
+        Screens.await("the picker", () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.getAction());
         assertEquals("text/markdown", picker.getType());
@@ -207,7 +211,19 @@ public class ReaderJobsTest {
         assertTrue(markdown, markdown.startsWith("# Tea\n\n> Ann Lee\n> \n> http://127.0.0.1:9/tea.html\n\n"));
         assertTrue(markdown, markdown.contains("[Green](http://127.0.0.1:9/green)"));
 
-        run(activity, (scope, cont) -> presenter.exportMarkdown((Continuation) cont), "null");
+        exportFromTheMenu(activity, "null");
+        Screens.await("unavailable", () -> presenter.getStateFlow().getValue().ephemeral != null
+                && "No article found to export".equals(presenter.getStateFlow().getValue().ephemeral.getMessage()));
         assertEquals("No article found to export", presenter.getStateFlow().getValue().ephemeral.getMessage());
+    }
+
+    /** Clicks the menu's Export as Markdown; when the tab's WebView runs the reader script, it hands back value (JSON). */
+    private static void exportFromTheMenu(Activity activity, String value) throws InterruptedException {
+        WebView webView = FirstTab.findWebView(activity.getWindow().getDecorView());
+        Object before = shadowOf(webView).getLastEvaluatedJavascriptCallback();
+        Screens.menu(activity.getWindow().getDecorView(), "Export as Markdown");
+        Screens.await("the reader script", () -> shadowOf(webView).getLastEvaluatedJavascriptCallback() != before
+                && String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("Readability"));
+        shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue(value);
     }
 }

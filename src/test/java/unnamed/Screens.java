@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +170,25 @@ final class Screens {
             }
         }
         throw new AssertionError("nothing that takes a click shows " + label);
+    }
+
+    /** Opens the browser window's overflow menu and clicks the entry (the menu is a pop-up: see {@link #step}). */
+    static void menu(View window, String entry) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 3 && !shows(window, entry); i++) {
+            clickNow(window, "More");
+            step(() -> shows(window, entry));
+        }
+        clickNow(window, entry);
+        step(() -> !menuShown());
+        assertFalse("the menu closes", menuShown());
+        // Closed, it asks for no more frames: what is due runs to its end.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean menuShown() {
+        return WindowManagerGlobal.getInstance().getWindowViews().stream()
+                .anyMatch(view -> view.getClass().getSimpleName().equals("PopupLayout"));
     }
 
     /** The node that shows the label in the window, or else in a window it opened; null with none. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 
 import com.zenveria.app.SecondWindowActivity;
 import com.zenveria.app.media.player.MediaHubActivity;
@@ -27,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * The browser window's entries that start other screens' and other issues' jobs, clicked as a user
  * clicks them: the overflow menu's reopen, other window, user scripts, media, ad-block settings,
- * desktop site, per-site ad blocking and reader mode; the address bar's scan button; the find bar.
+ * desktop site, per-site ad blocking, reader mode and the long screenshot; the address bar's scan button; the find bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WindowMenuTest {
@@ -41,47 +40,28 @@ public class WindowMenuTest {
         return tab;
     }
 
-    /** Opens the overflow menu and clicks the entry (the menu is a pop-up: see {@link Screens#step}). */
-    private static void menu(View window, String entry) throws InterruptedException {
-        FirstTab.idle();
-        for (int i = 0; i < 3 && !Screens.shows(window, entry); i++) {
-            Screens.clickNow(window, "More");
-            Screens.step(() -> Screens.shows(window, entry));
-        }
-        Screens.clickNow(window, entry);
-        Screens.step(() -> !menuShown());
-        assertFalse("the menu closes", menuShown());
-        // Closed, it asks for no more frames: what is due runs to its end.
-        FirstTab.idle();
-    }
-
-    private static boolean menuShown() {
-        return WindowManagerGlobal.getInstance().getWindowViews().stream()
-                .anyMatch(view -> view.getClass().getSimpleName().equals("PopupLayout"));
-    }
-
     @Test
     public void userScriptsMediaHubAdBlockSettingsAndTheOtherWindowOpenFromTheMenu() throws Exception {
         FirstTab tab = page();
         View window = tab.activity.getWindow().getDecorView();
         ShadowActivity shadow = shadowOf(tab.activity);
 
-        menu(window, "User scripts");
+        Screens.menu(window, "User scripts");
         Intent scripts = shadow.getNextStartedActivity();
         assertEquals(UserScriptsActivity.class.getName(), scripts.getComponent().getClassName());
 
-        menu(window, "Media");
+        Screens.menu(window, "Media");
         Intent hub = shadow.getNextStartedActivityForResult().intent;
         assertEquals(MediaHubActivity.class.getName(), hub.getComponent().getClassName());
         assertFalse(hub.getBooleanExtra("incognito", true));
         assertNotNull(tab.activity.mediaHubRequest);
 
-        menu(window, "Ad blocking");
+        Screens.menu(window, "Ad blocking");
         Intent settings = shadow.getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals("ADBLOCK", settings.getStringExtra("screen"));
 
-        menu(window, "Other window");
+        Screens.menu(window, "Other window");
         Intent other = shadow.getNextStartedActivity();
         assertEquals(SecondWindowActivity.class.getName(), other.getComponent().getClassName());
         assertTrue((other.getFlags() & Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT) != 0);
@@ -93,15 +73,15 @@ public class WindowMenuTest {
         View window = tab.activity.getWindow().getDecorView();
         HostPermissions allowList = tab.activity.getPresenter().getHostPermissions();
 
-        menu(window, "Desktop site");
+        Screens.menu(window, "Desktop site");
         Screens.await(() -> tab.tab().getDesktopMode());
         assertTrue(tab.webView.getSettings().getUserAgentString().contains("Macintosh"));
 
         // Blocking ads on this site is on: the toggle puts the site on the allow list, and back.
-        menu(window, "Block ads on this site");
+        Screens.menu(window, "Block ads on this site");
         Screens.await(() -> allowList.contains(PAGE));
         assertTrue(allowList.contains(PAGE));
-        menu(window, "Block ads on this site");
+        Screens.menu(window, "Block ads on this site");
         Screens.await(() -> !allowList.contains(PAGE));
         assertFalse(allowList.contains(PAGE));
     }
@@ -109,7 +89,7 @@ public class WindowMenuTest {
     @Test
     public void readerModeFromTheMenuRunsTheReaderScriptInThePage() throws Exception {
         FirstTab tab = page();
-        menu(tab.activity.getWindow().getDecorView(), "Reader mode");
+        Screens.menu(tab.activity.getWindow().getDecorView(), "Reader mode");
         Screens.await(() -> String.valueOf(shadowOf(tab.webView).getLastEvaluatedJavascript()).contains("Readability"));
         assertTrue(shadowOf(tab.webView).getLastEvaluatedJavascript().contains("Readability"));
     }
@@ -135,7 +115,7 @@ public class WindowMenuTest {
         View window = tab.activity.getWindow().getDecorView();
         AutomationViewModel presenter = tab.activity.getPresenter();
 
-        menu(window, "Find in page");
+        Screens.menu(window, "Find in page");
         Screens.await(() -> Screens.texts(window).contains("\u2715"));
         Screens.type(window, "Find in page", "story");
         Screens.await(() -> "story".equals(tab.tab().getFindQuery()));
@@ -163,7 +143,7 @@ public class WindowMenuTest {
                 () -> presenter.getStateFlow().getValue().tabs.size() == 1);
         assertEquals(20, presenter.getTabRepository().getHistoryStore().getStack().size());
 
-        menu(tab.activity.getWindow().getDecorView(), "Reopen closed tab");
+        Screens.menu(tab.activity.getWindow().getDecorView(), "Reopen closed tab");
         Screens.await(() -> presenter.getStateFlow().getValue().tabs.size() == 2);
         assertEquals(19, presenter.getTabRepository().getHistoryStore().getStack().size());
         for (int i = 0; i < 19; i++) {
@@ -173,5 +153,16 @@ public class WindowMenuTest {
         }
         assertEquals(21, presenter.getStateFlow().getValue().tabs.size());
         assertFalse(presenter.getStateFlow().getValue().canReopenTab);
+    }
+
+    @Test
+    public void aLongScreenshotOfAPageWithoutSizeSaysItCouldNotBeTaken() throws Exception {
+        FirstTab tab = page();
+        AutomationViewModel presenter = tab.activity.getPresenter();
+        // Robolectric's WebView hands setFrame to a provider that does nothing: laid out, it stays 0x0, so no bitmap.
+        Screens.menu(tab.activity.getWindow().getDecorView(), "Long screenshot");
+        Screens.await("the result", () -> presenter.getStateFlow().getValue().ephemeral != null
+                && "Could not take the long screenshot".equals(presenter.getStateFlow().getValue().ephemeral.getMessage()));
+        assertTrue(shadowOf(tab.activity.getContentResolver()).getInsertStatements().isEmpty());
     }
 }
