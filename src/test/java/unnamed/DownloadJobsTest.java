@@ -340,11 +340,11 @@ public class DownloadJobsTest {
                     return ranged.dispatch(request).throttleBody(256, 50, TimeUnit.MILLISECONDS);
                 }
             });
+            DownloadsActivity screen = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
+            android.view.View window = screen.getWindow().getDecorView();
             DownloadManager2 engine = (DownloadManager2) AnimatorUtils.getAppComponent(app).pushProvider.get();
             DownloadRequest2 slow = new DownloadRequest2(server.url("/slow.bin").toString(), null, null, null, body.length);
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> engine.enqueue(slow, (Continuation<? super kotlin.Unit>) cont));
-            DownloadsActivity screen = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
-            android.view.View window = screen.getWindow().getDecorView();
             Screens.await("the running download's pause", () -> Screens.shows(window, "Pause"));
             Screens.click(window, "Pause", false);
             Screens.await("the paused row", () -> Screens.shows(window, "Resume") && Screens.shows(window, "Paused"));
