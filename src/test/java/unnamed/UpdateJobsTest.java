@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,18 +13,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.Settings;
 
 import com.zenveria.app.DefaultBrowserActivity;
 import com.zenveria.app.legal.LegalDocumentActivity;
 import com.zenveria.app.settings.activity.SettingsActivity;
 import com.zenveria.app.update.UpdateActivity;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -194,5 +203,68 @@ public class UpdateJobsTest {
         DefaultBrowserActivity next = Robolectric.buildActivity(DefaultBrowserActivity.class).setup().get();
         ComposeScreen.settle(300);
         assertFalse(ComposeScreen.texts(next).contains("Agree"));
+    }
+
+    /** A package of this app, versionCode 10300: only a manifest (aapt package -M of a one-line manifest). */
+    private static byte[] release() throws Exception {
+        try (InputStream in = UpdateJobsTest.class.getResourceAsStream("update-10300.apk")) {
+            return in.readAllBytes();
+        }
+    }
+
+    private static String sha256(byte[] bytes) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(bytes)) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    @Test
+    public void confirmResumesThroughRangeVerifiesAndInstallsOnceInstallsAreAllowed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        byte[] apk = release();
+        File part = new File(app.getCacheDir(), "updates/" + app.getPackageName() + "-10300.apk.part");
+        part.getParentFile().mkdirs();
+        Files.write(part.toPath(), Arrays.copyOf(apk, 200));
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setResponseCode(206).setBody(new Buffer().write(apk, 200, apk.length - 200)));
+            server.start();
+            UpdateInfo update = new UpdateInfo(10300, "2.0", "Faster tabs", server.url("/a.apk").toString(), false, (long) apk.length, sha256(apk));
+            ActivityController<UpdateActivity> controller = Robolectric.buildActivity(UpdateActivity.class, UpdateActivity.createIntent(app, update, null)).setup();
+            UpdateActivity screen = controller.get();
+            Screens.await("the update screen's confirm", () -> ComposeScreen.click(screen, "Update"));
+            Intent[] started = new Intent[1];
+            Screens.await("the unknown-sources settings open", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+            assertEquals("bytes=200-", server.takeRequest().getHeader("Range"));
+            assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, started[0].getAction());
+            assertEquals("package:" + app.getPackageName(), started[0].getDataString());
+
+            // Back from the settings with installs allowed: the verified file goes to the installer.
+            shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+            controller.pause().resume();
+            Intent install = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertArrayEquals(apk, Files.readAllBytes(new File(part.getParentFile(), app.getPackageName() + "-10300.apk").toPath()));
+            assertTrue(screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void aPackageOfAnotherVersionIsRefusedAndDeleted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        byte[] apk = release();
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody(new Buffer().write(apk)));
+            server.start();
+            UpdateInfo update = new UpdateInfo(10400, "2.1", "", server.url("/a.apk").toString(), false, (long) apk.length, sha256(apk));
+            UpdateActivity screen = Robolectric.buildActivity(UpdateActivity.class, UpdateActivity.createIntent(app, update, null)).setup().get();
+            Screens.await("the update screen's confirm", () -> ComposeScreen.click(screen, "Update"));
+            Screens.await("the refusal", () -> ComposeScreen.texts(screen).contains("Verification failed"));
+            assertTrue(ComposeScreen.texts(screen).toString(), ComposeScreen.texts(screen).contains("APK is " + app.getPackageName() + " 10300"));
+            assertFalse(new File(app.getCacheDir(), "updates/" + app.getPackageName() + "-10400.apk").exists());
+            assertNull(shadowOf(app).getNextStartedActivity());
+        }
     }
 }
