@@ -22,7 +22,7 @@ import kotlinx.serialization.json.JsonPrimitive
 class AiChatController(
     val configRepository: ProfileRepository,
     val chatClient: ChatRequestClient,
-    val strings: ResourceProvider,
+    @JvmField val strings: ResourceProvider,
     dispatchers: AppDispatchers,
 ) {
     /** The chat's jobs; BrowserActivity cancels it in onDestroy. */
@@ -49,11 +49,13 @@ class AiChatController(
 
     val pendingContext: Deferred<PageContext?>? get() = loadJob
 
-    /** Sends [question] with the conversation so far; the reply is added as it streams in. */
-    fun search(question: String) {
+    fun search(question: String) = send(ChatMessage(ChatRole.USER, question))
+
+    /** Sends [message] with the conversation so far; the reply is added as it streams in. */
+    fun send(message: ChatMessage) {
         pendingJob?.cancel(null)
         val history = ArrayList(state.value.items)
-        history.add(ChatMessage(ChatRole.USER, question))
+        history.add(message)
         state.update { it.copy(items = history, error = null, isReplying = true) }
         pendingJob = scope.launch { requestReply(history) }
     }

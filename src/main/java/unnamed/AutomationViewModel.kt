@@ -1349,7 +1349,7 @@ class AutomationViewModel internal constructor(
         // The observer starts only after loadJob holds the new job.
         scope.launch(block = JobObserver(job, g, null, 2))
 
-        stateFlow.emit(stateFlow.value.copy(isSearchBarExpanded = true))
+        stateFlow.emit(stateFlow.value.copy(isAiPanelOpen = true))
     }
 
     suspend fun loadResults() {

@@ -77,7 +77,7 @@ private val menuEntries = listOf(
  * The browser window (ComposeSwitchLambda 1, set by BrowserActivity): the address bar with the
  * overflow menu, the page's load progress, the tab strip, and the tab pager's container with the
  * web content; while a page's custom view is shown, the overlay container that holds it, over all;
- * in reader mode, the article's sheet (ReaderScreens.ChapterListSheet).
+ * in reader mode, the article's sheet (ReaderScreens.ChapterListSheet); while open, the AI chat's panel (aiPanel).
  * Everything shown comes from the presenter's state; every action goes to the presenter.
  * The tab preferences, the tab pager (it fills tabsLayout itself), the suggestions and the AI chat
  * are handed in as the window has them; this plain form shows none of their own views.
@@ -118,6 +118,7 @@ fun browserScreen(
                 AndroidView(factory = { overlayLayout }, modifier = if (fullscreen) Modifier.fillMaxSize() else Modifier.size(0.dp))
                 // Reader mode: the article's sheet over the window while the presenter holds one.
                 ReaderScreens.ChapterListSheet(0, state, presenter, currentComposer)
+                if (view.isAiPanelOpen) aiPanel(aiChat as AiChatController, presenter, Modifier.align(Alignment.BottomCenter))
             }
         }
     }
@@ -215,6 +216,8 @@ private fun addressBar(view: BrowserViewState, state: ChapterListState, presente
                 menuItem(R.string.other_window, start) { presenter.openInOtherWindow(null) }
                 menuItem(R.string.userscripts, start) { presenter.activityHost.openUserScripts() }
                 menuItem(R.string.media, start) { state.activity.openMediaHub(MediaHubRequest(view.sniffedMedia)) }
+                // ActionItemContent 19: the assistant's panel, with the current page handed to its chat.
+                menuItem(R.string.ai_assistant, start) { presenter.startSearch() }
                 if (state.hasPage()) {
                     menuItem(R.string.desktop_mode, start, state.desktopMode.value) {
                         presenter.currentTab?.let { it.toggleDesktopMode(); it.reload() }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.zenveria.app.DefaultBrowserActivity;
@@ -147,6 +148,35 @@ public class AiJobsTest {
 
             // A server error is shown, not swallowed.
             assertEquals("The API key was not accepted", ask(chat, "Key points").getError());
+        }
+    }
+
+    @Test
+    public void summarizeFromTheWindowsMenuStreamsTheReplyIntoThePanel() throws Exception {
+        DefaultBrowserActivity window = Screens.browser();
+        View screen = window.getWindow().getDecorView();
+        AiChatController chat = window.contentController;
+        try (MockWebServer server = new MockWebServer()) {
+            server.useHttps(new HandshakeCertificates.Builder().heldCertificate(LOCALHOST).build().sslSocketFactory(), false);
+            server.enqueue(new MockResponse().setHeader("Content-Type", "text/event-stream").setBody(
+                    "event: content_block_delta\ndata: {\"type\":\"content_block_delta\",\"delta\":{\"type\":\"text_delta\",\"text\":\"Oolong is\"}}\n\n"
+                    + "event: content_block_delta\ndata: {\"type\":\"content_block_delta\",\"delta\":{\"type\":\"text_delta\",\"text\":\" half green.\"}}\n\n"
+                    + "event: message_stop\ndata: {\"type\":\"message_stop\"}\n\n"));
+            server.start();
+            AiSettingsContent settings = new AiSettingsContent(new ResourceProvider(window.getApplication()), chat.getConfigRepository());
+            set(settings, 2, "key-b");
+            set(settings, 1, server.url("/v1").toString());
+
+            // The menu's entry opens the panel and has the tab's text read for the chat.
+            Screens.menu(screen, "AI assistant");
+            WebView page = window.getPresenter().getCurrentTab().getWebView();
+            Screens.await("the page's text read", () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("innerText"));
+            shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("\"Oolong is partly oxidised.\"");
+
+            Screens.click(screen, "Summarize", false);
+            Screens.await("the reply in the panel", () -> Screens.texts(screen).contains("Oolong is half green."));
+            String body = server.takeRequest(30, TimeUnit.SECONDS).getBody().readUtf8();
+            assertTrue(body, body.contains("Summarize this page.") && body.contains("Oolong is partly oxidised."));
         }
     }
 }
