@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
@@ -27,7 +28,7 @@ fun aiPanel(chat: AiChatController, presenter: AutomationViewModel, modifier: Mo
     val state = chat.state.collectAsState().value
     Surface(modifier.fillMaxWidth(), tonalElevation = 3.dp) {
         Column(Modifier.padding(8.dp).verticalScroll(rememberScrollState())) {
-            Row {
+            Row(Modifier.horizontalScroll(rememberScrollState())) {
                 for (action in AiAction.entries) {
                     TextButton(onClick = { AiActionTask(chat, action).a() }) { Text(stringResource(action.label)) }
                 }

@@ -16,7 +16,9 @@ import com.zenveria.app.DefaultBrowserActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.coroutines.Continuation;
@@ -178,5 +180,25 @@ public class AiJobsTest {
             String body = server.takeRequest(30, TimeUnit.SECONDS).getBody().readUtf8();
             assertTrue(body, body.contains("Summarize this page.") && body.contains("Oolong is partly oxidised."));
         }
+    }
+
+    @Test
+    public void eachActionShowsItsTitleAndSendsItsPromptTranslatingIntoTheUsersLanguage() throws Exception {
+        AiChatController chat = Screens.browser().contentController;
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            for (AiAction action : AiAction.values()) {
+                new AiActionTask(chat, action).a();
+            }
+        } finally {
+            Locale.setDefault(before);
+        }
+        List<String> sent = new ArrayList<>();
+        for (ChatMessage message : chat.getState().getValue().getItems()) {
+            sent.add(message.title + ": " + message.content);
+        }
+        assertEquals(List.of("Summarize: Summarize this page.", "Key points: List the key points of this page.",
+                "Translate: Translate this page into Deutsch.", "Explain selection: Explain the selected text of this page."), sent);
     }
 }
