@@ -119,6 +119,8 @@ fun browserScreen(
                 // Reader mode: the article's sheet over the window while the presenter holds one.
                 ReaderScreens.ChapterListSheet(0, state, presenter, currentComposer)
                 if (view.isAiPanelOpen) aiPanel(aiChat as AiChatController, presenter, Modifier.align(Alignment.BottomCenter))
+                // The presenter's prompts (close tab, file access, tab group editor).
+                presenterDialog(view.dialog, presenter)
             }
         }
     }

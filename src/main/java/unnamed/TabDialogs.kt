@@ -3,14 +3,25 @@
 package unnamed
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.LinkAnnotation
@@ -22,6 +33,7 @@ import androidx.compose.ui.text.withLink
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import com.zenveria.app.R
+import kotlinx.coroutines.launch
 
 /**
  * The privacy consent dialog of the browser window (ComposeSwitchLambda 1, while the window still has
@@ -64,5 +76,71 @@ fun optionsDialog(onAgree: () -> Unit, onDecline: () -> Unit, onAgreement: () ->
             }
         },
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
+    )
+}
+
+/**
+ * The presenter's prompts (BrowserViewState.dialog) that the window answers: closing a tab
+ * (CloseTabDialog: yes closes it, or the others or all, through handleTabCommand), a file:// address
+ * another app sent (FileAccessDialog: yes opens the waiting pendingAction as handleIntent opens other
+ * links) and the tab group editor (TabGroupDialog: its name and colour go to onTabGroupEdited).
+ * Every answer, cancel and back first clear the dialog (clearLoadingState).
+ */
+@Composable
+fun presenterDialog(dialog: DialogState?, presenter: AutomationViewModel) {
+    val scope = rememberCoroutineScope()
+    val answer: (suspend () -> Unit) -> Unit = { action -> scope.launch { presenter.clearLoadingState(); action() } }
+    val dismiss = { answer {} }
+    when (dialog) {
+        is CloseTabDialog -> ask(R.string.close_tab_question, dismiss) {
+            val command = if (dialog.closeAll) TabCloseAction.CLOSE_ALL else if (dialog.closeOthers) TabCloseAction.CLOSE_OTHERS else TabCloseAction.CLOSE_CURRENT
+            answer { presenter.handleTabCommand(dialog.tabId, command) }
+        }
+        FileAccessDialog -> ask(R.string.file_access_question, dismiss) {
+            answer {
+                val request = presenter.pendingAction ?: return@answer
+                presenter.pendingAction = null
+                presenter.openLinkInTab(UrlRequest(request.url), true, TabType.EPHEMERAL)
+            }
+        }
+        is TabGroupDialog -> tabGroupEditor(dialog.group, dismiss) { name, color ->
+            answer { presenter.onTabGroupEdited(TabGroupEdit(color, name, dialog.group?.id, dialog.tabId)) }
+        }
+        else -> {}
+    }
+}
+
+/** A yes/cancel question. */
+@Composable
+private fun ask(message: Int, onDismiss: () -> Unit, onYes: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onClick = onYes) { Text(stringResource(R.string.action_yes)) } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.action_cancel)) } },
+        text = { Text(stringResource(message)) },
+    )
+}
+
+/** The tab group editor: the group's name and one of the group colours. */
+@Composable
+private fun tabGroupEditor(group: TabGroup?, onDismiss: () -> Unit, onDone: (String, TabGroupColor) -> Unit) {
+    var name by remember { mutableStateOf(group?.name ?: "") }
+    var color by remember { mutableStateOf(group?.color ?: TabGroupColor.GREY) }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onClick = { onDone(name, color) }) { Text(stringResource(R.string.action_yes)) } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.action_cancel)) } },
+        title = { Text(stringResource(R.string.tab_group_title)) },
+        text = {
+            Column(Modifier.verticalScroll(rememberScrollState())) {
+                TextField(name, { name = it }, singleLine = true, placeholder = { Text(stringResource(R.string.tab_group_untitled)) })
+                for (entry in TabGroupColor.entries) {
+                    Row(Modifier.fillMaxWidth().selectable(entry == color) { color = entry }, verticalAlignment = Alignment.CenterVertically) {
+                        RadioButton(selected = entry == color, onClick = null)
+                        Text(entry.name.lowercase().replaceFirstChar { it.uppercase() })
+                    }
+                }
+            }
+        },
     )
 }

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What the screen tests share: the texts an activity's window shows, the browser window started, waiting. */
-final class Screens {
+public final class Screens {
     private Screens() {
     }
 
@@ -109,7 +109,7 @@ final class Screens {
      * Clicks (or long-clicks) what shows the label (a text or a content description) as a user would:
      * the click action of the nearest node that has one.
      */
-    static void click(View window, String label, boolean longClick) {
+    public static void click(View window, String label, boolean longClick) {
         shadowOf(Looper.getMainLooper()).idle();
         SemanticsNode node = find(semantics(window), label);
         if (node == null) {
@@ -206,7 +206,7 @@ final class Screens {
     }
 
     /** The window of the showing dialog that shows the text (a Compose dialog is a window of its own), once it shows. */
-    static View dialogShowing(String text) throws InterruptedException {
+    public static View dialogShowing(String text) throws InterruptedException {
         View[] found = new View[1];
         await(() -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -350,7 +350,7 @@ final class Screens {
     }
 
     /** Types the text into the window's first editable field as a user would: a tap gives it the focus, then the keyboard the text. */
-    static void edit(View window, String text) {
+    public static void edit(View window, String text) {
         SemanticsNode field = editable(semantics(window));
         if (field == null) {
             throw new AssertionError("nothing to type into: " + texts(window));

@@ -13,9 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.zenveria.app.R;
+
 import unnamed.FileAccessDialog;
 import unnamed.OpenUrlRequest;
 import unnamed.PanicRequest;
+import unnamed.Screens;
 import unnamed.SearchEngineChoice;
 import unnamed.SecureEditorHelper;
 
@@ -48,7 +51,7 @@ public class IncomingLinksTest {
     }
 
     @Test
-    public void aFileLinkAsksFirst() {
+    public void aFileLinkAsksFirst() throws InterruptedException {
         BrowserWindow window = BrowserWindow.open(FIRST);
         window.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("file:///sdcard/Download/page.html")));
         window.until(() -> window.presenter.getStateFlow().getValue().dialog == FileAccessDialog.INSTANCE,
@@ -56,6 +59,11 @@ public class IncomingLinksTest {
         assertEquals("file:///sdcard/Download/page.html", window.presenter.getPendingAction().getUrl());
         assertEquals(1, window.tabs().size());
         assertEquals(FIRST, window.loadedUrl());
+        // Yes in the window's prompt opens it in a new tab.
+        Screens.click(Screens.dialogShowing(window.activity.getString(R.string.file_access_question)),
+                window.activity.getString(R.string.action_yes), false);
+        window.until(() -> "file:///sdcard/Download/page.html".equals(window.loadedUrl()), "the file opens");
+        assertEquals(2, window.tabs().size());
     }
 
     @Test

@@ -11,7 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.zenveria.app.R;
+
 import unnamed.CloseTabDialog;
+import unnamed.Screens;
 
 /** Keyboard shortcuts of the browser window (BrowserActivity.onKeyUp → KeyActionEvent → the presenter). */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +28,7 @@ public class ShortcutsTest {
     }
 
     @Test
-    public void ctrlTOpensTabsAndAltCtrlTabAndCtrlWWorkOnThem() {
+    public void ctrlTOpensTabsAndAltCtrlTabAndCtrlWWorkOnThem() throws InterruptedException {
         BrowserWindow window = BrowserWindow.open("https://example.com/first.html");
         for (int n = 2; n <= 8; n++) {
             assertTrue(press(window, KeyEvent.KEYCODE_T, CTRL));
@@ -57,6 +60,11 @@ public class ShortcutsTest {
         window.until(() -> new CloseTabDialog(current, false, false).equals(window.presenter.getStateFlow().getValue().dialog),
                 "Ctrl+W shows the close prompt");
         assertEquals(8, window.tabs().size());
+        // Yes in the window's prompt closes it.
+        Screens.click(Screens.dialogShowing(window.activity.getString(R.string.close_tab_question)),
+                window.activity.getString(R.string.action_yes), false);
+        window.until(() -> window.tabs().size() == 7 && window.tabs().stream().noneMatch(tab -> tab.id == current),
+                "Yes closes the tab");
 
         // Ctrl+F opens find in page.
         assertTrue(press(window, KeyEvent.KEYCODE_F, CTRL));

@@ -3,15 +3,20 @@ package com.zenveria.app.browser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.view.View;
+
 import kotlin.coroutines.Continuation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.zenveria.app.R;
+
 import unnamed.HitTarget;
 import unnamed.HitType;
 import unnamed.LinkAction;
+import unnamed.Screens;
 import unnamed.TabGroup;
 import unnamed.TabGroupAction;
 import unnamed.TabGroupColor;
@@ -38,16 +43,21 @@ public class TabGroupsTest {
     }
 
     @Test
-    public void aGroupIsMadeEditedGrowsAndCloses() {
+    public void aGroupIsMadeEditedGrowsAndCloses() throws InterruptedException {
         BrowserWindow window = windowWithThreeTabs();
         int third = window.tabs().get(2).id;
         edit(window, new TabGroupEdit(TabGroupColor.BLUE, " Work ", null, third));
         assertEquals(new TabGroup(1, "Work", TabGroupColor.BLUE), window.tabs().get(2).group);
 
-        // A blank name becomes the untitled one.
-        edit(window, new TabGroupEdit(TabGroupColor.RED, "  ", 1, null));
+        // The group's editor (EDIT): a blank name becomes the untitled one, and red is picked.
+        act(window, 1, TabGroupAction.EDIT);
+        View editor = Screens.dialogShowing(window.activity.getString(R.string.tab_group_title));
+        Screens.edit(editor, "  ");
+        Screens.click(editor, "Red", false);
+        Screens.click(editor, window.activity.getString(R.string.action_yes), false);
         TabGroup group = new TabGroup(1, "Untitled group", TabGroupColor.RED);
-        assertEquals(group, window.tabs().get(2).group);
+        window.until(() -> group.equals(window.tabs().get(2).group), "the editor renames and recolours the group");
+        assertNull(window.presenter.getStateFlow().getValue().dialog);
 
         // A new tab in the group goes after the group's last tab and is shown.
         act(window, 1, TabGroupAction.NEW_TAB);
