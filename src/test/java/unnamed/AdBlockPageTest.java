@@ -13,6 +13,7 @@ import com.zenveria.app.BrowserApp;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
@@ -109,7 +110,22 @@ public class AdBlockPageTest {
         FirstTab tab = openWithLists("https://news.example/story");
         tab.client.onPageStarted(tab.webView, "https://news.example/story", null);
         assertEquals("1 filters", SettingsWindow.open("ADBLOCK").summary("Block user filters"));
-        assertEquals("/ads.example.banner/", SettingsWindow.open("ADBLOCK_USER_FILTERS").row("/ads.example.banner/").title);
+        SettingsWindow filters = SettingsWindow.open("ADBLOCK_USER_FILTERS");
+        assertEquals("/ads.example.banner/", filters.row("/ads.example.banner/").title);
+        assertTrue(blocked(tab, "https://ads.example/banner.js"));
+
+        // A rule added through the screen's "Add a filter" row: saved, listed and blocking.
+        filters.tap("Add a filter");
+        filters.enter("/video.example.ad/");
+        Screens.await("the added rule blocking", () -> blocked(tab, "https://video.example/ad.js"));
+        assertEquals("/video.example.ad/", filters.row("/video.example.ad/").title);
+        assertEquals("2 filters", SettingsWindow.open("ADBLOCK").summary("Block user filters"));
+
+        // Its row edited to empty text: the rule is gone and blocks nothing.
+        filters.tap("/video.example.ad/");
+        filters.enter("");
+        Screens.await("the rule removed", () -> !blocked(tab, "https://video.example/ad.js"));
+        Screens.await("its row gone", () -> ((List<SettingsEntry>) filters.model.getRows().getValue()).stream().noneMatch(row -> row.title.equals("/video.example.ad/")));
         assertTrue(blocked(tab, "https://ads.example/banner.js"));
     }
 
