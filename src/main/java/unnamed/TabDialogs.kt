@@ -83,7 +83,9 @@ fun optionsDialog(onAgree: () -> Unit, onDecline: () -> Unit, onAgreement: () ->
  * The presenter's prompts (BrowserViewState.dialog) that the window answers: closing a tab
  * (CloseTabDialog: yes closes it, or the others or all, through handleTabCommand), a file:// address
  * another app sent (FileAccessDialog: yes opens the waiting pendingAction as handleIntent opens other
- * links) and the tab group editor (TabGroupDialog: its name and colour go to onTabGroupEdited).
+ * links), the tab group editor (TabGroupDialog: its name and colour go to onTabGroupEdited), saving a
+ * login a form sent (PasswordSaveDialog: savePassword) and the saved logins to fill (LoginPickerDialog:
+ * LoginPicked).
  * Every answer, cancel and back first clear the dialog (clearLoadingState).
  */
 @Composable
@@ -106,6 +108,27 @@ fun presenterDialog(dialog: DialogState?, presenter: AutomationViewModel) {
         is TabGroupDialog -> tabGroupEditor(dialog.group, dismiss) { name, color ->
             answer { presenter.onTabGroupEdited(TabGroupEdit(color, name, dialog.group?.id, dialog.tabId)) }
         }
+        is PasswordSaveDialog -> AlertDialog(
+            onDismissRequest = dismiss,
+            confirmButton = { TextButton(onClick = { answer { presenter.savePassword(dialog.request, false) } }) { Text(stringResource(R.string.password_save)) } },
+            // "Never for this site": savePassword with its second flag set only blocks the origin.
+            dismissButton = { TextButton(onClick = { answer { presenter.savePassword(dialog.request, true) } }) { Text(stringResource(R.string.password_never)) } },
+            text = { Text(stringResource(if (dialog.isUpdate) R.string.password_update_question else R.string.password_save_question, dialog.request.username)) },
+        )
+        is LoginPickerDialog -> AlertDialog(
+            onDismissRequest = dismiss,
+            confirmButton = { TextButton(onClick = dismiss) { Text(stringResource(R.string.action_cancel)) } },
+            title = { Text(stringResource(R.string.password_fill)) },
+            text = {
+                Column(Modifier.verticalScroll(rememberScrollState())) {
+                    for (login in dialog.logins) {
+                        TextButton(onClick = { answer { presenter.launchTask(LoginPicked(login)) } }) {
+                            Text(login.username.ifEmpty { stringResource(R.string.password_no_username) })
+                        }
+                    }
+                }
+            },
+        )
         else -> {}
     }
 }

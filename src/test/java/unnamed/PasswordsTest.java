@@ -81,7 +81,9 @@ public class PasswordsTest {
             BrowserWindow.await(() -> presenter.getStateFlow().getValue().dialog instanceof PasswordSaveDialog);
             PasswordSaveDialog offer = (PasswordSaveDialog) presenter.getStateFlow().getValue().dialog;
             assertEquals("ann", offer.getRequest().getUsername());
-            BrowserWindow.onMain(activity, (scope, cont) -> presenter.savePassword(offer.getRequest(), false, (Continuation) cont));
+            Screens.click(Screens.dialogShowing(app.getString(R.string.password_save_question, "ann")), app.getString(R.string.password_save), false);
+            BrowserWindow.await(() -> presenter.getStateFlow().getValue().ephemeral != null
+                    && app.getString(R.string.password_saved).equals(presenter.getStateFlow().getValue().ephemeral.getMessage()));
             assertEquals(app.getString(R.string.password_saved), presenter.getStateFlow().getValue().ephemeral.getMessage());
             String stored = new String(Files.readAllBytes(new File(app.getFilesDir(), "passwords.json").toPath()), StandardCharsets.UTF_8);
             assertTrue(stored.contains("ann"));
@@ -114,8 +116,7 @@ public class PasswordsTest {
             BrowserWindow.onMain(activity, (scope, cont) -> choose.invoke(cont));
             LoginPickerDialog picker = (LoginPickerDialog) presenter.getStateFlow().getValue().dialog;
             assertEquals(2, picker.getLogins().size());
-            ResolvedLink bob = picker.getLogins().stream().filter(l -> l.username.equals("bob")).findFirst().get();
-            presenter.launchTask(new LoginPicked(bob));
+            Screens.click(Screens.dialogShowing("bob"), "bob", false);
             BrowserWindow.await(() -> page.received.size() == 2);
             assertEquals("pw-b", new JSONObject(page.received.get(1)).getString("password"));
 
