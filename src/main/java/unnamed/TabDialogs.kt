@@ -84,8 +84,8 @@ fun optionsDialog(onAgree: () -> Unit, onDecline: () -> Unit, onAgreement: () ->
  * (CloseTabDialog: yes closes it, or the others or all, through handleTabCommand), a file:// address
  * another app sent (FileAccessDialog: yes opens the waiting pendingAction as handleIntent opens other
  * links), the tab group editor (TabGroupDialog: its name and colour go to onTabGroupEdited), saving a
- * login a form sent (PasswordSaveDialog: savePassword) and the saved logins to fill (LoginPickerDialog:
- * LoginPicked).
+ * login a form sent (PasswordSaveDialog: savePassword), the saved logins to fill (LoginPickerDialog:
+ * LoginPicked) and the bookmark editor (BookmarkEditDialog: BookmarkConfirmed).
  * Every answer, cancel and back first clear the dialog (clearLoadingState).
  */
 @Composable
@@ -110,7 +110,7 @@ fun presenterDialog(dialog: DialogState?, presenter: AutomationViewModel) {
         }
         is PasswordSaveDialog -> AlertDialog(
             onDismissRequest = dismiss,
-            confirmButton = { TextButton(onClick = { answer { presenter.savePassword(dialog.request, false) } }) { Text(stringResource(R.string.password_save)) } },
+            confirmButton = { TextButton(onClick = { answer { presenter.savePassword(dialog.request, false) } }) { Text(stringResource(R.string.action_save)) } },
             // "Never for this site": savePassword with its second flag set only blocks the origin.
             dismissButton = { TextButton(onClick = { answer { presenter.savePassword(dialog.request, true) } }) { Text(stringResource(R.string.password_never)) } },
             text = { Text(stringResource(if (dialog.isUpdate) R.string.password_update_question else R.string.password_save_question, dialog.request.username)) },
@@ -129,8 +129,31 @@ fun presenterDialog(dialog: DialogState?, presenter: AutomationViewModel) {
                 }
             },
         )
+        // BookmarkConfirmed reads the editor's bookmark from the dialog, so the dialog stays until it runs.
+        is BookmarkEditDialog -> bookmarkEditor(dialog.bookmark, dismiss) { title, url, folder -> presenter.launchTask(BookmarkConfirmed(title, url, folder)) }
         else -> {}
     }
+}
+
+/** The bookmark editor: the bookmark's title, address and folder (by name; a new name makes the folder). */
+@Composable
+private fun bookmarkEditor(bookmark: LocalBookmark, onDismiss: () -> Unit, onDone: (String, String, String) -> Unit) {
+    var title by remember { mutableStateOf(bookmark.title) }
+    var url by remember { mutableStateOf(bookmark.url) }
+    var folder by remember { mutableStateOf(bookmark.folder.asString()) }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onClick = { onDone(title, url, folder) }) { Text(stringResource(R.string.action_save)) } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.action_cancel)) } },
+        title = { Text(stringResource(R.string.action_bookmarks)) },
+        text = {
+            Column {
+                TextField(title, { title = it }, singleLine = true, label = { Text(stringResource(R.string.bookmark_title)) })
+                TextField(url, { url = it }, singleLine = true, label = { Text(stringResource(R.string.bookmark_address)) })
+                TextField(folder, { folder = it }, singleLine = true, label = { Text(stringResource(R.string.bookmark_folder)) })
+            }
+        },
+    )
 }
 
 /** A yes/cancel question. */

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+
 import com.zenveria.app.BrowserApp;
 import com.zenveria.app.DefaultBrowserActivity;
+import com.zenveria.app.R;
 
 import java.io.File;
 import java.net.URI;
@@ -54,7 +57,10 @@ public class BookmarksTest {
             BookmarkEditDialog editor = (BookmarkEditDialog) presenter.getStateFlow().getValue().dialog;
             assertEquals(url, editor.getBookmark().getUrl());
 
-            presenter.launchTask(new BookmarkConfirmed("My page", url, "Work"));
+            View dialog = Screens.dialogShowing(app.getString(R.string.bookmark_folder));
+            Screens.type(dialog, app.getString(R.string.bookmark_title), "My page");
+            Screens.type(dialog, app.getString(R.string.bookmark_folder), "Work");
+            Screens.click(dialog, app.getString(R.string.action_save), false);
             BrowserWindow.await(() -> presenter.getStateFlow().getValue().isBookmarked);
             assertEquals("My page", bookmarks.bookmarksInFolder("Work").get(0).getTitle());
 

@@ -81,7 +81,7 @@ public class PasswordsTest {
             BrowserWindow.await(() -> presenter.getStateFlow().getValue().dialog instanceof PasswordSaveDialog);
             PasswordSaveDialog offer = (PasswordSaveDialog) presenter.getStateFlow().getValue().dialog;
             assertEquals("ann", offer.getRequest().getUsername());
-            Screens.click(Screens.dialogShowing(app.getString(R.string.password_save_question, "ann")), app.getString(R.string.password_save), false);
+            Screens.click(Screens.dialogShowing(app.getString(R.string.password_save_question, "ann")), app.getString(R.string.action_save), false);
             BrowserWindow.await(() -> presenter.getStateFlow().getValue().ephemeral != null
                     && app.getString(R.string.password_saved).equals(presenter.getStateFlow().getValue().ephemeral.getMessage()));
             assertEquals(app.getString(R.string.password_saved), presenter.getStateFlow().getValue().ephemeral.getMessage());
