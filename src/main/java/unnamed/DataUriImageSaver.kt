@@ -9,9 +9,17 @@ import android.os.Environment
 import android.provider.MediaStore
 import java.io.File
 import java.io.OutputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okio.ByteString.Companion.decodeBase64
+
+/** The page's download request as the saver reads it: the data: URL and its length. */
+private val DownloadRequest2.content: String get() = url
+private val DownloadRequest2.size: Long get() = contentLength
 
 public final class DataUriImageSaver(
-    val dataUri: DownloadRequest,
+    val dataUri: DownloadRequest2,
     val environment: SaverEnvironment
 ) {
     public suspend fun invoke(scope: CoroutineScope) {
@@ -25,7 +33,7 @@ public final class DataUriImageSaver(
         cropEffect = cropEffect.substringAfter(';', cropEffect)
         // An unparsable media type becomes null and is rejected by the image check below.
         val mediaType = try {
-            ChangedFlags.parseMediaType(refKindName)
+            refKindName.toMediaType()
         } catch (e: IllegalArgumentException) {
             null
         }
@@ -34,7 +42,7 @@ public final class DataUriImageSaver(
         val subscriptionGroupId = mediaType?.subtype
 
         if (!cropEffect.equals("base64", ignoreCase = true)) return
-        if (!Base64Util.isSameText(mediaMajorType, "image")) return
+        if (!mediaMajorType.equals("image", ignoreCase = true)) return
         if (subscriptionGroupId == null) return
 
         // Only png, jpeg and webp subtypes are saved; anything else returns silently.
@@ -55,16 +63,17 @@ public final class DataUriImageSaver(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), relativePath
         )
         val mediaStoreUri = Uri.fromFile(file)
+        file.parentFile?.mkdirs()
 
         val stringPartContent = dataUri.content.substringAfter(',', dataUri.content)
-        val decoded = Base642.decode(stringPartContent) ?: return
+        val decoded = stringPartContent.decodeBase64() ?: return
         val byteArray = decoded.toByteArray()
         val bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size) ?: return
 
         // The stream is opened on the IO dispatcher; a null stream counts as a failed compress.
-        val compressSuccess = (Closeables.withContext(
+        val compressSuccess = (withContext(
             environment.dispatchers.io,
-            WorkerTask(context, mediaStoreUri, null, 9)
+            WorkerTask(context, mediaStoreUri, null, 9.toByte()) as suspend CoroutineScope.() -> Any?
         ) as OutputStream?)?.use { stream ->
             bitmap.compress(format, 100, stream)
         } ?: false

@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.webkit.CookieManager;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -52,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -155,6 +157,23 @@ public class DownloadJobsTest {
             PdfContent content = (PdfContent) ((LoadedState) viewer.contentState.getValue()).source;
             assertEquals(1, content.handle.pageCount);
         }
+    }
+
+    @Test
+    public void dataImageOfThePageIsSavedToDownloadsAndRegistered() throws Exception {
+        DefaultBrowserActivity window = Robolectric.buildActivity(DefaultBrowserActivity.class).setup().get();
+        WebView[] webView = new WebView[1];
+        Screens.await("the first tab", () -> (webView[0] = FirstTab.findWebView(window.getWindow().getDecorView())) != null);
+
+        // A 1x1 PNG as a page offers it for download (a data: URL, which OkHttp cannot fetch).
+        String url = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
+        shadowOf(webView[0]).getDownloadListener().onDownloadStart(url, "agent/1", null, "image/png", url.length());
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();
+        Screens.await("the Downloads entry", () -> !inserts.isEmpty());
+        assertEquals(MediaStore.Downloads.EXTERNAL_CONTENT_URI, inserts.get(0).getUri());
+        assertEquals("data.png", inserts.get(0).getContentValues().getAsString("_display_name"));
+        assertEquals(url, inserts.get(0).getContentValues().getAsString("download_uri"));
+        assertTrue(new File(downloads(), "data.png").length() > 0);
     }
 
     /** A WebView's sub-resource request, as WebView hands it to shouldInterceptRequest. */
