@@ -52,17 +52,22 @@ public class SettingsRowsTest {
         return Screens.run((scope, cont) -> value.invoke(cont));
     }
 
-    /** Flips the switch of the row titled title, as its Switch does, and waits until the row reads the new state. */
-    private static void toggle(SettingsWindow screen, String title, boolean checked) throws InterruptedException {
-        ToggleItem row = (ToggleItem) screen.row(title);
-        screen.model.toggle(row, checked);
-        Screens.await(title, () -> {
+    /** Waits until reading value gives expected. */
+    private static void awaitRead(String what, Object expected, Function1 value) throws InterruptedException {
+        Screens.await(what, () -> {
             try {
-                return Boolean.valueOf(checked).equals(read((Function1) row.value));
+                return expected.equals(read(value));
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** Flips the switch of the row titled title, as its Switch does, and waits until the row reads the new state. */
+    private static void toggle(SettingsWindow screen, String title, boolean checked) throws InterruptedException {
+        ToggleItem row = (ToggleItem) screen.row(title);
+        screen.model.toggle(row, checked);
+        awaitRead(title, checked, (Function1) row.value);
     }
 
     @Test
@@ -83,13 +88,7 @@ public class SettingsRowsTest {
         int other = options.getSelected() == 0 ? 1 : 0;
         String picked = options.getOptions().get(other).getLabel();
         advanced.model.pick(choice.getSelect(), other);
-        Screens.await("the encoding stored", () -> {
-            try {
-                return picked.equals(Screens.run((scope, cont) -> settings.getTextEncoding().fetchData((Continuation) cont)));
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
+        awaitRead("the encoding stored", picked, cont -> settings.getTextEncoding().fetchData((Continuation) cont));
     }
 
     @Test
@@ -104,13 +103,7 @@ public class SettingsRowsTest {
         general.model.pick(choice.getSelect(), 1);
         Screens.await("the custom address asked for", () -> general.dialog() instanceof SettingsDialog.TextInput);
         general.enter(" https://find.test/?q= ");
-        Screens.await("the custom address stored", () -> {
-            try {
-                return "https://find.test/?q=".equals(Screens.run((scope, cont) -> settings.getStateHolder().fetchData((Continuation) cont)));
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
+        awaitRead("the custom address stored", "https://find.test/?q=", cont -> settings.getStateHolder().fetchData((Continuation) cont));
         assertEquals(app.getString(R.string.search_engine_custom), read((Function1) general.row(row).summary));
     }
 
