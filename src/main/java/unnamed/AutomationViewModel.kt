@@ -2,7 +2,9 @@ package unnamed
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.app.Activity
 import android.net.Uri
+import android.webkit.WebSettings
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
 import com.zenveria.app.R
@@ -1891,6 +1893,55 @@ class AutomationViewModel internal constructor(
 
     /** The host of the page at [url], which names its recorded macros; null for pages without one. */
     fun hostName(url: String?): String? = url?.let { Uri.parse(it).host }
+
+    suspend fun downloadMedia(url: String, filename: String?) {
+        // Restricted downloads are rejected before the pending message appears.
+        if (isRestricted(url, filename ?: url)) {
+            showMessage(stringResolver.getString(R.string.media_download_restricted), null)
+            return
+        }
+        showMessage(stringResolver.getString(R.string.download_pending), null)
+
+        var messageRes = R.string.media_download_failed
+        try {
+            val pageUrl = currentTab?.getUrl()
+            // The page URL is passed as the title only when a filename was given.
+            val title = if (filename == null) null else pageUrl
+            val request = createDownloadRequest(host.activity, url, filename)
+            documentLoader.download(url, title, request)
+            // Success returns here, so only failures reach the final message.
+            return
+        } catch (e: MediaDownloadException) {
+            // Reasons 0 and 3 keep the generic failure message.
+            messageRes =
+                when (e.reason.ordinal) {
+                    0, 3 -> R.string.media_download_failed
+                    1 -> R.string.media_download_live
+                    2 -> R.string.media_download_drm
+                    else -> throw NoWhenBranchMatchedException()
+                }
+        } catch (e: IOException) {
+        }
+        showMessage(stringResolver.getString(messageRes), null)
+    }
+
+    fun isRestricted(s: String, s1: String) =
+        analytics.fromStore && (isRestrictedUrl(s) || isRestrictedUrl(s1))
+
+    /** Video sites whose media a store install may not download (checked by [isRestricted]). */
+    private fun isRestrictedUrl(s: String): Boolean {
+        val host = Uri.parse(s).host ?: return false
+        return listOf("youtube.com", "youtu.be", "googlevideo.com").any { host == it || host.endsWith(".$it") }
+    }
+
+    /** The request of a media download: the WebView's user agent, and [filename] as the attachment's name. */
+    private fun createDownloadRequest(activity: Activity, url: String, filename: String?) = DownloadRequest2(
+        url = url,
+        userAgent = WebSettings.getDefaultUserAgent(activity),
+        contentDisposition = filename?.let { "attachment; filename=\"$it\"" },
+        mimeType = null,
+        contentLength = 0L,
+    )
 
     companion object {
         /**

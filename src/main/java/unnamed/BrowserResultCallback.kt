@@ -13,7 +13,8 @@ import kotlinx.coroutines.withContext
 /**
  * The browser window's activity results, by the launcher they come back to: 0 the page's file
  * chooser, 1 the device credential that unlocks the incognito window, 2 the home wallpaper picked,
- * 3 the document the reader text is saved into (lastUrl, of mimeType), 4 the media hub closing.
+ * 3 the document the reader text is saved into (lastUrl, of mimeType), 4 the media hub closing: its
+ * "media" result is the index of the page's media picked for download in the request the window held.
  */
 class BrowserResultCallback<T>(
     private val activity: BrowserActivity,
@@ -43,7 +44,12 @@ class BrowserResultCallback<T>(
                     if (!saved) presenter.showMessage(presenter.stringResolver.getString(com.zenveria.app.R.string.export_markdown_failed), null)
                 }
             }
-            else -> activity.mediaHubRequest = null
+            else -> {
+                val picked = (result as ActivityResult).data?.getIntExtra("media", -1) ?: -1
+                val media = activity.mediaHubRequest?.media?.getOrNull(picked) as MediaSet?
+                if (media != null) presenter.launchTask(MediaDownloadClick(media))
+                activity.mediaHubRequest = null
+            }
         }
     }
 }

@@ -273,6 +273,7 @@ public final class ComposeSwitchLambda implements Function2 {
                     nx2.a0(composer);
                     Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
                     nx2.b0(setModifier, composer, materialized);
+                    PageMediaKt.pageMedia(mediaHubActivity, composer, 0);
                     String title = StringResources_androidKt.stringResource(R.string.media_address_title, composer, 0);
                     ProvidableCompositionLocal typographyKey = TypographyKt.getLocalTypography();
                     TextStyle titleStyle = ((Typography) composer.consume(typographyKey)).getTitleLarge();

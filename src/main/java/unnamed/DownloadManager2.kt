@@ -90,6 +90,18 @@ class DownloadManager2(
         startPendingDownloads()
     }
 
+    /**
+     * The presenter's media download: a stream playlist goes through [enqueueStream] (named [title] when
+     * given), any other media through [enqueue].
+     */
+    suspend fun download(url: String, title: String?, request: DownloadRequest2) {
+        if (KeyCodes.fromRequest(url, false)?.type != MediaType.STREAM) return enqueue(request)
+        val headers = LinkedHashMap<String, String>()
+        request.userAgent?.let { headers["User-Agent"] = it }
+        CookieManager.getInstance().getCookie(url)?.let { headers["Cookie"] = it }
+        enqueueStream(url, title, headers)
+    }
+
     suspend fun enqueueStream(url: String, fileName: String?, headers: Map<String, String>) {
         val builder = HeaderBuilder()
         for ((key, value) in headers) {

@@ -20,6 +20,7 @@ class EventTask(
             is BookmarkConfirmed -> presenter.reloadTabs(event.title, event.url, event.folder)
             is SaveMacroConfirmed -> presenter.saveAutomation(event.page, event.name, event.steps as List<AutomationStep>, event.autoRun)
             is LoginPicked -> presenter.currentTab?.fillCredentials(event.login)
+            is MediaDownloadClick -> presenter.downloadMedia(event.media.url, null)
             else -> {}
         }
     }

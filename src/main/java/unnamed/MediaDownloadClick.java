@@ -6,7 +6,7 @@ public final class MediaDownloadClick implements MediaEvent {
     public final MediaSet media;
 
     static {
-        Set entries = MediaSet.ENTRIES;
+        Set entries = MediaSet.KINDS;
     }
 
     public MediaDownloadClick(MediaSet mediaSet) {

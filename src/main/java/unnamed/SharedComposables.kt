@@ -217,7 +217,12 @@ private fun addressBar(view: BrowserViewState, state: ChapterListState, presente
                 menuItem(R.string.reopen_tab, start) { presenter.restoreLastTab() }
                 menuItem(R.string.other_window, start) { presenter.openInOtherWindow(null) }
                 menuItem(R.string.userscripts, start) { presenter.activityHost.openUserScripts() }
-                menuItem(R.string.media, start) { state.activity.openMediaHub(MediaHubRequest(view.sniffedMedia)) }
+                // The hub lists the media the page's requests loaded and, from its script, the page's own media elements.
+                menuItem(R.string.media, start) {
+                    val tab = presenter.currentTab
+                    tab?.detectMedia()
+                    state.activity.openMediaHub(MediaHubRequest(tab?.webClient?.recentRequests?.value as List<Any?>? ?: view.sniffedMedia))
+                }
                 // ActionItemContent 19: the assistant's panel, with the current page handed to its chat.
                 menuItem(R.string.ai_assistant, start) { presenter.startSearch() }
                 if (state.hasPage()) {

@@ -21,8 +21,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.zenveria.app.DefaultBrowserActivity;
+import com.zenveria.app.R;
 import com.zenveria.app.download.engine.DownloadService;
 import com.zenveria.app.download.manager.DownloadsActivity;
+import com.zenveria.app.media.player.MediaHubActivity;
 import com.zenveria.app.viewer.DocumentViewerActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -44,6 +46,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
+import org.json.JSONObject;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.junit.Before;
@@ -188,21 +191,94 @@ public class DownloadJobsTest {
         };
     }
 
-    @Test
-    public void mediaRequestsOfThePageAreOfferedInTheWindow() throws Exception {
-        try (MockWebServer server = new MockWebServer()) {
-            Intent start = new Intent(Intent.ACTION_VIEW, Uri.parse(server.url("/page.html").toString()), app, DefaultBrowserActivity.class);
-            DefaultBrowserActivity window = Robolectric.buildActivity(DefaultBrowserActivity.class, start).setup().get();
-            WebView[] webView = new WebView[1];
-            Screens.await("the first tab", () -> (webView[0] = FirstTab.findWebView(window.getWindow().getDecorView())) != null);
+    /** A page's video stream (/show/, two segments) and a live one (/live/); a protected one (/drm/). */
+    private static MockWebServer streams() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                switch (request.getPath()) {
+                    case "/show/master.m3u8":
+                        return new MockResponse().setBody("#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=100000\nlow.m3u8\n"
+                                + "#EXT-X-STREAM-INF:BANDWIDTH=900000\nhigh.m3u8\n");
+                    case "/show/high.m3u8":
+                        return new MockResponse().setBody("#EXTM3U\n#EXTINF:4,\na.ts\n#EXTINF:4,\nb.ts\n#EXT-X-ENDLIST\n");
+                    case "/show/a.ts":
+                        return new MockResponse().setBody("AAAA");
+                    case "/show/b.ts":
+                        return new MockResponse().setBody("BBBB");
+                    case "/live/index.m3u8":
+                        return new MockResponse().setBody("#EXTM3U\n#EXTINF:4,\na.ts\n");
+                    case "/drm/index.m3u8":
+                        return new MockResponse().setBody("#EXTM3U\n#EXT-X-KEY:METHOD=SAMPLE-AES,URI=\"skd://k\"\n#EXTINF:4,\na.ts\n#EXT-X-ENDLIST\n");
+                    default:
+                        return new MockResponse().setResponseCode(404);
+                }
+            }
+        });
+        server.start();
+        return server;
+    }
 
+    private static DefaultBrowserActivity window(MockWebServer server, WebView[] webView) throws Exception {
+        Intent start = new Intent(Intent.ACTION_VIEW, Uri.parse(server.url("/page.html").toString()), RuntimeEnvironment.getApplication(), DefaultBrowserActivity.class);
+        DefaultBrowserActivity window = Robolectric.buildActivity(DefaultBrowserActivity.class, start).setup().get();
+        Screens.await("the first tab", () -> (webView[0] = FirstTab.findWebView(window.getWindow().getDecorView())) != null);
+        return window;
+    }
+
+    @Test
+    public void mediaFoundOnThePagePlaysOrDownloadsItsStream() throws Exception {
+        try (MockWebServer server = streams()) {
+            WebView[] webView = new WebView[1];
+            DefaultBrowserActivity window = window(server, webView);
             WebViewClient client = shadowOf(webView[0]).getWebViewClient();
-            String stream = server.url("/live/master.m3u8").toString();
+            String stream = server.url("/show/master.m3u8").toString();
+            String clip = server.url("/clip.mp4").toString();
             client.shouldInterceptRequest(webView[0], subRequest(stream));
             client.shouldInterceptRequest(webView[0], subRequest(stream));
             client.shouldInterceptRequest(webView[0], subRequest(server.url("/style.css").toString()));
-            Screens.await("the page's media", () -> !window.getPresenter().getStateFlow().getValue().sniffedMedia.isEmpty());
-            assertEquals(List.of(new MediaSet(stream, MediaType.STREAM)), window.getPresenter().getStateFlow().getValue().sniffedMedia);
+
+            // The window's Media entry asks the page for its media elements, then opens the hub.
+            Screens.menu(window.getWindow().getDecorView(), "Media");
+            Screens.await("the page's media script", () -> String.valueOf(shadowOf(webView[0]).getLastEvaluatedJavascript()).contains("'video, audio'"));
+            shadowOf(webView[0]).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote("[[\"VIDEO\",\"" + clip + "\"],[\"AUDIO\",\"blob:x\"]]"));
+            Screens.await("the hub", () -> shadowOf(window).peekNextStartedActivityForResult() != null);
+            Intent toHub = shadowOf(window).getNextStartedActivityForResult().intent;
+            assertEquals(List.of(stream, clip), toHub.getStringArrayListExtra("media"));
+
+            MediaHubActivity hub = Robolectric.buildActivity(MediaHubActivity.class, toHub).setup().get();
+            Screens.await(() -> Screens.texts(hub).contains(clip));
+            Screens.click(hub.getWindow().getDecorView(), hub.getString(R.string.media_play), false);
+            assertEquals(Uri.parse(stream), shadowOf(hub).getNextStartedActivity().getData());
+            Screens.click(hub.getWindow().getDecorView(), hub.getString(R.string.media_download), false);
+            assertTrue(hub.isFinishing());
+            shadowOf(window).receiveResult(toHub, shadowOf(hub).getResultCode(), shadowOf(hub).getResultIntent());
+
+            // The stream's best variant, its segments in order, saved as a transport stream.
+            DownloadManager2 engine = (DownloadManager2) AnimatorUtils.getAppComponent(app).pushProvider.get();
+            Screens.await("the stream's download", () -> named(engine, "master.ts") != null && named(engine, "master.ts").getStatus() == TransferState.FINISHED);
+            assertEquals("AAAABBBB", new String(Files.readAllBytes(new File(downloads(), "master.ts").toPath())));
+        }
+    }
+
+    @Test
+    public void liveProtectedAndMissingStreamsAreRefusedWithTheirReason() throws Exception {
+        try (MockWebServer server = streams()) {
+            DefaultBrowserActivity window = window(server, new WebView[1]);
+            AutomationViewModel presenter = window.getPresenter();
+            String[][] cases = {
+                    {"/live/index.m3u8", window.getString(R.string.media_download_live)},
+                    {"/drm/index.m3u8", window.getString(R.string.media_download_drm)},
+                    {"/gone/index.m3u8", window.getString(R.string.media_download_failed)},
+            };
+            for (String[] refused : cases) {
+                presenter.launchTask(new MediaDownloadClick(new MediaSet(server.url(refused[0]).toString(), MediaType.STREAM)));
+                Screens.await(refused[1], () -> {
+                    EphemeralState shown = presenter.getStateFlow().getValue().ephemeral;
+                    return shown != null && refused[1].equals(shown.getMessage());
+                });
+            }
         }
     }
 

@@ -49,7 +49,7 @@ public class MediaHubTest {
         ClipboardManager clipboard = (ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("URL", "https://media.test/live.m3u8"));
 
-        browser.openMediaHub(null);
+        browser.openMediaHub(new MediaHubRequest(List.of()));
         Intent intent = shadowOf(browser).getNextStartedActivityForResult().intent;
         assertFalse(intent.getBooleanExtra("incognito", true));
         MediaHubActivity hub = Robolectric.buildActivity(MediaHubActivity.class, intent).setup().get();

@@ -86,6 +86,7 @@ import unnamed.LazyInitializer;
 import unnamed.BiometricSession;
 import unnamed.ChapterListState;
 import unnamed.MediaHubRequest;
+import unnamed.MediaSet;
 import unnamed.MediaPickContract;
 import unnamed.MultiDepFactory;
 import unnamed.Objects2;
@@ -631,13 +632,15 @@ public abstract class BrowserActivity extends ThemableActivity {
 
     /**
      * The request is held in a field across the launch. The "incognito" extra tells
-     * MediaHubActivity which mode this window is in.
+     * MediaHubActivity which mode this window is in, and "media" the addresses of the page's media.
      */
     public final void openMediaHub(MediaHubRequest request) {
         this.mediaHubRequest = request;
         boolean isIncognito = this instanceof IncognitoBrowserActivity;
+        ArrayList<String> media = new ArrayList<>();
+        for (Object found : request.media) media.add(((MediaSet) found).url);
         Intent intent = new Intent(this, MediaHubActivity.class)
-                .putExtra("incognito", isIncognito);
+                .putExtra("incognito", isIncognito).putStringArrayListExtra("media", media);
         this.mediaHubLauncher.launch(intent);
     }
 
