@@ -246,6 +246,7 @@ public class DownloadJobsTest {
             Screens.await("the hub", () -> shadowOf(window).peekNextStartedActivityForResult() != null);
             Intent toHub = shadowOf(window).getNextStartedActivityForResult().intent;
             assertEquals(List.of(stream, clip), toHub.getStringArrayListExtra("media"));
+            assertFalse(toHub.getBooleanExtra("incognito", true));
 
             MediaHubActivity hub = Robolectric.buildActivity(MediaHubActivity.class, toHub).setup().get();
             Screens.await(() -> Screens.texts(hub).contains(clip));

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zenveria.app.SecondWindowActivity;
-import com.zenveria.app.media.player.MediaHubActivity;
 import com.zenveria.app.scan.QrScanActivity;
 import com.zenveria.app.settings.activity.SettingsActivity;
 import com.zenveria.app.userscript.manager.UserScriptsActivity;
@@ -25,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The browser window's entries that start other screens' and other issues' jobs, clicked as a user
- * clicks them: the overflow menu's reopen, other window, user scripts, media, ad-block settings,
+ * clicks them: the overflow menu's reopen, other window, user scripts, ad-block settings (media: DownloadJobsTest),
  * desktop site, per-site ad blocking, reader mode and the long screenshot; the address bar's scan button; the find bar.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +39,7 @@ public class WindowMenuTest {
     }
 
     @Test
-    public void userScriptsMediaHubAdBlockSettingsAndTheOtherWindowOpenFromTheMenu() throws Exception {
+    public void userScriptsAdBlockSettingsAndTheOtherWindowOpenFromTheMenu() throws Exception {
         FirstTab tab = page();
         View window = tab.activity.getWindow().getDecorView();
         ShadowActivity shadow = shadowOf(tab.activity);
@@ -49,12 +47,6 @@ public class WindowMenuTest {
         Screens.menu(window, "User scripts");
         Intent scripts = shadow.getNextStartedActivity();
         assertEquals(UserScriptsActivity.class.getName(), scripts.getComponent().getClassName());
-
-        Screens.menu(window, "Media");
-        Intent hub = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(MediaHubActivity.class.getName(), hub.getComponent().getClassName());
-        assertFalse(hub.getBooleanExtra("incognito", true));
-        assertNotNull(tab.activity.mediaHubRequest);
 
         Screens.menu(window, "Ad blocking");
         Intent settings = shadow.getNextStartedActivity();
