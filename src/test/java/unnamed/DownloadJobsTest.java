@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,12 +26,14 @@ import com.zenveria.app.R;
 import com.zenveria.app.download.engine.DownloadService;
 import com.zenveria.app.download.manager.DownloadsActivity;
 import com.zenveria.app.media.player.MediaHubActivity;
+import com.zenveria.app.media.player.PlayerActivity;
 import com.zenveria.app.viewer.DocumentViewerActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -360,6 +363,45 @@ public class DownloadJobsTest {
             assertFalse(old.exists());
             assertTrue(listed.exists());
             assertEquals(List.of(), screen.modelState.getValue());
+        }
+    }
+
+    @Test
+    public void theDownloadsScreenOpensMediaInThePlayerOtherFilesInAnotherAppAndSaysWhenTheFileIsGone() throws Exception {
+        try (MockWebServer server = server("data".getBytes(), 0)) {
+            DownloadManager2 engine = (DownloadManager2) AnimatorUtils.getAppComponent(app).pushProvider.get();
+            for (String name : new String[] {"/song.mp3", "/setup.bin"}) {
+                DownloadRequest2 request = new DownloadRequest2(server.url(name).toString(), null, null, null, -1);
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> engine.enqueue(request, (Continuation<? super kotlin.Unit>) cont));
+            }
+            DownloadsActivity screen = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
+            Map<String, DownloadItem> rows = new HashMap<>();
+            Screens.await("both rows complete", () -> {
+                List<?> list = (List<?>) screen.modelState.getValue();
+                rows.clear();
+                for (Object row : list == null ? List.of() : list) {
+                    DownloadItem item = (DownloadItem) row;
+                    if (item.status == DownloadStatus.COMPLETE) rows.put(item.record.fileName, item);
+                }
+                return rows.size() == 2;
+            });
+            ActionHandler open = new ActionHandler(1, screen, DownloadsActivity.class, "open", "open(Lunnamed/DownloadItem;)V", 0, (byte) 8);
+
+            open.invoke(rows.get("song.mp3"));
+            Intent player = shadowOf(screen).getNextStartedActivity();
+            assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+            assertEquals("content", player.getData().getScheme());
+
+            open.invoke(rows.get("setup.bin"));
+            Intent other = shadowOf(screen).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, other.getAction());
+            assertNull(other.getComponent());
+            assertTrue((other.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+            assertTrue(new File(downloads(), "setup.bin").delete());
+            open.invoke(rows.get("setup.bin"));
+            assertNull(shadowOf(screen).getNextStartedActivity());
+            assertEquals(screen.getString(R.string.message_open_download_fail), ShadowToast.getTextOfLatestToast());
         }
     }
 
