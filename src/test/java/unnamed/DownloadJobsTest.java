@@ -31,6 +31,7 @@ import com.zenveria.app.viewer.DocumentViewerActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
@@ -266,8 +267,15 @@ public class DownloadJobsTest {
         }
     }
 
+    private static void awaitMessage(AutomationViewModel presenter, String message) throws InterruptedException {
+        Screens.await(message, () -> {
+            EphemeralState shown = presenter.getStateFlow().getValue().ephemeral;
+            return shown != null && message.equals(shown.getMessage());
+        });
+    }
+
     @Test
-    public void liveProtectedAndMissingStreamsAreRefusedWithTheirReason() throws Exception {
+    public void liveProtectedMissingAndStoreRestrictedMediaAreRefusedWithTheirReason() throws Exception {
         try (MockWebServer server = streams()) {
             DefaultBrowserActivity window = window(server, new WebView[1]);
             AutomationViewModel presenter = window.getPresenter();
@@ -278,11 +286,14 @@ public class DownloadJobsTest {
             };
             for (String[] refused : cases) {
                 presenter.launchTask(new MediaDownloadClick(new MediaSet(server.url(refused[0]).toString(), MediaType.STREAM)));
-                Screens.await(refused[1], () -> {
-                    EphemeralState shown = presenter.getStateFlow().getValue().ephemeral;
-                    return shown != null && refused[1].equals(shown.getMessage());
-                });
+                awaitMessage(presenter, refused[1]);
             }
+            // Installed from the Play Store, video-site media is refused before anything is fetched.
+            Field analytics = AutomationViewModel.class.getDeclaredField("analytics");
+            analytics.setAccessible(true);
+            analytics.set(presenter, new TransitionFlags(app.getPackageName(), true));
+            presenter.launchTask(new MediaDownloadClick(new MediaSet("https://rr1.googlevideo.com/videoplayback.mp4", MediaType.VIDEO)));
+            awaitMessage(presenter, window.getString(R.string.media_download_restricted));
         }
     }
 
