@@ -129,10 +129,8 @@ public class DownloadJobsTest {
         try (MockWebServer server = server(body, 0)) {
             String url = server.url("/files/report.pdf").toString();
             CookieManager.getInstance().setCookie(url, "session=abc");
-            Intent start = new Intent(Intent.ACTION_VIEW, Uri.parse(server.url("/page.html").toString()), app, DefaultBrowserActivity.class);
-            DefaultBrowserActivity window = Robolectric.buildActivity(DefaultBrowserActivity.class, start).setup().get();
             WebView[] webView = new WebView[1];
-            Screens.await("the first tab", () -> (webView[0] = FirstTab.findWebView(window.getWindow().getDecorView())) != null);
+            window(server, webView);
 
             // The page starts a download, as a WebView calls its download listener.
             shadowOf(webView[0]).getDownloadListener().onDownloadStart(url, "agent/1", null, "application/pdf", body.length);
