@@ -92,14 +92,11 @@ class DownloadManager2(
 
     /**
      * The presenter's media download: a stream playlist goes through [enqueueStream] (named [title] when
-     * given), any other media through [enqueue].
+     * given) with the headers the player sends, any other media through [enqueue].
      */
     suspend fun download(url: String, title: String?, request: DownloadRequest2) {
         if (KeyCodes.fromRequest(url, false)?.type != MediaType.STREAM) return enqueue(request)
-        val headers = LinkedHashMap<String, String>()
-        request.userAgent?.let { headers["User-Agent"] = it }
-        CookieManager.getInstance().getCookie(url)?.let { headers["Cookie"] = it }
-        enqueueStream(url, title, headers)
+        enqueueStream(url, title, RequestHeaders.build(application, url, null))
     }
 
     suspend fun enqueueStream(url: String, fileName: String?, headers: Map<String, String>) {
