@@ -301,8 +301,7 @@ public class DownloadJobsTest {
         try (MockWebServer server = server(body, 1500)) {
             String url = server.url("/big.bin").toString();
             DownloadManager2 engine = (DownloadManager2) AnimatorUtils.getAppComponent(app).pushProvider.get();
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> engine.enqueue(
-                    new DownloadRequest2(url, null, null, null, body.length), (Continuation<? super kotlin.Unit>) cont));
+            enqueue(engine, new DownloadRequest2(url, null, null, null, body.length));
             Intent started = shadowOf(app).getNextStartedService();
             ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, started).create().startCommand(0, 1);
             Notification notification = shadowOf(service.get()).getLastForegroundNotification();
@@ -314,6 +313,11 @@ public class DownloadJobsTest {
             Screens.await("the download's end", () -> new File(downloads(), "big.bin").exists());
             service.destroy();
         }
+    }
+
+    /** The engine's enqueue, run to its return as the window's download listener runs it. */
+    private static void enqueue(DownloadManager2 engine, DownloadRequest2 request) throws InterruptedException {
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> engine.enqueue(request, (Continuation<? super kotlin.Unit>) cont));
     }
 
     private static DownloadInfo named(DownloadManager2 engine, String name) {
@@ -332,7 +336,7 @@ public class DownloadJobsTest {
             DownloadManager2 engine = (DownloadManager2) AnimatorUtils.getAppComponent(app).pushProvider.get();
             for (String path : new String[] {"/a/clip.txt", "/b/clip.txt"}) {
                 DownloadRequest2 request = new DownloadRequest2(server.url(path).toString(), null, null, null, -1);
-                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> engine.enqueue(request, (Continuation<? super kotlin.Unit>) cont));
+                enqueue(engine, request);
             }
             Screens.await("both files", () -> new File(downloads(), "clip (1).txt").exists() && new File(downloads(), "clip.txt").exists());
 
@@ -343,7 +347,7 @@ public class DownloadJobsTest {
                     return new MockResponse().setResponseCode(404);
                 }
             });
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> engine.enqueue(missing, (Continuation<? super kotlin.Unit>) cont));
+            enqueue(engine, missing);
             Screens.await("the failure", () -> named(engine, "missing.txt") != null && named(engine, "missing.txt").getStatus() == TransferState.FAILED);
             assertFalse(new File(downloads(), "missing.txt").exists());
         }
@@ -355,7 +359,7 @@ public class DownloadJobsTest {
             DownloadManager2 engine = (DownloadManager2) AnimatorUtils.getAppComponent(app).pushProvider.get();
             for (String name : new String[] {"/old.txt", "/listed.txt"}) {
                 DownloadRequest2 request = new DownloadRequest2(server.url(name).toString(), null, null, null, -1);
-                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> engine.enqueue(request, (Continuation<? super kotlin.Unit>) cont));
+                enqueue(engine, request);
             }
             File old = new File(downloads(), "old.txt");
             File listed = new File(downloads(), "listed.txt");
@@ -381,7 +385,7 @@ public class DownloadJobsTest {
             DownloadManager2 engine = (DownloadManager2) AnimatorUtils.getAppComponent(app).pushProvider.get();
             for (String name : new String[] {"/song.mp3", "/setup.bin"}) {
                 DownloadRequest2 request = new DownloadRequest2(server.url(name).toString(), null, null, null, -1);
-                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> engine.enqueue(request, (Continuation<? super kotlin.Unit>) cont));
+                enqueue(engine, request);
             }
             DownloadsActivity screen = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
             Map<String, DownloadItem> rows = new HashMap<>();
@@ -427,7 +431,7 @@ public class DownloadJobsTest {
                 callback.onCapabilitiesChanged(ShadowNetwork.newInstance(1), capabilities);
             }
             DownloadRequest2 request = new DownloadRequest2(server.url("/later.txt").toString(), null, null, null, -1);
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> engine.enqueue(request, (Continuation<? super kotlin.Unit>) cont));
+            enqueue(engine, request);
             Screens.await("waiting for Wi-Fi", () -> named(engine, "later.txt") != null && named(engine, "later.txt").getStatus() == TransferState.WAITING_FOR_WIFI);
             assertEquals(0, server.getRequestCount());
 
@@ -446,7 +450,7 @@ public class DownloadJobsTest {
             DownloadManager2 engine = (DownloadManager2) AnimatorUtils.getAppComponent(app).pushProvider.get();
             for (String name : new String[] {"/1.bin", "/2.bin", "/3.bin", "/4.bin"}) {
                 DownloadRequest2 request = new DownloadRequest2(server.url(name).toString(), null, null, null, body.length);
-                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> engine.enqueue(request, (Continuation<? super kotlin.Unit>) cont));
+                enqueue(engine, request);
             }
             assertEquals(TransferState.RUNNING, named(engine, "1.bin").getStatus());
             assertEquals(TransferState.RUNNING, named(engine, "3.bin").getStatus());
@@ -491,7 +495,7 @@ public class DownloadJobsTest {
             android.view.View window = screen.getWindow().getDecorView();
             DownloadManager2 engine = (DownloadManager2) AnimatorUtils.getAppComponent(app).pushProvider.get();
             DownloadRequest2 slow = new DownloadRequest2(server.url("/slow.bin").toString(), null, null, null, body.length);
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> engine.enqueue(slow, (Continuation<? super kotlin.Unit>) cont));
+            enqueue(engine, slow);
             Screens.await("the running download's pause", () -> Screens.shows(window, "Pause"));
             Screens.click(window, "Pause", false);
             Screens.await("the paused row", () -> Screens.shows(window, "Resume") && Screens.shows(window, "Paused"));
@@ -513,7 +517,7 @@ public class DownloadJobsTest {
 
             // A download that failed (404) is retried from its row once the server has the file.
             DownloadRequest2 late = new DownloadRequest2(server.url("/late.bin").toString(), null, null, null, -1);
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> engine.enqueue(late, (Continuation<? super kotlin.Unit>) cont));
+            enqueue(engine, late);
             Screens.await("the failed download's retry", () -> Screens.shows(window, "Retry"));
             lateServed[0] = true;
             Screens.click(window, "Retry", false);
