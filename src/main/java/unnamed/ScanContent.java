@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * The scan page's content (kind 1, given to setContent): drawScanContent; the int constructor makes
+ * The scan page's content (kind 1, given to setContent): scanPage; the int constructor makes
  * drawScanContent's restart lambda.
  */
 public final class ScanContent implements Function2 {
@@ -35,7 +35,7 @@ public final class ScanContent implements Function2 {
         int flags = ((Number) second).intValue();
         if (this.kind == 1) {
             if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
-                this.activity.drawScanContent(0, composer);
+                ScanPageKt.scanPage(this.activity, composer, 0);
             } else {
                 composer.skipToGroupEnd();
             }

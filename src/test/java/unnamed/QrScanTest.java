@@ -19,7 +19,6 @@ import android.graphics.Rect;
 import android.media.Image;
 import android.net.Uri;
 
-import androidx.activity.result.PickVisualMediaRequest;
 import androidx.camera.core.ImageInfo;
 import androidx.camera.core.ImageProxy;
 
@@ -49,8 +48,8 @@ import stubs.AndroidKeyStoreProvider;
 /**
  * The scanner: a camera frame with a code (handed to the analyzer bindCamera makes) or a picked image
  * ends the scan with the code's text as its result; a picked image without one says scan_not_found;
- * a refused camera permission is kept. The browser acts on the text (handleInput): a URL opens,
- * other text is copied and offered as a search.
+ * a refused camera permission is kept and the page offers the picked image. The browser acts on the
+ * text (handleInput): a URL opens, other text is copied and offered as a search.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -125,37 +124,43 @@ public class QrScanTest {
         assertEquals("https://scan.test/page", shadowOf(activity).getResultIntent().getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** Picks the image through the page's button, as the system's photo picker hands it back. */
+    private static void pick(QrScanActivity activity, Uri image) {
+        Screens.click(activity.getWindow().getDecorView(), activity.getString(R.string.scan_pick_image), false);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+    }
+
     @Test
-    public void pickedImageIsDecodedAndARefusedCameraIsKept() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        QrScanActivity activity = Robolectric.buildActivity(QrScanActivity.class, new Intent(app, QrScanActivity.class)).setup().get();
+    public void withTheCameraRefusedAPickedImageIsScannedAndTheBrowserOpensItsUrl() throws Exception {
+        DefaultBrowserActivity browser = Screens.browser();
+        AutomationViewModel presenter = browser.getPresenter();
+        Screens.click(browser.getWindow().getDecorView(), browser.getString(R.string.scan_title), false);
+        Intent scan = shadowOf(browser).getNextStartedActivityForResult().intent;
+        QrScanActivity activity = Robolectric.buildActivity(QrScanActivity.class, scan).setup().get();
         org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
         assertFalse((Boolean) activity.hasCameraPermission.getValue());
+        Screens.await("the refusal's message", () -> Screens.shows(activity.getWindow().getDecorView(), activity.getString(R.string.scan_camera_refused)));
 
-        activity.imagePickerLauncher.launch(new PickVisualMediaRequest.Builder().build());
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(png(new BitMatrix(200, 200), "blank.png")));
-        Screens.await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(app.getString(R.string.scan_not_found), ShadowToast.getTextOfLatestToast());
+        int toasts = ShadowToast.shownToastCount();
+        pick(activity, png(new BitMatrix(200, 200), "blank.png"));
+        Screens.await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(activity.getString(R.string.scan_not_found), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
-        activity.imagePickerLauncher.launch(new PickVisualMediaRequest.Builder().build());
-        pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(png(qr("WIFI:S:home;;"), "code.png")));
+        pick(activity, png(qr("https://scan.test/page"), "code.png"));
         Screens.await(activity::isFinishing);
-        assertEquals("WIFI:S:home;;", shadowOf(activity).getResultIntent().getStringExtra(Intent.EXTRA_TEXT));
+        shadowOf(browser).receiveResult(scan, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        Screens.await(() -> "https://scan.test/page".equals(shadowOf(presenter.getCurrentTab().getWebView()).getLastLoadedUrl()));
+        assertEquals("https://scan.test/page", shadowOf(presenter.getCurrentTab().getWebView()).getLastLoadedUrl());
     }
 
     @Test
-    public void browserOpensAScannedUrlAndCopiesOtherText() throws Exception {
+    public void browserCopiesScannedTextAndOffersASearch() throws Exception {
         DefaultBrowserActivity browser = Screens.browser();
         AutomationViewModel presenter = browser.getPresenter();
-        Screens.run(presenter, (scope, cont) -> presenter.handleInput(" https://scan.test/page ", (Continuation) cont),
-                () -> "https://scan.test/page".equals(shadowOf(presenter.getCurrentTab().getWebView()).getLastLoadedUrl()));
-        assertEquals("https://scan.test/page", shadowOf(presenter.getCurrentTab().getWebView()).getLastLoadedUrl());
-
         Screens.run(presenter, (scope, cont) -> presenter.handleInput("Hello scanner", (Continuation) cont),
                 () -> presenter.getStateFlow().getValue().ephemeral != null);
         ClipboardManager clipboard = (ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE);
