@@ -127,6 +127,31 @@ public class DocumentViewerJobsTest {
     }
 
     @Test
+    public void aTarGzEntryOfAnotherTypeGoesToTheChooserAndExtractAllStillEnds() throws Exception {
+        File archive = tmp.newFile("pack.tar.gz");
+        try (org.apache.commons.compress.archivers.tar.TarArchiveOutputStream out = new org.apache.commons.compress.archivers.tar.TarArchiveOutputStream(
+                new java.util.zip.GZIPOutputStream(new java.io.FileOutputStream(archive)))) {
+            for (String name : new String[] {"data.bin", "top.txt"}) {
+                org.apache.commons.compress.archivers.tar.TarArchiveEntry entry = new org.apache.commons.compress.archivers.tar.TarArchiveEntry(name);
+                entry.setSize(2);
+                out.putArchiveEntry(entry);
+                out.write(new byte[] {1, 2});
+                out.closeArchiveEntry();
+            }
+        }
+        DocumentViewerActivity viewer = open(archive, "application/gzip");
+        android.view.View window = viewer.getWindow().getDecorView();
+        Screens.click(window, "data.bin", false);
+        Intent[] chooser = new Intent[1];
+        Screens.await("the chooser", () -> (chooser[0] = startedActivity()) != null);
+        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
+        int toasts = ShadowToast.shownToastCount();
+        Screens.click(window, "Extract all", false);
+        Screens.await("the extraction's message", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("2 files extracted to Download/pack", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void saveToDownloadsCopiesTheDocumentOrSaysItFailed() throws Exception {
         File docx = OfficeConvertersTest.zip(tmp.newFile("letter.docx"), "word/document.xml", "<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body><w:p><w:r><w:t>x</w:t></w:r></w:p></w:body></w:document>");
         DocumentViewerActivity viewer = open(docx, "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
