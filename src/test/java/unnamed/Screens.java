@@ -209,7 +209,8 @@ public final class Screens {
     public static View dialogShowing(String text) throws InterruptedException {
         View[] found = new View[1];
         await(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            // A copy: a dialog may open while the list is read.
+            for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
                 if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
                     found[0] = dialog.getWindow().getDecorView();
                 }
