@@ -108,6 +108,9 @@ public class QrScanTest {
     @Test
     public void cameraFrameWithACodeEndsTheScanWithItsText() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The manifest requests the camera, which a device grants to no app that does not.
+        assertTrue(java.util.Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.CAMERA));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         QrScanActivity activity = Robolectric.buildActivity(QrScanActivity.class, new Intent(app, QrScanActivity.class)).setup().get();
         assertNull("granted: nothing asked", shadowOf(activity).getLastRequestedPermission());

@@ -134,7 +134,7 @@ public class SettingsRowsTest {
     public void aboutOpensTheUserAgreementAndLicencesListTheLibraries() throws Exception {
         BrowserApp app = BrowserWindow.app();
         SettingsWindow about = SettingsWindow.open("ABOUT");
-        assertEquals("1.0", about.summary(app.getString(R.string.version)));
+        assertEquals("1.2.2", about.summary(app.getString(R.string.version)));
         about.tap(app.getString(R.string.user_agreement));
         Intent[] started = new Intent[1];
         Screens.await("the user agreement opened", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);

@@ -12,7 +12,9 @@ import kotlin.coroutines.Continuation;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import com.zenveria.app.DefaultBrowserActivity;
 import com.zenveria.app.R;
 
 import unnamed.FileAccessDialog;
@@ -44,7 +46,11 @@ public class IncomingLinksTest {
     public void webSearchSearchesWithTheChosenEngine() {
         BrowserWindow window = BrowserWindow.open(FIRST);
         window.run((scope, cont) -> window.activity.settingsStore.getServices().set(SearchEngineChoice.BING, (Continuation) cont));
-        window.controller.newIntent(new Intent(Intent.ACTION_WEB_SEARCH).putExtra("query", "open source browser"));
+        Intent search = new Intent(Intent.ACTION_WEB_SEARCH).putExtra("query", "open source browser");
+        // Another app's search reaches the launcher activity (its manifest's intent filter).
+        assertEquals(DefaultBrowserActivity.class.getName(),
+                window.activity.getPackageManager().resolveActivity(search, 0).activityInfo.name);
+        window.controller.newIntent(search);
         window.until(() -> !FIRST.equals(window.loadedUrl()), "the search loads");
         assertEquals("https://www.bing.com/search?q=open%20source%20browser", window.loadedUrl());
         assertEquals(1, window.tabs().size());
@@ -76,7 +82,9 @@ public class IncomingLinksTest {
         // Another action still opens its data.
         assertEquals("https://example.com/", ((OpenUrlRequest) SecureEditorHelper.parseIntent(
                 new Intent(Intent.ACTION_SEND, Uri.parse("https://example.com/")))).getUrl());
-        assertSame(PanicRequest.INSTANCE,
-                SecureEditorHelper.parseIntent(new Intent("info.guardianproject.panic.action.TRIGGER")));
+        Intent panic = new Intent("info.guardianproject.panic.action.TRIGGER");
+        assertSame(PanicRequest.INSTANCE, SecureEditorHelper.parseIntent(panic));
+        assertEquals(DefaultBrowserActivity.class.getName(), RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveActivity(panic, 0).activityInfo.name);
     }
 }
