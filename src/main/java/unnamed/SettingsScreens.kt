@@ -74,6 +74,9 @@ class SettingsScreenViewModel(private val state: SettingsScreenState, private va
     val dialog = MutableStateFlow<SettingsDialog?>(null)
     val message = MutableStateFlow<String?>(null)
 
+    /** Counts the writes: each row reads its summary and its switch again after one. */
+    val writes = MutableStateFlow(0)
+
     init {
         reload()
     }
@@ -100,6 +103,7 @@ class SettingsScreenViewModel(private val state: SettingsScreenState, private va
             is Message -> message.value = result.text
             is RowAction -> open(result)
         }
+        writes.value++
         reload()
     }
 
@@ -261,8 +265,9 @@ object SettingsScreenComposables {
     private fun SettingsRow(row: SettingsEntry, model: SettingsScreenViewModel) {
         val context = LocalContext.current
         val scope = androidx.compose.runtime.rememberCoroutineScope()
-        val summary by produceState<Any?>(null, row) { value = row.summary?.invoke() }
-        val enabled by produceState(true, row) { value = row.enabled?.invoke() as Boolean? ?: true }
+        val writes by model.writes.collectAsState()
+        val summary by produceState<Any?>(null, row, writes) { value = row.summary?.invoke() }
+        val enabled by produceState(true, row, writes) { value = row.enabled?.invoke() as Boolean? ?: true }
         // The file rows ask the system for the file, then hand its Uri to their block.
         val exportFile = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("text/plain")) { uri ->
             val action = (row as? SettingsItem)?.action as? ExportWrapper
@@ -275,7 +280,7 @@ object SettingsScreenComposables {
         when (row) {
             is ToggleItem -> {
                 var checked by remember(row) { mutableStateOf(false) }
-                LaunchedEffect(row) { checked = row.value() as Boolean }
+                LaunchedEffect(row, writes) { checked = row.value() as Boolean }
                 ListItem(
                     headlineContent = { Text(row.title) },
                     supportingContent = (summary as? String)?.let { { Text(it) } },

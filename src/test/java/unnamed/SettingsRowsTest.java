@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.datastore.preferences.core.Preferences;
@@ -81,6 +83,8 @@ public class SettingsRowsTest {
         SettingsWindow advanced = SettingsWindow.open("ADVANCED");
         toggle(advanced, app.getString(R.string.cookies), false);
         assertEquals(false, Screens.run((scope, cont) -> settings.getCookies().fetchData((Continuation) cont)));
+        View screen = advanced.activity.getWindow().getDecorView();
+        Screens.scrollTo(screen, app.getString(R.string.text_encoding));
         advanced.tap(app.getString(R.string.text_encoding));
         SettingsDialog.Choice choice = (SettingsDialog.Choice) advanced.dialog();
         PreferenceOptions options = (PreferenceOptions) choice.getOptions();
@@ -89,6 +93,8 @@ public class SettingsRowsTest {
         String picked = options.getOptions().get(other).getLabel();
         advanced.model.pick(choice.getSelect(), other);
         awaitRead("the encoding stored", picked, cont -> settings.getTextEncoding().fetchData((Continuation) cont));
+        // The row on screen shows the choice without the screen being opened again.
+        Screens.await("the row shows " + picked, () -> Screens.shows(screen, picked));
     }
 
     @Test
@@ -128,6 +134,18 @@ public class SettingsRowsTest {
         toggle(privacy, app.getString(R.string.remove_identifying_headers), true);
         Screens.await("the headers masked", () -> "".equals(tab.getExtraHeaders().get("X-Requested-With")));
         assertEquals(app.getString(R.string.header_warning), privacy.message());
+
+        // The incognito lock's switch, tapped without a screen lock: refused, it shows Off again, so
+        // that a tap once there is a screen lock turns the lock on.
+        String lock = app.getString(R.string.incognito_lock);
+        View screen = privacy.activity.getWindow().getDecorView();
+        Screens.scrollTo(screen, lock);
+        Screens.click(screen, lock, false);
+        Screens.await("refused", () -> app.getString(R.string.incognito_lock_no_screen_lock).equals(privacy.message()));
+        SettingsWindow.idle();
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
+        Screens.click(screen, lock, false);
+        awaitRead("the lock on", true, (Function1) ((ToggleItem) privacy.row(lock)).value);
     }
 
     @Test
