@@ -1,6 +1,7 @@
 package unnamed
 
 import com.zenveria.app.R
+import kotlinx.coroutines.coroutineScope
 
 class BlockListCoroutine(private val owner: BlockListManager, private val caseIndex: Byte) {
 
@@ -26,6 +27,8 @@ class BlockListCoroutine(private val owner: BlockListManager, private val caseIn
         else -> {
             // Number of lists that failed to update
             val count = (owner.updater.update() as Number).toInt()
+            // The blocker takes the new files at once, as after a list switch (AdblockRepository.save).
+            coroutineScope { FilterLoadTask(owner.filterLoader, null)(this) }
             if (count == 0) Message(owner.strings.getString(R.string.block_lists_updated))
             else Message(owner.strings.formatString(R.string.block_lists_update_failed, count))
         }

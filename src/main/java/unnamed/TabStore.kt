@@ -9,8 +9,8 @@ import okhttp3.Request
 /**
  * The ad blocker's filter list updater (AppComponent2.tabProvider = WideFactory 6; SettingsActivity's
  * TabStore, AdblockRepository.updater): downloads the enabled lists of [files] again over the app's
- * HTTP client and stamps the ones that came down with their update time. The blocker reads the new
- * files the next time it loads its filters.
+ * HTTP client and stamps the ones that came down with their update time ("Update all",
+ * BlockListCoroutine, then loads the blocker again).
  */
 class TabStore(
     @JvmField val files: FilterListRepository,

@@ -157,7 +157,9 @@ public class AdBlockPageTest {
 
     @Test
     public void updateAllListsFromTheSettingsDownloadsEveryEnabledList() throws Exception {
-        StartedApp.awaitProxy();
+        FirstTab tab = FirstTab.open("https://news.example/story");
+        tab.client.onPageStarted(tab.webView, "https://news.example/story", null);
+        Screens.await("the start's filter load", () -> ((BrowserApp) RuntimeEnvironment.getApplication()).filterListAdBlocker.filtersLoaded);
         try (MockWebServer server = new MockWebServer()) {
             server.setDispatcher(new Dispatcher() {
                 @Override
@@ -181,6 +183,8 @@ public class AdBlockPageTest {
             window.tap("Update all");
             Screens.await("the update's message", () -> window.message() != null);
             assertEquals("1 lists could not be updated", window.message());
+            // The blocker uses the new rules at once.
+            assertTrue(blocked(tab, "https://ads.example/banner.js"));
             AdblockRepository adblock = window.activity.viewModel.adblockSettings;
             File easyList = adblock.filterLists.fileFor(new FilterFile("EasyList", server.url("/easylist.txt").toString(), true, 0L));
             assertTrue(new String(Files.readAllBytes(easyList.toPath()), StandardCharsets.UTF_8).contains("/ads.example.banner/"));
