@@ -66,7 +66,7 @@ class AiChatController(
             // Without a configured provider no request is sent.
             if (config == null) {
                 state.update { it.copy(provider = null) }
-                showError(strings.getString(R.string.ai_error_not_configured))
+                showError(strings.getString(R.string.ai_error_not_configured), history)
                 return
             }
             state.update { it.copy(provider = config.provider) }
@@ -96,13 +96,15 @@ class AiChatController(
                     status == 402 || status == 429 -> strings.getString(R.string.ai_error_quota)
                     e is AiProviderException -> strings.formatString(R.string.ai_error_provider, e.message ?: status?.toString() ?: "")
                     else -> strings.getString(R.string.ai_error_network)
-                }
+                },
+                history,
             )
         }
     }
 
-    fun showError(message: String) {
-        state.update { it.copy(error = message, isReplying = false) }
+    /** Shows [message] in place of a reply; the failed question leaves the conversation, so the next one does not carry it. */
+    fun showError(message: String, history: List<ChatMessage>) {
+        state.update { it.copy(items = history.dropLast(1), error = message, isReplying = false) }
     }
 
     fun finishRequest() {

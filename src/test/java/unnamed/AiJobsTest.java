@@ -142,6 +142,8 @@ public class AiJobsTest {
             SuggestionState replied = ask(chat, "Summarize");
             List<ChatMessage> items = replied.getItems();
             assertEquals(replied.toString(), "Tea is green.", items.get(items.size() - 1).content);
+            // The questions that failed are not in the conversation and not sent again.
+            assertEquals(2, items.size());
             RecordedRequest request = server.takeRequest(30, TimeUnit.SECONDS);
             assertEquals("/v1/messages", request.getPath());
             assertEquals("key-b", request.getHeader("x-api-key"));
