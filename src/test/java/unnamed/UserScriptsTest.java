@@ -291,7 +291,7 @@ public class UserScriptsTest {
                 "_locales/en/messages.json", "{\"appName\": {\"message\": \"Demo Ext\"}}",
                 "one.js", "console.log('one');", "one.css", "p { color: red }", "two.js", "console.log('two');"));
         shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(crx)));
-        Screens.await("imported", () -> "2 scripts imported".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.await("imported", () -> "Scripts imported: 2".equals(ShadowToast.getTextOfLatestToast()));
         List<?> imported = scripts(activity);
         assertEquals(2, imported.size());
         UpdateRequest one = (UpdateRequest) imported.stream().filter(it -> ((UpdateRequest) it).metadata.getName().equals("Demo Ext #1")).findFirst().get();
