@@ -182,7 +182,7 @@ public class AdBlockPageTest {
             assertEquals("2 of 3 lists on", window.summary("Block filter lists"));
             window.tap("Update all");
             Screens.await("the update's message", () -> window.message() != null);
-            assertEquals("1 lists could not be updated", window.message());
+            assertEquals("Lists not updated: 1", window.message());
             // The blocker uses the new rules at once.
             assertTrue(blocked(tab, "https://ads.example/banner.js"));
             AdblockRepository adblock = window.activity.viewModel.adblockSettings;
