@@ -12,6 +12,10 @@ import androidx.compose.material3.AlertDialogDefaults
 import androidx.compose.material3.Surface
 import androidx.compose.material3.contentColorFor
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
@@ -106,6 +110,21 @@ object ComposeKt {
     /** IntOffset (boxed, as Java hands it on) of a packed x (high 32 bits) and y (low 32 bits). */
     @JvmStatic
     fun intOffset(packedValue: Long): Any = IntOffset((packedValue shr 32).toInt(), packedValue.toInt())
+
+    /** TextAlign (boxed, as Java hands it on) of its value: Left 1, Right 2, Center 3, Justify 4, Start 5, End 6. */
+    @JvmStatic
+    @JvmName("textAlign")
+    fun textAlign(value: Int): TextAlign? = TextAlign.values().getOrNull(value - 1)
+
+    /**
+     * KeyboardOptions of a keyboard type and IME action given by their values (the constructor takes
+     * them as inline classes): keyboard type 7 is Password, IME action 7 is Done.
+     */
+    @JvmStatic
+    fun keyboardOptions(keyboardType: Int, imeAction: Int): KeyboardOptions = KeyboardOptions(
+        keyboardType = if (keyboardType == 7) KeyboardType.Password else KeyboardType.Unspecified,
+        imeAction = if (imeAction == 7) ImeAction.Done else ImeAction.Unspecified,
+    )
 
     /** The theme's colour for secondary text (ColorScheme.onSurfaceVariant). */
     @JvmStatic

@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.DividerDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -85,6 +86,24 @@ object ProgressIndicators {
     }
 }
 
+/** material3's indeterminate CircularProgressIndicator (UserScriptItem's loading sheet). */
+object CircularProgress {
+    @JvmStatic
+    @Composable
+    fun circularProgress(
+        modifier: Modifier = Modifier,
+        color: Long = ProgressIndicatorDefaults.circularColor.value.toLong(),
+        strokeWidth: Float = ProgressIndicatorDefaults.CircularStrokeWidth.value,
+        trackColor: Long = ProgressIndicatorDefaults.circularIndeterminateTrackColor.value.toLong(),
+        strokeCap: Int = -1,
+    ) {
+        CircularProgressIndicator(
+            modifier, Color(color.toULong()), strokeWidth.dp, Color(trackColor.toULong()),
+            if (strokeCap < 0) ProgressIndicatorDefaults.CircularIndeterminateStrokeCap else strokeCap(strokeCap),
+        )
+    }
+}
+
 /** material3's Surface (UpdateActivity's dialog card). */
 object Surfaces {
     @JvmStatic
@@ -125,6 +144,9 @@ object ColorSchemeNames {
 
     @JvmStatic
     fun surfaceContainer(scheme: ColorScheme): Long = scheme.surfaceContainer.value.toLong()
+
+    @JvmStatic
+    fun surfaceVariant(scheme: ColorScheme): Long = scheme.surfaceVariant.value.toLong()
 }
 
 /** Arrangement.spacedBy(space dp, alignment): children [space] apart, the group placed by [alignment]. */

@@ -2,16 +2,14 @@ package unnamed
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Button
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -38,7 +36,8 @@ import kotlinx.coroutines.flow.StateFlow
 
 /*
  * The user-script manager's screens (UserScriptsScreen picks one by UserScriptsActivity.state):
- * the installed scripts, a fetched script waiting for confirmation, and the source editor.
+ * the installed scripts, the install sheet (a script being fetched, its failure or the script to
+ * confirm), and the source editor.
  * appThemeState is the activity's app-wide bar flag, which the window already follows.
  */
 
@@ -143,25 +142,26 @@ private fun ScriptRow(
     }
 }
 
-/** A fetched script before it is installed: what it is, where it runs and what it may use. */
+/**
+ * The install sheet: the script at an address while it is fetched, why fetching failed, or the
+ * fetched script to confirm (UserScriptItem draws each); back and cancel run [onBack], install
+ * hands the script to [onConfirm].
+ */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun ConfirmInstallContent(script: ScriptBundle, appThemeState: StateFlow<*>?, onBack: () -> Unit, onConfirm: (Any?) -> Unit) {
-    val header = script.metadata
-    Scaffold(topBar = { TopAppBar(title = { Text(ScriptLabels.displayName(header)) }) }) { padding ->
-        Column(Modifier.fillMaxSize().padding(padding).padding(16.dp).verticalScroll(rememberScrollState())) {
-            Text(header.version, style = MaterialTheme.typography.bodySmall)
-            Text(header.descriptions[""].orEmpty(), style = MaterialTheme.typography.bodyMedium)
-            Text(stringResource(R.string.userscripts_runs_on), style = MaterialTheme.typography.titleSmall, modifier = Modifier.padding(top = 12.dp))
-            (header.matches + header.includes).forEach { Text(it, style = MaterialTheme.typography.bodySmall) }
-            Text(stringResource(R.string.userscripts_grants), style = MaterialTheme.typography.titleSmall, modifier = Modifier.padding(top = 12.dp))
-            header.grants.forEach { Text(it, style = MaterialTheme.typography.bodySmall) }
-            Row(horizontalArrangement = Arrangement.End, modifier = Modifier.fillMaxWidth().padding(top = 16.dp)) {
-                TextButton(onClick = onBack) { Text(stringResource(R.string.userscripts_cancel)) }
-                Button(onClick = { onConfirm(script) }) { Text(stringResource(R.string.userscripts_install)) }
-            }
-        }
-    }
+fun ConfirmInstallContent(script: PreparedUserScript, appThemeState: StateFlow<*>?, onBack: () -> Unit, onConfirm: (Any?) -> Unit) {
+    val prepared = script as? ScriptBundleHolder
+    val name = prepared?.let { ScriptLabels.displayName(it.bundle.metadata) }.orEmpty()
+    val content = remember(script, name, onConfirm, onBack) { UserScriptItem(script, name, prepared?.isUpdate == true, onConfirm, onBack) }
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text(stringResource(R.string.userscripts_title)) },
+                navigationIcon = { TextButton(onClick = onBack) { Text(stringResource(R.string.userscripts_back)) } },
+            )
+        },
+        content = content as @Composable (PaddingValues) -> Unit,
+    )
 }
 
 /** The source editor: a new script ([isNew]) or an installed one; saving installs the text. */

@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * The user-script screen's work. Kind 18 (UserScriptsActivity.installScript): the script at a URL
- * is fetched with its @require and @resource files and waits for confirmation (PreparedState); a
- * failure is reported and the screen goes back to its list (or closes, when it was opened only to
- * install). Kind 19: the installed scripts, as the repository keeps them (a flow of lists). Kind 20
+ * is fetched with its @require and @resource files and waits for confirmation in the install sheet
+ * (PreparedState of a ScriptBundleHolder, which says whether it replaces an installed script); a
+ * failure is said there (ErrorState). Kind 19: the installed scripts, as the repository keeps them (a flow of lists). Kind 20
  * (UserScriptsActivity.updateAll): every script is checked for a newer version, and how many were
  * updated is shown.
  */
@@ -31,13 +31,18 @@ class TaskLambda private constructor(
     override suspend fun invoke(scope: CoroutineScope): Any? = when (kind.toInt()) {
         18 -> {
             val activity = target as UserScriptsActivity
-            try {
-                activity.state.value = PreparedState((activity.getModel().secondary as TypedHolder).fetchScripts(url!!))
-            } catch (e: ScriptException) {
-                fail(activity, activity.getString(if (e.kind == ScriptException.Kind.NOT_A_USER_SCRIPT) R.string.userscripts_not_a_script else R.string.userscripts_download_failed))
-            } catch (e: IOException) {
-                fail(activity, activity.getString(R.string.userscripts_download_failed))
-            }
+            val model = activity.getModel()
+            activity.state.value = PreparedState(
+                try {
+                    val bundle = (model.secondary as TypedHolder).fetchScripts(url!!)
+                    val installed = (model.primary as ScriptRepository).loadScripts().any { it.id == scriptIdOf(bundle.metadata) }
+                    ScriptBundleHolder(bundle, installed)
+                } catch (e: ScriptException) {
+                    ErrorState(if (e.kind == ScriptException.Kind.NOT_A_USER_SCRIPT) R.string.userscripts_not_a_script else R.string.userscripts_download_failed)
+                } catch (e: IOException) {
+                    ErrorState(R.string.userscripts_download_failed)
+                },
+            )
             Unit
         }
         19 -> ((target as TypedHolder).primary as ScriptRepository).refreshScripts()
@@ -51,15 +56,6 @@ class TaskLambda private constructor(
             Unit
         }
         else -> throw IllegalArgumentException("No user-script task of kind $kind")
-    }
-
-    private fun fail(activity: UserScriptsActivity, message: String) {
-        activity.showToast(message)
-        if (activity.fromInstallUrl) {
-            activity.finish()
-        } else {
-            activity.state.value = ReadyState
-        }
     }
 }
 

@@ -6,11 +6,11 @@ interface UiState
 /** The list of installed scripts. */
 object ReadyState : UiState
 
-/** A script is being fetched or read to be installed. */
-object ImportState : UiState
-
-/** A fetched or picked script waits for the user to confirm its installation. */
-class PreparedState(@JvmField val script: ScriptBundle) : UiState
+/**
+ * The install sheet: a script being fetched (ScriptState.LOADING), why fetching failed (ErrorState),
+ * or the fetched or picked script waiting for the user to confirm its installation (ScriptBundleHolder).
+ */
+class PreparedState(@JvmField val script: PreparedUserScript) : UiState
 
 /**
  * A script's source is open in the editor: a new script (existing is null, content is the

@@ -171,7 +171,7 @@ public final class UserScriptsScreen implements Function2 {
                         $composer.endReplaceGroup();
                     } else if (uiState2 instanceof PreparedState) {
                         $composer.startReplaceGroup(-98340221);
-                        ScriptBundle preparedScript = ((PreparedState) uiState2).script;
+                        PreparedUserScript preparedScript = ((PreparedState) uiState2).script;
                         StateFlow scaffoldState2 = $receiver$iv.getScaffoldState();
                         boolean invalid$iv$iv2 = $composer.changed($receiver$iv);
                         Object value$iv$iv4 = $composer.rememberedValue();

@@ -104,9 +104,7 @@ public class UserScriptPagesTest {
             // An installed, enabled script that may connect to this machine (the manager's install).
             UserScriptsActivity manager = Robolectric.buildActivity(UserScriptsActivity.class).setup().get();
             manager.installScript(server.url("/counter.user.js").toString());
-            Screens.await("confirm screen", () -> manager.state.getValue() instanceof PreparedState);
-            new ActionHandler(1, manager, UserScriptsActivity.class, "confirmInstall", "", 0, (byte) 20)
-                    .invoke(((PreparedState) manager.state.getValue()).script);
+            UserScriptsTest.confirm(manager);
 
             String page = server.url("/page.html").toString();
             DefaultBrowserActivity[] activity = new DefaultBrowserActivity[1];

@@ -49,13 +49,18 @@ public class UserScriptsTest {
 
     private final MockWebServer server = new MockWebServer();
     private volatile String demoVersion = "2";
+    private final java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+    private volatile String heldPath;
 
     @Before
     public void serve() throws Exception {
         StartedApp.awaitProxy();
         server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (request.getPath().equals(heldPath)) {
+                    held.await(10, java.util.concurrent.TimeUnit.SECONDS);
+                }
                 switch (request.getPath()) {
                     case "/demo.user.js":
                         return demoVersion == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(HEADER + "// @version " + demoVersion
@@ -153,11 +158,14 @@ public class UserScriptsTest {
 
     private static void install(UserScriptsActivity activity, String url) throws InterruptedException {
         activity.installScript(url);
-        Screens.await("confirm screen", () -> activity.state.getValue() instanceof PreparedState);
-        // The confirm screen's install button (ActionHandler kind 20).
-        new ActionHandler(1, activity, UserScriptsActivity.class, "confirmInstall", "", 0, (byte) 20)
-                .invoke(((PreparedState) activity.state.getValue()).script);
+        confirm(activity);
         Screens.await("installed", () -> "Demo installed".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits for the install sheet's fetched script (UserScriptItem) and presses its Install button. */
+    static void confirm(UserScriptsActivity activity) throws InterruptedException {
+        Screens.await("confirm screen", () -> Screens.texts(activity).contains("Install"));
+        Screens.click(activity.getWindow().getDecorView(), "Install", false);
     }
 
     @Test
@@ -165,12 +173,10 @@ public class UserScriptsTest {
         String url = server.url("/demo.user.js").toString();
         UserScriptsActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), UserScriptsActivity.class)
                 .putExtra("install_url", url));
-        Screens.await("confirm screen", () -> activity.state.getValue() instanceof PreparedState);
-        ScriptBundle bundle = ((PreparedState) activity.state.getValue()).script;
-        assertEquals("Demo", bundle.getName());
-
-        // The confirm screen's install button (ActionHandler kind 20).
-        new ActionHandler(1, activity, UserScriptsActivity.class, "confirmInstall", "", 0, (byte) 20).invoke(bundle);
+        // The install sheet (UserScriptItem) shows the fetched script with its Install button.
+        Screens.await("confirm screen", () -> Screens.texts(activity).contains("Install"));
+        assertTrue(Screens.texts(activity).toString(), Screens.texts(activity).containsAll(java.util.Arrays.asList("Demo", "Cancel")));
+        Screens.click(activity.getWindow().getDecorView(), "Install", false);
         Screens.await("installed", () -> "Demo installed".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue("opened only to install, the screen closes", activity.isFinishing());
 
@@ -184,18 +190,27 @@ public class UserScriptsTest {
     @Test
     public void installFailuresAreReported() throws Exception {
         UserScriptsActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), UserScriptsActivity.class));
+        // The install sheet (UserScriptItem) says why; back leaves it for the list.
         activity.installScript(server.url("/plain.js").toString());
-        Screens.await("not a script", () -> "This is not a user script".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.await("not a script", () -> Screens.texts(activity).contains("This is not a user script"));
+        activity.handleBack();
         assertEquals(ReadyState.INSTANCE, activity.state.getValue());
 
+        // While the address answers, the sheet says it is loading (read one task at a time: the
+        // spinner asks for frames as long as it turns, so the looper never idles).
+        heldPath = "/gone.user.js";
         activity.installScript(server.url("/gone.user.js").toString());
-        Screens.await("download failed", () -> "The script could not be downloaded".equals(ShadowToast.getTextOfLatestToast()));
+        android.view.View window = activity.getWindow().getDecorView();
+        Screens.step(() -> Screens.shows(window, "Loading the script\u2026"));
+        assertTrue(Screens.shows(window, "Loading the script\u2026"));
+        held.countDown();
+        Screens.await("download failed", () -> Screens.texts(activity).contains("The script could not be downloaded"));
         assertFalse(activity.isFinishing());
+        activity.handleBack();
 
         // Over the 10 MiB a script or its files may have.
-        ShadowToast.reset();
         activity.installScript(server.url("/huge.user.js").toString());
-        Screens.await("too large", () -> "The script could not be downloaded".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.await("too large", () -> Screens.texts(activity).contains("The script could not be downloaded"));
     }
 
     @Test

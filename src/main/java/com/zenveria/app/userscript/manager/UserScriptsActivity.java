@@ -22,7 +22,8 @@ import unnamed.AppDispatchers;
 import unnamed.CallbackWrapper;
 import unnamed.Closeables;
 import unnamed.DataHolder;
-import unnamed.ImportState;
+import unnamed.PreparedState;
+import unnamed.ScriptState;
 import unnamed.MultiCallback;
 import unnamed.Objects2;
 import unnamed.ReadyState;
@@ -110,9 +111,9 @@ public final class UserScriptsActivity extends ThemableActivity {
     public final void installScript(String str) {
         MutableStateFlow j = state;
         j.getClass();
-        // The import state is set before the task launches, so the screen already shows the import
-        // while the task runs.
-        j.setValue(ImportState.INSTANCE);
+        // The install sheet's loading state is set before the task launches, so the screen already
+        // shows it while the task runs.
+        j.setValue(new PreparedState(ScriptState.LOADING));
         Closeables.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new TaskLambda(this, str, null, (byte) 18), 3);
     }
 
