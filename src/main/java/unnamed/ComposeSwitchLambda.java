@@ -5,6 +5,7 @@ import android.text.format.Formatter;
 import android.widget.FrameLayout;
 
 import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.foundation.layout.RowKt;
@@ -27,6 +28,7 @@ import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.font.FontWeight;
@@ -45,14 +47,15 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
 
 /**
  * Composable lambda whose body is chosen by {@code tag}; the four slots hold the captured values.
  */
 public final class ComposeSwitchLambda implements Function2 {
     /**
-     * Selects the branch of invoke: 1, 8 and 9 have their own bodies (the other kinds and the
-     * default branch, built by nothing, are in leftout/).
+     * Selects the branch of invoke: 1, 4 (a download's row, DownloadsScreens.DownloadRow), 8 and 9
+     * have their own bodies (the other kinds and the default branch, built by nothing, are in leftout/).
      */
     public final byte tag;
     public final Object first;
@@ -224,6 +227,287 @@ public final class ComposeSwitchLambda implements Function2 {
                         Objects2.throwUninitialized("tabConfigurationProvider");
                         throw null;
                     }
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 4: {
+                Function2 setModifier = ComposeKeys.SET_MODIFIER;
+                Function2 setKeyHash = ComposeKeys.SET_HASH;
+                Function2 setLocals = ComposeKeys.SET_COMPOSITION_CONTEXT;
+                Function2 setMeasurePolicy = ComposeKeys.SET_MEASURE_POLICY;
+                DownloadItem download = (DownloadItem) firstValue;
+                Function0 pauseAction = (Function0) secondValue;
+                Function0 resumeAction = (Function0) thirdValue;
+                Function0 removeAction = (Function0) fourthValue;
+                Composer composer = (Composer) composerArg;
+                int intValue = ((Integer) flagsArg).intValue();
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                    Modifier rowModifier = Paddings.paddingAll(modifierCompanion, 12.0f);
+                    Alignment.Vertical rowAlignment = ComposeKeys.CENTER_VERTICALLY;
+                    MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), rowAlignment, composer, 48);
+                    int rowHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
+                    ComposeUiNode.Companion.getClass();
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(nodeConstructor);
+                    } else {
+                        composer.useNode();
+                    }
+                    RtlUtils.set(setMeasurePolicy, composer, rowPolicy);
+                    RtlUtils.set(setLocals, composer, rowLocals);
+                    MiscUtils.applyAndRelease(rowHash, composer, setKeyHash, composer);
+                    RtlUtils.set(setModifier, composer, rowMaterialized);
+                    Modifier iconBoxModifier = Backgrounds.background(Sizes.size(modifierCompanion, 40.0f),
+                            ColorSchemeNames.surfaceVariant((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())),
+                            ShapeFactory.rounded(8.0f));
+                    MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(ComposeKeys.CENTER, false);
+                    int boxHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier boxMaterialized = ComposedModifierKt.materializeModifier(composer, iconBoxModifier);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(nodeConstructor);
+                    } else {
+                        composer.useNode();
+                    }
+                    RtlUtils.set(setMeasurePolicy, composer, boxPolicy);
+                    RtlUtils.set(setLocals, composer, boxLocals);
+                    MiscUtils.applyAndRelease(boxHash, composer, setKeyHash, composer);
+                    RtlUtils.set(setModifier, composer, boxMaterialized);
+                    FileType fileType = download.fileType();
+                    DownloadStatus downloadStatus = download.status;
+                    boolean fileExists = download.fileExists;
+                    DownloadRecord downloadInfo = download.record;
+                    String symbol = fileType.symbol;
+                    ProvidableCompositionLocal typographyKey = TypographyKt.getLocalTypography();
+                    in6.b(symbol, null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                            ((Typography) composer.consume(typographyKey)).getLabelMedium(), composer, 0, 0, 131070);
+                    // Closes the icon box; the info column that follows is its sibling inside the
+                    // row.
+                    composer.endNode();
+                    // Weight 1 lets the info column take the row width left after the 40-unit icon
+                    // box, with 12 of start padding.
+                    Modifier infoModifier = Paddings.padding(new LayoutWeightElement(1.0f, true), 12.0f, 0.0f, 0.0f, 0.0f, 14);
+                    Arrangement.Vertical columnArrangement = Arrangement.INSTANCE.getTop();
+                    Alignment.Horizontal columnAlignment = ComposeKeys.START;
+                    boolean exists = fileExists;
+                    MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(columnArrangement, columnAlignment, composer, 0);
+                    int columnHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, infoModifier);
+                    composer.startReusableNode();
+                    Object empty = emptySlot;
+                    if (composer.getInserting()) {
+                        composer.createNode(nodeConstructor);
+                    } else {
+                        composer.useNode();
+                    }
+                    RtlUtils.set(setMeasurePolicy, composer, columnPolicy);
+                    RtlUtils.set(setLocals, composer, columnLocals);
+                    MiscUtils.applyAndRelease(columnHash, composer, setKeyHash, composer);
+                    RtlUtils.set(setModifier, composer, columnMaterialized);
+                    String fileName = downloadInfo.fileName;
+                    TextStyle bodyStyle = ((Typography) composer.consume(typographyKey)).getBodyLarge();
+                    in6.b(fileName, null, 0L, null, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 2, false, 1, 0, null,
+                            bodyStyle, composer, 1572864, 24960, 110526);
+                    Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+                    long totalBytes = download.totalBytes;
+                    // A totalBytes of zero or less is treated as unknown, so the stored sizeLabel
+                    // is shown instead of a formatted byte count.
+                    String sizeText = totalBytes > 0L ? Formatter.formatFileSize(context, totalBytes) : downloadInfo.sizeLabel;
+                    String statusText;
+                    // Branches go by ordinal, so they depend on the declaration order of
+                    // DownloadStatus. Ordinal 0 shows the pending text, 1 progress, 2 paused, 3
+                    // failed, and 4 complete or missing; reordering the constants changes which
+                    // text a status gets.
+                    switch (downloadStatus.ordinal()) {
+                        case 0:
+                            composer.startReplaceGroup(2097584929);
+                            statusText = StringResources_androidKt.stringResource(
+                                    download.waitingForWifi ? R.string.download_waiting_wifi : R.string.downloads_pending,
+                                    composer, 0);
+                            composer.endReplaceGroup();
+                            break;
+                        case 1:
+                            composer.startReplaceGroup(2097589532);
+                            // The running status calls no composables, so its group is opened and
+                            // closed before the text is built.
+                            composer.endReplaceGroup();
+                            Number progress = download.progress();
+                            // The fraction is scaled and truncated, not rounded: 0.456 gives (int)
+                            // 45.6 = 45, shown as "45%". When no fraction is known, the downloaded
+                            // byte count is shown instead.
+                            String progressText = progress != null ? (int) (progress.floatValue() * 100.0f) + "%"
+                                    : Formatter.formatFileSize(context, download.downloadedBytes);
+                            long speed = download.bytesPerSecond;
+                            // The speed suffix is added only when bytesPerSecond is above zero,
+                            // giving text like "45% · <size>/s". A zero or negative speed appends
+                            // an empty string.
+                            statusText = progressText.concat(
+                                    speed > 0L ? " \u00b7 " + Formatter.formatFileSize(context, speed) + "/s" : "");
+                            break;
+                        case 2:
+                            composer.startReplaceGroup(2097597734);
+                            statusText = StringResources_androidKt.stringResource(R.string.downloads_paused, composer, 0);
+                            composer.endReplaceGroup();
+                            break;
+                        case 3:
+                            composer.startReplaceGroup(2097600294);
+                            statusText = StringResources_androidKt.stringResource(R.string.downloads_failed, composer, 0);
+                            composer.endReplaceGroup();
+                            break;
+                        case 4:
+                            composer.startReplaceGroup(2097602968);
+                            statusText = StringResources_androidKt.stringResource(
+                                    exists ? R.string.downloads_complete : R.string.downloads_missing, composer, 0);
+                            composer.endReplaceGroup();
+                            break;
+                        default:
+                            composer.startReplaceGroup(2097583785);
+                            composer.endReplaceGroup();
+                            // Ordinals beyond 4 reach noWhenBranchMatched. This branch returns
+                            // null rather than unit.
+                            Failures.noWhenBranch();
+                            return null;
+                    }
+                    // Size and status are joined with " · " after blank parts are dropped. An
+                    // empty sizeLabel therefore leaves just the status, with no leading separator.
+                    Iterable parts = Objects2.listOf(new String[]{sizeText, statusText});
+                    ArrayList nonBlankParts = new ArrayList<>();
+                    for (Object part : parts) {
+                        if (!StringsKt.isBlank((String) part)) {
+                            nonBlankParts.add(part);
+                        }
+                    }
+                    String detailText = String.join(" \u00b7 ", nonBlankParts);
+                    TextStyle captionStyle = ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodySmall();
+                    long textColor;
+                    // The error color marks both a failed download and a finished one whose file
+                    // no longer exists.
+                    if (downloadStatus != DownloadStatus.FAILED && exists) {
+                        composer.startReplaceGroup(795673428);
+                        textColor = ColorUtils.onSurfaceVariant((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
+                        composer.endReplaceGroup();
+                    } else {
+                        composer.startReplaceGroup(795588767);
+                        textColor = ColorSchemeNames.error((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
+                        composer.endReplaceGroup();
+                    }
+                    in6.b(detailText, null, textColor, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null,
+                            captionStyle, composer, 0, 24576, 114682);
+                    // The progress bar is drawn only while a download is pending, running or
+                    // paused.
+                    if (downloadStatus == DownloadStatus.PENDING || downloadStatus == DownloadStatus.RUNNING
+                            || downloadStatus == DownloadStatus.PAUSED) {
+                        composer.startReplaceGroup(795876323);
+                        SpacerKt.Spacer(Sizes.height(modifierCompanion, 8.0f), composer, 0);
+                        Float progressValue = download.progress();
+                        Modifier progressModifier = Sizes.height(Sizes.fillMaxWidth(modifierCompanion, 1.0f), 3.0f);
+                        // A null progress means the fraction is unknown, so the indeterminate bar
+                        // is drawn instead.
+                        if (progressValue != null) {
+                            composer.startReplaceGroup(796125997);
+                            // ProgressLambda is rebuilt whenever the fraction changes, so the bar
+                            // always reads the current value.
+                            boolean progressChanged = composer.changed(progressValue);
+                            Object progressLambda = composer.rememberedValue();
+                            if (progressChanged || progressLambda == empty) {
+                                progressLambda = new ProgressLambda(progressValue, (byte) 0);
+                                composer.updateRememberedValue(progressLambda);
+                            }
+                            Function0 progressProvider = (Function0) progressLambda;
+                            // The indicator lambda captures nothing, so it is created once and
+                            // then reused.
+                            Object indicatorLambda = composer.rememberedValue();
+                            if (indicatorLambda == empty) {
+                                indicatorLambda = new IndicatorLambda((byte) 7);
+                                composer.updateRememberedValue(indicatorLambda);
+                            }
+                            ProgressIndicators.linearProgress(progressProvider, progressModifier, 0L, 0L, 1, 0.0f,
+                                    (Function1) indicatorLambda, composer, 1769520, 12);
+                            composer.endReplaceGroup();
+                        } else {
+                            composer.startReplaceGroup(796475429);
+                            ProgressIndicators.indeterminateProgress(progressModifier, 0L, 0L, 1, 0.0f, composer, 24582, 6);
+                            composer.endReplaceGroup();
+                        }
+                        composer.endReplaceGroup();
+                    } else {
+                        composer.startReplaceGroup(796624942);
+                        composer.endReplaceGroup();
+                    }
+                    // The action buttons appear only when the download has a handle.
+                    if (download.handle != null) {
+                        composer.startReplaceGroup(796821141);
+                        Arrangement.Horizontal actionArrangement = Arrangement.INSTANCE.getEnd();
+                        Modifier actionsModifier = Sizes.fillMaxWidth(modifierCompanion, 1.0f);
+                        MeasurePolicy actionsPolicy = RowKt.rowMeasurePolicy(actionArrangement, Alignment.Companion.getTop(), composer, 6);
+                        int actionsHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                        CompositionLocalMap actionsLocals = composer.getCurrentCompositionLocalMap();
+                        Modifier actionsMaterialized = ComposedModifierKt.materializeModifier(composer, actionsModifier);
+                        ComposeUiNode.Companion.getClass();
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(nodeConstructor);
+                        } else {
+                            composer.useNode();
+                        }
+                        RtlUtils.set(setMeasurePolicy, composer, actionsPolicy);
+                        RtlUtils.set(setLocals, composer, actionsLocals);
+                        MiscUtils.applyAndRelease(actionsHash, composer, setKeyHash, composer);
+                        RtlUtils.set(setModifier, composer, actionsMaterialized);
+                        // Pending and running show pause; paused shows resume; failed shows retry,
+                        // which also calls resumeAction. Complete shows only the remove button
+                        // below. This switch has the same ordinal dependency as the status text.
+                        switch (downloadStatus.ordinal()) {
+                            case 0:
+                            case 1:
+                                composer.startReplaceGroup(-1328856263);
+                                IconButtonKt.IconButton(pauseAction, null, false, null, null, null,
+                                        ColorSpaceUtils.PAUSE_ICON, composer, 805306368, 510);
+                                composer.endReplaceGroup();
+                                break;
+                            case 2:
+                                composer.startReplaceGroup(-1328850821);
+                                IconButtonKt.IconButton(resumeAction, null, false, null, null, null,
+                                        ColorSpaceUtils.RESUME_ICON, composer, 805306368, 510);
+                                composer.endReplaceGroup();
+                                break;
+                            case 3:
+                                composer.startReplaceGroup(-1328845318);
+                                IconButtonKt.IconButton(resumeAction, null, false, null, null, null,
+                                        ColorSpaceUtils.RETRY_ICON, composer, 805306368, 510);
+                                composer.endReplaceGroup();
+                                break;
+                            case 4:
+                                composer.startReplaceGroup(-1328840882);
+                                composer.endReplaceGroup();
+                                break;
+                            default:
+                                composer.startReplaceGroup(-1328860200);
+                                composer.endReplaceGroup();
+                                Failures.noWhenBranch();
+                                return null;
+                        }
+                        // Remove is shown for every status.
+                        IconButtonKt.IconButton(removeAction, null, false, null, null, null, ColorSpaceUtils.REMOVE_ICON,
+                                composer, 805306368, 510);
+                        // The first end closes the action row node; the second closes group
+                        // 796821141.
+                        composer.endNode();
+                        composer.endReplaceGroup();
+                    } else {
+                        composer.startReplaceGroup(797693326);
+                        composer.endReplaceGroup();
+                    }
+                    // These close the info column and then the outer row. The icon box was already
+                    // closed after its symbol.
+                    composer.endNode();
+                    composer.endNode();
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -498,7 +498,8 @@ public class DownloadJobsTest {
             enqueue(engine, slow);
             Screens.await("the running download's pause", () -> Screens.shows(window, "Pause"));
             Screens.click(window, "Pause", false);
-            Screens.await("the paused row", () -> Screens.shows(window, "Resume") && Screens.shows(window, "Paused"));
+            // The row's status line (ComposeSwitchLambda 4) is the size, then the state.
+            Screens.await("the paused row", () -> Screens.shows(window, "Resume") && Screens.texts(window).stream().anyMatch(text -> text.endsWith(" \u00b7 Paused")));
             assertEquals(TransferState.PAUSED, named(engine, "slow.bin").getStatus());
             assertFalse(new File(downloads(), "slow.bin").exists());
             int beforeResume = server.getRequestCount();
@@ -522,6 +523,11 @@ public class DownloadJobsTest {
             lateServed[0] = true;
             Screens.click(window, "Retry", false);
             Screens.await("the retried file", () -> new File(downloads(), "late.bin").exists());
+
+            // A row's remove takes it off the list.
+            Screens.await("both rows", () -> ((List<?>) screen.modelState.getValue()).size() == 2);
+            Screens.click(window, "Remove", false);
+            Screens.await("one row left", () -> ((List<?>) screen.modelState.getValue()).size() == 1);
         }
     }
 }
