@@ -11,6 +11,8 @@ import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.foundation.lazy.LazyDslKt;
+import androidx.compose.foundation.text.KeyboardActions;
+import androidx.compose.foundation.text.KeyboardOptions;
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.material3.ColorScheme;
 import androidx.compose.material3.ColorSchemeKt;
@@ -25,6 +27,8 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequesterModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
@@ -32,6 +36,7 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.text.input.PasswordVisualTransformation;
 
 import com.zenveria.app.R;
 import com.zenveria.app.browser.BrowserActivity;
@@ -54,8 +59,8 @@ import kotlin.text.StringsKt;
  */
 public final class ComposeSwitchLambda implements Function2 {
     /**
-     * Selects the branch of invoke: 1, 4 (a download's row, DownloadsScreens.DownloadRow), 8 and 9
-     * have their own bodies (the other kinds and the default branch, built by nothing, are in leftout/).
+     * Selects the branch of invoke: 1, 2 (the archive password prompt's field, DocumentScreen's
+     * PasswordDialog), 4 (a download's row, DownloadsScreens.DownloadRow), 8 and 9 have their own bodies (the other kinds and the default branch, built by nothing, are in leftout/).
      */
     public final byte tag;
     public final Object first;
@@ -227,6 +232,79 @@ public final class ComposeSwitchLambda implements Function2 {
                         Objects2.throwUninitialized("tabConfigurationProvider");
                         throw null;
                     }
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 2: {
+                Object empty = emptySlot;
+                PasswordPrompt passwordState = (PasswordPrompt) firstValue;
+                FocusRequester focusHandle = (FocusRequester) thirdValue;
+                MutableState state2 = (MutableState) secondValue;
+                Function0 onSubmit = (Function0) fourthValue;
+                Composer composer = (Composer) composerArg;
+                int intValue = ((Integer) flagsArg).intValue();
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                    MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(),
+                            ComposeKeys.START, composer, 0);
+                    int hashCode = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+                    Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifierCompanion);
+                    ComposeUiNode.Companion.getClass();
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(nodeConstructor);
+                    } else {
+                        composer.useNode();
+                    }
+                    RtlUtils.set(ComposeKeys.SET_MEASURE_POLICY, composer, columnPolicy);
+                    RtlUtils.set(ComposeKeys.SET_COMPOSITION_CONTEXT, composer, locals);
+                    Integer keyHash = hashCode;
+                    RtlUtils.set(ComposeKeys.SET_HASH, composer, keyHash);
+                    RtlUtils.endNode(composer);
+                    RtlUtils.set(ComposeKeys.SET_MODIFIER, composer, materialized);
+                    // The wrong-password message takes its own group. The empty else group keeps
+                    // the slot layout the same when the flag clears.
+                    if (passwordState.incorrectPassword) {
+                        composer.startReplaceGroup(-1232959903);
+                        in6.b(StringResources_androidKt.stringResource(R.string.archive_password_wrong, composer, 0),
+                                Paddings.padding(modifierCompanion, 0.0f, 0.0f, 0.0f, 8.0f, 7),
+                                ColorSchemeNames.error((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), null, 0L, null, null, null, 0L,
+                                null, null, 0L, 0, false, 0, 0, null, null, composer, 48, 0, 262136);
+                        composer.endReplaceGroup();
+                    } else {
+                        composer.startReplaceGroup(-1232711407);
+                        composer.endReplaceGroup();
+                    }
+                    Modifier focusedModifier = FocusRequesterModifierKt.focusRequester(modifierCompanion, focusHandle);
+                    // The field shows the current text of state2 and writes edits back through the
+                    // remembered setter. The keyboard's done action runs the remembered submit
+                    // lambda.
+                    String value = (String) state2.getValue();
+                    PasswordVisualTransformation passwordMask = new PasswordVisualTransformation();
+                    KeyboardOptions keyboardConfig = ComposeKt.keyboardOptions(7, 7);
+                    // Both changed() calls must run on every pass, hence | rather than ||. The
+                    // submit lambda is rebuilt when either the password state or onSubmit differs
+                    // from the last composition.
+                    boolean submitChanged = composer.changed(state2) | composer.changed(onSubmit);
+                    Object submit = composer.rememberedValue();
+                    if (submitChanged || submit == empty) {
+                        submit = new SubmitLambda(onSubmit, state2, (byte) 8);
+                        composer.updateRememberedValue(submit);
+                    }
+                    Function1 onDone = (Function1) submit;
+                    KeyboardActions keyboardCallbacks = new KeyboardActions(onDone, null, null, null, null, null);
+                    boolean stateChanged = composer.changed(state2);
+                    Object setter = composer.rememberedValue();
+                    // The setter is rebuilt only when state2 itself changes.
+                    if (stateChanged || setter == empty) {
+                        setter = new StateSetter(state2, (byte) 7);
+                        composer.updateRememberedValue(setter);
+                    }
+                    HostNames.textField(value, (Function1) setter, focusedModifier, false, null, null, null, passwordMask,
+                            keyboardConfig, keyboardCallbacks, true, 0, 0, null, null, composer, 0, 12779520, 8142840);
+                    composer.endNode();
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -17,14 +17,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.text.KeyboardActions
-import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -35,13 +32,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.input.ImeAction
-import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.lifecycleScope
@@ -173,33 +168,25 @@ private fun ArchiveEntries(activity: DocumentViewerActivity, archive: ViewerRequ
     }
 }
 
-/** Asks for the archive's password; a rejected one is said so above the field. */
+/**
+ * Asks for the archive's password: the first commit's prompt (ComposeSwitchLambda 2) draws the
+ * wrong-password line and the focused field, whose Done submits as OK does.
+ */
 @Composable
 private fun PasswordDialog(prompt: PasswordPrompt, dismiss: () -> Unit) {
-    var password by remember(prompt) { mutableStateOf("") }
+    val password = remember(prompt) { mutableStateOf("") }
+    val focus = remember { FocusRequester() }
     val submit = {
         dismiss()
-        prompt.submit(password)
+        prompt.submit(password.value)
     }
+    val field = remember(prompt) { ComposeSwitchLambda(prompt, focus, password, submit, 2.toByte()) }
+    LaunchedEffect(focus) { focus.requestFocus() }
     AlertDialog(
         onDismissRequest = dismiss,
-        confirmButton = { TextButton(submit, enabled = password.isNotEmpty()) { Text(stringResource(android.R.string.ok)) } },
+        confirmButton = { TextButton(submit, enabled = password.value.isNotEmpty()) { Text(stringResource(android.R.string.ok)) } },
         dismissButton = { TextButton(dismiss) { Text(stringResource(android.R.string.cancel)) } },
         title = { Text(stringResource(R.string.archive_password_title)) },
-        text = {
-            Column {
-                if (prompt.incorrectPassword) {
-                    Text(stringResource(R.string.archive_password_wrong), color = MaterialTheme.colorScheme.error)
-                }
-                OutlinedTextField(
-                    password,
-                    { password = it },
-                    singleLine = true,
-                    visualTransformation = PasswordVisualTransformation(),
-                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done),
-                    keyboardActions = KeyboardActions(onDone = { if (password.isNotEmpty()) submit() }),
-                )
-            }
-        },
+        text = field as @Composable () -> Unit,
     )
 }

@@ -227,13 +227,15 @@ public class DocumentViewerJobsTest {
         assertEquals(ArchiveFormat.RAR, request.getFormat());
         viewer.openArchiveEntry((ViewerFile) request.getEntries().get(1));
         Screens.await("the password prompt", () -> viewer.pendingEntry.getValue() instanceof PasswordPrompt);
-        PasswordPrompt prompt = (PasswordPrompt) viewer.pendingEntry.getValue();
-        assertFalse(prompt.incorrectPassword);
+        // The prompt (ComposeSwitchLambda 2) takes the password typed into its field.
+        android.view.View dialog = Screens.dialogShowing("Password");
+        assertFalse(Screens.texts(dialog).contains("Wrong password"));
+        Screens.edit(dialog, "secret");
+        Screens.click(dialog, "OK", false);
         // The stand-in's libarchive decrypts no RAR: the password given is refused as a wrong one.
-        viewer.pendingEntry.setValue(null);
-        prompt.submit.invoke("secret");
-        Screens.await("asked again", () -> viewer.pendingEntry.getValue() instanceof PasswordPrompt);
-        assertTrue(((PasswordPrompt) viewer.pendingEntry.getValue()).incorrectPassword);
+        Screens.await("asked again", () -> viewer.pendingEntry.getValue() instanceof PasswordPrompt
+                && ((PasswordPrompt) viewer.pendingEntry.getValue()).incorrectPassword);
+        Screens.dialogShowing("Wrong password");
     }
 
     @Test
