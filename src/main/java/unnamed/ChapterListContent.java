@@ -1,10 +1,18 @@
 package unnamed;
 
+import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+
 /**
- * Lazy-list content for the chapter sheet. Kind 0 lists all chapters, and any other kind lists the
- * filtered chapters.
+ * Lazy-list content of the browser window's tab list: any kind but 0 lists the window's tabs
+ * (ChapterListState.filtered) as chips (ItemContentLambda 1), keyed by tab id; kind 0, the drawer
+ * list, is in leftout/.
  */
 public final class ChapterListContent implements Mapper
 {
@@ -35,16 +43,7 @@ public final class ChapterListContent implements Mapper
                 final SpanProvider spanProvider = new SpanProvider(key, list, (byte)6);
                 final KeyFunction keyFunction = new KeyFunction(list, (byte)3);
                 final ItemContentLambda itemContentLambda = new ItemContentLambda(list, callbacks, (byte)1);
-                lazyListScope.items(size, spanProvider, keyFunction, new ComposableLambda(2039820996, true, itemContentLambda));
-                return Unit.INSTANCE;
-            }
-            case 0: {
-                final LazyListScope lazyListScope2 = (LazyListScope)o;
-                lazyListScope2.getClass();
-                // Keys come from KeyFunction over the same list the items are drawn from.
-                final List list2 = (List)((MutableState)this.state.chapters).getValue();
-                final AutomationViewModel callbacks2 = this.callbacks;
-                lazyListScope2.items(list2.size(), null, new KeyFunction(list2, (byte)2), new ComposableLambda(2039820996, true, new ItemContentLambda(list2, callbacks2, (byte)0)));
+                lazyListScope.items(size, spanProvider, keyFunction, (Function4) ComposableLambdaKt.composableLambdaInstance(2039820996, true, itemContentLambda));
                 return Unit.INSTANCE;
             }
         }

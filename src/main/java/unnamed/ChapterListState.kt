@@ -35,6 +35,10 @@ class ChapterListState(@JvmField val activity: BrowserActivity) {
     @JvmField
     val readerContent: MutableState<ReaderState?> = mutableStateOf(null)
 
+    /** The window's tabs as the tab list shows them (ChapterListContent), the presenter's tabs. */
+    @JvmField
+    val filtered: MutableState<List<TabItem>> = mutableStateOf(emptyList())
+
     /** The url of the current tab as it is now, null without one. */
     val currentUrl: String?
         get() = activity.presenter?.currentTab?.getUrl()
@@ -59,6 +63,7 @@ class ChapterListState(@JvmField val activity: BrowserActivity) {
         }
         fullscreen.value = state.showCustomView
         readerContent.value = state.readerArticle
+        filtered.value = state.tabs
         val tab = presenter.currentTab
         desktopMode.value = tab?.desktopMode ?: false
     }

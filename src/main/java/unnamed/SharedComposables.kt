@@ -15,9 +15,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Checkbox
@@ -75,7 +73,7 @@ private val menuEntries = listOf(
 
 /**
  * The browser window (ComposeSwitchLambda 1, set by BrowserActivity): the address bar with the
- * overflow menu, the page's load progress, the tab strip, and the tab pager's container with the
+ * overflow menu, the page's load progress, the tab list while open, and the tab pager's container with the
  * web content; while a page's custom view is shown, the overlay container that holds it, over all;
  * in reader mode, the article's sheet (ReaderScreens.ChapterListSheet); while open, the AI chat's panel (aiPanel).
  * Everything shown comes from the presenter's state; every action goes to the presenter.
@@ -111,7 +109,8 @@ fun browserScreen(
                         if (view.progress in 1..99) {
                             LinearProgressIndicator(progress = { view.progress / 100f }, modifier = Modifier.fillMaxWidth())
                         }
-                        tabStrip(view, presenter)
+                        // The tab list (the menu's Tabs entry): the first commit's tab chips.
+                        if (view.openTabs) LazyRow(Modifier.fillMaxWidth()) { ChapterListContent(state, presenter, 1).apply(this) }
                     }
                     AndroidView(factory = { tabsLayout }, modifier = Modifier.fillMaxWidth().weight(1f))
                 }
@@ -293,30 +292,5 @@ private fun findBar(presenter: AutomationViewModel) {
                 presenter.stateFlow.emit(presenter.stateFlow.value.copy(findInPage = null))
             }
         }) { Text("\u2715") }
-    }
-}
-
-/** The tabs in order: a click selects one, the cross closes it (through the presenter's prompt). */
-@Composable
-private fun tabStrip(view: BrowserViewState, presenter: AutomationViewModel) {
-    val scope = rememberCoroutineScope()
-    LazyRow(Modifier.fillMaxWidth()) {
-        itemsIndexed(view.tabs) { index, tab ->
-            Row(
-                Modifier.widthIn(max = 200.dp).clickable { scope.launch { presenter.switchToStep(index) } }.padding(start = 8.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                Text(
-                    tab.title,
-                    modifier = Modifier.weight(1f, fill = false),
-                    maxLines = 1,
-                    overflow = TextOverflow.Ellipsis,
-                    style = if (tab.selected) MaterialTheme.typography.labelLarge else MaterialTheme.typography.labelMedium,
-                )
-                TextButton(onClick = { scope.launch { presenter.handleTabCommand(tab.id, TabCloseAction.CLOSE_CURRENT) } }) {
-                    Text("\u00d7")
-                }
-            }
-        }
     }
 }

@@ -173,7 +173,7 @@ public final class Screens {
     }
 
     /** Opens the browser window's overflow menu and clicks the entry (the menu is a pop-up: see {@link #step}). */
-    static void menu(View window, String entry) throws InterruptedException {
+    public static void menu(View window, String entry) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 3 && !shows(window, entry); i++) {
             clickNow(window, "More");
@@ -312,7 +312,7 @@ public final class Screens {
         return texts(activity.getWindow().getDecorView());
     }
 
-    static List<String> texts(View window) {
+    public static List<String> texts(View window) {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> out = new ArrayList<>();
         collect(window, out);
@@ -358,6 +358,12 @@ public final class Screens {
         field.getConfig().get(SemanticsActions.INSTANCE.getRequestFocus()).getAction().invoke();
         shadowOf(Looper.getMainLooper()).idle();
         field.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction().invoke(new AnnotatedString(text, List.of()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses the keyboard's action key (Go) in the window's first editable field. */
+    public static void go(View window) {
+        editable(semantics(window)).getConfig().get(SemanticsActions.INSTANCE.getOnImeAction()).getAction().invoke();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
@@ -20,10 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
+import com.zenveria.app.R;
+
 import unnamed.EphemeralState;
 import unnamed.HitTarget;
 import unnamed.HitType;
 import unnamed.LinkAction;
+import unnamed.Screens;
+import unnamed.TabGroup;
+import unnamed.TabGroupColor;
 import unnamed.TabCloseAction;
 
 /** Tabs of the browser window: a link opened in a background tab, closing and reopening tabs, the back key, pop-ups. */
@@ -66,6 +72,36 @@ public class TabsTest {
         // The reopened tab is made from the state saved when it closed (restored into its WebView).
         assertFalse(window.presenter.getStateFlow().getValue().canReopenTab);
         assertTrue(window.presenter.getTabRepository().getHistoryStore().getStack().isEmpty());
+    }
+
+    @Test
+    public void theMenusTabListSwitchesGroupsAndClosesTabs() throws InterruptedException {
+        BrowserWindow window = BrowserWindow.open(FIRST);
+        window.currentTab().chromeClient().onReceivedTitle(window.webView(), "One");
+        for (String title : new String[]{"Two", "Three"}) {
+            String url = "https://example.com/" + title + ".html";
+            window.run((scope, cont) -> window.presenter.onContextAction(new HitTarget(url, null, HitType.LINK),
+                    LinkAction.NEW_TAB, (Continuation) cont));
+            window.until(() -> url.equals(window.loadedUrl()), "the new tab is shown");
+            window.currentTab().chromeClient().onReceivedTitle(window.webView(), title);
+        }
+        View screen = window.activity.getWindow().getDecorView();
+        window.until(() -> "Three".equals(window.tabs().get(2).title), "the page's title");
+        assertFalse(Screens.texts(screen).contains("One"));
+
+        // The menu's Tabs entry opens the list: a click switches, a long click makes a group, the cross closes.
+        Screens.menu(screen, "Tabs");
+        Screens.click(screen, "One", false);
+        window.until(() -> window.selectedIndex() == 0, "the list switches to the tab");
+        Screens.click(screen, "Two", true);
+        View editor = Screens.dialogShowing(window.activity.getString(R.string.tab_group_title));
+        Screens.edit(editor, "Work");
+        Screens.click(editor, "Red", false);
+        Screens.click(editor, window.activity.getString(R.string.action_yes), false);
+        window.until(() -> new TabGroup(1, "Work", TabGroupColor.RED).equals(window.tabs().get(1).group), "the group is made");
+        Screens.click(screen, window.activity.getString(R.string.action_close_tab), false);
+        window.until(() -> window.tabs().size() == 2 && "Two".equals(window.tabs().get(0).title), "the first tab closes");
+        assertFalse(Screens.texts(screen).contains("One"));
     }
 
     @Test
