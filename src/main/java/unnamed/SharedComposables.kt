@@ -162,6 +162,8 @@ private fun addressBar(view: BrowserViewState, state: ChapterListState, presente
     // The list follows the typed text: a query still running for older text is cancelled
     // (suggest reads the stores and asks the search source on their own dispatchers).
     LaunchedEffect(suggestions, editing, text) {
+        // The list of the text before goes at once: it is not this text's.
+        suggested = emptyList()
         suggested = if (editing && suggestions != null) suggestions.suggest(text) else emptyList()
     }
     val (start, end) = state.selectionState.value
