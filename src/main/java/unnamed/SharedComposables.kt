@@ -25,6 +25,9 @@ import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.SnackbarResult
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -121,9 +124,29 @@ fun browserScreen(
                 if (view.isAiPanelOpen) aiPanel(aiChat as AiChatController, presenter, Modifier.align(Alignment.BottomCenter))
                 // The presenter's prompts (close tab, file access, tab group editor).
                 presenterDialog(view.dialog, presenter)
+                messages(view.ephemeral, presenter, Modifier.align(Alignment.BottomCenter))
             }
         }
     }
+}
+
+/**
+ * The presenter's messages (BrowserViewState.ephemeral) at the bottom of the window, one at a time,
+ * a newer one in place of the shown one: its action (Reopen, Open, ...) runs the presenter's pending
+ * action (clearPendingRequest); a message closed otherwise drops it (cancelPendingRequest).
+ */
+@Composable
+private fun messages(message: EphemeralState?, presenter: AutomationViewModel, modifier: Modifier) {
+    val host = remember { SnackbarHostState() }
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(message) {
+        if (message != null) {
+            val result = host.showSnackbar(message.message, message.action?.label)
+            // Not in this effect, which the cleared message ends.
+            scope.launch { if (result == SnackbarResult.ActionPerformed) presenter.clearPendingRequest() else presenter.cancelPendingRequest() }
+        }
+    }
+    SnackbarHost(host, modifier)
 }
 
 /** A suggestion under the address bar: its title and address; a tap opens it, the arrow puts it in the bar to edit on. */

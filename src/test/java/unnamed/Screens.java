@@ -308,7 +308,7 @@ public final class Screens {
     }
 
     /** Every text the window shows: its TextViews and its Compose text and editable text. */
-    static List<String> texts(Activity activity) {
+    public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
     }
 

@@ -24,6 +24,7 @@ import unnamed.EphemeralState;
 import unnamed.HitTarget;
 import unnamed.HitType;
 import unnamed.LinkAction;
+import unnamed.Screens;
 import unnamed.TabCloseAction;
 
 /** Tabs of the browser window: a link opened in a background tab, closing and reopening tabs, the back key, pop-ups. */
@@ -44,8 +45,10 @@ public class TabsTest {
         EphemeralState opened = window.presenter.getStateFlow().getValue().ephemeral;
         assertEquals("Opened in a background tab", opened.getMessage());
         assertEquals("Open", opened.getAction().getLabel());
-        window.run((scope, cont) -> opened.getAction().getBlock().invoke((Continuation) cont));
-        assertEquals(1, window.selectedIndex());
+        // The message shows at the window's bottom; its action opens the tab.
+        window.until(() -> Screens.texts(window.activity).contains("Opened in a background tab"), "the message shows");
+        Screens.click(window.activity.getWindow().getDecorView(), "Open", false);
+        window.until(() -> window.selectedIndex() == 1, "Open shows the background tab");
         window.until(() -> LINK.equals(window.loadedUrl()), "the background tab loads its link");
 
         // Closing the current tab selects its neighbour and offers to reopen it.
@@ -60,8 +63,10 @@ public class TabsTest {
         assertEquals("Tab closed", closed.getMessage());
         assertEquals("Reopen", closed.getAction().getLabel());
 
-        window.run((scope, cont) -> closed.getAction().getBlock().invoke((Continuation) cont));
-        assertEquals(2, window.tabs().size());
+        window.until(() -> Screens.texts(window.activity).contains("Tab closed"), "the message shows");
+        Screens.click(window.activity.getWindow().getDecorView(), "Reopen", false);
+        window.until(() -> window.tabs().size() == 2 && window.selectedIndex() == 1, "Reopen brings the tab back");
+        assertFalse(Screens.texts(window.activity).contains("Tab closed"));
         assertEquals(1, window.selectedIndex());
         // The reopened tab is made from the state saved when it closed (restored into its WebView).
         assertFalse(window.presenter.getStateFlow().getValue().canReopenTab);
