@@ -931,7 +931,7 @@ class AutomationViewModel internal constructor(
         openLinkInTab(aboutPageRouter, true)
     }
 
-    suspend fun handleUrlRequest(tabId: Int, qu: ExternalRequest) {
+    suspend fun handleUrlRequest(tabId: Int, qu: HitTarget) {
         val current = tabRepository.tabs.firstOrNull { it.tabId == tabId }
         val tabUrl = current?.getUrl()
         // A request coming from an internal page is handled according to which internal page the
@@ -988,13 +988,13 @@ class AutomationViewModel internal constructor(
             // This branch depends on the order of the enum constants. Ordinal 0 shows a prompt, 1
             // shows a confirmation, and 2 is ignored. Reordering the constants changes which
             // dialog appears.
-            when (qu.kind.ordinal) {
+            when (qu.type.ordinal) {
                 0 -> {
-                    stateFlow.emit(stateFlow.value.copy(dialog = RequestPromptDialog(qu)))
+                    stateFlow.emit(stateFlow.value.copy(dialog = LinkMenuDialog(qu)))
                 }
 
                 1 -> {
-                    stateFlow.emit(stateFlow.value.copy(dialog = RequestConfirmDialog(qu)))
+                    stateFlow.emit(stateFlow.value.copy(dialog = ImageMenuDialog(qu)))
                 }
 
                 2 -> return

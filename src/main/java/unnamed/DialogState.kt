@@ -15,11 +15,11 @@ object FileAccessDialog : DialogState
 /** The tab group editor: renames and recolours [group], or makes a new group for tab [tabId] when group is null. */
 data class TabGroupDialog(val group: TabGroup?, val tabId: Int?) : DialogState
 
-/** Asks the user for text, as a request from a page ([request], kind PROMPT) wants. */
-data class RequestPromptDialog(val request: ExternalRequest) : DialogState
+/** The menu of a long-pressed link ([target]): its choices go to the presenter's onContextAction. */
+data class LinkMenuDialog(val target: HitTarget) : DialogState
 
-/** Asks the user to confirm what a request from a page ([request], kind CONFIRM) wants. */
-data class RequestConfirmDialog(val request: ExternalRequest) : DialogState
+/** The menu of a long-pressed image ([target]; its address is the image's). */
+data class ImageMenuDialog(val target: HitTarget) : DialogState
 
 /** Edits [bookmark] of the bookmark panel: its title, address and folder, one of [folders] (saved by reloadTabs). */
 data class BookmarkEditDialog(val bookmark: LocalBookmark, val folders: List<BookmarkUrl> = emptyList()) : DialogState

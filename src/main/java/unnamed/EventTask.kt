@@ -21,6 +21,13 @@ class EventTask(
             is SaveMacroConfirmed -> presenter.saveAutomation(event.page, event.name, event.steps as List<AutomationStep>, event.autoRun)
             is LoginPicked -> presenter.currentTab?.fillCredentials(event.login)
             is MediaDownloadClick -> presenter.downloadMedia(event.media.url, null)
+            // The element's address is the hit test's extra (BlockedPageContent's default kind maps the types).
+            is PageLongPress -> {
+                val type = event.result.type
+                val hitType = if (type == 0) HitType.UNKNOWN else if (type == 5 || type == 8) HitType.IMAGE else HitType.LINK
+                val extra = event.result.extra ?: return
+                presenter.handleUrlRequest(event.tabId, HitTarget(extra, extra, hitType))
+            }
             else -> {}
         }
     }

@@ -7,9 +7,12 @@ data class HitTarget(
     @JvmField val type: HitType,
 )
 
-/** The kind of a long-pressed element (WebView.HitTestResult types: 0 UNKNOWN, 5 and 8 IMAGE, others LINK). */
+/**
+ * The kind of a long-pressed element (WebView.HitTestResult types: 0 UNKNOWN, 5 and 8 IMAGE, others
+ * LINK), in the order the presenter's handleUrlRequest picks its menu by: a link's, an image's, none.
+ */
 enum class HitType {
-    UNKNOWN,
-    IMAGE,
     LINK,
+    IMAGE,
+    UNKNOWN,
 }

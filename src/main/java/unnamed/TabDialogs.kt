@@ -131,8 +131,39 @@ fun presenterDialog(dialog: DialogState?, presenter: AutomationViewModel) {
         )
         // BookmarkConfirmed reads the editor's bookmark from the dialog, so the dialog stays until it runs.
         is BookmarkEditDialog -> bookmarkEditor(dialog.bookmark, dismiss) { title, url, folder -> presenter.launchTask(BookmarkConfirmed(title, url, folder)) }
+        is LinkMenuDialog -> linkMenu(dialog.target, presenter, dismiss)
+        is ImageMenuDialog -> linkMenu(dialog.target, presenter, dismiss)
         else -> {}
     }
+}
+
+/** The choices of a long-pressed link's menu (CallbackAction's kinds for LinkAction), with their labels. */
+private val linkMenuEntries = listOf(
+    22 to R.string.action_new_tab,
+    23 to R.string.action_background_tab,
+    24 to R.string.action_incognito,
+    25 to R.string.other_window,
+    26 to R.string.action_share,
+    28 to R.string.action_copy,
+)
+
+/** A long-pressed link's or image's menu: its address, and the choices that go to the presenter's onContextAction. */
+@Composable
+private fun linkMenu(target: HitTarget, presenter: AutomationViewModel, onDismiss: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    val choose: (Any?) -> Unit = { action -> scope.launch { presenter.onContextAction(target, action as LinkAction) } }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.action_cancel)) } },
+        title = { Text(target.url ?: "", maxLines = 2) },
+        text = {
+            Column {
+                for ((kind, label) in linkMenuEntries) {
+                    TextButton(onClick = CallbackAction(choose, kind.toByte())::invoke) { Text(stringResource(label)) }
+                }
+            }
+        },
+    )
 }
 
 /** The bookmark editor: the bookmark's title, address and folder (by name; a new name makes the folder). */
