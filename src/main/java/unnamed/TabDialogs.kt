@@ -131,6 +131,7 @@ fun presenterDialog(dialog: DialogState?, presenter: AutomationViewModel) {
         )
         // BookmarkConfirmed reads the editor's bookmark from the dialog, so the dialog stays until it runs.
         is BookmarkEditDialog -> bookmarkEditor(dialog.bookmark, dismiss) { title, url, folder -> presenter.launchTask(BookmarkConfirmed(title, url, folder)) }
+        is FolderEditDialog -> folderEditor(dialog.folder, dismiss) { name -> answer { presenter.reloadGroup(dialog.folder.asString(), name) } }
         is LinkMenuDialog -> linkMenu(dialog.target, presenter, dismiss)
         is ImageMenuDialog -> linkMenu(dialog.target, presenter, dismiss)
         else -> {}
@@ -163,6 +164,19 @@ private fun linkMenu(target: HitTarget, presenter: AutomationViewModel, onDismis
                 }
             }
         },
+    )
+}
+
+/** The folder editor of the bookmark panel: the folder's name (saved by reloadGroup, which renames it in the bookmarks). */
+@Composable
+private fun folderEditor(folder: BookmarkUrl, onDismiss: () -> Unit, onDone: (String) -> Unit) {
+    var name by remember { mutableStateOf(folder.asString()) }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onClick = { onDone(name) }) { Text(stringResource(R.string.action_save)) } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.action_cancel)) } },
+        title = { Text(stringResource(R.string.title_rename_folder)) },
+        text = { TextField(name, { name = it }, singleLine = true) },
     )
 }
 

@@ -90,4 +90,21 @@ public class BookmarksTest {
             assertTrue(page.contains("Example Org"));
         }
     }
+
+    @Test
+    public void aFolderIsRenamedFromThePanelsEditor() throws Exception {
+        BrowserApp app = BrowserWindow.app();
+        DefaultBrowserActivity activity = BrowserWindow.open("https://example.com/start.html");
+        AutomationViewModel presenter = activity.getPresenter();
+        BookmarkDatabase bookmarks = app.settingsStore;
+        bookmarks.save(new LocalBookmark("https://example.com/a.html", "A", 0, new ItemNode("Work")));
+
+        // The panel's folder menu: edit asks for the folder's new name.
+        BrowserWindow.onMain(activity, (scope, cont) -> presenter.onBookmarkAction(new ItemNode("Work"), BookmarkItemAction.EDIT, (Continuation) cont));
+        View dialog = Screens.dialogShowing(app.getString(R.string.title_rename_folder));
+        Screens.edit(dialog, "Jobs");
+        Screens.click(dialog, app.getString(R.string.action_save), false);
+        BrowserWindow.await(() -> !bookmarks.bookmarksInFolder("Jobs").isEmpty());
+        assertTrue(bookmarks.bookmarksInFolder("Work").isEmpty());
+    }
 }
