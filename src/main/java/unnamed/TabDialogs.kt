@@ -134,6 +134,8 @@ fun presenterDialog(dialog: DialogState?, presenter: AutomationViewModel) {
         is FolderEditDialog -> folderEditor(dialog.folder, dismiss) { name -> answer { presenter.reloadGroup(dialog.folder.asString(), name) } }
         is LinkMenuDialog -> linkMenu(dialog.target, presenter, dismiss)
         is ImageMenuDialog -> linkMenu(dialog.target, presenter, dismiss)
+        // A long-pressed entry of the history page: the link menu on the visited page.
+        is HistoryDialog -> linkMenu(HitTarget(dialog.visit.url, dialog.visit.url, HitType.LINK), presenter, dismiss)
         else -> {}
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.database.DatabaseUtils;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 import stubs.AndroidKeyStoreProvider;
 
@@ -67,6 +70,22 @@ public class HistoryTest {
             BrowserWindow.await(() -> String.valueOf(shadowOf(presenter.getCurrentTab().getWebView()).getLastLoadedUrl()).endsWith("history.html"));
             String page = new String(Files.readAllBytes(new File(URI.create(shadowOf(presenter.getCurrentTab().getWebView()).getLastLoadedUrl())).toPath()), StandardCharsets.UTF_8);
             assertTrue(page.contains("href=\"" + url + "\""));
+
+            // A long press on the entry gives the visited page's menu: it opens in a background tab.
+            WebView historyView = presenter.getCurrentTab().getWebView();
+            int tabs = presenter.getStateFlow().getValue().tabs.size();
+            String historyPage = shadowOf(historyView).getLastLoadedUrl();
+            ((BrowserWebViewClient) shadowOf(historyView).getWebViewClient()).onPageStarted(historyView, historyPage, null);
+            BrowserWindow.await(() -> historyPage.equals(presenter.getCurrentTab().getUrl()));
+            shadowOf(historyView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, url));
+            long now = SystemClock.uptimeMillis();
+            historyView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View menu = Screens.dialogShowing(url);
+            assertEquals(url, ((HistoryDialog) presenter.getStateFlow().getValue().dialog).getVisit().getUrl());
+            Screens.click(menu, app.getString(com.zenveria.app.R.string.action_background_tab), false);
+            BrowserWindow.await(() -> presenter.getStateFlow().getValue().tabs.size() == tabs + 1);
+            assertEquals(url, presenter.getStateFlow().getValue().tabs.get(tabs).url);
         }
 
         // Clear history, from the privacy settings, after its question.
