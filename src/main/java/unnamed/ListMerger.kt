@@ -1,8 +1,15 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * The merge of the address bar's suggestion lists (the first commit's ScreenContent 3 combines four
+ * flows through it; AddressSuggestions.suggest hands it the bookmarks, the visited pages, the search
+ * source's queries and the typed text, in that order).
+ */
 class ListMerger {
 
-    suspend operator fun invoke(handler: RequestHolder, task: CoroutineTask) {
+    suspend operator fun invoke(handler: RequestHolder, task: suspend (Any?) -> Any?) {
         task.invoke(handler.request)
     }
 
@@ -11,7 +18,7 @@ class ListMerger {
      * Up to two slots are kept for the second list and one for the third; slots they cannot fill go to the
      * lists before them.
      */
-    suspend fun merge(emitted: EmittedValue, lists: Array<List<Any?>>) {
+    suspend fun merge(emitted: FlowCollector<List<Any?>>, lists: Array<List<Any?>>) {
         // lists must hold at least four entries, or indexing throws.
         val a = lists[0]
         val b = lists[1]
