@@ -740,59 +740,64 @@ class AutomationViewModel internal constructor(
         return if (visible) ToolbarVisibility.SHOW else ToolbarVisibility.HIDE
     }
 
-    suspend fun onOverflowMenuAction(item: OverflowMenuItem) {
+    /** A menu event (MenuActionSupplier) starts the member it names. */
+    fun onEvent(event: MenuEvent) {
+        coroutineScope.launch { event.start(this@AutomationViewModel) }
+    }
+
+    suspend fun onOverflowMenuAction(item: MenuDestination) {
         when (item) {
-            OverflowMenuItem.HOME -> { loadStartPage() }
-            OverflowMenuItem.NEW_INCOGNITO_TAB -> { activityHost.openIncognito(null) }
-            OverflowMenuItem.SHARE -> {
+            MenuDestination.HOME -> { loadStartPage() }
+            MenuDestination.NEW_INCOGNITO_TAB -> { activityHost.openIncognito(null) }
+            MenuDestination.SHARE -> {
                 // A blank URL counts as missing, so nothing is shared.
                 val url = currentTab?.url?.takeUnless { it.isBlank() }
                 if (url != null) {
                     activityHost.shareText(url, currentTab?.title)
                 }
             }
-            OverflowMenuItem.NEW_TAB -> { openLinkInTab(aboutPageRouter, true, TabType.POP_UP) }
-            OverflowMenuItem.DOWNLOADS -> {
+            MenuDestination.NEW_TAB -> { openLinkInTab(aboutPageRouter, true, TabType.POP_UP) }
+            MenuDestination.DOWNLOADS -> {
                 // Requires activityHost.activity to be a FragmentActivity, or the cast throws
                 // ClassCastException.
                 val context: Context = activityHost.activity as FragmentActivity
                 context.startActivity(Intent(context, DownloadsActivity::class.java))
             }
-            OverflowMenuItem.FIND_IN_PAGE -> {
+            MenuDestination.FIND -> {
                 currentTab?.findInPage("")
                 stateFlow.emit(stateFlow.value.copy(findInPage = ""))
             }
-            OverflowMenuItem.COPY_LINK -> {
+            MenuDestination.COPY_LINK -> {
                 val url = currentTab?.url?.takeUnless { it.isBlank() }
                 if (url != null) {
                     activityHost.copyUrl(url)
                 }
                 showMessage(stringResolver.getString(R.string.message_link_copied), null)
             }
-            OverflowMenuItem.ADD_BOOKMARK -> {
+            MenuDestination.ADD_BOOKMARK -> {
                 if (currentTab?.url?.takeUnless { it.isBlank() } != null) {
                     refreshSuggestions()
                 }
             }
-            OverflowMenuItem.TAB_OVERVIEW -> {
+            MenuDestination.TAB_OVERVIEW -> {
                 stateFlow.emit(stateFlow.value.copy(openTabs = true))
             }
-            OverflowMenuItem.ADD_TO_HOME_SCREEN -> {
+            MenuDestination.ADD_TO_HOME -> {
                 if (currentTab?.url?.takeUnless { it.isBlank() } != null) {
                     createShortcut()
                 }
             }
-            OverflowMenuItem.SETTINGS -> {
+            MenuDestination.SETTINGS -> {
                 val context: Context = activityHost.activity as FragmentActivity
                 context.startActivity(Intent(context, SettingsActivity::class.java))
             }
-            OverflowMenuItem.ADBLOCK_SETTINGS -> {
+            MenuDestination.AD_BLOCK_SETTINGS -> {
                 val context: Context = activityHost.activity as FragmentActivity
                 // Opens the same activity as SETTINGS and differs only by the "screen" extra.
                 context.startActivity(Intent(context, SettingsActivity::class.java).putExtra("screen", "ADBLOCK"))
             }
-            OverflowMenuItem.BOOKMARKS -> { restoreState() }
-            OverflowMenuItem.HISTORY -> { openLinkInTab(historyPage, true) }
+            MenuDestination.BOOKMARKS -> { restoreState() }
+            MenuDestination.HISTORY -> { openLinkInTab(historyPage, true) }
         }
     }
 

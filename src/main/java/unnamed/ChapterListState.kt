@@ -27,6 +27,10 @@ class ChapterListState(@JvmField val activity: BrowserActivity) {
     @JvmField
     val desktopMode: MutableState<Boolean> = mutableStateOf(false)
 
+    /** Ads are blocked on the current page's site (it is not on the presenter's allow list). */
+    @JvmField
+    val adBlocking: MutableState<Boolean> = mutableStateOf(true)
+
     /** The window shares the screen with another one. */
     @JvmField
     val multiWindow: MutableState<Boolean> = mutableStateOf(activity.isInMultiWindowMode)
@@ -66,5 +70,6 @@ class ChapterListState(@JvmField val activity: BrowserActivity) {
         filtered.value = state.tabs
         val tab = presenter.currentTab
         desktopMode.value = tab?.desktopMode ?: false
+        adBlocking.value = !presenter.hostPermissions.contains(currentUrl ?: "")
     }
 }

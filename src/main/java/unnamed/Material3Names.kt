@@ -143,6 +143,9 @@ object ColorSchemeNames {
     fun error(scheme: ColorScheme): Long = scheme.error.value.toLong()
 
     @JvmStatic
+    fun primary(scheme: ColorScheme): Long = scheme.primary.value.toLong()
+
+    @JvmStatic
     fun surfaceContainer(scheme: ColorScheme): Long = scheme.surfaceContainer.value.toLong()
 
     @JvmStatic

@@ -1,15 +1,17 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * One menu action per kind. Some kinds send an event to the view model and then call onDone. The
  * others hand onDone to MenuNavigation.open with a destination.
  */
-public final class MenuActionSupplier implements Action {
+public final class MenuActionSupplier implements Function0 {
     public final byte kind;
-    public final BrowserViewModel viewModel;
-    public final Action onDone;
+    public final AutomationViewModel viewModel;
+    public final Function0 onDone;
 
-    public MenuActionSupplier(BrowserViewModel viewModel, Action onDone, byte kind) {
+    public MenuActionSupplier(AutomationViewModel viewModel, Function0 onDone, byte kind) {
         this.kind = kind;
         this.viewModel = viewModel;
         this.onDone = onDone;

@@ -53,24 +53,6 @@ import com.zenveria.app.R
 import com.zenveria.app.scan.QrScanActivity
 import kotlinx.coroutines.launch
 
-/** The overflow menu's entries, in the order shown, with their labels. */
-private val menuEntries = listOf(
-    OverflowMenuItem.NEW_TAB to R.string.action_new_tab,
-    OverflowMenuItem.NEW_INCOGNITO_TAB to R.string.action_incognito,
-    OverflowMenuItem.TAB_OVERVIEW to R.string.action_tabs,
-    OverflowMenuItem.HOME to R.string.action_homepage,
-    OverflowMenuItem.BOOKMARKS to R.string.action_bookmarks,
-    OverflowMenuItem.ADD_BOOKMARK to R.string.action_add_bookmark,
-    OverflowMenuItem.HISTORY to R.string.action_history,
-    OverflowMenuItem.DOWNLOADS to R.string.action_downloads,
-    OverflowMenuItem.FIND_IN_PAGE to R.string.action_find,
-    OverflowMenuItem.SHARE to R.string.action_share,
-    OverflowMenuItem.COPY_LINK to R.string.action_copy,
-    OverflowMenuItem.ADD_TO_HOME_SCREEN to R.string.action_add_to_homescreen,
-    OverflowMenuItem.SETTINGS to R.string.settings,
-    OverflowMenuItem.ADBLOCK_SETTINGS to R.string.settings_adblock,
-)
-
 /**
  * The browser window (ComposeSwitchLambda 1, set by BrowserActivity): the address bar with the
  * overflow menu, the page's load progress, the tab list while open, and the tab pager's container with the
@@ -156,7 +138,7 @@ private fun addressBar(view: BrowserViewState, state: ChapterListState, presente
     val scope = rememberCoroutineScope()
     val focusManager = LocalFocusManager.current
     var editing by remember { mutableStateOf(false) }
-    var menuOpen by remember { mutableStateOf(false) }
+    val menuOpen = remember { mutableStateOf(false) }
     val text = if (editing) state.textState.value else view.displayUrl ?: ""
     var suggested by remember { mutableStateOf(emptyList<SessionKey>()) }
     // The list follows the typed text: a query still running for older text is cancelled
@@ -204,42 +186,14 @@ private fun addressBar(view: BrowserViewState, state: ChapterListState, presente
             Text(stringResource(R.string.scan_title))
         }
         Box {
-            TextButton(onClick = { menuOpen = true }) { Text(stringResource(R.string.action_more)) }
-            DropdownMenu(expanded = menuOpen, onDismissRequest = { menuOpen = false }) {
-                val start: (suspend () -> Unit) -> Unit = { action ->
-                    menuOpen = false
-                    scope.launch { action() }
-                }
-                for ((item, label) in menuEntries) {
-                    menuItem(label, start) { presenter.onOverflowMenuAction(item) }
-                }
-                // The first commit's menus also name these (ActionItemContent 11, 14, 17, 20, 21; the quick
-                // toggles of BlockedPageContent, MenuAction 16 and 3, for a loaded page).
-                menuItem(R.string.reopen_tab, start) { presenter.restoreLastTab() }
-                menuItem(R.string.other_window, start) { presenter.openInOtherWindow(null) }
-                menuItem(R.string.userscripts, start) { presenter.activityHost.openUserScripts() }
-                // The hub lists the media the page's requests loaded and, from its script, the page's own media elements.
-                menuItem(R.string.media, start) {
-                    val tab = presenter.currentTab
-                    tab?.detectMedia()
-                    state.activity.openMediaHub(MediaHubRequest(tab?.webClient?.recentRequests?.value as List<Any?>? ?: view.sniffedMedia))
-                }
-                // ActionItemContent 19: the assistant's panel, with the current page handed to its chat.
-                menuItem(R.string.ai_assistant, start) { presenter.startSearch() }
-                if (state.hasPage()) {
-                    menuItem(R.string.desktop_mode, start, state.desktopMode.value) {
-                        presenter.currentTab?.let { it.toggleDesktopMode(); it.reload() }
-                    }
-                    val allowed = presenter.hostPermissions.contains(state.currentUrl ?: "")
-                    menuItem(R.string.menu_ad_blocking, start, !allowed) { presenter.resolveHostPermission() }
-                    menuItem(R.string.menu_reader, start) { presenter.loadReader() }
-                    // The page tools (ActionItemContent 6 and 10: ic_page_tools, dialog_tools_title); a page
-                    // is watched every 60 minutes, the period of the checker's job (PageWatchScheduler).
-                    menuItem(R.string.menu_long_screenshot, start) { presenter.takeLongScreenshot() }
-                    menuItem(R.string.menu_print, start) { presenter.printPage() }
-                    menuItem(R.string.menu_export_markdown, start) { presenter.exportMarkdown() }
-                    menuItem(R.string.menu_watch_page, start) { presenter.watchPage(60) }
-                }
+            TextButton(onClick = { menuOpen.value = true }) { Text(stringResource(R.string.action_more)) }
+            DropdownMenu(expanded = menuOpen.value, onDismissRequest = { menuOpen.value = false }) {
+                // The first commit's menu (BlockedPageContent 4): its quick toggles and entries, each a
+                // MenuAction of the presenter; then the window's entries it lacks (the tab list, two page tools).
+                BlockedPageContent(presenter, state, menuOpen).invoke(this, currentComposer, 0)
+                DropdownMenuItem(text = MenuLabels.print, onClick = MenuAction(presenter, menuOpen, 21))
+                DropdownMenuItem(text = MenuLabels.exportMarkdown, onClick = MenuAction(presenter, menuOpen, 22))
+                DropdownMenuItem(text = MenuLabels.tabs, onClick = MenuAction(presenter, menuOpen, 23))
             }
         }
     }
@@ -255,16 +209,6 @@ private fun addressBar(view: BrowserViewState, state: ChapterListState, presente
             )
         }
     }
-}
-
-/** One entry of the overflow menu: start closes the menu and runs its action; a toggle shows its state. */
-@Composable
-private fun menuItem(label: Int, start: (suspend () -> Unit) -> Unit, checked: Boolean? = null, action: suspend () -> Unit) {
-    DropdownMenuItem(
-        text = { Text(stringResource(label)) },
-        onClick = { start(action) },
-        trailingIcon = checked?.let { { Checkbox(checked = it, onCheckedChange = null) } },
-    )
 }
 
 /**

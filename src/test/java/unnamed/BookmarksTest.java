@@ -46,14 +46,14 @@ public class BookmarksTest {
             assertTrue(bookmarks.isBookmarked("https://example.com/"));
 
             // The menu's bookmarks open the bookmark panel on the root's bookmarks.
-            BrowserWindow.onMain(activity, (scope, cont) -> presenter.onOverflowMenuAction(OverflowMenuItem.BOOKMARKS, (Continuation) cont));
+            BrowserWindow.onMain(activity, (scope, cont) -> presenter.onOverflowMenuAction(MenuDestination.BOOKMARKS, (Continuation) cont));
             assertTrue(presenter.getStateFlow().getValue().openBookmarks);
             assertEquals(2, presenter.getStateFlow().getValue().bookmarks.size());
             BrowserWindow.onMain(activity, (scope, cont) -> presenter.onBackPressed((Continuation) cont));
             assertFalse(presenter.getStateFlow().getValue().openBookmarks);
 
             // The star of an unbookmarked page opens the editor on it.
-            BrowserWindow.onMain(activity, (scope, cont) -> presenter.onOverflowMenuAction(OverflowMenuItem.ADD_BOOKMARK, (Continuation) cont));
+            BrowserWindow.onMain(activity, (scope, cont) -> presenter.onOverflowMenuAction(MenuDestination.ADD_BOOKMARK, (Continuation) cont));
             BookmarkEditDialog editor = (BookmarkEditDialog) presenter.getStateFlow().getValue().dialog;
             assertEquals(url, editor.getBookmark().getUrl());
 
@@ -74,7 +74,7 @@ public class BookmarksTest {
             assertTrue(bookmarks.bookmarksInFolder("Work").isEmpty());
 
             // The star of a bookmarked page removes it.
-            BrowserWindow.onMain(activity, (scope, cont) -> presenter.onOverflowMenuAction(OverflowMenuItem.ADD_BOOKMARK, (Continuation) cont));
+            BrowserWindow.onMain(activity, (scope, cont) -> presenter.onOverflowMenuAction(MenuDestination.ADD_BOOKMARK, (Continuation) cont));
             assertFalse(bookmarks.isBookmarked(url));
             assertFalse(presenter.getStateFlow().getValue().isBookmarked);
 
@@ -82,7 +82,7 @@ public class BookmarksTest {
             // the folder.
             BrowserSettings settings = (BrowserSettings) app.diComponent.bookmarkProvider.get();
             BrowserWindow.onMain(activity, (scope, cont) -> settings.getStartPage().set("about:bookmarks", (Continuation) cont));
-            BrowserWindow.onMain(activity, (scope, cont) -> presenter.onOverflowMenuAction(OverflowMenuItem.NEW_TAB, (Continuation) cont));
+            BrowserWindow.onMain(activity, (scope, cont) -> presenter.onOverflowMenuAction(MenuDestination.NEW_TAB, (Continuation) cont));
             BrowserWindow.await(() -> presenter.getCurrentTab().getWebView() != null
                     && String.valueOf(shadowOf(presenter.getCurrentTab().getWebView()).getLastLoadedUrl()).endsWith("bookmarks.html"));
             String page = new String(Files.readAllBytes(new File(URI.create(shadowOf(presenter.getCurrentTab().getWebView()).getLastLoadedUrl())).toPath()), StandardCharsets.UTF_8);

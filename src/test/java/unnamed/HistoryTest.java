@@ -63,7 +63,7 @@ public class HistoryTest {
             Screens.await("the visit renewed", () -> visitTime(history, url) > first);
             assertEquals(1, DatabaseUtils.queryNumEntries(history.database(), "history", "url=?", new String[]{url}));
 
-            BrowserWindow.onMain(activity, (scope, cont) -> presenter.onOverflowMenuAction(OverflowMenuItem.HISTORY, (Continuation) cont));
+            BrowserWindow.onMain(activity, (scope, cont) -> presenter.onOverflowMenuAction(MenuDestination.HISTORY, (Continuation) cont));
             BrowserWindow.await(() -> String.valueOf(shadowOf(presenter.getCurrentTab().getWebView()).getLastLoadedUrl()).endsWith("history.html"));
             String page = new String(Files.readAllBytes(new File(URI.create(shadowOf(presenter.getCurrentTab().getWebView()).getLastLoadedUrl())).toPath()), StandardCharsets.UTF_8);
             assertTrue(page.contains("href=\"" + url + "\""));

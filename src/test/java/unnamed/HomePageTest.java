@@ -67,7 +67,7 @@ public class HomePageTest {
             AutomationViewModel presenter = activity.getPresenter();
 
             // The start page is about:home: a new tab shows homepage.html with the config's links.
-            BrowserWindow.onMain(activity, (scope, cont) -> presenter.onOverflowMenuAction(OverflowMenuItem.NEW_TAB, (Continuation) cont));
+            BrowserWindow.onMain(activity, (scope, cont) -> presenter.onOverflowMenuAction(MenuDestination.NEW_TAB, (Continuation) cont));
             BrowserWindow.await(() -> String.valueOf(shadowOf(presenter.getCurrentTab().getWebView()).getLastLoadedUrl()).endsWith("homepage.html"));
             String home = shadowOf(presenter.getCurrentTab().getWebView()).getLastLoadedUrl();
             String page = read(home);

@@ -64,7 +64,7 @@ public class SettingsScreensTest {
         DefaultBrowserActivity browser = Screens.browser();
         AutomationViewModel presenter = browser.getPresenter();
         Intent[] started = new Intent[1];
-        Screens.run(presenter, (scope, cont) -> presenter.onOverflowMenuAction(OverflowMenuItem.SETTINGS, (Continuation) cont),
+        Screens.run(presenter, (scope, cont) -> presenter.onOverflowMenuAction(MenuDestination.SETTINGS, (Continuation) cont),
                 () -> (started[0] = shadowOf(browser).getNextStartedActivity()) != null);
         Intent intent = started[0];
         assertNotNull("the menu started an activity", intent);

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.zenveria.app.IncognitoBrowserActivity;
 import com.zenveria.app.SecondWindowActivity;
+import com.zenveria.app.download.manager.DownloadsActivity;
 import com.zenveria.app.scan.QrScanActivity;
 import com.zenveria.app.settings.activity.SettingsActivity;
 import com.zenveria.app.userscript.manager.UserScriptsActivity;
@@ -23,7 +27,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The browser window's entries that start other screens' and other issues' jobs, clicked as a user
- * clicks them: the overflow menu's reopen, other window, user scripts, ad-block settings (media: DownloadJobsTest),
+ * clicks them (the first commit's menu, BlockedPageContent 4: downloads, settings, incognito, share, copy link,
+ * bookmarks, new tab, history, and): the overflow menu's reopen, other window, user scripts, ad-block settings (media: DownloadJobsTest),
  * desktop site, per-site ad blocking, reader mode and the long screenshot; the address bar's scan button; the find bar.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +58,45 @@ public class WindowMenuTest {
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals("ADBLOCK", settings.getStringExtra("screen"));
 
+        // The menu offers the other window while this one shares the screen.
+        shadow.setInMultiWindowMode(true);
+        tab.activity.onMultiWindowModeChanged(true, tab.activity.getResources().getConfiguration());
         Screens.menu(window, "Other window");
         Intent other = shadow.getNextStartedActivity();
         assertEquals(SecondWindowActivity.class.getName(), other.getComponent().getClassName());
         assertTrue((other.getFlags() & Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT) != 0);
+    }
+
+    @Test
+    public void theMenusOtherEntriesStartWhatTheyName() throws Exception {
+        FirstTab tab = page();
+        View window = tab.activity.getWindow().getDecorView();
+        ShadowActivity shadow = shadowOf(tab.activity);
+        AutomationViewModel presenter = tab.activity.getPresenter();
+
+        Screens.menu(window, "Downloads");
+        assertEquals(DownloadsActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        Screens.menu(window, "Settings");
+        Intent settings = shadow.getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(null, settings.getStringExtra("screen"));
+        Screens.menu(window, "Incognito tab");
+        assertEquals(IncognitoBrowserActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        Screens.menu(window, "Share");
+        Intent chooser = shadow.getNextStartedActivity();
+        assertEquals(PAGE, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        Screens.menu(window, "Copy link");
+        ClipboardManager clipboard = (ClipboardManager) tab.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        Screens.await(() -> clipboard.getPrimaryClip() != null);
+        assertEquals(PAGE, clipboard.getPrimaryClip().getItemAt(0).getText());
+        Screens.menu(window, "Bookmarks");
+        Screens.await(() -> presenter.getStateFlow().getValue().openBookmarks);
+        assertTrue(presenter.getStateFlow().getValue().openBookmarks);
+        Screens.menu(window, "New tab");
+        Screens.await(() -> presenter.getStateFlow().getValue().tabs.size() == 2);
+        Screens.menu(window, "History");
+        Screens.await(() -> presenter.getStateFlow().getValue().tabs.size() == 3);
+        assertEquals(3, presenter.getStateFlow().getValue().tabs.size());
     }
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.OverflowMenuItem;
+import unnamed.MenuDestination;
 
 /** Add to home screen from the menu: a page with a web app manifest is pinned as a web app, another page as a link. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class HomeScreenTest {
             });
             String app = server.url("/app/").toString();
             BrowserWindow window = BrowserWindow.open(app);
-            window.run((scope, cont) -> window.presenter.onOverflowMenuAction(OverflowMenuItem.ADD_TO_HOME_SCREEN,
+            window.run((scope, cont) -> window.presenter.onOverflowMenuAction(MenuDestination.ADD_TO_HOME,
                     (Continuation) cont));
             assertEquals("Example App installed", window.presenter.getStateFlow().getValue().ephemeral.getMessage());
             String start = server.url("/app/start").toString();
@@ -75,7 +75,7 @@ public class HomeScreenTest {
             // The WebView starts the page, and the tab takes its address.
             window.currentTab().getWebClient().onPageStarted(window.webView(), page, null);
             window.until(() -> page.equals(window.currentTab().getUrl()), "the tab shows the page's address");
-            window.run((scope, cont) -> window.presenter.onOverflowMenuAction(OverflowMenuItem.ADD_TO_HOME_SCREEN,
+            window.run((scope, cont) -> window.presenter.onOverflowMenuAction(MenuDestination.ADD_TO_HOME,
                     (Continuation) cont));
             assertEquals("Added to the home screen", window.presenter.getStateFlow().getValue().ephemeral.getMessage());
             ShortcutInfo link = pinned("browser-shortcut-" + page.hashCode());

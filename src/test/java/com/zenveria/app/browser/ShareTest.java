@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.HitTarget;
 import unnamed.HitType;
 import unnamed.LinkAction;
-import unnamed.OverflowMenuItem;
+import unnamed.MenuDestination;
 
 /** Sharing the page or a link (a SEND chooser) and copying a link (clipboard label "URL"). */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +28,7 @@ public class ShareTest {
     @Test
     public void shareThePageFromTheMenuAndCopyALink() {
         BrowserWindow window = BrowserWindow.open(PAGE);
-        window.run((scope, cont) -> window.presenter.onOverflowMenuAction(OverflowMenuItem.SHARE, (Continuation) cont));
+        window.run((scope, cont) -> window.presenter.onOverflowMenuAction(MenuDestination.SHARE, (Continuation) cont));
         Intent chooser = shadowOf(window.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Share", chooser.getStringExtra(Intent.EXTRA_TITLE));
