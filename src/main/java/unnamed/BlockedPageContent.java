@@ -88,8 +88,8 @@ public final class BlockedPageContent implements Function3 {
                     RtlUtils.endNode(composer5);
                     RtlUtils.set(ComposeKeys.SET_MODIFIER, composer5, imeNestedScrollToolbar2);
                     // First row of four toggles. The desktop-mode and ad-blocking toggles mirror
-                    // their snapshot values, page mode is checked whenever a page is loaded, and
-                    // the fourth is always shown unchecked.
+                    // their snapshot values, reader mode is checked whenever a page is loaded, and
+                    // the fourth (the AI assistant) is always shown unchecked.
                     boolean zAreEnabled = (Boolean) ((MutableState) chapterListState3.desktopMode).getValue();
                     boolean zH2 = composer5.changedInstance(automationViewModel2);
                     Object objK5 = composer5.rememberedValue();
@@ -185,7 +185,7 @@ public final class BlockedPageContent implements Function3 {
                         composer5.startReplaceGroup(-553826706);
                         composer5.endReplaceGroup();
                     }
-                    // Bookmarking needs a loaded page and a non-private state.
+                    // Add to home screen needs a loaded page and a non-private state.
                     if (chapterListState3.hasPage() && !chapterListState3.isPrivate()) {
                         composer5.startReplaceGroup(-553734171);
                         Function2 modifier5 = MenuLabels.addToHomeScreen;
@@ -201,7 +201,7 @@ public final class BlockedPageContent implements Function3 {
                         composer5.startReplaceGroup(-553418002);
                         composer5.endReplaceGroup();
                     }
-                    // Bookmarks, history, downloads and reading list are shown or hidden together,
+                    // Bookmarks, history, downloads and reopen closed tab are shown or hidden together,
                     // as one group, depending on private state.
                     if (!chapterListState3.isPrivate()) {
                         composer5.startReplaceGroup(-553283214);
@@ -250,7 +250,7 @@ public final class BlockedPageContent implements Function3 {
                         composer5.updateRememberedValue(objK18);
                     }
                     AndroidMenu_androidKt.DropdownMenuItem(modifier10, (Function0) objK18, null, null, null, false, null, null, null, composer5, 6, 508);
-                    // Find in page and print both need a loaded page.
+                    // Find in page and copy link both need a loaded page.
                     if (chapterListState3.hasPage()) {
                         composer5.startReplaceGroup(-550205999);
                         Function2 modifier11 = MenuLabels.find;
@@ -282,7 +282,7 @@ public final class BlockedPageContent implements Function3 {
                         composer5.updateRememberedValue(objK21);
                     }
                     AndroidMenu_androidKt.DropdownMenuItem(modifier13, (Function0) objK21, null, null, null, false, null, null, null, composer5, 6, 508);
-                    // Page info needs a loaded page. Save offline, nested inside, also needs a
+                    // The long screenshot needs a loaded page. Watch page, nested inside, also needs a
                     // non-private state, and the outer group closes only after the inner one.
                     if (chapterListState3.hasPage()) {
                         composer5.startReplaceGroup(-548547561);
@@ -322,7 +322,7 @@ public final class BlockedPageContent implements Function3 {
                         composer5.updateRememberedValue(objK24);
                     }
                     AndroidMenu_androidKt.DropdownMenuItem(modifier16, (Function0) objK24, null, null, null, false, null, null, null, composer5, 6, 508);
-                    // The exit item is hidden in private state.
+                    // The ad-block settings item is hidden in private state.
                     if (!chapterListState3.isPrivate()) {
                         composer5.startReplaceGroup(-547423656);
                         Function2 modifier17 = MenuLabels.adBlockSettings;
