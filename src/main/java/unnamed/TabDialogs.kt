@@ -153,8 +153,8 @@ private val linkMenuEntries = listOf(
 /** A long-pressed link's or image's menu: its address, and the choices that go to the presenter's onContextAction. */
 @Composable
 private fun linkMenu(target: HitTarget, presenter: AutomationViewModel, onDismiss: () -> Unit) {
-    val scope = rememberCoroutineScope()
-    val choose: (Any?) -> Unit = { action -> scope.launch { presenter.onContextAction(target, action as LinkAction) } }
+    // In the presenter's scope: onContextAction first clears the dialog, which ends this menu's composition.
+    val choose: (Any?) -> Unit = { action -> presenter.coroutineScope.launch { presenter.onContextAction(target, action as LinkAction) } }
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.action_cancel)) } },
