@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.zenveria.app.DefaultBrowserActivity;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -64,10 +65,10 @@ final class BrowserWindow {
         return window;
     }
 
-    /** Idles the main looper until the condition holds (at most 10 s). */
+    /** Idles the main looper, a frame's time at a step (Compose draws on frames), until the condition holds (at most 10 s). */
     void until(BooleanSupplier condition, String what) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (!condition.getAsBoolean()) {
                 try {
                     Thread.sleep(50);
