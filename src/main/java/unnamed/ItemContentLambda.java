@@ -14,6 +14,7 @@ import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
 import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
@@ -97,7 +98,7 @@ public final class ItemContentLambda implements Function4 {
                         background = TabChips.surfaceContainerHighest((ColorScheme) composer.consume(colors));
                         composer.endReplaceGroup();
                     }
-                    Modifier backgroundModifier = TabChips.background(clipped, background);
+                    Modifier backgroundModifier = Backgrounds.background(clipped, background, RectangleShapeKt.getRectangleShape());
                     boolean tabChanged = composer.changedInstance(tab);
                     Object semantics = composer.rememberedValue();
                     // The semantics lambda captures tab, so it is rebuilt whenever tab compares
