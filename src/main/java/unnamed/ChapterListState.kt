@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import com.zenveria.app.IncognitoBrowserActivity
 import com.zenveria.app.browser.BrowserActivity
@@ -19,6 +21,10 @@ class ChapterListState(@JvmField val activity: BrowserActivity) {
     /** The address bar's selection, start to end (the presenter's searchQuerySelection). */
     @JvmField
     val selectionState: MutableState<Pair<Int, Int>> = mutableStateOf(Pair(0, 0))
+
+    /** The current page's load progress, 0 to 100 (the presenter's progress): ScreenContent 1 shows it under 100. */
+    @JvmField
+    val progress: MutableIntState = mutableIntStateOf(0)
 
     /** A page's custom view (a video) fills the window: the bars are hidden. */
     val fullscreen: MutableState<Boolean> = mutableStateOf(false)
@@ -66,6 +72,7 @@ class ChapterListState(@JvmField val activity: BrowserActivity) {
             selectionState.value = state.searchQuerySelection as Pair<Int, Int>
         }
         fullscreen.value = state.showCustomView
+        progress.intValue = state.progress
         readerContent.value = state.readerArticle
         filtered.value = state.tabs
         val tab = presenter.currentTab

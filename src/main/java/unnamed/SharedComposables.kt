@@ -10,6 +10,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.ime
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -23,10 +27,10 @@ import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
-import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
@@ -50,20 +54,22 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.coerceAtLeast
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.zenveria.app.R
 import com.zenveria.app.scan.QrScanActivity
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /**
- * The browser window (ComposeSwitchLambda 1, set by BrowserActivity): the address bar with the
- * overflow menu, the page's load progress, the tab list while open, and the tab pager's container with the
- * web content; while a page's custom view is shown, the overlay container that holds it, over all;
- * in reader mode, the article's sheet (ReaderScreens.ChapterListSheet); while open, the AI chat's panel (aiPanel).
- * Everything shown comes from the presenter's state; every action goes to the presenter.
- * The tab preferences, the tab pager (it fills tabsLayout itself), the suggestions and the AI chat
- * are handed in as the window has them; this plain form shows none of their own views.
+ * The browser window (ComposeSwitchLambda 1, set by BrowserActivity): a material3 Scaffold whose
+ * content is the first commit's page area, ScreenContent 1 (the window state's effect, the top bar,
+ * the load progress, the tab pager's container tabsLayout, what shows below the page, and the
+ * reader's sheet over it), with the presenter's messages in the Scaffold's snackbar host and its
+ * prompts (presenterDialog). While a page's custom view is shown, the overlay container that holds
+ * it lies over all. The parts read the suggestions and the AI chat from the window's activity
+ * (BrowserActivity.sessionState, contentController), the same ones this is handed.
  */
 @Composable
 fun browserScreen(
@@ -76,38 +82,74 @@ fun browserScreen(
     suggestions: Any?,
     aiChat: Any?,
 ) {
-    // Read here, so that each new state recomposes this scope and the side effect copies it in.
     val view = presenter.stateFlow.collectAsState().value
-    SideEffect { state.update(view, presenter) }
     MaterialTheme {
-        Surface(Modifier.fillMaxSize()) {
-            // Both containers stay in the composition (a view put into one AndroidView cannot go
-            // into another); fullscreen hides the bars and lays the overlay over the page.
-            val fullscreen = state.fullscreen.value
-            Box(Modifier.fillMaxSize()) {
-                Column(Modifier.fillMaxSize()) {
-                    if (!fullscreen) {
-                        addressBar(view, state, presenter, suggestions as SuggestionsModel?)
-                        if (view.findInPage != null) {
-                            findBar(presenter)
-                        }
-                        if (view.progress in 1..99) {
-                            LinearProgressIndicator(progress = { view.progress / 100f }, modifier = Modifier.fillMaxWidth())
-                        }
-                        // The tab list (the menu's Tabs entry): the first commit's tab chips.
-                        if (view.openTabs) LazyRow(Modifier.fillMaxWidth()) { ChapterListContent(state, presenter, 1).apply(this) }
-                    }
-                    AndroidView(factory = { tabsLayout }, modifier = Modifier.fillMaxWidth().weight(1f))
-                }
-                AndroidView(factory = { overlayLayout }, modifier = if (fullscreen) Modifier.fillMaxSize() else Modifier.size(0.dp))
-                // Reader mode: the article's sheet over the window while the presenter holds one.
-                ReaderScreens.ChapterListSheet(0, state, presenter, currentComposer)
-                if (view.isAiPanelOpen) aiPanel(aiChat as AiChatController, presenter, Modifier.align(Alignment.BottomCenter))
-                // The presenter's prompts (close tab, file access, tab group editor).
-                presenterDialog(view.dialog, presenter)
-                messages(view.ephemeral, presenter, Modifier.align(Alignment.BottomCenter))
+        // Both containers stay in the composition (a view put into one AndroidView cannot go
+        // into another); fullscreen hides the bars and lays the overlay over the page.
+        Box(Modifier.fillMaxSize()) {
+            Scaffold(Modifier.fillMaxSize(), snackbarHost = { messages(view.ephemeral, presenter, Modifier) }) { padding ->
+                ScreenContent(state, presenter.stateFlow, presenter, tabsLayout, 1).invoke(padding, currentComposer, 0)
             }
+            AndroidView(factory = { overlayLayout }, modifier = if (state.fullscreen.value) Modifier.fillMaxSize() else Modifier.size(0.dp))
+            // The presenter's prompts (close tab, file access, tab group editor).
+            presenterDialog(view.dialog, presenter)
         }
+    }
+}
+
+/**
+ * ScreenContent 1's effect before its layout: each new presenter state (controller, the
+ * presenter's stateFlow) is copied into the window state, which the window's parts follow.
+ */
+@Composable
+fun windowStateEffect(state: ChapterListState, controller: StateFlow<BrowserViewState>) {
+    // Read here, so that each new state recomposes this scope and the side effect copies it in.
+    val view = controller.collectAsState().value
+    SideEffect { state.update(view, state.activity.presenter) }
+}
+
+/**
+ * ScreenContent 1's top bar: the address bar with the overflow menu and, while find in page is on,
+ * the find bar; none while a page's custom view fills the window.
+ */
+@Composable
+fun topBar(state: ChapterListState, presenter: AutomationViewModel) {
+    val view = presenter.stateFlow.collectAsState().value
+    if (!state.fullscreen.value) {
+        addressBar(view, state, presenter, state.activity.sessionState)
+        if (view.findInPage != null) {
+            findBar(presenter)
+        }
+    }
+}
+
+/** ScreenContent 1's load progress, in its 2 dp strip while the page loads (under 100). */
+@Composable
+fun loadProgress(state: ChapterListState) {
+    LinearProgressIndicator(progress = { state.progress.intValue / 100f }, modifier = Modifier.fillMaxWidth())
+}
+
+/**
+ * The page's padding for the soft keyboard (ScreenContent 1): what the keyboard covers beyond the
+ * Scaffold's bottom padding, at least [min] dp, so that the page's fields stay above it.
+ */
+@Composable
+fun keyboardPadding(min: Float, padding: PaddingValues): Modifier {
+    val keyboard = WindowInsets.ime.asPaddingValues().calculateBottomPadding()
+    return Modifier.padding(bottom = (keyboard - padding.calculateBottomPadding()).coerceAtLeast(min.dp))
+}
+
+/**
+ * What ScreenContent 1 shows below the page: the tab list while open (the menu's Tabs entry: the
+ * first commit's tab chips) and the AI assistant's panel while open; none while a page's custom
+ * view fills the window.
+ */
+@Composable
+fun belowPage(state: ChapterListState, presenter: AutomationViewModel) {
+    val view = presenter.stateFlow.collectAsState().value
+    if (!state.fullscreen.value) {
+        if (view.openTabs) LazyRow(Modifier.fillMaxWidth()) { ChapterListContent(state, presenter, 1).apply(this) }
+        if (view.isAiPanelOpen) aiPanel(state.activity.contentController, presenter, Modifier)
     }
 }
 

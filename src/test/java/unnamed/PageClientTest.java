@@ -283,6 +283,11 @@ public class PageClientTest {
         Screens.await("the title and progress", () -> "Morning news".equals(tab.tab().getTitle()) && Integer.valueOf(40).equals(tab.tab().getProgressState().getValue()));
         assertEquals("Morning news", tab.tab().getTitle());
         assertEquals(40, tab.tab().getProgressState().getValue());
+        // The window's progress strip (ScreenContent 1) shows it while the page loads, and goes at 100.
+        View window = tab.activity.getWindow().getDecorView();
+        Screens.await("the progress bar", () -> Float.valueOf(0.4F).equals(Screens.progress(window)));
+        tab.chrome.onProgressChanged(tab.webView, 100);
+        Screens.await("no progress bar", () -> Screens.progress(window) == null);
 
         View video = new View(tab.activity);
         tab.chrome.onShowCustomView(video, () -> { });

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.ProgressBarRangeInfo;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsPropertyKey;
@@ -291,6 +292,22 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** The value (0 to 1) of the progress bar the window shows, null with none. */
+    static Float progress(View window) {
+        return progress(semantics(window));
+    }
+
+    private static Float progress(SemanticsNode node) {
+        ProgressBarRangeInfo info = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getProgressBarRangeInfo(), () -> null);
+        for (int i = 0; info == null && i < node.getChildren().size(); i++) {
+            Float found = progress(node.getChildren().get(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return info == null ? null : info.getCurrent();
     }
 
     private static SemanticsNode find(SemanticsNode node, String label) {
