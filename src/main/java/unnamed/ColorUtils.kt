@@ -62,6 +62,14 @@ object ColorUtils {
     @JvmStatic
     fun outlineVariant(scheme: ColorScheme): Long = scheme.outlineVariant.value.toLong()
 
+    /** ColorScheme.outline, packed (the address field's border). */
+    @JvmStatic
+    fun outline(scheme: ColorScheme): Long = scheme.outline.value.toLong()
+
+    /** ColorScheme.onSurface, packed (the address field's text and cursor). */
+    @JvmStatic
+    fun onSurface(scheme: ColorScheme): Long = scheme.onSurface.value.toLong()
+
     /** ColorScheme.surfaceVariant, packed (its getter's JVM name is mangled). */
     @JvmStatic
     fun surfaceVariant(scheme: ColorScheme): Long = scheme.surfaceVariant.value.toLong()

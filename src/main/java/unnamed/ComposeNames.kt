@@ -3,6 +3,12 @@ package unnamed
 import android.content.Context
 import android.view.View
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.border
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Indication
 import androidx.compose.foundation.combinedClickable
@@ -122,9 +128,29 @@ object ComposeKt {
      */
     @JvmStatic
     fun keyboardOptions(keyboardType: Int, imeAction: Int): KeyboardOptions = KeyboardOptions(
-        keyboardType = if (keyboardType == 7) KeyboardType.Password else KeyboardType.Unspecified,
-        imeAction = if (imeAction == 7) ImeAction.Done else ImeAction.Unspecified,
+        keyboardType = when (keyboardType) { 7 -> KeyboardType.Password; 5 -> KeyboardType.Uri; else -> KeyboardType.Unspecified },
+        imeAction = when (imeAction) { 7 -> ImeAction.Done; 3 -> ImeAction.Search; else -> ImeAction.Unspecified },
     )
+
+    /** TextFieldValue(text, TextRange(start, end)) (its constructor takes the range as an inline class). */
+    @JvmStatic
+    fun textFieldValue(text: String, start: Int, end: Int): TextFieldValue = TextFieldValue(text, TextRange(start, end))
+
+    /** TextFieldValue.copy(text, TextRange(start, end)). */
+    @JvmStatic
+    fun copyText(value: TextFieldValue, text: String, start: Int, end: Int): TextFieldValue = value.copy(text, TextRange(start, end))
+
+    /** Modifier.border(width in dp, colour packed, shape). */
+    @JvmStatic
+    fun border(modifier: Modifier, width: Float, color: Long, shape: Shape): Modifier = modifier.border(width.dp, Color(color.toULong()), shape)
+
+    /** TextStyle.copy(color) with the colour packed. */
+    @JvmStatic
+    fun textStyle(style: TextStyle, color: Long): TextStyle = style.copy(color = Color(color.toULong()))
+
+    /** SolidColor of a packed colour (a cursor's brush). */
+    @JvmStatic
+    fun solidColor(color: Long): Brush = SolidColor(Color(color.toULong()))
 
     /** The theme's colour for secondary text (ColorScheme.onSurfaceVariant). */
     @JvmStatic

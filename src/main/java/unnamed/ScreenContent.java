@@ -1,7 +1,36 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.Typography;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.input.TextFieldValue;
+
+import com.zenveria.app.R;
+
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.Flow;
 
 
 /**
@@ -28,7 +57,219 @@ public final class ScreenContent implements Function3 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
+        // These three values are shared by every branch. In case 8, modifier also serves as the
+        // result when the wrapping conditions fail.
+        Modifier modifier = Modifier.Companion;
+        Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+        Object empty = Composer.Companion.getEmpty();
+        // Each case reads its fields with the types its constructor call supplied. Kind 7
+        // delegates to drawContent, and every kind not listed runs the three-action default.
         switch (this.kind) {
+            case 3: {
+                SuggestionsModel source = (SuggestionsModel) this.first;
+                AutomationViewModel viewModel = (AutomationViewModel) this.second;
+                ScopeProvider scopeProvider = (ScopeProvider) this.third;
+                hj5 searchState = (hj5) this.fourth;
+                ColumnScope scope = (ColumnScope) obj;
+                Composer composer = (Composer) obj2;
+                int intValue = (Integer) obj3;
+                scope.getClass();
+                if (composer.shouldExecute((intValue & 0x11) != 16, intValue & 1)) {
+                    // The merged source is built once, when the slot holds q91.a. A later change
+                    // to source or its i0 field does not rebuild it.
+                    Object flow = composer.rememberedValue();
+                    if (flow == empty) {
+                        // The four lists (bookmarks, visits, the search source's queries, the typed
+                        // text) merged by ListMerger for each text the presenter holds.
+                        Flow merged = AddressSuggestions.suggestions(source, viewModel);
+                        composer.updateRememberedValue(merged);
+                        flow = merged;
+                    }
+                    for (SessionKey suggestion : (Iterable<SessionKey>) SnapshotStateKt.collectAsState((Flow) flow, CollectionsKt.emptyList(), null, composer, 48, 2).getValue()) {
+                        Modifier.Companion modifierCompanion = Modifier.Companion;
+                        Modifier itemModifier = Sizes.fillMaxWidth(modifierCompanion, 1.0F);
+                        // The handler is rebuilt per suggestion when any captured input changes,
+                        // so each row's click is bound to its own suggestion.
+                        boolean changed = composer.changedInstance(viewModel) | composer.changedInstance(suggestion) | composer.changedInstance(scopeProvider) | composer.changed(searchState);
+                        Object onClick = composer.rememberedValue();
+                        if (changed || onClick == empty) {
+                            onClick = new u8(viewModel, suggestion, scopeProvider, searchState, (byte) 4);
+                            composer.updateRememberedValue(onClick);
+                        }
+                        Modifier clickable = ComposeKt.clickable(itemModifier, false, null, (Function0) onClick, 3);
+                        MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+                        int compoundKey = Long.hashCode(composer.getCompositeKeyHashCode());
+                        CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composer, clickable);
+                        ComposeUiNode.Companion.getClass();
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(nodeFactory);
+                        } else {
+                            composer.useNode();
+                        }
+                        Function2 setMeasurePolicy = ComposeKeys.SET_MEASURE_POLICY;
+                        RtlUtils.set(setMeasurePolicy, composer, boxPolicy);
+                        Function2 setLocalMap = ComposeKeys.SET_COMPOSITION_CONTEXT;
+                        RtlUtils.set(setLocalMap, composer, localMap);
+                        Integer boxedKey = compoundKey;
+                        Function2 setCompoundKey = ComposeKeys.SET_HASH;
+                        RtlUtils.set(setCompoundKey, composer, boxedKey);
+                        RtlUtils.endNode(composer);
+                        Function2 setModifier = ComposeKeys.SET_MODIFIER;
+                        RtlUtils.set(setModifier, composer, materialized);
+                        Modifier rowModifier = ComposeKt.padding(modifierCompanion, 16.0F, 8.0F, 0);
+                        Alignment.Vertical verticalAlignment = ComposeKeys.CENTER_VERTICALLY;
+                        MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, composer, 48);
+                        int rowKey = Long.hashCode(composer.getCompositeKeyHashCode());
+                        CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                        Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(nodeFactory);
+                        } else {
+                            composer.useNode();
+                        }
+                        RtlUtils.set(setMeasurePolicy, composer, rowPolicy);
+                        RtlUtils.set(setLocalMap, composer, rowLocals);
+                        RtlUtils.set(setCompoundKey, composer, rowKey);
+                        RtlUtils.endNode(composer);
+                        RtlUtils.set(setModifier, composer, rowMaterialized);
+                        // A null suggestion, or one of none of the four listed types (icon 0),
+                        // calls ErrorHandler.a and returns null. The rest of the list is then
+                        // skipped, and the box and row opened above are left without their closing
+                        // p(true) calls.
+                        if (suggestion != null) {
+                            // The icon depends on the subtype: n60 bookmark, vx2 history, rj5
+                            // search, lu5 webpage. Any other subtype yields 0.
+                            int icon = suggestion instanceof LocalBookmark ? R.drawable.ic_bookmark : suggestion instanceof TimedMessage ? R.drawable.ic_history : suggestion instanceof SearchSuggestion ? R.drawable.ic_search : suggestion instanceof TypedSuggestion ? R.drawable.ic_webpage : 0;
+                            if (icon == 0) {
+                                throw new NoWhenBranchMatchedException();
+                            }
+                            Modifier iconModifier = Sizes.size(modifierCompanion, 24.0F);
+                            ComposableActionBar.actionIcon(IconResources.painterResource(icon, 0, composer), "test", iconModifier, 0L, composer, 0, 8);
+                            Modifier columnModifier = Sizes.fillMaxWidth(Paddings.padding(modifierCompanion, 16.0F, 0.0F, 0.0F, 0.0F, 14), 1.0F).then(new LayoutWeightElement(1.0F, false));
+                            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+                            int columnKey = Long.hashCode(composer.getCompositeKeyHashCode());
+                            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+                            Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
+                            composer.startReusableNode();
+                            if (composer.getInserting()) {
+                                composer.createNode(nodeFactory);
+                            } else {
+                                composer.useNode();
+                            }
+                            RtlUtils.set(setMeasurePolicy, composer, columnPolicy);
+                            RtlUtils.set(setLocalMap, composer, columnLocals);
+                            RtlUtils.set(setCompoundKey, composer, columnKey);
+                            RtlUtils.endNode(composer);
+                            RtlUtils.set(setModifier, composer, columnMaterialized);
+                            in6.b(AddressSuggestions.title(suggestion), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, ((Typography) composer.consume(TypographyKt.getLocalTypography())).getTitleMedium(),
+                                    composer, 0, 0, 110590);
+                            in6.b(StringsKt.startsWith(AddressSuggestions.address(suggestion), "https://", false) ? StringsKt.removePrefix(AddressSuggestions.address(suggestion), "https://") : AddressSuggestions.address(suggestion), null, 0L,
+                                    null, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer, 0, 0, 241662);
+                            composer.endNode();
+                            // Tracks only viewModel and suggestion, the two values t3 captures.
+                            boolean fillChanged = composer.changedInstance(viewModel) | composer.changedInstance(suggestion);
+                            Object onFill = composer.rememberedValue();
+                            if (fillChanged || onFill == empty) {
+                                onFill = new t3(viewModel, suggestion, (byte) 15);
+                                composer.updateRememberedValue(onFill);
+                            }
+                            xd3.f((Function0) onFill, null, false, null, null, SuggestionIcons.fill, composer, 1572864, 30);
+                            composer.endNode();
+                            composer.endNode();
+                        } else {
+                            throw new NoWhenBranchMatchedException();
+                        }
+                    }
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 4: {
+                ScopeProvider scopeProvider = (ScopeProvider) this.first;
+                hj5 searchState = (hj5) this.second;
+                AutomationViewModel viewModel = (AutomationViewModel) this.third;
+                MutableState queryState = (MutableState) this.fourth;
+                Function2 innerTextField = (Function2) obj;
+                Composer composer = (Composer) obj2;
+                int intValue = (Integer) obj3;
+                innerTextField.getClass();
+                if ((intValue & 6) == 0) {
+                    intValue |= composer.changedInstance(innerTextField) ? 4 : 2;
+                }
+                if (composer.shouldExecute((intValue & 0x13) != 18, intValue & 1)) {
+                    Alignment.Vertical verticalAlignment = ComposeKeys.CENTER_VERTICALLY;
+                    MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, composer, 48);
+                    int compoundKey = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                    Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifier);
+                    ComposeUiNode.Companion.getClass();
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(nodeFactory);
+                    } else {
+                        composer.useNode();
+                    }
+                    Function2 setMeasurePolicy = ComposeKeys.SET_MEASURE_POLICY;
+                    RtlUtils.set(setMeasurePolicy, composer, rowPolicy);
+                    Function2 setLocalMap = ComposeKeys.SET_COMPOSITION_CONTEXT;
+                    RtlUtils.set(setLocalMap, composer, localMap);
+                    Integer boxedKey = compoundKey;
+                    Function2 setCompoundKey = ComposeKeys.SET_HASH;
+                    RtlUtils.set(setCompoundKey, composer, boxedKey);
+                    RtlUtils.endNode(composer);
+                    Function2 setModifier = ComposeKeys.SET_MODIFIER;
+                    RtlUtils.set(setModifier, composer, materialized);
+                    LayoutWeightElement weight = new LayoutWeightElement(1.0F, true);
+                    MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+                    int boxKey = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier boxMaterialized = ComposedModifierKt.materializeModifier(composer, weight);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(nodeFactory);
+                    } else {
+                        composer.useNode();
+                    }
+                    RtlUtils.set(setMeasurePolicy, composer, boxPolicy);
+                    RtlUtils.set(setLocalMap, composer, boxLocals);
+                    RtlUtils.set(setCompoundKey, composer, boxKey);
+                    RtlUtils.endNode(composer);
+                    RtlUtils.set(setModifier, composer, boxMaterialized);
+                    // The hint is only shown while the query is empty.
+                    if (((TextFieldValue) queryState.getValue()).getText().length() == 0) {
+                        composer.startReplaceGroup(-1182203917);
+                        in6.b(StateHelpersKt.stringResource(R.string.search_hint, composer), null, ColorUtils.onSurfaceVariant((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), null, 0L, null, null, null, 0L,
+                                null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262138);
+                        composer.endReplaceGroup();
+                    } else {
+                        composer.startReplaceGroup(-1181943486);
+                        composer.endReplaceGroup();
+                    }
+                    // Only bits 1 to 3 of the flags go on with innerTextField.
+                    innerTextField.invoke(composer, intValue & 0xe);
+                    composer.endNode();
+                    Modifier scanModifier = Sizes.size(modifier, 22.0F);
+                    // Rebuilt when scopeProvider, searchState or viewModel changes; these three
+                    // are exactly the values yf0 captures.
+                    boolean changed = composer.changedInstance(scopeProvider) | composer.changed(searchState) | composer.changedInstance(viewModel);
+                    Object onScan = composer.rememberedValue();
+                    if (changed || onScan == empty) {
+                        onScan = new yf0(scopeProvider, viewModel, searchState);
+                        composer.updateRememberedValue(onScan);
+                    }
+                    Modifier clickable = ComposeKt.clickable(scanModifier, false, null, (Function0) onScan, 3);
+                    ComposableActionBar.actionIcon(IconResources.painterResource(R.drawable.ic_menu_scan, 0, composer), StateHelpersKt.stringResource(R.string.scan_title, composer), clickable,
+                            ColorUtils.onSurfaceVariant((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), composer, 0, 0);
+                    composer.endNode();
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
             default:
                 return Unit.INSTANCE;
         }

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.widget.FrameLayout
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -16,8 +15,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.text.KeyboardActions
-import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
@@ -45,11 +42,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.TextRange
-import androidx.compose.ui.text.input.ImeAction
-import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.text.input.TextFieldValue
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.zenveria.app.R
@@ -130,83 +122,42 @@ private fun messages(message: EphemeralState?, presenter: AutomationViewModel, m
     SnackbarHost(host, modifier)
 }
 
-/** A suggestion under the address bar: its title and address; a tap opens it, the arrow puts it in the bar to edit on. */
-@Composable
-private fun suggestionRow(item: SessionKey, onPick: () -> Unit, onFill: () -> Unit) {
-    val (title, address) = when (item) {
-        is LocalBookmark -> item.title.ifEmpty { item.url } to item.url
-        is TimedMessage -> (item.title ?: "").ifEmpty { item.url } to item.url
-        is SearchSuggestion -> item.query to null
-        is TypedSuggestion -> item.text to null
-        else -> return
-    }
-    Row(Modifier.fillMaxWidth().clickable(onClick = onPick).padding(start = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-        Column(Modifier.weight(1f)) {
-            Text(title, maxLines = 1, overflow = TextOverflow.Ellipsis)
-            if (address != null && address != title) {
-                Text(address, maxLines = 1, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.labelMedium)
-            }
-        }
-        TextButton(onClick = onFill) { Text("\u2196") }
-    }
-}
-
 /**
- * The address bar: shows the page's address; edited, its text is the presenter's query, and the
- * window's suggestions for it (AddressSuggestions.suggest over the window's SuggestionsModel, the
- * suggestions browserScreen is handed) show under it, in the window's column.
+ * The address bar: the first commit's address field (ConsentContent 0, with ScreenContent 4 as its
+ * decoration: the hint, the text, the scan icon) and the window's menu; not edited, the field shows the
+ * page's address. While it is edited, its text is the presenter's query, and the suggestions for it
+ * (ScreenContent 3 over the window's SuggestionsModel, the suggestions browserScreen is handed) show
+ * under it, in the window's column.
  */
 @Composable
 private fun addressBar(view: BrowserViewState, state: ChapterListState, presenter: AutomationViewModel, suggestions: SuggestionsModel?) {
     val scope = rememberCoroutineScope()
+    val scopeProvider = remember(scope) { ScopeProvider { scope.coroutineContext } }
     val focusManager = LocalFocusManager.current
     var editing by remember { mutableStateOf(false) }
     val menuOpen = remember { mutableStateOf(false) }
-    val text = if (editing) state.textState.value else view.displayUrl ?: ""
-    var suggested by remember { mutableStateOf(emptyList<SessionKey>()) }
-    // The list follows the typed text: a query still running for older text is cancelled
-    // (suggest reads the stores and asks the search source on their own dispatchers).
-    LaunchedEffect(suggestions, editing, text) {
-        // The list of the text before goes at once: it is not this text's.
-        suggested = emptyList()
-        suggested = if (editing && suggestions != null) suggestions.suggest(text) else emptyList()
-    }
-    val (start, end) = state.selectionState.value
-    Row(Modifier.fillMaxWidth().padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
-        TextField(
-            value = TextFieldValue(text, TextRange(start.coerceIn(0, text.length), end.coerceIn(0, text.length))),
-            onValueChange = { value ->
-                state.textState.value = value.text
-                state.selectionState.value = Pair(value.selection.start, value.selection.end)
-                scope.launch { presenter.setQuerySelection(value.text, value.selection.start, value.selection.end) }
-            },
-            modifier = Modifier.weight(1f).onFocusChanged { focus ->
-                if (focus.isFocused && !editing) {
-                    // Editing starts from the address shown.
-                    val shown = view.displayUrl ?: ""
-                    state.textState.value = shown
-                    state.selectionState.value = Pair(0, shown.length)
-                }
-                editing = focus.isFocused
-            },
-            singleLine = true,
-            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Uri, imeAction = ImeAction.Go),
-            keyboardActions = KeyboardActions(onGo = {
-                val query = state.textState.value
-                scope.launch { presenter.submitQuery(query) }
-                focusManager.clearFocus()
-            }),
-        )
-        // The scan button of the first commit's search field (ScreenContent 4): the scanner's text
-        // goes to the presenter as typed input.
-        val scanner = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            val text = result.data?.getStringExtra(Intent.EXTRA_TEXT)
-            if (result.resultCode == Activity.RESULT_OK && text != null) {
-                scope.launch { presenter.handleInput(text) }
-            }
+    // The scanner's text goes to the presenter as typed input.
+    val scanner = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val text = result.data?.getStringExtra(Intent.EXTRA_TEXT)
+        if (result.resultCode == Activity.RESULT_OK && text != null) {
+            scope.launch { presenter.handleInput(text) }
         }
-        TextButton(onClick = { scanner.launch(Intent(state.activity, QrScanActivity::class.java)) }) {
-            Text(stringResource(R.string.scan_title))
+    }
+    val searchState = remember(focusManager, scanner) { hj5(focusManager) { scanner.launch(Intent(state.activity, QrScanActivity::class.java)) } }
+    val shown = view.displayUrl ?: ""
+    LaunchedEffect(editing, shown) {
+        if (!editing) {
+            state.textState.value = shown
+            state.selectionState.value = Pair(0, shown.length)
+        }
+    }
+    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Box(Modifier.weight(1f).onFocusChanged { focus ->
+            // Editing starts from the address shown, all of it selected.
+            if (focus.hasFocus && !editing) scope.launch { presenter.setQuerySelection(shown, 0, shown.length) }
+            editing = focus.hasFocus
+        }) {
+            ConsentContent(suggestions, state, scopeProvider, searchState, presenter, 0).invoke(currentComposer, 0)
         }
         Box {
             TextButton(onClick = { menuOpen.value = true }) { Text(stringResource(R.string.action_more)) }
@@ -220,17 +171,8 @@ private fun addressBar(view: BrowserViewState, state: ChapterListState, presente
             }
         }
     }
-    if (editing) {
-        for (item in suggested) {
-            suggestionRow(
-                item,
-                onPick = {
-                    scope.launch { presenter.onSuggestionClick(item) }
-                    focusManager.clearFocus()
-                },
-                onFill = { scope.launch { presenter.onSuggestionFilled(item) } },
-            )
-        }
+    if (editing && suggestions != null) {
+        Column(Modifier.fillMaxWidth()) { ScreenContent(suggestions, presenter, scopeProvider, searchState, 3).invoke(this, currentComposer, 0) }
     }
 }
 

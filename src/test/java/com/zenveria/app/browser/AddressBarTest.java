@@ -14,6 +14,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
+import com.zenveria.app.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,6 +62,8 @@ public class AddressBarTest {
         // A new tab shows the start page, whose address the bar leaves empty.
         window.run((scope, cont) -> window.presenter.onCommandStripAction(KeyAction.CTRL_T, (Continuation) cont));
         View screen = window.activity.getWindow().getDecorView();
+        // The empty field shows its hint.
+        window.until(() -> Screens.texts(screen).contains(window.activity.getString(R.string.search_hint)), "the hint");
         // The typed text's own row comes with its suggestions (read on other threads).
         Screens.edit(screen, "kittens puppies");
         window.until(() -> Screens.texts(screen).stream().filter("kittens puppies"::equals).count() == 2, "the suggestions");
@@ -69,7 +73,7 @@ public class AddressBarTest {
         assertEquals(Arrays.asList("kittens puppies", "kittens puppies", "kittens puppies b1", "kittens puppies b2", "kittens puppies b3", "kittens puppies h4", "kittens puppies h3"),
                 shown.stream().filter(text -> text.startsWith("kittens puppies")).collect(Collectors.toList()));
         Screens.edit(screen, "kittens puppie");
-        window.until(() -> Screens.texts(screen).contains("\u2196"), "the suggestions");
+        window.until(() -> Screens.texts(screen).contains("kittens puppies b1"), "the suggestions");
         Screens.edit(screen, "kittens puppies");
         assertFalse("the suggestions of the text before", Screens.texts(screen).contains("kittens puppie"));
         window.until(() -> shown.equals(Screens.texts(screen)), "the same suggestions again");
