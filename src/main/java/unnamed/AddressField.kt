@@ -1,13 +1,10 @@
 package unnamed
 
 import androidx.compose.foundation.text.KeyboardActionScope
-import androidx.compose.material3.Icon
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.focus.FocusManager
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.input.TextFieldValue
-import com.zenveria.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -107,8 +104,8 @@ class t3(
     }
 }
 
-/** The suggestion arrow's icon (the IconButton content ScreenContent 3 names). */
+/** The suggestion arrow's icon (the IconButton content ScreenContent 3 names): ActionItemContent's insert icon (26). */
 object SuggestionIcons {
     @JvmField
-    val fill: @Composable () -> Unit = { Icon(painterResource(R.drawable.ic_north_west), null) }
+    val fill: Any = composableLambdaInstance(0x46494c4c, false, ActionItemContent(26.toByte()))
 }

@@ -136,7 +136,7 @@ public final class ScreenContent implements Function3 {
                         RtlUtils.endNode(composer);
                         RtlUtils.set(setModifier, composer, rowMaterialized);
                         // A null suggestion, or one of none of the four listed types (icon 0),
-                        // calls ErrorHandler.a and returns null. The rest of the list is then
+                        // throws (ErrorHandler.a: NoWhenBranchMatchedException). The rest of the list is then
                         // skipped, and the box and row opened above are left without their closing
                         // p(true) calls.
                         if (suggestion != null) {
@@ -176,7 +176,7 @@ public final class ScreenContent implements Function3 {
                                 onFill = new t3(viewModel, suggestion, (byte) 15);
                                 composer.updateRememberedValue(onFill);
                             }
-                            xd3.f((Function0) onFill, null, false, null, null, SuggestionIcons.fill, composer, 1572864, 30);
+                            xd3.f((Function0) onFill, null, false, null, null, (Function2) SuggestionIcons.fill, composer, 1572864, 62);
                             composer.endNode();
                             composer.endNode();
                         } else {
