@@ -148,13 +148,13 @@ private fun addressBar(view: BrowserViewState, state: ChapterListState, presente
     LaunchedEffect(editing, shown) {
         if (!editing) {
             state.textState.value = shown
-            state.selectionState.value = Pair(0, shown.length)
+            state.selectionState.value = Pair(shown.length, shown.length)
         }
     }
     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         Box(Modifier.weight(1f).onFocusChanged { focus ->
-            // Editing starts from the address shown, all of it selected.
-            if (focus.hasFocus && !editing) scope.launch { presenter.setQuerySelection(shown, 0, shown.length) }
+            // Editing starts from the address shown (the presenter's query).
+            if (focus.hasFocus && !editing) scope.launch { presenter.setQuerySelection(shown, shown.length, shown.length) }
             editing = focus.hasFocus
         }) {
             ConsentContent(suggestions, state, scopeProvider, searchState, presenter, 0).invoke(currentComposer, 0)

@@ -127,6 +127,30 @@ public final class Screens {
         throw new AssertionError(label + " takes no click");
     }
 
+    /** Clicks the button in the clickable row that shows the label (a row's trailing icon button). */
+    public static void clickButtonBeside(View window, String label) {
+        SemanticsNode row = find(semantics(window), label);
+        while (row != null && !row.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+            row = row.getParent();
+        }
+        SemanticsNode button = row == null ? null : clickable(row.getChildren());
+        if (button == null) {
+            throw new AssertionError("no button beside " + label + ": " + texts(window));
+        }
+        button.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static SemanticsNode clickable(List<SemanticsNode> nodes) {
+        for (SemanticsNode node : nodes) {
+            SemanticsNode found = node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) ? node : clickable(node.getChildren());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Types the text into the field that shows the label (its text or its placeholder), as a keyboard would. */
     static void type(View window, String label, String text) {
         for (SemanticsNode node = find(semantics(window), label); node != null; node = node.getParent()) {

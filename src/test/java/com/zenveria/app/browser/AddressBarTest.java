@@ -85,6 +85,11 @@ public class AddressBarTest {
         window.until(() -> Screens.texts(screen).contains("kittens puppies h3"), "the suggestions");
         Screens.click(screen, "kittens puppies h3", false);
         window.until(() -> "https://h3.example/".equals(window.loadedUrl()), "the visited page opened");
+        // A suggestion's arrow puts its address in the field, to edit on.
+        Screens.edit(screen, "kittens puppies");
+        window.until(() -> Screens.texts(screen).contains("kittens puppies h4"), "the suggestions");
+        Screens.clickButtonBeside(screen, "kittens puppies h4");
+        window.until(() -> Screens.texts(screen).contains("https://h4.example/"), "the address in the field");
 
         // Slots the others leave go to the bookmarks, or to the visits when no bookmark holds the text.
         assertEquals(Arrays.asList(new TypedSuggestion("puppies b"), new LocalBookmark("https://b1.example/", "kittens puppies b1", 0, RootNode.INSTANCE),
