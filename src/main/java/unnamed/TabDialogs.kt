@@ -33,6 +33,7 @@ import androidx.compose.ui.text.withLink
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import com.zenveria.app.R
+import java.text.DateFormat
 import kotlinx.coroutines.launch
 
 /**
@@ -136,6 +137,9 @@ fun presenterDialog(dialog: DialogState?, presenter: AutomationViewModel) {
         is ImageMenuDialog -> linkMenu(dialog.target, presenter, dismiss)
         // A long-pressed entry of the history page: the link menu on the visited page.
         is HistoryDialog -> linkMenu(HitTarget(dialog.visit.url, dialog.visit.url, HitType.LINK), presenter, dismiss)
+        // A long-pressed entry of the downloads page: the menu of the address it was downloaded from.
+        is DownloadDialog -> linkMenu(HitTarget(dialog.download.url, dialog.download.url, HitType.LINK), presenter, dismiss)
+        is CertificateDialogState -> certificateDialog(dialog.certificate, dismiss)
         else -> {}
     }
 }
@@ -179,6 +183,26 @@ private fun folderEditor(folder: BookmarkUrl, onDismiss: () -> Unit, onDone: (St
         dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.action_cancel)) } },
         title = { Text(stringResource(R.string.title_rename_folder)) },
         text = { TextField(name, { name = it }, singleLine = true) },
+    )
+}
+
+/** The page's certificate (the address bar's lock): whom it was issued to and by, and when it is valid. */
+@Composable
+private fun certificateDialog(certificate: CertificateInfo, onDismiss: () -> Unit) {
+    val dates = DateFormat.getDateInstance()
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onClick = onDismiss) { Text(stringResource(android.R.string.ok)) } },
+        title = { Text(stringResource(R.string.certificate_title)) },
+        text = {
+            Column {
+                if (certificate.securityState == SearchBarState.CERTIFICATE_ERROR) Text(stringResource(R.string.certificate_error))
+                Text(stringResource(R.string.certificate_issued_to, certificate.issuedTo))
+                if (certificate.organization != null) Text(stringResource(R.string.certificate_organization, certificate.organization))
+                Text(stringResource(R.string.certificate_issued_by, certificate.issuedBy))
+                Text(stringResource(R.string.certificate_valid, dates.format(certificate.issuedOn), dates.format(certificate.expiresOn)))
+            }
+        },
     )
 }
 

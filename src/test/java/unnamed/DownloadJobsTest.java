@@ -10,12 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.webkit.CookieManager;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -33,6 +37,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -65,6 +70,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import stubs.AndroidKeyStoreProvider;
 
@@ -130,7 +136,7 @@ public class DownloadJobsTest {
             String url = server.url("/files/report.pdf").toString();
             CookieManager.getInstance().setCookie(url, "session=abc");
             WebView[] webView = new WebView[1];
-            window(server, webView);
+            DefaultBrowserActivity window = window(server, webView);
 
             // The page starts a download, as a WebView calls its download listener.
             shadowOf(webView[0]).getDownloadListener().onDownloadStart(url, "agent/1", null, "application/pdf", body.length);
@@ -152,6 +158,16 @@ public class DownloadJobsTest {
                         .filter(r -> ((DownloadItem) r).record.fileName.equals("report.pdf")).findFirst().orElse(null);
                 return row[0] != null && row[0].status == DownloadStatus.COMPLETE;
             });
+            // On the downloads page, a long-pressed entry gets the menu of its address (DownloadDialog).
+            String page = "file:///data/downloads.html";
+            shadowOf(webView[0]).getWebViewClient().onPageStarted(webView[0], page, null);
+            Screens.await("the downloads page", () -> page.equals(window.getPresenter().getCurrentTab().getUrl()));
+            shadowOf(webView[0]).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, url));
+            long now = SystemClock.uptimeMillis();
+            webView[0].dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Screens.click(Screens.dialogShowing(url), app.getString(R.string.action_copy), false);
+            Screens.await("the address copied", () -> url.equals(String.valueOf(app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText())));
             new ActionHandler(1, screen, DownloadsActivity.class, "open", "open(Lunnamed/DownloadItem;)V", 0, (byte) 8).invoke(row[0]);
             Intent open = DocumentViewerJobsTest.startedActivity();
             assertEquals(DocumentViewerActivity.class.getName(), open.getComponent().getClassName());

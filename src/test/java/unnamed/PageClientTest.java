@@ -26,6 +26,7 @@ import android.webkit.HttpAuthHandler;
 import android.webkit.PermissionRequest;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -42,6 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -52,7 +54,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import org.chromium.support_lib_glue.SupportLibReflectionUtil;
 
@@ -273,6 +279,27 @@ public class PageClientTest {
         tab.client.onReceivedSslError(tab.webView, second, new SslError(SslError.SSL_UNTRUSTED, certificate, "https://news.example/other"));
         assertEquals("proceed", second.given);
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    /** A WebView with a page served over TLS: it gives the page's certificate, as a device's WebView does. */
+    @Implements(WebView.class)
+    public static final class CertifiedWebView extends ShadowWebView {
+        @Implementation
+        protected SslCertificate getCertificate() {
+            return new SslCertificate("CN=news.example, O=News Ltd", "CN=Test CA", new Date(0), new Date(4102444800000L));
+        }
+    }
+
+    @Test
+    @Config(shadows = CertifiedWebView.class)
+    public void theAddressBarsLockShowsThePagesCertificate() throws Exception {
+        FirstTab tab = FirstTab.open("https://news.example/");
+        View window = tab.activity.getWindow().getDecorView();
+        Screens.await("the lock of a secure page", () -> Screens.shows(window, "SSL Cert is Valid"));
+        Screens.click(window, "SSL Cert is Valid", false);
+        View dialog = Screens.dialogShowing(tab.activity.getString(R.string.certificate_issued_to, "news.example"));
+        assertTrue(Screens.texts(dialog).contains(tab.activity.getString(R.string.certificate_issued_by, "Test CA")));
+        assertTrue(Screens.texts(dialog).contains(tab.activity.getString(R.string.certificate_organization, "News Ltd")));
     }
 
     @Test
