@@ -22,6 +22,7 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -194,6 +195,10 @@ private fun addressBar(view: BrowserViewState, state: ChapterListState, presente
         }
     }
     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        // The page's lock (ActionItemContent 28: a valid certificate; 27: none, or one not trusted); a tap shows
+        // the certificate (loadResults).
+        val lock = when (view.sslState) { SecurePage -> 28; InsecurePage, CertificateErrorPage -> 27; else -> null }
+        if (lock != null) IconButton(onClick = { scope.launch { presenter.loadResults() } }) { ActionItemContent(lock.toByte()).invoke(currentComposer, 0) }
         Box(Modifier.weight(1f).onFocusChanged { focus ->
             // Editing starts from the address shown (the presenter's query).
             if (focus.hasFocus && !editing) scope.launch { presenter.setQuerySelection(shown, shown.length, shown.length) }
@@ -202,7 +207,7 @@ private fun addressBar(view: BrowserViewState, state: ChapterListState, presente
             ConsentContent(suggestions, state, scopeProvider, searchState, presenter, 0).invoke(currentComposer, 0)
         }
         Box {
-            TextButton(onClick = { menuOpen.value = true }) { Text(stringResource(R.string.action_more)) }
+            IconButton(onClick = { menuOpen.value = true }) { ActionItemContent(1).invoke(currentComposer, 0) }
             DropdownMenu(expanded = menuOpen.value, onDismissRequest = { menuOpen.value = false }) {
                 // The first commit's menu (BlockedPageContent 4): its quick toggles and entries, each a
                 // MenuAction of the presenter; then the window's entries it lacks (the tab list, two page tools).
