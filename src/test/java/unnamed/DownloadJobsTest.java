@@ -541,7 +541,8 @@ public class DownloadJobsTest {
             Screens.await("the retried file", () -> new File(downloads(), "late.bin").exists());
 
             // A row's remove takes it off the list.
-            Screens.await("both rows", () -> ((List<?>) screen.modelState.getValue()).size() == 2);
+            // Once both are complete, so that the click removes a finished row.
+            Screens.await("both rows", () -> ((List<?>) screen.modelState.getValue()).stream().filter(row -> ((DownloadItem) row).status == DownloadStatus.COMPLETE).count() == 2);
             Screens.click(window, "Remove", false);
             Screens.await("one row left", () -> ((List<?>) screen.modelState.getValue()).size() == 1);
         }
