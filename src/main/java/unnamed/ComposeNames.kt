@@ -14,6 +14,10 @@ import androidx.compose.material3.contentColorFor
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.text.input.TextFieldState
+import androidx.compose.foundation.text.input.rememberTextFieldState
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.Dp
@@ -131,6 +135,16 @@ object ComposeKt {
     @JvmName("mutedColor")
     @Composable
     fun mutedColor(): Color = MaterialTheme.colorScheme.onSurfaceVariant
+
+    /** rememberTextFieldState of an initial text (its JVM name is mangled by the TextRange parameter). */
+    @JvmStatic
+    @Composable
+    fun textFieldState(initialText: String): TextFieldState = rememberTextFieldState(initialText)
+
+    /** The style with another font size (TextStyle.copy; Java hands the TextUnit on packed). */
+    @JvmStatic
+    @JvmName("withFontSize")
+    fun withFontSize(style: TextStyle, fontSize: TextUnit): TextStyle = style.copy(fontSize = fontSize)
 }
 
 object ShapeFactory {

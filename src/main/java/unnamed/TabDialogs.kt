@@ -10,12 +10,18 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.AlertDialogDefaults
+import androidx.compose.material3.BasicAlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -85,9 +91,11 @@ fun optionsDialog(onAgree: () -> Unit, onDecline: () -> Unit, onAgreement: () ->
  * another app sent (FileAccessDialog: yes opens the waiting pendingAction as handleIntent opens other
  * links), the tab group editor (TabGroupDialog: its name and colour go to onTabGroupEdited), saving a
  * login a form sent (PasswordSaveDialog: savePassword), the saved logins to fill (LoginPickerDialog:
- * LoginPicked) and the bookmark editor (BookmarkEditDialog: BookmarkConfirmed).
+ * LoginPicked), the bookmark editor (BookmarkEditDialog: BookmarkConfirmed) and a bookmark folder's new name
+ * (FolderEditDialog: reloadGroup).
  * Every answer, cancel and back first clear the dialog (clearLoadingState).
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun presenterDialog(dialog: DialogState?, presenter: AutomationViewModel) {
     val scope = rememberCoroutineScope()
@@ -131,7 +139,17 @@ fun presenterDialog(dialog: DialogState?, presenter: AutomationViewModel) {
         )
         // BookmarkConfirmed reads the editor's bookmark from the dialog, so the dialog stays until it runs.
         is BookmarkEditDialog -> bookmarkEditor(dialog.bookmark, dismiss) { title, url, folder -> presenter.launchTask(BookmarkConfirmed(title, url, folder)) }
-        is FolderEditDialog -> folderEditor(dialog.folder, dismiss) { name -> answer { presenter.reloadGroup(dialog.folder.asString(), name) } }
+        // The bookmark panel's folder rename sheet (ScreenContent 2): its button hides the sheet, then renames.
+        // Shown in a dialog: material3's ModalBottomSheet asks for frames without end under Robolectric (README).
+        is FolderEditDialog -> {
+            val sheetState = rememberModalBottomSheetState()
+            val rename = Mapper { name -> answer { presenter.reloadGroup(dialog.folder.asString(), name as String) } }
+            BasicAlertDialog(onDismissRequest = dismiss) {
+                Surface(shape = AlertDialogDefaults.shape) {
+                    Column { ScreenContent(dialog.folder.asString(), scope, sheetState, rename, 2).invoke(this, currentComposer, 0) }
+                }
+            }
+        }
         is LinkMenuDialog -> linkMenu(dialog.target, presenter, dismiss)
         is ImageMenuDialog -> linkMenu(dialog.target, presenter, dismiss)
         // A long-pressed entry of the history page: the link menu on the visited page.
@@ -166,19 +184,6 @@ private fun linkMenu(target: HitTarget, presenter: AutomationViewModel, onDismis
                 }
             }
         },
-    )
-}
-
-/** The folder editor of the bookmark panel: the folder's name (saved by reloadGroup, which renames it in the bookmarks). */
-@Composable
-private fun folderEditor(folder: BookmarkUrl, onDismiss: () -> Unit, onDone: (String) -> Unit) {
-    var name by remember { mutableStateOf(folder.asString()) }
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        confirmButton = { TextButton(onClick = { onDone(name) }) { Text(stringResource(R.string.action_save)) } },
-        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.action_cancel)) } },
-        title = { Text(stringResource(R.string.title_rename_folder)) },
-        text = { TextField(name, { name = it }, singleLine = true) },
     )
 }
 
