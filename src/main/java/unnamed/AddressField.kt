@@ -79,20 +79,6 @@ class yf0(
     override fun invoke() = searchState.scan()
 }
 
-/** A suggestion's tap (kind 4, ScreenContent 3): the presenter opens it, and editing ends. */
-class u8(
-    private val presenter: AutomationViewModel,
-    private val suggestion: SessionKey,
-    private val scope: ScopeProvider,
-    private val searchState: hj5,
-    @Suppress("UNUSED_PARAMETER") kind: Byte,
-) : () -> Unit {
-    override fun invoke() {
-        CoroutineScope(scope.scope).launch { presenter.onSuggestionClick(suggestion) }
-        searchState.endEditing()
-    }
-}
-
 /** A suggestion's arrow (kind 15, ScreenContent 3): the suggestion goes into the field to edit on. */
 class t3(
     private val presenter: AutomationViewModel,
