@@ -190,6 +190,8 @@ public class UpdateJobsTest {
         ComposeScreen.settle(300);
         List<String> texts = ComposeScreen.texts(window);
         assertTrue(texts.toString(), texts.contains("Privacy") && texts.contains("Agree"));
+        // The consent text is the first commit's (ConsentContent 3): what is kept and sent, a line each.
+        assertTrue(texts.toString(), texts.contains("\u00b7 " + app.getString(com.zenveria.app.R.string.privacy_consent_point_local)));
 
         assertTrue(ComposeScreen.click(window, "Decline"));
         for (int i = 0; i < 400 && ComposeScreen.texts(window).contains("Agree"); i++) {
