@@ -80,7 +80,15 @@ class mj0 private constructor() : MenuEvent({ onOverflowMenuAction(MenuDestinati
  */
 class MenuAction(private val viewModel: AutomationViewModel, private val sheetVisible: MutableState<Boolean>, private val kind: Byte) : () -> Unit {
     override fun invoke() {
-        MenuActionSupplier(viewModel, { sheetVisible.value = false }, SUPPLIER[kind.toInt()]).invoke()
+        val close = { sheetVisible.value = false }
+        when (kind.toInt()) {
+            // The window's entries that MenuActionSupplier has no kind for: home, the Wi-Fi
+            // transfer, and the home page's wallpaper (a picture, picked through documentLauncher).
+            24 -> MenuNavigation.open(viewModel, close, MenuDestination.HOME)
+            25 -> { close(); viewModel.activityHost.openTransfers() }
+            26 -> { close(); (viewModel.activityHost.owner as BrowserActivity).documentLauncher.launch("image/*") }
+            else -> MenuActionSupplier(viewModel, close, SUPPLIER[kind.toInt()]).invoke()
+        }
     }
 
     companion object {
@@ -89,7 +97,8 @@ class MenuAction(private val viewModel: AutomationViewModel, private val sheetVi
          * 10 reader mode, 11 the AI assistant; the entries 12 new tab, 13 other window, 14 incognito, 15 share,
          * 17 add to home screen, 18 bookmarks, 19 history, 20 downloads, 0 reopen closed tab, 1 settings,
          * 2 find in page, 4 copy link, 5 user scripts, 6 long screenshot, 7 watch page, 8 media, 9 ad-block
-         * settings; and those the window adds after them: 21 print, 22 export as Markdown, 23 the tab list.
+         * settings; and those the window adds after them: 21 print, 22 export as Markdown, 23 the tab list
+         * (24 home, 25 the Wi-Fi transfer and 26 the wallpaper are the window's own, above).
          */
         private val SUPPLIER = byteArrayOf(0, 14, 11, 4, 12, 21, 6, 22, 9, 5, 7, 8, 17, 19, 18, 10, 20, 13, 2, 1, 3, 15, 16, 23)
     }

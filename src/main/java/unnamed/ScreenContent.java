@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.foundation.text.input.TextFieldState;
@@ -692,8 +693,50 @@ public final class ScreenContent implements Function3 {
             }
             case 7:
                 return drawContent(obj, obj2, obj3);
-            default:
+            default: {
+                Function0 firstAction = (Function0) this.first;
+                Function0 secondAction = (Function0) this.second;
+                Function0 thirdAction = (Function0) this.third;
+                MutableState menuState = (MutableState) this.fourth;
+                RowScope scope = (RowScope) obj;
+                Composer composer = (Composer) obj2;
+                int intValue = (Integer) obj3;
+                scope.getClass();
+                // Same flag test as the other kinds: the content is skipped only when bit 0x10 is
+                // set and bit 0x01 is clear.
+                if (composer.shouldExecute((intValue & 0x11) != 16, intValue & 1)) {
+                    Function2 firstIcon = i5.u;
+                    // Only the action is checked for changes; menuState is captured but never
+                    // compared, so a new menuState alone does not replace the handler. The same
+                    // holds for the other two actions.
+                    boolean firstChanged = composer.changed(firstAction);
+                    Object onFirst = composer.rememberedValue();
+                    if (firstChanged || onFirst == empty) {
+                        onFirst = new rv1(firstAction, menuState, (byte) 5);
+                        composer.updateRememberedValue(onFirst);
+                    }
+                    ai.b(firstIcon, (Function0) onFirst, null, null, false, null, null, composer, 6, 508);
+                    Function2 secondIcon = i5.v;
+                    boolean secondChanged = composer.changed(secondAction);
+                    Object onSecond = composer.rememberedValue();
+                    if (secondChanged || onSecond == empty) {
+                        onSecond = new rv1(secondAction, menuState, (byte) 6);
+                        composer.updateRememberedValue(onSecond);
+                    }
+                    ai.b(secondIcon, (Function0) onSecond, null, null, false, null, null, composer, 6, 508);
+                    Function2 thirdIcon = i5.w;
+                    boolean thirdChanged = composer.changed(thirdAction);
+                    Object onThird = composer.rememberedValue();
+                    if (thirdChanged || onThird == empty) {
+                        onThird = new rv1(thirdAction, menuState, (byte) 7);
+                        composer.updateRememberedValue(onThird);
+                    }
+                    ai.b(thirdIcon, (Function0) onThird, null, null, false, null, null, composer, 6, 508);
+                } else {
+                    composer.skipToGroupEnd();
+                }
                 return Unit.INSTANCE;
+            }
         }
     }
 }

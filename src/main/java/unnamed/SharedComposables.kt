@@ -33,6 +33,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -210,11 +211,25 @@ private fun addressBar(view: BrowserViewState, state: ChapterListState, presente
             IconButton(onClick = { menuOpen.value = true }) { ActionItemContent(1).invoke(currentComposer, 0) }
             DropdownMenu(expanded = menuOpen.value, onDismissRequest = { menuOpen.value = false }) {
                 // The first commit's menu (BlockedPageContent 4): its quick toggles and entries, each a
-                // MenuAction of the presenter; then the window's entries it lacks (the tab list, two page tools).
+                // MenuAction of the presenter; then the window's entries it lacks (two page tools, the tab list,
+                // home, the Wi-Fi transfer, the home page's wallpaper).
+                // Its first row (ScreenContent's default kind): forward, bookmark this page (or remove the
+                // bookmark), reload.
+                CompositionLocalProvider(i5.bookmarked provides view.isBookmarked) {
+                    Row {
+                        val forward = { presenter.coroutineScope.launch { presenter.pauseCurrentTab() } }
+                        val bookmark = { MenuNavigation.open(presenter, {}, MenuDestination.ADD_BOOKMARK) }
+                        val reload = { presenter.coroutineScope.launch { presenter.restartCurrentTab() } }
+                        ScreenContent(forward, bookmark, reload, menuOpen, 9).invoke(this, currentComposer, 0)
+                    }
+                }
                 BlockedPageContent(presenter, state, menuOpen).invoke(this, currentComposer, 0)
                 DropdownMenuItem(text = MenuLabels.print, onClick = MenuAction(presenter, menuOpen, 21))
                 DropdownMenuItem(text = MenuLabels.exportMarkdown, onClick = MenuAction(presenter, menuOpen, 22))
                 DropdownMenuItem(text = MenuLabels.tabs, onClick = MenuAction(presenter, menuOpen, 23))
+                DropdownMenuItem(text = MenuLabels.home, onClick = MenuAction(presenter, menuOpen, 24))
+                DropdownMenuItem(text = MenuLabels.transfer, onClick = MenuAction(presenter, menuOpen, 25))
+                DropdownMenuItem(text = MenuLabels.wallpaper, onClick = MenuAction(presenter, menuOpen, 26))
             }
         }
     }

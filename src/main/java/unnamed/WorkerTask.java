@@ -459,17 +459,17 @@ public final class WorkerTask extends SuspendLambda implements Function2<Object,
 										if (tempFile.renameTo(file)) {
 											return unit;
 										}
-										Failures.illegalState("Unable to save the wallpaper");
+										Errors.raise("Unable to save the wallpaper");
 										break;
 									}
 								}
-								Failures.illegalState("Not a picture");
+								Errors.raise("Not a picture");
 								break;
 							}
 							sampleSize = doubled;
 						}
 					} else {
-						Failures.illegalState("Not a picture");
+						Errors.raise("Not a picture");
 					}
 					return null;
 				}

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.zenveria.app.BrowserApp;
@@ -78,19 +81,26 @@ public class HomePageTest {
             assertTrue(page.contains("href=\"https://news.test/\""));
             assertTrue(page.contains("Mock news"));
 
-            // A picture chosen as wallpaper is stored at most 1440 pixels wide and the page shows it.
+            // The menu's wallpaper entry asks for a picture: one that is not a picture is refused with a
+            // message; a picture is halved while a halved side would still be 1440 pixels or more, and the page shows it.
+            View window = activity.getWindow().getDecorView();
+            File text = new File(app.getCacheDir(), "picked.txt");
+            Files.write(text.toPath(), "not a picture".getBytes(StandardCharsets.UTF_8));
+            pickWallpaper(activity, window, Uri.fromFile(text));
+            BrowserWindow.await(() -> presenter.getStateFlow().getValue().ephemeral != null);
+            assertEquals("Could not set the wallpaper", presenter.getStateFlow().getValue().ephemeral.getMessage());
             File picture = new File(app.getCacheDir(), "picked.png");
             Bitmap big = Bitmap.createBitmap(3000, 600, Bitmap.Config.ARGB_8888);
             try (FileOutputStream out = new FileOutputStream(picture)) {
                 big.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            BrowserWindow.onMain(activity, (scope, cont) -> presenter.setHomeWallpaper(Uri.fromFile(picture), (Continuation) cont));
+            pickWallpaper(activity, window, Uri.fromFile(picture));
             File wallpaper = new File(app.getFilesDir(), "home/wallpaper.jpg");
-            assertTrue(wallpaper.exists());
+            BrowserWindow.await(wallpaper::exists);
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(wallpaper.getPath(), bounds);
-            assertTrue(bounds.outWidth <= 1440 && bounds.outWidth > 0);
+            assertEquals(1500, bounds.outWidth);
             BrowserWindow.await(() -> {
                 try {
                     return read(shadowOf(presenter.getCurrentTab().getWebView()).getLastLoadedUrl()).contains("wallpaper.jpg");
@@ -103,6 +113,13 @@ public class HomePageTest {
             BrowserWindow.open(server.url("/other.html").toString());
             assertEquals(1, configRequests.get());
         }
+    }
+
+    private static void pickWallpaper(DefaultBrowserActivity activity, View window, Uri picked) throws InterruptedException {
+        Screens.menu(window, "Home page wallpaper");
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("image/*", request.getType());
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
     private static String read(String fileUrl) throws Exception {

@@ -197,18 +197,23 @@ public final class Screens {
         throw new AssertionError("nothing that takes a click shows " + label);
     }
 
-    /** Opens the browser window's overflow menu and clicks the entry (the menu is a pop-up: see {@link #step}). */
-    public static void menu(View window, String entry) throws InterruptedException {
+    /**
+     * Opens the browser window's overflow menu and clicks the entry (the menu is a pop-up: see {@link #step});
+     * tells whether the entry showed as selected (marked) before the click.
+     */
+    public static boolean menu(View window, String entry) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 3 && !shows(window, entry); i++) {
             clickNow(window, "More");
             step(() -> shows(window, entry));
         }
+        boolean selected = lookUp(window, entry).getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getSelected(), () -> false);
         clickNow(window, entry);
         step(() -> !menuShown());
         assertFalse("the menu closes", menuShown());
         // Closed, it asks for no more frames: what is due runs to its end.
         shadowOf(Looper.getMainLooper()).idle();
+        return selected;
     }
 
     private static boolean menuShown() {

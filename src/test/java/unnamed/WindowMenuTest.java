@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.zenveria.app.IncognitoBrowserActivity;
 import com.zenveria.app.SecondWindowActivity;
+import com.zenveria.app.transfer.TransferActivity;
 import com.zenveria.app.download.manager.DownloadsActivity;
 import com.zenveria.app.scan.QrScanActivity;
 import com.zenveria.app.settings.activity.SettingsActivity;
@@ -29,7 +30,8 @@ import org.robolectric.shadows.ShadowActivity;
  * The browser window's entries that start other screens' and other issues' jobs, clicked as a user
  * clicks them (the first commit's menu, BlockedPageContent 4: downloads, settings, incognito, share, copy link,
  * bookmarks, new tab, history, and): the overflow menu's reopen, other window, user scripts, ad-block settings (media: DownloadJobsTest),
- * desktop site, per-site ad blocking, reader mode and the long screenshot; the address bar's scan button; the find bar.
+ * desktop site, per-site ad blocking, reader mode and the long screenshot; the first row (forward, reload, bookmark this
+ * page), home and the Wi-Fi transfer (the wallpaper: HomePageTest); the address bar's scan button; the find bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WindowMenuTest {
@@ -196,5 +198,38 @@ public class WindowMenuTest {
         Screens.await("the result", () -> presenter.getStateFlow().getValue().ephemeral != null
                 && "Could not take the long screenshot".equals(presenter.getStateFlow().getValue().ephemeral.getMessage()));
         assertTrue(shadowOf(tab.activity.getContentResolver()).getInsertStatements().isEmpty());
+    }
+
+    @Test
+    public void theMenusFirstRowGoesForwardReloadsAndBookmarksThePage() throws Exception {
+        FirstTab tab = page();
+        View window = tab.activity.getWindow().getDecorView();
+        AutomationViewModel presenter = tab.activity.getPresenter();
+        tab.webView.loadUrl("https://news.example/next");
+        tab.webView.goBack();
+        Screens.menu(window, "Forward");
+        Screens.await(() -> shadowOf(tab.webView).getGoForwardInvocations() == 1);
+        int reloads = shadowOf(tab.webView).getReloadInvocations();
+        Screens.menu(window, "Reload");
+        Screens.await(() -> shadowOf(tab.webView).getReloadInvocations() == reloads + 1);
+
+        // Bookmark this page: the editor, then the row's bookmark shows marked; tapped again, it removes the bookmark.
+        assertFalse(Screens.menu(window, "Add bookmark"));
+        Screens.click(Screens.dialogShowing("Folder"), "Save", false);
+        Screens.await(() -> presenter.getStateFlow().getValue().isBookmarked);
+        assertTrue(Screens.menu(window, "Add bookmark"));
+        Screens.await(() -> !presenter.getStateFlow().getValue().isBookmarked);
+        assertFalse(BrowserWindow.app().settingsStore.isBookmarked(tab.tab().getUrl()));
+    }
+
+    @Test
+    public void homeAndTheWiFiTransferOpenFromTheMenu() throws Exception {
+        FirstTab tab = page();
+        View window = tab.activity.getWindow().getDecorView();
+        Screens.menu(window, "Home page");
+        Screens.await(() -> tab.lastLoadedUrl().endsWith("homepage.html"));
+
+        Screens.menu(window, "Wi-Fi transfer");
+        assertEquals(TransferActivity.class.getName(), shadowOf(tab.activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
