@@ -20,6 +20,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.view.autofill.AutofillId
+import android.webkit.MimeTypeMap
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -33,6 +34,7 @@ import java.io.EOFException
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
+import java.util.Locale
 import java.util.concurrent.Executors
 
 import dagger.internal.Provider
@@ -214,6 +216,9 @@ class DataHolder : Provider<Any?>, ICrashCallback {
         val values = ContentValues()
         values.put("_display_name", displayName)
         values.put("relative_path", relativePath)
+        // MediaStore guesses no type for an extension it does not know (".log"): unknown is binary.
+        values.put("mime_type", MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+            displayName.substringAfterLast('.', "").lowercase(Locale.ROOT)) ?: "application/octet-stream")
         val contentResolver = (second as BrowserApp).contentResolver
         // If MediaStore refuses the insert, a warning is logged and 0 is returned instead of
         // throwing.

@@ -152,6 +152,18 @@ public class DocumentViewerJobsTest {
     }
 
     @Test
+    public void extractAllSavesAFileOfATypeMediaStoreDoesNotKnow() throws Exception {
+        DocumentViewerActivity viewer = open(OfficeConvertersTest.zip(tmp.newFile("logs.zip"), "err.log", "some text"), "application/zip");
+        Screens.click(viewer.getWindow().getDecorView(), "Extract all", false);
+        Screens.await("the extraction's message", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("1 file extracted to Download/logs", ShadowToast.getTextOfLatestToast());
+        // Saved as binary: Robolectric's MediaStore gives such a file the type's extension.
+        try (java.io.InputStream in = viewer.getContentResolver().openInputStream(downloads().get("Download/logs/err.log.bin"))) {
+            assertEquals("some text", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
     public void saveToDownloadsCopiesTheDocumentOrSaysItFailed() throws Exception {
         File docx = OfficeConvertersTest.zip(tmp.newFile("letter.docx"), "word/document.xml", "<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body><w:p><w:r><w:t>x</w:t></w:r></w:p></w:body></w:document>");
         DocumentViewerActivity viewer = open(docx, "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
