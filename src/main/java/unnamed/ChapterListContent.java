@@ -10,9 +10,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 
 /**
- * Lazy-list content of the browser window's tab list: any kind but 0 lists the window's tabs
- * (ChapterListState.filtered) as chips (ItemContentLambda 1), keyed by tab id; kind 0, the drawer
- * list, is in leftout/.
+ * Lazy-list content of the browser window's lists: kind 0 lists the bookmark panel's rows
+ * (ChapterListState.chapters, the presenter's bookmarks) as ItemContentLambda 0 rows; any other kind
+ * lists the window's tabs (ChapterListState.filtered) as chips (ItemContentLambda 1), keyed by tab id.
  */
 public final class ChapterListContent implements Mapper
 {
@@ -29,6 +29,15 @@ public final class ChapterListContent implements Mapper
     @Override
     public Object apply(final Object o) {
         switch (this.kind) {
+            case 0: {
+                final LazyListScope lazyListScope2 = (LazyListScope)o;
+                lazyListScope2.getClass();
+                // Keys come from KeyFunction over the same list the items are drawn from.
+                final List list2 = (List)((MutableState)this.state.chapters).getValue();
+                final AutomationViewModel callbacks2 = this.callbacks;
+                lazyListScope2.items(list2.size(), null, new KeyFunction(list2, (byte)2), (Function4) ComposableLambdaKt.composableLambdaInstance(2039820996, true, new ItemContentLambda(list2, callbacks2, (byte)0)));
+                return Unit.INSTANCE;
+            }
             // Filtered items get a SpanProvider next to their keys. The chapters branch passes
             // null in that position.
             default: {

@@ -49,6 +49,10 @@ class ChapterListState(@JvmField val activity: BrowserActivity) {
     @JvmField
     val filtered: MutableState<List<TabItem>> = mutableStateOf(emptyList())
 
+    /** The bookmark panel's rows as ChapterListContent 0 shows them, the presenter's bookmarks. */
+    @JvmField
+    val chapters: MutableState<List<*>> = mutableStateOf(emptyList<FolderEntry>())
+
     /** The url of the current tab as it is now, null without one. */
     val currentUrl: String?
         get() = activity.presenter?.currentTab?.getUrl()
@@ -75,6 +79,7 @@ class ChapterListState(@JvmField val activity: BrowserActivity) {
         progress.intValue = state.progress
         readerContent.value = state.readerArticle
         filtered.value = state.tabs
+        chapters.value = state.bookmarks
         val tab = presenter.currentTab
         desktopMode.value = tab?.desktopMode ?: false
         adBlocking.value = !presenter.hostPermissions.contains(currentUrl ?: "")

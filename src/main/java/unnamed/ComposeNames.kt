@@ -25,6 +25,7 @@ import androidx.compose.foundation.text.input.rememberTextFieldState
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
@@ -58,6 +59,15 @@ typealias ma4 = androidx.compose.runtime.MutableState<Any?>
  */
 
 object ComposeKt {
+    /** Density's Dp.toPx: [dp] in pixels. */
+    @JvmStatic
+    fun dpToPx(density: Density, dp: Float): Float = with(density) { dp.dp.toPx() }
+
+    /** Density's TextUnit.toPx: a size in sp (nx2.N's packed TextUnit) in pixels. */
+    @JvmStatic
+    @JvmName("spToPx")
+    fun spToPx(density: Density, sp: TextUnit): Float = with(density) { sp.toPx() }
+
     /** Modifier.padding(horizontal, vertical) in dp; mask bit 1 drops horizontal, bit 2 vertical. */
     @JvmStatic
     fun padding(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int): Modifier =

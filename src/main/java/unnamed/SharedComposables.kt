@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.DropdownMenu
@@ -134,14 +135,16 @@ fun keyboardPadding(min: Float, padding: PaddingValues): Modifier {
 
 /**
  * What ScreenContent 1 shows below the page: the tab list while open (the menu's Tabs entry: the
- * first commit's tab chips) and the AI assistant's panel while open; none while a page's custom
- * view fills the window.
+ * first commit's tab chips), the bookmark panel while open (the menu's Bookmarks entry: the first
+ * commit's rows of the presenter's bookmarks) and the AI assistant's panel while open; none while a
+ * page's custom view fills the window.
  */
 @Composable
 fun belowPage(state: ChapterListState, presenter: AutomationViewModel) {
     val view = presenter.stateFlow.collectAsState().value
     if (!state.fullscreen.value) {
         if (view.openTabs) LazyRow(Modifier.fillMaxWidth()) { ChapterListContent(state, presenter, 1).apply(this) }
+        if (view.openBookmarks) LazyColumn(Modifier.fillMaxWidth()) { ChapterListContent(state, presenter, 0).apply(this) }
         if (view.isAiPanelOpen) aiPanel(state.activity.contentController, presenter, Modifier)
     }
 }

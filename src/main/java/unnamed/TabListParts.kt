@@ -17,15 +17,19 @@ import com.zenveria.app.R
 import kotlinx.coroutines.launch
 
 /**
- * The tab list's click lambdas (ItemContentLambda 1), each on the presenter and the tab's index in
- * its state's tabs: kind 2 switches to the tab, 3 (long click) opens the tab group editor (the
- * tab's group, or a new group for the tab), 4 closes the tab.
+ * The bookmark panel's and the tab list's click lambdas (ItemContentLambda 0 and 1), each on the
+ * presenter and the row's index: kind 0 opens the bookmark or steps into the folder, 1 (long
+ * click) opens the bookmark or folder editor, both indexing the presenter's loadedItems; on the
+ * tab's index in its state's tabs, kind 2 switches to the tab, 3 (long click) opens the tab group
+ * editor (the tab's group, or a new group for the tab), 4 closes the tab.
  */
 class t70(private val presenter: AutomationViewModel, private val index: Int, private val kind: Byte) : () -> Unit {
     override fun invoke() {
         presenter.coroutineScope.launch {
-            val tab = presenter.stateFlow.value.tabs[index]
+            val tab by lazy { presenter.stateFlow.value.tabs[index] }
             when (kind.toInt()) {
+                0 -> presenter.clickNode(index)
+                1 -> presenter.onTabItemClicked(index)
                 2 -> presenter.switchToStep(index)
                 3 -> {
                     val group = tab.group

@@ -17,6 +17,11 @@ public final class pd5 {
         throw new NullPointerException(message);
     }
 
+    /** first() of an empty CharSequence: NoSuchElementException. */
+    public static void j(String message) {
+        throw new java.util.NoSuchElementException(message);
+    }
+
     public static void i() {
         throw new IllegalStateException();
     }

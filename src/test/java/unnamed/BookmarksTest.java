@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 
 import com.zenveria.app.BrowserApp;
 import com.zenveria.app.DefaultBrowserActivity;
@@ -15,6 +16,7 @@ import java.io.File;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
@@ -26,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.AndroidKeyStoreProvider;
 
-/** Bookmarks from the browser window: the star, the bookmark editor, the bookmarks page. */
+/** Bookmarks from the browser window: the star, the bookmark editor, the bookmark panel, the bookmarks page. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest {
     static {
@@ -106,5 +108,26 @@ public class BookmarksTest {
         Screens.click(dialog, app.getString(R.string.action_save), false);
         BrowserWindow.await(() -> !bookmarks.bookmarksInFolder("Jobs").isEmpty());
         assertTrue(bookmarks.bookmarksInFolder("Work").isEmpty());
+    }
+
+    @Test
+    public void theMenusBookmarksShowTheFolderAndTheBookmarkAndOpenOne() throws Exception {
+        DefaultBrowserActivity activity = BrowserWindow.open("https://example.com/start.html");
+        BookmarkDatabase bookmarks = BrowserWindow.app().settingsStore;
+        bookmarks.save(new LocalBookmark("https://example.com/report.html", "Report", 0, new ItemNode("Work")));
+        bookmarks.save(new LocalBookmark("https://example.com/recipes.html", "Recipes", 0, RootNode.INSTANCE));
+        View window = activity.getWindow().getDecorView();
+
+        Screens.menu(window, "Bookmarks");
+        Screens.await(() -> Screens.texts(window).contains("Recipes"));
+        assertTrue(Screens.texts(window).containsAll(List.of("Work", "Recipes")));
+        // The folder's row steps into it; its bookmark's row opens the bookmark in the tab.
+        Screens.click(window, "Work", false);
+        Screens.await(() -> Screens.texts(window).contains("Report"));
+        assertFalse(Screens.texts(window).contains("Recipes"));
+        Screens.click(window, "Report", false);
+        WebView page = activity.getPresenter().getCurrentTab().getWebView();
+        Screens.await(() -> "https://example.com/report.html".equals(shadowOf(page).getLastLoadedUrl()));
+        assertEquals("https://example.com/report.html", shadowOf(page).getLastLoadedUrl());
     }
 }
