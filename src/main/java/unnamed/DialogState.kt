@@ -6,7 +6,7 @@ interface DialogState
 /** No dialog is shown. */
 object NoDialog : DialogState
 
-/** Asks before the last page of tab [tabId] is closed; the flags choose closing the others or all tabs instead. */
+/** Asks before tab [tabId] is closed; with the flags, a tab chip's menu offers closing the others or all tabs too. */
 data class CloseTabDialog(val tabId: Int, val closeOthers: Boolean, val closeAll: Boolean) : DialogState
 
 /** Asks before a file:// address sent by another app is opened (the request waits in pendingAction). */

@@ -166,7 +166,13 @@ public final class ItemContentLambda implements Function4 {
                         onClose = new t70(listState, index, (byte) 4);
                         composer.updateRememberedValue(onClose);
                     }
-                    xd3.f((Function0) onClose, closeModifier, false, null, null, TabChips.closeIcon, composer, 1572912, 60);
+                    // A long click on it asks whether to close the tab, the others or all (t70 5).
+                    Object onCloseMenu = composer.rememberedValue();
+                    if (closeChanged || onCloseMenu == empty) {
+                        onCloseMenu = new t70(listState, index, (byte) 5);
+                        composer.updateRememberedValue(onCloseMenu);
+                    }
+                    TabChips.closeButton((Function0) onClose, (Function0) onCloseMenu, closeModifier, composer, 0);
                     composer.endNode();
                     composer.endReplaceGroup();
                 } else {

@@ -60,7 +60,8 @@ fun optionsDialog(onAgree: () -> Unit, onDecline: () -> Unit, onAgreement: () ->
 
 /**
  * The presenter's prompts (BrowserViewState.dialog) that the window answers: closing a tab
- * (CloseTabDialog: yes closes it, or the others or all, through handleTabCommand), a file:// address
+ * (CloseTabDialog: yes closes it; with its flags, a tab chip's menu closes it, the others or all, through
+ * handleTabCommand), a file:// address
  * another app sent (FileAccessDialog: yes opens the waiting pendingAction as handleIntent opens other
  * links), the tab group editor (TabGroupDialog: its name and colour go to onTabGroupEdited), saving a
  * login a form sent (PasswordSaveDialog: savePassword), the saved logins to fill (LoginPickerDialog:
@@ -75,9 +76,11 @@ fun presenterDialog(dialog: DialogState?, presenter: AutomationViewModel) {
     val answer: (suspend () -> Unit) -> Unit = { action -> scope.launch { presenter.clearLoadingState(); action() } }
     val dismiss = { answer {} }
     when (dialog) {
-        is CloseTabDialog -> ask(R.string.close_tab_question, dismiss) {
-            val command = if (dialog.closeAll) TabCloseAction.CLOSE_ALL else if (dialog.closeOthers) TabCloseAction.CLOSE_OTHERS else TabCloseAction.CLOSE_CURRENT
-            answer { presenter.handleTabCommand(dialog.tabId, command) }
+        // handleTabCommand first clears the dialog; the menu's choice runs in the presenter's scope, as the link menu's.
+        is CloseTabDialog -> if (dialog.closeOthers || dialog.closeAll) {
+            choiceMenu(presenter.stateFlow.value.tabs.find { it.id == dialog.tabId }?.title ?: "", closeTabEntries, dismiss) { action -> presenter.coroutineScope.launch { presenter.handleTabCommand(dialog.tabId, action as TabCloseAction) } }
+        } else {
+            ask(R.string.close_tab_question, dismiss) { answer { presenter.handleTabCommand(dialog.tabId, TabCloseAction.CLOSE_CURRENT) } }
         }
         FileAccessDialog -> ask(R.string.file_access_question, dismiss) {
             answer {
@@ -144,18 +147,30 @@ private val linkMenuEntries = listOf(
     28 to R.string.action_copy,
 )
 
+/** The choices of a tab chip's close menu (CallbackAction's kinds for TabCloseAction), with their labels. */
+private val closeTabEntries = listOf(
+    0 to R.string.action_close_tab,
+    1 to R.string.close_other_tabs,
+    2 to R.string.close_all_tabs,
+)
+
 /** A long-pressed link's or image's menu: its address, and the choices that go to the presenter's onContextAction. */
 @Composable
 private fun linkMenu(target: HitTarget, presenter: AutomationViewModel, onDismiss: () -> Unit) {
     // In the presenter's scope: onContextAction first clears the dialog, which ends this menu's composition.
-    val choose: (Any?) -> Unit = { action -> presenter.coroutineScope.launch { presenter.onContextAction(target, action as LinkAction) } }
+    choiceMenu(target.url ?: "", linkMenuEntries, onDismiss) { action -> presenter.coroutineScope.launch { presenter.onContextAction(target, action as LinkAction) } }
+}
+
+/** A menu of CallbackAction choices (kind to label) under a title (the link's address, the tab's title); each hands its action to [choose]. */
+@Composable
+private fun choiceMenu(title: String, entries: List<Pair<Int, Int>>, onDismiss: () -> Unit, choose: (Any?) -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.action_cancel)) } },
-        title = { Text(target.url ?: "", maxLines = 2) },
+        title = { Text(title, maxLines = 2) },
         text = {
             Column {
-                for ((kind, label) in linkMenuEntries) {
+                for ((kind, label) in entries) {
                     TextButton(onClick = CallbackAction(choose, kind.toByte())::invoke) { Text(stringResource(label)) }
                 }
             }

@@ -1,15 +1,19 @@
 package unnamed
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.unit.dp
@@ -19,7 +23,8 @@ import kotlinx.coroutines.launch
 /**
  * The tab list's click lambdas (ItemContentLambda 1), each on the presenter and the tab's index in
  * its state's tabs: kind 2 switches to the tab, 3 (long click) opens the tab group editor (the
- * tab's group, or a new group for the tab), 4 closes the tab.
+ * tab's group, or a new group for the tab), 4 closes the tab, 5 (long click on the close button)
+ * asks which to close: the tab, the others or all (CloseTabDialog with both flags, presenterDialog).
  */
 class t70(private val presenter: AutomationViewModel, private val index: Int, private val kind: Byte) : () -> Unit {
     override fun invoke() {
@@ -35,6 +40,7 @@ class t70(private val presenter: AutomationViewModel, private val index: Int, pr
                         presenter.stateFlow.emit(presenter.stateFlow.value.copy(dialog = TabGroupDialog(null, tab.id)))
                     }
                 }
+                5 -> presenter.stateFlow.emit(presenter.stateFlow.value.copy(dialog = CloseTabDialog(tab.id, true, true)))
                 else -> presenter.handleTabCommand(tab.id, TabCloseAction.CLOSE_CURRENT)
             }
         }
@@ -93,6 +99,13 @@ object TabChips {
 
     @JvmStatic
     fun surfaceContainerHighest(scheme: ColorScheme): Long = scheme.surfaceContainerHighest.value.toLong()
+
+    /** The close button: a click closes the tab (t70 4), a long click opens its close menu (t70 5). */
+    @JvmStatic
+    @Composable
+    fun closeButton(onClick: () -> Unit, onLongClick: () -> Unit, modifier: Modifier) {
+        Box(modifier.combinedClickable(onLongClick = onLongClick, role = Role.Button, onClick = onClick), contentAlignment = Alignment.Center) { closeIcon() }
+    }
 
     /** The close button's icon. */
     @JvmField

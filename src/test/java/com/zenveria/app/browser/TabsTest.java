@@ -109,25 +109,25 @@ public class TabsTest {
     }
 
     @Test
-    public void closeOthersKeepsTheChosenTabAndCloseAllLeavesNone() {
+    public void aLongPressOnAChipsCrossClosesTheOtherTabsThenAll() throws InterruptedException {
         BrowserWindow window = BrowserWindow.open(FIRST);
         for (String url : new String[]{"https://example.com/2.html", "https://example.com/3.html"}) {
             window.run((scope, cont) -> window.presenter.onContextAction(new HitTarget(url, null, HitType.LINK),
                     LinkAction.NEW_TAB, (Continuation) cont));
         }
-        assertEquals(3, window.tabs().size());
-        int middle = window.tabs().get(1).id;
-        window.run((scope, cont) -> window.presenter.handleTabCommand(middle, TabCloseAction.CLOSE_OTHERS,
-                (Continuation) cont));
-        assertEquals(1, window.tabs().size());
-        assertEquals("https://example.com/2.html", window.tabs().get(0).url);
-        assertEquals(0, window.selectedIndex());
+        View screen = window.activity.getWindow().getDecorView();
+        // The list's first chip (the first tab, not the current one): its cross's menu closes the others.
+        Screens.menu(screen, "Tabs");
+        Screens.click(screen, window.activity.getString(R.string.action_close_tab), true);
+        Screens.click(Screens.dialogShowing("Close other tabs"), "Close other tabs", false);
+        window.until(() -> window.tabs().size() == 1 && window.selectedIndex() == 0, "the others close");
+        assertEquals(FIRST, window.tabs().get(0).url);
 
-        window.run((scope, cont) -> window.presenter.handleTabCommand(middle, TabCloseAction.CLOSE_ALL,
-                (Continuation) cont));
-        assertEquals(0, window.tabs().size());
+        Screens.click(screen, window.activity.getString(R.string.action_close_tab), true);
+        Screens.click(Screens.dialogShowing("Close all tabs"), "Close all tabs", false);
+        window.until(() -> window.tabs().isEmpty(), "all close");
         // A normal window stays open without tabs; only an incognito window ends with its last tab.
-        assertTrue(!window.activity.isFinishing());
+        assertFalse(window.activity.isFinishing());
     }
 
     @Test
