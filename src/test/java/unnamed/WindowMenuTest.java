@@ -205,13 +205,16 @@ public class WindowMenuTest {
         FirstTab tab = page();
         View window = tab.activity.getWindow().getDecorView();
         AutomationViewModel presenter = tab.activity.getPresenter();
-        tab.webView.loadUrl("https://news.example/next");
+        // Robolectric's WebView keeps a back/forward list only of the entries pushed to it.
+        shadowOf(tab.webView).pushEntryToHistory(PAGE);
+        shadowOf(tab.webView).pushEntryToHistory("https://news.example/next");
         tab.webView.goBack();
         Screens.menu(window, "Forward");
-        Screens.await(() -> shadowOf(tab.webView).getGoForwardInvocations() == 1);
+        Screens.await("forward", () -> shadowOf(tab.webView).getGoForwardInvocations() == 1);
+        assertEquals("https://news.example/next", tab.webView.getUrl());
         int reloads = shadowOf(tab.webView).getReloadInvocations();
         Screens.menu(window, "Reload");
-        Screens.await(() -> shadowOf(tab.webView).getReloadInvocations() == reloads + 1);
+        Screens.await("reload", () -> shadowOf(tab.webView).getReloadInvocations() == reloads + 1);
 
         // Bookmark this page: the editor, then the row's bookmark shows marked; tapped again, it removes the bookmark.
         assertFalse(Screens.menu(window, "Add bookmark"));
@@ -226,8 +229,11 @@ public class WindowMenuTest {
     public void homeAndTheWiFiTransferOpenFromTheMenu() throws Exception {
         FirstTab tab = page();
         View window = tab.activity.getWindow().getDecorView();
+        AutomationViewModel presenter = tab.activity.getPresenter();
         Screens.menu(window, "Home page");
-        Screens.await(() -> tab.lastLoadedUrl().endsWith("homepage.html"));
+        // The home page opens in a new tab, the current one.
+        Screens.await("the home page", () -> presenter.getStateFlow().getValue().tabs.size() == 2
+                && String.valueOf(shadowOf(presenter.getCurrentTab().getWebView()).getLastLoadedUrl()).endsWith("pages/homepage.html"));
 
         Screens.menu(window, "Wi-Fi transfer");
         assertEquals(TransferActivity.class.getName(), shadowOf(tab.activity).getNextStartedActivity().getComponent().getClassName());
