@@ -195,7 +195,7 @@ public final class DownloadService extends Service {
             if (total > 0L) {
                 // Example: 600 of 2000 bytes gives 300. 2500 bytes against a known total of 2000
                 // is clamped to 1000.
-                final int value = RangesKt.coerceIn((int) ((downloadedTotal * 1000L) / total), 0, 1000);
+                final int value = (int) RangesKt.coerceIn((downloadedTotal * 1000L) / total, 0L, 1000L);
                 builder.setProgress(1000, value, false);
             }
         }
