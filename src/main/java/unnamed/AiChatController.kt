@@ -3,6 +3,7 @@ package unnamed
 import com.zenveria.app.R
 import java.io.IOException
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -85,7 +86,7 @@ class AiChatController(
             }
             finishRequest()
         } catch (e: CancellationException) {
-            finishRequest()
+            if (pendingJob === coroutineContext[Job]) finishRequest()
             throw e
         } catch (e: IOException) {
             val status = (e as? AiProviderException)?.statusCode

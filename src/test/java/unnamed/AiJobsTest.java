@@ -185,6 +185,37 @@ public class AiJobsTest {
     }
 
     @Test
+    public void aQuestionAskedWhileTheLastIsAnsweredStaysReplyingUntilItsOwnReply() throws Exception {
+        DefaultBrowserActivity window = Screens.browser();
+        AiChatController chat = window.contentController;
+        try (MockWebServer server = new MockWebServer()) {
+            server.useHttps(new HandshakeCertificates.Builder().heldCertificate(LOCALHOST).build().sslSocketFactory(), false);
+            server.enqueue(new MockResponse().setHeadersDelay(3, TimeUnit.SECONDS).setResponseCode(500));
+            server.enqueue(new MockResponse().setBodyDelay(1, TimeUnit.SECONDS).setHeader("Content-Type", "text/event-stream").setBody(
+                    "event: content_block_delta\ndata: {\"type\":\"content_block_delta\",\"delta\":{\"type\":\"text_delta\",\"text\":\"Black.\"}}\n\n"
+                    + "event: message_stop\ndata: {\"type\":\"message_stop\"}\n\n"));
+            server.start();
+            AiSettingsContent settings = new AiSettingsContent(new ResourceProvider(window.getApplication()), chat.getConfigRepository());
+            set(settings, 2, "key-b");
+            set(settings, 1, server.url("/v1").toString());
+
+            chat.search("Which tea?");
+            for (int i = 0; i < 400 && server.getRequestCount() == 0; i++) {
+                ComposeScreen.settle(20);
+            }
+            chat.search("Which is darkest?");
+            ComposeScreen.settle(300);
+            // The first question's end, cancelled, does not end the second's reply.
+            assertTrue(chat.getState().getValue().toString(), chat.getState().getValue().isReplying());
+            for (int i = 0; i < 600 && chat.getState().getValue().isReplying(); i++) {
+                ComposeScreen.settle(20);
+            }
+            List<ChatMessage> items = chat.getState().getValue().getItems();
+            assertEquals("Black.", items.get(items.size() - 1).content);
+        }
+    }
+
+    @Test
     public void eachActionShowsItsTitleAndSendsItsPromptTranslatingIntoTheUsersLanguage() throws Exception {
         AiChatController chat = Screens.browser().contentController;
         Locale before = Locale.getDefault();
