@@ -139,6 +139,7 @@ class ArchiveExtractCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 val targetFolder = listOf(baseFolder, folderName).filter { it.isNotEmpty() }.joinToString("/")
                 var totalBytes = 0L
                 var extractedCount = 0
+                var reportedLocation = Environment.DIRECTORY_DOWNLOADS + "/" + targetFolder
                 for (entry in reader.entries as List<ViewerFile>) {
                     val path = entry.path
                     // Directories are skipped. A null prefix takes every file; otherwise only the
@@ -163,7 +164,8 @@ class ArchiveExtractCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                                 // entry such as "../x" that resolves outside targetDir is
                                 // rejected. The appended separator stops a sibling folder like
                                 // "archive2" from passing as inside "archive".
-                                val targetDir = File(downloadsDir, folderName).canonicalFile
+                                val targetDir = File(downloadsDir, targetFolder).canonicalFile
+                                reportedLocation = targetDir.path
                                 val file = File(targetDir, path).canonicalFile
                                 if (!file.path.startsWith(targetDir.path + File.separator)) {
                                     throw IOException("Entry lies outside the target folder")
@@ -183,7 +185,7 @@ class ArchiveExtractCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                         (fifth as (Int) -> Unit)(extractedCount)
                     }
                 }
-                return Pair(extractedCount, Environment.DIRECTORY_DOWNLOADS + "/" + targetFolder)
+                return Pair(extractedCount, reportedLocation)
             }
             else -> {
                 val wrongPassword = ArchiveErrorCode.ARCHIVE_WRONG_PASSWORD
