@@ -35,11 +35,13 @@ public final class ArchiveReader extends ViewerRequest {
 
     public ArchiveReader(File file) {
         this.mode = 0;
+        FileChannel channel = null;
         try {
             SevenZFile.Builder builder = SevenZFile.builder();
             builder.setDefaultName("unknown archive");
             builder.setMaxMemoryLimitKb(Integer.MAX_VALUE);
-            builder.setSeekableByteChannel(new FileInputStream(file).getChannel());
+            channel = new FileInputStream(file).getChannel();
+            builder.setSeekableByteChannel(channel);
             SevenZFile archive = builder.get();
             this.source = archive;
             // Listing order defines ViewerFile.index, which openEntry uses to look entries up in
@@ -86,6 +88,13 @@ public final class ArchiveReader extends ViewerRequest {
             }
             this.secondaryData = viewerFiles;
         } catch (Throwable thrown) {
+            if (channel != null) {
+                try {
+                    channel.close();
+                } catch (IOException closeError) {
+                    thrown.addSuppressed(closeError);
+                }
+            }
             // Rethrows checked exceptions unchanged, since this constructor declares none.
             throw sneakyThrow(thrown);
         }
@@ -174,25 +183,30 @@ public final class ArchiveReader extends ViewerRequest {
         ArchiveFormat format = (ArchiveFormat) this.primaryData;
         // Decoders are chosen by enum ordinal, so reordering ArchiveFormat constants changes the
         // mapping. Other ordinals are read undecoded.
-        switch (format.ordinal()) {
-            case 3:
-            case 6:
-                bufferedInputStream = new GZIPInputStream(bufferedInputStream, 65536);
-                break;
-            case 4:
-            case 7:
-                bufferedInputStream = new BZip2CompressorInputStream(bufferedInputStream, true);
-                break;
-            case 5:
-            case 8:
-                XZCompressorInputStream.Builder xzBuilder = XZCompressorInputStream.builder();
-                xzBuilder.setMemoryLimitKiB(-1);
-                xzBuilder.setInputStream(bufferedInputStream);
-                xzBuilder.setDecompressConcatenated(true);
-                bufferedInputStream = xzBuilder.get();
-                break;
-            default:
-                break;
+        try {
+            switch (format.ordinal()) {
+                case 3:
+                case 6:
+                    bufferedInputStream = new GZIPInputStream(bufferedInputStream, 65536);
+                    break;
+                case 4:
+                case 7:
+                    bufferedInputStream = new BZip2CompressorInputStream(bufferedInputStream, true);
+                    break;
+                case 5:
+                case 8:
+                    XZCompressorInputStream.Builder xzBuilder = XZCompressorInputStream.builder();
+                    xzBuilder.setMemoryLimitKiB(-1);
+                    xzBuilder.setInputStream(bufferedInputStream);
+                    xzBuilder.setDecompressConcatenated(true);
+                    bufferedInputStream = xzBuilder.get();
+                    break;
+                default:
+                    break;
+            }
+        } catch (IOException | RuntimeException e) {
+            fileInputStream.close();
+            throw e;
         }
         return new TarArchiveInputStream(bufferedInputStream);
     }
