@@ -236,7 +236,7 @@ class AutomationViewModel internal constructor(
                 }
                 // With both metadata fields present the header reads "# Title\n\n> Site ·
                 // Byline\n> \n> url\n\n"; the "> " line keeps metadata and URL in one quote block.
-                val header = builder.append("> ").append(url).append("\n\n")
+                val header = builder.append("> ").append(url ?: "").append("\n\n")
                 // The article URL is the base URI, so relative links in the content can be
                 // resolved against the page.
                 val body: Element = Jsoup.parseBodyFragment(article.text, url ?: "").body()
