@@ -478,7 +478,11 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                         // configuration. An IOException from open propagates to the caller.
                         InputStream stream = ((AssetManager) holder.second).open("licensee/artifacts.json");
                         stream.getClass();
-                        return JvmStreamsKt.decodeFromStream(defaults, deserializer, stream);
+                        try {
+                            return JvmStreamsKt.decodeFromStream(defaults, deserializer, stream);
+                        } finally {
+                            stream.close();
+                        }
                     }
                 case 9:
                     {
