@@ -88,7 +88,11 @@ class BookmarkSyncer(
         if (remoteBookmarks != null) {
             val lastSync = withContext(dispatchers.io) {
                 if (cachePath.exists()) {
-                    json.decodeFromString(BookmarkFile.serializer(), cachePath.readText()).bookmarks
+                    try {
+                        json.decodeFromString(BookmarkFile.serializer(), cachePath.readText()).bookmarks
+                    } catch (e: SerializationException) {
+                        null
+                    }
                 } else {
                     null
                 }

@@ -183,6 +183,15 @@ public class SyncTest {
             assertTrue(merged.contains(new RemoteBookmark("https://mine.test/", "Mine", "")));
             BrowserWindow.await(() -> app.getString(R.string.sync_done, 1, 0).equals(sync.message()));
 
+            // A merge base left damaged (an interrupted write) is set aside: the sync goes through and writes it anew.
+            File[] bases = new File(app.getFilesDir(), "sync").listFiles((dir, name) -> name.startsWith("bookmarks-"));
+            assertEquals(1, bases.length);
+            Files.write(bases[0].toPath(), "{\"bookmarks\":[{\"url\"".getBytes(StandardCharsets.UTF_8));
+            sync.tap(app.getString(R.string.sync_now));
+            BrowserWindow.await(() -> app.getString(R.string.sync_done, 0, 0).equals(sync.message()));
+            assertTrue(Json.Default.decodeFromString(BookmarkFile.Companion.serializer(), new String(Files.readAllBytes(bases[0].toPath()),
+                    StandardCharsets.UTF_8)).getBookmarks().contains(new RemoteBookmark("https://mine.test/", "Mine", "")));
+
             // A wrong sync password is reported; nothing is merged or uploaded.
             sync.tap(app.getString(R.string.sync_password));
             sync.enter("wrong");
