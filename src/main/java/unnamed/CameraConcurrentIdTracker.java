@@ -79,6 +79,9 @@ public final class CameraConcurrentIdTracker implements ConcurrentIdListener {
                 throw new PipelineException("Failed to retrieve concurrent camera id info for camera-pipe.", exception);
             }
             synchronized (this.lock) {
+                this.concurrentSets.clear();
+                this.concurrentSets.addAll(newConcurrentSets);
+                this.initialized = true;
             }
         } catch (Throwable error) {
             throw rethrow(error);
