@@ -155,8 +155,8 @@ public final class CaptionController {
     }
 
     /**
-     * If the helper is showing, the pending state becomes 2 when error is enabled with a nonempty
-     * errorContentDescription, and 0 otherwise. The transition then runs from currentState to that
+     * If the error is showing, the pending state becomes 1 when helper is enabled with a nonempty
+     * helperText, and 0 otherwise. The transition then runs from currentState to that
      * state.
      */
     public final void refreshCaption() {
@@ -164,8 +164,8 @@ public final class CaptionController {
         cancelAnimator();
 
         int currentCaptionState = this.currentState;
-        if (currentCaptionState == 1) {
-            this.pendingState = (this.errorEnabled && !TextUtils.isEmpty(this.errorContentDescription)) ? (byte)2 : 0;
+        if (currentCaptionState == 2) {
+            this.pendingState = (this.helperEnabled && !TextUtils.isEmpty(this.helperText)) ? (byte)1 : 0;
         }
 
         byte targetState = this.currentState;
@@ -236,8 +236,8 @@ public final class CaptionController {
                 TextView captionView = getCaptionView(currentState);
                 if (captionView != null) {
                     captionView.setVisibility(AppCompatTextView.INVISIBLE);
-                    // Only helper text is cleared on hide; error text stays.
-                    if (currentState == 1) captionView.setText(null);
+                    // Only error text is cleared on hide; helper text stays.
+                    if (currentState == 2) captionView.setText(null);
                 }
             }
             this.currentState = (byte) newState;
