@@ -1,8 +1,11 @@
 package unnamed
 
+import java.io.IOException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonArrayBuilder
@@ -36,8 +39,9 @@ class ChatStreamCoroutine(
 /**
  * Sends a streaming chat request built from [provider], [systemPrompt] and [messages] and passes
  * every non-empty text chunk of the response to [onToken]. The HTTP call is cancelled when the
- * calling job completes.
+ * calling job is cancelled.
  */
+@OptIn(InternalCoroutinesApi::class)
 private suspend fun ChatStreamCoroutine(
     provider: ModelSettings,
     provider2: RoleMapper,
@@ -48,9 +52,9 @@ private suspend fun ChatStreamCoroutine(
     val request = buildRequest(provider, systemPrompt, messages)
 
     val call = provider2.client.baseClient().newCall(request)
-    // execute() blocks and does not notice coroutine cancellation, so the job's completion cancels
+    // execute() blocks and does not notice coroutine cancellation, so the job's cancellation cancels
     // the call instead. With no Job in the context there is no handle.
-    val completionHandle = coroutineContext[Job]?.invokeOnCompletion { call.cancel() }
+    val completionHandle = coroutineContext[Job]?.invokeOnCompletion(onCancelling = true) { call.cancel() }
     try {
         call.execute().use { resp ->
             val body = resp.body
@@ -85,6 +89,10 @@ private suspend fun ChatStreamCoroutine(
                 }
             }
         }
+    } catch (e: IOException) {
+        // The call cancelled by the job's cancellation ends as that cancellation, not as a failed request.
+        coroutineContext.ensureActive()
+        throw e
     } finally {
         // Removes the completion handler, so the job holds no reference to this call after the
         // stream ends or fails.
