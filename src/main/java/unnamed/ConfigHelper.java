@@ -222,26 +222,31 @@ public final class ConfigHelper implements ViewUtils.OnApplyWindowInsetsListener
         int innerLength = 0;
         try {
             InputStream stream = new BufferedInputStream(new FileInputStream(file));
-            switch (compressed.ordinal()) {
-                case 3:
-                case 6:
-                    stream = new GZIPInputStream(stream, 65536);
-                    break;
-                case 4:
-                case 7:
-                    stream = new BZip2CompressorInputStream(stream, true);
-                    break;
-                case 5:
-                case 8: {
-                    XZCompressorInputStream.Builder bk = XZCompressorInputStream.builder();
-                    bk.setMemoryLimitKiB(-1);
-                    bk.setInputStream(stream);
-                    bk.setDecompressConcatenated(true);
-                    stream = bk.get();
-                    break;
+            try {
+                switch (compressed.ordinal()) {
+                    case 3:
+                    case 6:
+                        stream = new GZIPInputStream(stream, 65536);
+                        break;
+                    case 4:
+                    case 7:
+                        stream = new BZip2CompressorInputStream(stream, true);
+                        break;
+                    case 5:
+                    case 8: {
+                        XZCompressorInputStream.Builder bk = XZCompressorInputStream.builder();
+                        bk.setMemoryLimitKiB(-1);
+                        bk.setInputStream(stream);
+                        bk.setDecompressConcatenated(true);
+                        stream = bk.get();
+                        break;
+                    }
+                    default:
+                        break;
                 }
-                default:
-                    break;
+            } catch (IOException e) {
+                stream.close();
+                throw e;
             }
             try {
                 while (innerLength < 512) {
