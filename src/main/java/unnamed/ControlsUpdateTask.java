@@ -161,12 +161,12 @@ public final class ControlsUpdateTask implements Runnable {
                         return;
                     }
                     final View overflowMenu = controller.overflowMenu;
-                    // Reached only when everything fits. If the overflow menu is visible, the hide
-                    // animator is cancelled and the show animator started, unless it is already
+                    // Reached only when everything fits. If the overflow menu is visible, the show
+                    // animator is cancelled and the hide animator started, unless it is already
                     // running.
-                    if (overflowMenu != null && overflowMenu.getVisibility() == 0 && !overflowShowAnimator.isStarted()) {
-                        controller.overflowHideAnimator.cancel();
-                        overflowShowAnimator.start();
+                    if (overflowMenu != null && overflowMenu.getVisibility() == 0 && !controller.overflowHideAnimator.isStarted()) {
+                        overflowShowAnimator.cancel();
+                        controller.overflowHideAnimator.start();
                     }
                 }
                 return;
