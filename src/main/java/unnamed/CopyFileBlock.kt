@@ -26,6 +26,7 @@ fun CopyFileBlock(
     completion: Continuation<Any?>?,
 ): suspend CoroutineScope.() -> Any? = {
     val app = holder.second as Context
+    var saved = name
     if (Build.VERSION.SDK_INT >= 29) {
         val values = ContentValues()
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, name)
@@ -42,9 +43,11 @@ fun CopyFileBlock(
             resolver.delete(uri, null, null)
             throw e
         }
+        saved = resolver.query(uri, arrayOf(MediaStore.MediaColumns.DISPLAY_NAME), null, null, null)
+            ?.use { if (it.moveToFirst()) it.getString(0) else null } ?: name
     } else {
         val dir = app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: throw IOException("No external storage")
         file.copyTo(File(dir, name), overwrite = true)
     }
-    name
+    saved
 }
