@@ -272,7 +272,9 @@ class CoroutineBlock : SuspendingLambda, Function2<Any?, Any?, Any?> {
                     val notice = SslErrorNotice()
                     val errors = (binding as BrowserWebViewClient).sslEvents
                     activity = true
-                    errors.i(notice, this)
+                    if (errors.i(notice, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
                 } else {
                     ed2.X(result)
                 }
