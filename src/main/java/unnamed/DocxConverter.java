@@ -836,7 +836,7 @@ public final class DocxConverter {
                                 false
                         )) {
                             out.append("<a href=\"");
-                            out.append(Html.escapeHtml(value));
+                            out.append(Html.escapeHtml(value).replace("\"", "&quot;"));
                             out.append("\">");
                             appendInline(element, out);
                             out.append("</a>");
