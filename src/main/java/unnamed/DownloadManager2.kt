@@ -344,7 +344,7 @@ class DownloadManager2(
             )
         )
         mutex.withLock {
-            updateTask(id) { info.copy(status = DownloadStatus.FINISHED, downloaded = task.downloaded.get()) }
+            updateTask(id) { copy(status = DownloadStatus.FINISHED, downloaded = task.downloaded.get()) }
         }
     }
 

@@ -355,6 +355,9 @@ public class DownloadJobsTest {
                 enqueue(engine, request);
             }
             Screens.await("both files", () -> new File(downloads(), "clip (1).txt").exists() && new File(downloads(), "clip.txt").exists());
+            // Their size, unknown when enqueued, is the probed one once they are finished.
+            Screens.await("both finished", () -> named(engine, "clip (1).txt") != null && named(engine, "clip (1).txt").getStatus() == TransferState.FINISHED);
+            assertEquals(body.length, named(engine, "clip (1).txt").getLength());
 
             DownloadRequest2 missing = new DownloadRequest2(server.url("/missing.txt").toString(), null, null, null, -1);
             server.setDispatcher(new Dispatcher() {
