@@ -149,6 +149,7 @@ public final class EntryLog {
         final File file = this.file;
         BufferedReader reader = null;
         int badLines = 0;
+        boolean readFailed = false;
         if (!file.exists()) {
             return;
         }
@@ -200,7 +201,7 @@ public final class EntryLog {
                 }
                 catch(IOException e){
                     e.toString();
-                    ++badLines;
+                    readFailed = true;
                     break;
                 }
 
@@ -208,10 +209,14 @@ public final class EntryLog {
         }
         catch (IOException e) {
             e.toString();
-            ++badLines;
+            readFailed = true;
         }
         finally {
             EntryLog.closeQuietly(reader);
+        }
+        if (readFailed) {
+            // The file was not fully read, so it is left as it is.
+            return;
         }
 
         boolean trimmed = false;
