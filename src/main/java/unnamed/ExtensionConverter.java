@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -129,10 +130,18 @@ public final class ExtensionConverter extends z86 implements Function2<Object, O
                                 if (StringsKt.contains(name, "..", false)) {
                                     continue;
                                 } else {
-                                    byte[] readBytes = ByteStreamsKt.readBytes(zipInputStream);
+                                    ByteArrayOutputStream entryOut = new ByteArrayOutputStream();
+                                    byte[] buf = new byte[8192];
+                                    for (int n; (n = zipInputStream.read(buf)) != -1; ) {
+                                        if (j + entryOut.size() + n > 10485760) {
+                                            throw new InvalidExtensionException("Too large");
+                                        }
+                                        entryOut.write(buf, 0, n);
+                                    }
+                                    byte[] readBytes = entryOut.toByteArray();
                                     // The limit counts the total bytes of all stored entries
-                                    // (10485760 is 10 MiB). The check runs only after an entry is
-                                    // fully read.
+                                    // (10485760 is 10 MiB). Reading stops as soon as the running
+                                    // total would pass it.
                                     j += readBytes.length;
                                     if (j > 10485760) {
                                         throw new InvalidExtensionException("Too large");
