@@ -9,12 +9,11 @@ public final class FlowDelegate implements Flow, ChannelFlow, Fusible {
         this.job = parent;
     }
 
-    // Hands the value to the delegate and always reports suspension.
+    // Hands the value to the delegate and reports whatever send returns.
     @Override
     public final Object emit(EmittedValue emittedValue, Continuation continuation) {
-        // Whatever send returns is dropped, so the caller resumes only through the continuation.
-        this.delegate.send(emittedValue, continuation);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Whatever send returns is passed back, so the caller suspends only when send suspends.
+        return this.delegate.send(emittedValue, continuation);
     }
 
     @Override
