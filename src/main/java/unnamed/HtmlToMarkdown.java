@@ -139,7 +139,18 @@ public final class HtmlToMarkdown implements NodeVisitor {
      */
     public void appendBlocks(String str, Element element) {
         Element child;
+        // Consecutive text and inline elements are gathered and written as one paragraph.
+        Element inlineRun = null;
         for (Node node2 : element.childNodes()) {
+            if (isInlineRunNode(node2)) {
+                if (inlineRun == null) {
+                    inlineRun = new Element(Tag.valueOf("span"), element.baseUri());
+                }
+                inlineRun.appendChild(node2.clone());
+                continue;
+            }
+            appendInlineRun(str, inlineRun);
+            inlineRun = null;
             if (node2 instanceof TextNode) {
                 String text = ((TextNode) node2).text();
                 String sb = StringUtils.trim(text).toString();
@@ -340,6 +351,32 @@ public final class HtmlToMarkdown implements NodeVisitor {
                     }
                 }
             }
+        }
+        appendInlineRun(str, inlineRun);
+    }
+
+    private static boolean isInlineRunNode(Node node) {
+        if (node instanceof TextNode) {
+            return true;
+        }
+        if (!(node instanceof Element) || ((Element) node).isBlock()) {
+            return false;
+        }
+        for (Element inner : ((Element) node).children()) {
+            if (inner.isBlock()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private void appendInlineRun(String str, Element inlineRun) {
+        if (inlineRun == null) {
+            return;
+        }
+        String text = StringUtils.trim(inlineMarkdown(inlineRun, EmptySet.INSTANCE)).toString();
+        if (text.length() > 0) {
+            appendLine(text, str);
         }
     }
 

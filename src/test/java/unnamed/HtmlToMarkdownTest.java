@@ -20,6 +20,12 @@ public class HtmlToMarkdownTest {
     }
 
     @Test
+    public void textAndLinksBesideABlockStayOneParagraphWithTheLinksAddress() {
+        String markdown = convert("<div><p>First.</p>Read <a href=\"b.html\">more</a> <b>now</b></div>");
+        assertEquals("First.\n\nRead [more](https://example.org/a/b.html) **now**\n\n", markdown);
+    }
+
+    @Test
     public void shortTableRowsArePaddedAndPipesEscaped() {
         String markdown = convert("<table><tr><th>a</th><th>b|c</th></tr><tr><td>1</td></tr></table>");
         assertEquals("| a | b\\|c |\n| --- | --- |\n| 1 |  |\n\n", markdown);
