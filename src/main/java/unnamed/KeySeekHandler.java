@@ -10,7 +10,7 @@ public final class KeySeekHandler implements Mapper {
     public final boolean enabled;
     public final Mapper listener;
     public final FloatRange valueRange;
-    public final byte stepCount;
+    public final int stepCount;
     public final boolean reverse;
     public final float startValue;
 
@@ -18,7 +18,7 @@ public final class KeySeekHandler implements Mapper {
         this.enabled = enabled;
         this.listener = listener;
         this.valueRange = valueRange;
-        this.stepCount = (byte)stepCount;
+        this.stepCount = stepCount;
         this.reverse = reverse;
         this.startValue = startValue;
     }
@@ -41,7 +41,7 @@ public final class KeySeekHandler implements Mapper {
         if (eventType == 2) {
             final float start = valueRange.start;
             final float abs = Math.abs(end - start);
-            final byte stepCount = this.stepCount;
+            final int stepCount = this.stepCount;
             int n;
             // A positive stepCount means stepCount + 1 intervals, otherwise 100. E.g. a 0..1 range
             // with stepCount 4 gives a step of 0.2.
