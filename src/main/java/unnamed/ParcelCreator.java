@@ -53,7 +53,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 Intent data = parcel.readInt() != 0
                         ? Intent.CREATOR.createFromParcel(parcel)
                         : null;
-                return new ActivityResult(data, resultCode);
+                return new ActivityResult(resultCode, data);
             }
             case 1: {
                 BadgeState.State state = new BadgeState.State();
