@@ -53,37 +53,44 @@ public final class PdfPageRenderer implements Closeable {
         dispatcher = Dispatchers.getIO().limitedParallelism(1, null);
         // 67108864 is 64 × 1024 × 1024.
         cache = new PageCache(67108864);
-        pageCount = renderer.getPageCount();
-        // Reads the size of every page up front
-        IntRange pages = RangesKt.until(0, pageCount);
-        ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pages, 10));
-        Iterator iterator = pages.iterator();
-        while (true) {
-            IntProgressionIterator it = (IntProgressionIterator) iterator;
-            if (!it.hasNext()) {
-                break;
-            }
-            // Each page is closed before the next one is opened, as PdfRenderer requires.
-            PdfRenderer.Page openPage = renderer.openPage(it.nextInt());
-            Pair size;
-            try {
-                Integer width = openPage.getWidth();
-                Integer height = openPage.getHeight();
-                size = new Pair(width, height);
-            } catch (Throwable e) {
-                try {
-                    throw e;
-                } finally {
-                    // If reading the size fails, the page is still closed and the error is passed
-                    // on.
-                    AutoCloseableKt.closeFinally(openPage, e);
+        try {
+            pageCount = renderer.getPageCount();
+            // Reads the size of every page up front
+            IntRange pages = RangesKt.until(0, pageCount);
+            ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pages, 10));
+            Iterator iterator = pages.iterator();
+            while (true) {
+                IntProgressionIterator it = (IntProgressionIterator) iterator;
+                if (!it.hasNext()) {
+                    break;
                 }
+                // Each page is closed before the next one is opened, as PdfRenderer requires.
+                PdfRenderer.Page openPage = renderer.openPage(it.nextInt());
+                Pair size;
+                try {
+                    Integer width = openPage.getWidth();
+                    Integer height = openPage.getHeight();
+                    size = new Pair(width, height);
+                } catch (Throwable e) {
+                    try {
+                        throw e;
+                    } finally {
+                        // If reading the size fails, the page is still closed and the error is passed
+                        // on.
+                        AutoCloseableKt.closeFinally(openPage, e);
+                    }
+                }
+                AutoCloseableKt.closeFinally(openPage, null);
+                arrayList.add(size);
             }
-            AutoCloseableKt.closeFinally(openPage, null);
-            arrayList.add(size);
+            // Entry i holds (width, height) for page i.
+            pageSizes = arrayList;
+        } catch (Throwable e) {
+            // If reading the pages fails, the renderer and descriptor are closed before rethrowing.
+            renderer.close();
+            fileDescriptor.close();
+            throw e;
         }
-        // Entry i holds (width, height) for page i.
-        pageSizes = arrayList;
     }
 
     @Override
