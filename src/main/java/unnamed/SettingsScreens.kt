@@ -253,7 +253,7 @@ object SettingsScreenComposables {
                 AlertDialog(
                     onDismissRequest = { model.dialog.value = null },
                     text = { Slider(value = value, onValueChange = { value = it }, valueRange = TextSize.SMALLEST.level.toFloat()..TextSize.LARGEST.level.toFloat()) },
-                    confirmButton = { TextButton(onClick = { model.enter(open.setter, value.toInt()) }) { Text(stringResource(android.R.string.ok)) } },
+                    confirmButton = { TextButton(onClick = { model.enter(open.setter, Math.round(value)) }) { Text(stringResource(android.R.string.ok)) } },
                     dismissButton = { TextButton(onClick = { model.dialog.value = null }) { Text(stringResource(android.R.string.cancel)) } },
                 )
             }
