@@ -171,6 +171,7 @@ public final class SheetConverter {
         StringBuilder curValueSb = null;
         StringBuilder curInlineSb = null;
         boolean inT = false;
+        boolean inRPh = false;
         int event;
         parsing:
         while ((event = parser.next()) != XmlPullParser.END_DOCUMENT) {
@@ -223,11 +224,13 @@ public final class SheetConverter {
                             curInlineSb = new StringBuilder();
                             break;
                         case "t":
-                            // Text inside <t> is collected only while an <is> buffer exists.
-                            inT = curInlineSb != null;
+                            // Text inside <t> is collected only while an <is> buffer exists and
+                            // outside any <rPh>.
+                            inT = curInlineSb != null && !inRPh;
                             break;
                         case "rPh":
                             inT = false;
+                            inRPh = true;
                             break;
                         case "mergeCell": {
                             // Only refs that split into exactly two parseable parts are kept, so a
@@ -275,6 +278,10 @@ public final class SheetConverter {
                     String tagName = parser.getName();
                     if (Objects2.areEqual(tagName, "t")) {
                         inT = false;
+                        break;
+                    }
+                    if (Objects2.areEqual(tagName, "rPh")) {
+                        inRPh = false;
                         break;
                     }
                     if (Objects2.areEqual(tagName, "c")) {
