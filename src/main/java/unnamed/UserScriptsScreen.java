@@ -229,8 +229,6 @@ public final class UserScriptsScreen implements Function2 {
                         // drawn.
                         $composer.startReplaceGroup(-98373448);
                         $composer.endReplaceGroup();
-                        ComposerKt.traceEventEnd();
-                        result = null;
                     }
                 } else {
                     // Skipped recompositions keep what was drawn before.
