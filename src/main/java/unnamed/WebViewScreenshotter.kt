@@ -42,25 +42,27 @@ class WebViewScreenshotter(
         val canvas = Canvas(bitmap)
         var y = 0
 
-        while (y < renderHeight) {
-            webView.scrollTo(0, y)
-            // Gives the WebView time to render the new scroll position.
-            delay(captureScrollDelay)
-            val actualScrollY = webView.scrollY
-            canvas.save()
-            canvas.scale(renderScale, renderScale)
-            canvas.clipRect(0, actualScrollY, contentWidth, Math.min(actualScrollY + contentHeight, renderHeight))
-            webView.draw(canvas)
-            canvas.restore()
-            val nextY = actualScrollY + contentHeight
-            // A scroll that landed short of y means the page cannot scroll further.
-            if (nextY >= renderHeight || actualScrollY < y) {
-                break
+        try {
+            while (y < renderHeight) {
+                webView.scrollTo(0, y)
+                // Gives the WebView time to render the new scroll position.
+                delay(captureScrollDelay)
+                val actualScrollY = webView.scrollY
+                canvas.save()
+                canvas.scale(renderScale, renderScale)
+                canvas.clipRect(0, actualScrollY, contentWidth, Math.min(actualScrollY + contentHeight, renderHeight))
+                webView.draw(canvas)
+                canvas.restore()
+                val nextY = actualScrollY + contentHeight
+                // A scroll that landed short of y means the page cannot scroll further.
+                if (nextY >= renderHeight || actualScrollY < y) {
+                    break
+                }
+                y = nextY
             }
-            y = nextY
+        } finally {
+            webView.scrollTo(0, originalScrollY)
         }
-
-        webView.scrollTo(0, originalScrollY)
         return bitmap
     }
 }
