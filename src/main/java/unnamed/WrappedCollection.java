@@ -39,7 +39,11 @@ public final class WrappedCollection implements Collection, ElementCollection {
         byte k = this.kind;
         switch (k) {
             case 0:
-                throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+                boolean changed = false;
+                for (Object e : elements) {
+                    if (((ElementStore) this.delegate).add(e)) changed = true;
+                }
+                return changed;
             default:
                 throw new UnsupportedOperationException("Operation is not supported for read-only collection");
         }
