@@ -135,8 +135,8 @@ public final class XlsxCellReader implements Function0 {
                                         String customFormat = (String) linkedHashMap.get(Integer.valueOf(formatId));
                                         CellFormat generalFormat = CellFormat.GENERAL;
                                         if (customFormat != null) {
-                                            // Strip quoted literals, escaped characters and bracketed sections before inspecting the pattern letters
-                                            Pattern pattern = Pattern.compile("\"[^\"]*\"|\\\\.|\\[[^]]*]");
+                                            // Strip quoted literals, escaped characters and bracketed sections (except elapsed hours) before inspecting the pattern letters
+                                            Pattern pattern = Pattern.compile("\"[^\"]*\"|\\\\.|\\[(?![hH]+])[^]]*]");
                                             // For example, 0.0 "days" becomes "0.0 ", which has no
                                             // date or time letters and maps to GENERAL.
                                             String lowerCase = pattern.matcher(customFormat).replaceAll("").toLowerCase(Locale.ROOT);
