@@ -71,6 +71,7 @@ public final class ZipArchive2 extends ViewerRequest {
             entries = SequencesKt.toList(SequencesKt.asSequence(CollectionsKt.iterator(enumeration)));
             // More than 50000 entries is rejected. Exactly 50000 is accepted.
             if (entries.size() > 50000) {
+                zipFile.close();
                 throw new ArchiveException("Too many entries", null);
             }
 
