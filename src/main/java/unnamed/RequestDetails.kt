@@ -17,5 +17,5 @@ class RequestDetails(
     @JvmField @SerialName("data") val body: String? = null,
     @JvmField val timeout: Long = 0L,
     @JvmField val binary: Boolean = false,
-    @JvmField @SerialName("anonymous") val enabled: Boolean = false,
+    @JvmField val anonymous: Boolean = false,
 )

@@ -97,8 +97,8 @@ class WebRequestExecutor(
             }
         }
 
-        // Unless disabled, add the WebView's cookies for the URL as a Cookie header
-        if (!params.enabled) {
+        // Unless anonymous, add the WebView's cookies for the URL as a Cookie header
+        if (!params.anonymous) {
             // getCookie returns null when the URL has no cookies; then no Cookie header is added.
             val cookie = CookieManager.getInstance().getCookie(url.toString())
             if (cookie != null) {
