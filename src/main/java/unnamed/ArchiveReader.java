@@ -233,7 +233,7 @@ public final class ArchiveReader extends ViewerRequest {
     }
 
     @Override
-    public final InputStream openEntry(ViewerFile viewerFile, long offset) throws IOException {
+    public final InputStream openEntry(ViewerFile viewerFile, long limit) throws IOException {
         byte b = this.mode;
         Object obj = this.source;
         switch (b) {

@@ -139,7 +139,7 @@ public final class ZipArchive2 extends ViewerRequest {
     }
 
     @Override
-    public final InputStream openEntry(ViewerFile file, long offset) throws IOException {
+    public final InputStream openEntry(ViewerFile file, long limit) throws IOException {
         try {
             // file.index must come from this archive's fileEntries, since it indexes entries.
             ZipEntry entry = (ZipEntry) entries.get(file.index);

@@ -115,7 +115,7 @@ public final class RarArchive extends ViewerRequest {
     }
 
     @Override
-    public final InputStream openEntry(ViewerFile file, long j) throws IOException {
+    public final InputStream openEntry(ViewerFile file, long limit) throws IOException {
         File tmpFile = File.createTempFile("rar", null, archiveFile.getParentFile());
         try {
             ParcelFileDescriptor open = ParcelFileDescriptor.open(tmpFile, 603979776);
@@ -123,7 +123,7 @@ public final class RarArchive extends ViewerRequest {
             try {
                 String path = archiveFile.getPath();
                 path.getClass();
-                r = nativeExtract(path, password, file.index, open.getFd(), j);
+                r = nativeExtract(path, password, file.index, open.getFd(), limit);
             }
             catch (Throwable extractError) {
                 try {
