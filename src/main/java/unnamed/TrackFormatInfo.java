@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.extractor.TrackOutput;
 import androidx.media3.extractor.TrueHdSampleRechunker;
@@ -15,7 +16,7 @@ public final class TrackFormatInfo {
     public final Track track;
     public final TrackSampleTable parser;
     public final TrackOutput reader;
-    public final boolean isAudio;
+    public final boolean isVideo;
     public final boolean hasCaptionData;
     public int pendingCount;
     public Format format;
@@ -27,8 +28,7 @@ public final class TrackFormatInfo {
         this.reader = reader;
         int trackType = track.type;
         Format format = track.format;
-        // Track type 2 counts as audio.
-        this.isAudio = trackType == 2;
+        this.isVideo = trackType == C.TRACK_TYPE_VIDEO;
         this.hasCaptionData = Objects.equals(format.sampleMimeType, "application/x-itut-t35");
         // trueHdInfo is non-null only for TrueHD audio. A null mime type makes both checks false
         // instead of throwing.
