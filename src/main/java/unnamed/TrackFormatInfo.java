@@ -14,18 +14,18 @@ import java.util.Objects;
 public final class TrackFormatInfo {
 
     public final Track track;
-    public final TrackSampleTable parser;
-    public final TrackOutput reader;
+    public final TrackSampleTable sampleTable;
+    public final TrackOutput trackOutput;
     public final boolean isVideo;
     public final boolean hasCaptionData;
     public int pendingCount;
     public Format format;
     public final TrueHdSampleRechunker trueHdInfo;
 
-    public TrackFormatInfo(Track track, TrackSampleTable parser, TrackOutput reader) {
+    public TrackFormatInfo(Track track, TrackSampleTable sampleTable, TrackOutput trackOutput) {
         this.track = track;
-        this.parser = parser;
-        this.reader = reader;
+        this.sampleTable = sampleTable;
+        this.trackOutput = trackOutput;
         int trackType = track.type;
         Format format = track.format;
         this.isVideo = trackType == C.TRACK_TYPE_VIDEO;
