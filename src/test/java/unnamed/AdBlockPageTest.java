@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.AndroidKeyStoreProvider;
 
 /**
- * Ad blocking in the first tab (issue 6): the filter lists of files/adblock loaded by the start's
+ * Ad blocking in the first tab: the filter lists of files/adblock loaded by the start's
  * filter task, a page's sub-resources asked about as WebView asks (shouldInterceptRequest), the
  * browser's allow-list toggle, the block-ads switch, and "update all lists" of the settings.
  */

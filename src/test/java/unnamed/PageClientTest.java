@@ -64,7 +64,7 @@ import org.chromium.support_lib_glue.SupportLibReflectionUtil;
 
 import stubs.AndroidKeyStoreProvider;
 
-/** The first tab's page handling (issue 5): its clients called as a WebView calls them. */
+/** The first tab's page handling: its clients called as a WebView calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class PageClientTest {
     static {
