@@ -59,22 +59,23 @@ public final class UserScriptBridge {
     fun.append(JsonElementKt.JsonPrimitive(globalName));
     fun.append(',');
 
-    final UserScript USER_SCRIPT1 = request.metadata;
+    final UserScript header = request.metadata;
 
     final JsonObjectBuilder jsObject = new JsonObjectBuilder();
 
     JsonElementBuildersKt.put(jsObject, "id", request.id);
 
-    LinkedHashMap metadata = USER_SCRIPT1.metadata;
+    LinkedHashMap metadata = header.metadata;
+    // The plain @name: the header keeps it under "", the localized ones under their locale.
     String name = (String) metadata.get("");
     // A missing name becomes an empty string instead of null.
     if (name == null) name = "";
 
     JsonElementBuildersKt.put(jsObject, "name", name);
 
-    JsonElementBuildersKt.put(jsObject, "runAt", USER_SCRIPT1.runAt.value);
+    JsonElementBuildersKt.put(jsObject, "runAt", header.runAt.value);
 
-    JsonElementBuildersKt.put(jsObject, "noFrames", USER_SCRIPT1.noFrames);
+    JsonElementBuildersKt.put(jsObject, "noFrames", header.noFrames);
 
     ArrayList includes = ((ScriptPatterns) patterns.getValue()).includes;
     jsObject.put("includes", toJsonArray(includes));
@@ -95,7 +96,7 @@ public final class UserScriptBridge {
 
     JsonElementBuildersKt.put(jsObject, "metaString", metaString);
 
-    Dispatcher2 info = new Dispatcher2(USER_SCRIPT1, this, request, (byte) 11);
+    Dispatcher2 info = new Dispatcher2(header, this, request, (byte) 11);
 
     JsonObjectBuilder jsObject2 = new JsonObjectBuilder();
     info.apply(jsObject2);
