@@ -19,7 +19,6 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
-import kotlin.io.ByteStreamsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 import kotlinx.serialization.KSerializer;
@@ -132,6 +131,9 @@ public final class ExtensionConverter extends z86 implements Function2<Object, O
                                 } else {
                                     ByteArrayOutputStream entryOut = new ByteArrayOutputStream();
                                     byte[] buf = new byte[8192];
+                                    // The limit counts the total bytes of all stored entries
+                                    // (10485760 is 10 MiB). Reading stops as soon as the running
+                                    // total would pass it.
                                     for (int n; (n = zipInputStream.read(buf)) != -1; ) {
                                         if (j + entryOut.size() + n > 10485760) {
                                             throw new InvalidExtensionException("Too large");
@@ -139,13 +141,7 @@ public final class ExtensionConverter extends z86 implements Function2<Object, O
                                         entryOut.write(buf, 0, n);
                                     }
                                     byte[] readBytes = entryOut.toByteArray();
-                                    // The limit counts the total bytes of all stored entries
-                                    // (10485760 is 10 MiB). Reading stops as soon as the running
-                                    // total would pass it.
                                     j += readBytes.length;
-                                    if (j > 10485760) {
-                                        throw new InvalidExtensionException("Too large");
-                                    }
                                     String name2 = nextEntry.getName();
                                     name2.getClass();
                                     // Keys go through n46.Q0 with "/", and later lookups for
