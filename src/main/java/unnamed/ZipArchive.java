@@ -116,7 +116,7 @@ public final class ZipArchive implements Closeable {
         for (Object obj : relationshipElements) {
             XmlElement node = (XmlElement) obj;
             Pair pair = null;
-            String id = (String) node.attributes.get("");
+            String id = (String) node.attributes.get("Id");
             if (id != null) {
                 Map attributes = node.attributes;
                 String target = (String) attributes.get("Target");
@@ -130,8 +130,8 @@ public final class ZipArchive implements Closeable {
                         // Resolve "." and ".." segments of the target against the part's directory
                         ArrayDeque normalized = new ArrayDeque();
                         List segments = CollectionsKt.plus((java.util.Collection) 
-                                StringUtils.split(StringMatchUtils.startsWith(target, "/", false) ? "" : str, new char[]{}),
-                                StringUtils.split(target, new char[]{}));
+                                StringUtils.split(StringMatchUtils.startsWith(target, "/", false) ? "" : str, new char[]{'/'}),
+                                StringUtils.split(target, new char[]{'/'}));
                         for (Object obj2 : segments) {
                             String part2 = (String) obj2;
                             switch (part2) {

@@ -77,8 +77,10 @@ public class OfficeConvertersTest {
         String ns = "xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\""
                 + " xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\"";
         File xlsx = zip(tmp.newFile("a.xlsx"),
-                "xl/workbook.xml", "<workbook " + ns + "><sheets><sheet name=\"Data\" sheetId=\"1\" r:id=\"rId1\"/></sheets></workbook>",
-                "xl/_rels/workbook.xml.rels", rels("rId1", "worksheets/sheet1.xml", "rId2", "sharedStrings.xml"),
+                "xl/workbook.xml", "<workbook " + ns + "><sheets><sheet name=\"Data\" sheetId=\"1\" r:id=\"rId1\"/>"
+                        + "<sheet name=\"Sums\" sheetId=\"2\" r:id=\"rId3\"/></sheets></workbook>",
+                "xl/_rels/workbook.xml.rels", rels("rId1", "worksheets/sheet1.xml", "rId2", "sharedStrings.xml", "rId3", "/xl/worksheets/sheet2.xml"),
+                "xl/worksheets/sheet2.xml", "<worksheet " + ns + "><sheetData><row r=\"1\"><c r=\"A1\"><v>7</v></c></row></sheetData></worksheet>",
                 "xl/sharedStrings.xml", "<sst " + ns + "><si><t>Name</t></si><si><r><t>Ri</t></r><r><t>ch</t></r></si></sst>",
                 "xl/styles.xml", "<styleSheet " + ns + "><numFmts><numFmt numFmtId=\"164\" formatCode=\"yyyy-mm-dd\"/></numFmts>"
                         + "<cellXfs><xf numFmtId=\"0\"/><xf numFmtId=\"9\"/><xf numFmtId=\"164\"/></cellXfs></styleSheet>",
@@ -87,8 +89,12 @@ public class OfficeConvertersTest {
                         + "<row r=\"2\"><c r=\"A2\" s=\"1\"><v>0.5</v></c><c r=\"B2\" s=\"2\"><v>45293</v></c><c r=\"C2\"><v>1.50</v></c></row>"
                         + "</sheetData><mergeCells><mergeCell ref=\"A1:A1\"/><mergeCell ref=\"B1:C1\"/></mergeCells></worksheet>");
         try (ZipArchive archive = new ZipArchive(xlsx)) {
-            // readSheets finds the sheets through the workbook's relationships, whose Id attribute
-            // the code looks up under a blanked name, so the sheet part is read directly.
+            // readSheets finds the sheets through the workbook's relationships, by Id, with a
+            // relative and an absolute target.
+            ConvertResult sheets = new SheetConverter(archive).readSheets();
+            assertEquals(2, sheets.parts.size());
+            assertEquals("Data", ((HtmlPart) sheets.parts.get(0)).name);
+            assertTrue(((HtmlPart) sheets.parts.get(1)).html, ((HtmlPart) sheets.parts.get(1)).html.contains("<td class=\"number\">7</td>"));
             assertEquals("<div class=\"table\"><table class=\"sheet\"><tr><th></th><th>A</th><th>B</th><th>C</th></tr>"
                     + "<tr><th>1</th><td>Name</td><td colspan=\"2\">Rich</td></tr>"
                     + "<tr><th>2</th><td class=\"number\">50%</td><td class=\"number\">2024-01-02</td><td class=\"number\">1.5</td></tr>"
