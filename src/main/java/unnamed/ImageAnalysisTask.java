@@ -53,7 +53,9 @@ public final class ImageAnalysisTask implements Runnable {
                     bounded.setEmpty();
                 }
                 Object lock = frame.lock;
-                synchronized (lock) {}
+                synchronized (lock) {
+                    frame.cropRect = bounded;
+                }
             }
             // The consumer runs before success is reported; if accept throws, the callback is
             // never completed here.
