@@ -452,9 +452,9 @@ public final class TaskRunnable2 implements Runnable {
                      Object periodId = period.periodId;
                      PeriodInfo window = player.window;
                      timeline.getPeriodByUid(periodId, window);
-                     // Outside ads, the position is offset by the period's window durationUs: 5000
-                     // plus 2000 gives 7000.
-                     positionUs = position + window.durationUs;
+                     // Outside ads, the period position becomes a window position by adding the
+                     // period's offset in its window.
+                     positionUs = position + window.positionInWindowUs;
                   } else {
                      positionUs = ((PlayerState)update.state).position;
                   }
